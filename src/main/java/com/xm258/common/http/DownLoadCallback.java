@@ -1,0 +1,8 @@
+package com.xm258.common.http;
+
+/**
+ * Receives whether a download finished successfully.
+ */
+public interface DownLoadCallback {
+    void onCompleted(boolean success);
+}

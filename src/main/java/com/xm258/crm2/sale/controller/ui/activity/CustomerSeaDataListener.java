@@ -1,0 +1,25 @@
+package com.xm258.crm2.sale.controller.ui.activity;
+
+import com.xm258.core.model.database.callback.DMListener;
+import com.xm258.core.model.database.callback.DMListener$$CC;
+
+import java.util.List;
+
+final class CustomerSeaDataListener implements DMListener {
+
+    private final CRMCustomerList4SeaActivity activity;
+
+    CustomerSeaDataListener(CRMCustomerList4SeaActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(String errorMsg) {
+        DMListener$$CC.onError(this, errorMsg);
+    }
+
+    @Override
+    public void onFinish(Object object) {
+        activity.onListLoaded((List) object);
+    }
+}

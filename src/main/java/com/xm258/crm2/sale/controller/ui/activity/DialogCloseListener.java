@@ -1,0 +1,22 @@
+package com.xm258.crm2.sale.controller.ui.activity;
+
+import com.flyco.dialog.b.a;
+import com.flyco.dialog.d.c;
+
+final class DialogCloseListener implements a {
+
+    private final c dialog;
+
+    private DialogCloseListener(c dialog) {
+        this.dialog = dialog;
+    }
+
+    static a create(c dialog) {
+        return new DialogCloseListener(dialog);
+    }
+
+    @Override
+    public void onBtnClick() {
+        dialog.dismiss();
+    }
+}

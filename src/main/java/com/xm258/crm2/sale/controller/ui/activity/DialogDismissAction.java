@@ -1,0 +1,22 @@
+package com.xm258.crm2.sale.controller.ui.activity;
+
+import com.flyco.dialog.b.a;
+import com.flyco.dialog.d.c;
+
+final class DialogDismissAction implements a {
+
+    private final c dialog;
+
+    private DialogDismissAction(c dialog) {
+        this.dialog = dialog;
+    }
+
+    static a create(c dialog) {
+        return new DialogDismissAction(dialog);
+    }
+
+    @Override
+    public void onBtnClick() {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,24 @@
+package com.xm258.crm2.sale.controller.ui.activity;
+
+import com.xm258.core.model.database.callback.DMListener;
+import com.xm258.core.model.database.callback.DMListener$$CC;
+import com.xm258.crm2.sale.model.db.bean.DBRuleOpenSeaBack;
+
+final class OpenSeaBackListener implements DMListener {
+
+    private final NormalCustomerDetailActivity activity;
+
+    OpenSeaBackListener(NormalCustomerDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(String errorMsg) {
+        DMListener$$CC.onError(this, errorMsg);
+    }
+
+    @Override
+    public void onFinish(Object object) {
+        activity.handleOpenSeaBackRule((DBRuleOpenSeaBack) object);
+    }
+}

@@ -1,0 +1,101 @@
+package com.xm258.crm2.sale.controller.ui.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.xm258.crm2.sale.form.itemview.FormOrderRelationHeadView;
+import com.xm258.crm2.sale.manager.dataManager.OrderDataManager;
+import com.xm258.crm2.sale.model.bean.OrderReceiveBean;
+import com.xm258.crm2.sale.utils.callback.DataCallback;
+import com.xm258.crm2.sale.utils.SaleUtils;
+import com.xm258.crm2.sale.utils.StatusTagUtils;
+import com.xm258.form.view.itemView.itemHeaderFooterView.FormHeaderView;
+import com.xm258.foundation.utils.ToastUtils;
+import com.xm258.im2.utils.tools.TimeUtils2;
+import com.xm258.user.UserManager;
+import com.xm258.workspace.oa.controller.activity.ApprovalDetailActivity;
+import com.xm258.workspace.oa.model.bean.ApprovalInfoBean;
+import com.xm258.workspace.oa.model.bean.ApprovalStatusENum;
+
+public class OrderReceiveDetailFragment extends CRMFormTypeFragment {
+
+    private OrderReceiveBean receiveBean;
+    private FormOrderRelationHeadView headView;
+
+    public void bindReceiveBean(OrderReceiveBean receiveBean) {
+        this.receiveBean = receiveBean;
+        fillHeadView(headView);
+        loadApprovalInfo();
+    }
+
+    public OrderReceiveDetailFragment() {
+        mEditable = false;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    @Override
+    public Class fetchFormHeaderClass() {
+        return FormOrderRelationHeadView.class;
+    }
+
+    @Override
+    public void setupFormViewHeaderFieldType(FormHeaderView headerView) {
+        headView = (FormOrderRelationHeadView) headerView;
+        fillHeadView(headView);
+    }
+
+    private void fillHeadView(FormOrderRelationHeadView headView) {
+        if (headView == null || receiveBean == null) return;
+        headView.getTvCount().setText(String.format("", String.valueOf(receiveBean.receive_money)));
+        headView.getTvCreatorName().setText(String.format("", UserManager.getInstance().getUserDataManager().getMemberName(receiveBean.create_uid),
+                TimeUtils2.formatPickerTime(receiveBean.insert_time, "yyyy.MM.dd")));
+        headView.getTvCreateTime().setText(String.format("",
+                TimeUtils2.formatPickerTime(receiveBean.receive_time, "yyyy.MM.dd")));
+        StatusTagUtils.showStatusTags(SaleUtils.buildTags(receiveBean.approve_status), headView.getLayoutStatusTag());
+        headView.getLayoutApprovalProcess().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (receiveBean == null) return;
+                Intent intent = new Intent(getActivity(), ApprovalDetailActivity.class);
+                intent.putExtra("childid", receiveBean.approve_id);
+                intent.putExtra("isHideHeadView", true);
+                intent.putExtra("isHideBottomView", true);
+                intent.putExtra("sourceType", 0);
+                startActivity(intent);
+            }
+        });
+    }
+
+    private void loadApprovalInfo() {
+        OrderDataManager.getInstance().getApprovalInfo(receiveBean.approve_id, null, new DataCallback() {
+            @Override
+            public void onSuccess(Object result) {
+                ApprovalInfoBean approvalInfoBean = (ApprovalInfoBean) result;
+                showApprovalStatus(approvalInfoBean);
+            }
+
+            public void showApprovalStatus(ApprovalInfoBean result) {
+                String status = UserManager.getInstance().getUserDataManager().getMemberName(result.getUid());
+                String approvalStatus = ApprovalStatusENum.statusOf(String.valueOf(result.getStatus())).getName();
+
+                if (headView != null) {
+                    headView.getTvApprovalProcess().setText(status + " " + approvalStatus);
+                }
+            }
+
+            @Override
+            public void onFail(String msg) {
+                ToastUtils.showToast(msg);
+            }
+        });
+    }
+}

@@ -1,0 +1,16 @@
+package com.xm258.crm2.sale.controller.ui.fragment;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class WhiteDetailFragment extends CRMFormTypeFragment {
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View mRoot = super.onCreateView(inflater, container, savedInstanceState);
+        return mRoot;
+    }
+}

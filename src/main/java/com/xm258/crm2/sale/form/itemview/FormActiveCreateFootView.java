@@ -1,0 +1,48 @@
+package com.xm258.crm2.sale.form.itemview;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.xm258.R;
+import com.xm258.form.controller.fragment.FormFragment;
+import com.xm258.form.view.itemView.itemHeaderFooterView.FormFooterView;
+
+/**
+ * Footer of the activity create form. Its getters expose the three text views to callers.
+ */
+public class FormActiveCreateFootView extends FormFooterView {
+
+    @BindView
+    TextView taskTitle;
+    @BindView
+    TextView tvRemindTitle;
+    @BindView
+    TextView tvRemindTime;
+
+    public FormActiveCreateFootView(Activity context, FormFragment fragment) {
+        super(context, fragment);
+        // The layout is inflated into this view, so the @BindView fields can only be filled after
+        // this call.
+        LayoutInflater
+                .from(getContext())
+                .inflate(R.layout.view_crm2_active_create_foot, this, true);
+
+        ButterKnife.a(this);
+    }
+
+    public TextView getTvRemindTitle() {
+        return tvRemindTitle;
+    }
+
+    public TextView getTaskTitle() {
+        return taskTitle;
+    }
+
+    public TextView getTvRemindTime() {
+        return tvRemindTime;
+    }
+}

@@ -1,0 +1,37 @@
+package com.xm258.crm2.sale.form.itemview;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.widget.LinearLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.xm258.R;
+import com.xm258.form.controller.fragment.FormFragment;
+import com.xm258.form.view.itemView.itemHeaderFooterView.FormFooterView;
+
+/**
+ * Footer of the customer create form. Its three layouts are public so that callers can attach
+ * handlers directly.
+ */
+public class FormCustomerCreateFootView extends FormFooterView {
+
+    @BindView
+    public LinearLayout layoutMultiContact;
+    @BindView
+    public LinearLayout layoutAddContactFromCreate;
+    @BindView
+    public LinearLayout layoutAddContact;
+
+    public FormCustomerCreateFootView(Activity context, FormFragment fragment) {
+        super(context, fragment);
+        // The fields stay null until the layout has been inflated into this view and bound.
+        LayoutInflater
+                .from(getContext())
+                .inflate(R.layout.view_crm2_customer_create_foot, this, true);
+
+        ButterKnife.a(this);
+
+    }
+}

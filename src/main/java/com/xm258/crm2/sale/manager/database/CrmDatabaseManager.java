@@ -1,0 +1,36 @@
+package com.xm258.crm2.sale.manager.database;
+
+import android.database.sqlite.SQLiteOpenHelper;
+
+import com.xm258.application.ShaoziApplication;
+import com.xm258.common.utils.AvatarIcons;
+import com.xm258.core.model.database.BasicDatabaseManager;
+import com.xm258.crm2.sale.model.db.dao.DaoMaster;
+import com.xm258.crm2.sale.model.db.dao.DaoSession;
+
+public class CrmDatabaseManager extends BasicDatabaseManager<DaoSession> {
+
+    public CrmDatabaseManager() {
+
+    }
+
+    @Override
+    protected String getDBFile() {
+        return AvatarIcons.getDatabaseFile("", "");
+    }
+
+
+    @Override
+    protected SQLiteOpenHelper getSQLiteOpenHelper() {
+        return new DaoMaster.DevOpenHelper(ShaoziApplication.getInstance(), getDBFile(), null);
+    }
+
+    @Override
+    protected void connect() {
+        helper = getSQLiteOpenHelper();
+        db = helper.getWritableDatabase();
+        daoSession = new DaoMaster(db).newSession();
+    }
+
+
+}

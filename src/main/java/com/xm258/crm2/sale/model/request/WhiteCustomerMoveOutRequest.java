@@ -1,0 +1,22 @@
+package com.xm258.crm2.sale.model.request;
+
+import com.xm258.core.model.http.entity.BasicRequest;
+import com.xm258.crm2.sale.utils.ModuleHostUrls;
+
+import java.util.List;
+
+/**
+ * Same path and fields as WhiteCustomerMoveInRequest; only the class differs.
+ */
+public class WhiteCustomerMoveOutRequest extends BasicRequest {
+
+	public List<Long> customer_ids;
+	public String comment;
+
+	@Override
+	public String getHttpRequestPath() {
+		return urlBuilder.append(ModuleHostUrls.getSalecrmUrl()).append("/whitelist/customer")
+				.toString();
+	}
+
+}

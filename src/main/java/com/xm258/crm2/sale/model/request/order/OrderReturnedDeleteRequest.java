@@ -1,0 +1,20 @@
+package com.xm258.crm2.sale.model.request.order;
+
+import com.xm258.core.model.http.entity.BasicRequest;
+import com.xm258.crm2.sale.utils.ModuleHostUrls;
+
+public class OrderReturnedDeleteRequest extends BasicRequest {
+    public Long id;   //订单退回id
+
+    public OrderReturnedDeleteRequest(Long id) {
+        this.id = id;
+    }
+
+    /**
+     * The path uses the return record id, not the order id. A null id appears as null.
+     */
+    @Override
+    public String getHttpRequestPath() {
+        return ModuleHostUrls.getSalecrmUrl() + "/customer/order/returned/"+id;
+    }
+}

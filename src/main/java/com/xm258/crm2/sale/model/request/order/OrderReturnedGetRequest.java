@@ -1,0 +1,15 @@
+package com.xm258.crm2.sale.model.request.order;
+
+import com.xm258.core.model.http.entity.BasicRequest;
+import com.xm258.crm2.sale.utils.ModuleHostUrls;
+
+public class OrderReturnedGetRequest extends BasicRequest {
+    public Long order_id;
+    public Long id;
+
+    @Override
+    public String getHttpRequestPath() {
+        // Both ids go through jointStr rather than plain concatenation.
+        return ModuleHostUrls.getSalecrmUrl() + "/customer/order" + jointStr(order_id) + "/returned" + jointStr(id);
+    }
+}

@@ -1,0 +1,7 @@
+package com.xm258.customstage.model.interfaces;
+
+public interface MenuGroupIncrementInterface {
+    public static final String MENUGROUP_INCREMENT_SUCCESS = "onMenuGroupIncrementSuccess";
+
+    public void onMenuGroupIncrementSuccess();
+}

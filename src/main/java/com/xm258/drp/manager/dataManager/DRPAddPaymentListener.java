@@ -1,0 +1,7 @@
+package com.xm258.drp.manager.dataManager;
+
+public interface DRPAddPaymentListener {
+    String ADDPAMENT_SUCCESS = "onAddPamentSuccess";
+
+    void onAddPamentSuccess();
+}

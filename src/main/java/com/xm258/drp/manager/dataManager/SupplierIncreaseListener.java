@@ -1,0 +1,7 @@
+package com.xm258.drp.manager.dataManager;
+
+public interface SupplierIncreaseListener {
+    String ON_SUPPLIER_INCREASE_SUCCESS = "onSupplierIncreaseSuccess";
+
+    void onSupplierIncreaseSuccess();
+}

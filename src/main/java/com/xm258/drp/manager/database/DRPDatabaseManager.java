@@ -1,0 +1,30 @@
+package com.xm258.drp.manager.database;
+
+import android.database.sqlite.SQLiteOpenHelper;
+
+import com.xm258.application.ShaoziApplication;
+import com.xm258.common.util.AvatarIcons;
+import com.xm258.core.model.database.BasicDatabaseManager;
+import com.xm258.drp.model.db.dao.DaoMaster;
+import com.xm258.drp.model.db.dao.DaoSession;
+
+public class DRPDatabaseManager extends BasicDatabaseManager<DaoSession> {
+
+    @Override
+    protected String getDBFile() {
+        return AvatarIcons.buildPath("", "");
+    }
+
+    @Override
+    protected SQLiteOpenHelper getSQLiteOpenHelper() {
+        return new DaoMaster.DevOpenHelper(ShaoziApplication.getInstance(), getDBFile(), null);
+    }
+
+    @Override
+    protected void connect() {
+        helper = getSQLiteOpenHelper();
+        db = helper.getWritableDatabase();
+        daoSession = new DaoMaster(db).newSession();
+    }
+
+}

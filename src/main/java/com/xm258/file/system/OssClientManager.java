@@ -1,0 +1,80 @@
+package com.xm258.file.system;
+
+import com.alibaba.sdk.android.oss.OSS;
+import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.common.auth.OSSCredentialProvider;
+import com.alibaba.sdk.android.oss.common.auth.OSSFederationCredentialProvider;
+import com.alibaba.sdk.android.oss.common.auth.OSSFederationToken;
+import com.xm258.application.ShaoziApplication;
+import com.xm258.core.model.http.HttpManager;
+import com.xm258.file.utils.FileUtils;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.telnozo.utils.Logger;
+import com.telnozo.utils.TimeUtils;
+
+public class OssClientManager {
+
+    private static OssClientManager instance;
+    private OSSCredentialProvider credentialProvider;
+
+    public static OssClientManager getInstance() {
+        if (instance == null)
+            synchronized (OssClientManager.class) {
+                if (instance == null) {
+                    instance = new OssClientManager();
+                }
+            }
+        return instance;
+    }
+
+    public static void clearInstance() {
+        instance = null;
+    }
+
+    private OssClientManager() {
+        credentialProvider = createCredentialProvider();
+    }
+
+    private OSSCredentialProvider createCredentialProvider() {
+        return new OSSFederationCredentialProvider() {
+            @Override
+            public OSSFederationToken getFederationToken() {
+                Logger.d("" + TimeUtils.getCurrentTime());
+                OSSFederationToken credential = null;
+                try {
+                    String url = FileUtils.getBaseUrl() + "";
+                    String resultStr = OkHttpUtils.post().url(url).headers(HttpManager.getHeaders()).build().execute().h().e();
+                    Logger.d("" + TimeUtils.getCurrentTime());
+                    org.json.b jsonObject = new org.json.b(resultStr);
+                    jsonObject = new org.json.b(jsonObject.p("data").toString());
+                    String accessKeyId = jsonObject.r("AccessKeyId");
+                    String accessKeySecret = jsonObject.r("AccessKeySecret");
+                    String securityToken = jsonObject.r("SecurityToken");
+                    String expiration = jsonObject.r("Expiration");
+                    Logger.d("" + TimeUtils.getCurrentTime());
+                    Logger.e("expiration : => " + expiration);
+                    credential = new OSSFederationToken(accessKeyId, accessKeySecret, securityToken, expiration);
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+                return credential;
+            }
+        };
+
+    }
+
+    private String getEndpoint() {
+        return FileUtils.getOssConfig().endpoint;
+    }
+
+    public OSS getOssClient() {
+        if (credentialProvider == null) {
+            credentialProvider = createCredentialProvider();
+        }
+
+        OSS ossClient = new OSSClient(ShaoziApplication.getInstance(), getEndpoint(), credentialProvider);
+        return ossClient;
+    }
+}

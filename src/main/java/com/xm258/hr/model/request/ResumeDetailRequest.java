@@ -1,0 +1,19 @@
+package com.xm258.hr.model.request;
+
+import com.xm258.core.model.http.entity.BasicRequest;
+import com.xm258.hr.utils.HrServiceHelper;
+
+public class ResumeDetailRequest extends BasicRequest {
+
+    private long id;
+
+    public ResumeDetailRequest(long id) {
+        this.id = id;
+    }
+
+    @Override
+    public String getHttpRequestPath() {
+        // For id 42 the path is host + "/resume/42".
+        return HrServiceHelper.getHrHost() + "/resume/" + id;
+    }
+}

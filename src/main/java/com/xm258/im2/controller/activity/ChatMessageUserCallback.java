@@ -1,0 +1,25 @@
+package com.xm258.im2.controller.activity;
+
+import com.xm258.core.model.database.callback.DMListener;
+import com.xm258.user.model.database.entity.DBUserInfo;
+
+/**
+ * Passes the loaded DBUserInfo to showUserTitle. Errors go to DMListener's default handling.
+ */
+final class ChatMessageUserCallback implements DMListener {
+  private final ChatMessageActivity activity;
+
+  ChatMessageUserCallback(ChatMessageActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onError(String err) {
+    DMListener.super.onError(err);
+  }
+
+  @Override
+  public void onFinish(Object obj) {
+    activity.showUserTitle((DBUserInfo) obj);
+  }
+}

@@ -1,0 +1,32 @@
+package com.xm258.im2.controller.delegate;
+
+import com.xm258.im2.controller.bean.TypedItem;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+
+/**
+ * Matches items of type 4 and binds nothing into them.
+ */
+public class ChatSettingEmptyDelegate implements com.zhy.adapter.recyclerview.base.ItemViewDelegate{
+    @Override
+    public void convert(ViewHolder holder, Object o, int position) {
+        bindEmptyView(holder, (TypedItem) o, position);
+    }
+
+    @Override
+    public boolean isForViewType(Object item, int position) {
+        return isEmptyType((TypedItem) item, position);
+    }
+
+    @Override
+    public int getItemViewLayoutId() {
+        // 0 is not a real layout resource, so no layout is named for this row.
+        return 0;
+    }
+
+    public boolean isEmptyType(TypedItem item, int pos) {
+        return item.getType() == 4;
+    }
+
+    public void bindEmptyView(ViewHolder holder, TypedItem item, int pos) {
+    }
+}

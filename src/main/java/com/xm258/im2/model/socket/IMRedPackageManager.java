@@ -1,0 +1,265 @@
+package com.xm258.im2.model.socket;
+
+import android.app.ProgressDialog;
+import android.support.v4.app.FragmentActivity;
+
+import com.xm258.application.ShaoziApplication;
+import com.xm258.common.http.HttpCallBack;
+import com.xm258.common.http.HttpResponse;
+import com.xm258.core.model.database.callback.DMListener;
+import com.xm258.core.model.http.HttpManager;
+import com.xm258.core.model.manager.BaseManager;
+import com.xm258.file.utils.FileUtils;
+import com.xm258.im2.model.bean.RedPacketTokenData;
+import com.xm258.im2.model.http.request.RedPacketAuthSignRequest;
+import com.xm258.im2.utils.PushUtils;
+import com.xm258.im2.utils.UserUtils;
+import com.xm258.user.model.bean.User;
+import com.xm258.user.model.database.entity.DBUserInfo;
+import com.ralnebex.redpacketsdk.bean.RedPacketInfo;
+import com.ralnebex.redpacketsdk.bean.TokenData;
+import com.ralnebex.redpacketsdk.d_2;
+import com.ralnebex.redpacketsdk.f;
+import com.ralnebex.redpacketsdk.h;
+import com.ralnebex.redpacketsdk.i;
+import com.ralnebex.redpacketui.f.a;
+import com.telnozo.util.Logger;
+
+import okhttp3.e;
+
+public class IMRedPackageManager extends BaseManager {
+
+    private static IMRedPackageManager instance;
+
+    private static String userAvatarUrl = "";
+
+
+    public static IMRedPackageManager getInstance() {
+        if (instance == null) {
+            synchronized (IMRedPackageManager.class) {
+                if (instance == null) {
+                    instance = new IMRedPackageManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public static void clearInstance() {
+        instance = null;
+    }
+
+    @Override
+    public void setup() {
+        setUserAvatarUrl();
+        initRedPacketSDK();
+    }
+
+    /**
+     * 初始化 红包sdk
+     */
+    private void initRedPacketSDK() {
+        i.a().a(ShaoziApplication.getInstance(), "AUTH_METHOD_SIGN", new d_2() {
+            /**
+             * 向服务端请求签名，获取后通过回调返回 TokenData
+             */
+            @Override
+            public void initTokenData(final h<TokenData> resultCallback) {
+                reqRedPacketSign(new DMListener<TokenData>() {
+                    @Override
+                    public void onFinish(TokenData data) {
+                        resultCallback.a(data);
+                    }
+                });
+            }
+
+            /**
+             * 返回当前用户的信息
+             */
+            @Override
+            public RedPacketInfo initCurrentUserSync() {
+                return getCurrentUserInfo();
+            }
+        });
+
+        i.a().a(true);
+    }
+
+
+
+    private void setUserAvatarUrl() {
+        UserUtils.getUserInfo2(Long.parseLong(UserUtils.getLoginUser3().getId()), new DMListener<DBUserInfo>() {
+            @Override
+            public void onFinish(DBUserInfo data) {
+                if (data != null) {
+                    userAvatarUrl = FileUtils.getFileUrl(data.getAvatar());
+                    userAvatarUrl += "?x-oss-process=image/resize,m_fill,h_100,w_100/circle,r_100";
+                }
+            }
+        });
+    }
+
+    private void reqRedPacketSign(final DMListener<TokenData> signTokenListener) {
+        HttpManager.get(RedPacketAuthSignRequest.getRedPacketSign(), new HttpCallBack<HttpResponse<RedPacketTokenData>>() {
+            @Override
+            public void onResponse(HttpResponse<RedPacketTokenData> response) {
+
+                Logger.d(" success for get redPacket sign");
+
+                if (response.isSuccess()) {
+                    TokenData tokenData = response.getData().toRedPacketToken();
+
+                    if (signTokenListener != null && tokenData != null) {
+                        signTokenListener.onFinish(tokenData);
+                    }
+
+                }
+            }
+
+            @Override
+            public void onError(e call, Exception e) {
+                super.onError(call, e);
+
+                Logger.e("error for get redPacket " + e.getMessage());
+
+            }
+        });
+
+
+    }
+
+    /**
+     * 发红包相关
+     * @param type  1 单聊, 2 群聊
+     */
+    private RedPacketInfo getRedPacketInfo(int type, String tId, int mNumber) {
+        RedPacketInfo mineInfo = getCurrentUserInfo();
+        if (mineInfo != null) {
+            if (type == 2) {
+                //群聊
+                mineInfo.t = tId;
+                mineInfo.w = mNumber;
+            } else {
+                //单聊
+                //接收人
+                mineInfo.b = UserUtils.getApiIdentity2() + tId;
+                mineInfo.f = "";
+                mineInfo.d = UserUtils.getMemberName2(tId);
+                mineInfo.C = tId;
+            }
+        }
+
+        return mineInfo;
+    }
+
+    /**
+     * 当前用户的红包信息，出错时返回 null
+     */
+    private RedPacketInfo getCurrentUserInfo() {
+        RedPacketInfo me = null;
+        try {
+            User user = UserUtils.getLoginUser3();
+
+            me = new RedPacketInfo();
+            me.a = user != null ? UserUtils.getApiIdentity2() + user.getId() : "";
+            me.c = user != null ? UserUtils.getMemberName2(user.getId()) : "";
+            me.e = userAvatarUrl;
+        } catch (Exception e) {
+            e.printStackTrace();
+            me = null;
+        }
+
+
+        return me;
+    }
+
+    /**
+     * 跳转到 红包界面
+     * tId 为数字时按单聊处理，否则按群聊处理
+     */
+    public void intentToSendRedPackView(FragmentActivity activity, String tId, int number) {
+
+        int isPerson = (!PushUtils.isNumeric(tId)) ? 2 : 1;
+        RedPacketInfo redPacketInfo = getRedPacketInfo(isPerson, tId, number);
+
+        a.a().a(activity, isPerson, redPacketInfo, new f() {
+            @Override
+            public void onGenerateRedPacketId(String redPacketId) {
+
+                Logger.d("onGenerateRedPacketId ==> " + redPacketId);
+
+            }
+
+            @Override
+            public void onSendPacketSuccess(RedPacketInfo redPacketInfo) {
+                Logger.d("redPacketInfo --> " + redPacketInfo);
+                Logger.d(redPacketInfo.b + "");
+                Logger.d(redPacketInfo.j + "");
+                Logger.d(redPacketInfo.h + "");
+                Logger.d(redPacketInfo.v + "");
+
+                notifyAllOnMainThread("onSendRedPacket", redPacketInfo);
+            }
+        });
+
+
+    }
+
+    /**
+     * 领取红包
+     * @param redInfo          红包信息
+     * @param errorListener    出错时回调错误信息
+     */
+    public void takeRedPacket(FragmentActivity activity, final RedPacketInfo redInfo, final DMListener<String> errorListener) {
+
+        final ProgressDialog mLoadingDialog = new ProgressDialog(activity);
+        mLoadingDialog.setCanceledOnTouchOutside(false);
+
+        Logger.d(" info ==>  " + redInfo);
+
+
+        final String myId = redInfo.a;
+
+        a.a().a(redInfo, activity, new a.a_2() {
+            @Override
+            public void showLoading() {
+                mLoadingDialog.show();
+            }
+
+            @Override
+            public void hideLoading() {
+                mLoadingDialog.dismiss();
+            }
+
+            @Override
+            public void onSuccess(String receiveAmount, String currentReceiverId, String redPacketId) {
+                RedPacketInfo redPacketInfo = new RedPacketInfo();
+
+                redPacketInfo.h = redInfo.h;
+                redPacketInfo.a = myId;
+                redPacketInfo.j = redInfo.j;
+
+                Logger.d(" fromUserId ==>  " + myId);
+                Logger.d(" rpInfo ==>  " + redPacketInfo);
+
+                notifyAllOnMainThread("onOpenRedPacket", redPacketInfo);
+
+            }
+
+            @Override
+            public void onError(String code, String message) {
+                Logger.d("onError  1 " + code);
+                Logger.d("onError  2 " + message);
+
+                if (errorListener != null) {
+                    errorListener.onFinish(message);
+                }
+
+            }
+        });
+
+
+    }
+
+
+}

@@ -1,0 +1,50 @@
+package com.xm258.mail.activity;
+
+import android.os.Bundle;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import com.xm258.R;
+import com.xm258.core.controller.activity.BaseActionBarActivity;
+
+public class MailWebViewActivity extends BaseActionBarActivity {
+
+	private String url;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.mail_webview_activity);
+
+		url = getIntent().getStringExtra("url");
+
+		setupTitleBar();
+		setupWebView();
+
+	}
+
+	private void setupTitleBar() {
+		titleBuilder.showDefaultBack().setTitle("");
+	}
+
+	private void setupWebView() {
+
+		WebView webView;
+
+		webView = new WebView(this);
+
+		//支持缩放
+		webView.getSettings().setBuiltInZoomControls(true);
+		webView.getSettings().setDisplayZoomControls(false);
+
+		webView.getSettings().setBuiltInZoomControls(true); // 设置支持缩放
+		webView.getSettings().setDisplayZoomControls(false);    // 不显示webview缩放按钮
+		webView.getSettings().setLoadWithOverviewMode(false); // 不缩放至屏幕的大小
+		webView.getSettings().setUseWideViewPort(false); // 不使用宽视口
+		webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);   // 提高webview渲染优先级
+		webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
+
+		webView.loadUrl(url);
+
+	}
+}

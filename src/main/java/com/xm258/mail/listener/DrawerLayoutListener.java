@@ -1,0 +1,5 @@
+package com.xm258.mail.listener;
+
+public interface DrawerLayoutListener {
+    void onUpdate();
+}

@@ -1,0 +1,6 @@
+package com.xm258.mail.listener;
+
+public interface MailCheckAllListener {
+    void onChecked();
+    void onUnChecked();
+}

@@ -1,0 +1,7 @@
+package com.xm258.mail.listener;
+
+public interface MailEditableListener {
+    void onCancel();
+    void onComplete();
+    void onEdit();
+}

@@ -1,0 +1,13 @@
+package com.xm258.mail.listener;
+
+public class MailFlagEmptyAdapter implements MailFlagInterface {
+    @Override
+    public void onSuccess() {
+
+    }
+
+    @Override
+    public void onFail() {
+
+    }
+}

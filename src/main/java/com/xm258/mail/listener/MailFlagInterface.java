@@ -1,0 +1,6 @@
+package com.xm258.mail.listener;
+
+public interface MailFlagInterface {
+    void onSuccess();
+    void onFail();
+}

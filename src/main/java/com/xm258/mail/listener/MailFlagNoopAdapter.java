@@ -1,0 +1,13 @@
+package com.xm258.mail.listener;
+
+public class MailFlagNoopAdapter implements MailFlagInterface {
+    @Override
+    public void onSuccess() {
+
+    }
+
+    @Override
+    public void onFail() {
+
+    }
+}

@@ -1,0 +1,4 @@
+package com.xm258.mail.presenter;
+
+public interface MailListPresenter {
+}

@@ -1,0 +1,5 @@
+package com.xm258.mail.view;
+
+public interface MailListView {
+    void onUpdate();
+}

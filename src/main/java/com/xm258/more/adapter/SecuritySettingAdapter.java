@@ -1,0 +1,24 @@
+package com.xm258.more.adapter;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import com.xm258.R;
+import com.xm258.more.Bean.SettingItem;
+import com.zhy.adapter.a.a_2;
+import com.zhy.adapter.a.c;
+
+import java.util.List;
+
+/**
+ * Each row binds only the item's title into tv_about_item of the item_about_lv layout.
+ */
+public class SecuritySettingAdapter extends a_2<SettingItem> {
+    public SecuritySettingAdapter(Context context, List<SettingItem> datas) {
+        super(context, R.layout.item_about_lv, datas);
+    }
+    @Override
+    protected void convert(c holder, SettingItem item, int position) {
+        ((TextView) holder.a(R.id.tv_about_item)).setText(item.getTitle());
+    }
+}

@@ -1,0 +1,30 @@
+package com.xm258.user.model.http.request;
+
+import com.xm258.core.model.http.entity.BasicRequest;
+import com.xm258.user.UserManager;
+
+public class UserLeaderIncrementRequest extends BasicRequest
+{
+
+    /**
+     * 0 until setIdentity assigns another value.
+     */
+    private long identity = 0L;
+
+    @Override
+    public String getHttpRequestPath()
+    {
+        return UserManager.getInstance().getHttpApi()+"/Department/UserLeaderIncrement";
+    }
+
+    public long getIdentity()
+    {
+        return identity;
+    }
+
+    public void setIdentity(long identity)
+    {
+        this.identity = identity;
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.xm258.workspace.broadcast.adapter;
+
+import android.content.Context;
+
+import com.xm258.im2.model.bean.ChatMessage;
+import com.xm258.workspace.broadcast.adapter.item.ReceiveMessageDelegate;
+import com.xm258.workspace.broadcast.adapter.item.SendMessageDelegate;
+import com.zhy.adapter.a.b;
+
+import java.util.List;
+
+public class BroadcastAdapter extends b<ChatMessage>{
+
+    public BroadcastAdapter(Context context, List<ChatMessage> datas) {
+        super(context, datas);
+        // The two delegates match on opposite sender tests, so each message fits exactly one
+        // layout.
+        addItemViewDelegate(new SendMessageDelegate(context));
+        addItemViewDelegate(new ReceiveMessageDelegate(context));
+    }
+}

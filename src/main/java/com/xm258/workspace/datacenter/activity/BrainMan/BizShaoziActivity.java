@@ -1,0 +1,46 @@
+package com.xm258.workspace.datacenter.activity.BrainMan;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.xm258.R;
+import com.xm258.utils.CommonUtils;
+import com.xm258.workspace.datacenter.activity.AdvancedSortActivity;
+import com.xm258.workspace.datacenter.model.bean.ItemBean;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+
+public class BizShaoziActivity extends AdvancedSortActivity {
+    /**
+     * Builds four sections keyed by index to titles and radioEnabled: object, item, time, standard
+     * line. The first two begin empty.
+     */
+    @Override
+    public List<List<ItemBean>> buildSections() {
+
+        this.fieldsRequest.setModule("biz_shaozi");
+        Gson gson = new Gson();
+        Type type = new TypeToken<List<ItemBean>>() {
+        }.getType();
+
+        titles = new String[]{"对象:", "项目:", "时间:", "参考标准线:"};
+        // The title is the company short-name string resource followed by a fixed suffix, so it
+        // follows the app's resources.
+        title = getResources().getString(R.string.company_name_simple) + "使用";
+        this.radioEnabled = new Boolean[]{true, true, false, true};
+        List<ItemBean> target = new ArrayList<>();
+        sections.add(target);
+        List<ItemBean> department = new ArrayList<>();
+        sections.add(department);
+
+        List<ItemBean> dateItems = gson.fromJson(CommonUtils.readAssetAsString("config/advanceddate.json"), type);
+        sections.add(dateItems);
+
+        List<ItemBean> 参考标准线 = gson.fromJson(CommonUtils.readAssetAsString("config/advancedavr.json"), type);
+        appendCompanyAverage(参考标准线);
+        sections.add(参考标准线);
+
+        return sections;
+    }
+}

@@ -1,0 +1,19 @@
+package com.xm258.workspace.datacenter.activity;
+
+import com.xm258.core.controller.activity.WebViewWithTabBaseActivity;
+
+/**
+ * Tabbed web view for module id "service". isUseIntentTitle returns false.
+ */
+public class CRMServiceSearchActivity extends WebViewWithTabBaseActivity {
+
+    @Override
+    protected boolean isUseIntentTitle() {
+        return false;
+    }
+
+    @Override
+    public String getModuleId() {
+        return "service";
+    }
+}

@@ -1,0 +1,37 @@
+package com.xm258.workspace.task2.controller.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+
+import com.xm258.R;
+import com.xm258.core.views.CircleOverlapView;
+import com.xm258.workspace.task2.model.bean.TaskTagColor;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class TaskTagColorAdapter extends CommonAdapter {
+
+    public TaskTagColorAdapter(Context context, List datas) {
+        super(context, R.layout.item_task_tag_list, datas);
+    }
+
+    @Override
+    protected void convert(ViewHolder holder, Object o, int position) {
+        convertColor(holder, (TaskTagColor) o, position);
+    }
+
+    protected void convertColor(ViewHolder holder, TaskTagColor taskTagColor, int position){
+        List<Integer> colors = new ArrayList<>();
+        colors.add(Color.parseColor(taskTagColor.getColor()));
+        ((CircleOverlapView) holder.a(R.id.co_tag_color)).setColors(colors);
+        holder.a(R.id.tv_tag_name, taskTagColor.getName());
+        if (taskTagColor.getCheck()) {
+            holder.a(R.id.iv_tag_check, true);
+        } else {
+            holder.a(R.id.iv_tag_check, false);
+        }
+    }
+}

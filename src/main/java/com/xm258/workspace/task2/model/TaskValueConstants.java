@@ -1,0 +1,12 @@
+package com.xm258.workspace.task2.model;
+
+/**
+ * 全局的一些使用value值
+ */
+public class TaskValueConstants {
+    public static int firstValue = 1;
+
+    public static int secondValue = 2;
+
+    public static int thirdValue = 3;
+}
