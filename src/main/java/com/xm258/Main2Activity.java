@@ -32,7 +32,7 @@ import com.xm258.customstage.model.interfaces.BadgeDataInterface;
 import com.xm258.customstage.model.interfaces.MenuGroupIncrementInterface;
 import com.xm258.foundation.controller.activity.BasicBarActivity;
 import com.xm258.foundation.utils.ViewUtils;
-import com.xm258.foundation.common.view.overscroll.OverScrollHelper;
+import com.xm258.foundation.utils.SizeUtils;
 import com.xm258.general.GeneralManager;
 import com.xm258.general.model.http.response.UserConfigModel;
 import com.xm258.general.model.interfaces.IUserConfigListener;
@@ -68,8 +68,8 @@ import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 import org.simple.eventbus.ThreadMode;
 
-import rx.a.b;
-import rx.d_2;
+import rx.functions.Action1;
+import rx.Observer;
 
 /**
  * Every manager registered in onCreate gets this activity as a listener, and onDestroy must
@@ -101,7 +101,7 @@ public class Main2Activity extends BasicBarActivity implements TabHost.OnTabChan
     private Map<View, ValueAnimator> tabAnimators = new HashMap<>();
     private Map<View, Float> tabScaleValues = new HashMap<>();
     private List<DBMenuGroup> menuGroups = new ArrayList<DBMenuGroup>();
-    private b<List<DBMenuGroup>> menuGroupCallback;
+    private Action1<List<DBMenuGroup>> menuGroupCallback;
     /**
      * With isLoadingMenus, this merges refresh requests: only one load runs at a time, and a
      * request made during a load causes one more load when it finishes.
@@ -140,7 +140,7 @@ public class Main2Activity extends BasicBarActivity implements TabHost.OnTabChan
         //菜单注册
         MenuManager.getInstance().register(this);
         //菜单徽标注册
-        com.xm258.customstage.manager.MenuBadgeManager.getInstance().register(this);
+        com.xm258.customstage.manager.BadgeManager.getInstance().register(this);
         //网络状态监听
         NetworkManager.getInstance().register(this);
 
@@ -196,7 +196,7 @@ public class Main2Activity extends BasicBarActivity implements TabHost.OnTabChan
         MainTabManager.release();
 
         MenuManager.getInstance().unregister(this);
-        com.xm258.customstage.manager.MenuBadgeManager.getInstance().unregister(this);
+        com.xm258.customstage.manager.BadgeManager.getInstance().unregister(this);
         NetworkManager.getInstance().unregister(this);
         super.onDestroy();
     }
@@ -240,7 +240,7 @@ public class Main2Activity extends BasicBarActivity implements TabHost.OnTabChan
                     // every tap, so a third quick tap also counts.
                     boolean isDoubleClick = clickTime - lastMessageTabClickTime <= 500;
                     if (isDoubleClick) {
-                        Logger.debug(" 双击消息tab ");
+                        Logger.d(" 双击消息tab ");
                         EventUtils.post("event.on.click.main.tab_wadge");
                     }
                     //记录点击时间
@@ -264,11 +264,11 @@ public class Main2Activity extends BasicBarActivity implements TabHost.OnTabChan
         TextView textView = (TextView) selectedTabView.findViewById(R.id.tab_text_view);
         ImageView imageView = (ImageView) selectedTabView.findViewById(R.id.tab_image_view);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
-        layoutParams.height = (int) (OverScrollHelper.toPx(this, iconSizeDp) * selectedScale);
-        tabIconTopMargin = (OverScrollHelper.toPx(this, 58.0f) - (int) (OverScrollHelper.toPx(this, iconSizeDp) * selectedScale)) / 2;
-        tabTextOffset = tabIconTopMargin - OverScrollHelper.toPx(this, 10.0f);
+        layoutParams.height = (int) (SizeUtils.dp2px(this, iconSizeDp) * selectedScale);
+        tabIconTopMargin = (SizeUtils.dp2px(this, 58.0f) - (int) (SizeUtils.dp2px(this, iconSizeDp) * selectedScale)) / 2;
+        tabTextOffset = tabIconTopMargin - SizeUtils.dp2px(this, 10.0f);
         layoutParams.topMargin = tabIconTopMargin;
-        layoutParams.width = (int) (OverScrollHelper.toPx(this, iconSizeDp) * selectedScale);
+        layoutParams.width = (int) (SizeUtils.dp2px(this, iconSizeDp) * selectedScale);
         imageView.setLayoutParams(layoutParams);
         textView.setTranslationY(50f);
         currentTabView = selectedTabView;
@@ -280,9 +280,9 @@ public class Main2Activity extends BasicBarActivity implements TabHost.OnTabChan
                 ImageView iv = (ImageView) mTabHost.getTabWidget().getChildAt(i).findViewById(R.id.tab_image_view);
                 TextView tv = (TextView) mTabHost.getTabWidget().getChildAt(i).findViewById(R.id.tab_text_view);
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) iv.getLayoutParams();
-                params.height = OverScrollHelper.toPx(this, iconSizeDp);
-                params.topMargin = OverScrollHelper.toPx(this, 10.0f);
-                params.width = OverScrollHelper.toPx(this, iconSizeDp);
+                params.height = SizeUtils.dp2px(this, iconSizeDp);
+                params.topMargin = SizeUtils.dp2px(this, 10.0f);
+                params.width = SizeUtils.dp2px(this, iconSizeDp);
                 iv.setLayoutParams(params);
                 tv.setTranslationY(0f);
             }
@@ -381,13 +381,13 @@ public class Main2Activity extends BasicBarActivity implements TabHost.OnTabChan
                 ImageView iv = (ImageView) tabView.findViewById(R.id.tab_image_view);
                 TextView tv = (TextView) tabView.findViewById(R.id.tab_text_view);
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) iv.getLayoutParams();
-                params.height = (int) (OverScrollHelper.toPx(Main2Activity.this, iconSizeDp) * scale);
-                params.width = (int) (OverScrollHelper.toPx(Main2Activity.this, iconSizeDp) * scale);
+                params.height = (int) (SizeUtils.dp2px(Main2Activity.this, iconSizeDp) * scale);
+                params.width = (int) (SizeUtils.dp2px(Main2Activity.this, iconSizeDp) * scale);
                 // Goes from 0 at scale 1.0 to 1 at selectedScale; for example, 1.1 with
                 // selectedScale 1.2 gives 0.5. Top margin, selected icon alpha (0.3 to 1.0) and
                 // label alpha (1 to 0) follow it.
                 float offset = Math.abs(scale - 1.0f) / (selectedScale - 1.0f);
-                params.topMargin = (int) (OverScrollHelper.toPx(Main2Activity.this, 10.0f) + Main2Activity.this.tabTextOffset * offset);
+                params.topMargin = (int) (SizeUtils.dp2px(Main2Activity.this, 10.0f) + Main2Activity.this.tabTextOffset * offset);
                 iv.setLayoutParams(params);
                 if (iv.isSelected()) {
                     iv.setAlpha(0.3f + 0.7f * offset);
@@ -405,7 +405,7 @@ public class Main2Activity extends BasicBarActivity implements TabHost.OnTabChan
 
     @Override
     public void updateTotalBadge(Integer im, Integer message) {
-        Logger.debug("刷新角标数...");
+        Logger.d("刷新角标数...");
         //IM
         setBadgeCount("im", im);
         //消息
@@ -537,7 +537,7 @@ public class Main2Activity extends BasicBarActivity implements TabHost.OnTabChan
 
     }
 
-    public void setMenuGroupCallback(b<List<DBMenuGroup>> menuGroupCallback) {
+    public void setMenuGroupCallback(Action1<List<DBMenuGroup>> menuGroupCallback) {
         this.menuGroupCallback = menuGroupCallback;
     }
 
@@ -576,7 +576,7 @@ public class Main2Activity extends BasicBarActivity implements TabHost.OnTabChan
                         j--;
                     }
                     else if (item != null && ((item.getCheck_permission() == 1 &&PermissionDataManager.getInstance().hasWorkspacePermissionInModuleType(item.getPermission_id())) || item.getCheck_permission() == 0)) {
-                            menuBadgeCounts.put(item.getId(), com.xm258.customstage.manager.MenuBadgeManager.getInstance().getBadgeCount(item.getId().intValue()));
+                            menuBadgeCounts.put(item.getId(), com.xm258.customstage.manager.BadgeManager.getInstance().getBadgeCount(item.getId().intValue()));
                     }
                 }
                 // Groups left with no menus are dropped; i-- keeps the index on the next group.
@@ -586,7 +586,7 @@ public class Main2Activity extends BasicBarActivity implements TabHost.OnTabChan
                 }
             }
             subscriber.onNext(gropMenun);
-        }, new d_2<List<DBMenuGroup>>() {
+        }, new Observer<List<DBMenuGroup>>() {
 
             @Override
             public void onNext(List<DBMenuGroup> menuGroups) {
@@ -637,7 +637,7 @@ public class Main2Activity extends BasicBarActivity implements TabHost.OnTabChan
         DBMenu mentity = MenuManager.getInstance().getMenu(menuId.longValue());
         // Ignores menus that the last load did not track.
         if (menuBadgeCounts.get(mentity.getId()) != null) {
-            menuBadgeCounts.put(mentity.getId(), com.xm258.customstage.manager.MenuBadgeManager.getInstance().getBadgeCount(mentity.getId().intValue()));
+            menuBadgeCounts.put(mentity.getId(), com.xm258.customstage.manager.BadgeManager.getInstance().getBadgeCount(mentity.getId().intValue()));
             updateWorkBadgeTotal();
         }
     }

@@ -56,7 +56,7 @@ import com.xm258.permission.data.PermissionDataManager;
 import com.xm258.permission.data.model.bean.PermissionExtra;
 import com.xm258.product.data.ProductManager;
 import com.xm258.socketclient.client.MessagePack;
-import com.xm258.splash.SplashManager;
+import com.xm258.splash.SplashImageManager;
 import com.xm258.telephone.database.PhoneManager;
 import com.xm258.user.UserManager;
 import com.xm258.user.model.bean.User;
@@ -149,7 +149,7 @@ public class AppManager extends BaseManager implements IMSecretary.ModuleIncreme
         VersionUpdateManager.getInstance().checkUpdate();
         // The stored version only ever increases. A missing value counts as 0. Example: stored 3
         // and current 5 writes 5; stored 5 and current 5 writes nothing.
-        Integer preVersion = ShaoziApplication.appCache.getObject("AppVersion", Integer.class);
+        Integer preVersion = ShaoziApplication.appCache.get("AppVersion", Integer.class);
         int version = preVersion != null ? preVersion : 0;
         int currentVersion = NetworkUtils2.getVersionCode(ShaoziApplication.getInstance());
         if (version < currentVersion) {
@@ -249,7 +249,7 @@ public class AppManager extends BaseManager implements IMSecretary.ModuleIncreme
         PermissionManager.clearInstance();
 
         //需要配合闪屏页一起使用
-        SplashManager.clearInstance();
+        SplashImageManager.release();
         //进行必要的清除工作
         TrackLocationManager.clearInstance();
         //清除已存储的通话记录

@@ -12,7 +12,7 @@ import com.baidu.mapapi.SDKInitializer;
 import com.baidu.mobstat.StatService;
 import com.mob.MobSDK;
 import com.pgyersdk.crash.PgyCrashManager;
-import com.squareup.leakcanary.d;
+import com.squareup.leakcanary.LeakCanary;
 import com.xm258.application.compat.AccountLogoutHandler;
 import com.xm258.core.utils.AppUtils;
 import com.xm258.foundation.utils.AppContextHolder;
@@ -22,7 +22,7 @@ import com.xm258.utils.AppConfig;
 import com.xm258.utils.LogInterceptor;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.telnozo.utils.DiskCache;
-import com.telnozo.utils.Logger;
+import com.telnozo.log.Logger;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
@@ -87,7 +87,7 @@ public class ShaoziApplication extends MultiDexApplication {
         AccountLogoutHandler.getInstance().init(this);
 
         //2.检测内存泄漏
-        d.a(this);
+        LeakCanary.install(this);
 
         // 初始化卡顿检测
         com.github.moduth.blockcanary.b.a(this, new BlockCanaryConfig()).b();
@@ -161,7 +161,7 @@ public class ShaoziApplication extends MultiDexApplication {
 
         // The logging interceptor gets the debug flag, so output follows AppConfig.
         OkHttpClient client = new OkHttpClient.Builder()
-                .a(new LogInterceptor("OkHttpUtils", AppConfig.CacheDirUtils.isDebug.booleanValue()))
+                .addInterceptor(new LogInterceptor("OkHttpUtils", AppConfig.CacheDirUtils.isDebug.booleanValue()))
                 .build();
 
         // Every call passes the same client. All three timeouts are 30000 ms, that is 30 s.

@@ -12,7 +12,7 @@ import com.xm258.file.task.download.config.ImageDownloadTask;
 import com.xm258.file.task.download.config.PanDownloadTask;
 import com.xm258.file.task.download.config.RadioDownloadTask;
 import com.xm258.file.task.upload.FileTypedTask;
-import com.xm258.file.task.transfer.oss.OssUploadTask;
+import com.xm258.file.task.upload.oss.OssUploadTask;
 import com.xm258.file.task.upload2.FileUploadTask;
 import com.xm258.file.task.upload.strategy.DocumentUploadTask;
 import com.xm258.file.task.upload.strategy.ExpressionUploadTask;

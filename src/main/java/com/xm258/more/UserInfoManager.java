@@ -18,8 +18,8 @@ import com.xm258.more.model.UserPwdRequestModel;
 import com.xm258.more.model.VerificationCodeRequest;
 import com.xm258.user.UserManager;
 import com.xm258.user.model.database.entity.DBUserInfo;
-import com.telnozo.utils.HashUtil;
-import com.telnozo.utils.Logger;
+import com.telnozo.util.HashUtil;
+import com.telnozo.log.Logger;
 
 import okhttp3.Call;
 

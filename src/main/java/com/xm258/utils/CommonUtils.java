@@ -40,12 +40,12 @@ import com.xm258.common.db.bean.DBFormField;
 import com.xm258.core.utils.IntentUtils;
 import com.xm258.core.utils.JSONUtils;
 import com.xm258.core.utils.ListUtils;
-import com.xm258.core.utils.jsonutil.JsonUtils;
+import com.xm258.core.utils.JSONUtils;
 import com.xm258.crm2.sale.model.bean.CustomFields;
 import com.xm258.crm2.sale.utils.SaleUtils;
 import com.xm258.crm2.sale.view.dialog.CRMListDialog;
 import com.xm258.file.utils.FileUtils;
-import com.xm258.foundation.common.ui.activity.ActivityNavigator;
+import com.xm258.foundation.common.activity.ActivityNavigator;
 import com.xm258.foundation.controller.activity.BasicActivity;
 import com.xm258.foundation.utils.PermissionEnum;
 import com.xm258.foundation.utils.ToastUtils;
@@ -84,7 +84,7 @@ public class CommonUtils {
         try {
             md5Digest = MessageDigest.getInstance("");
         } catch (NoSuchAlgorithmException e) {
-            Logger.error("NoSuchAlgorithmException: md5");
+            Logger.e("NoSuchAlgorithmException: md5");
         }
     }
 
@@ -203,7 +203,7 @@ public class CommonUtils {
     public static b_2 showTipDialogPrimary(Context context, String message) {
         b_2 dialog = new b_2(context);
         com.flyco.a.a.a animationM = new com.flyco.a.a.a();
-        dialog.e(1).b(message).a(new String[]{""}).showAnim(animationM).show();
+        dialog.e(1).b(message).btnText(new String[]{""}).showAnim(animationM).show();
         return dialog;
     }
 
@@ -235,8 +235,8 @@ public class CommonUtils {
             dialog.setCanceledOnTouchOutside(false);
             dialog.e(1);
             dialog.setCancelable(false);
-            dialog.a(new String[]{});
-            dialog.a(new com.flyco.dialog.b.a[]{});
+            dialog.btnText(new String[]{});
+            dialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL[]{});
         }
     }
 
@@ -721,7 +721,7 @@ public class CommonUtils {
 
 
     public static String numberToChinese(double money) {
-        Logger.debug("" + money);
+        Logger.d("" + money);
         String[] unit = new String[]{"", ""};
         String[] digit = new String[]{"", "", "", "", "", "", "", "", "", ""};
         String[][] place = new String[][]{{"", "", ""}, {"", "", "", ""}};
@@ -835,7 +835,7 @@ public class CommonUtils {
                 Object value = map.get(field.getName());
                 if (value != null) {
                     if (value instanceof String && !field.getType().isInstance(new String())) {
-                        value = JsonUtils.deserialize(value.toString(), field.getType());
+                        value = JSONUtils.fromJson(value.toString(), field.getType());
                     }
                     field.set(object, value);
                 }
@@ -946,8 +946,8 @@ public class CommonUtils {
             final com.flyco.dialog.d.c dialog = CommonUtils.showTipDialog(context, list.get(0));
             dialog.a(false);
             dialog.c(Gravity.CENTER);
-            dialog.a(new String[]{});
-            dialog.a(new com.flyco.dialog.b.a[]{});
+            dialog.btnText(new String[]{});
+            dialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL[]{});
         } else {
             final CRMListDialog dialog = new CRMListDialog(context);
             dialog.setItems(SaleUtils.buildDialogModels(list, ""));

@@ -2,7 +2,7 @@ package com.xm258.utils;
 
 import android.text.TextUtils;
 
-import com.xm258.core.utils.jsonutil.JsonUtils;
+import com.xm258.core.utils.JSONUtils;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class ModelUtils {
                     // A String value for a non-String field is parsed as JSON into the field type,
                     // such as "[1,2]" into a List field.
                     if (object instanceof String && !(field.getType().isInstance(new String()))) {
-                        object = JsonUtils.deserialize(object.toString(), field.getType());
+                        object = JSONUtils.fromJson(object.toString(), field.getType());
                     }
                     field.set(classInstance, object);
                 }

@@ -235,7 +235,7 @@ public abstract class AttachmentView<T>  extends RelativeLayout {
             getContext().startActivity(intent);
         } catch (Exception e) {
             // Any failure, including no app able to handle the intent, ends in this toast.
-            ToastUtils.showError("无法打开该文件");
+            ToastUtils.show("无法打开该文件");
         }
     }
 

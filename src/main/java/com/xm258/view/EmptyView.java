@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.xm258.R;
-import com.xm258.core.utils.NetworkUtils;
+import com.telnozo.utils.NetworkUtils2;
 import com.xm258.core.utils.StringUtils;
 import com.xm258.workspace.oa.utils.ApprovalUtils;
 
@@ -159,7 +159,7 @@ public class EmptyView extends RelativeLayout {
             }
         }
         this.setVisibility(View.VISIBLE);
-        if (!NetworkUtils.isAvailable(context)) {
+        if (!NetworkUtils2.isNetworkAvailable(context)) {
             tipsView.setText("当前网络不太好");
             emptyImage.setImageResource(R.drawable.network);
         } else {

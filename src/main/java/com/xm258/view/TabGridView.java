@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import rx.h;
+import rx.Subscriber;
 
 /**
  * Grid of stage menu tabs that shows one row when collapsed and every row when expanded. A
@@ -158,7 +158,7 @@ public class TabGridView extends RecyclerView {
             list = filterPermitted(list);
             sortMenus(list);
             emitter.onNext(list);
-        }, new h() {
+        }, new Subscriber() {
             @Override
             public void onCompleted() {
 

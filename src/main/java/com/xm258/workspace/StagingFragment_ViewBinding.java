@@ -24,30 +24,30 @@ public class StagingFragment_ViewBinding implements Unbinder {
     @UiThread
     public StagingFragment_ViewBinding(StagingFragment target, View source) {
         this.target = target;
-        target.sf_recycleview = Utils.a(source, R.id.sf_recycleview, "field 'sf_recycleview'", RecyclerView.class);
-        target.unread_count = Utils.a(source, R.id.unread_count, "field 'unread_count'", TextView.class);
+        target.sf_recycleview = Utils.findRequiredViewAsType(source, R.id.sf_recycleview, "field 'sf_recycleview'", RecyclerView.class);
+        target.unread_count = Utils.findRequiredViewAsType(source, R.id.unread_count, "field 'unread_count'", TextView.class);
         // findRequiredView binds these as plain View with no cast, so only View methods apply to
         // them.
         target.unread = Utils.findRequiredView(source, R.id.unread, "field 'unread'");
         target.error = Utils.findRequiredView(source, R.id.error, "field 'error'");
-        target.error_count = Utils.a(source, R.id.error_count, "field 'error_count'", TextView.class);
-        target.unfinished_count = Utils.a(source, R.id.unfinished_count, "field 'unfinished_count'", TextView.class);
+        target.error_count = Utils.findRequiredViewAsType(source, R.id.error_count, "field 'error_count'", TextView.class);
+        target.unfinished_count = Utils.findRequiredViewAsType(source, R.id.unfinished_count, "field 'unfinished_count'", TextView.class);
         target.unfinished = Utils.findRequiredView(source, R.id.unfinished, "field 'unfinished'");
         // The field name and the layout id differ here, so renaming either one means updating this
         // line.
-        target.mEmptyView = Utils.a(source, R.id.empty_work_space, "field 'mEmptyView'", EmptyView.class);
+        target.mEmptyView = Utils.findRequiredViewAsType(source, R.id.empty_work_space, "field 'mEmptyView'", EmptyView.class);
         target.nestehead = Utils.findRequiredView(source, R.id.nestehead, "field 'nestehead'");
-        target.errorfb = Utils.a(source, R.id.errorfb, "field 'errorfb'", TextView.class);
-        target.unreadfb = Utils.a(source, R.id.unreadfb, "field 'unreadfb'", TextView.class);
-        target.unfinishedfb = Utils.a(source, R.id.unfinishedfb, "field 'unfinishedfb'", TextView.class);
+        target.errorfb = Utils.findRequiredViewAsType(source, R.id.errorfb, "field 'errorfb'", TextView.class);
+        target.unreadfb = Utils.findRequiredViewAsType(source, R.id.unreadfb, "field 'unreadfb'", TextView.class);
+        target.unfinishedfb = Utils.findRequiredViewAsType(source, R.id.unfinishedfb, "field 'unfinishedfb'", TextView.class);
         target.full_work = Utils.findRequiredView(source, R.id.full_work, "field 'full_work'");
         target.no_report = Utils.findRequiredView(source, R.id.no_report, "field 'no_report'");
         target.no_task = Utils.findRequiredView(source, R.id.no_task, "field 'no_task'");
-        target.menu_option = Utils.a(source, R.id.menu_option, "field 'menu_option'", ImageView.class);
-        target.tv_task = Utils.a(source, R.id.tv_task, "field 'tv_task'", TextView.class);
-        target.tvAddItem = Utils.a(source, R.id.tv_add_item, "field 'tvAddItem'", TextView.class);
-        target.loadingLayout = Utils.a(source, R.id.loading_layout, "field 'loadingLayout'", LinearLayout.class);
-        target.llDataBack = Utils.a(source, R.id.ll_data_back, "field 'llDataBack'", LinearLayout.class);
+        target.menu_option = Utils.findRequiredViewAsType(source, R.id.menu_option, "field 'menu_option'", ImageView.class);
+        target.tv_task = Utils.findRequiredViewAsType(source, R.id.tv_task, "field 'tv_task'", TextView.class);
+        target.tvAddItem = Utils.findRequiredViewAsType(source, R.id.tv_add_item, "field 'tvAddItem'", TextView.class);
+        target.loadingLayout = Utils.findRequiredViewAsType(source, R.id.loading_layout, "field 'loadingLayout'", LinearLayout.class);
+        target.llDataBack = Utils.findRequiredViewAsType(source, R.id.ll_data_back, "field 'llDataBack'", LinearLayout.class);
     }
 
     @Override // butterknife.Unbinder

@@ -17,10 +17,10 @@ public class ReceivePacketHelper extends BaseHelper<Map<String, String>> {
 	protected void onSuccess(JSONObject rawResponse) {
 		LogUtil2.log("ReceivePacketHelper", rawResponse.toString());
 		Map<String, String> result = new HashMap<>();
-		JSONObject data = rawResponse.p("data");
-		String id = data.r("ID");
-		String myAmount = data.r("MyAmount");
-		String landingPage = data.r("LandingPage");
+		JSONObject data = rawResponse.optJSONObject("data");
+		String id = data.optString("ID");
+		String myAmount = data.optString("MyAmount");
+		String landingPage = data.optString("LandingPage");
 		// Keys must stay identical to the server field names, because callers look them up by
 		// these exact strings.
 		result.put("ID", id);

@@ -22,31 +22,31 @@ public class SettingHelper extends BaseHelper<String[]> {
     protected void onSuccess(JSONObject rawResponse) {
     	
         LogUtil2.log("RPSettingHelper", rawResponse.toString());
-        JSONObject data = rawResponse.p("data");
+        JSONObject data = rawResponse.optJSONObject("data");
 
-        JSONArray jsonText = data.o("Greetings");
+        JSONArray jsonText = data.optJSONArray("Greetings");
         SettingsStore.getInstance().setGreetings(jsonText.toString());
-        jsonText = data.o("ConstGreetings");
+        jsonText = data.optJSONArray("ConstGreetings");
         // ConstGreetings is optional. When it is absent, the stored value is left as it was rather
         // than cleared.
         if(jsonText!=null){
         	SettingsStore.getInstance().setConstGreetings(jsonText.toString());
         }
         // Only the "1x" variant of each image entry is read and stored.
-        String hbImageOpen = data.p("HbImageOpen").r("1x");
-        String hbImageView = data.p("HbImageView").r("1x");
-        String quota = data.r("SingleHbQuota");
-        String minMoney = data.r("MinMoney");
-        String bizOwnerName = data.r("OwnerName");
+        String hbImageOpen = data.optJSONObject("HbImageOpen").optString("1x");
+        String hbImageView = data.optJSONObject("HbImageView").optString("1x");
+        String quota = data.optString("SingleHbQuota");
+        String minMoney = data.optString("MinMoney");
+        String bizOwnerName = data.optString("OwnerName");
         // Any value other than 1 is stored as false.
-        boolean setPassword = data.n("IsSetPasswordSha256") == 1;//数字类型，如果用户设置过支付通密码则为1，未设置过则为0
-        String withdrawMinMoney = data.r("WithdrawMinMoney");
-        String withdrawMaxMoney = data.r("WithdrawMaxMoney");
-        String transferMinMoney = data.r("TransMinMoney");
-        String transferMaxMoney = data.r("TransMaxMoney");
-        String jdSingleRechargeMax = data.r("JdSingleRechargeMax");
-        String RPWarmReminder = data.r("InsuranceDes");
-        int MaxCountForGroup = data.n("MaxCountForGroup");
+        boolean setPassword = data.optInt("IsSetPasswordSha256") == 1;//数字类型，如果用户设置过支付通密码则为1，未设置过则为0
+        String withdrawMinMoney = data.optString("WithdrawMinMoney");
+        String withdrawMaxMoney = data.optString("WithdrawMaxMoney");
+        String transferMinMoney = data.optString("TransMinMoney");
+        String transferMaxMoney = data.optString("TransMaxMoney");
+        String jdSingleRechargeMax = data.optString("JdSingleRechargeMax");
+        String RPWarmReminder = data.optString("InsuranceDes");
+        int MaxCountForGroup = data.optInt("MaxCountForGroup");
 
         SettingsStore.getInstance().setHbImageOpen(hbImageOpen);
         SettingsStore.getInstance().setHbImageView(hbImageView);

@@ -14,9 +14,9 @@ public class TokenHelper extends BaseHelper<String> {
     protected void onSuccess(JSONObject rawResponse) {
 
         LogUtil2.log("RPTokenHelper", rawResponse.toString());
-        JSONObject data = rawResponse.p("data");
-        String token = data.r("token");
-        long expiresIn = data.q("expiresIn");
+        JSONObject data = rawResponse.optJSONObject("data");
+        String token = data.optString("token");
+        long expiresIn = data.optLong("expiresIn");
         // Worked example: expiresIn 7200 gives 7,200,000 - 1,800,000 = 5,400,000. Any expiresIn
         // below 1800 gives a negative value.
         long currentTimeMillis = expiresIn * 1000L - 1800000L;// 提前30分钟视为过期

@@ -50,7 +50,7 @@ public class PushThriftUtils {
         if (data == null) {
             throw new TException("the message byte is empty.");
         }
-        new TDeserializer(new org.apache.thrift.protocol.k.a(true, true, data.length)).deserialize(thriftBase, data);
+        new TDeserializer(new org.apache.thrift.protocol.TBinaryProtocol.Factory(true, true, data.length)).deserialize(thriftBase, data);
     }
 
     /**
@@ -61,7 +61,7 @@ public class PushThriftUtils {
         byte[] data = null;
         if (thriftBase != null) {
             try {
-                data = new TSerializer(new org.apache.thrift.protocol.a.a_2()).serialize(thriftBase);
+                data = new TSerializer(new org.apache.thrift.protocol.TBinaryProtocol.Factory()).serialize(thriftBase);
             } catch (TException e) {
                 com.xiaomi.channel.commonutils.b.c.a("convertThriftObjectToBytes catch TException.", e);
             }

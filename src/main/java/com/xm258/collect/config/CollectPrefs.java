@@ -1,6 +1,6 @@
 package com.xm258.collect.config;
 
-import com.xm258.common.storage.AvatarIcons;
+import com.xm258.common.util.AvatarIcons;
 import com.xm258.core.utils.SPUtils;
 
 /**
@@ -19,14 +19,14 @@ public class CollectPrefs {
 
     public static void putLong(String key, long value) {
         if (prefs == null) {
-            prefs = new SPUtils(AvatarIcons.getFilePath("collect"));
+            prefs = new SPUtils(AvatarIcons.getSpName("collect"));
         }
         prefs.putLong(key, value);
     }
 
     public static long getLong(String key) {
         if (prefs == null) {
-            prefs = new SPUtils(AvatarIcons.getFilePath("collect"));
+            prefs = new SPUtils(AvatarIcons.getSpName("collect"));
         }
         // An unset key reads as 0, so the first sync starts from identity 0.
         return prefs.getLong(key, 0L);

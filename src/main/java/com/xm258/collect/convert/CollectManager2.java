@@ -1,7 +1,7 @@
 package com.xm258.collect.convert;
 
 import com.xm258.collect.config.CollectPrefs;
-import com.xm258.collect.convert.manager.CollectManager;
+import com.xm258.collect.manager.CollectManager;
 import com.xm258.core.model.manager.BaseManager;
 
 public class CollectManager2 extends BaseManager {

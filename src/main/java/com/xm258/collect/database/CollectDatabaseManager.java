@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import com.xm258.application.ShaoziApplication;
 import com.xm258.collect.model.db.dao.DaoMaster;
 import com.xm258.collect.model.db.dao.DaoSession;
-import com.xm258.common.storage.AvatarIcons;
+import com.xm258.common.util.AvatarIcons;
 import com.xm258.core.model.database.BasicDatabaseManager;
 
 public class CollectDatabaseManager extends BasicDatabaseManager<DaoSession> {

@@ -2,7 +2,7 @@ package com.xm258.collect.manager;
 
 import com.xm258.collect.config.CollectPrefs;
 import com.xm258.collect.convert.CollectConverter;
-import com.xm258.collect.model.bean.IncrementBean;
+import com.xm258.drp.model.bean.IncrementBean;
 import com.xm258.collect.model.db.bean.DBCollection;
 import com.xm258.collect.model.db.dao.DBCollectionDao;
 import com.xm258.collect.model.request.CollectAddRequest;
@@ -193,10 +193,10 @@ public class CollectManager extends CollectManagerBase {
     public void queryAllCollects(DMListener<List<DBCollection>> callback){
         executor.submit(() -> {
             QueryBuilder<DBCollection> queryBuilder = getDaoSession2().getDBCollectionDao().queryBuilder();
-            queryBuilder.b(DBCollectionDao.Properties.Create_time);
+            queryBuilder.orderDesc(DBCollectionDao.Properties.Create_time);
 
             // the list itself is loaded on the handler's thread
-            handler.post(() -> callback.onFinish(queryBuilder.d()));
+            handler.post(() -> callback.onFinish(queryBuilder.list()));
         });
     }
 
@@ -225,11 +225,11 @@ public class CollectManager extends CollectManagerBase {
         final Property typeProperty = property;
         executor.submit(() -> {
             final QueryBuilder<DBCollection> queryBuilder = getDaoSession2().getDBCollectionDao().queryBuilder();
-            queryBuilder.a(typeProperty.a(true));
-            queryBuilder.b(DBCollectionDao.Properties.Create_time);
+            queryBuilder.where(typeProperty.eq(true));
+            queryBuilder.orderDesc(DBCollectionDao.Properties.Create_time);
 
             // The list is built on the worker thread; only the callback runs through the handler.
-            final List<DBCollection> result = queryBuilder.d();
+            final List<DBCollection> result = queryBuilder.list();
             handler.post(() -> callback.onFinish(result));
         });
     }

@@ -5,8 +5,8 @@ import android.graphics.drawable.Drawable;
 
 import com.xm258.R;
 import com.xm258.common.comment.bean.DraftBean;
-import com.xm258.utils.SizeUtils;
-import com.telnozo.utils.FileCacheUtils;
+import com.xm258.foundation.utils.SizeUtils;
+import com.telnozo.utils.NetworkUtils2;
 
 /**
  * Lint's fragment constructor check is suppressed because this dialog takes its draft key and id
@@ -41,10 +41,10 @@ public class CommentDialog extends EditBottomDialog {
             draft = new DraftBean();
             draft.setContent(commentInput.getText().toString());
             draft.setReplyCommentId(replyCommentId);
-            FileCacheUtils.saveObject(draft, this.rootView.getContext(), draftKey + "_" + draftId);
+            NetworkUtils2.saveObject(draft, this.rootView.getContext(), draftKey + "_" + draftId);
         } else {
             // 内容为空时删除草稿文件
-            FileCacheUtils.deleteFile(FileCacheUtils.getCacheRoot(this.rootView.getContext()) + "/cache/" + draftKey + "_" + draftId + ".txt");
+            NetworkUtils2.deleteFile(NetworkUtils2.getCacheRoot(this.rootView.getContext()) + "/cache/" + draftKey + "_" + draftId + ".txt");
         }
         // Runs after the draft has been saved or deleted, while rootView still supplies a context.
         super.dismiss();

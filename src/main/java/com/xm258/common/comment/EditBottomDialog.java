@@ -18,7 +18,7 @@ import com.xm258.R;
 import com.xm258.common.comment.bean.DraftBean;
 import com.xm258.core.utils.dialog.BaseDialogFragment;
 import com.xm258.foundation.utils.ToastUtils;
-import com.telnozo.utils.FileCacheUtils;
+import com.telnozo.utils.NetworkUtils2;
 
 /**
  * 底部弹出窗口
@@ -83,7 +83,7 @@ public class EditBottomDialog extends BaseDialogFragment {
         setupInput();
 
         // 读取草稿
-        draft = FileCacheUtils.readObject(rootView.getContext(), draftKey + "_" + draftId, DraftBean.class);
+        draft = NetworkUtils2.readObject(rootView.getContext(), draftKey + "_" + draftId, DraftBean.class);
         if (draft != null&&draft.getContent()!=null){
             commentInput.setText(draft.getContent());
             replyCommentId = draft.getReplyCommentId();

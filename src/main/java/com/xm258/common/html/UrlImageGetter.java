@@ -10,7 +10,7 @@ import com.xm258.core.utils.ImageUtils;
 
 import java.util.List;
 
-import rx.a.b;
+import rx.functions.Action1;
 
 /**
  * 自定义封装的HTML的ImageGetter
@@ -81,7 +81,7 @@ public class UrlImageGetter implements Html.ImageGetter {
         drawable.setBounds(0, 0, htmpWidth, htmpHeight);
 
         // 异步加载远程图片
-        ImageUtils.asyncFetchBitmap(context.getApplicationContext(), url, new b() {
+        ImageUtils.asyncFetchBitmap(context.getApplicationContext(), url, new Action1() {
             @Override
             public void call(Object o) {
                 onBitmapLoaded((Bitmap) o);

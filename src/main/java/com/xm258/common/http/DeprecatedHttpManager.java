@@ -11,8 +11,8 @@ import com.xm258.foundation.utils.ToastUtils;
 import com.xm258.user.UserManager;
 import com.xm258.user.model.bean.User;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.telnozo.util.Logger;
-import com.telnozo.util.NetworkUtils2;
+import com.telnozo.log.Logger;
+import com.telnozo.utils.NetworkUtils2;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -60,7 +60,7 @@ public class DeprecatedHttpManager {
         // the token is kept out of the log
         HashMap logged = new HashMap<>(header);
         logged.remove("Authorization");
-        Logger.info("http header:" + logged.toString());
+        Logger.d("http header:" + logged.toString());
         return header;
     }
 
@@ -73,7 +73,7 @@ public class DeprecatedHttpManager {
         HashMap<String, String> params = new HashMap<>();
         // A null model throws NullPointerException here, before the per-field try.
         Field[] fileds = model.getClass().getDeclaredFields();
-        Logger.verbose("filds" + fileds);
+        Logger.d("filds" + fileds);
         for (Field field : fileds) {
             field.setAccessible(true);
             // Errors are caught per field, so one bad field drops only its own entries; a null
@@ -106,19 +106,19 @@ public class DeprecatedHttpManager {
         Field[] fileds = model.getClass().getDeclaredFields();
         for (Field field : fileds) {
             field.setAccessible(true);
-            Logger.debug(" field ==> " + field);
+            Logger.d(" field ==> " + field);
             try {
                 if (field.get(model) != null) {
                     if (field.get(model) instanceof List) {
-                        Logger.debug(" field is List ");
+                        Logger.d(" field is List ");
                         List<?> list = (List<?>) field.get(model);
                         for (int i = 0; i < list.size(); i++) {
                             params.put(field.getName() + "[" + i + "]", list.get(i).toString());
                         }
                     } else if (field.getType().isInstance(field.get(model))) {
-                        Logger.debug(" field is obj ");
+                        Logger.d(" field is obj ");
                     } else {
-                        Logger.debug(" field is nomarl ");
+                        Logger.d(" field is nomarl ");
                         String value = field.get(model).toString();
                         if (!value.equals("null"))
                             params.put(field.getName(), value);

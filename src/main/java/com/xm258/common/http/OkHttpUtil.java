@@ -27,12 +27,12 @@ public class OkHttpUtil {
     public static void cancelCallWithTag(OkHttpClient client, String tag) {
         // Tags are compared with equals, so an equal string matches even if it is a different
         // instance.
-        for (Call call : client.dispatcher().c()) {
+        for (Call call : client.dispatcher().queuedCalls()) {
             if (call.request().tag().equals(tag)) {
                 call.cancel();
             }
         }
-        for (Call call : client.dispatcher().d()) {
+        for (Call call : client.dispatcher().runningCalls()) {
             if (call.request().tag().equals(tag)) {
                 call.cancel();
             }
@@ -48,9 +48,9 @@ public class OkHttpUtil {
      */
     public void downloadUrl(final String url, ProgressListener progressListener,final Callback callback){
         Request.Builder builder = new Request.Builder();
-        builder.b("Accept-Encoding", "identity");
+        builder.addHeader("Accept-Encoding", "identity");
         // The URL doubles as the tag, which is how cancelHttp(url) finds the call.
-        Request request = builder.a(url).tag(url).a().build();
+        Request request = builder.url(url).tag(url).get().build();
         OkHttpUtil.addProgressResponseListener(okHttpClient, progressListener).newCall(request).enqueue(callback);
     }
 
@@ -64,7 +64,7 @@ public class OkHttpUtil {
     private static OkHttpClient addProgressResponseListener(OkHttpClient client, final ProgressListener listener){
         // newBuilder shares the dispatcher with the source client, so cancelling by tag on the
         // shared client reaches these calls. A new client is made per download.
-        return client.newBuilder().a(new Interceptor() {
+        return client.newBuilder().addInterceptor(new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 Response response = chain.proceed(chain.request());

@@ -1,6 +1,6 @@
 package com.xm258.common.industry;
 
-import com.xm258.common.config.AvatarIcons;
+import com.xm258.common.util.AvatarIcons;
 import com.xm258.common.bean.Identity;
 import com.xm258.common.db.CommonDatabaseManager;
 import com.xm258.common.db.bean.DBIndustry;
@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 public class IndustryManager extends BaseManager {
 
@@ -61,10 +61,10 @@ public class IndustryManager extends BaseManager {
         return databaseManager;
     }
 
-    private static final String spFileName = AvatarIcons.SP_FILE_NAME;
+    private static final String spFileName = "industry";
 
     private SPUtils getPreferences() {
-        if (preferences == null) preferences = new SPUtils(AvatarIcons.getSpFileName(spFileName));
+        if (preferences == null) preferences = new SPUtils(AvatarIcons.getSpName(spFileName));
 
         return preferences;
     }
@@ -137,7 +137,7 @@ public class IndustryManager extends BaseManager {
             }
 
             @Override
-            public void onError(e call, Exception e) {
+            public void onError(Call call, Exception e) {
                 super.onError(call, e);
                 Logger.d("get industry Data error ==> ");
             }
@@ -150,17 +150,17 @@ public class IndustryManager extends BaseManager {
     public List<DBIndustry> getRootIndustries() {
         return getDatabaseManager().getDaoSession().getDBIndustryDao().
                 queryBuilder().
-                where(DBIndustryDao.Properties.Parent_id.a(0)).
-                a(DBIndustryDao.Properties.Category_id).
-                a().b().c();
+                where(DBIndustryDao.Properties.Parent_id.eq(0)).
+                orderAsc(DBIndustryDao.Properties.Category_id).
+                list();
     }
 
     public List<DBIndustry> getChildIndustries(long parentId) {
         return getDatabaseManager().getDaoSession().getDBIndustryDao().
                 queryBuilder().
-                where(DBIndustryDao.Properties.Parent_id_long.a(parentId)).
-                a(DBIndustryDao.Properties.Category_id).
-                a().b().c();
+                where(DBIndustryDao.Properties.Parent_id_long.eq(parentId)).
+                orderAsc(DBIndustryDao.Properties.Category_id).
+                list();
     }
 
     /**
@@ -170,14 +170,14 @@ public class IndustryManager extends BaseManager {
     public List<DBIndustry> getIndustriesByCategory(String category) {
         return getDatabaseManager().getDaoSession().getDBIndustryDao().
                 queryBuilder().
-                where(DBIndustryDao.Properties.Category_id.a((Object) category)).
-                a().b().c();
+                where(DBIndustryDao.Properties.Category_id.eq((Object) category)).
+                list();
     }
 
     public List<DBIndustry> getIndustriesByCategoryId(long categoryId) {
         return getDatabaseManager().getDaoSession().getDBIndustryDao().
                 queryBuilder().
-                where(DBIndustryDao.Properties.Category_id_long.a(categoryId)).
-                a().b().c();
+                where(DBIndustryDao.Properties.Category_id_long.eq(categoryId)).
+                list();
     }
 }

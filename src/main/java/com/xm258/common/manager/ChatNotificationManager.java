@@ -191,7 +191,7 @@ public class ChatNotificationManager implements OnMainTabChangerListener{
         } else {
             // getFrom must hold a decimal user id; otherwise parseLong throws
             // NumberFormatException here.
-            UserUtils.getUserInfo2(Long.parseLong(message.getFrom
+            UserUtils.getUserInfo(Long.parseLong(message.getFrom
                     ()), new DMListener<DBUserInfo>() {
                 @Override
                 public void onFinish(DBUserInfo dbUserInfo) {

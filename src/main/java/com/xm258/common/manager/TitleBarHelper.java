@@ -21,7 +21,7 @@ public class TitleBarHelper {
 
     /** root view */
     private View rootView;
-    private rx.a.b backAction;
+    private rx.functions.Action1 backAction;
 
     /** current activity */
     public TitleBarHelper() {

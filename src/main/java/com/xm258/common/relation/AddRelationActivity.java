@@ -60,7 +60,7 @@ import com.xm258.workspace.utils.ApiPrefixProvider;
 import com.xm258.workspace.utils.flowlayout.FlowLayout;
 import com.xm258.workspace.utils.flowlayout.TagAdapter;
 import com.xm258.workspace.utils.flowlayout.TagFlowLayout;
-import com.telnozo.core.utils.DensityUtils;
+import com.xm258.foundation.utils.SizeUtils;
 import com.telnozo.view.AutoHeightGridView;
 
 import java.io.File;
@@ -320,8 +320,8 @@ public class AddRelationActivity extends BasicBarActivity {
 
         c dialog = CommonUtils.createConfirmDialog(this, "");
         dialog.setCanceledOnTouchOutside(false);
-        dialog.a(new String[]{});
-        dialog.a(new OnBtnClickL[]{});
+        dialog.btnText(new String[]{});
+        dialog.setOnBtnClickL(new OnBtnClickL[]{});
         dialog.show();
     }
 
@@ -596,7 +596,7 @@ public class AddRelationActivity extends BasicBarActivity {
 
         ViewGroup.MarginLayoutParams mLayoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.WRAP_CONTENT, ViewGroup.MarginLayoutParams.WRAP_CONTENT);
         //int left, int top, int right, int bottom
-        mLayoutParams.setMargins(0, DensityUtils.dp2px(this, 10), DensityUtils.dp2px(this, 5), 0);
+        mLayoutParams.setMargins(0, SizeUtils.dp2px(this, 10), SizeUtils.dp2px(this, 5), 0);
 
         if (item instanceof DBMyTaskList) {
             tvRelateName.setText(((DBMyTaskList) item).getTitle());
@@ -629,8 +629,8 @@ public class AddRelationActivity extends BasicBarActivity {
             public void onClick(View v) {
                 final c confirmDialog = CommonUtils.createConfirmDialog(AddRelationActivity.this, "是否删除关联？");
                 confirmDialog.setCanceledOnTouchOutside(false);
-                confirmDialog.a(new String[]{"", ""});
-                confirmDialog.a(new OnBtnClickL[]{
+                confirmDialog.btnText(new String[]{"", ""});
+                confirmDialog.setOnBtnClickL(new OnBtnClickL[]{
                         new OnBtnClickL() {
                             @Override
                             public void onBtnClick() {
@@ -730,7 +730,7 @@ public class AddRelationActivity extends BasicBarActivity {
         if (requestCode == 257) {//打开照相机
             if (new File(photoAdapter.imageFile.getAbsolutePath()).exists()) {
                 photoPaths.remove(addPhotoUrl);
-                PictureUtil.compressAsync(photoAdapter.imageFile.getAbsolutePath(), new rx.a.b() {
+                PictureUtil.compressAsync(photoAdapter.imageFile.getAbsolutePath(), new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         File file = (File) o;

@@ -229,7 +229,7 @@ public class RelationListFragment extends BasicBarFragment {
     /**
      * One row per item: a section of targets of one type, built as child views inside the row.
      */
-    private class RelationAdapter extends BaseQuickAdapter<Relation> {
+    private class RelationAdapter extends BaseQuickAdapter<Relation, BaseViewHolder> {
 
         public RelationAdapter(Context context, List<Relation> list) {
             super(R.layout.item_approval_relation, list);

@@ -50,12 +50,12 @@ public class ImageUtils {
      */
     public static void displayCircleMd5(Context context, ImageView view, String md5) {
         glideCircleBaseSet(context, com.xm258.file.utils.FileUtils.getUrlByMd5(md5))
-                .a(new CropCircleTransformation(context))
-                .a(view);
+                .bitmapTransform(new CropCircleTransformation(context))
+                .into(view);
     }
 
     public static void displayCircleUrl(Context context, ImageView view, String url) {
-        glideCircleBaseSet(context, url).a(new CropCircleTransformation(context)).a(view);
+        glideCircleBaseSet(context, url).bitmapTransform(new CropCircleTransformation(context)).into(view);
     }
 
     /**
@@ -64,18 +64,18 @@ public class ImageUtils {
      */
     public static void display(Context context, ImageView view, String url) {
         try {
-            glideBaseSet(context, url).a(view);
+            glideBaseSet(context, url).into(view);
         } catch (Exception e) {
             Log.e("e", "内存泄漏！！！！！");
         }
     }
 
     public static void display(Context context, ImageView view, String url, int defaultImg) {
-        glideBaseSet(context, url).a(defaultImg).a(view);
+        glideBaseSet(context, url).placeholder(defaultImg).into(view);
     }
 
     public static void display(Context context, ImageView view, String url, int defaultImg, int errorImg) {
-        Glide.b(context).a(url).a(defaultImg).b(errorImg).a(view);
+        Glide.with(context).load(url).placeholder(defaultImg).error(errorImg).into(view);
     }
 
     /**
@@ -84,7 +84,7 @@ public class ImageUtils {
      */
     public static void asyncFetchBitmap(Context context, String url, Action1<? super Bitmap> onNext) {
         // SOURCE keeps the downloaded original on disk, not a resized copy.
-        Glide.b(context).a(url).j().b(R.drawable.pic_load_failure).a(R.drawable.pic_load_failure).a(DiskCacheStrategy.SOURCE).a(new SimpleTarget<Bitmap>() {
+        Glide.with(context).load(url).asBitmap().error(R.drawable.pic_load_failure).placeholder(R.drawable.pic_load_failure).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
                 if (onNext != null) {
@@ -95,43 +95,43 @@ public class ImageUtils {
     }
 
     public static void displayImageSetSize(Context context, ImageView view, String url, int width, int height) {
-        glideBaseSet(context, url).a(width, height).a(view);
+        glideBaseSet(context, url).override(width, height).into(view);
     }
 
     private static DrawableRequestBuilder glideCircleBaseSet(Context context, Object url) {
-        return Glide.b(context)
-                .a(url)
-                .b(R.mipmap.head_default)
-                .a(R.mipmap.head_default)
-                .d();
+        return Glide.with(context)
+                .load(url)
+                .error(R.mipmap.head_default)
+                .placeholder(R.mipmap.head_default)
+                .fitCenter();
     }
 
     private static DrawableRequestBuilder glideBaseSet(Context context, Object url) {
-        return Glide.b(context)
-                .a(url)
-                .b(R.drawable.pic_load_failure)
-                .a(R.drawable.pic_load_failure)
-                .d();
+        return Glide.with(context)
+                .load(url)
+                .error(R.drawable.pic_load_failure)
+                .placeholder(R.drawable.pic_load_failure)
+                .fitCenter();
     }
 
     private static DrawableRequestBuilder glideBaseUserSet(Context context, Object url) {
-        return Glide.b(context)
-                .a(url)
-                .b(R.mipmap.head_default)
-                .a(R.mipmap.head_default)
-                .d();
+        return Glide.with(context)
+                .load(url)
+                .error(R.mipmap.head_default)
+                .placeholder(R.mipmap.head_default)
+                .fitCenter();
     }
 
     public static void displayPath(Context context, ImageView view, String url) {
         if (url.startsWith("file://")) {
             url = url.replaceFirst("file://", "");
         }
-        Glide.b(context)
-                .a(new File(url))
-                .b(R.drawable.pic_load_failure)
-                .a(R.drawable.pic_load_failure)
-                .d()
-                .a(view);
+        Glide.with(context)
+                .load(new File(url))
+                .error(R.drawable.pic_load_failure)
+                .placeholder(R.drawable.pic_load_failure)
+                .fitCenter()
+                .into(view);
     }
 
     /**
@@ -150,11 +150,11 @@ public class ImageUtils {
     }
 
     public static void displayFileForCallback(Context context, ImageView view, File file, final Action1<? super Boolean> onNext) {
-        Glide.b(context)
-                .a(file)
-                .b(R.drawable.pic_load_failure)
-                .a(view.getDrawable())
-                .a(new RequestListener<File, GlideDrawable>() {
+        Glide.with(context)
+                .load(file)
+                .error(R.drawable.pic_load_failure)
+                .placeholder(view.getDrawable())
+                .listener(new RequestListener<File, GlideDrawable>() {
                     // Both callbacks return false, so Glide still hands the image or the error
                     // drawable to the view. The listener only observes the outcome.
                     @Override
@@ -173,8 +173,8 @@ public class ImageUtils {
                         return false;
                     }
                 })
-                .d()
-                .a(view);
+                .fitCenter()
+                .into(view);
     }
 
     /**
@@ -183,12 +183,12 @@ public class ImageUtils {
      */
     public static void displayForCallback(Context context, ImageView view, String url, final Action1<? super Boolean>
             onNext) {
-        Glide.b(context)
-                .a(url)
-                .b(R.drawable.pic_load_failure)
-                .a(view.getDrawable())
-                .a(DiskCacheStrategy.SOURCE)
-                .a(new RequestListener<String, GlideDrawable>() {
+        Glide.with(context)
+                .load(url)
+                .error(R.drawable.pic_load_failure)
+                .placeholder(view.getDrawable())
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .listener(new RequestListener<String, GlideDrawable>() {
                     @Override
                     public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                         onNext.call(false);
@@ -201,8 +201,8 @@ public class ImageUtils {
                         return false;
                     }
                 })
-                .d()
-                .a(view);
+                .fitCenter()
+                .into(view);
     }
 
     /**
@@ -212,19 +212,19 @@ public class ImageUtils {
         if (url.startsWith("file://")) {
             url = url.replaceFirst("file://", "");
         }
-        Glide.b(context)
-                .a(new File(url))
-                .b(R.drawable.pic_load_failure)
-                .a(R.drawable.pic_load_failure)
-                .a(DiskCacheStrategy.RESULT)
-                .c()
-                .a(view);
+        Glide.with(context)
+                .load(new File(url))
+                .error(R.drawable.pic_load_failure)
+                .placeholder(R.drawable.pic_load_failure)
+                .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                .centerCrop()
+                .into(view);
     }
 
     public static void displayCircleImage(Context mContext, Object url, ImageView ivAvatar) {
         glideBaseSet(mContext, url)
-                .a(new CropCircleTransformation(mContext))
-                .a(ivAvatar);
+                .bitmapTransform(new CropCircleTransformation(mContext))
+                .into(ivAvatar);
     }
 
     /**
@@ -233,8 +233,8 @@ public class ImageUtils {
      */
     public static void displayRoundImage(Context mContext, Object url, ImageView ivAvatar, int roundPixels) {
         glideBaseSet(mContext, url)
-                .a(new RoundedCornersTransformation(mContext, roundPixels))
-                .a(ivAvatar);
+                .bitmapTransform(new RoundedCornersTransformation(mContext, roundPixels))
+                .into(ivAvatar);
     }
 
     /**
@@ -243,10 +243,10 @@ public class ImageUtils {
     public static void displayGrayImage(Context mContext, Object imgUrl, ImageView iv) {
         // Despite the doc, the transform hands the bitmap to PictureUtil.blurBitmap with 5. The
         // pool and the requested output size are ignored.
-        Glide.b(mContext)
-                .a(imgUrl)
-                .j()
-                .a(new BitmapTransformation(mContext) {
+        Glide.with(mContext)
+                .load(imgUrl)
+                .asBitmap()
+                .transform(new BitmapTransformation(mContext) {
                     @Override
                     public String getId() {
                         return "";
@@ -257,11 +257,11 @@ public class ImageUtils {
                         return PictureUtil.blurBitmap(mContext, toTransform, 5);
                     }
                 })
-                .a(iv);
+                .into(iv);
     }
 
     public static void displayOnlyImage(Context context, ImageView view, String url, int defaultImg) {
-        Glide.b(context).a(url).j().a(defaultImg).c().a(view);
+        Glide.with(context).load(url).asBitmap().placeholder(defaultImg).centerCrop().into(view);
     }
 
     /**

@@ -7,7 +7,7 @@ public class StagePrefs {
     private static SPUtils prefs;
 
     static {
-        prefs = new SPUtils(AvatarIcons.prefsName("stage_1"));
+        prefs = new SPUtils(AvatarIcons.getSpName("stage_1"));
     }
 
     /**
@@ -19,14 +19,14 @@ public class StagePrefs {
 
     public static void putStageValue(String key, long value) {
         if (prefs == null) {
-            prefs = new SPUtils(AvatarIcons.prefsName("stage_1"));
+            prefs = new SPUtils(AvatarIcons.getSpName("stage_1"));
         }
         prefs.putLong(key, value);
     }
 
     public static long getStageValue(String key) {
         if (prefs == null) {
-            prefs = new SPUtils(AvatarIcons.prefsName("stage_1"));
+            prefs = new SPUtils(AvatarIcons.getSpName("stage_1"));
         }
         // Returns 0 when the key has no stored value.
         return prefs.getLong(key, 0);

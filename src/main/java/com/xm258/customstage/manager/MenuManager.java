@@ -110,7 +110,7 @@ public class MenuManager extends StageManagerBase {
             }
 
             @Override
-            public void onError(okhttp3.e call, Exception e) {
+            public void onError(okhttp3.Call call, Exception e) {
                 super.onError(call, e);
                 // The message passed to onFail can be null when the exception has none.
                 if(callback != null) callback.onFail(e.getMessage());
@@ -195,7 +195,7 @@ public class MenuManager extends StageManagerBase {
             }
 
             @Override
-            public void onError(okhttp3.e call, Exception e) {
+            public void onError(okhttp3.Call call, Exception e) {
                 super.onError(call, e);
                 if(callback != null) callback.onFail(e.getMessage());
             }
@@ -209,8 +209,8 @@ public class MenuManager extends StageManagerBase {
      */
     public List<DBMenu> getChildMenus(long parentId) {
         return getDatabase().getDaoSession().getDBMenuDao().queryBuilder()
-                .a(DBMenuDao.Properties.Parent_id.a(parentId))
-                .d();
+                .where(DBMenuDao.Properties.Parent_id.eq(parentId))
+                .list();
     }
 
     /**
@@ -220,8 +220,8 @@ public class MenuManager extends StageManagerBase {
     public List<DBMenu> getRootMenus() {
         // A parent id of 0 marks a top-level menu.
         return getDatabase().getDaoSession().getDBMenuDao().queryBuilder()
-                .a(DBMenuDao.Properties.Parent_id.a(0))
-                .d();
+                .where(DBMenuDao.Properties.Parent_id.eq(0))
+                .list();
     }
 
     /**
@@ -248,7 +248,7 @@ public class MenuManager extends StageManagerBase {
             }
 
             @Override
-            public void onError(okhttp3.e call, Exception e) {
+            public void onError(okhttp3.Call call, Exception e) {
                 super.onError(call, e);
                 callback.onFail(e.getMessage());
             }

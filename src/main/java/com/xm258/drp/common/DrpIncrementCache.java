@@ -1,6 +1,6 @@
 package com.xm258.drp.common;
 
-import com.xm258.common.avatar.AvatarIcons;
+import com.xm258.common.util.AvatarIcons;
 import com.xm258.core.utils.SPUtils;
 
 public class DrpIncrementCache {

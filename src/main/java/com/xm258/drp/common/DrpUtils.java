@@ -72,7 +72,7 @@ public class DrpUtils {
         dialog.b(message);
         dialog.a(false);
         dialog.c(Gravity.CENTER);
-        dialog.a(new com.flyco.dialog.b.a[]{
+        dialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL[]{
                 () -> {
                     dialog.dismiss();
                     if (confirmAction != null) {

@@ -636,7 +636,7 @@ public class DRPBaseView extends RelativeLayout {
                 item6Input.setFocusable(true);
                 item6Input.requestFocus();
                 item6Input.setFocusableInTouchMode(true);
-                NetworkUtils2.setSoftInputVisible(item6Input, true);
+                NetworkUtils2.showSoftInput(item6Input, true);
             }
         });
     }

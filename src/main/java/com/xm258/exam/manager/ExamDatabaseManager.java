@@ -3,7 +3,7 @@ package com.xm258.exam.manager;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.xm258.application.ShaoziApplication;
-import com.xm258.common.helper.AvatarIcons;
+import com.xm258.common.util.AvatarIcons;
 import com.xm258.core.model.database.BasicDatabaseManager;
 import com.xm258.exam.model.db.dao.DaoMaster;
 import com.xm258.exam.model.db.dao.DaoSession;
@@ -12,7 +12,7 @@ public class ExamDatabaseManager extends BasicDatabaseManager<DaoSession> {
 	@Override
     protected String getDBFile() {
         // Database file path built from "exam" and "db".
-        return AvatarIcons.buildFilePath("exam", "db");
+        return AvatarIcons.getFilePath("exam", "db");
     }
 
     @Override

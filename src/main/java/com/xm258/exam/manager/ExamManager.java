@@ -429,7 +429,7 @@ public class ExamManager extends ExamBaseManager {
 	
 	public List<DBExam> queryLocalExams() {
 		// Reads the local exam table with a query built on Action_time.
-		return getDaoSession4().getDBExamDao().queryBuilder().b(DBExamDao.Properties.Action_time).d();
+		return getDaoSession4().getDBExamDao().queryBuilder().orderDesc(DBExamDao.Properties.Action_time).list();
 	}
 	
 	public DBExam loadLocalExam(long id) {

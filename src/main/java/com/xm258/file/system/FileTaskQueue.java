@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.xm258.application.ShaoziApplication;
-import com.xm258.core.utils.NetworkUtils;
+import com.telnozo.utils.NetworkUtils2;
 import com.xm258.file.task.FileBaseTask;
 import com.xm258.file.task.download.DownloadBaseTask;
 import com.xm258.file.task.upload2.FileUploadTask;
@@ -156,7 +156,7 @@ public class FileTaskQueue {
 
     private void executeTask(final FileBaseTask task) {
 
-        int nettype = NetworkUtils.getNetWorkType(ShaoziApplication.getInstance());
+        int nettype = NetworkUtils2.getNetWorkType(ShaoziApplication.getInstance());
         if (nettype == -1) {
             task.fail("");
         } else if (nettype != 1) {//不再wifi下执行下载
@@ -169,15 +169,15 @@ public class FileTaskQueue {
                             if (ActivityNavigator.getInstance().getCurrentActivity() != null) {
                                 final com.flyco.dialog.d.c dialog = CommonUtils.showTipDialog(ActivityNavigator.getInstance().getCurrentActivity(), "");
                                 dialog.setCanceledOnTouchOutside(false);
-                                dialog.a(new String[]{"", ""});
-                                dialog.a(new com.flyco.dialog.b.a[]{new com.flyco.dialog.b.a() {
+                                dialog.btnText(new String[]{"", ""});
+                                dialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL[]{new com.flyco.dialog.listener.OnBtnClickL() {
                                     @Override
                                     public void onBtnClick() {
                                         dialog.dismiss();
                                         task.setState(FileBaseTask.FileTaskState.FILE_TASK_STATE_CANCEL);
                                         task.cancel();
                                     }
-                                }, new com.flyco.dialog.b.a() {
+                                }, new com.flyco.dialog.listener.OnBtnClickL() {
                                     @Override
                                     public void onBtnClick() {
                                         flowPower = FlowPowers.FlowPowerAllow4G;

@@ -9,8 +9,8 @@ import com.xm258.application.ShaoziApplication;
 import com.xm258.core.model.http.HttpManager;
 import com.xm258.file.utils.FileUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.telnozo.utils.Logger;
-import com.telnozo.utils.TimeUtils;
+import com.telnozo.log.Logger;
+import com.xm258.core.utils.TimeUtils;
 
 public class OssClientManager {
 
@@ -43,14 +43,14 @@ public class OssClientManager {
                 OSSFederationToken credential = null;
                 try {
                     String url = FileUtils.getBaseUrl() + "";
-                    String resultStr = OkHttpUtils.post().url(url).headers(HttpManager.getHeaders()).build().execute().h().e();
+                    String resultStr = OkHttpUtils.post().url(url).headers(HttpManager.getHeaders()).build().execute().body().string();
                     Logger.d("" + TimeUtils.getCurrentTime());
-                    org.json.b jsonObject = new org.json.b(resultStr);
-                    jsonObject = new org.json.b(jsonObject.p("data").toString());
-                    String accessKeyId = jsonObject.r("AccessKeyId");
-                    String accessKeySecret = jsonObject.r("AccessKeySecret");
-                    String securityToken = jsonObject.r("SecurityToken");
-                    String expiration = jsonObject.r("Expiration");
+                    org.json.JSONObject jsonObject = new org.json.JSONObject(resultStr);
+                    jsonObject = new org.json.JSONObject(jsonObject.optJSONObject("data").toString());
+                    String accessKeyId = jsonObject.optString("AccessKeyId");
+                    String accessKeySecret = jsonObject.optString("AccessKeySecret");
+                    String securityToken = jsonObject.optString("SecurityToken");
+                    String expiration = jsonObject.optString("Expiration");
                     Logger.d("" + TimeUtils.getCurrentTime());
                     Logger.e("expiration : => " + expiration);
                     credential = new OSSFederationToken(accessKeyId, accessKeySecret, securityToken, expiration);

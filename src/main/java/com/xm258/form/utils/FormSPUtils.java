@@ -1,6 +1,6 @@
 package com.xm258.form.utils;
 
-import com.xm258.common.constant.AvatarIcons;
+import com.xm258.common.util.AvatarIcons;
 import com.xm258.core.utils.SPUtils;
 import com.xm258.user.UserManager;
 
@@ -9,7 +9,7 @@ import com.xm258.user.UserManager;
  */
 public class FormSPUtils {
 
-    private static final String SZ_MODULE = AvatarIcons.MODULE;
+    private static final String SZ_MODULE = "form";
 
     //sharepreference
     private static SPUtils spUtils = new SPUtils(AvatarIcons.getSpName(SZ_MODULE));

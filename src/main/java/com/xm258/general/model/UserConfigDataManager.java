@@ -2,7 +2,7 @@ package com.xm258.general.model;
 
 import com.xm258.common.http.HttpCallBack;
 import com.xm258.core.model.http.HttpManager;
-import com.xm258.core.model.http.entity.BasicResponse;
+import com.xm258.common.http.HttpResponse;
 import com.xm258.core.model.manager.BaseManager;
 import com.xm258.general.model.cache.UserConfigCache;
 import com.xm258.general.model.http.request.UserConfigRequest;
@@ -10,7 +10,7 @@ import com.xm258.general.model.http.response.UserConfigModel;
 import com.xm258.general.model.interfaces.IUserConfigListener;
 import com.xm258.utils.CommonUtils;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * Process-wide holder of the current user's configuration. Reads go to the local cache, refreshes
@@ -65,14 +65,14 @@ public class UserConfigDataManager extends BaseManager {
      */
     public void getUserConfigFromHttp() {
         UserConfigRequest request = new UserConfigRequest();
-        HttpManager.get(request, new HttpCallBack<BasicResponse<UserConfigModel>>() {
+        HttpManager.get(request, new HttpCallBack<HttpResponse<UserConfigModel>>() {
             @Override
-            public void onError(e call, Exception e) {
+            public void onError(Call call, Exception e) {
 
             }
 
             @Override
-            public void onResponse(BasicResponse<UserConfigModel> response) {
+            public void onResponse(HttpResponse<UserConfigModel> response) {
                 // Only a successful response that carries data replaces the cache. Errors and
                 // failures keep the previous config and notify no one.
                 if(response != null && response.isSuccess() && response.getData() != null) {
@@ -89,16 +89,16 @@ public class UserConfigDataManager extends BaseManager {
      */
     public void getUserConfigFromHttp(final HttpCallBack<UserConfigModel> callBack) {
         UserConfigRequest request = new UserConfigRequest();
-        HttpManager.get(request, new HttpCallBack<BasicResponse<UserConfigModel>>() {
+        HttpManager.get(request, new HttpCallBack<HttpResponse<UserConfigModel>>() {
             @Override
-            public void onError(e call, Exception e) {
+            public void onError(Call call, Exception e) {
                 if(callBack != null) {
                     callBack.onError(call, e);
                 }
             }
 
             @Override
-            public void onResponse(BasicResponse<UserConfigModel> response) {
+            public void onResponse(HttpResponse<UserConfigModel> response) {
                 // A success flag without data reaches the caller as an error carrying the server
                 // message. The call is null because no transport failure occurred.
                 if(response.isSuccess() && response.getData() != null) {
@@ -126,9 +126,9 @@ public class UserConfigDataManager extends BaseManager {
         // getLastLoginMailAccount keeps the old value until the next refresh.
         UserConfigRequest request = new UserConfigRequest();
         request.setLast_login_email(addressName);
-        HttpManager.put(request, new HttpCallBack<BasicResponse<Object>>() {
+        HttpManager.put(request, new HttpCallBack<HttpResponse<Object>>() {
             @Override
-            public void onError(e call, Exception e) {
+            public void onError(Call call, Exception e) {
 
                 if(callBack != null) {
                     callBack.onError(call, e);
@@ -136,7 +136,7 @@ public class UserConfigDataManager extends BaseManager {
             }
 
             @Override
-            public void onResponse(BasicResponse<Object> response) {
+            public void onResponse(HttpResponse<Object> response) {
                 // A null response is dropped without calling either callback method.
                 if(response != null) {
                     if (response.isSuccess()) {

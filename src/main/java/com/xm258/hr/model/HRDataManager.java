@@ -377,9 +377,9 @@ public class HRDataManager extends BaseManager implements Handler.Callback{
                 public void run() {
                     DaoSession daoSession = getDatabaseManager().getDaoSession();
                     QueryBuilder<DBRosterEntity> builder = daoSession.getDBRosterEntityDao().queryBuilder();
-                    builder.where(DBRosterEntityDao.Properties.Is_delete.a(type), new WhereCondition[0])
-                            .a(new Property[]{DBRosterEntityDao.Properties.Header_letters}).a();
-                    final List<DBRosterEntity> entityList = builder.d();
+                    builder.where(DBRosterEntityDao.Properties.Is_delete.eq(type), new WhereCondition[0])
+                            .orderAsc(new Property[]{DBRosterEntityDao.Properties.Header_letters}).build();
+                    final List<DBRosterEntity> entityList = builder.list();
                     if (localListener != null) {
                         handler.post(new Runnable() {
                             @Override
@@ -528,9 +528,9 @@ public class HRDataManager extends BaseManager implements Handler.Callback{
             public void run() {
                 DaoSession daoSession = getDatabaseManager().getDaoSession();
                 QueryBuilder<DBRosterEntity> builder = daoSession.getDBRosterEntityDao().queryBuilder();
-                builder.where(DBRosterEntityDao.Properties.Id.b(0), new WhereCondition[0]);
-                builder.a();
-                final List<DBRosterEntity> entityList = builder.d();
+                builder.where(DBRosterEntityDao.Properties.Id.notEq(0), new WhereCondition[0]);
+                builder.build();
+                final List<DBRosterEntity> entityList = builder.list();
                 if (localListener != null) {
                     handler.post(new Runnable() {
                         @Override
@@ -1379,9 +1379,9 @@ public class HRDataManager extends BaseManager implements Handler.Callback{
                 public void run() {
                     QueryBuilder<DBPosition> builder = getDatabaseManager().getDaoSession().getDBPositionDao().queryBuilder();
                     // Loads positions from the database after filtering on the Is_delete column.
-                    builder.where(DBPositionDao.Properties.Is_delete.b(1), new WhereCondition[0]);
-                    builder.a();
-                    final List<DBPosition> dbPositionList = builder.d();
+                    builder.where(DBPositionDao.Properties.Is_delete.notEq(1), new WhereCondition[0]);
+                    builder.build();
+                    final List<DBPosition> dbPositionList = builder.list();
                     if (listener != null) {
                         handler.post(new Runnable() {
                             @Override
@@ -1467,8 +1467,8 @@ public class HRDataManager extends BaseManager implements Handler.Callback{
                 public void run() {
                     DaoSession daoSession = getDatabaseManager().getDaoSession();
                     final List<DBPosition> data = daoSession.getDBPositionDao().queryBuilder()
-                            .where(DBPositionDao.Properties.Id.a(ids), new WhereCondition[0])
-                            .b(new Property[]{DBPositionDao.Properties.Id}).d();
+                            .where(DBPositionDao.Properties.Id.in(ids), new WhereCondition[0])
+                            .orderDesc(new Property[]{DBPositionDao.Properties.Id}).list();
                     if (listener != null) {
                         // This listener is called directly on the executor thread, not posted
                         // through handler.
@@ -1486,8 +1486,8 @@ public class HRDataManager extends BaseManager implements Handler.Callback{
                 public void run() {
                     DaoSession daoSession = getDatabaseManager().getDaoSession();
                     final List<DBPosition> data = daoSession.getDBPositionDao().queryBuilder()
-                            .where(DBPositionDao.Properties.Name.a("%" + keyword + "%"), new WhereCondition[]{DBPositionDao.Properties.Is_delete.a(0)})
-                            .b(new Property[]{DBPositionDao.Properties.Id}).d();
+                            .where(DBPositionDao.Properties.Name.like("%" + keyword + "%"), new WhereCondition[]{DBPositionDao.Properties.Is_delete.eq(0)})
+                            .orderDesc(new Property[]{DBPositionDao.Properties.Id}).list();
                     if (listener != null) {
                         // Like getPositionByids, this calls the listener on the executor thread.
                         listener.onFinish(data);

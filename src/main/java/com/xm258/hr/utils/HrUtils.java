@@ -1,6 +1,6 @@
 package com.xm258.hr.utils;
 
-import com.xm258.common.helper.AvatarIcons;
+import com.xm258.common.util.AvatarIcons;
 import com.xm258.core.utils.SPUtils;
 import com.xm258.permission.data.PermissionDataManager;
 

@@ -13,7 +13,7 @@ public interface IMEnum {
         /**
          * This value is captured once, when the enum class loads.
          */
-        COMPLETED(UserUtils.getCompanyName2()),
+        COMPLETED(UserUtils.getCompanyName()),
         NET_ERROR("无网络连接");
         private String status;
 
@@ -24,7 +24,7 @@ public interface IMEnum {
         public String getStatus(){
             // COMPLETED re-reads the company name on every call, so it follows the current user
             // rather than the value captured at class load.
-            return equals(COMPLETED)?UserUtils.getCompanyName2():status;
+            return equals(COMPLETED)?UserUtils.getCompanyName():status;
         }
     }
 

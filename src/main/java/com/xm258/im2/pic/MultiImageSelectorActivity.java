@@ -12,7 +12,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.a.b;
+import rx.functions.Action1;
 
 /**
  * 多图选择
@@ -29,7 +29,7 @@ public class MultiImageSelectorActivity extends EasyActionBarActivity implements
      * Static so the launching screen's callback reaches the new activity instance. Only one
      * pending callback exists at a time, and every other start method and finish() clear it.
      */
-    public static b<? super List<String>> selectCallback;
+    public static Action1<? super List<String>> selectCallback;
 
     private ArrayList<String> defaultList = new ArrayList<>();
 
@@ -37,7 +37,7 @@ public class MultiImageSelectorActivity extends EasyActionBarActivity implements
      * Callback mode launches without a request code, so selections reach the caller only through
      * callback, never through an activity result.
      */
-    public static void startWithCallback(FragmentActivity activity, int maxSelectCount, int selectCountMode, boolean showCamera, String btn, b<? super List<String>> callback){
+    public static void startWithCallback(FragmentActivity activity, int maxSelectCount, int selectCountMode, boolean showCamera, String btn, Action1<? super List<String>> callback){
         selectCallback = callback;
         Intent intent = new Intent(activity, MultiImageSelectorActivity.class);
         // 是否显示调用相机拍照

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.xm258.R;
@@ -55,11 +55,11 @@ public class ImageLoadUtils {
      * The request size comes from calcRequestSize, not from the raw width and height passed in.
      */
     public static void displayImageSized(Context context, String url, ImageView imageView, int width, int height) {
-        c_2 requestBuilder = buildRequest(context, url);
+        DrawableRequestBuilder requestBuilder = buildRequest(context, url);
         int[] size = calcRequestSize(width, height);
 
-        requestBuilder.a(size[0], size[1]);
-        requestBuilder.a(imageView);
+        requestBuilder.override(size[0], size[1]);
+        requestBuilder.into(imageView);
     }
 
     /**
@@ -125,7 +125,7 @@ public class ImageLoadUtils {
     }
 
     public static void displayImageTransformed(final Context context, String url, ImageView imageView, int screenWidth, int screenHeight, int corner) {
-        c_2 requestBuilder = buildRequest(context, url);
+        DrawableRequestBuilder requestBuilder = buildRequest(context, url);
         // -1 means no corner transform.
         if (corner != -1) {
             requestBuilder = applyTransform(context, requestBuilder, corner);
@@ -134,45 +134,45 @@ public class ImageLoadUtils {
         if (screenWidth != -1 && screenHeight != -1) {
             requestBuilder = applySize(requestBuilder, screenWidth, screenHeight);
         }
-        requestBuilder.a(imageView);
+        requestBuilder.into(imageView);
     }
 
     public static void displayRoundedImage(final Context context, String url, ImageView imageView) {
-        c_2 requestBuilder = buildRequest(context, url);
-        requestBuilder.a(new Transformation[]{
+        DrawableRequestBuilder requestBuilder = buildRequest(context, url);
+        requestBuilder.bitmapTransform(new Transformation[]{
                 new RoundedCornersTransformation(context, 15, 0, RoundedCornersTransformation.CornerType.ALL)});
 
-        requestBuilder.a(imageView);
+        requestBuilder.into(imageView);
     }
 
     /**
      * url must not be null. Any url without "http" somewhere in it is loaded as a local file path.
      * Both branches use pic_fail and DiskCacheStrategy.SOURCE in the same way.
      */
-    private static c_2 buildRequest(Context context, String url) {
-        c_2 requestBuilder;
+    private static DrawableRequestBuilder buildRequest(Context context, String url) {
+        DrawableRequestBuilder requestBuilder;
         int defFail = R.drawable.pic_fail;
         if (!url.contains("http")) {
-            requestBuilder = g_2.b(context)
-                    .a(new File(url))
-                    .b(defFail)
-                    .a(defFail)
-                    .a(DiskCacheStrategy.SOURCE)
-                    .d();
+            requestBuilder = Glide.with(context)
+                    .load(new File(url))
+                    .error(defFail)
+                    .placeholder(defFail)
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .fitCenter();
         } else {
-            requestBuilder = g_2.b(context)
-                    .a(url)
-                    .b(defFail)
-                    .a(defFail)
-                    .a(DiskCacheStrategy.SOURCE)
-                    .d();
+            requestBuilder = Glide.with(context)
+                    .load(url)
+                    .error(defFail)
+                    .placeholder(defFail)
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .fitCenter();
         }
         return requestBuilder;
     }
 
-    private static c_2 applyTransform(Context context, c_2 requestBuilder, int corner) {
-        return requestBuilder.a(
-                new Transformation[]{new com.bumptech.glide.load.resource.bitmap.e(context), new a_2(context, corner)
+    private static DrawableRequestBuilder applyTransform(Context context, DrawableRequestBuilder requestBuilder, int corner) {
+        return requestBuilder.bitmapTransform(
+                new Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(context), new a_2(context, corner)
                 });
     }
 
@@ -188,9 +188,9 @@ public class ImageLoadUtils {
         imageView.setLayoutParams(params);
     }
 
-    private static c_2 applySize(c_2 requestBuilder, int width, int height) {
+    private static DrawableRequestBuilder applySize(DrawableRequestBuilder requestBuilder, int width, int height) {
         int[] size = calcFitSize(width, height);
-        requestBuilder.a(size[0], size[1]);
+        requestBuilder.override(size[0], size[1]);
         return requestBuilder;
     }
 

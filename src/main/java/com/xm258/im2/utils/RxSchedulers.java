@@ -5,7 +5,7 @@ import com.xm258.im2.model.socket.IMSecretaryManager;
 
 import java.util.concurrent.ExecutorService;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Transformers built around the IM chat and secretary executors.
@@ -23,12 +23,12 @@ public class RxSchedulers {
     /**
      * Uses the executor passed in, captured when the transformer is built.
      */
-    public static <T> c_2.c<T, T> executorTransformer(final ExecutorService executorService) {
-        return new c_2.c<T, T>() {
+    public static <T> Observable.Transformer<T, T> executorTransformer(final ExecutorService executorService) {
+        return new Observable.Transformer<T, T>() {
             @Override
-            public c_2<T> call(c_2<T> observable) {
-                return observable.b(rx.e.a.a(executorService))
-                        .a(rx.android.b.a.a());
+            public Observable<T> call(Observable<T> observable) {
+                return observable.subscribeOn(rx.schedulers.Schedulers.from(executorService))
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
             }
         };
     }
@@ -37,12 +37,12 @@ public class RxSchedulers {
      * The executor is fetched from IMChatManager each time the transformer is applied, not when it
      * is created.
      */
-    public static <T> c_2.c<T, T> chatThreadTransformer() {
-        return new c_2.c<T, T>() {
+    public static <T> Observable.Transformer<T, T> chatThreadTransformer() {
+        return new Observable.Transformer<T, T>() {
             @Override
-            public c_2<T> call(c_2<T> observable) {
-                return observable.b(rx.e.a.a(getChatThread()))
-                        .a(rx.android.b.a.a());
+            public Observable<T> call(Observable<T> observable) {
+                return observable.subscribeOn(rx.schedulers.Schedulers.from(getChatThread()))
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
             }
         };
     }
@@ -51,42 +51,42 @@ public class RxSchedulers {
      * The four secretary transformers share the same body. Each fetches the executor from
      * IMSecretaryManager at the time it is applied.
      */
-    public static <T> c_2.c<T, T> secretaryThreadTransformer() {
-        return new c_2.c<T, T>() {
+    public static <T> Observable.Transformer<T, T> secretaryThreadTransformer() {
+        return new Observable.Transformer<T, T>() {
             @Override
-            public c_2<T> call(c_2<T> observable) {
-                return observable.b(rx.e.a.a(getSecretaryThread()))
-                        .a(rx.android.b.a.a());
+            public Observable<T> call(Observable<T> observable) {
+                return observable.subscribeOn(rx.schedulers.Schedulers.from(getSecretaryThread()))
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
             }
         };
     }
 
-    public static <T> c_2.c<T, T> secretaryTransformer() {
-        return new c_2.c<T, T>() {
+    public static <T> Observable.Transformer<T, T> secretaryTransformer() {
+        return new Observable.Transformer<T, T>() {
             @Override
-            public c_2<T> call(c_2<T> observable) {
-                return observable.b(rx.e.a.a(getSecretaryThread()))
-                        .a(rx.android.b.a.a());
+            public Observable<T> call(Observable<T> observable) {
+                return observable.subscribeOn(rx.schedulers.Schedulers.from(getSecretaryThread()))
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
             }
         };
     }
 
-    public static <T> c_2.c<T, T> secretaryWorkerTransformer() {
-        return new c_2.c<T, T>() {
+    public static <T> Observable.Transformer<T, T> secretaryWorkerTransformer() {
+        return new Observable.Transformer<T, T>() {
             @Override
-            public c_2<T> call(c_2<T> observable) {
-                return observable.b(rx.e.a.a(getSecretaryThread()))
-                        .a(rx.android.b.a.a());
+            public Observable<T> call(Observable<T> observable) {
+                return observable.subscribeOn(rx.schedulers.Schedulers.from(getSecretaryThread()))
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
             }
         };
     }
 
-    public static <T> c_2.c<T, T> secretaryBackgroundTransformer() {
-        return new c_2.c<T, T>() {
+    public static <T> Observable.Transformer<T, T> secretaryBackgroundTransformer() {
+        return new Observable.Transformer<T, T>() {
             @Override
-            public c_2<T> call(c_2<T> observable) {
-                return observable.b(rx.e.a.a(getSecretaryThread()))
-                        .a(rx.android.b.a.a());
+            public Observable<T> call(Observable<T> observable) {
+                return observable.subscribeOn(rx.schedulers.Schedulers.from(getSecretaryThread()))
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
             }
         };
     }

@@ -341,7 +341,7 @@ public class AudioRecordView extends RelativeLayout implements Handler.Callback,
                             }
                         });
                     } else {
-                        ToastUtils.showToast("请开启录音权限");
+                        ToastUtils.show("请开启录音权限");
                     }
                 }
             }

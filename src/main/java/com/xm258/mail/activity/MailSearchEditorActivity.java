@@ -11,12 +11,12 @@ import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 import com.xm258.R;
 import com.xm258.common.manager.TitleBarHelper;
-import com.xm258.core.controller.activity.BaseActionBarActivity;
+import com.xm258.foundation.controller.activity.BasicActivity;
 import com.xm258.foundation.utils.ToastUtils;
 import com.xm258.mail.fragment.MailSearchEditorFragment;
 import com.xm258.mail.manager.MailSearchEditorManager;
 
-public class MailSearchEditorActivity extends BaseActionBarActivity {
+public class MailSearchEditorActivity extends BasicActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

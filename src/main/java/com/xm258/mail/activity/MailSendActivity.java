@@ -12,7 +12,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.xm258.R;
 import com.xm258.common.manager.TitleBarHelper;
-import com.xm258.core.controller.activity.BaseActionBarActivity;
+import com.xm258.foundation.controller.activity.BasicActivity;
 import com.xm258.foundation.utils.ToastUtils;
 import com.xm258.mail.bean.MailAddress;
 import com.xm258.mail.bean.MailInfoAuth;
@@ -39,7 +39,7 @@ import java.util.List;
 
 import org.simple.eventbus.EventBus;
 
-public class MailSendActivity extends BaseActionBarActivity {
+public class MailSendActivity extends BasicActivity {
 
     private MailSendFragment mailFragment = new MailSendFragment();
 
@@ -150,14 +150,14 @@ public class MailSendActivity extends BaseActionBarActivity {
 
         dialog = DialogUtil.PromptDialogCustomAttr(MailSendActivity.this, "您需要保存邮件到草稿箱吗？",
 
-                new com.flyco.dialog.b.a() {
+                new com.flyco.dialog.listener.OnBtnClickL() {
                     @Override
                     public void onBtnClick() {
                         dialog.dismiss();
                         finish();
                     }
                 },
-                new com.flyco.dialog.b.a() {
+                new com.flyco.dialog.listener.OnBtnClickL() {
                     @Override
                     public void onBtnClick() {
                         dialog.dismiss();
@@ -189,7 +189,7 @@ public class MailSendActivity extends BaseActionBarActivity {
         MailNotifier.getInstance(MailSendActivity.this).cancel2(2);
 
         if (mailFragment.isAttachmentSizeExceeded()) {
-            dialog = DialogUtil.PromptDialogOneBtn(MailSendActivity.this, null, "", new com.flyco.dialog.b.a() {
+            dialog = DialogUtil.PromptDialogOneBtn(MailSendActivity.this, null, "", new com.flyco.dialog.listener.OnBtnClickL() {
                 @Override
                 public void onBtnClick() {
                     dialog.dismiss();
@@ -198,7 +198,7 @@ public class MailSendActivity extends BaseActionBarActivity {
             return false;
         } else if (!mailFragment.hasLocalAttachmentsOnly()) {
 
-            dialog = DialogUtil.PromptDialogOneBtn(MailSendActivity.this, null, "还有附件在下载中", new com.flyco.dialog.b.a() {
+            dialog = DialogUtil.PromptDialogOneBtn(MailSendActivity.this, null, "还有附件在下载中", new com.flyco.dialog.listener.OnBtnClickL() {
                 @Override
                 public void onBtnClick() {
                     dialog.dismiss();
@@ -208,12 +208,12 @@ public class MailSendActivity extends BaseActionBarActivity {
             return false;
         } else if (!MailManager.getInstance().getMailDataManager().checkSmtpConfig()) {
 
-            dialog = DialogUtil.PromptDialogTwoBtn(MailSendActivity.this, null, "", "", new com.flyco.dialog.b.a() {
+            dialog = DialogUtil.PromptDialogTwoBtn(MailSendActivity.this, null, "", "", new com.flyco.dialog.listener.OnBtnClickL() {
                 @Override
                 public void onBtnClick() {
                     dialog.dismiss();
                 }
-            }, "", new com.flyco.dialog.b.a() {
+            }, "", new com.flyco.dialog.listener.OnBtnClickL() {
                 @Override
                 public void onBtnClick() {
                     DBAccount account = MailManager.getInstance().getMailDataManager().getLoginAccount();
@@ -280,12 +280,12 @@ public class MailSendActivity extends BaseActionBarActivity {
     private void showAuthPrompt(final DBMailInfo dbMailInfo, MailInfoAuth mailInfoAuth) {
         if (mailInfoAuth.isDoublePrompt()) {
             dialog = DialogUtil.PromptDialogTwoBtn(MailSendActivity.this, "是否继续发送", mailInfoAuth.getMessage(),
-                    "", new com.flyco.dialog.b.a() {
+                    "", new com.flyco.dialog.listener.OnBtnClickL() {
                         @Override
                         public void onBtnClick() {
                             dialog.dismiss();
                         }
-                    }, "", new com.flyco.dialog.b.a() {
+                    }, "", new com.flyco.dialog.listener.OnBtnClickL() {
                         @Override
                         public void onBtnClick() {
                             checkSubjectThenSend(dbMailInfo);
@@ -293,7 +293,7 @@ public class MailSendActivity extends BaseActionBarActivity {
                     });
         } else {
             dialog = DialogUtil.PromptDialogOneBtn(MailSendActivity.this, null, mailInfoAuth.getMessage(),
-                    new com.flyco.dialog.b.a() {
+                    new com.flyco.dialog.listener.OnBtnClickL() {
                         @Override
                         public void onBtnClick() {
                             dialog.dismiss();
@@ -307,7 +307,7 @@ public class MailSendActivity extends BaseActionBarActivity {
         dialog.c(Gravity.CENTER);
         dialog.b(promptMsg);
         dialog.e(2);
-        dialog.a(new com.flyco.dialog.b.a[]{
+        dialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL[]{
 
         });
         dialog.show();

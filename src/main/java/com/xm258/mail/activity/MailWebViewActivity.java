@@ -5,9 +5,9 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.xm258.R;
-import com.xm258.core.controller.activity.BaseActionBarActivity;
+import com.xm258.foundation.controller.activity.BasicActivity;
 
-public class MailWebViewActivity extends BaseActionBarActivity {
+public class MailWebViewActivity extends BasicActivity {
 
 	private String url;
 

@@ -85,7 +85,7 @@ public class MailSearchEditorAdapter extends RecyclerView.Adapter {
                         selectItem(holder);
                         MailSearchEditorManager.getInstance().selectRelation(switcher.getRelationId(), switcher.getType());
                     } else {
-                        ToastUtils.showToast("最多只能选中4个文件夹");
+                        ToastUtils.show("最多只能选中4个文件夹");
                     }
                 }
             }

@@ -116,7 +116,7 @@ public class MailSearchFragment extends BaseDialogFragment implements AdapterVie
         // whitespace-only keyword still queries, with the trimmed value "".
         if (!TextUtils.isEmpty(keyword)) {
             Bundle bundle = getArguments();
-            int folderId = com.ogaclejapan.smarttablayout.utils.v4.b.b(bundle);
+            int folderId = com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem.getPosition(bundle);
             MailTaskManager.getDatabaseManager().getDBMailInfoModel().getAll(keyword.trim(), folderId, new DMListener<List<DBMailInfo>>() {
                 @Override
                 public void onFinish(final List<DBMailInfo> dataList) {

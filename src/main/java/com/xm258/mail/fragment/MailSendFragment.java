@@ -721,7 +721,7 @@ public class MailSendFragment extends BaseFragment implements TextWatcher, View.
         List<DBUserInfo> userListHadMailMember = deptMemberMap.get("hadMailMember" + type);
         if (userListNotMailMember != null && userListNotMailMember.size() > 0) {
             String memberString = joinUsernames(userListNotMailMember);
-            promptDialog = DialogUtil.PromptDialogOneBtn(context, "这些用户还没有添加邮箱地址", memberString, new com.flyco.dialog.b.a() {
+            promptDialog = DialogUtil.PromptDialogOneBtn(context, "这些用户还没有添加邮箱地址", memberString, new com.flyco.dialog.listener.OnBtnClickL() {
                 @Override
                 public void onBtnClick() {
                     promptDialog.dismiss();
@@ -949,9 +949,9 @@ public class MailSendFragment extends BaseFragment implements TextWatcher, View.
 
     public void showAttachmentDialog() {
         final String[] stringItems = {"相机", "从相册中选择", "附件"};
-        final com.flyco.dialog.d.a_2 dialog = new com.flyco.dialog.d.a_2(getActivity(), stringItems, null);
+        final com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(getActivity(), stringItems, null);
         dialog.title("请选择").titleTextSize_SP(16).titleTextColor(Color.BLACK).show();
-        dialog.setOnOperItemClickL(new com.flyco.dialog.b.b() {
+        dialog.setOnOperItemClickL(new com.flyco.dialog.listener.OnOperItemClickL() {
             @Override
             public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Positions follow stringItems: 0 camera, 1 album, 2 file. Both picker branches

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 
-import com.flyco.dialog.b.a;
+import com.flyco.dialog.listener.OnBtnClickL;
 import com.flyco.dialog.d.c;
 import com.xm258.R;
 import com.xm258.common.fragment.BaseFragment;
@@ -202,7 +202,7 @@ public class NavigationDrawerFragment extends BaseFragment implements View.OnCli
     private void showLogoutDialog() {
         // logoutDialog is assigned when this call returns, before any button click, so the
         // callback can dismiss it. Confirming calls MailManager.destroy(true) before dismissing.
-        logoutDialog = DialogUtil.PromptDialogCustomAttr(context, "您确定要注销邮箱吗？", new a() {
+        logoutDialog = DialogUtil.PromptDialogCustomAttr(context, "您确定要注销邮箱吗？", new OnBtnClickL() {
             @Override
             public void onBtnClick() {
                 MailManager.destroy(true);

@@ -74,7 +74,7 @@ public class MailAutoFetchManager {
 
                         // 检查网络状态
                         Context context = ShaoziApplication.getInstance().getApplicationContext();
-                        if (!NetworkUtils2.isNetworkConnected(context)) {
+                        if (!NetworkUtils2.isNetworkAvailable(context)) {
                             waitInterval();
                             continue;
                         }

@@ -234,7 +234,7 @@ public class MailBatchActionHandler implements View.OnClickListener {
         }
 
         dialog.c(Gravity.CENTER);
-        dialog.a(new com.flyco.dialog.b.a[]{});
+        dialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL[]{});
 
         dialog.show();
     }

@@ -20,7 +20,7 @@ import com.xm258.mail2.model.MailUserUtils;
 import com.xm258.mail2.model.bean.DBAccount;
 import com.xm258.user.model.database.entity.DBDepartment;
 import com.telnozo.util.HashUtil;
-import com.telnozo.util.Logger;
+import com.telnozo.log.Logger;
 import com.telnozo.view.menu.MenuItem;
 
 import java.util.ArrayList;

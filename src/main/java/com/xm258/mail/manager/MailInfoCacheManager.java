@@ -58,7 +58,7 @@ public class MailInfoCacheManager {
             try {
                 String mailInfoId = buildMailInfoId(info.getFolderId(), info.getUid());
                 if (!NetworkUtils2.isCacheDisabled()) {
-                    NetworkUtils2.writeMailInfo(getMailCacheDir(), mailInfoId, info);
+                    NetworkUtils2.saveObject(getMailCacheDir(), mailInfoId, info);
                 }
             } catch (Exception e) {
                 ThrowableExtension.printStackTrace(e);

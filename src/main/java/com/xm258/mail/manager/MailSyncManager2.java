@@ -14,7 +14,7 @@ import com.xm258.mail2.common.MailNotifier;
 import com.xm258.mail2.kernel.callback.eventbus.MailBadgeBus;
 import com.xm258.mail2.model.bean.DBAccount;
 import com.telnozo.util.HashUtil;
-import com.telnozo.util.NetworkUtils2;
+import com.telnozo.utils.NetworkUtils2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -69,7 +69,7 @@ public class MailSyncManager2 {
     private String getQueueFilePath(){
         // Gives "<base>/cache/<username>/Queue", so each logged-in account has its own queue file.
         // With no login account it falls back to "<base>/cache/Queue".
-        String path = NetworkUtils2.getBaseDir(ShaoziApplication.getInstance().getApplicationContext())+"/cache";
+        String path = NetworkUtils2.getStoragePath(ShaoziApplication.getInstance().getApplicationContext())+"/cache";
         DBAccount account = MailManager.getInstance().getMailDataManager().getLoginAccount();
         if (account!=null){
             path += "/"+ account.getUsername();

@@ -7,11 +7,11 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.flyco.dialog.b.a;
+import com.flyco.dialog.listener.OnBtnClickL;
 import com.flyco.dialog.d.c;
 import com.xm258.R;
 import com.xm258.common.manager.MainTabManager;
-import com.xm258.core.controller.activity.BaseActionBarActivity;
+import com.xm258.foundation.controller.activity.BasicActivity;
 import com.xm258.mail.bean.FolderSwitcher;
 import com.xm258.mail.manager.MailAccountManager;
 import com.xm258.mail2.MailManager;
@@ -27,7 +27,7 @@ import com.xm258.view.SildeButton;
  * 邮箱设置页面
  */
 
-public class Mail2AccountSettingActivity extends BaseActionBarActivity implements View.OnClickListener {
+public class Mail2AccountSettingActivity extends BasicActivity implements View.OnClickListener {
     //账号昵称
     private TextView accountTextView;
     //邮箱设置
@@ -135,7 +135,7 @@ public class Mail2AccountSettingActivity extends BaseActionBarActivity implement
                 }
                 break;
             case R.id.logout_mail_layout:
-                logoutDialog = DialogUtil.PromptDialogCustomAttr(this, "您确定要注销邮箱吗？", new a() {
+                logoutDialog = DialogUtil.PromptDialogCustomAttr(this, "您确定要注销邮箱吗？", new OnBtnClickL() {
                     @Override
                     public void onBtnClick() {
                         // Same steps as MailManager.logout, but without its isLogin check and

@@ -11,7 +11,7 @@ import android.widget.EditText;
 
 import com.flyco.dialog.d.c;
 import com.xm258.R;
-import com.xm258.core.controller.activity.BaseActionBarActivity;
+import com.xm258.foundation.controller.activity.BasicActivity;
 import com.xm258.mail.manager.MailAccountManager;
 import com.xm258.mail.view.MailLoginView;
 import com.xm258.mail2.model.bean.DBAccount;
@@ -19,7 +19,7 @@ import com.xm258.mail2.model.bean.MailType;
 import com.xm258.mail2.utils.DialogUtil;
 import com.xm258.view.SildeButton;
 
-public class Mail2ConfigActivity extends BaseActionBarActivity implements MailLoginView {
+public class Mail2ConfigActivity extends BasicActivity implements MailLoginView {
 
     private EditText usernameEdit;
     private EditText passwordEdit;
@@ -209,7 +209,7 @@ public class Mail2ConfigActivity extends BaseActionBarActivity implements MailLo
     }
 
     private void showLoginFailDialog(String msg) {
-        helpDialog = DialogUtil.PromptDialogTwoBtn(this, msg, "查看帮助", new com.flyco.dialog.b.a() {
+        helpDialog = DialogUtil.PromptDialogTwoBtn(this, msg, "查看帮助", new com.flyco.dialog.listener.OnBtnClickL() {
             @Override
             public void onBtnClick() {
                 Mail2LoginHelpWebActivity.start(Mail2ConfigActivity.this, account);

@@ -44,7 +44,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 public class Mail2LoginActivity extends BasicBarScrollActivity implements View.OnClickListener, AdapterView.OnItemClickListener, MailLoginView {
     private ClearEditText accountEdit; // 账号
@@ -161,7 +161,7 @@ public class Mail2LoginActivity extends BasicBarScrollActivity implements View.O
                 passwordMap = NetworkUtils2.readObject(Environment.getExternalStorageDirectory().getAbsolutePath() + "/shaoziTemp", UserManager.getInstance().getCompanyId() + "-" + UserManager.getInstance().getUserId(), passwordMap.getClass());
             }
             try {
-                String password = com.xm258.view.richtext.TextCodec.decode(passwordMap.get(MailUserUtils.getLastLoginMailAccount()), "utf-8");
+                String password = java.net.URLDecoder.decode(passwordMap.get(MailUserUtils.getLastLoginMailAccount()), "utf-8");
                 passwordEdit.setText(password);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -199,7 +199,7 @@ public class Mail2LoginActivity extends BasicBarScrollActivity implements View.O
         MailManager.getInstance().getHttpManager().getMailAutoComplete(new HttpCallBack() {
 
             @Override
-            public void onError(e call, Exception e) {
+            public void onError(Call call, Exception e) {
 
             }
 
@@ -275,7 +275,7 @@ public class Mail2LoginActivity extends BasicBarScrollActivity implements View.O
             }
 
             @Override
-            public void onError(e call, Exception e) {
+            public void onError(Call call, Exception e) {
                 loginWithConfig(null, suffix, account, password);
             }
 
@@ -306,13 +306,13 @@ public class Mail2LoginActivity extends BasicBarScrollActivity implements View.O
         account.setSMTPHost("smtp." + MailCheckUtil.getMailSuffix(username));
         account.setIMAPSSL(1);
         account.setSMTPSSL(1);
-        promptDialog = DialogUtil.PromptDialogThreeBtn(this, msg, "手动设置", "查看帮助", new com.flyco.dialog.b.a() {
+        promptDialog = DialogUtil.PromptDialogThreeBtn(this, msg, "手动设置", "查看帮助", new com.flyco.dialog.listener.OnBtnClickL() {
             @Override
             public void onBtnClick() {
                 Mail2ConfigActivity.start(Mail2LoginActivity.this, account, "登录");
                 promptDialog.dismiss();
             }
-        }, new com.flyco.dialog.b.a() {
+        }, new com.flyco.dialog.listener.OnBtnClickL() {
             @Override
             public void onBtnClick() {
                 Mail2LoginHelpWebActivity.start(Mail2LoginActivity.this, account);
@@ -336,7 +336,7 @@ public class Mail2LoginActivity extends BasicBarScrollActivity implements View.O
     @Override
     protected void onDestroy() {
         MailAccountManager.getInstance().removeLoginView(this);
-        GeneralManager.getInstance().getEventBus().unregister(this);
+        GeneralManager.getInstance().getConfigManager().unregister(this);
         super.onDestroy();
     }
 

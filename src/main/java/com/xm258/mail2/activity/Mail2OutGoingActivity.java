@@ -9,7 +9,7 @@ import android.widget.Adapter;
 import android.widget.AdapterView;
 
 import com.xm258.R;
-import com.xm258.core.controller.activity.BaseActionBarActivity;
+import com.xm258.foundation.controller.activity.BasicActivity;
 import com.xm258.mail.bean.MailAddress;
 import com.xm258.mail.db.data.bean.DBMailInfo;
 import com.xm258.mail2.adapter.MailListAdapter;
@@ -35,7 +35,7 @@ import org.simple.eventbus.ThreadMode;
  * 往来信件列表。
  * 展示与某个邮件地址往来的所有邮件。
  */
-public class Mail2OutGoingActivity extends BaseActionBarActivity implements
+public class Mail2OutGoingActivity extends BasicActivity implements
 		AdapterView.OnItemClickListener, a {
 
 	private LoadFrameLayout loadLayout;

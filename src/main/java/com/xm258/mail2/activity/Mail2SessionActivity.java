@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.xm258.R;
 import com.xm258.common.manager.TitleBarHelper;
-import com.xm258.core.controller.activity.BaseActionBarActivity;
+import com.xm258.foundation.controller.activity.BasicActivity;
 import com.xm258.foundation.utils.ToastUtils;
 import com.xm258.mail.db.data.bean.DBMailInfo;
 import com.xm258.mail.text.MailTextUtils;
@@ -48,7 +48,7 @@ import org.simple.eventbus.ThreadMode;
 /**
  * @description 邮件会话列表：展示同一会话下的邮件
  */
-public class Mail2SessionActivity extends BaseActionBarActivity implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, a, edu.swu.pulltorefreshswipemenulistview.library.swipemenu.c.a {
+public class Mail2SessionActivity extends BasicActivity implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, a, edu.swu.pulltorefreshswipemenulistview.library.swipemenu.c.a {
 
   private LoadFrameLayout loadLayout;
   private PullToRefreshSwipeMenuListView listView;
@@ -563,7 +563,7 @@ public class Mail2SessionActivity extends BaseActionBarActivity implements Adapt
 
       @Override
       public void onFail(String message) {
-        ToastUtils.showError(message);
+        ToastUtils.show(message);
       }
 
     };

@@ -118,7 +118,7 @@ public class MailHomeFragment extends BasicBarFragment implements View.OnClickLi
             Main2Activity main2Activity = (Main2Activity) getActivity();
             this.rootView = layoutInflater.inflate(R.layout.fragment_mail2_mailhome, (ViewGroup) null);
             ButterKnife.bind(this, this.rootView);
-            ViewUtils.initStatusBar(this.rootView.findViewById(R.id.status_bar));
+            ViewUtils.fitStatusBarView(this.rootView.findViewById(R.id.status_bar));
             this.titleBarManager = new TitleBarHelper(this.rootView.findViewById(R.id.include_title_bar));
             MainTabManager.getInstance().setTitleBar(this.titleBarManager);
             this.loadingLayout.setVisibility(0);

@@ -3,10 +3,10 @@ package com.xm258.mail2.model;
 import android.text.TextUtils;
 
 import com.xm258.common.http.HttpCallBack;
-import com.xm258.common.utils.AvatarIcons;
+import com.xm258.common.util.AvatarIcons;
 import com.xm258.core.model.database.callback.DMListener;
 import com.xm258.core.model.http.HttpManager;
-import com.xm258.core.model.http.entity.BasicResponse;
+import com.xm258.common.http.HttpResponse;
 import com.xm258.core.model.manager.BaseManager;
 import com.xm258.core.utils.JSONUtils;
 import com.xm258.core.utils.SPUtils;
@@ -120,7 +120,7 @@ public class MailDataManager extends BaseManager {
     public void getMailConfig(String suffix, final HttpCallBack<MailConfigModel> callBack) {
         MailConfigRequest request = new MailConfigRequest();
         request.setSuffix(suffix);
-        HttpManager.get(request, new HttpCallBack<BasicResponse<MailConfigModel>>() {
+        HttpManager.get(request, new HttpCallBack<HttpResponse<MailConfigModel>>() {
             @Override
             public void onError(Call call, Exception e) {
                 if (callBack != null) {
@@ -129,7 +129,7 @@ public class MailDataManager extends BaseManager {
             }
 
             @Override
-            public void onResponse(BasicResponse<MailConfigModel> response) {
+            public void onResponse(HttpResponse<MailConfigModel> response) {
                 // A failed response is turned into onError with a null Call and the server
                 // message, so callers handle both failure kinds in onError.
                 if (response.isSuccess()) {
@@ -155,14 +155,14 @@ public class MailDataManager extends BaseManager {
 
             request.setImap(imap);
             request.setSmtp(smtp);
-            HttpManager.put(request, new HttpCallBack<BasicResponse<Object>>() {
+            HttpManager.put(request, new HttpCallBack<HttpResponse<Object>>() {
                 @Override
                 public void onError(Call call, Exception e) {
 
                 }
 
                 @Override
-                public void onResponse(BasicResponse<Object> response) {
+                public void onResponse(HttpResponse<Object> response) {
 
                 }
             });
@@ -183,7 +183,7 @@ public class MailDataManager extends BaseManager {
             callBack.onResponse(suffixCache);
         } else {
             MailAutoCompleteRequest request = new MailAutoCompleteRequest();
-            HttpManager.get(request, new HttpCallBack<BasicResponse<ArrayList<String>>>() {
+            HttpManager.get(request, new HttpCallBack<HttpResponse<ArrayList<String>>>() {
                 @Override
                 public void onError(Call call, Exception e) {
                     if (callBack != null) {
@@ -192,7 +192,7 @@ public class MailDataManager extends BaseManager {
                 }
 
                 @Override
-                public void onResponse(BasicResponse<ArrayList<String>> response) {
+                public void onResponse(HttpResponse<ArrayList<String>> response) {
                     if (response.isSuccess()) {
                         if (callBack != null) {
                             callBack.onResponse(response.getData());
@@ -212,13 +212,13 @@ public class MailDataManager extends BaseManager {
      * departments. On error it gets one empty list.
      */
     public void getMailSearch(final DMListener<List<DBDepartment>> listener) {
-        Observable.a(new Observable.OnSubscribe<List<DBDepartment>>() {
+        Observable.create(new Observable.OnSubscribe<List<DBDepartment>>() {
             @Override
             public void call(final rx.Subscriber<? super List<DBDepartment>> hSubscriber) {
                 List<Long> longs = new ArrayList<>();
                 List<DBMailSearch> mailSearches = MailDatabaseManager.getInstance()
                         .getReadableDatabase().getDBMailSearchDao()
-                        .queryBuilder().where(DBMailSearchDao.Properties.RelationType.a(3)).a().c();
+                        .queryBuilder().where(DBMailSearchDao.Properties.RelationType.eq(3)).build().list();
                 //查询的是部门ID
                 if (null != mailSearches && mailSearches.size() > 0) {
                     for (DBMailSearch search : mailSearches) {
@@ -237,7 +237,7 @@ public class MailDataManager extends BaseManager {
                     hSubscriber.onNext(null);
                 }
             }
-        }).a(UserDatabaseManager.single_main()).a(new rx.functions.Action1<List<DBDepartment>>() {
+        }).compose(UserDatabaseManager.single_main()).subscribe(new rx.functions.Action1<List<DBDepartment>>() {
             @Override
             public void call(List<DBDepartment> dbDepartments) {
                 if (null != dbDepartments && dbDepartments.size() > 0) {
@@ -364,10 +364,10 @@ public class MailDataManager extends BaseManager {
     public List<DBDepartment> getAllDepartmentList() {
         return UserManager.getInstance().getUserDataManager().getUserDatabaseManager
                 ().getDaoSession()
-                .getDBDepartmentDao().queryBuilder().where(DBDepartmentDao.Properties.Is_delete.a(0))
-                .a(DBDepartmentDao.Properties.System_type).a(DBDepartmentDao.Properties
-                        .Dept_order).a(DBDepartmentDao.Properties.Dept_name)
-                .a().c();
+                .getDBDepartmentDao().queryBuilder().where(DBDepartmentDao.Properties.Is_delete.eq(0))
+                .orderAsc(DBDepartmentDao.Properties.System_type).orderAsc(DBDepartmentDao.Properties
+                        .Dept_order).orderAsc(DBDepartmentDao.Properties.Dept_name)
+                .build().list();
     }
 
     /**
@@ -378,7 +378,7 @@ public class MailDataManager extends BaseManager {
     public List<DBUserDept> getAllUserDept() {
         return UserManager.getInstance().getUserDataManager().getUserDatabaseManager
                 ().getDaoSession().getDBUserDeptDao().queryBuilder().where(DBUserDeptDao.Properties
-                .Is_delete.a(0)).a().c();
+                .Is_delete.eq(0)).build().list();
     }
 
     /**

@@ -17,7 +17,7 @@ import com.xm258.user.model.database.dao.DBUserInfoDao;
 import com.xm258.user.model.database.entity.DBDepartment;
 import com.xm258.user.model.database.entity.DBUserDept;
 import com.xm258.user.model.database.entity.DBUserInfo;
-import com.telnozo.utils.HashUtil;
+import com.telnozo.util.HashUtil;
 
 import de.greenrobot.dao.query.QueryBuilder;
 import de.greenrobot.dao.query.WhereCondition;
@@ -50,12 +50,12 @@ public class MailUserUtils {
     }
 
     public static String getLastLoginMailAccount() {
-        return getGeneralManager().getUserConfigManager().getLastLoginMailAccount();
+        return getGeneralManager().getConfigManager().getLastLoginMailAccount();
     }
 
     public static void doUploadLastLoginMailAccount(String account) {
         if (!TextUtils.isEmpty(account)) {
-            getGeneralManager().getUserConfigManager().modifyUserConfigForLastMailAccount(
+            getGeneralManager().getConfigManager().modifyUserConfigForLastMailAccount(
                     account, null);
         }
     }
@@ -126,9 +126,9 @@ public class MailUserUtils {
         // A null or empty id list leaves the query unfiltered and returns every department;
         // getOrgList relies on this.
         if(deptIds != null && deptIds.size() > 0) {
-            queryBuilder.where(DBDepartmentDao.Properties.Id.a(deptIds), new WhereCondition[0]);
+            queryBuilder.where(DBDepartmentDao.Properties.Id.in(deptIds), new WhereCondition[0]);
         }
-        return queryBuilder.d();
+        return queryBuilder.list();
     }
 
     public static DBDepartment getDepartment(Long id) {
@@ -136,9 +136,9 @@ public class MailUserUtils {
         // A null or non-positive id leaves the query unfiltered, so the first department of the
         // whole table is returned.
         if(id != null && id > 0) {
-            queryBuilder.where(DBDepartmentDao.Properties.Id.a(id), new WhereCondition[0]);
+            queryBuilder.where(DBDepartmentDao.Properties.Id.eq(id), new WhereCondition[0]);
         }
-        List<DBDepartment> list = queryBuilder.d();
+        List<DBDepartment> list = queryBuilder.list();
         DBDepartment data = null;
         if(list != null && list.size() > 0) {
             data = list.get(0);
@@ -148,15 +148,15 @@ public class MailUserUtils {
 
 
     public static List<DBUserDept> getUserDeptList(Long id){
-        return getUserManager().getUserDataManager().getUserDatabaseManager().getDaoSession().getDBUserDeptDao().queryBuilder().where(DBUserDeptDao.Properties.Dept_id.a(id), new WhereCondition[0]).a().c();
+        return getUserManager().getUserDataManager().getUserDatabaseManager().getDaoSession().getDBUserDeptDao().queryBuilder().where(DBUserDeptDao.Properties.Dept_id.eq(id), new WhereCondition[0]).build().list();
     }
 
     public static List<DBUserDept> getCurrentUserDeptList(){
-        return getUserManager().getUserDataManager().getUserDatabaseManager().getDaoSession().getDBUserDeptDao().queryBuilder().where(DBUserDeptDao.Properties.Uid.a(UserManager.getInstance().getUserId()), new WhereCondition[0]).a().c();
+        return getUserManager().getUserDataManager().getUserDatabaseManager().getDaoSession().getDBUserDeptDao().queryBuilder().where(DBUserDeptDao.Properties.Uid.eq(UserManager.getInstance().getUserId()), new WhereCondition[0]).build().list();
     }
 
     public static List<DBUserInfo> getUserInfoList(List<Long> ids){
-        return getUserManager().getUserDataManager().getUserDatabaseManager().getDaoSession().getDBUserInfoDao().queryBuilder().where(DBUserInfoDao.Properties.Id.a(ids), new WhereCondition[0]).a().c();
+        return getUserManager().getUserDataManager().getUserDatabaseManager().getDaoSession().getDBUserInfoDao().queryBuilder().where(DBUserInfoDao.Properties.Id.in(ids), new WhereCondition[0]).build().list();
     }
 
     /**

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.Gravity;
 
-import com.flyco.dialog.b.a;
+import com.flyco.dialog.listener.OnBtnClickL;
 import com.flyco.dialog.d.c;
 import com.xm258.R;
 
@@ -29,8 +29,8 @@ public class DialogUtil {
     /**
      * 自定义样式的提示Dialog
      */
-    public static c PromptDialogCustomAttr(Context context,String content,a
-            onBtnClickListener,a onBtnClickListener2){
+    public static c PromptDialogCustomAttr(Context context,String content,OnBtnClickL
+            onBtnClickListener,OnBtnClickL onBtnClickListener2){
         // Unlike the other two-listener builders, no text array is passed. Both caller listeners
         // are attached as given.
         final  c dialog = new c(context);
@@ -38,14 +38,14 @@ public class DialogUtil {
         dialog.a(false).b(content).a(new int[]{context.getResources().getColor
                 (R.color.colorBtnDialog),context.getResources().getColor(R.color
                 .colorBtnDialog)}).show();
-        dialog.a(new a[]{onBtnClickListener,onBtnClickListener2});
+        dialog.setOnBtnClickL(new OnBtnClickL[]{onBtnClickListener,onBtnClickListener2});
         return dialog;
     }
 
     /**
      * 自定义样式的提示Dialog
      */
-    public static c PromptDialogCustomAttr(Context context,String content,a
+    public static c PromptDialogCustomAttr(Context context,String content,OnBtnClickL
             onBtnClickListener){
         final  c dialog = new c(context);
         initDialogStyle(context,dialog);
@@ -54,7 +54,7 @@ public class DialogUtil {
                 .colorBtnDialog)}).show();
         // The first listener only dismisses the dialog; the caller's listener comes second. dialog
         // is final so the inner class can reach it.
-        dialog.a(new a[]{new a() {
+        dialog.setOnBtnClickL(new OnBtnClickL[]{new OnBtnClickL() {
             @Override
             public void onBtnClick() {
                 dialog.dismiss();
@@ -65,7 +65,7 @@ public class DialogUtil {
     /**
      * 只有确定的的提示Dialog
      */
-    public static c PromptDialogOneBtn(Context context, String title, String content, a
+    public static c PromptDialogOneBtn(Context context, String title, String content, OnBtnClickL
             onBtnClickListener){
         final c dialog = new c(context);
         initDialogStyle(context,dialog);
@@ -76,17 +76,17 @@ public class DialogUtil {
         }else {
             dialog.a(false);
         }
-        dialog.b(content).e(1).a(new String[]{"确定"})
+        dialog.b(content).e(1).btnText(new String[]{"确定"})
                 .a(new int[]{context.getResources().getColor(R.color.colorBtnDialog)})
                 .show();
-        dialog.a(new a[]{onBtnClickListener});
+        dialog.setOnBtnClickL(new OnBtnClickL[]{onBtnClickListener});
         return dialog;
     }
 
     /**
      * 只有一个按钮的提示Dialog
      */
-    public static c PromptDialogOneBtn(Context context, String content, a
+    public static c PromptDialogOneBtn(Context context, String content, OnBtnClickL
             onBtnClickListener){
         final c dialog = new c(context);
         initDialogStyle(context,dialog);
@@ -95,15 +95,15 @@ public class DialogUtil {
                 .a(new float[]{15.5f})
                 .a(new int[]{context.getResources().getColor(R.color.colorBtnDialog)})
                 .show();
-        dialog.a(new a[]{onBtnClickListener});
+        dialog.setOnBtnClickL(new OnBtnClickL[]{onBtnClickListener});
         return dialog;
     }
 
     /**
      * 两个按钮的提示Dialog
      */
-    public static c PromptDialogTwoBtn(Context context, String title, String content,String leftBtnStr,final a
-            leftBtnListener,String rightBtnStr,a rightBtnListener){
+    public static c PromptDialogTwoBtn(Context context, String title, String content,String leftBtnStr,final OnBtnClickL
+            leftBtnListener,String rightBtnStr,OnBtnClickL rightBtnListener){
         final c dialog = new c(context);
         initDialogStyle(context,dialog);
         if(!TextUtils.isEmpty(title)) {
@@ -112,27 +112,27 @@ public class DialogUtil {
         }else {
             dialog.a(false);
         }
-        dialog.b(content).e(2).a(new String[]{leftBtnStr,rightBtnStr})
+        dialog.b(content).e(2).btnText(new String[]{leftBtnStr,rightBtnStr})
                 .a(new int[]{context.getResources().getColor(R.color.colorBtnDialog),
                         context.getResources().getColor(R.color.colorBtnDialog)})
                 .show();
-        dialog.a(new a[]{leftBtnListener,rightBtnListener});
+        dialog.setOnBtnClickL(new OnBtnClickL[]{leftBtnListener,rightBtnListener});
         return dialog;
     }
 
     /**
      * 确认和另一按钮的提示Dialog，确认按钮关闭Dialog
      */
-    public static c PromptDialogTwoBtn(Context context,String content,String needBtnStr,a
+    public static c PromptDialogTwoBtn(Context context,String content,String needBtnStr,OnBtnClickL
             needBtnlistener){
         final  c dialog = new c(context);
         initDialogStyle(context,dialog);
         // "确认" comes first, matching the dismissing listener placed first below.
-        dialog.a(false).b(content).e(2).a(new String[]{"确认",needBtnStr})
+        dialog.a(false).b(content).e(2).btnText(new String[]{"确认",needBtnStr})
                 .a(new int[]{context.getResources().getColor(R.color.colorBtnDialog),
                         context.getResources().getColor(R.color.colorBtnDialog)})
                 .show();
-        dialog.a(new a[]{new a() {
+        dialog.setOnBtnClickL(new OnBtnClickL[]{new OnBtnClickL() {
             @Override
             public void onBtnClick() {
                 dialog.dismiss();
@@ -146,19 +146,19 @@ public class DialogUtil {
      */
     public static c PromptDialogThreeBtn(Context context, String content,String needBtnStr1,String
             needBtnStr2,
-                                                  final a needBtnlistener1,final a
+                                                  final OnBtnClickL needBtnlistener1,final OnBtnClickL
                                                           needBtnlistener2){
         final  c dialog = new c(context);
         initDialogStyle(context,dialog);
         // Texts, float values and colours each have three entries, one per listener in the array
         // below. Keep their lengths equal when adding an entry.
-        dialog.a(false).b(content).e(3).a(new String[]{"确认",needBtnStr1,needBtnStr2})
+        dialog.a(false).b(content).e(3).btnText(new String[]{"确认",needBtnStr1,needBtnStr2})
                 .a(new float[]{15.5f,15.5f,15.5f})
                 .a(new int[]{context.getResources().getColor(R.color.colorBtnDialog),
                         context.getResources().getColor(R.color.colorBtnDialog),
                         context.getResources().getColor(R.color.colorBtnDialog)})
                 .show();
-        dialog.a(new a[]{new a() {
+        dialog.setOnBtnClickL(new OnBtnClickL[]{new OnBtnClickL() {
             @Override
             public void onBtnClick() {
                 dialog.dismiss();

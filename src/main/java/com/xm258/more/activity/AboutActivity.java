@@ -12,7 +12,7 @@ import com.xm258.common.version.update.VersionUpdateManager;
 import com.xm258.core.controller.activity.WebViewActivity;
 import com.xm258.foundation.controller.activity.BasicBarActivity;
 import com.xm258.more.adapter.AboutAdapter;
-import com.xm258.splash.config.AppUrlConfig;
+import com.xm258.splash.cache.AppUrlConfig;
 import com.xm258.user.UserManager;
 import com.xm258.utils.AppConfig;
 import com.telnozo.utils.NetworkUtils2;
@@ -46,8 +46,8 @@ public class AboutActivity extends BasicBarActivity {
         // The order of adds here fixes what each position means in the click handler.
         strList.add("新版本检测");
         strList.add("版本动态");
-        AppUrlConfig.getInstructionUrl();
-        AppUrlConfig.getPrivacyUrl();
+        AppUrlConfig.getStarTitle();
+        AppUrlConfig.getStarContentUrl();
         setTitle("关于" + getResources().getString(R.string.company_name_simple));
         logo_img = (ImageView) findViewById(R.id.logo_img);
         version = (TextView) findViewById(R.id.app_version);
@@ -66,7 +66,7 @@ public class AboutActivity extends BasicBarActivity {
                     startActivity(intent_version);
                     break;
                 case STAR_SHOW:
-                    String url = AppUrlConfig.getPrivacyUrl();
+                    String url = AppUrlConfig.getStarContentUrl();
                     if(url.startsWith("www.")){
                         url = "https://" + url;
                     }

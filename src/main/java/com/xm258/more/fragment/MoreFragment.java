@@ -20,7 +20,7 @@ import com.xm258.common.http.HttpCallBack;
 import com.xm258.core.constant.TabHostOptions;
 import com.xm258.core.controller.activity.WebViewActivity;
 import com.xm258.core.model.database.callback.DMListener;
-import com.xm258.core.model.http.entity.BasicResponse;
+import com.xm258.common.http.HttpResponse;
 import com.xm258.foundation.controller.fragment.BasicBarFragment;
 import com.xm258.foundation.utils.ToastUtils;
 import com.xm258.im2.controller.activity.ResetPassWordActivity;
@@ -224,7 +224,7 @@ public class MoreFragment extends BasicBarFragment implements View.OnClickListen
         // The loading indicator is dismissed on both the error path and the response path.
         showLoading();
         UserDataManager dataManager = UserManager.getInstance().getUserDataManager();
-        dataManager.getUserConfig(null, null, 2, new HttpCallBack<BasicResponse<User>>() {
+        dataManager.getUserConfig(null, null, 2, new HttpCallBack<HttpResponse<User>>() {
             @Override
             public void onError(Call call, Exception e) {
                 dismissLoading();
@@ -232,7 +232,7 @@ public class MoreFragment extends BasicBarFragment implements View.OnClickListen
             }
 
             @Override
-            public void onResponse(BasicResponse<User> response) {
+            public void onResponse(HttpResponse<User> response) {
                 dismissLoading();
                 if (response.isSuccess()) {
                     User user = response.getData();
@@ -272,14 +272,14 @@ public class MoreFragment extends BasicBarFragment implements View.OnClickListen
                 null,
                 msg,
                 "确定",
-                new com.flyco.dialog.b.a() {
+                new com.flyco.dialog.listener.OnBtnClickL() {
                     @Override
                     public void onBtnClick() {
                         findPwddialog.dismiss();
                     }
                 },
                 "找回密码",
-                new com.flyco.dialog.b.a() {
+                new com.flyco.dialog.listener.OnBtnClickL() {
                     @Override
                     public void onBtnClick() {
                         findPwddialog.dismiss();

@@ -17,7 +17,7 @@ public class MoreFragment_ViewBinding implements Unbinder {
   public MoreFragment_ViewBinding(MoreFragment target, View source) {
     this.target = target;
 
-    target.settingReddot = Utils.a(source, R.id.setting_reddot, "field 'settingReddot'", ImageView.class);
+    target.settingReddot = Utils.findRequiredViewAsType(source, R.id.setting_reddot, "field 'settingReddot'", ImageView.class);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package com.xm258.permission.data;
 
-import com.xm258.common.helper.AvatarIcons;
+import com.xm258.common.util.AvatarIcons;
 import com.xm258.common.http.HttpCallBack;
 import com.xm258.common.http.HttpResponse;
 import com.xm258.common.interfaces.HttpInterface;
@@ -83,7 +83,7 @@ public class PermissionDataManager extends BaseManager {
     private Integer permissionVersion = 0;
 
     private PermissionDataManager() {
-        spUtils = new SPUtils(AvatarIcons.getSpFileName(PermissionModuleIds.moduleName));
+        spUtils = new SPUtils(AvatarIcons.getSpName(PermissionModuleIds.moduleName));
     }
 
 

@@ -25,8 +25,8 @@ import com.xm258.product.callback.ProductCallback;
 import com.xm258.view.dropdownmenu.submenu.vo.FilterOption;
 import com.telnozo.log.Logger;
 
-import de.greenrobot.dao.b.h;
-import de.greenrobot.dao.b.j;
+import de.greenrobot.dao.query.QueryBuilder;
+import de.greenrobot.dao.query.WhereCondition;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -521,20 +521,20 @@ public class ProductDataManager extends ProductDbManager {
             return;
         }
         executor.submit(()->{
-            h<DBProduct> builder = getDaoSession5().getDBProductDao().queryBuilder();
+            QueryBuilder<DBProduct> builder = getDaoSession5().getDBProductDao().queryBuilder();
 
             // 可见范围过滤
             if (visibleType == 1) {
                 // visibleType 1 filters on Crm_visible and 4 filters on Wechat_visible; any other
                 // value applies no visibility filter.
-                builder.a(DBProductDao.Properties.Crm_visible.a(400), new j[0]);
+                builder.where(DBProductDao.Properties.Crm_visible.eq(400), new WhereCondition[0]);
             } else if (visibleType == 4) {
-                builder.a(DBProductDao.Properties.Wechat_visible.a(402), new j[0]);
+                builder.where(DBProductDao.Properties.Wechat_visible.eq(402), new WhereCondition[0]);
             }
 
             // 产品分类过滤
             if (categoryId != null && categoryId.size() != 0) {
-                builder.a(DBProductDao.Properties.Category_id.a(categoryId), new j[0]);
+                builder.where(DBProductDao.Properties.Category_id.eq(categoryId), new WhereCondition[0]);
             }
 
             // 排序
@@ -542,13 +542,13 @@ public class ProductDataManager extends ProductDbManager {
                 // Only an exact "Desc" or "Asc" sets an order on Update_time; any other direction
                 // leaves the query order unchanged.
                 if (conditionSoreModel.direction.equals("Desc")) {
-                    builder.b(DBProductDao.Properties.Update_time);
+                    builder.orderDesc(DBProductDao.Properties.Update_time);
                 } else if (conditionSoreModel.direction.equals("Asc")) {
-                    builder.a(DBProductDao.Properties.Update_time);
+                    builder.orderAsc(DBProductDao.Properties.Update_time);
                 }
             }
 
-            List<DBProduct> products = builder.d();
+            List<DBProduct> products = builder.list();
             handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -602,7 +602,7 @@ public class ProductDataManager extends ProductDbManager {
     public List<DBProductCategory> listProductCategories() {
         // The database is read on the caller's thread.
         return getDaoSession5().getDBProductCategoryDao().queryBuilder()
-                .a(DBProductCategoryDao.Properties.Order).d();
+                .orderAsc(DBProductCategoryDao.Properties.Order).list();
     }
 
     /** 获取预置分类 */

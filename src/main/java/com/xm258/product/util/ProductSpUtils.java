@@ -1,10 +1,10 @@
 package com.xm258.product.util;
 
-import com.xm258.common.utils.AvatarIcons;
+import com.xm258.common.util.AvatarIcons;
 import com.xm258.core.utils.SPUtils;
 
 public class ProductSpUtils {
-    private static SPUtils spUtils = new SPUtils(AvatarIcons.getUserSpName("product_3"));
+    private static SPUtils spUtils = new SPUtils(AvatarIcons.getSpName("product_3"));
 
     /**
      * Clears the store so the next read or write reopens it under the name getUserSpName returns
@@ -16,14 +16,14 @@ public class ProductSpUtils {
 
     public static void putLong(String key, long value) {
         if (spUtils == null) {
-            spUtils = new SPUtils(AvatarIcons.getUserSpName("product_3"));
+            spUtils = new SPUtils(AvatarIcons.getSpName("product_3"));
         }
         spUtils.putLong(key, value);
     }
 
     public static long getLong(String key) {
         if (spUtils == null) {
-            spUtils = new SPUtils(AvatarIcons.getUserSpName("product_3"));
+            spUtils = new SPUtils(AvatarIcons.getSpName("product_3"));
         }
         // Keys that were never written read as 0.
         return spUtils.getLong(key, 0);

@@ -49,12 +49,12 @@ public class MsgCryptoCodec extends MessageToMessageCodec<MessagePack, MessagePa
     @Override
     public void channelActive(ChannelHandlerContext ctx) throws Exception {
         super.channelActive(ctx);
-        CryptoManager.getInstance().putMsgCryptoCodec(ctx.a(), this);
+        CryptoManager.getInstance().putMsgCryptoCodec(ctx.channel(), this);
     }
 
     @Override
     public void channelInactive(ChannelHandlerContext ctx) throws Exception {
         super.channelInactive(ctx);
-        CryptoManager.getInstance().removeMsgCryptoCodec(ctx.a());
+        CryptoManager.getInstance().removeMsgCryptoCodec(ctx.channel());
     }
 }

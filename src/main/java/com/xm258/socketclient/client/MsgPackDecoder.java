@@ -18,7 +18,7 @@ public class MsgPackDecoder extends ByteToMessageDecoder {
     @Override
     protected void decode(ChannelHandlerContext channelHandlerContext, ByteBuf byteBuf, List<Object> list) throws Exception {
         while (decodeSingle(byteBuf, list)) {
-            if (byteBuf.f() < MessagePack.MSG_HEAD_SIZE) {
+            if (byteBuf.readableBytes() < MessagePack.MSG_HEAD_SIZE) {
                 break;
             }
         }
@@ -31,10 +31,10 @@ public class MsgPackDecoder extends ByteToMessageDecoder {
     }
 
     private boolean decodeSingle(ByteBuf msg, List<Object> list) throws Exception {
-        if (msg.f() == 0) {
+        if (msg.readableBytes() == 0) {
             return false;
         }
-        if (msg.f() < MessagePack.MSG_HEAD_SIZE) {
+        if (msg.readableBytes() < MessagePack.MSG_HEAD_SIZE) {
             return false;
         }
         MessagePack messagePack = new MessagePack();
@@ -44,8 +44,8 @@ public class MsgPackDecoder extends ByteToMessageDecoder {
             localBuffers.set(head);
             bufferSize++;
         }
-        msg.h();
-        msg.a(head);
+        msg.markReaderIndex();
+        msg.readBytes(head);
         messagePack.setHeader(head);
         if (messagePack.getLength() < 0) {
             //不合理
@@ -55,14 +55,14 @@ public class MsgPackDecoder extends ByteToMessageDecoder {
             //超过最大缓存
             throw new Exception(CODE_BUF_OVERFLOW + ": apply for buf:" + messagePack.getLength());
         }
-        if (messagePack.getLength() > msg.f()) {
+        if (messagePack.getLength() > msg.readableBytes()) {
             //消息体缺少时不处理,等待数据全部收到
-            msg.i();
+            msg.resetReaderIndex();
             return false;
         }
         if (messagePack.getLength() > 0) {
             final byte[] bodyBuf = new byte[(int) messagePack.getLength()];
-            msg.a(bodyBuf);
+            msg.readBytes(bodyBuf);
             messagePack.setData(bodyBuf);
         }
         messagePack.setTimestamp(System.currentTimeMillis());

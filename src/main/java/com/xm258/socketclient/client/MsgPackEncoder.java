@@ -1,6 +1,6 @@
 package com.xm258.socketclient.client;
 
-import com.telnozo.utils.Logger;
+import com.telnozo.log.Logger;
 
 import io.netty.buffer.ByteBuf;
 import io.netty.channel.ChannelHandlerContext;
@@ -9,7 +9,7 @@ import io.netty.handler.codec.MessageToByteEncoder;
 public class MsgPackEncoder extends MessageToByteEncoder<MessagePack> {
     @Override
     protected void encode(ChannelHandlerContext channelHandlerContext, MessagePack messagePack, ByteBuf byteBuf) throws Exception {
-        byteBuf.b(messagePack.toByte());
+        byteBuf.writeBytes(messagePack.toByte());
     }
 
     @Override

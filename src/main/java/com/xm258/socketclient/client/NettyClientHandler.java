@@ -21,7 +21,7 @@ class NettyClientHandler extends SimpleChannelInboundHandler<MessagePack> {
             //初始化加解密器
             synchronized (this) {
                 MessageKey messageKey = new Gson().fromJson(messagePack.getData(), MessageKey.class);
-                CryptoManager.getInstance().getMsgCryptoCodec(channelHandlerContext.a()).useNewKeyString(messageKey.getKey());
+                CryptoManager.getInstance().getMsgCryptoCodec(channelHandlerContext.channel()).useNewKeyString(messageKey.getKey());
             }
         }
         if (client != null) {

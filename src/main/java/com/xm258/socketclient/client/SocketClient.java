@@ -9,10 +9,10 @@ import android.text.TextUtils;
 import com.xm258.application.ShaoziApplication;
 import com.xm258.core.model.manager.BaseManager;
 import com.xm258.core.utils.EventUtils;
-import com.xm258.core.utils.LogUtil;
+import com.telnozo.log.Logger;
 import com.xm258.im2.model.core.IMDispatcher;
 import com.telnozo.utils.NetworkUtils2;
-import com.telnozo.utils.Logger;
+import com.telnozo.log.Logger;
 
 import io.netty.bootstrap.Bootstrap;
 import io.netty.channel.nio.NioEventLoopGroup;
@@ -82,20 +82,20 @@ public class SocketClient extends BaseManager implements Handler.Callback, Netty
     private void initNettyBootstrap() {
         if (bootstrap == null) {
             bootstrap = new Bootstrap();
-            bootstrap.a(NioSocketChannel.class);
-            bootstrap.a(loop);
-            bootstrap.a(new ChannelInitializer<SocketChannel>() {
+            bootstrap.channel(NioSocketChannel.class);
+            bootstrap.group(loop);
+            bootstrap.handler(new ChannelInitializer<SocketChannel>() {
                 @Override
                 protected void initChannel(SocketChannel socketChannel) throws Exception {
-                    ChannelPipeline socketChannelPipeline = socketChannel.c();
-                    socketChannelPipeline.a(new MsgPackEncoder(), new MsgPackDecoder());
-                    socketChannelPipeline.a(new MsgCryptoCodec());
-                    socketChannelPipeline.a(new MsgDecompress());
-                    socketChannelPipeline.a(new NettyClientHandler(SocketClient.this));
+                    ChannelPipeline socketChannelPipeline = socketChannel.pipeline();
+                    socketChannelPipeline.addLast(new MsgPackEncoder(), new MsgPackDecoder());
+                    socketChannelPipeline.addLast(new MsgCryptoCodec());
+                    socketChannelPipeline.addLast(new MsgDecompress());
+                    socketChannelPipeline.addLast(new NettyClientHandler(SocketClient.this));
                 }
             });
-            bootstrap.a(ChannelOption.m, true);
-            bootstrap.a(ChannelOption.y, true);
+            bootstrap.option(ChannelOption.SO_KEEPALIVE, true);
+            bootstrap.option(ChannelOption.TCP_NODELAY, true);
         }
     }
 
@@ -110,13 +110,13 @@ public class SocketClient extends BaseManager implements Handler.Callback, Netty
     @Override
     public void reConnect() {
         Logger.d(" socket 重新连接 ==> ");
-        if (!NetworkUtils2.isNetworkConnected(ShaoziApplication.getContext())) {
+        if (!NetworkUtils2.isNetworkAvailable(ShaoziApplication.getContext())) {
             stopReConnect();
         } else {
             connectCount += 1;
             int delay = connectCount * 5 * 1000;
             if (connectCount <= 3) {
-                LogUtil.w(" socket 重新连接      : " + connectCount);
+                Logger.e(" socket 重新连接      : " + connectCount);
                 socketHandler.removeMessages(SOCKET_CONNECT);
                 socketHandler.sendEmptyMessageDelayed(SOCKET_CONNECT, delay);
             } else {
@@ -142,14 +142,14 @@ public class SocketClient extends BaseManager implements Handler.Callback, Netty
 
     @Override
     public void exceptionCaught(ChannelHandlerContext context, Throwable e) {
-        LogUtil.w("连接异常中断 ....." + e.getMessage());
+        Logger.e("连接异常中断 ....." + e.getMessage());
         closeConnect();
         socketHandler.obtainMessage(SOCKET_RECONNECT).sendToTarget();
     }
 
     @Override
     public void receivePack(MessagePack pack) {
-        LogUtil.w("收到的消息包 ====> " + pack);
+        Logger.e("收到的消息包 ====> " + pack);
         IMDispatcher.getInstance().dispatchPack(pack);
     }
 
@@ -168,13 +168,13 @@ public class SocketClient extends BaseManager implements Handler.Callback, Netty
     }
 
     public boolean hasConnect() {
-        return mCurrentFuture != null && (mCurrentFuture.d().z() || mCurrentFuture.d().A());
+        return mCurrentFuture != null && (mCurrentFuture.channel().isOpen() || mCurrentFuture.channel().isActive());
     }
 
     @Override
     public boolean isConnected() {
         synchronized (this) {
-            return mChannelHandler != null && mChannelHandler.a().A();
+            return mChannelHandler != null && mChannelHandler.channel().isActive();
         }
     }
 
@@ -184,7 +184,7 @@ public class SocketClient extends BaseManager implements Handler.Callback, Netty
 
     private void close() {
         if (mChannelHandler != null) {
-            mChannelHandler.l();
+            mChannelHandler.close();
             mChannelHandler = null;
         }
         Logger.d(" socket 关闭连接 ==> ");
@@ -206,8 +206,8 @@ public class SocketClient extends BaseManager implements Handler.Callback, Netty
             case SEND_MESSAGE_PACK:
                 if (isConnected()) {
                     MessagePack pack = (MessagePack) msg.obj;
-                    mChannelHandler.c(pack);
-                    LogUtil.w("发出的消息包 ====> " + pack);
+                    mChannelHandler.writeAndFlush(pack);
+                    Logger.e("发出的消息包 ====> " + pack);
                 }
                 break;
             case SOCKET_CONNECT:
@@ -225,7 +225,7 @@ public class SocketClient extends BaseManager implements Handler.Callback, Netty
         try {
             if (!TextUtils.isEmpty(host) && port != 0 && !isConnected()) {
                 notifyAllOnMainThread("onSocketConnecting");
-                mCurrentFuture = bootstrap.a(new InetSocketAddress(host, port)).e();
+                mCurrentFuture = bootstrap.connect(new InetSocketAddress(host, port)).sync();
             } else {
                 Logger.d("正在连接中或请检查 IP 端口配置");
             }

@@ -2,14 +2,14 @@ package com.xm258.socketclient.crypto;
 
 import com.xm258.socketclient.client.MsgCryptoCodec;
 
-import io.netty.channel.d;
+import io.netty.channel.Channel;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class CryptoManager {
 	private static CryptoManager cryptoMgr = null;
-	private Map<d, MsgCryptoCodec> msgCryptoCodecMap;
+	private Map<Channel, MsgCryptoCodec> msgCryptoCodecMap;
 
 	private CryptoManager() {
 		msgCryptoCodecMap = new ConcurrentHashMap<>();
@@ -27,16 +27,16 @@ public class CryptoManager {
 		return cryptoMgr;
 	}
 
-	public MsgCryptoCodec getMsgCryptoCodec(d ctx) {
+	public MsgCryptoCodec getMsgCryptoCodec(Channel ctx) {
 		return msgCryptoCodecMap.get(ctx);
 	}
 
 	// 释放加解密codec
-	public void removeMsgCryptoCodec(d ctx) {
+	public void removeMsgCryptoCodec(Channel ctx) {
 		msgCryptoCodecMap.remove(ctx);
 	}
 
-	public void putMsgCryptoCodec(d ctx, MsgCryptoCodec codec) {
+	public void putMsgCryptoCodec(Channel ctx, MsgCryptoCodec codec) {
 		msgCryptoCodecMap.put(ctx, codec);
 	}
 }

@@ -22,8 +22,8 @@ public class DaoSession extends AbstractDaoSession {
                       Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
 
-        dBPhoneDaoConfig = daoConfigMap.get(DBPhoneDao.class).a();
-        dBPhoneDaoConfig.a(type);
+        dBPhoneDaoConfig = daoConfigMap.get(DBPhoneDao.class).clone();
+        dBPhoneDaoConfig.initIdentityScope(type);
 
         dBPhoneDao = new DBPhoneDao(dBPhoneDaoConfig, this);
 
@@ -32,7 +32,7 @@ public class DaoSession extends AbstractDaoSession {
     }
     
     public void clear() {
-        dBPhoneDaoConfig.b().a();
+        dBPhoneDaoConfig.getIdentityScope().clear();
     }
 
     public DBPhoneDao getDBPhoneDao() {

@@ -1,6 +1,6 @@
 package com.xm258.telephone.config;
 
-import com.xm258.common.utils.AvatarIcons;
+import com.xm258.common.util.AvatarIcons;
 import com.xm258.core.utils.SPUtils;
 
 public class PhonePrefs {
@@ -8,7 +8,7 @@ public class PhonePrefs {
     /**
      * Nulled by clearPrefs(). Every accessor below recreates it on demand under the same name.
      */
-    private static SPUtils prefs = new SPUtils(AvatarIcons.getPrefsName("phone_1"));
+    private static SPUtils prefs = new SPUtils(AvatarIcons.getSpName("phone_1"));
 
     public static void clearPrefs() {
         prefs = null;
@@ -17,7 +17,7 @@ public class PhonePrefs {
     public static void setLong(String key, long value) {
 
         if(prefs == null) {
-            prefs = new SPUtils(AvatarIcons.getPrefsName("phone_1"));
+            prefs = new SPUtils(AvatarIcons.getSpName("phone_1"));
         }
 
         prefs.putLong(key, value);
@@ -26,7 +26,7 @@ public class PhonePrefs {
     public static long getLong(String key) {
 
         if(prefs == null) {
-            prefs = new SPUtils(AvatarIcons.getPrefsName("phone_1"));
+            prefs = new SPUtils(AvatarIcons.getSpName("phone_1"));
         }
 
         // Missing keys read as 0.
@@ -45,7 +45,7 @@ public class PhonePrefs {
 
         if(prefs == null) {
 
-            prefs = new SPUtils(AvatarIcons.getPrefsName("phone_1"));
+            prefs = new SPUtils(AvatarIcons.getSpName("phone_1"));
         }
 
 
@@ -55,7 +55,7 @@ public class PhonePrefs {
     public static boolean getBoolean(String key) {
 
         if(prefs == null) {
-            prefs = new SPUtils(AvatarIcons.getPrefsName("phone_1"));
+            prefs = new SPUtils(AvatarIcons.getSpName("phone_1"));
         }
 
         // Missing keys read as false, so a fresh install counts as not yet edited.

@@ -4,7 +4,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.google.gson.reflect.TypeToken;
 import com.xm258.application.ShaoziApplication;
-import com.xm258.common.utils.AvatarIcons;
+import com.xm258.common.util.AvatarIcons;
 import com.xm258.core.model.database.BasicDatabaseManager;
 import com.xm258.core.utils.JSONUtils;
 import com.xm258.telephone.bean.DaoMaster;
@@ -49,7 +49,7 @@ public class PhoneDatabase extends BasicDatabaseManager<DaoSession> {
 
     @Override
     protected String getDBFile() {
-        return AvatarIcons.getFileName("phone_1", "db");
+        return AvatarIcons.getFilePath("phone_1", "db");
     }
 
     @Override

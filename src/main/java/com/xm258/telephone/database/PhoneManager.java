@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 public class PhoneManager extends BaseManager {
 
@@ -92,7 +92,7 @@ public class PhoneManager extends BaseManager {
             public void handleResponse(final HttpResponse<IncrementBean<DBPhone>> response) {
 
                 if(!response.isSuccess()) {
-                    ToastUtils.showToast(response.getMsg());
+                    ToastUtils.show(response.getMsg());
                     return;
                 }
 
@@ -123,8 +123,8 @@ public class PhoneManager extends BaseManager {
                     if(!ListUtils.isEmpty(response.getData().delete)) {
                         getDaoSession6().getDBPhoneDao()
                                 .queryBuilder()
-                                .a(DBPhoneDao.Properties.Id.a(response.getData().delete))
-                                .b();
+                                .where(DBPhoneDao.Properties.Id.in(response.getData().delete))
+                                .buildDelete().executeDeleteWithoutDetachingEntities();
                     }
 
                     // The increment is saved only after the writes above finish. If the process
@@ -148,9 +148,9 @@ public class PhoneManager extends BaseManager {
             }
 
             @Override
-            public void onError(e call, Exception e) {
+            public void onError(Call call, Exception e) {
                 super.onError(call, e);
-                ToastUtils.showToast(e.getMessage());
+                ToastUtils.show(e.getMessage());
             }
         });
     }
@@ -192,8 +192,8 @@ public class PhoneManager extends BaseManager {
 
         // Mobile is the table's primary key, so each stored number belongs to one row.
         QueryBuilder<DBPhone> builder = getDaoSession6().getDBPhoneDao().queryBuilder();
-        builder.a(DBPhoneDao.Properties.Mobile.a(mobile));
-        return builder.d();
+        builder.where(DBPhoneDao.Properties.Mobile.eq(mobile));
+        return builder.list();
     }
 
     /**

@@ -7,7 +7,15 @@ public enum UserLoginOptions {
     RELEASE(2, "正式", "4", "https://u.vendor.example"),
     BETA(3, "预发","3", "https://pre-u.vendor.example"),
     TEST2(4, "测试内网","5", "https://itest-u.vendor.example"),
-    QUICK(5, "快速体验","6", "https://e-u.vendor.example");
+    // this machine: the stand-in servers (stubs/), on the port that the setting xm258.stub.http.port names
+    LOCAL(5, "本机", "7", null) {
+        @Override
+        public String getApi() {
+            return "http://" + java.net.InetAddress.getLoopbackAddress().getHostAddress() + ":"
+                    + System.getProperty("xm258.stub.http.port", "8258");
+        }
+    },
+    QUICK(6, "快速体验","6", "https://e-u.vendor.example");
 
     private int code;
     private String name;

@@ -1,7 +1,6 @@
 package com.xm258.user.model;
 
 import com.xm258.core.model.database.callback.DMListener;
-import com.xm258.core.model.database.callback.DMListener$$CC;
 import com.xm258.user.model.database.entity.DBUserInfo;
 
 import java.util.List;
@@ -27,7 +26,7 @@ final /* synthetic */ class UserDataManager$$Lambda$1 implements DMListener {
 
     @Override
     public void onError(String s) {
-        DMListener$$CC.onError(this, s);
+        DMListener.super.onError(s);
     }
 
     @Override

@@ -10,13 +10,13 @@ import com.xm258.common.http.HttpResponse;
 import com.xm258.core.model.database.callback.DMListener;
 import com.xm258.core.model.http.HttpManager;
 import com.xm258.core.model.http.IncrementListener;
-import com.xm258.core.model.http.entity.BasicResponse;
+import com.xm258.common.http.HttpResponse;
 import com.xm258.core.model.http.response.BasicIncrementResponse;
 import com.xm258.core.model.manager.BaseManager;
 import com.xm258.core.utils.ConvertUtils;
-import com.xm258.core.utils.EncryptUtils;
+import com.telnozo.util.HashUtil;
 import com.xm258.core.utils.EventUtils;
-import com.xm258.core.utils.LogUtil;
+import com.telnozo.log.Logger;
 import com.xm258.core.utils.SPUtils;
 import com.xm258.mail2.utils.GsonUtil;
 import com.xm258.telephone.database.PhoneManager;
@@ -167,17 +167,17 @@ public class UserDataManager extends BaseManager {
      * @param type
      * @param httpCallBackUser
      */
-    public void getUserConfig(String username, String password, int type, final HttpCallBack<BasicResponse<User>> httpCallBackUser) {
+    public void getUserConfig(String username, String password, int type, final HttpCallBack<HttpResponse<User>> httpCallBackUser) {
         UserConfigRequest request = new UserConfigRequest();
         if (!TextUtils.isEmpty(username)) {
             request.setUsername(username);
         }
         if (!TextUtils.isEmpty(password)) {
-            request.setPassword(EncryptUtils.encryptMD5ToString(password));
+            request.setPassword(HashUtil.hash(password));
         }
         request.setType(type);
 
-        HttpManager.get(request, new HttpCallBack<BasicResponse<User>>() {
+        HttpManager.get(request, new HttpCallBack<HttpResponse<User>>() {
             @Override
             public void onError(Call call, Exception e) {
                 if (httpCallBackUser != null)
@@ -185,7 +185,7 @@ public class UserDataManager extends BaseManager {
             }
 
             @Override
-            public void onResponse(BasicResponse<User> httpResponse) {
+            public void onResponse(HttpResponse<User> httpResponse) {
                 if (httpCallBackUser != null)
                     httpCallBackUser.onResponse(httpResponse);
             }
@@ -206,19 +206,19 @@ public class UserDataManager extends BaseManager {
         }
 
         if (!TextUtils.isEmpty(password)) {
-            request.setPassword(EncryptUtils.encryptMD5ToString(password));
+            request.setPassword(HashUtil.hash(password));
         }
 
         request.setCompanyId(companyId);
 
-        HttpManager.postString(request, new HttpCallBack<BasicResponse<User>>() {
+        HttpManager.postString(request, new HttpCallBack<HttpResponse<User>>() {
             @Override
             public void onError(Call call, Exception e) {
                 listener.onError(call, e);
             }
 
             @Override
-            public void onResponse(BasicResponse<User> httpResponse) {
+            public void onResponse(HttpResponse<User> httpResponse) {
                 if (httpResponse.isSuccess()) {
                     User user = httpResponse.getData();
                     user.setCompanyId(companyId);
@@ -245,19 +245,19 @@ public class UserDataManager extends BaseManager {
         }
 
         if (!TextUtils.isEmpty(password)) {
-            request.setPassword(EncryptUtils.encryptMD5ToString(password));
+            request.setPassword(HashUtil.hash(password));
         }
 
         request.setCompanyId(companyId);
 
-        HttpManager.postString(request, new HttpCallBack<BasicResponse<User>>() {
+        HttpManager.postString(request, new HttpCallBack<HttpResponse<User>>() {
             @Override
             public void onError(Call call, Exception e) {
                 listener.onError(call, e);
             }
 
             @Override
-            public void onResponse(BasicResponse<User> httpResponse) {
+            public void onResponse(HttpResponse<User> httpResponse) {
                 if (httpResponse.isSuccess()) {
                     User user = httpResponse.getData();
                     user.setCompanyId(companyId);
@@ -287,14 +287,14 @@ public class UserDataManager extends BaseManager {
         UserInfoRequest request = new UserInfoRequest();
         request.setUids(ConvertUtils.listToString(uids));
 
-        HttpManager.get(request, new HttpCallBack<BasicResponse<List<DBUserInfo>>>() {
+        HttpManager.get(request, new HttpCallBack<HttpResponse<List<DBUserInfo>>>() {
             @Override
             public void onError(Call call, Exception e) {
                 listner.onError(call, e);
             }
 
             @Override
-            public void onResponse(BasicResponse<List<DBUserInfo>> httpResponse) {
+            public void onResponse(HttpResponse<List<DBUserInfo>> httpResponse) {
                 if (httpResponse.isSuccess()) {
                     List<DBUserInfo> userInfos = httpResponse.getData();
                     if (userInfos != null && userInfos.size() > 0) {
@@ -347,7 +347,7 @@ public class UserDataManager extends BaseManager {
                 List<DBUserInfo> users = getUsersInfoFromDB(uids);
                 subscriber.onNext(users);
             }
-        }).a(UserDatabaseManager.single_main()).subscribe(new Action1<List<DBUserInfo>>() {
+        }).compose(UserDatabaseManager.single_main()).subscribe(new Action1<List<DBUserInfo>>() {
             @Override
             public void call(List<DBUserInfo> dbUserInfos) {
                 listener.onFinish(dbUserInfos);
@@ -355,7 +355,7 @@ public class UserDataManager extends BaseManager {
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                LogUtil.e(throwable.getMessage());
+                Logger.e(throwable.getMessage());
                 listener.onFinish(null);
             }
         });
@@ -371,14 +371,14 @@ public class UserDataManager extends BaseManager {
             @Override
             public void call(Subscriber<? super List<DBUserInfo>> subscriber) {
                 List<DBDepartment> dbDepartment = getUserDatabaseManager().getDaoSession().getDBDepartmentDao().queryBuilder()
-                        .a(DBDepartmentDao.Properties.System_type.a(3))
-                        .a().c();
+                        .where(DBDepartmentDao.Properties.System_type.eq(3))
+                        .build().list();
 
                 List<Long> departIds = new ArrayList<>();
                 for (DBDepartment department : dbDepartment) {
                     departIds.add(department.getId());
                 }
-                List<DBUserDept> dbUserDepts = getUserDatabaseManager().getDaoSession().getDBUserDeptDao().queryBuilder().a(DBUserDeptDao.Properties.Dept_id.a(departIds)).a().c();
+                List<DBUserDept> dbUserDepts = getUserDatabaseManager().getDaoSession().getDBUserDeptDao().queryBuilder().where(DBUserDeptDao.Properties.Dept_id.in(departIds)).build().list();
                 List<Long> userIds = new ArrayList<>();
                 for (DBUserDept dbUserDept : dbUserDepts) {
                     userIds.add(dbUserDept.getUid());
@@ -390,7 +390,7 @@ public class UserDataManager extends BaseManager {
                     }
                 });
             }
-        }).a(UserDatabaseManager.single_main()).subscribe(new Action1<List<DBUserInfo>>() {
+        }).compose(UserDatabaseManager.single_main()).subscribe(new Action1<List<DBUserInfo>>() {
             @Override
             public void call(List<DBUserInfo> dbUserInfos) {
                 listener.onFinish(dbUserInfos);
@@ -398,7 +398,7 @@ public class UserDataManager extends BaseManager {
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                LogUtil.e(throwable.getMessage());
+                Logger.e(throwable.getMessage());
                 listener.onFinish(null);
             }
         });
@@ -412,7 +412,7 @@ public class UserDataManager extends BaseManager {
      */
     public String getUserId(String username) {
         List<DBUserInfo> dbUserInfos = getUserDatabaseManager().getDaoSession().getDBUserInfoDao().queryBuilder()
-                .a(DBUserInfoDao.Properties.Username.a((Object) username)).a().c();
+                .where(DBUserInfoDao.Properties.Username.eq((Object) username)).build().list();
         if (dbUserInfos != null && dbUserInfos.size() > 0) {
             return String.valueOf(dbUserInfos.get(0).getId());
         }
@@ -430,10 +430,10 @@ public class UserDataManager extends BaseManager {
             @Override
             public void call(Subscriber<? super List<DBUserInfo>> subscriber) {
                 List<DBUserInfo> dbUserInfos = getUserDatabaseManager().getDaoSession().getDBUserInfoDao().queryBuilder()
-                        .a(DBUserInfoDao.Properties.Tel_json.a(check_text)).a().c();
+                        .where(DBUserInfoDao.Properties.Tel_json.like(check_text)).build().list();
                 subscriber.onNext(dbUserInfos);
             }
-        }).a(UserDatabaseManager.single_main()).subscribe(new Action1<List<DBUserInfo>>() {
+        }).compose(UserDatabaseManager.single_main()).subscribe(new Action1<List<DBUserInfo>>() {
             @Override
             public void call(List<DBUserInfo> dbUserInfos) {
                 listener.onFinish(dbUserInfos);
@@ -463,14 +463,14 @@ public class UserDataManager extends BaseManager {
             @Override
             public void call(Subscriber<? super DBUserInfo> subscriber) {
                 List<DBUserInfo> dbUserInfos = getUserDatabaseManager().getDaoSession().getDBUserInfoDao()
-                        .queryBuilder().a(DBUserInfoDao.Properties.Email_info_json.a("%" + mail + "%")).a().c();
+                        .queryBuilder().where(DBUserInfoDao.Properties.Email_info_json.like("%" + mail + "%")).build().list();
                 if (dbUserInfos != null && dbUserInfos.size() > 0) {
                     subscriber.onNext(dbUserInfos.get(0));
                 } else {
                     subscriber.onNext(null);
                 }
             }
-        }).a(UserDatabaseManager.single_main()).subscribe(new Action1<DBUserInfo>() {
+        }).compose(UserDatabaseManager.single_main()).subscribe(new Action1<DBUserInfo>() {
             @Override
             public void call(DBUserInfo dbUserInfo) {
                 listener.onFinish(dbUserInfo);
@@ -497,12 +497,12 @@ public class UserDataManager extends BaseManager {
                     }
                 }
             }
-        }).a(Schedulers.from(UserDatabaseManager.single));
+        }).observeOn(Schedulers.from(UserDatabaseManager.single));
 
     }
 
     public List<DBUserInfo> getAllUser() {
-        return getUserDatabaseManager().getDaoSession().getDBUserInfoDao().queryBuilder().a(DBUserInfoDao.Properties.Id.c(10000)).d();
+        return getUserDatabaseManager().getDaoSession().getDBUserInfoDao().queryBuilder().where(DBUserInfoDao.Properties.Id.gt(10000)).list();
     }
 
     public void asyncgetAllUser(Action1<? super List<DBUserInfo>> action) {
@@ -590,7 +590,7 @@ public class UserDataManager extends BaseManager {
 
     public List<DBUserInfo> getUsersInfoFromDB(List<Long> uids) {
         List<DBUserInfo> dbUserInfos = getUserDatabaseManager().getDaoSession().getDBUserInfoDao().queryBuilder()
-                .a(DBUserInfoDao.Properties.Id.a(uids)).b(DBUserInfoDao.Properties.Is_leader).a(DBUserInfoDao.Properties.Username).d();
+                .where(DBUserInfoDao.Properties.Id.in(uids)).orderDesc(DBUserInfoDao.Properties.Is_leader).orderAsc(DBUserInfoDao.Properties.Username).list();
         if (dbUserInfos != null) {
             for (DBUserInfo info : dbUserInfos) {
                 info.setToModel();
@@ -721,10 +721,10 @@ public class UserDataManager extends BaseManager {
             @Override
             public void call(Subscriber<? super List<DBUserInfo>> subscriber) {
                 List<DBUserInfo> list = getUserDatabaseManager().getDaoSession().getDBUserInfoDao().queryBuilder()
-                        .a(DBUserInfoDao.Properties.Is_delete.a(1)).a(DBUserInfoDao.Properties.Username).a().c();
+                        .where(DBUserInfoDao.Properties.Is_delete.eq(1)).orderAsc(DBUserInfoDao.Properties.Username).build().list();
                 subscriber.onNext(list);
             }
-        }).a(UserDatabaseManager.single_main()).subscribe(new Action1<List<DBUserInfo>>() {
+        }).compose(UserDatabaseManager.single_main()).subscribe(new Action1<List<DBUserInfo>>() {
             @Override
             public void call(List<DBUserInfo> backUsers) {
                 if (listener != null)
@@ -743,7 +743,7 @@ public class UserDataManager extends BaseManager {
         UserIncrementRequest request = new UserIncrementRequest();
         long time = getIncrementTime("user_increment_time");
         request.setIdentity(time);
-        HttpManager.get(request, new HttpCallBack<BasicResponse<BasicIncrementResponse<DBUserInfo>>>() {
+        HttpManager.get(request, new HttpCallBack<HttpResponse<BasicIncrementResponse<DBUserInfo>>>() {
             @Override
             public void onError(Call call, Exception e) {
                 if (listener != null)
@@ -752,7 +752,7 @@ public class UserDataManager extends BaseManager {
             }
 
             @Override
-            public void onResponse(BasicResponse<BasicIncrementResponse<DBUserInfo>> response) {
+            public void onResponse(HttpResponse<BasicIncrementResponse<DBUserInfo>> response) {
                 if (response.isSuccess()) {
                     BasicIncrementResponse<DBUserInfo> basicIncrementResponse = response.getData();
                     if (response.getData() != null) {
@@ -833,7 +833,7 @@ public class UserDataManager extends BaseManager {
                 Logger.d(" user cache  1" + userCache.toString());
                 subscriber.onNext(users);
             }
-        }).a(UserDatabaseManager.single_main()).subscribe(new Action1<List<DBUserInfo>>() {
+        }).compose(UserDatabaseManager.single_main()).subscribe(new Action1<List<DBUserInfo>>() {
             @Override
             public void call(List<DBUserInfo> dbUserInfos) {
                 listener.onFinish(dbUserInfos);
@@ -864,7 +864,7 @@ public class UserDataManager extends BaseManager {
                 }
                 subscriber.onNext(insertDatas);
             }
-        }).a(UserDatabaseManager.single_main()).subscribe(new Action1<List<DBUserInfo>>() {
+        }).compose(UserDatabaseManager.single_main()).subscribe(new Action1<List<DBUserInfo>>() {
             @Override
             public void call(List<DBUserInfo> dbUserInfos) {
                 listener.onFinish(dbUserInfos);
@@ -883,7 +883,7 @@ public class UserDataManager extends BaseManager {
      * @return
      */
     public List<DBDepartment> fetchAllDepartment() {
-        return getUserDatabaseManager().getDaoSession().getDBDepartmentDao().queryBuilder().b(DBDepartmentDao.Properties.Dept_order).d();
+        return getUserDatabaseManager().getDaoSession().getDBDepartmentDao().queryBuilder().orderDesc(DBDepartmentDao.Properties.Dept_order).list();
     }
 
     /**
@@ -893,9 +893,9 @@ public class UserDataManager extends BaseManager {
      */
     public List<DBDepartment> fetchAllValidDepartment() {
         return getUserDatabaseManager().getDaoSession().getDBDepartmentDao().queryBuilder()
-                .a(DBDepartmentDao.Properties.System_type.b(DepartmentSystemType.DIMISSION))
-                .b(DBDepartmentDao.Properties.Dept_order)
-                .d();
+                .where(DBDepartmentDao.Properties.System_type.notEq(DepartmentSystemType.DIMISSION))
+                .orderDesc(DBDepartmentDao.Properties.Dept_order)
+                .list();
     }
 
     /**
@@ -1102,12 +1102,12 @@ public class UserDataManager extends BaseManager {
             public void call(Subscriber<? super List<DBDepartment>> subscriber) {
                 List<DBDepartment> list = getUserDatabaseManager().getDaoSession().getDBDepartmentDao()
                         .queryBuilder()
-                        .a(DBDepartmentDao.Properties.Id.a(deptIds))
-                        .a(DBDepartmentDao.Properties.System_type.b(DepartmentSystemType.DIMISSION))
-                        .d();
+                        .where(DBDepartmentDao.Properties.Id.in(deptIds))
+                        .where(DBDepartmentDao.Properties.System_type.notEq(DepartmentSystemType.DIMISSION))
+                        .list();
                 subscriber.onNext(list);
             }
-        }).a(UserDatabaseManager.single_main()).subscribe(new Action1<List<DBDepartment>>() {
+        }).compose(UserDatabaseManager.single_main()).subscribe(new Action1<List<DBDepartment>>() {
             @Override
             public void call(List<DBDepartment> dbDepartments) {
                 listener.onFinish(dbDepartments);
@@ -1115,7 +1115,7 @@ public class UserDataManager extends BaseManager {
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                LogUtil.e(throwable.getMessage());
+                Logger.e(throwable.getMessage());
                 listener.onFinish(null);
             }
         });
@@ -1131,14 +1131,14 @@ public class UserDataManager extends BaseManager {
     public void getDepartmentFromHttp(List<Long> deptIds, final HttpCallBack<List<DBDepartment>> listener) {
         DepartmentRequest request = new DepartmentRequest();
         request.setIds(ConvertUtils.listToString(deptIds));
-        HttpManager.get(request, new HttpCallBack<BasicResponse<List<DBDepartment>>>() {
+        HttpManager.get(request, new HttpCallBack<HttpResponse<List<DBDepartment>>>() {
             @Override
             public void onError(Call call, Exception e) {
                 listener.onError(call, e);
             }
 
             @Override
-            public void onResponse(BasicResponse<List<DBDepartment>> httpResponse) {
+            public void onResponse(HttpResponse<List<DBDepartment>> httpResponse) {
                 if (httpResponse.isSuccess()) {
                     final List<DBDepartment> departments = httpResponse.getData();
                     if (departments != null && departments.size() > 0) {
@@ -1175,7 +1175,7 @@ public class UserDataManager extends BaseManager {
      */
     public List<DBDepartment> getUserDepartmentWithUid(long userId) {
         List<DBUserDept> userDepts = getUserDatabaseManager().getDaoSession().getDBUserDeptDao().queryBuilder()
-                .a(DBUserDeptDao.Properties.Uid.a(userId)).d();
+                .where(DBUserDeptDao.Properties.Uid.eq(userId)).list();
         List<DBDepartment> departments = new ArrayList<>();
         for (DBUserDept userDept : userDepts) {
             departments.add(getDepartment(userDept.getDept_id()));
@@ -1197,19 +1197,19 @@ public class UserDataManager extends BaseManager {
             @Override
             public void call(Subscriber<? super List<DBDepartment>> subscriber) {
                 List<DBUserDept> userDepts = getUserDatabaseManager().getDaoSession().getDBUserDeptDao().queryBuilder()
-                        .a(DBUserDeptDao.Properties.Uid.a(uid)).d();
+                        .where(DBUserDeptDao.Properties.Uid.eq(uid)).list();
                 List<Long> departIds = new ArrayList<>();
                 for (DBUserDept userDept : userDepts) {
                     departIds.add(userDept.getDept_id());
                 }
-                QueryBuilder<DBDepartment> builder = getUserDatabaseManager().getDaoSession().getDBDepartmentDao().queryBuilder().a(DBDepartmentDao.Properties.Id.a(departIds));
+                QueryBuilder<DBDepartment> builder = getUserDatabaseManager().getDaoSession().getDBDepartmentDao().queryBuilder().where(DBDepartmentDao.Properties.Id.in(departIds));
                 if (!containUndistribute) {
-                    builder.a(DBDepartmentDao.Properties.System_type.b(DepartmentSystemType.UNDISTRIBUTED.getTypeId()));
+                    builder.where(DBDepartmentDao.Properties.System_type.notEq(DepartmentSystemType.UNDISTRIBUTED.getTypeId()));
                 }
-                List<DBDepartment> departments = builder.d();
+                List<DBDepartment> departments = builder.list();
                 subscriber.onNext(departments);
             }
-        }).a(UserDatabaseManager.single_main()).subscribe(new Action1<List<DBDepartment>>() {
+        }).compose(UserDatabaseManager.single_main()).subscribe(new Action1<List<DBDepartment>>() {
             @Override
             public void call(List<DBDepartment> dbDepartments) {
                 listener.onFinish(dbDepartments);
@@ -1232,16 +1232,16 @@ public class UserDataManager extends BaseManager {
             @Override
             public void call(Subscriber<? super List<DBUserInfo>> subscriber) {
                 List<DBUserDept> userDepts = getUserDatabaseManager().getDaoSession().getDBUserDeptDao().queryBuilder()
-                        .a(DBUserDeptDao.Properties.Uid.a(UserManager.getInstance().getUserId()))
-                        .a(DBUserDeptDao.Properties.Is_delete.a(0)).a().c();
+                        .where(DBUserDeptDao.Properties.Uid.eq(UserManager.getInstance().getUserId()))
+                        .where(DBUserDeptDao.Properties.Is_delete.eq(0)).build().list();
                 List<Long> userIds = new ArrayList<>();
                 for (DBUserDept userDept : userDepts) {
                     userIds.add(userDept.getUid());
                 }
-                List<DBUserInfo> users = getUserDatabaseManager().getDaoSession().getDBUserInfoDao().queryBuilder().a(DBUserInfoDao.Properties.Is_delete.a(0)).b(DBUserInfoDao.Properties.Is_leader).a(DBUserInfoDao.Properties.Username).a().c();
+                List<DBUserInfo> users = getUserDatabaseManager().getDaoSession().getDBUserInfoDao().queryBuilder().where(DBUserInfoDao.Properties.Is_delete.eq(0)).orderDesc(DBUserInfoDao.Properties.Is_leader).orderAsc(DBUserInfoDao.Properties.Username).build().list();
                 subscriber.onNext(users);
             }
-        }).a(UserDatabaseManager.single_main()).subscribe(new Action1<List<DBUserInfo>>() {
+        }).compose(UserDatabaseManager.single_main()).subscribe(new Action1<List<DBUserInfo>>() {
             @Override
             public void call(List<DBUserInfo> dbUserInfos) {
                 listener.onFinish(dbUserInfos);
@@ -1262,14 +1262,14 @@ public class UserDataManager extends BaseManager {
     public void deptIncrement(final IncrementListener listener) {
         DeptIncrementRequest request = new DeptIncrementRequest();
         request.setIdentity(getIncrementTime("dept_increment_time"));
-        HttpManager.get(request, new HttpCallBack<BasicResponse<BasicIncrementResponse<DBDepartment>>>() {
+        HttpManager.get(request, new HttpCallBack<HttpResponse<BasicIncrementResponse<DBDepartment>>>() {
             @Override
             public void onError(Call call, Exception e) {
                 listener.onComplete();
             }
 
             @Override
-            public void onResponse(BasicResponse<BasicIncrementResponse<DBDepartment>> response) {
+            public void onResponse(HttpResponse<BasicIncrementResponse<DBDepartment>> response) {
                 if (response.isSuccess()) {
                     BasicIncrementResponse<DBDepartment> object = response.getData();
                     if (response.getData() != null) {
@@ -1338,7 +1338,7 @@ public class UserDataManager extends BaseManager {
                 getUserDatabaseManager().getDaoSession().getDBDepartmentDao().insertOrReplaceInTx(departments);
                 subscriber.onNext(departments);
             }
-        }).a(UserDatabaseManager.single_main()).subscribe(new Action1<List<DBDepartment>>() {
+        }).compose(UserDatabaseManager.single_main()).subscribe(new Action1<List<DBDepartment>>() {
             @Override
             public void call(List<DBDepartment> dbDepartments) {
                 listener.onFinish(dbDepartments);
@@ -1361,7 +1361,7 @@ public class UserDataManager extends BaseManager {
                 getUserDatabaseManager().getDaoSession().getDBDepartmentDao().insertOrReplaceInTx(insertDatas);
                 subscriber.onNext(insertDatas);
             }
-        }).a(UserDatabaseManager.single_main()).subscribe(new Action1<List<DBDepartment>>() {
+        }).compose(UserDatabaseManager.single_main()).subscribe(new Action1<List<DBDepartment>>() {
             @Override
             public void call(List<DBDepartment> dbDepartments) {
                 listener.onFinish(dbDepartments);
@@ -1385,7 +1385,7 @@ public class UserDataManager extends BaseManager {
             public void call(Subscriber<? super List<DBDepartment>> subscriber) {
                 subscriber.onNext(getRootDeptFromDB());
             }
-        }).a(UserDatabaseManager.single_main())
+        }).compose(UserDatabaseManager.single_main())
                 .subscribe(new Action1<List<DBDepartment>>() {
                     @Override
                     public void call(List<DBDepartment> devDepartments) {
@@ -1405,7 +1405,7 @@ public class UserDataManager extends BaseManager {
      * @return 一级部门列表
      */
     public List<DBDepartment> getRootDeptFromDB() {
-        return getUserDatabaseManager().getDaoSession().getDBDepartmentDao().queryBuilder().a(DBDepartmentDao.Properties.Main_id.a(0L)).a(DBDepartmentDao.Properties.Is_delete.a(0)).a().c();
+        return getUserDatabaseManager().getDaoSession().getDBDepartmentDao().queryBuilder().where(DBDepartmentDao.Properties.Main_id.eq(0L)).where(DBDepartmentDao.Properties.Is_delete.eq(0)).build().list();
     }
 
     /**
@@ -1428,7 +1428,7 @@ public class UserDataManager extends BaseManager {
         DBDepartment dbDepartment = getUserDatabaseManager().getDaoSession().getDBDepartmentDao().load(deptId);
         if (dbDepartment != null) {
             parents.add(dbDepartment);
-            List<DBDepartment> departments = getUserDatabaseManager().getDaoSession().getDBDepartmentDao().queryBuilder().a(DBDepartmentDao.Properties.Is_delete.a(0)).a(DBDepartmentDao.Properties.Id.a(dbDepartment.getMain_id())).a().c();
+            List<DBDepartment> departments = getUserDatabaseManager().getDaoSession().getDBDepartmentDao().queryBuilder().where(DBDepartmentDao.Properties.Is_delete.eq(0)).where(DBDepartmentDao.Properties.Id.eq(dbDepartment.getMain_id())).build().list();
             if (departments.size() > 0) {
                 getParent(departments.get(0).getId(), parents);
             }
@@ -1453,7 +1453,7 @@ public class UserDataManager extends BaseManager {
                 Collections.reverse(parent);
                 subscriber.onNext(parent);
             }
-        }).a(UserDatabaseManager.single_main()).subscribe(new Action1<List<DBDepartment>>() {
+        }).compose(UserDatabaseManager.single_main()).subscribe(new Action1<List<DBDepartment>>() {
             @Override
             public void call(List<DBDepartment> dbDepartments) {
                 listener.onFinish(dbDepartments);
@@ -1475,8 +1475,8 @@ public class UserDataManager extends BaseManager {
      */
     private List<DBDepartment> getChildren(long deptId, List<DBDepartment> departments) {
         List<DBDepartment> dbDepartments = getUserDatabaseManager().getDaoSession().getDBDepartmentDao().queryBuilder()
-                .a(DBDepartmentDao.Properties.Main_id.a(deptId))
-                .a(DBDepartmentDao.Properties.System_type.b(DepartmentSystemType.DIMISSION.getTypeId())).a().c();
+                .where(DBDepartmentDao.Properties.Main_id.eq(deptId))
+                .where(DBDepartmentDao.Properties.System_type.notEq(DepartmentSystemType.DIMISSION.getTypeId())).build().list();
         if (dbDepartments.size() > 0) {
             departments.addAll(dbDepartments);
             for (DBDepartment department : dbDepartments) {
@@ -1498,7 +1498,7 @@ public class UserDataManager extends BaseManager {
             public void call(Subscriber<? super List<DBDepartment>> subscriber) {
                 subscriber.onNext(getChildren(deptId, new ArrayList<DBDepartment>()));
             }
-        }).a(UserDatabaseManager.single_main()).subscribe(new Action1<List<DBDepartment>>() {
+        }).compose(UserDatabaseManager.single_main()).subscribe(new Action1<List<DBDepartment>>() {
             @Override
             public void call(List<DBDepartment> dbDepartments) {
                 listener.onFinish(dbDepartments);
@@ -1521,9 +1521,9 @@ public class UserDataManager extends BaseManager {
         List<Long> deptIds = new ArrayList<>();
         deptIds.add(deptId);
         List<Long> userIds = getUsersIdByDeptId(deptIds);
-        return getUserDatabaseManager().getDaoSession().getDBUserInfoDao().queryBuilder().a(DBUserInfoDao.Properties.Id.a(userIds)).b(DBUserInfoDao.Properties.Is_leader)
-                .a(DBUserInfoDao.Properties.Username)
-                .a().c();
+        return getUserDatabaseManager().getDaoSession().getDBUserInfoDao().queryBuilder().where(DBUserInfoDao.Properties.Id.in(userIds)).orderDesc(DBUserInfoDao.Properties.Is_leader)
+                .orderAsc(DBUserInfoDao.Properties.Username)
+                .build().list();
     }
 
     /**
@@ -1534,7 +1534,7 @@ public class UserDataManager extends BaseManager {
      */
     public List<Long> getUsersIdByDeptId(List<Long> deptIds) {
         List<DBUserDept> dbUserDepts = getUserDatabaseManager().getDaoSession().getDBUserDeptDao().queryBuilder()
-                .a(DBUserDeptDao.Properties.Is_delete.a(0)).a(DBUserDeptDao.Properties.Dept_id.a(deptIds)).a().c();
+                .where(DBUserDeptDao.Properties.Is_delete.eq(0)).where(DBUserDeptDao.Properties.Dept_id.in(deptIds)).build().list();
         List<Long> uids = new ArrayList<>();
         for (DBUserDept userDept : dbUserDepts) {
             uids.add(userDept.getUid());
@@ -1552,13 +1552,13 @@ public class UserDataManager extends BaseManager {
         List<DBDepartment> departments = subDeptCache.get(deptId);
         if (departments == null) {
             departments = getUserDatabaseManager().getDaoSession().getDBDepartmentDao().queryBuilder()
-                    .a(DBDepartmentDao.Properties.Main_id.a(deptId))
-                    .a(DBDepartmentDao.Properties.Is_delete.a(0))
-                    .a(DBDepartmentDao.Properties.System_type.b(DepartmentSystemType.DIMISSION.getTypeId()))
-                    .a(DBDepartmentDao.Properties.System_type)
-                    .a(DBDepartmentDao.Properties.Dept_order)
-                    .a(DBDepartmentDao.Properties.Dept_name)
-                    .a().c();
+                    .where(DBDepartmentDao.Properties.Main_id.eq(deptId))
+                    .where(DBDepartmentDao.Properties.Is_delete.eq(0))
+                    .where(DBDepartmentDao.Properties.System_type.notEq(DepartmentSystemType.DIMISSION.getTypeId()))
+                    .orderAsc(DBDepartmentDao.Properties.System_type)
+                    .orderAsc(DBDepartmentDao.Properties.Dept_order)
+                    .orderAsc(DBDepartmentDao.Properties.Dept_name)
+                    .build().list();
             subDeptCache.put(deptId, departments);
         }
         return departments;
@@ -1566,9 +1566,9 @@ public class UserDataManager extends BaseManager {
 
     public List<DBDepartment> getInvalidDeptAtSuperId(long deptId) {
         return getUserDatabaseManager().getDaoSession().getDBDepartmentDao().queryBuilder()
-                .a(DBDepartmentDao.Properties.Main_id.a(deptId))
-                .a(DBDepartmentDao.Properties.System_type.a(DepartmentSystemType.DIMISSION.getTypeId()))
-                .a().c();
+                .where(DBDepartmentDao.Properties.Main_id.eq(deptId))
+                .where(DBDepartmentDao.Properties.System_type.eq(DepartmentSystemType.DIMISSION.getTypeId()))
+                .build().list();
     }
 
     /**
@@ -1579,9 +1579,9 @@ public class UserDataManager extends BaseManager {
      */
     public List<DBDepartment> getDepartmentFormDB(List<Long> deptIds) {
         return getUserDatabaseManager().getDaoSession().getDBDepartmentDao().queryBuilder()
-                .a(DBDepartmentDao.Properties.Id.a(deptIds))
-                .a(DBDepartmentDao.Properties.System_type.b(DepartmentSystemType.DIMISSION))
-                .d();
+                .where(DBDepartmentDao.Properties.Id.in(deptIds))
+                .where(DBDepartmentDao.Properties.System_type.notEq(DepartmentSystemType.DIMISSION))
+                .list();
     }
 
     /**
@@ -1606,7 +1606,7 @@ public class UserDataManager extends BaseManager {
                 responses.addAll(fetchDeptData(deptId));
                 subscriber.onNext(responses);
             }
-        }).a(UserDatabaseManager.single_main()).subscribe(new Action1<List<UserItem>>() {
+        }).compose(UserDatabaseManager.single_main()).subscribe(new Action1<List<UserItem>>() {
             @Override
             public void call(List<UserItem> userItems) {
                 listener.onFinish(userItems);
@@ -1632,7 +1632,7 @@ public class UserDataManager extends BaseManager {
                 List<UserItem> responses = fetchDeptData(deptId);
                 subscriber.onNext(responses);
             }
-        }).a(UserDatabaseManager.single_main()).subscribe(new Action1<List<UserItem>>() {
+        }).compose(UserDatabaseManager.single_main()).subscribe(new Action1<List<UserItem>>() {
             @Override
             public void call(List<UserItem> userItems) {
                 listener.onFinish(userItems);
@@ -1666,7 +1666,7 @@ public class UserDataManager extends BaseManager {
     public void userDeptIncrement(final IncrementListener listener) {
         UserDeptIncrementRequest request = new UserDeptIncrementRequest();
         request.setIdentity(getIncrementTime("user_dept_increment_time"));
-        HttpManager.get(request, new HttpCallBack<BasicResponse<BasicIncrementResponse<DBUserDept>>>() {
+        HttpManager.get(request, new HttpCallBack<HttpResponse<BasicIncrementResponse<DBUserDept>>>() {
             @Override
             public void onError(Call call, Exception e) {
                 if (listener != null)
@@ -1674,7 +1674,7 @@ public class UserDataManager extends BaseManager {
             }
 
             @Override
-            public void onResponse(BasicResponse<BasicIncrementResponse<DBUserDept>> response) {
+            public void onResponse(HttpResponse<BasicIncrementResponse<DBUserDept>> response) {
                 if (response.isSuccess()) {
                     BasicIncrementResponse<DBUserDept> object = response.getData();
                     if (response.getData() != null) {
@@ -1693,32 +1693,32 @@ public class UserDataManager extends BaseManager {
         Observable.create(new Observable.OnSubscribe<List<DBDepartment>>() {
             @Override
             public void call(Subscriber<? super List<DBDepartment>> subscriber) {
-                List<DBDepartment> departments = getUserDatabaseManager().getDaoSession().getDBDepartmentDao().queryBuilder().a(DBDepartmentDao.Properties.Main_id.a(0L)).a(DBDepartmentDao.Properties.Is_delete.a(0)).a().c();
+                List<DBDepartment> departments = getUserDatabaseManager().getDaoSession().getDBDepartmentDao().queryBuilder().where(DBDepartmentDao.Properties.Main_id.eq(0L)).where(DBDepartmentDao.Properties.Is_delete.eq(0)).build().list();
                 for (DBDepartment department : departments) {
                     getDeptTotal(department.getId());
                 }
                 subscriber.onNext(departments);
             }
-        }).a(UserDatabaseManager.single_main()).subscribe(new Action1<List<DBDepartment>>() {
+        }).compose(UserDatabaseManager.single_main()).subscribe(new Action1<List<DBDepartment>>() {
             @Override
             public void call(List<DBDepartment> dbDepartments) {
-                LogUtil.d("部门人员数计算完成");
+                Logger.d("部门人员数计算完成");
             }
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                LogUtil.e("计算部门人员error:" + throwable.getMessage());
+                Logger.e("计算部门人员error:" + throwable.getMessage());
             }
         });
     }
 
     private long getDeptTotal(long deptId) {
-        long total = getUserDatabaseManager().getDaoSession().getDBUserDeptDao().queryBuilder().a(DBUserDeptDao.Properties.Dept_id.a(deptId)).a(DBUserDeptDao.Properties.Is_delete.a(0)).e();
+        long total = getUserDatabaseManager().getDaoSession().getDBUserDeptDao().queryBuilder().where(DBUserDeptDao.Properties.Dept_id.eq(deptId)).where(DBUserDeptDao.Properties.Is_delete.eq(0)).count();
         List<DBDepartment> departments = getUserDatabaseManager().getDaoSession().getDBDepartmentDao().queryBuilder()
-                .a(DBDepartmentDao.Properties.Main_id.a(deptId))
-                .a(DBDepartmentDao.Properties.System_type.b(DepartmentSystemType.DIMISSION.getTypeId()))
-                .a()
-                .c();
+                .where(DBDepartmentDao.Properties.Main_id.eq(deptId))
+                .where(DBDepartmentDao.Properties.System_type.notEq(DepartmentSystemType.DIMISSION.getTypeId()))
+                .build()
+                .list();
         if (departments.size() > 0) {
             for (DBDepartment department : departments) {
                 total += getDeptTotal(department.getId());
@@ -1772,7 +1772,7 @@ public class UserDataManager extends BaseManager {
                 getUserDatabaseManager().getDaoSession().getDBUserDeptDao().insertOrReplaceInTx(userDepts);
                 subscriber.onNext(userDepts);
             }
-        }).a(UserDatabaseManager.single_main()).subscribe(new Action1<List<DBUserDept>>() {
+        }).compose(UserDatabaseManager.single_main()).subscribe(new Action1<List<DBUserDept>>() {
             @Override
             public void call(List<DBUserDept> dbUserDepts) {
                 listener.onFinish(dbUserDepts);
@@ -1795,7 +1795,7 @@ public class UserDataManager extends BaseManager {
                 getUserDatabaseManager().getDaoSession().getDBUserDeptDao().insertOrReplaceInTx(insertDatas);
                 subscriber.onNext(insertDatas);
             }
-        }).a(UserDatabaseManager.single_main()).subscribe(new Action1<List<DBUserDept>>() {
+        }).compose(UserDatabaseManager.single_main()).subscribe(new Action1<List<DBUserDept>>() {
             @Override
             public void call(List<DBUserDept> dbUserDepts) {
                 listener.onFinish(dbUserDepts);
@@ -1816,7 +1816,7 @@ public class UserDataManager extends BaseManager {
     public void userLeaderIncrement(final IncrementListener listener) {
         UserLeaderIncrementRequest request = new UserLeaderIncrementRequest();
         request.setIdentity(getIncrementTime("user_leader_increment_time"));
-        HttpManager.get(request, new HttpCallBack<BasicResponse<BasicIncrementResponse<DBUserLeader>>>() {
+        HttpManager.get(request, new HttpCallBack<HttpResponse<BasicIncrementResponse<DBUserLeader>>>() {
             @Override
             public void onError(Call call, Exception e) {
                 if (listener != null)
@@ -1824,7 +1824,7 @@ public class UserDataManager extends BaseManager {
             }
 
             @Override
-            public void onResponse(BasicResponse<BasicIncrementResponse<DBUserLeader>> response) {
+            public void onResponse(HttpResponse<BasicIncrementResponse<DBUserLeader>> response) {
                 if (response.isSuccess() && response.getData() != null) {
                     handleUserLeaderIncrementData(response.getData(), listener);
                 } else {
@@ -1860,7 +1860,7 @@ public class UserDataManager extends BaseManager {
                 getUserDatabaseManager().getDaoSession().getDBUserLeaderDao().insertOrReplaceInTx(userLeaders);
                 subscriber.onNext(userLeaders);
             }
-        }).a(UserDatabaseManager.single_main()).subscribe(new Action1<List<DBUserLeader>>() {
+        }).compose(UserDatabaseManager.single_main()).subscribe(new Action1<List<DBUserLeader>>() {
             @Override
             public void call(List<DBUserLeader> dbUserLeaders) {
                 listener.onFinish(dbUserLeaders);
@@ -1868,7 +1868,7 @@ public class UserDataManager extends BaseManager {
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                LogUtil.e(throwable.getMessage());
+                Logger.e(throwable.getMessage());
                 listener.onFinish(new ArrayList<DBUserLeader>());
             }
         });
@@ -1884,7 +1884,7 @@ public class UserDataManager extends BaseManager {
                 getUserDatabaseManager().getDaoSession().getDBUserLeaderDao().insertOrReplaceInTx(insertDatas);
                 subscriber.onNext(insertDatas);
             }
-        }).a(UserDatabaseManager.single_main()).subscribe(new Action1<List<DBUserLeader>>() {
+        }).compose(UserDatabaseManager.single_main()).subscribe(new Action1<List<DBUserLeader>>() {
             @Override
             public void call(List<DBUserLeader> dbUserLeaders) {
                 listener.onFinish(dbUserLeaders);
@@ -1892,7 +1892,7 @@ public class UserDataManager extends BaseManager {
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                LogUtil.e(throwable.getMessage());
+                Logger.e(throwable.getMessage());
                 listener.onFinish(new ArrayList<DBUserLeader>());
             }
         });
@@ -1912,15 +1912,15 @@ public class UserDataManager extends BaseManager {
                 }
                 subscriber.onNext(leaders);
             }
-        }).a(UserDatabaseManager.single_main()).subscribe(new Action1<List<DBUserLeader>>() {
+        }).compose(UserDatabaseManager.single_main()).subscribe(new Action1<List<DBUserLeader>>() {
             @Override
             public void call(List<DBUserLeader> dbUserLeaders) {
-                LogUtil.d("leader 计算完成");
+                Logger.d("leader 计算完成");
             }
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                LogUtil.e("leader 计算失败:" + throwable.getMessage());
+                Logger.e("leader 计算失败:" + throwable.getMessage());
             }
         });
     }
@@ -1954,10 +1954,10 @@ public class UserDataManager extends BaseManager {
         List<DBUserLeader> userLeaders = userSubordinateCache.get(leaderId);
         if (userLeaders == null) {
             userLeaders = getUserDatabaseManager().getDaoSession().getDBUserLeaderDao().queryBuilder()
-                    .a(DBUserLeaderDao.Properties.Leader_uid.a(leaderId))
-                    .a(DBUserLeaderDao.Properties.Is_delete.a(0))
-                    .a()
-                    .c();
+                    .where(DBUserLeaderDao.Properties.Leader_uid.eq(leaderId))
+                    .where(DBUserLeaderDao.Properties.Is_delete.eq(0))
+                    .build()
+                    .list();
             userSubordinateCache.put(leaderId, userLeaders);
         }
         return userLeaders;
@@ -1977,7 +1977,7 @@ public class UserDataManager extends BaseManager {
                 updateLeaderTotalAndLevel(subordinate);
                 subscriber.onNext(subordinate);
             }
-        }).a(UserDatabaseManager.single_main()).subscribe(new Action1<List<DBUserLeader>>() {
+        }).compose(UserDatabaseManager.single_main()).subscribe(new Action1<List<DBUserLeader>>() {
             @Override
             public void call(List<DBUserLeader> dbUserLeaders) {
                 listener.onFinish(dbUserLeaders);
@@ -2004,7 +2004,7 @@ public class UserDataManager extends BaseManager {
                 getAllSubordinate(uid, result);
                 subscriber.onNext(result);
             }
-        }).a(UserDatabaseManager.single_main()).subscribe(new Action1<List<Long>>() {
+        }).compose(UserDatabaseManager.single_main()).subscribe(new Action1<List<Long>>() {
             @Override
             public void call(List<Long> list) {
                 if (null != listener)
@@ -2034,7 +2034,7 @@ public class UserDataManager extends BaseManager {
                 List<DBUserLeader> subordinate = getSubordinate(leaderUid);
                 subscriber.onNext(subordinate.size() > 0);
             }
-        }).a(UserDatabaseManager.single_main()).subscribe(new Action1<Boolean>() {
+        }).compose(UserDatabaseManager.single_main()).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
                 listener.onFinish(aBoolean);
@@ -2063,12 +2063,12 @@ public class UserDataManager extends BaseManager {
                 }
                 List<DBUserInfo> userInfos = getUserDatabaseManager().getDaoSession().getDBUserInfoDao()
                         .queryBuilder()
-                        .a(DBUserInfoDao.Properties.Id.a(uids))
-                        .a(DBUserInfoDao.Properties.Is_delete.a(0))
-                        .a().c();
+                        .where(DBUserInfoDao.Properties.Id.in(uids))
+                        .where(DBUserInfoDao.Properties.Is_delete.eq(0))
+                        .build().list();
                 subscriber.onNext(userInfos);
             }
-        }).a(UserDatabaseManager.single_main()).subscribe(new Action1<List<DBUserInfo>>() {
+        }).compose(UserDatabaseManager.single_main()).subscribe(new Action1<List<DBUserInfo>>() {
             @Override
             public void call(List<DBUserInfo> backUsers) {
                 listener.onFinish(backUsers);
@@ -2105,7 +2105,7 @@ public class UserDataManager extends BaseManager {
                     subscriber.onNext(null);
                 }
             }
-        }).a(UserDatabaseManager.single_main()).subscribe(new Action1<List<Long>>() {
+        }).compose(UserDatabaseManager.single_main()).subscribe(new Action1<List<Long>>() {
             @Override
             public void call(List<Long> longs) {
                 if (longs == null) {
@@ -2135,13 +2135,13 @@ public class UserDataManager extends BaseManager {
      */
     public List<DBUserLeader> getUserLeader(long uid) {
         return getUserDatabaseManager().getDaoSession().getDBUserLeaderDao().queryBuilder()
-                .a(DBUserLeaderDao.Properties.Uid.a(uid))
-                .a(DBUserLeaderDao.Properties.Is_delete.a(0))
-                .a().c();
+                .where(DBUserLeaderDao.Properties.Uid.eq(uid))
+                .where(DBUserLeaderDao.Properties.Is_delete.eq(0))
+                .build().list();
     }
 
     public List<DBUserLeader> getAllUserLeaderInfo() {
-        return getUserDatabaseManager().getDaoSession().getDBUserLeaderDao().queryBuilder().a().c();
+        return getUserDatabaseManager().getDaoSession().getDBUserLeaderDao().queryBuilder().build().list();
     }
 
     // select manager
@@ -2197,7 +2197,7 @@ public class UserDataManager extends BaseManager {
                             }
                             subscriber.onNext(responses);
                         }
-                    }).a(UserDatabaseManager.single_main()).subscribe(new Action1<List<UserItem>>() {
+                    }).compose(UserDatabaseManager.single_main()).subscribe(new Action1<List<UserItem>>() {
                         @Override
                         public void call(List<UserItem> userItems) {
                             deptTree = new DeptTree();
@@ -2206,7 +2206,7 @@ public class UserDataManager extends BaseManager {
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
-                            LogUtil.e(throwable.getMessage());
+                            Logger.e(throwable.getMessage());
                         }
                     });
                 }
@@ -2235,7 +2235,7 @@ public class UserDataManager extends BaseManager {
                 }
                 subscriber.onNext(result);
             }
-        }).a(UserDatabaseManager.single_main()).subscribe(new Action1<List<UserItem>>() {
+        }).compose(UserDatabaseManager.single_main()).subscribe(new Action1<List<UserItem>>() {
             @Override
             public void call(List<UserItem> res) {
                 listener.onFinish(res);
@@ -2427,7 +2427,7 @@ public class UserDataManager extends BaseManager {
                     subscriber.onNext(list);
                 }
             }
-        }).a(UserDatabaseManager.single_main()).subscribe(new Action1<List<UserItem>>() {
+        }).compose(UserDatabaseManager.single_main()).subscribe(new Action1<List<UserItem>>() {
             @Override
             public void call(List<UserItem> list) {
                 listener.onFinish(list);
@@ -2435,7 +2435,7 @@ public class UserDataManager extends BaseManager {
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                LogUtil.e(throwable.getMessage());
+                Logger.e(throwable.getMessage());
                 listener.onFinish(new ArrayList<UserItem>());
             }
         });
@@ -2481,7 +2481,7 @@ public class UserDataManager extends BaseManager {
                 result = true;
             }
         } catch (Exception e) {
-            LogUtil.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
         return result;
     }
@@ -2526,7 +2526,7 @@ public class UserDataManager extends BaseManager {
                 }
                 subscriber.onNext(result);
             }
-        }).a(UserDatabaseManager.single_main()).subscribe(new Action1<Boolean>() {
+        }).compose(UserDatabaseManager.single_main()).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
                 listener.onFinish(aBoolean);
@@ -2535,7 +2535,7 @@ public class UserDataManager extends BaseManager {
             @Override
             public void call(Throwable throwable) {
                 listener.onFinish(false);
-                LogUtil.e(throwable.getMessage());
+                Logger.e(throwable.getMessage());
             }
         });
     }
@@ -2557,7 +2557,7 @@ public class UserDataManager extends BaseManager {
                     List<DBUserInfo> result = searchKeyWithCount(text, limitCount);
                     subscriber.onNext(result);
                 }
-            }).a(UserDatabaseManager.single_main()).subscribe(new Action1<List<DBUserInfo>>() {
+            }).compose(UserDatabaseManager.single_main()).subscribe(new Action1<List<DBUserInfo>>() {
                 @Override
                 public void call(List<DBUserInfo> dbUserInfos) {
                     listener.onFinish(dbUserInfos);
@@ -2588,19 +2588,19 @@ public class UserDataManager extends BaseManager {
             QueryBuilder<DBUserInfo> builder = getUserDatabaseManager().getDaoSession().getDBUserInfoDao().queryBuilder();
             if (UserUtil.isLetters(key)) {
                 String text = "%" + key.toLowerCase() + "%";
-                builder.a(DBUserInfoDao.Properties.Header_letters.a(text), DBUserInfoDao.Properties.Pinyin.a(text), new WhereCondition[]{DBUserInfoDao.Properties.Username.a(text)});
+                builder.whereOr(DBUserInfoDao.Properties.Header_letters.like(text), DBUserInfoDao.Properties.Pinyin.like(text), new WhereCondition[]{DBUserInfoDao.Properties.Username.like(text)});
             } else {
-                builder.a(DBUserInfoDao.Properties.Username.a("%" + key + "%"));
+                builder.where(DBUserInfoDao.Properties.Username.like("%" + key + "%"));
             }
             //只取id大于100的用户
-            builder.a(DBUserInfoDao.Properties.Id.c(100L));
+            builder.where(DBUserInfoDao.Properties.Id.gt(100L));
             //排除离职员工
-            builder.a(DBUserInfoDao.Properties.Is_delete.a(0));
-            builder.a(DBUserInfoDao.Properties.Header_letters, DBUserInfoDao.Properties.Pinyin, DBUserInfoDao.Properties.Username);
+            builder.where(DBUserInfoDao.Properties.Is_delete.eq(0));
+            builder.orderAsc(DBUserInfoDao.Properties.Header_letters, DBUserInfoDao.Properties.Pinyin, DBUserInfoDao.Properties.Username);
             if (count != 0) {
-                builder.b(0).a(count);
+                builder.offset(0).limit(count);
             }
-            result = builder.d();
+            result = builder.list();
         }
         return result;
     }
@@ -2625,18 +2625,18 @@ public class UserDataManager extends BaseManager {
                                 .getDBUserInfoDao().queryBuilder();
                         if (UserUtil.isLetters(searchText)) {
                             String text1 = "%" + text.toLowerCase() + "%";
-                            builder.a(DBUserInfoDao.Properties.Header_letters.a(text1), DBUserInfoDao.Properties.Pinyin.a(text1), new WhereCondition[]{DBUserInfoDao.Properties.Email_info_json.a(text1), DBUserInfoDao.Properties.Username.a(text1)});
+                            builder.whereOr(DBUserInfoDao.Properties.Header_letters.like(text1), DBUserInfoDao.Properties.Pinyin.like(text1), new WhereCondition[]{DBUserInfoDao.Properties.Email_info_json.like(text1), DBUserInfoDao.Properties.Username.like(text1)});
                         } else {
-                            builder.a(DBUserInfoDao.Properties.Username.a("%" + text + "%"), DBUserInfoDao.Properties.Email_info_json.a("%" + text + "%"), new WhereCondition[0]);
+                            builder.whereOr(DBUserInfoDao.Properties.Username.like("%" + text + "%"), DBUserInfoDao.Properties.Email_info_json.like("%" + text + "%"), new WhereCondition[0]);
                         }
-                        builder.a(DBUserInfoDao.Properties.Header_letters, DBUserInfoDao.Properties.Pinyin, DBUserInfoDao.Properties.Username);
+                        builder.orderAsc(DBUserInfoDao.Properties.Header_letters, DBUserInfoDao.Properties.Pinyin, DBUserInfoDao.Properties.Username);
                         if (limitCount != 0) {
-                            builder.b(0).a(limitCount);
+                            builder.offset(0).limit(limitCount);
                         }
-                        List<DBUserInfo> result = builder.d();
+                        List<DBUserInfo> result = builder.list();
                         subscriber.onNext(result);
                     }
-                }).a(UserDatabaseManager.single_main()).subscribe(new Action1<List<DBUserInfo>>() {
+                }).compose(UserDatabaseManager.single_main()).subscribe(new Action1<List<DBUserInfo>>() {
                     @Override
                     public void call(List<DBUserInfo> dbUserInfos) {
                         List<DBUserInfo> callbackList = new ArrayList<>();
@@ -2666,7 +2666,7 @@ public class UserDataManager extends BaseManager {
         }
     }
 
-    public void getCheckNums(String mobile, HttpCallBack<BasicResponse<Map>> back) {
+    public void getCheckNums(String mobile, HttpCallBack<HttpResponse<Map>> back) {
         CheckCodeRequest request = new CheckCodeRequest(mobile);
         HttpManager.postString(request, back);
     }
@@ -2674,10 +2674,10 @@ public class UserDataManager extends BaseManager {
     public void userQuickLogin(String mobile, String code, final HttpCallBack<User> callBack) {
         QuickLoginRequest request = new QuickLoginRequest(mobile, code);
 
-        class PostResponse extends HttpCallBack<BasicResponse<User>> {
+        class PostResponse extends HttpCallBack<HttpResponse<User>> {
 
             @Override
-            public void onResponse(BasicResponse<User> response) {
+            public void onResponse(HttpResponse<User> response) {
                 if (response.isSuccess() && response.getData() != null) {
                     User user = response.getData();
                     CompanyInfo companyInfo = (CompanyInfo) user.getAllCompanyInfo().get(0);

@@ -264,14 +264,14 @@ public class ViewAdvanceSort extends RelativeLayout implements ViewBaseAction {
                     // The popup is hidden while the picker is open and shown again from the picker
                     // callback.
                     if(expandTabView != null){
-                        expandTabView.hidePopup();
+                        expandTabView.closePopup();
                     }
 
                     showTimePicker(new TimePickerView.a() {
                         @Override
                         public void a(Date date) {
                             Log.e("aaa","begin time in onTimeSelect");
-                            expandTabView.showPopup(1);
+                            expandTabView.openPopup(1);
                             finalHolder.beginTimeView.setText(CommonUtils.formatDateDotsOrEmpty(date.getTime()));
                             // The title test must match getSelectedData, or the chosen time lands
                             // in bounds it never checks.
@@ -294,14 +294,14 @@ public class ViewAdvanceSort extends RelativeLayout implements ViewBaseAction {
                     Log.e("aaa","end time in onclick");
 
                     if(expandTabView != null){
-                        expandTabView.hidePopup();
+                        expandTabView.closePopup();
                     }
 
                     showTimePicker(new TimePickerView.a() {
                         @Override
                         public void a(Date date) {
                             Log.e("aaa","end time in onTimeSelect");
-                            expandTabView.showPopup(1);
+                            expandTabView.openPopup(1);
                             // Moves the end to 23:59:59 of the picked day, so entries from that
                             // day still fall inside the range.
                             date.setHours(23);

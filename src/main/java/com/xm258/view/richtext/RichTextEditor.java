@@ -156,9 +156,9 @@ public class RichTextEditor {
     // 页面未加载完成时先缓存脚本，加载完成后统一执行
     protected void executeScript(String template, String value) {
         try {
-            // The value lands inside a quoted JavaScript string, so it goes through ContentEncoder
+            // The value lands inside a quoted JavaScript string, so it goes through URLEncoder
             // first. setFocus and setDisabled pass an empty string that their templates ignore.
-            String encodedValue = com.xm258.view.richtext.ContentEncoder.encode(value, "utf-8");
+            String encodedValue = java.net.URLEncoder.encode(value, "utf-8");
             final String script = String.format(template, encodedValue);
             if(RichTextEditor.this.pageLoaded) {
                 webView.loadUrl("javascript:"+ script);

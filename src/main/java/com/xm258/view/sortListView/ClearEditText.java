@@ -20,7 +20,7 @@ import com.xm258.R;
  * 带删除按钮的编辑框
  */
 public class ClearEditText extends EditText implements
-		TextWatcher, OnFocusChangeListener {
+		TextWatcher, View.OnFocusChangeListener {
 	
 	// 删除按钮的引用
 	private Drawable clearIcon;

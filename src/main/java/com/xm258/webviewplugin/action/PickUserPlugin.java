@@ -6,7 +6,7 @@ import android.webkit.WebView;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.xm258.common.avatar.AvatarIcons;
+import com.xm258.common.util.AvatarIcons;
 import com.xm258.core.utils.JSONUtils;
 import com.xm258.file.utils.FileUtils;
 import com.xm258.user.UserManager;

@@ -33,7 +33,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import rx.h;
+import rx.Subscriber;
 
 /**
  * One row per menu group, each holding a four-column grid of that group's shortcuts plus a
@@ -289,7 +289,7 @@ public class MenuOptionAdapter extends RecyclerView.Adapter implements ItemTouch
                         menuIds.addAll(group.getMenu_ids());
                     }
                     observer.onNext(menuIds);
-                }, new h() {
+                }, new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         addSelectedMenus((List) o);

@@ -35,7 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.d_2;
+import rx.Observer;
 import rx.functions.Action1;
 
 /**
@@ -143,7 +143,7 @@ public class MenuOptionActivity extends EasyActionBarActivity {
             // The snapshot is taken after sorting, so sorting alone never counts as a change.
             originalJson = JSONUtils.toJson(groups);
             subscriber.onNext(groups);
-        }, new d_2<Object>() {
+        }, new Observer<Object>() {
             @Override
             public void onCompleted() {
 

@@ -23,7 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.h;
+import rx.Subscriber;
 
 /**
  * Lists the menus the user may open, each followed by its children, and returns the ids newly
@@ -72,7 +72,7 @@ public class MenuShortcutActivity extends EasyActionBarActivity {
 
             collectMenus(menus, new ArrayList<>(MenuManager.getInstance().getRootMenus()));
             subscriber.onNext(menus);
-        }, new h() {
+        }, new Subscriber() {
             @Override
             public void onCompleted() {
             }

@@ -14,7 +14,7 @@ public class LogApi extends BaseApi<LogApi.LogListener> {
         UploadLogHelper uploadLogHelper = new UploadLogHelper();
         LogCallback callback = new LogCallback();
         uploadLogHelper.setCallback(callback);
-        uploadLogHelper.postString("https://rp.api.example/log", log);
+        uploadLogHelper.postBody("https://rp.api.example/log", log);
     }
 
     /**

@@ -59,7 +59,7 @@ public class ReceiveApi extends BaseApi<ReceiveApi.ReceiveListener> {
 
         // Each try has a 10,000 ms timeout, with up to 3 retries and default backoff, so at most 4
         // attempts.
-        helper.postFormWithRetry("https://rp.api.example/api/hongbao/alipay/rp/auth-confirm",
+        helper.postWithPolicy("https://rp.api.example/api/hongbao/alipay/rp/auth-confirm",
                 new DefaultRetryPolicy(
                         10000,
                         3
@@ -71,7 +71,7 @@ public class ReceiveApi extends BaseApi<ReceiveApi.ReceiveListener> {
         AliAuthRequestHelper authHelper = new AliAuthRequestHelper();
         AuthRequestCallback callback = new AuthRequestCallback();
         authHelper.setCallback(callback);
-        authHelper.sendGet("https://rp.api.example/api/hongbao/alipay/rp/auth-request");
+        authHelper.get("https://rp.api.example/api/hongbao/alipay/rp/auth-request");
     }
 
     /**

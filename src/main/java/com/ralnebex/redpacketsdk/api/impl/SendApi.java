@@ -86,7 +86,7 @@ public class SendApi extends BaseApi<SendApi.SendListener> {
 
         // Each try has a 10,000 ms timeout, with up to 3 retries and default backoff, so at most 4
         // attempts.
-        helper.postFormWithRetry("https://rp.api.example/api/hongbao/alipay/rp/auth-confirm",
+        helper.postWithPolicy("https://rp.api.example/api/hongbao/alipay/rp/auth-confirm",
                 new DefaultRetryPolicy(10000,
                         3,
                         DefaultRetryPolicy.DEFAULT_BACKOFF_MULT),
@@ -97,21 +97,21 @@ public class SendApi extends BaseApi<SendApi.SendListener> {
         PayStatusHelper payStatusHelper = new PayStatusHelper();
         PayStatusCallback callback = new PayStatusCallback();
         payStatusHelper.setCallback(callback);
-        payStatusHelper.sendGet(UrlManager.getInstance().getPayStatusUrl(orderId));
+        payStatusHelper.get(UrlManager.getInstance().getPayStatusUrl(orderId));
     }
 
     public void requestAuth() {
         AliAuthRequestHelper authHelper = new AliAuthRequestHelper();
         AuthRequestCallback callback = new AuthRequestCallback();
         authHelper.setCallback(callback);
-        authHelper.sendGet("https://rp.api.example/api/hongbao/alipay/rp/auth-request");
+        authHelper.get("https://rp.api.example/api/hongbao/alipay/rp/auth-request");
     }
 
     public void fetchRecord(String packetId) {
         PacketDetailHelper detailHelper = new PacketDetailHelper();
         SendResultCallback callback = new SendResultCallback();
         detailHelper.setCallback(callback);
-        detailHelper.sendGet(UrlManager.getInstance().getPacketDetailUrl(packetId));
+        detailHelper.get(UrlManager.getInstance().getPacketDetailUrl(packetId));
     }
 
     public void generateId() {

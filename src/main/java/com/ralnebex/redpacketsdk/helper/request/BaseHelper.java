@@ -31,13 +31,27 @@ public abstract class BaseHelper<T> implements Response.ErrorListener, Response.
 		url = requestURI;
 		// Volley's JsonObjectRequest keeps Volley's default retry policy, unlike
 		// JsonResponseRequest's 30000 ms, no-retry default.
-		return new JsonObjectRequest(Request.Method.POST, requestURI, requestBody, BaseHelper.this, BaseHelper.this) {
+		return new JsonObjectRequest(Request.Method.POST, requestURI, toJsonObject(requestBody), BaseHelper.this, BaseHelper.this) {
 			@Override
 			public Map<String, String> getHeaders() throws AuthFailureError {
 				return UserInfoManager2.getInstance().getHeaders();
 			}
 		};
 
+	}
+
+	/**
+	 * The body as a JSON object; a body that is no JSON object goes as none.
+	 */
+	private static JSONObject toJsonObject(String body) {
+		if (body == null) {
+			return null;
+		}
+		try {
+			return new JSONObject(body);
+		} catch (org.json.JSONException e) {
+			return null;
+		}
 	}
 
 	protected JsonObjectRequest newJsonPostRequest(String requestURI, JSONObject requestBody) {
@@ -86,7 +100,7 @@ public abstract class BaseHelper<T> implements Response.ErrorListener, Response.
 	 */
 	public void handleResponse(JSONObject response) {
 		if ((response != null)) {
-			String code = response.r("code");
+			String code = response.optString("code");
 			// The fallback text is passed on as the message when the response has no "message".
 			String message = response.optString("message", "fallback message");
 			if (code.equals("0000")) {

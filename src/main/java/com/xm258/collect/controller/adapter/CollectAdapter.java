@@ -30,7 +30,7 @@ import com.xm258.R;
 import com.xm258.collect.controller.ui.activity.CollectOptionInterface;
 import com.xm258.collect.controller.ui.activity.CollectionDetailActivity;
 import com.xm258.collect.convert.CollectConverter;
-import com.xm258.collect.convert.manager.CollectManager;
+import com.xm258.collect.manager.CollectManager;
 import com.xm258.collect.model.bean.CollectIMBean.ContentBean;
 import com.xm258.collect.model.bean.CollectIMBean.ContentBean.MessagesBean;
 import com.xm258.collect.model.bean.CollectTypeBean.AudioContent;

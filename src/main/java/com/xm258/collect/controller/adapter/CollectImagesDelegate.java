@@ -46,11 +46,11 @@ public class CollectImagesDelegate implements ItemViewDelegate {
     @Override
     public void convert(ViewHolder holder, Object o, int position) {
         final CollectImagesBean collectBean = (CollectImagesBean) o;
-        holder.a(R.id.time, collectBean.getTime());
+        holder.setText(R.id.time, collectBean.getTime());
 
         final List<CollectImagesBean.CollectImage> images = collectBean.getImageUrls();
 
-        ((GridView)holder.a(R.id.gridView)).setAdapter(new BaseAdapter() {
+        ((GridView)holder.getView(R.id.gridView)).setAdapter(new BaseAdapter() {
             @Override
             public int getCount() {
                 return images.size();

@@ -22,7 +22,7 @@ public class EmptyCollectDelegate implements ItemViewDelegate {
 
     @Override
     public void convert(ViewHolder holder, Object o, int position) {
-        holder.a(R.id.empty_tv, "暂无收藏内容");
-        holder.a(R.id.empty_iv, R.drawable.file_no_results);
+        holder.setText(R.id.empty_tv, "暂无收藏内容");
+        holder.setImageResource(R.id.empty_iv, R.drawable.file_no_results);
     }
 }

@@ -24,7 +24,7 @@ public class SearchItemDelegate implements ItemViewDelegate{
 
     @Override
     public void convert(ViewHolder holder, Object o, int position) {
-        holder.a().setOnClickListener(view ->{
+        holder.getConvertView().setOnClickListener(view ->{
             //查询屏幕中的位置
             int[] location = new int[2] ;
             // The tapped row's window coordinates go to the search screen as the start point of

@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.xm258.R;
 import com.xm258.common.comment.CommentDialog;
 import com.xm258.common.comment.bean.CommentListResponseModel;
-import com.xm258.core.controller.activity.BaseActionBarActivity;
+import com.xm258.foundation.controller.activity.BasicActivity;
 import com.xm258.foundation.controller.activity.BasicBarActivity;
 import com.xm258.foundation.utils.ToastUtils;
 import com.xm258.user.view.UserIconImageView;
@@ -29,7 +29,7 @@ import java.util.List;
  */
 
 
-public class CommentAdapter extends BaseQuickAdapter<CommentListResponseModel> {
+public class CommentAdapter extends BaseQuickAdapter<CommentListResponseModel, BaseViewHolder> {
 
     /**
      * Used for resources in buildReplySpan; the dialog is shown through the base adapter's
@@ -89,8 +89,8 @@ public class CommentAdapter extends BaseQuickAdapter<CommentListResponseModel> {
                 }
                 // Either activity type supplies the fragment manager; any other context shows no
                 // dialog.
-                if (mContext instanceof BaseActionBarActivity) {
-                    commentDialog.showDialog(((BaseActionBarActivity) mContext).getSupportFragmentManager(), "commentDialog");
+                if (mContext instanceof BasicActivity) {
+                    commentDialog.showDialog(((BasicActivity) mContext).getSupportFragmentManager(), "commentDialog");
                 }
                 if (mContext instanceof BasicBarActivity) {
                     commentDialog.showDialog(((BasicBarActivity) mContext).getSupportFragmentManager(), "commentDialog");
@@ -104,7 +104,7 @@ public class CommentAdapter extends BaseQuickAdapter<CommentListResponseModel> {
             public boolean onLongClick(View v) {
                 ClipboardManager cbm = (ClipboardManager) v.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                 cbm.setText(comment.getContent());
-                ToastUtils.showToast("复制成功！");
+                ToastUtils.show("复制成功！");
                 // Returning false reports the long press as unhandled, so the row may still get a
                 // click.
                 return false;

@@ -22,4 +22,8 @@ public class PageInfo {
 	 */
 	public Long identity;
 
+	public int getPage() {
+		return page;
+	}
+
 }

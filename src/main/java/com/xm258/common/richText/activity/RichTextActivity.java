@@ -184,7 +184,7 @@ public class RichTextActivity extends BasicBarActivity implements RichTextBottom
         // unless the style panel is being opened.
         richTextToolView.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardListener(richTextToolView) {
             @Override
-            public void onKeyboardChange(boolean open, @Nullable KeyboardInfo info) {
+            public void onKeyboardVisibilityChanged(boolean open, @Nullable KeyboardInfo info) {
                 if (open) {
                     richTextToolView.setVisibility(View.VISIBLE);
                     keyboardShowing = true;
@@ -192,9 +192,9 @@ public class RichTextActivity extends BasicBarActivity implements RichTextBottom
                     if (lastKeyboardHeight == 0){
                         // Sized only once, for example a 812.7 px keyboard gives an 812 px panel.
                         // The code relies on info being non-null whenever open is true.
-                        setToolPoolHeight(info.height);
+                        setToolPoolHeight(info.keyboardHeight);
                     }
-                    lastKeyboardHeight = info.height;
+                    lastKeyboardHeight = info.keyboardHeight;
                 } else {
                     keyboardShowing = false;
                     if (!stylePanelOpen){
@@ -546,7 +546,7 @@ public class RichTextActivity extends BasicBarActivity implements RichTextBottom
 
                             @Override
                             public void onError(String error) {
-                                ToastUtils.showError(error);
+                                ToastUtils.show(error);
                                 uploadedFiles.add(path);
                                 if (uploadedFiles.size() == paths.size()) {
                                     dismissLoading();

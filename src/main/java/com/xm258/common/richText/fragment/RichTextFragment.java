@@ -95,7 +95,7 @@ public class RichTextFragment extends BasicBarFragment {
             //立即加载内容
             pendingContent = null;
             pendingListener = null;
-            webView.setContent(content, listener);
+            webView.loadContent(content, listener);
         }
     }
 

@@ -108,7 +108,7 @@ public class WebViewBaseActivity extends BasicBarActivity {
         webSettings.setAppCacheEnabled(true);//设置缓存是否可用
         //https与http混播样式
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.LOAD_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         //是否为debug模式
         if (Build.VERSION.SDK_INT >= 19 && AppConfig.CacheDirUtils.isDebug) {
@@ -237,7 +237,7 @@ public class WebViewBaseActivity extends BasicBarActivity {
         dialog.b(message);
         dialog.setCanceledOnTouchOutside(false);
         dialog.e(1);
-        dialog.a(new String[]{"確定"});
+        dialog.btnText(new String[]{"確定"});
     }
 
     /**

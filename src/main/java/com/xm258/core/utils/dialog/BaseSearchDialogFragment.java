@@ -122,7 +122,7 @@ public abstract class BaseSearchDialogFragment extends BaseDialogFragment {
         // Focus goes to the search box as soon as the view is created.
         viewSearchText.setFocusable(true);
         viewSearchText.requestFocus();
-        NetworkUtils2.setSoftInputVisible(viewSearchText, false);
+        NetworkUtils2.showSoftInput(viewSearchText, false);
         // Subclasses that override this method must keep the watcher. Without it, searchText and
         // searchTextChange stop updating.
         viewSearchText.addTextChangedListener(searchTextWatcher());

@@ -2,8 +2,8 @@ package com.xm258.core.utils.dialog;
 
 import android.content.Context;
 
-import com.flyco.dialog.b.b;
-import com.flyco.dialog.d.a_2;
+import com.flyco.dialog.listener.OnOperItemClickL;
+import com.flyco.dialog.widget.ActionSheetDialog;
 import com.xm258.R;
 
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
  * 封装ActionSheetDialog
  */
 public class BasicActionSheet {
-    private a_2 dialog;
+    private ActionSheetDialog dialog;
     private Context context;
     private String[] strings;
 
@@ -40,7 +40,7 @@ public class BasicActionSheet {
 
     private void initDialog() {
         // The title is hidden by default. Only the setTitle overloads turn it on.
-        dialog = new a_2(context, strings, null);
+        dialog = new ActionSheetDialog(context, strings, null);
         dialog.isTitleShow(false);
     }
 
@@ -60,7 +60,7 @@ public class BasicActionSheet {
         return this;
     }
 
-    public BasicActionSheet setOnOperItemClickListener(b listener) {
+    public BasicActionSheet setOnOperItemClickListener(OnOperItemClickL listener) {
         dialog.setOnOperItemClickL(listener);
         return this;
     }

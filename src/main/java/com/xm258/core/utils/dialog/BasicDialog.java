@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.WindowManager;
 
-import com.flyco.dialog.b.a;
+import com.flyco.dialog.listener.OnBtnClickL;
 import com.flyco.dialog.d.c;
 
 /**
@@ -74,7 +74,7 @@ public class BasicDialog {
     }
 
     public BasicDialog setBtnText(String... btnText) {
-        dialog.a(btnText);
+        dialog.btnText(btnText);
         return this;
     }
 
@@ -83,15 +83,15 @@ public class BasicDialog {
         return this;
     }
 
-    public BasicDialog setOnBtnClickListener(a... onBtnClickL) {
-        dialog.a(onBtnClickL);
+    public BasicDialog setOnBtnClickListener(OnBtnClickL... onBtnClickL) {
+        dialog.setOnBtnClickL(onBtnClickL);
         return this;
     }
 
-    public BasicDialog setConfirmBtnClickListener(a onBtnClickL) {
+    public BasicDialog setConfirmBtnClickListener(OnBtnClickL onBtnClickL) {
         // The first button only dismisses. The second runs the caller's listener, which must
         // dismiss on its own if needed.
-        dialog.a(new a[]{
+        dialog.setOnBtnClickL(new OnBtnClickL[]{
                 () -> dismiss(),
                 onBtnClickL
         });

@@ -2,15 +2,15 @@ package com.xm258.core.utils.dialog;
 
 import android.content.Context;
 
-import com.flyco.dialog.b.b;
-import com.flyco.dialog.d.d;
+import com.flyco.dialog.listener.OnOperItemClickL;
+import com.flyco.dialog.widget.NormalListDialog;
 
 /**
  * 封装flyco的listdialog的dialog
  */
 
 public class BasicListDialog {
-    private d dialog;
+    private NormalListDialog dialog;
     private Context context;
     private String[] strings;
 
@@ -24,7 +24,7 @@ public class BasicListDialog {
     }
 
     private void initDialog() {
-        dialog = new d(context, strings);
+        dialog = new NormalListDialog(context, strings);
         // The title stays hidden until one of the setTitle overloads turns it on.
         dialog.a(false);
     }
@@ -41,8 +41,8 @@ public class BasicListDialog {
         return this;
     }
 
-    public BasicListDialog setOnOperItemClickListener(b listener) {
-        dialog.a(listener);
+    public BasicListDialog setOnOperItemClickListener(OnOperItemClickL listener) {
+        dialog.setOnOperItemClickL(listener);
         return this;
     }
 

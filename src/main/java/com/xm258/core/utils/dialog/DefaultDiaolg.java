@@ -3,7 +3,7 @@ package com.xm258.core.utils.dialog;
 import android.content.Context;
 import android.graphics.Color;
 
-import com.flyco.dialog.d.a_2;
+import com.flyco.dialog.widget.ActionSheetDialog;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * 封装默认属性的对局框
  */
 
-public class DefaultDiaolg extends a_2 {
+public class DefaultDiaolg extends ActionSheetDialog {
 
     /**
      * The constructors are private; callers go through the static show methods. Every variant

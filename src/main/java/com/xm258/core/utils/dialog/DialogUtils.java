@@ -6,14 +6,14 @@ import android.support.v4.content.ContextCompat;
 import android.view.Gravity;
 import android.view.View;
 
-import com.flyco.dialog.b.a;
-import com.flyco.dialog.d.a_2;
+import com.flyco.dialog.listener.OnBtnClickL;
+import com.flyco.dialog.widget.ActionSheetDialog;
 import com.flyco.dialog.d.c;
 import com.xm258.R;
 
 import java.util.List;
 
-import rx.a.b;
+import rx.functions.Action1;
 
 /**
  * 可以集成dialog的方法
@@ -74,14 +74,14 @@ public class DialogUtils {
      * @param title    提示内容
      * @param listener 确定回调
      */
-    public static void showNormalDialog(Context context, String title, a listener) {
+    public static void showNormalDialog(Context context, String title, OnBtnClickL listener) {
         final c dialog = new c(context);
         dialog.b(title);
         dialog.a(false);
         dialog.c(Gravity.CENTER);
         // The first button only dismisses. The second dismisses and then calls listener. listener
         // must be non-null here, unlike in showForceDialog.
-        dialog.a(new a[]{() -> {
+        dialog.setOnBtnClickL(new OnBtnClickL[]{() -> {
                     dialog.dismiss();
                 }, () -> {
                     dialog.dismiss();
@@ -98,13 +98,13 @@ public class DialogUtils {
      * @param title
      * @param listener
      */
-    public static void showForceDialog(Context context, String title, a listener) {
+    public static void showForceDialog(Context context, String title, OnBtnClickL listener) {
         final c dialog = new c(context);
         dialog.b(title);
         dialog.a(false);
         dialog.c(Gravity.CENTER);
         // The single button dismisses first; listener may be null.
-        dialog.a(new a[]{() -> {
+        dialog.setOnBtnClickL(new OnBtnClickL[]{() -> {
                     dialog.dismiss();
                     if (listener != null) {
                         listener.onBtnClick();
@@ -112,7 +112,7 @@ public class DialogUtils {
                 }});
         // Both the label array and the count passed to e are one, so they match the single
         // listener above.
-        dialog.a(new String[]{"确定"});
+        dialog.btnText(new String[]{"确定"});
         dialog.e(1);
         dialog.show();
     }
@@ -125,7 +125,7 @@ public class DialogUtils {
      * @param option   单个字符串
      * @param callback 回调负责选择
      */
-    public static void showBottomSheet(Context context, String title, String option, b<String> callback) {
+    public static void showBottomSheet(Context context, String title, String option, Action1<String> callback) {
         showBottomSheet(context, title, new String[]{option}, callback);
     }
 
@@ -137,7 +137,7 @@ public class DialogUtils {
      * @param options  列表
      * @param callback 回调负责选择
      */
-    public static void showBottomSheet(Context context, String title, List<String> options, b<String> callback) {
+    public static void showBottomSheet(Context context, String title, List<String> options, Action1<String> callback) {
         // The list is copied to an array, so later list changes do not reach the sheet.
         showBottomSheet(context, title, options.toArray(new String[options.size()]), callback);
     }
@@ -150,8 +150,8 @@ public class DialogUtils {
      * @param options  列表
      * @param callback 回调负责选择
      */
-    public static void showBottomSheet(Context context, String title, String[] options, b<String> callback) {
-        a_2 dialog = new a_2(context, options, null);
+    public static void showBottomSheet(Context context, String title, String[] options, Action1<String> callback) {
+        ActionSheetDialog dialog = new ActionSheetDialog(context, options, null);
         // show() runs before the item listener is attached on the next line.
         dialog.title(title).titleTextSize_SP(16).titleTextColor(ContextCompat.getColor(context,R.color.text_dark_gray)).show();
         dialog.setOnOperItemClickL((parent, view, position, id) -> {
@@ -167,12 +167,12 @@ public class DialogUtils {
      * The dialog is returned so the caller can close it. Both callbacks may be null, and each
      * receives a fixed string.
      */
-    public static c actionConfirm(Context context, String title, b callbackCancel, b callbackConfirm) {
+    public static c actionConfirm(Context context, String title, Action1 callbackCancel, Action1 callbackConfirm) {
         c dialog = new c(context);
         dialog.b(title);
         dialog.a(false);
         dialog.c(Gravity.CENTER);
-        dialog.a(new a[]{() -> {
+        dialog.setOnBtnClickL(new OnBtnClickL[]{() -> {
                     dialog.dismiss();
                     if (callbackCancel != null) callbackCancel.call("取消");
                 }, () -> {

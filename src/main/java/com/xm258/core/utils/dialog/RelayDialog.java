@@ -59,11 +59,11 @@ public class RelayDialog extends DialogFragment {
                     textView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     // The scroll area is capped at 200dp. For example, text 150dp tall gives 150dp
                     // with no scrollbar, and text 300dp tall gives 200dp with scrolling.
-                    if (contentHeight < SizeUtils.dpToPx(RelayDialog.this.context, 200)) {
+                    if (contentHeight < SizeUtils.dp2px(RelayDialog.this.context, 200)) {
                         lpParams.height = contentHeight;
                         scrollView.setVerticalScrollBarEnabled(false);
                     } else {
-                        lpParams.height = SizeUtils.dpToPx(RelayDialog.this.context, 200);
+                        lpParams.height = SizeUtils.dp2px(RelayDialog.this.context, 200);
                         scrollView.setVerticalScrollBarEnabled(true);
                     }
                     scrollView.setLayoutParams(lpParams);

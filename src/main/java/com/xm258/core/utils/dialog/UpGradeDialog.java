@@ -61,7 +61,7 @@ public class UpGradeDialog extends BaseDialog {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.TRANSPARENT);
         }
-        ViewUtils.setWindowDim(window, 0, 0.2f, true);
+        ViewUtils.setStatusBarColor(window, 0, 0.2f, true);
         //添加动画
         window.setWindowAnimations(R.style.search_dialog);
         // The transparent background means only the layout's own drawing shows. setLayout below
@@ -105,10 +105,10 @@ public class UpGradeDialog extends BaseDialog {
                     // Up to 100dp, the scroll view gets the content height plus 20 raw pixels. For
                     // example, 80dp at density 2 is 160px, giving 180px. Taller content is capped
                     // at 100dp and scrolls.
-                    if (tvContent.getHeight() <= SizeUtils.dpToPx(getContext(), 100)) {
+                    if (tvContent.getHeight() <= SizeUtils.dp2px(getContext(), 100)) {
                         lpParams.height = tvContent.getHeight() + 20;
                     } else {
-                        lpParams.height = SizeUtils.dpToPx(getContext(), 100);
+                        lpParams.height = SizeUtils.dp2px(getContext(), 100);
                     }
                     scrollView.setLayoutParams(lpParams);
                 }

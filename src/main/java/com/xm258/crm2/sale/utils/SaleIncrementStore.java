@@ -5,13 +5,13 @@ import com.xm258.core.utils.SPUtils;
 
 public class SaleIncrementStore
 {
-    private static SPUtils preferences = new SPUtils(AvatarIcons.getPrefName(""));
+    private static SPUtils preferences = new SPUtils(AvatarIcons.getSpName(""));
 
     public static SPUtils getPreferences()
     {
         if (preferences == null)
         {
-            preferences = new SPUtils(AvatarIcons.getPrefName(""));
+            preferences = new SPUtils(AvatarIcons.getSpName(""));
         }
 
         return preferences;

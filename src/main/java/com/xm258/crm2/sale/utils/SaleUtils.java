@@ -9,7 +9,7 @@ import com.xm258.common.db.bean.DBFormField;
 import com.xm258.common.interfaces.HttpInterface;
 import com.xm258.core.model.database.callback.DMListener;
 import com.xm258.core.utils.ListUtils;
-import com.xm258.core.utils.jsonutil.JsonUtils;
+import com.xm258.core.utils.JSONUtils;
 import com.xm258.crm2.sale.constant.OrderStatusLabels;
 import com.xm258.crm2.sale.controller.ui.activity.GroupListActivity;
 import com.xm258.crm2.sale.manager.dataManager.CustomerDataManager;
@@ -116,7 +116,7 @@ public class SaleUtils {
                 if (inValue != null) {
                     if (inValue instanceof String) {
                         if (!field.getType().isInstance(new String())) {
-                            inValue = JsonUtils.deserialize(inValue.toString(), field.getType());
+                            inValue = JSONUtils.fromJson(inValue.toString(), field.getType());
                         }
                     }
                     field.set(outObj, inValue);
@@ -223,8 +223,8 @@ public class SaleUtils {
         com.flyco.dialog.d.c builder = CommonUtils.showTipDialog(context, "暂无可添加的分组，是否立即添加分组？");
         builder.a(false);
         builder.c(Gravity.CENTER);
-        builder.a(new String[]{});
-        builder.a(new com.flyco.dialog.b.a[]{});
+        builder.btnText(new String[]{});
+        builder.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL[]{});
     }
 
     /**
@@ -275,7 +275,7 @@ public class SaleUtils {
                     });
                     dialog.show();
                 } else
-                    ToastUtils.showToast("暂无其他公海可转移");
+                    ToastUtils.show("暂无其他公海可转移");
 
             }
         });
@@ -308,7 +308,7 @@ public class SaleUtils {
                     });
                     dialog.show();
                 } else
-                    ToastUtils.showToast("暂无其他公海可转移");
+                    ToastUtils.show("暂无其他公海可转移");
 
             }
         });

@@ -28,19 +28,19 @@ public class CRMOrderView_ViewBinding implements Unbinder {
 
     // Each id is looked up under source and the result is expected to be the given widget class;
     // the quoted text names the field it fills.
-    target.tvOrderNo = butterknife.internal.b.a(source, R.id.tv_order_no, "field 'tvOrderNo'", TextView.class);
-    target.layoutOrderStatusTag = butterknife.internal.b.a(source, R.id.layout_order_status_tag, "field 'layoutOrderStatusTag'", LinearLayout.class);
-    target.tvOrderCreator = butterknife.internal.b.a(source, R.id.tv_order_creator, "field 'tvOrderCreator'", TextView.class);
-    target.tvOrderCreateTime = butterknife.internal.b.a(source, R.id.tv_order_create_time, "field 'tvOrderCreateTime'", TextView.class);
-    target.tvBelongCustomerKey = butterknife.internal.b.a(source, R.id.tv_belong_customer_key, "field 'tvBelongCustomerKey'", TextView.class);
-    target.tvBelongCustomer = butterknife.internal.b.a(source, R.id.tv_belong_customer, "field 'tvBelongCustomer'", TextView.class);
-    target.tvOrderOwner = butterknife.internal.b.a(source, R.id.tv_order_owner, "field 'tvOrderOwner'", TextView.class);
-    target.tvOrderCountKey = butterknife.internal.b.a(source, R.id.tv_order_count_key, "field 'tvOrderCountKey'", TextView.class);
-    target.tvOrderCount = butterknife.internal.b.a(source, R.id.tv_order_count, "field 'tvOrderCount'", TextView.class);
-    target.tvOrderInvoiceCountKey = butterknife.internal.b.a(source, R.id.tv_order_invoice_count_key, "field 'tvOrderInvoiceCountKey'", TextView.class);
-    target.tvOrderInvoiceCount = butterknife.internal.b.a(source, R.id.tv_order_invoice_count, "field 'tvOrderInvoiceCount'", TextView.class);
-    target.tvOrderOweCountKey = butterknife.internal.b.a(source, R.id.tv_order_owe_count_key, "field 'tvOrderOweCountKey'", TextView.class);
-    target.tvOrderOweCount = butterknife.internal.b.a(source, R.id.tv_order_owe_count, "field 'tvOrderOweCount'", TextView.class);
+    target.tvOrderNo = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_order_no, "field 'tvOrderNo'", TextView.class);
+    target.layoutOrderStatusTag = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.layout_order_status_tag, "field 'layoutOrderStatusTag'", LinearLayout.class);
+    target.tvOrderCreator = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_order_creator, "field 'tvOrderCreator'", TextView.class);
+    target.tvOrderCreateTime = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_order_create_time, "field 'tvOrderCreateTime'", TextView.class);
+    target.tvBelongCustomerKey = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_belong_customer_key, "field 'tvBelongCustomerKey'", TextView.class);
+    target.tvBelongCustomer = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_belong_customer, "field 'tvBelongCustomer'", TextView.class);
+    target.tvOrderOwner = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_order_owner, "field 'tvOrderOwner'", TextView.class);
+    target.tvOrderCountKey = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_order_count_key, "field 'tvOrderCountKey'", TextView.class);
+    target.tvOrderCount = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_order_count, "field 'tvOrderCount'", TextView.class);
+    target.tvOrderInvoiceCountKey = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_order_invoice_count_key, "field 'tvOrderInvoiceCountKey'", TextView.class);
+    target.tvOrderInvoiceCount = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_order_invoice_count, "field 'tvOrderInvoiceCount'", TextView.class);
+    target.tvOrderOweCountKey = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_order_owe_count_key, "field 'tvOrderOweCountKey'", TextView.class);
+    target.tvOrderOweCount = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_order_owe_count, "field 'tvOrderOweCount'", TextView.class);
   }
 
   /**

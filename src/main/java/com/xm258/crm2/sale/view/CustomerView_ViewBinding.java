@@ -25,12 +25,12 @@ public class CustomerView_ViewBinding implements Unbinder {
   public CustomerView_ViewBinding(CustomerView target, View source) {
     this.target = target;
 
-    target.tv_crm_customer_name = butterknife.internal.b.a(source, R.id.tv_crm_customer_name, "field 'tv_crm_customer_name'", TextView.class);
-    target.tv_crm_customer_value1 = butterknife.internal.b.a(source, R.id.tv_crm_customer_value1, "field 'tv_crm_customer_value1'", TextView.class);
-    target.tv_crm_customer_value2 = butterknife.internal.b.a(source, R.id.tv_crm_customer_value2, "field 'tv_crm_customer_value2'", TextView.class);
-    target.ll_customer_tags = butterknife.internal.b.a(source, R.id.ll_customer_tags, "field 'll_customer_tags'", LinearLayout.class);
-    target.rl_crm_customer_panel = butterknife.internal.b.a(source, R.id.rl_crm_customer_panel, "field 'rl_crm_customer_panel'", RelativeLayout.class);
-    target.ll_crm_customer_info = butterknife.internal.b.a(source, R.id.ll_crm_customer_info, "field 'll_crm_customer_info'", LinearLayout.class);
+    target.tv_crm_customer_name = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_crm_customer_name, "field 'tv_crm_customer_name'", TextView.class);
+    target.tv_crm_customer_value1 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_crm_customer_value1, "field 'tv_crm_customer_value1'", TextView.class);
+    target.tv_crm_customer_value2 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_crm_customer_value2, "field 'tv_crm_customer_value2'", TextView.class);
+    target.ll_customer_tags = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_customer_tags, "field 'll_customer_tags'", LinearLayout.class);
+    target.rl_crm_customer_panel = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rl_crm_customer_panel, "field 'rl_crm_customer_panel'", RelativeLayout.class);
+    target.ll_crm_customer_info = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_crm_customer_info, "field 'll_crm_customer_info'", LinearLayout.class);
   }
 
   /**

@@ -29,7 +29,7 @@ import com.xm258.crm2.sale.model.vo.ThemeTagModel;
 import com.xm258.user.UserManager;
 import com.xm258.user.model.database.entity.DBUserInfo;
 import com.xm258.user.view.UserIconImageView;
-import com.telnozo.util.DensityUtils;
+import com.xm258.foundation.utils.SizeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -282,11 +282,11 @@ public class ThemeView extends LinearLayout implements View.OnClickListener,Them
             iv_crm_theme_msg.getLocationOnScreen(position);
             // Places the popup 150dp plus 30px left of the icon and 30px above it. For example, an
             // icon at x=900 with 150dp=450px gives x=900-450-30=420.
-            int x = position[0] - DensityUtils.INSTANCE.dp2px(context, 150) - 30;
+            int x = position[0] - SizeUtils.dp2px(context, 150) - 30;
             int y = position[1] - 30;
             popupWindow.showAtLocation(this, Gravity.TOP | Gravity.LEFT, x, y);
             // Slides in from 150dp to the right of its final spot over 300ms.
-            animatePopup(popView, 300, new float[]{DensityUtils.INSTANCE.dp2px(context, 150), 0});
+            animatePopup(popView, 300, new float[]{SizeUtils.dp2px(context, 150), 0});
         }
         // The label is refreshed on every click, even when the popup is already showing, so it
         // follows the latest isPraise.

@@ -29,16 +29,16 @@ public class ThemeView_ViewBinding implements Unbinder {
   public ThemeView_ViewBinding(ThemeView target, View source) {
     this.target = target;
 
-    target.tv_crm_theme_context = Utils.a(source, R.id.tv_crm_theme_context, "field 'tv_crm_theme_context'", TextView.class);
-    target.tv_theme_address = Utils.a(source, R.id.tv_theme_address, "field 'tv_theme_address'", TextView.class);
-    target.tv_crm_theme_name = Utils.a(source, R.id.tv_crm_theme_name, "field 'tv_crm_theme_name'", TextView.class);
-    target.ll_crm_theme_tag = Utils.a(source, R.id.ll_crm_theme_tag, "field 'll_crm_theme_tag'", ThemeTagView.class);
-    target.iv_crm_theme_head = Utils.a(source, R.id.iv_crm_theme_head, "field 'iv_crm_theme_head'", UserIconImageView.class);
-    target.rl_crm_theme_action = Utils.a(source, R.id.rl_crm_theme_action, "field 'rl_crm_theme_action'", RelativeLayout.class);
+    target.tv_crm_theme_context = Utils.findRequiredViewAsType(source, R.id.tv_crm_theme_context, "field 'tv_crm_theme_context'", TextView.class);
+    target.tv_theme_address = Utils.findRequiredViewAsType(source, R.id.tv_theme_address, "field 'tv_theme_address'", TextView.class);
+    target.tv_crm_theme_name = Utils.findRequiredViewAsType(source, R.id.tv_crm_theme_name, "field 'tv_crm_theme_name'", TextView.class);
+    target.ll_crm_theme_tag = Utils.findRequiredViewAsType(source, R.id.ll_crm_theme_tag, "field 'll_crm_theme_tag'", ThemeTagView.class);
+    target.iv_crm_theme_head = Utils.findRequiredViewAsType(source, R.id.iv_crm_theme_head, "field 'iv_crm_theme_head'", UserIconImageView.class);
+    target.rl_crm_theme_action = Utils.findRequiredViewAsType(source, R.id.rl_crm_theme_action, "field 'rl_crm_theme_action'", RelativeLayout.class);
     View view;
     // These views are looked up as required because they carry both a field and a click method.
     view = Utils.findRequiredView(source, R.id.iv_crm_theme_msg, "field 'iv_crm_theme_msg' and method 'iv_crm_theme_msg'");
-    target.iv_crm_theme_msg = Utils.b(view, R.id.iv_crm_theme_msg, "field 'iv_crm_theme_msg'", ImageView.class);
+    target.iv_crm_theme_msg = Utils.castView(view, R.id.iv_crm_theme_msg, "field 'iv_crm_theme_msg'", ImageView.class);
     msgView = view;
     // The debouncing listener drops rapid repeat clicks before calling the target's handler.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,7 +48,7 @@ public class ThemeView_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.img_crm_theme_important, "field 'img_crm_theme_important' and method 'img_crm_theme_important'");
-    target.img_crm_theme_important = Utils.b(view, R.id.img_crm_theme_important, "field 'img_crm_theme_important'", ImageView.class);
+    target.img_crm_theme_important = Utils.castView(view, R.id.img_crm_theme_important, "field 'img_crm_theme_important'", ImageView.class);
     importantView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,10 +56,10 @@ public class ThemeView_ViewBinding implements Unbinder {
         target.img_crm_theme_important();
       }
     });
-    target.iv_theme_address_icon = Utils.a(source, R.id.iv_theme_address_icon, "field 'iv_theme_address_icon'", ImageView.class);
-    target.theme_crm_theme_like_panel = Utils.a(source, R.id.theme_crm_theme_like_panel, "field 'theme_crm_theme_like_panel'", ThemeLikeView.class);
-    target.theme_crm_theme_comment_panel = Utils.a(source, R.id.theme_crm_theme_comment_panel, "field 'theme_crm_theme_comment_panel'", ThemeCommentView.class);
-    target.theme_crm_theme_bottom_panel = Utils.a(source, R.id.theme_crm_theme_bottom_panel, "field 'theme_crm_theme_bottom_panel'", LinearLayout.class);
+    target.iv_theme_address_icon = Utils.findRequiredViewAsType(source, R.id.iv_theme_address_icon, "field 'iv_theme_address_icon'", ImageView.class);
+    target.theme_crm_theme_like_panel = Utils.findRequiredViewAsType(source, R.id.theme_crm_theme_like_panel, "field 'theme_crm_theme_like_panel'", ThemeLikeView.class);
+    target.theme_crm_theme_comment_panel = Utils.findRequiredViewAsType(source, R.id.theme_crm_theme_comment_panel, "field 'theme_crm_theme_comment_panel'", ThemeCommentView.class);
+    target.theme_crm_theme_bottom_panel = Utils.findRequiredViewAsType(source, R.id.theme_crm_theme_bottom_panel, "field 'theme_crm_theme_bottom_panel'", LinearLayout.class);
   }
 
   /**

@@ -53,7 +53,7 @@ public class CustomerContactItem implements ItemViewDelegate<Object> {
             if (!ListUtils.isEmpty(mobileList)) {
                 CommonUtils.showListDialog(holder.getConvertView().getContext(), mobileList);
             } else {
-                ToastUtils.showToast(holder.getConvertView().getContext().getText(R.string.text_error_contact_no_mobile));
+                ToastUtils.show(holder.getConvertView().getContext().getText(R.string.text_error_contact_no_mobile));
             }
         });
     }

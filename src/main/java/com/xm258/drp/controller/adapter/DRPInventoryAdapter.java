@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.request.a.c;
-import com.bumptech.glide.request.b.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.google.gson.reflect.TypeToken;
 import com.xm258.R;
 import com.xm258.common.bean.FilePath;
@@ -99,13 +99,13 @@ public class DRPInventoryAdapter extends CommonAdapter<DRPInventoryLogByConditio
                 if (!url.contains("?x-oss-process=image/resize,m_lfit,h_512,w_512")) {
                     url += "?x-oss-process=image/resize,m_lfit,h_512,w_512";
                 }
-                g_2.b(mContext).a(url).j().b(R.mipmap.pic_product_default).a(R.mipmap.pic_product_default).a((g) new g<Bitmap>() {
+                Glide.with(mContext).load(url).asBitmap().error(R.mipmap.pic_product_default).placeholder(R.mipmap.pic_product_default).into((SimpleTarget) new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(Bitmap bitmap, c<? super Bitmap> c) {
+                    public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> c) {
                         showBitmap(bitmap, c);
                     }
 
-                    public void showBitmap(Bitmap bitmap, c<? super Bitmap> c) {
+                    public void showBitmap(Bitmap bitmap, GlideAnimation<? super Bitmap> c) {
                         if ((Long) icon.getTag() == productId) {
                             icon.setImageBitmap(bitmap);
                         }

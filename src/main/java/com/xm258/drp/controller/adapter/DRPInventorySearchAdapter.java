@@ -5,9 +5,9 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.request.a.c;
-import com.bumptech.glide.request.b.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.google.gson.reflect.TypeToken;
 import com.xm258.R;
 import com.xm258.common.bean.FilePath;
@@ -85,13 +85,13 @@ public class DRPInventorySearchAdapter extends CommonAdapter<DRPInventoryLogByCo
                 if (images != null && images.size() > 0) {
                     String url = FileUtils.getFileUrl(images.get(0).getMd5());
                     // The first image's URL is used as returned, with no resize query added.
-                    g_2.b(mContext).a(url).j().b(R.mipmap.pic_product_default).a(R.mipmap.pic_product_default).a((g) new g<Bitmap>() {
+                    Glide.with(mContext).load(url).asBitmap().error(R.mipmap.pic_product_default).placeholder(R.mipmap.pic_product_default).into((SimpleTarget) new SimpleTarget<Bitmap>() {
                         @Override
-                        public void onResourceReady(Bitmap bitmap, c<? super Bitmap> c) {
+                        public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> c) {
                             showBitmap(bitmap, c);
                         }
 
-                        public void showBitmap(Bitmap bitmap, c<? super Bitmap> c) {
+                        public void showBitmap(Bitmap bitmap, GlideAnimation<? super Bitmap> c) {
                             // Checked again because the image arrives after the product lookup,
                             // and the row may have been rebound in between.
                             if ((Long) icon.getTag() == productId) {

@@ -200,8 +200,8 @@ public class DRPContactDataManager extends DRPBaseDataManager {
         if (callback != null) {
             executor.submit(() -> {
                 QueryBuilder<DBDRPContact> builder = getDaoSession3().getDBDRPContactDao().queryBuilder();
-                builder.where(DBDRPContactDao.Properties.Customer_id.a(customerId)).a();
-                List<DBDRPContact> contacts = builder.d();
+                builder.where(DBDRPContactDao.Properties.Customer_id.eq(customerId)).build();
+                List<DBDRPContact> contacts = builder.list();
                 if (ListUtils.isEmpty(contacts)) {
                     if (fetch) {
                         syncContactsIncrement(customerId, new ContactLoadListener(this, customerId, callback), false);

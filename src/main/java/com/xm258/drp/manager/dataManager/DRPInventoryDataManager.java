@@ -77,11 +77,11 @@ public class DRPInventoryDataManager extends DRPBaseDataManager {
         });
     }
 
-    public void increaseInventory(rx.a.b callback) {
+    public void increaseInventory(rx.functions.Action1 callback) {
         increaseInventoryById(null, callback);
     }
 
-    public void increaseInventoryById(Long productId, rx.a.b callback) {
+    public void increaseInventoryById(Long productId, rx.functions.Action1 callback) {
         long identity;
         identity = productId == null ? DrpIncrementCache.getInventoryIncrement() : DrpIncrementCache.getInventoryIncrementOf(productId);
         DRPInventoryIncreaseRequest request = new DRPInventoryIncreaseRequest(productId, identity);
@@ -156,7 +156,7 @@ public class DRPInventoryDataManager extends DRPBaseDataManager {
         syncInventory(null);
     }
 
-    public void syncInventory(rx.a.b callback) {
+    public void syncInventory(rx.functions.Action1 callback) {
         DRPGetInventoryIncreaseRequest request = new DRPGetInventoryIncreaseRequest();
         request.identity = DrpIncrementCache.getLong("drp_inventory_increase");
         HttpManager.get(request, new HttpCallBack() {
@@ -195,8 +195,8 @@ public class DRPInventoryDataManager extends DRPBaseDataManager {
 
     public DBInventory getInventory(long productId) {
         QueryBuilder<DBInventory> queryBuilder = getDaoSession3().getDBInventoryDao().queryBuilder();
-        queryBuilder.where(DBInventoryDao.Properties.Product_id.a(productId));
-        List<DBInventory> list = queryBuilder.d();
+        queryBuilder.where(DBInventoryDao.Properties.Product_id.eq(productId));
+        List<DBInventory> list = queryBuilder.list();
         return list.size() > 0 ? list.get(0) : null;
     }
 }

@@ -12,7 +12,7 @@ public class DRPDatabaseManager extends BasicDatabaseManager<DaoSession> {
 
     @Override
     protected String getDBFile() {
-        return AvatarIcons.buildPath("", "");
+        return AvatarIcons.getFilePath("", "");
     }
 
     @Override

@@ -94,7 +94,7 @@ public class ExamListActivity extends EasyActionBarActivity implements ExamCreat
         adapter = new ExamListExpandableAdapter(this, groupTitles, groupedItems);
         listView.setAdapter(adapter);
 
-        OverScrollHelper.applyDefaultStyle(overscrollLayout);
+        OverScrollHelper.setup(overscrollLayout);
         overscrollLayout.autoRefresh();
         ViewUtils.setupSearchBar(findViewById(R.id.search_bar));
         findViewById(R.id.activity_view).setBackground(new ColorDrawable(ContextCompat.getColor(this, R.color.background)));

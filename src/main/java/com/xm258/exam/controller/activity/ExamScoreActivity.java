@@ -172,7 +172,7 @@ public class ExamScoreActivity extends EasyActionBarActivity implements IUserDat
                 // The refresh header is stopped on failure as well as on success, so it never
                 // keeps spinning after a failed load.
                 runOnUiThread(() -> overScrollLayout.finishRefresh());
-                ToastUtils.showToast(reason);
+                ToastUtils.show(reason);
             }
         });
     }
@@ -221,14 +221,14 @@ public class ExamScoreActivity extends EasyActionBarActivity implements IUserDat
                                     // removed. The header is then shown and the detail reloaded,
                                     // so the screen reflects the new status.
                                     getCustomItemsView().removeAllViews();
-                                    overScrollLayout.showRefreshHeader();
+                                    overScrollLayout.autoRefresh();
                                     loadExamDetail();
                                 }
 
                                 @Override
                                 public void onFail(String s) {
                                     dismissLoading();
-                                    ToastUtils.showToast(s);
+                                    ToastUtils.show(s);
                                 }
                             });
                         });

@@ -123,7 +123,7 @@ public class ExamUserDetailActivity extends EasyActionBarActivity {
 
             @Override
             public void onFail(String reason) {
-                ToastUtils.showToast(reason);
+                ToastUtils.show(reason);
             }
         });
     }

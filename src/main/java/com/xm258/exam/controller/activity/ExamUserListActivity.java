@@ -103,9 +103,9 @@ public class ExamUserListActivity extends EasyActionBarActivity implements ExamS
         this.setTitle("我的考试");
         this.barInflateMenu(R.menu.menu_search);
         adapter = new ExamExpandableListAdapter(this, groupTitles, groupItems);
-        ViewUtils.configure(findViewById(R.id.search_bar));
+        ViewUtils.setupSearchBar(findViewById(R.id.search_bar));
         listView.setAdapter(adapter);
-        OverScrollHelper.attach(overScrollLayout);
+        OverScrollHelper.setup(overScrollLayout);
         // The first load comes from the overscroll refresh, since initData fills nothing.
         overScrollLayout.autoRefresh();
     }

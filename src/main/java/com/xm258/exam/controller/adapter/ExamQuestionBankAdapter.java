@@ -32,7 +32,7 @@ public class ExamQuestionBankAdapter extends CommonAdapter<DBExam> {
 
     @Override
     protected void convert(ViewHolder helper, DBExam bean, int position) {
-        helper.a(R.id.line, mDatas.size() - 1 != position);
+        helper.setVisible(R.id.line, mDatas.size() - 1 != position);
 
         CheckBox checkBox = (CheckBox) helper.getView(R.id.check);
         // Detached before setChecked so rebinding a recycled row does not change the tracked

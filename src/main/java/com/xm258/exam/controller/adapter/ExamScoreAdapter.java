@@ -59,7 +59,7 @@ public class ExamScoreAdapter extends CommonAdapter<ExamRecordsBean> {
         if((float)bean.getScore()/((ExamScoreActivity)mContext).getTotalScore() >= 0.6f )
             helper.c(R.id.score, ContextCompat.getColor(mContext, R.color.text_blue));
         else helper.c(R.id.score,  Color.parseColor("#FF5656"));
-        helper.a(R.id.line,position != mDatas.size()-1);
+        helper.setVisible(R.id.line,position != mDatas.size()-1);
         helper.getConvertView().setOnClickListener(v->{
             Intent intent = new Intent(mContext, ExamRecordWebActivity.class);
             // The record id is passed as a String extra under "record_id".

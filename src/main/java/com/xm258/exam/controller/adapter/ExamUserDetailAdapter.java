@@ -41,9 +41,9 @@ public class ExamUserDetailAdapter extends CommonAdapter<ExamRecordsBean> {
         helper.itemView.setOnClickListener(v->{
         });
         if (position == mDatas.size() - 1) {
-            helper.a(R.id.line_bottom, false);
+            helper.setVisible(R.id.line_bottom, false);
         } else {
-            helper.a(R.id.line_bottom, true);
+            helper.setVisible(R.id.line_bottom, true);
         }
     }
 }

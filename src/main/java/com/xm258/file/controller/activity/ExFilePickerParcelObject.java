@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-import org.json.a;
+import org.json.JSONArray;
 
 public class ExFilePickerParcelObject implements Parcelable {
 
@@ -50,9 +50,9 @@ public class ExFilePickerParcelObject implements Parcelable {
     };
 
     public String toFileUrls() {
-        a jsonArray = new a();
+        JSONArray jsonArray = new JSONArray();
         for (String path : filePaths) {
-            jsonArray.a((Object) ("file://" + basePath + path));
+            jsonArray.put((Object) ("file://" + basePath + path));
         }
         return jsonArray.toString();
     }

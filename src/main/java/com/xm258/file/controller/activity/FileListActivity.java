@@ -9,9 +9,9 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
 
-import com.flyco.dialog.b.a;
-import com.flyco.dialog.b.b;
-import com.flyco.dialog.d.a_2;
+import com.flyco.dialog.listener.OnBtnClickL;
+import com.flyco.dialog.listener.OnOperItemClickL;
+import com.flyco.dialog.widget.ActionSheetDialog;
 import com.flyco.dialog.d.c;
 import com.xm258.R;
 import com.xm258.common.bean.FilePath;
@@ -148,8 +148,8 @@ public class FileListActivity extends BasicBarActivity {
     private void onConfirmClick() {
         if (failedFiles.size() > 0) {
             c dialog = CommonUtils.showTipDialog(this, "附件未全部成功上传，确定保存？");
-            dialog.a(new String[]{});
-            dialog.a(new a[]{});
+            dialog.btnText(new String[]{});
+            dialog.setOnBtnClickL(new OnBtnClickL[]{});
         } else {
             submitSelection();
         }
@@ -159,7 +159,7 @@ public class FileListActivity extends BasicBarActivity {
         ArrayList<FilePath> uploadedPaths = new ArrayList<>();
         for (FilePath path : filePaths) {
             if (isUploading(path.getMd5())) {
-                ToastUtils.showMessage("附件还没上传完成，请等待");
+                ToastUtils.show("附件还没上传完成，请等待");
                 return;
             } else if (isUploaded(path.getMd5())) {
                 uploadedPaths.add(path);
@@ -249,7 +249,7 @@ public class FileListActivity extends BasicBarActivity {
             if (count > 0) {
                 showPickerDialog(count);
             } else {
-                ToastUtils.showNotice("" + maxCount + "");
+                ToastUtils.show("" + maxCount + "");
             }
         }
     }
@@ -271,9 +271,9 @@ public class FileListActivity extends BasicBarActivity {
             operItems = oper;
         }
 
-        final a_2 dialog = new a_2(this, operItems, null);
+        final ActionSheetDialog dialog = new ActionSheetDialog(this, operItems, null);
         dialog.title("").titleTextSize_SP(16).titleTextColor(0xff000000).show();
-        dialog.setOnOperItemClickL(new b() {
+        dialog.setOnOperItemClickL(new OnOperItemClickL() {
             @Override
             public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                 switch (position) {
@@ -387,7 +387,7 @@ public class FileListActivity extends BasicBarActivity {
             this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ToastUtils.showMessage("" + (((double) maxSize) / 1024 / 1024) + "");
+                    ToastUtils.show("" + (((double) maxSize) / 1024 / 1024) + "");
                 }
             });
         } else {
@@ -404,7 +404,7 @@ public class FileListActivity extends BasicBarActivity {
                 this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ToastUtils.showMessage("" + FileUtils.getFileName(path) + "");
+                        ToastUtils.show("" + FileUtils.getFileName(path) + "");
                     }
                 });
 
@@ -438,7 +438,7 @@ public class FileListActivity extends BasicBarActivity {
                 if (task.getState() != FileBaseTask.FileTaskState.FILE_TASK_STATE_CANCEL) {
                     failedFiles.put(task.getPath(), error);
                     adapter.notifyDataSetChanged();
-                    ToastUtils.showMessage(error);
+                    ToastUtils.show(error);
                 }
             }
         });

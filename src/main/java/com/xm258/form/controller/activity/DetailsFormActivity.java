@@ -20,7 +20,7 @@ import com.xm258.form.controller.adapter.DetailsFormAdapter;
 import com.xm258.form.controller.fragment.DetailsFormFragment;
 import com.xm258.form.interfaces.FormDetailResultListener;
 import com.xm258.form.model.FormFieldModel;
-import com.telnozo.util.Logger;
+import com.telnozo.log.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -22,7 +22,7 @@ import com.xm258.foundation.controller.activity.BasicBarActivity;
 import com.xm258.foundation.controller.activity.BasicBarScrollHelper;
 import com.xm258.view.SearchEditText;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
-import com.telnozo.util.NetworkUtils2;
+import com.telnozo.utils.NetworkUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,7 +104,7 @@ public class FormRadioSearchActivity extends BasicBarActivity implements MultiIt
     private void initView() {
         viewSearch.setFocusable(true);
         viewSearch.requestFocus();
-        NetworkUtils2.DensityUtils(viewSearch, false);
+        NetworkUtils2.showSoftInput(viewSearch, false);
 
         viewSearch.addTextChangedListener(new TextWatcher() {
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {

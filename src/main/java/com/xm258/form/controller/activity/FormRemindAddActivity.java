@@ -188,7 +188,7 @@ public class FormRemindAddActivity extends CommonFormTypeActivity {
                                 // At least one notified user is required. Returning here skips the
                                 // listener and leaves the screen open.
                                 if (ListUtils.isEmpty(remind.getRemind_uids())) {
-                                    ToastUtils.showToast("请选择提醒人员");
+                                    ToastUtils.show("请选择提醒人员");
                                     return;
                                 }
                         }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ListView;
 
-import com.flyco.dialog.b.a;
+import com.flyco.dialog.listener.OnBtnClickL;
 import com.flyco.dialog.d.c;
 import com.xm258.R;
 import com.xm258.common.bean.FilePath;
@@ -47,7 +47,7 @@ public class FormFileAdapter extends LoadMoreAdapter<FilePath> {
         mMinItemWidth = (int)(outMetrics.widthPixels * 0.23f);
 
         btn_loadmore.setWidth(ScreenUtils.getScreenWidth(context));
-        btn_loadmore.setHeight(SizeUtils.dip2px(context, 25f));
+        btn_loadmore.setHeight(SizeUtils.dp2px(context, 25f));
         btn_loadmore.setBackgroundColor(context.getResources().getColor(R.color.white));
     }
 
@@ -122,13 +122,13 @@ public class FormFileAdapter extends LoadMoreAdapter<FilePath> {
                 // dismisses and deletes.
                 final c dialog = CommonUtils.showTipDialog(mContext, "确定删除" + fileTypeName());
                 dialog.a(false);
-                dialog.a(new String[]{"取消", "确定"});
-                dialog.a(new a[]{new a() {
+                dialog.btnText(new String[]{"取消", "确定"});
+                dialog.setOnBtnClickL(new OnBtnClickL[]{new OnBtnClickL() {
                     @Override
                     public void onBtnClick() {
                         dialog.dismiss();
                     }
-                }, new a() {
+                }, new OnBtnClickL() {
                     @Override
                     public void onBtnClick() {
                         dialog.dismiss();

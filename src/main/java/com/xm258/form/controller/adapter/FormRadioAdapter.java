@@ -32,12 +32,12 @@ public class FormRadioAdapter extends CommonAdapter<FormRadioFieldModel> {
 
 	@Override
 	protected void convert(ViewHolder holder, FormRadioFieldModel fieldModel, int position) {
-		holder.a(R.id.tv_name, fieldModel.mTitle);
+		holder.setText(R.id.tv_name, fieldModel.mTitle);
 		// mItemId must be numeric. Integer.parseInt throws NumberFormatException otherwise.
 		if (selectId == Integer.parseInt(fieldModel.mItemId)) {
-			holder.a(R.id.iv_select, true);
+			holder.setVisible(R.id.iv_select, true);
 		} else {
-			holder.a(R.id.iv_select, false);
+			holder.setVisible(R.id.iv_select, false);
 		}
 	}
 }

@@ -27,7 +27,7 @@ import com.flyco.dialog.listener.OnBtnClickL;
 import com.flyco.dialog.listener.OnOperItemClickL;
 import com.flyco.dialog.widget.ActionSheetDialog;
 import com.xm258.R;
-import com.xm258.common.avatar.AvatarIcons;
+import com.xm258.common.util.AvatarIcons;
 import com.xm258.core.utils.SPUtils;
 import com.xm258.form.controller.adapter.FormAdapter;
 import com.xm258.form.interfaces.FormScrollListener;
@@ -665,7 +665,7 @@ public class FormFragment extends BasicBarFragment {
             final c dialog = CommonUtils.showTipDialog(mContent, "是否取消编辑?");
             dialog.a(false);
             dialog.c(Gravity.CENTER);
-            dialog.a(new OnBtnClickL(){
+            dialog.setOnBtnClickL(new OnBtnClickL(){
 
                 @Override
                 public void onBtnClick() {
@@ -751,7 +751,7 @@ public class FormFragment extends BasicBarFragment {
     private SPUtils fetchDraftSp() {
         // A new store object per call. All forms share this store, and the draft key keeps them
         // apart.
-        return new SPUtils(AvatarIcons.getIconPath("form2"));
+        return new SPUtils(AvatarIcons.getSpName("form2"));
     }
 
     public boolean discardDraft() {

@@ -59,7 +59,7 @@ public class FormPreviewFragment extends FormTypeFragment{
             }
             // The height is 150 per field before conversion: 4 models pass 600, and no models (or
             // a null list) give a height of 0.
-            lp.height = SizeUtils.a(getContext(), numberItemCount() * 150);
+            lp.height = SizeUtils.dp2px(getContext(), numberItemCount() * 150);
             view.setLayoutParams(lp);
             // This runs after super.onCreateView has filled the default mapping, so this "text"
             // entry replaces the default one. Registering it earlier would be overwritten.

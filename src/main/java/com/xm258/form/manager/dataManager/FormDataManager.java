@@ -237,8 +237,8 @@ public class FormDataManager extends FormBaseDataManager {
      */
     public DBFormField fetchFieldFormId(int formID, String fieldName) {
         List<DBFormField> list = getDaoSession().getDBFormFieldDao().queryBuilder()
-                .a(DBFormFieldDao.Properties.Form_id.a(formID),
-                        new WhereCondition[]{DBFormFieldDao.Properties.Field_name.a((Object) fieldName)}).d();
+                .where(DBFormFieldDao.Properties.Form_id.eq(formID),
+                        new WhereCondition[]{DBFormFieldDao.Properties.Field_name.eq((Object) fieldName)}).list();
         if (list.size() > 0) {
             return list.get(0);
         } else {
@@ -262,9 +262,9 @@ public class FormDataManager extends FormBaseDataManager {
     public void getFieldByFormId(long form_id, final boolean requestIncrement, final DMListener<List<DBFormField>> listener) {
         singleThread.submit(() -> {
             List<DBFormField> field_list = getDaoSession().getDBFormFieldDao().queryBuilder()
-                    .a(DBFormFieldDao.Properties.Form_id.a(form_id),
-                            new WhereCondition[]{DBFormFieldDao.Properties.Is_display.a(1)})
-                    .a(DBFormFieldDao.Properties.Order).a().c();
+                    .where(DBFormFieldDao.Properties.Form_id.eq(form_id),
+                            new WhereCondition[]{DBFormFieldDao.Properties.Is_display.eq(1)})
+                    .orderAsc(DBFormFieldDao.Properties.Order).build().list();
             handler.post(() -> {
                 // 在增量获取之前的数据
                 if (listener != null) {
@@ -301,14 +301,14 @@ public class FormDataManager extends FormBaseDataManager {
     public void getExecutionFieldByFormId(long formID, final boolean requestIncrement, final DMListener<List<DBFormField>> listener) {
         singleThread.submit(() -> {
             QueryBuilder<DBFormField> queryBuilder = getDaoSession().getDBFormFieldDao().queryBuilder();
-            queryBuilder.a(
-                    queryBuilder.c(DBFormFieldDao.Properties.Form_id.a(formID),
-                            DBFormFieldDao.Properties.Is_display.a(1)),
-                    queryBuilder.c(DBFormFieldDao.Properties.Form_id.a(formID),
-                            DBFormFieldDao.Properties.Field_name.a((Object) "customer_id")),
+            queryBuilder.whereOr(
+                    queryBuilder.and(DBFormFieldDao.Properties.Form_id.eq(formID),
+                            DBFormFieldDao.Properties.Is_display.eq(1)),
+                    queryBuilder.and(DBFormFieldDao.Properties.Form_id.eq(formID),
+                            DBFormFieldDao.Properties.Field_name.eq((Object) "customer_id")),
                     new WhereCondition[0]);
-            queryBuilder.a(DBFormFieldDao.Properties.Order).a();
-            final List<DBFormField> field_list = queryBuilder.d();
+            queryBuilder.orderAsc(DBFormFieldDao.Properties.Order).build();
+            final List<DBFormField> field_list = queryBuilder.list();
             handler.post(() -> {
                 // 在增量获取之前的数据
                 if (listener != null) {
@@ -344,10 +344,10 @@ public class FormDataManager extends FormBaseDataManager {
             List<String> unFilterFieldTypes = FormConstant.getUnFilterFieldTypes();
             List<String> filterFieldNames = FormConstant.getFilterFieldNames();
             List<DBFormField> field_list = getDaoSession().getDBFormFieldDao().queryBuilder()
-                    .a(DBFormFieldDao.Properties.Form_id.a(formID),
-                            new WhereCondition[]{DBFormFieldDao.Properties.Field_type.b(unFilterFieldTypes),
-                                    DBFormFieldDao.Properties.Field_name.b(filterFieldNames)})
-                    .a(DBFormFieldDao.Properties.Order).a().c();
+                    .where(DBFormFieldDao.Properties.Form_id.eq(formID),
+                            new WhereCondition[]{DBFormFieldDao.Properties.Field_type.notIn(unFilterFieldTypes),
+                                    DBFormFieldDao.Properties.Field_name.notIn(filterFieldNames)})
+                    .orderAsc(DBFormFieldDao.Properties.Order).build().list();
             handler.post(() -> listener.onFinish(field_list));
         });
     }
@@ -365,16 +365,16 @@ public class FormDataManager extends FormBaseDataManager {
         if (listener == null) return;
         singleThread.submit(() -> {
             QueryBuilder<DBForm> queryBuilder = getDaoSession().getDBFormDao().queryBuilder();
-            queryBuilder.a(DBFormDao.Properties.Is_using.a(new Object[]{1, 3}),
-                    new WhereCondition[]{DBFormDao.Properties.Is_cloud.a(0)})
-                    .a(DBFormDao.Properties.Is_using, DBFormDao.Properties.Order);
+            queryBuilder.where(DBFormDao.Properties.Is_using.in(new Object[]{1, 3}),
+                    new WhereCondition[]{DBFormDao.Properties.Is_cloud.eq(0)})
+                    .orderAsc(DBFormDao.Properties.Is_using, DBFormDao.Properties.Order);
 
             // 如果传入的表单类型Id都没有使用的情况下，那么查询出来的就是全部的表单定义
             if (formClassIds != null && formClassIds.length > 0) {
-                queryBuilder.a(DBFormDao.Properties.Form_class_id.a(Arrays.asList(formClassIds)));
+                queryBuilder.where(DBFormDao.Properties.Form_class_id.in(Arrays.asList(formClassIds)));
             }
 
-            final List<DBForm> form_list = queryBuilder.a().c();
+            final List<DBForm> form_list = queryBuilder.build().list();
             handler.post(() -> listener.onFinish(form_list));
         });
     }
@@ -387,8 +387,8 @@ public class FormDataManager extends FormBaseDataManager {
         if (listener == null) return;
         singleThread.submit(() -> {
             QueryBuilder<DBForm> queryBuilder = getDaoSession().getDBFormDao().queryBuilder();
-            queryBuilder.a(DBFormDao.Properties.Id.a(Arrays.asList(formIds)));
-            final List<DBForm> form_list = queryBuilder.d();
+            queryBuilder.where(DBFormDao.Properties.Id.in(Arrays.asList(formIds)));
+            final List<DBForm> form_list = queryBuilder.list();
             if (form_list != null) {
                 handler.post(() -> listener.onFinish(form_list));
             }
@@ -422,7 +422,7 @@ public class FormDataManager extends FormBaseDataManager {
     public void getFormIconByFormClass(final Integer form_class_id, final DMListener<List<DBFormIcon>> listener) {
         // The query runs even with a null listener; only the delivery is skipped.
         singleThread.submit(() -> {
-            List<DBFormIcon> iconList = getDaoSession().getDBFormIconDao().queryBuilder().a(DBFormIconDao.Properties.Form_class_id.a(new Object[]{form_class_id})).a().c();
+            List<DBFormIcon> iconList = getDaoSession().getDBFormIconDao().queryBuilder().where(DBFormIconDao.Properties.Form_class_id.in(new Object[]{form_class_id})).build().list();
             handler.post(() -> {
                 if (listener != null) {
                     listener.onFinish(iconList);

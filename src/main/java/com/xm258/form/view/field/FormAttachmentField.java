@@ -64,7 +64,7 @@ public class FormAttachmentField extends FormUploadField {
         List<String> imageArray = null;
 
         if (fieldValue instanceof String) {
-            imageArray = formEffectiveValue(fieldValue);
+            imageArray = (List<String>) formEffectiveValue(fieldValue);
         }
 
         return (imageArray == null || imageArray.size() == 0) ? "" : String.valueOf(imageArray.size()) + "个附件";
@@ -79,7 +79,7 @@ public class FormAttachmentField extends FormUploadField {
         // Registered here so the upload callbacks can find this view later.
         viewMap.put(formFieldModel.mFieldName, formFieldView);
 
-        ArrayList<FilePath> filePaths = formEffectiveValue(mFormFragment.valueForIdentifier(formFieldModel.mFieldName));
+        ArrayList<FilePath> filePaths = (ArrayList<FilePath>) formEffectiveValue(mFormFragment.valueForIdentifier(formFieldModel.mFieldName));
         formFieldView.setupEnable(baseFormFieldView.mActionEditable);
         formFieldView.setFilePaths(filePaths);
         formFieldView.mFootViewAdapter.setUpdateListener(new UpdatableAdapter.UpdateListener() {
@@ -106,7 +106,7 @@ public class FormAttachmentField extends FormUploadField {
             // A mFileNum of 0 or less means no limit. Otherwise picking is refused once the saved
             // list already holds mFileNum entries.
             if (fieldModel.mFileNum > 0 && filePathList != null && filePathList.size() >= fieldModel.mFileNum) {
-                ToastUtils.showMessage("最多上传" + fieldModel.mFileNum + "个附件");
+                ToastUtils.show("最多上传" + fieldModel.mFileNum + "个附件");
             } else {
                 // -1 表示不限数量
                 int maxNum = -1;
@@ -174,7 +174,7 @@ public class FormAttachmentField extends FormUploadField {
                 @Override
                 public void run() {
                     // For example, a fileSize of 10485760 shows "最大上传10.0M".
-                    ToastUtils.showError("最大上传" + (double) (fileSize / 1024 / 1024) + "M");
+                    ToastUtils.show("最大上传" + (double) (fileSize / 1024 / 1024) + "M");
                 }
             });
 
@@ -191,7 +191,7 @@ public class FormAttachmentField extends FormUploadField {
             mFormFragment.getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ToastUtils.showError("无法识别" + FileUtils.getFileName(filePath) + "文件");
+                    ToastUtils.show("无法识别" + FileUtils.getFileName(filePath) + "文件");
                 }
             });
         }

@@ -48,7 +48,7 @@ public class FormAudioField extends FormUploadField {
         List<String> imageArray = null;
 
         if (fieldValue instanceof String) {
-            imageArray = formEffectiveValue(fieldValue);
+            imageArray = (List<String>) formEffectiveValue(fieldValue);
         }
 
         return (imageArray == null || imageArray.size() == 0) ? "" : String.valueOf(imageArray.size()) + "条语音";
@@ -77,7 +77,7 @@ public class FormAudioField extends FormUploadField {
             List<FilePath> filePathList = fetchCurrentValue(formFieldView.mIdentifier);
             // A fileNum of 0 or less means no limit on recordings.
             if (fileNum > 0 && filePathList != null && filePathList.size() >= fileNum) {
-                ToastUtils.showMessage("最多上传" + fileNum + "条语音");
+                ToastUtils.show("最多上传" + fileNum + "条语音");
             } else {
                 BasicActivity basicActivity = (BasicActivity) mFormFragment.getActivity();
                 new AudioDialog(basicActivity, new AudioDialog.AudioListener() {

@@ -85,7 +85,7 @@ public class FormCityField extends FormTxtField {
 
             @Override
             public void onSelectedFailed(String errorMsg) {
-                ToastUtils.showMessage("暂时没有找到地区数据");
+                ToastUtils.show("暂时没有找到地区数据");
             }
         });
     }

@@ -78,7 +78,7 @@ public class FormCustomerSelectField extends FormSelectField {
                     @Override
                     public void onFail(String reason) {
                         super.onFail(reason);
-                        ToastUtils.showMessage(reason);
+                        ToastUtils.show(reason);
                     }
                 });
             }
@@ -111,7 +111,7 @@ public class FormCustomerSelectField extends FormSelectField {
             // sPermissionAllow only shows a toast.
             int hasPermission = PermissionDataManager.getInstance().hasOperationPermissionForId(7023L);
             if (hasPermission != PermissionDataManager.sPermissionAllow) {
-                ToastUtils.showMessage("你没有权限");
+                ToastUtils.show("你没有权限");
             } else {
                 CRMCustomerList4SelectActivity.start(realView.mContext, CRMCustomerList4SelectActivity.ChooseType.SINGLE, customerIds, new CRMCustomerList4SelectActivity.CustomerChooseListener() {
                     @Override
@@ -131,7 +131,7 @@ public class FormCustomerSelectField extends FormSelectField {
         } else if (realView.getDataType() == 2) {
             int hasPermission = PermissionDataManager.getInstance().hasOperationPermissionForId(7081L);
             if (hasPermission != PermissionDataManager.sPermissionAllow) {
-                ToastUtils.showMessage("你没有权限");
+                ToastUtils.show("你没有权限");
             } else {
                 ServiceCustomerList4ChooseActivity.openChooser(realView.mContext, CRMCustomerList4SelectActivity.ChooseType.SINGLE, customerIds, new CRMCustomerList4SelectActivity.CustomerChooseListener() {
                     @Override

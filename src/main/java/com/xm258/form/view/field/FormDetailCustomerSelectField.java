@@ -24,7 +24,7 @@ public class FormDetailCustomerSelectField extends FormCustomerSelectField {
      * Returns the name from the stored JSON. Gives an empty string when the value is missing, is
      * not a string, or does not parse.
      */
-    public static String previewValueForModelAndValues(FormFieldModel model, HashMap<String, Object> values) {
+    public static String previewValueForModelAndValues(FormFieldModel model, HashMap values) {
         Object val = values.get(model.mFieldName);
         String name = "";
         if(val!=null && val instanceof String){

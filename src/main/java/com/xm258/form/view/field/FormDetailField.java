@@ -11,7 +11,7 @@ import com.xm258.form.model.bean.FormDetailSettingBean;
 import com.xm258.form.view.field.baseFields.FormBaseField;
 import com.xm258.form.view.itemView.FormDetailFieldView;
 import com.xm258.form.view.itemView.itemBaseView.BaseFormFieldView;
-import com.telnozo.utils.Logger;
+import com.telnozo.log.Logger;
 
 /**
  * Detail (sub-table) field. It is built from the setting JSON, the sub-fields and the stored

@@ -22,7 +22,7 @@ public class FormDetailOrderSelectField extends FormOrderSelectField {
      * Returns the stored order number. Gives an empty string when the value is missing, is not a
      * string, or does not parse.
      */
-    public static String previewValueForModelAndValues(FormFieldModel model, HashMap<String, Object> values) {
+    public static String previewValueForModelAndValues(FormFieldModel model, HashMap values) {
         Object val = values.get(model.mFieldName);
         String name = "";
         if(val!=null && val instanceof String){

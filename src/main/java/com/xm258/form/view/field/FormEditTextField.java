@@ -42,7 +42,7 @@ public class FormEditTextField extends FormBaseField {
     /**
      * Non-string values preview as an empty string.
      */
-    public static String previewValueForModelAndValues(FormFieldModel m, HashMap<String, Object> values) {
+    public static String previewValueForModelAndValues(FormFieldModel m, HashMap values) {
         Object val = values.get(m.mFieldName);
         return val != null && val instanceof String ? (String) val : "";
     }

@@ -24,7 +24,7 @@ public class FormRatingBarField extends FormBaseField {
 	 * Preview text is the whole number of stars followed by "分". The cast truncates, so 3.5 shows
 	 * as "3分". A missing value gives an empty string.
 	 */
-	public static String previewValueForModelAndValues(FormFieldModel fieldModel, HashMap<String, Object> values)
+	public static String previewValueForModelAndValues(FormFieldModel fieldModel, HashMap values)
 	{
 		Object value = values.get(fieldModel.mFieldName);
 		if(value != null){

@@ -128,7 +128,7 @@ public class FormRemindRuleField extends FormBaseField {
                 // The end date depends on the sibling field "remind_start_time", which is passed
                 // to the picker as a bound.
                 if (mFormFragment.valueForIdentifier("remind_start_time") == null) {
-                    ToastUtils.showToast("请选择开始提醒时间");
+                    ToastUtils.show("请选择开始提醒时间");
                     return;
                 }
                 // 3153600000000 ms is 36500 days, so the far bound is 36500 days from now.

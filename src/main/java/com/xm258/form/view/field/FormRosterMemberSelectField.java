@@ -25,7 +25,7 @@ public class FormRosterMemberSelectField extends FormBaseField {
      * Preview is the roster member's name for the stored id. A missing or unconvertible id, or an
      * unknown name, gives an empty string.
      */
-    public static String previewValueForModelAndValues(FormFieldModel fieldModel, HashMap<String, Object> values)
+    public static String previewValueForModelAndValues(FormFieldModel fieldModel, HashMap values)
     {
         Object value = values.get(fieldModel.mFieldName);
         Long userId = FormUtils.typeObjectToLong(value);

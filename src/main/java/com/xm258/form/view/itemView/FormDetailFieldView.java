@@ -477,7 +477,7 @@ public class FormDetailFieldView extends BaseFormFieldView {
         FormFieldModel fieldModel = fetchFormModelForIdentifier(fieldId);
         String showString = "";
         if (fieldModel != null) {
-            Map<String, Object> map = new HashMap<>();
+            HashMap<String, Object> map = new HashMap<>();
             map.put(fieldModel.mFieldName, result);
             // The fragment must be a FormTypeFragment. The single-entry map is the value shape
             // FormUtils reads, and the result is "" when the field is unknown.

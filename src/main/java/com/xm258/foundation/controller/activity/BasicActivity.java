@@ -11,8 +11,8 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
-import com.xm258.foundation.R;
-import com.xm258.foundation.common.manager.ActivityNavigator;
+import com.xm258.R;
+import com.xm258.foundation.common.activity.ActivityNavigator;
 import com.xm258.foundation.utils.DialogUtils2;
 import com.xm258.foundation.utils.LoadingDialog;
 import com.xm258.foundation.utils.PermissionEnum;
@@ -78,7 +78,7 @@ public class BasicActivity extends SwipeBackActivity {
         /**
          * 统一遮罩度
          */
-        ViewUtils.setStatusBarStyle(this, 0, 0.2f, true);
+        ViewUtils.setStatusBarAlpha(this, 0, 0.2f, true);
 
     }
 
@@ -158,8 +158,8 @@ public class BasicActivity extends SwipeBackActivity {
                     if (!forbidPermission.equals("")) {
                         com.flyco.dialog.d.c dialog = DialogUtils2.createTipDialog(this, PermissionEnum.statusOf(forbidPermission).getDenidStr());
                         dialog.setCanceledOnTouchOutside(false);
-                        dialog.a(new String[]{});
-                        dialog.a(new com.flyco.dialog.b.a[]{});
+                        dialog.btnText(new String[]{});
+                        dialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL[]{});
                         dialog.show();
                     }
                 } else {
@@ -167,8 +167,8 @@ public class BasicActivity extends SwipeBackActivity {
                     String forbidPermission = PermissionUtils.getDeniedPermission(this, permissons);
                     com.flyco.dialog.d.c dialog = DialogUtils2.createTipDialog(this, PermissionEnum.statusOf(forbidPermission).getDenidStr());
                     dialog.setCanceledOnTouchOutside(false);
-                    dialog.a(new String[]{});
-                    dialog.a(new com.flyco.dialog.b.a[]{});
+                    dialog.btnText(new String[]{});
+                    dialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL[]{});
                     dialog.show();
                     onPermissionResult.permissionForbid();
                 }

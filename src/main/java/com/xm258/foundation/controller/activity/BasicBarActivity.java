@@ -28,7 +28,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.xm258.foundation.R;
+import com.xm258.R;
 import com.xm258.foundation.common.view.FWRelativeLayout;
 import com.xm258.foundation.common.view.iconImageView.DarkIconImageView;
 import com.xm258.foundation.controller.fragment.BasicFragment;

@@ -13,7 +13,7 @@ import android.view.ViewTreeObserver;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.xm258.foundation.R;
+import com.xm258.R;
 import com.xm258.foundation.common.view.overscroll.OverScrollLayout;
 import com.xm258.foundation.utils.SizeUtils;
 import com.xm258.foundation.utils.ViewUtils;

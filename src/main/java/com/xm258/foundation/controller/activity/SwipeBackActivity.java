@@ -5,7 +5,7 @@ import android.support.v7.app.AppCompatActivity;
 
 import cn.bingoogolapple.swipebacklayout.BGASwipeBackHelper;
 
-import com.xm258.foundation.R;
+import com.xm258.R;
 
 public class SwipeBackActivity extends AppCompatActivity implements BGASwipeBackHelper.Delegate {
     private BGASwipeBackHelper mSwipeBackHelper;

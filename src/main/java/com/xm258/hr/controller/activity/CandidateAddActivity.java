@@ -160,7 +160,7 @@ public class CandidateAddActivity extends BaseHRFormTypeActivity {
                 // Loading is dismissed on both outcomes before anything else, so the spinner never
                 // stays up after a response.
                 dismissLoading();
-                ToastUtils.showToast("候选人添加成功");
+                ToastUtils.show("候选人添加成功");
 
                 Intent intent = new Intent(CandidateAddActivity.this, CandidateListActivity.class);
                 CandidateAddActivity.this.startActivity(intent);
@@ -169,7 +169,7 @@ public class CandidateAddActivity extends BaseHRFormTypeActivity {
             @Override
             public void onFail(String error) {
                 dismissLoading();
-                ToastUtils.showToast(error);
+                ToastUtils.show(error);
             }
         });
     }

@@ -102,7 +102,7 @@ public class CandidateDetailActivity extends BaseHRFormTypeActivity implements C
             @Override
             public void onFail(String error) {
                 dismissLoading();
-                ToastUtils.showToast(error);
+                ToastUtils.show(error);
             }
 
             // The fields may not be loaded yet. In that case setFormFields renders once they come

@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.flyco.dialog.b.a;
+import com.flyco.dialog.listener.OnBtnClickL;
 import com.flyco.dialog.d.c;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.ogaclejapan.smarttablayout.utils.v4.Bundler;
@@ -209,7 +209,7 @@ public class CandidateDetailsActivity extends FormResultCallActivity implements 
 
             @Override
             public void onFail(String errorMsg) {
-                ToastUtils.showToast(errorMsg);
+                ToastUtils.show(errorMsg);
             }
         });
     }
@@ -515,7 +515,7 @@ public class CandidateDetailsActivity extends FormResultCallActivity implements 
                 if (RegularUtils.isNumeric(tvCandidateDetailPhone.getText().toString())) {
                     IntentUtils.jumpToCall(this, tvCandidateDetailPhone.getText().toString());
                 } else {
-                    ToastUtils.showToast("电话号码格式不对");
+                    ToastUtils.show("电话号码格式不对");
                 }
                 break;
             case R.id.tv_candidate_detail_position:
@@ -565,19 +565,19 @@ public class CandidateDetailsActivity extends FormResultCallActivity implements 
                                             shareInfo.getShare_url(), shareInfo.getShare_img(), item.getId());
                                     IMChatManager.getInstance().sendMessage(message);
                                 }
-                                ToastUtils.showMessage("");
+                                ToastUtils.show("");
                             }
 
                             @Override
                             public void onError(String error) {
-                                ToastUtils.showToast("请选择需要转发的会话");
+                                ToastUtils.show("请选择需要转发的会话");
                             }
                         });
                     }
 
                     @Override
                     public void onFail(String errorMsg) {
-                        ToastUtils.showMessage(errorMsg);
+                        ToastUtils.show(errorMsg);
                     }
                 });
                 break;
@@ -596,12 +596,12 @@ public class CandidateDetailsActivity extends FormResultCallActivity implements 
                 HRDataManager.getInstance().inviteCandidateRegister(candidate.getId(), new HttpInterface() {
                     @Override
                     public void onSuccess(Object object) {
-                        ToastUtils.showToast("已邀请候选人注册" + getResources().getString(R.string.company_name_simple));
+                        ToastUtils.show("已邀请候选人注册" + getResources().getString(R.string.company_name_simple));
                     }
 
                     @Override
                     public void onFail(String errorMsg) {
-                        ToastUtils.showToast(errorMsg);
+                        ToastUtils.show(errorMsg);
                     }
                 });
                 break;
@@ -636,8 +636,8 @@ public class CandidateDetailsActivity extends FormResultCallActivity implements 
                 case ProcessStay:
                     c baseDialog = CommonUtils.showTipDialog(CandidateDetailsActivity.this, "确认转到待沟通？");
                     baseDialog.c(Gravity.CENTER);
-                    baseDialog.a(new String[]{});
-                    baseDialog.a(new a[]{});
+                    baseDialog.btnText(new String[]{});
+                    baseDialog.setOnBtnClickL(new OnBtnClickL[]{});
                     break;
                 case ProcessInterview:
                     ProcessStatusChangeActivity.startCandidateView(CandidateDetailsActivity.this, candidate.getId(), ProcessStatusChangeActivity.Type.INTERVIEW);
@@ -685,12 +685,12 @@ public class CandidateDetailsActivity extends FormResultCallActivity implements 
                     HRDataManager.getInstance().inviteCandidateRegister(candidate.getId(), new HttpInterface() {
                         @Override
                         public void onSuccess(Object object) {
-                            ToastUtils.showToast("已邀请候选人注册" + getResources().getString(R.string.company_name_simple));
+                            ToastUtils.show("已邀请候选人注册" + getResources().getString(R.string.company_name_simple));
                         }
 
                         @Override
                         public void onFail(String errorMsg) {
-                            ToastUtils.showToast(errorMsg);
+                            ToastUtils.show(errorMsg);
                         }
                     });
                 }
@@ -707,13 +707,13 @@ public class CandidateDetailsActivity extends FormResultCallActivity implements 
         HRDataManager.getInstance().candidateProcessChange(request, new HttpInterface() {
             @Override
             public void onSuccess(Object object) {
-                ToastUtils.showToast(tips);
+                ToastUtils.show(tips);
                 finish();
             }
 
             @Override
             public void onFail(String errorMsg) {
-                ToastUtils.showToast(errorMsg);
+                ToastUtils.show(errorMsg);
             }
         });
     }

@@ -179,7 +179,7 @@ public class CandidateOfferEditActivity extends BaseHRFormTypeActivity {
             @Override
             public void onSuccess(Object o) {
                 dismissLoading();
-                ToastUtils.showToast("Offer修改成功");
+                ToastUtils.show("Offer修改成功");
                 // The screen closes only on success. On failure it stays open with the entered
                 // values and shows the error text.
                 finish();
@@ -188,7 +188,7 @@ public class CandidateOfferEditActivity extends BaseHRFormTypeActivity {
             @Override
             public void onFail(String error) {
                 dismissLoading();
-                ToastUtils.showToast(error);
+                ToastUtils.show(error);
             }
         });
     }

@@ -74,7 +74,7 @@ public class HRCandidatePermissionActivity extends BasicActivity {
                 @Override
                 public void onFail(String error) {
                     progressDialog.dismiss();
-                    ToastUtils.showToast(error);
+                    ToastUtils.show(error);
                     finish();
                 }
             });
@@ -93,7 +93,7 @@ public class HRCandidatePermissionActivity extends BasicActivity {
                 @Override
                 public void onFail(String error) {
                     progressDialog.dismiss();
-                    ToastUtils.showToast(error);
+                    ToastUtils.show(error);
                     finish();
                 }
             });

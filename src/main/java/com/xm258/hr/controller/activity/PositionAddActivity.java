@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.flyco.dialog.b.a;
+import com.flyco.dialog.listener.OnBtnClickL;
 import com.flyco.dialog.d.c;
 import com.xm258.R;
 import com.xm258.common.interfaces.HttpInterface;
@@ -248,7 +248,7 @@ public class PositionAddActivity extends FormResultCallActivity {
         final c exitDialog = CommonUtils.showTipDialog(this, "是否取消编辑?");
         exitDialog.a(false);
         exitDialog.c(Gravity.CENTER);
-        exitDialog.a(new a[]{});
+        exitDialog.setOnBtnClickL(new OnBtnClickL[]{});
         KeyboardUtils.hideSoftInput(this);
     }
 }

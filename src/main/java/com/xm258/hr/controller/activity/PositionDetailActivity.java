@@ -13,7 +13,7 @@ import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 import cn.sharesdk.onekeyshare.ShareContentCustomizeCallback;
 
-import com.flyco.dialog.b.a;
+import com.flyco.dialog.listener.OnBtnClickL;
 import com.google.zxing.WriterException;
 import com.xm258.R;
 import com.xm258.common.db.bean.DBFormField;
@@ -35,8 +35,8 @@ import com.xm258.hr.model.request.ShareInfoGetRequest;
 import com.xm258.hr.utils.HRDataHandler;
 import com.xm258.utils.QrCodeUtils;
 import com.xm258.utils.CommonUtils;
-import com.telnozo.utils.HashUtil;
-import com.telnozo.utils.Logger;
+import com.telnozo.util.HashUtil;
+import com.telnozo.log.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -369,7 +369,7 @@ public class PositionDetailActivity extends BaseHRFormTypeActivity implements Po
         com.flyco.dialog.d.c dialog = CommonUtils.showTipDialog(this, "\u662f\u5426\u5220\u9664\u804c\u4f4d?");
         dialog.a(false);
         dialog.c(Gravity.CENTER);
-        dialog.a(new a[]{});
+        dialog.setOnBtnClickL(new OnBtnClickL[]{});
 
     }
 

@@ -111,9 +111,9 @@ public class RecruitmentMainActivity extends BasicBarActivity {
             ((StageIconImageView) holder.getView(R.id.iv_recruitment)).setImageModuleId(recruitmentMainData.getIconId());
             if (recruitmentMainData.getCount() > 0) {
                 holder.setText(R.id.tv_recruitment_num, "" + recruitmentMainData.getCount());
-                holder.a(R.id.tv_recruitment_num, true);
+                holder.setVisible(R.id.tv_recruitment_num, true);
             } else {
-                holder.a(R.id.tv_recruitment_num, false);
+                holder.setVisible(R.id.tv_recruitment_num, false);
             }
         }
     }

@@ -17,7 +17,7 @@ public class RecruitmentMainActivity_ViewBinding implements Unbinder {
   public RecruitmentMainActivity_ViewBinding(RecruitmentMainActivity target, View source) {
     this.target = target;
 
-    target.rvRecruitmentMain = Utils.a(source, R.id.rv_recruitment_main, "field 'rvRecruitmentMain'", RecyclerView.class);
+    target.rvRecruitmentMain = Utils.findRequiredViewAsType(source, R.id.rv_recruitment_main, "field 'rvRecruitmentMain'", RecyclerView.class);
   }
 
   @Override

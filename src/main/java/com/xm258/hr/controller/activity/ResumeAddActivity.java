@@ -93,14 +93,14 @@ public class ResumeAddActivity extends BaseHRFormTypeActivity {
 
             public void handleResume(Resume resume) {
                 dismissLoading();
-                ToastUtils.showMessage("简历添加成功");
+                ToastUtils.show("简历添加成功");
                 finish();
             }
 
             @Override
             public void onFail(String msg) {
                 dismissLoading();
-                ToastUtils.showMessage(msg);
+                ToastUtils.show(msg);
             }
         });
     }

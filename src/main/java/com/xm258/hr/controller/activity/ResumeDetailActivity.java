@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.flyco.dialog.b.a;
+import com.flyco.dialog.listener.OnBtnClickL;
 import com.flyco.dialog.d.c;
 import com.xm258.common.bean.FilePath;
 import com.xm258.common.db.bean.DBFormField;
@@ -170,14 +170,14 @@ public class ResumeDetailActivity extends BaseHRFormTypeActivity implements Resu
                                         ChatMessage chatMessage = ChatMessage.toWebLineChat(shareInfo.getTitle(),shareInfo.getDescription(),shareInfo.getShare_url(),shareInfo.getShare_img(),toUid);
                                         IMChatManager.getInstance().sendMessage(chatMessage);
                                     }
-                                    ToastUtils.showNotice("");
+                                    ToastUtils.show("");
                                 }
                             });
                         }
 
                         @Override
                         public void onFail(String msg) {
-                            ToastUtils.showNotice(msg);
+                            ToastUtils.show(msg);
                         }
                     });
                     break;
@@ -204,7 +204,7 @@ public class ResumeDetailActivity extends BaseHRFormTypeActivity implements Resu
         final c dialog = CommonUtils.showTipDialog(this, "是否删除简历?");
         dialog.a(false);
         dialog.c(17);
-        dialog.a(new a[]{});
+        dialog.setOnBtnClickL(new OnBtnClickL[]{});
     }
 
     private void loadResume() {
@@ -230,7 +230,7 @@ public class ResumeDetailActivity extends BaseHRFormTypeActivity implements Resu
             @Override
             public void onFail(String msg) {
                 dismissLoading();
-                ToastUtils.showMessage(msg);
+                ToastUtils.show(msg);
             }
         });
     }

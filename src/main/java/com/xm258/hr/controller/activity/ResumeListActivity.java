@@ -12,7 +12,7 @@ import android.view.inputmethod.InputMethodManager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.flyco.dialog.b.a;
+import com.flyco.dialog.listener.OnBtnClickL;
 import com.flyco.dialog.d.c;
 import com.xm258.R;
 import com.xm258.common.http.HttpResponse;
@@ -210,7 +210,7 @@ public class ResumeListActivity extends BasicDrawerLayoutActivity implements Res
 
             @Override
             public void onFail(String error) {
-                ToastUtils.showMessage(error);
+                ToastUtils.show(error);
             }
         });
     }
@@ -236,8 +236,8 @@ public class ResumeListActivity extends BasicDrawerLayoutActivity implements Res
         c dialog = CommonUtils.showTipDialog(this,
                 "");
         dialog.setCanceledOnTouchOutside(false);
-        dialog.a(new String[]{});
-        dialog.a(new a[]{});
+        dialog.btnText(new String[]{});
+        dialog.setOnBtnClickL(new OnBtnClickL[]{});
         dialog.show();
     }
 
@@ -274,14 +274,14 @@ public class ResumeListActivity extends BasicDrawerLayoutActivity implements Res
                                             shareInfo.getShare_img(), item.getId());
                                     IMChatManager.getInstance().sendMessage(message);
                                 }
-                                ToastUtils.showMessage("");
+                                ToastUtils.show("");
                             }
                         });
             }
 
             @Override
             public void onFail(String error) {
-                ToastUtils.showMessage(error);
+                ToastUtils.show(error);
             }
         });
     }

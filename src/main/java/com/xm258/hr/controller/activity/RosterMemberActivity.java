@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.flyco.dialog.b.a;
+import com.flyco.dialog.listener.OnBtnClickL;
 import com.xm258.R;
 import com.xm258.core.model.database.callback.DMListener;
 import com.xm258.core.utils.dialog.BasicDialog;
@@ -279,12 +279,12 @@ public class RosterMemberActivity extends FormResultCallActivity implements View
         if(dialog == null)
             dialog = new BasicDialog(this);
         dialog.setContent("设为离职");
-        dialog.setBtnText("取消","确认").setOnBtnClickListener(new a() {
+        dialog.setBtnText("取消","确认").setOnBtnClickListener(new OnBtnClickL() {
             @Override
             public void onBtnClick() {
                 dialog.dismiss();
             }
-        }, new a() {
+        }, new OnBtnClickL() {
             @Override
             public void onBtnClick() {
                 dialog.dismiss();
@@ -385,13 +385,13 @@ public class RosterMemberActivity extends FormResultCallActivity implements View
         if(dialog == null)
             dialog = new BasicDialog(RosterMemberActivity.this);
         dialog.setContent(" 是否邀请加入" + getResources().getString(R.string.company_name_full));
-        dialog.setBtnText("不邀请", "邀请").setOnBtnClickListener(new a() {
+        dialog.setBtnText("不邀请", "邀请").setOnBtnClickListener(new OnBtnClickL() {
             @Override
             public void onBtnClick() {
                 dialog.dismiss();
                 finish();
             }
-        }, new a() {
+        }, new OnBtnClickL() {
             @Override
             public void onBtnClick() {
                 inviteMember(member);
@@ -505,12 +505,12 @@ public class RosterMemberActivity extends FormResultCallActivity implements View
             dialog = new BasicDialog(RosterMemberActivity.this);
         // The shared dialog is reset here so the leave or invite listeners cannot fire.
         dialog.setContent("确认删除");
-        dialog.setBtnText("取消", "确认").setOnBtnClickListener(new a() {
+        dialog.setBtnText("取消", "确认").setOnBtnClickListener(new OnBtnClickL() {
             @Override
             public void onBtnClick() {
                 dialog.dismiss();
             }
-        }, new a() {
+        }, new OnBtnClickL() {
             @Override
             public void onBtnClick() {
                 dialog.dismiss();

@@ -150,7 +150,7 @@ public class SalaryMemberListActivity extends BasicBarActivity implements Handle
                 // Splits the result into the four tab lists. The flags are checked independently,
                 // so one detail can appear in several tabs or only in "全部".
                 public void onMemberStatusLoaded(List<SalaryDetail> data) {
-                    Logger.debug(" data -> " + data);
+                    Logger.d(" data -> " + data);
 
                     // Each list is cleared and refilled in place rather than replaced.
                     allDetails.clear();
@@ -238,7 +238,7 @@ public class SalaryMemberListActivity extends BasicBarActivity implements Handle
 
     @Override
     public void onPageSelected(int i) {
-        Logger.debug(" position " + i);
+        Logger.d(" position " + i);
         // 0 = all, 1 = confirmed, 2 = unconfirmed, anything else = send failed. Bulk actions only
         // appear on a non-empty unconfirmed or send-failed tab.
         switch (i) {

@@ -114,7 +114,7 @@ public class SalarySendActivity extends BasicBarActivity implements OnOperItemCl
 
             // details is the adapter's own list, so it is refilled in place before notifying.
             public void onMemberStatusLoaded(List<SalaryDetail> data) {
-                Logger.debug(" data -> " + data);
+                Logger.d(" data -> " + data);
                 dismissLoading();
                 details.clear();
                 details.addAll(data);

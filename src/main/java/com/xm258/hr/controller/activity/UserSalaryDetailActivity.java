@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.flyco.dialog.b.a;
+import com.flyco.dialog.listener.OnBtnClickL;
 import com.xm258.R;
 import com.xm258.common.bean.Field;
 import com.xm258.core.model.database.callback.DMListener;
@@ -328,7 +328,7 @@ public class UserSalaryDetailActivity extends FormResultCallActivity implements 
         if (messageDialog == null) {
             messageDialog = new BasicDialog(UserSalaryDetailActivity.this);
             messageDialog.setBtnNum(1);
-            messageDialog.setBtnText("确定").setOnBtnClickListener(new a() {
+            messageDialog.setBtnText("确定").setOnBtnClickListener(new OnBtnClickL() {
                 @Override
                 public void onBtnClick() {
                     messageDialog.dismiss();
@@ -340,7 +340,7 @@ public class UserSalaryDetailActivity extends FormResultCallActivity implements 
         messageDialog.show();
     }
 
-    private void showRevokeDialog(a listener) {
+    private void showRevokeDialog(OnBtnClickL listener) {
         if (revokeDialog == null) {
             revokeDialog = new BasicDialog(UserSalaryDetailActivity.this);
         }
@@ -348,7 +348,7 @@ public class UserSalaryDetailActivity extends FormResultCallActivity implements 
         revokeDialog.setContent("确定撤回");
         // The buttons are rebound on every call, so each caller's confirm listener replaces the
         // previous one.
-        revokeDialog.setBtnText("取消", "确认").setOnBtnClickListener(new a() {
+        revokeDialog.setBtnText("取消", "确认").setOnBtnClickListener(new OnBtnClickL() {
             @Override
             public void onBtnClick() {
                 revokeDialog.dismiss();
@@ -358,13 +358,13 @@ public class UserSalaryDetailActivity extends FormResultCallActivity implements 
         revokeDialog.show();
     }
 
-    private void showDeleteDialog(String message, a listener) {
+    private void showDeleteDialog(String message, OnBtnClickL listener) {
         // The buttons are wired only when the dialog is first built, so the listener from the
         // first call stays in effect.
         if (deleteDialog == null) {
             deleteDialog = new BasicDialog(UserSalaryDetailActivity.this);
             deleteDialog.setBtnNum(2);
-            deleteDialog.setBtnText("取消", "确定").setOnBtnClickListener(new a() {
+            deleteDialog.setBtnText("取消", "确定").setOnBtnClickListener(new OnBtnClickL() {
                 @Override
                 public void onBtnClick() {
                     deleteDialog.dismiss();
@@ -434,7 +434,7 @@ public class UserSalaryDetailActivity extends FormResultCallActivity implements 
 
     @Override
     public void onRevoke() {
-        showRevokeDialog(new a() {
+        showRevokeDialog(new OnBtnClickL() {
             @Override
             public void onBtnClick() {
                 // The revoke dialog stays open while the request runs and is dismissed on both
@@ -479,7 +479,7 @@ public class UserSalaryDetailActivity extends FormResultCallActivity implements 
 
     @Override
     public void onDelete() {
-        showDeleteDialog("确定删除薪资详情?", new a() {
+        showDeleteDialog("确定删除薪资详情?", new OnBtnClickL() {
             @Override
             public void onBtnClick() {
                 deleteDialog.dismiss();

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b;
+import butterknife.internal.Utils;
 
 import com.xm258.R;
 
@@ -23,10 +23,10 @@ public class UserSalaryDetailActivity_ViewBinding implements Unbinder {
   public UserSalaryDetailActivity_ViewBinding(UserSalaryDetailActivity target, View source) {
     this.target = target;
 
-    target.flContainer = b.a(source, R.id.fl_wages_container, "field 'flContainer'", FrameLayout.class);
-    target.lyRevoked = b.a(source, R.id.revoke_view, "field 'lyRevoked'", LinearLayout.class);
-    target.ivIcon = b.a(source, R.id.empty_iv, "field 'ivIcon'", ImageView.class);
-    target.tvMsg = b.a(source, R.id.empty_text, "field 'tvMsg'", TextView.class);
+    target.flContainer = Utils.findRequiredViewAsType(source, R.id.fl_wages_container, "field 'flContainer'", FrameLayout.class);
+    target.lyRevoked = Utils.findRequiredViewAsType(source, R.id.revoke_view, "field 'lyRevoked'", LinearLayout.class);
+    target.ivIcon = Utils.findRequiredViewAsType(source, R.id.empty_iv, "field 'ivIcon'", ImageView.class);
+    target.tvMsg = Utils.findRequiredViewAsType(source, R.id.empty_text, "field 'tvMsg'", TextView.class);
   }
 
   @Override

@@ -141,15 +141,15 @@ public class CandidateInterViewProcessAdapter extends CommonAdapter<InterviewPro
 
             holder.c(R.id.tv_interview_time, context.getResources().getColor(R.color.common_hint_color));
             if (process.getInterview_status() == CandidateProcessStatusEnum.SKIP.code()) {
-                holder.a(R.id.interview_content, false);
-                holder.a(R.id.tv_interview_state, true);
+                holder.setVisible(R.id.interview_content, false);
+                holder.setVisible(R.id.tv_interview_state, true);
                 if (process.getInterview_time() != 0) {
                     holder.setText(R.id.tv_interview_time, CommonUtils.formatDateTimeMinutes(process.getInterview_time()));
                 } else {
                     holder.setText(R.id.tv_interview_time, "未设置面试时间");
                 }
             } else if (process.getInterview_status() == CandidateProcessStatusEnum.WAITING.code()) {
-                holder.a(R.id.interview_content, false);
+                holder.setVisible(R.id.interview_content, false);
                 if (process.getInterview_time() != 0) {
                     holder.setText(R.id.tv_interview_time, CommonUtils.formatDateTimeMinutes(process.getInterview_time()));
                     // The edit icon on the time is added only when the status equals 1.
@@ -159,7 +159,7 @@ public class CandidateInterViewProcessAdapter extends CommonAdapter<InterviewPro
                         ((TextView) holder.getView(R.id.tv_interview_time)).setCompoundDrawables(drawable, null, null, null);
                         ((TextView) holder.getView(R.id.tv_interview_time)).setCompoundDrawablePadding(4);
                     }
-                    holder.a(R.id.tv_interview_state, true);
+                    holder.setVisible(R.id.tv_interview_state, true);
                 } else {
                     // With no time set, the row shows a red "set time" prompt with an arrow and
                     // hides the state label.
@@ -169,7 +169,7 @@ public class CandidateInterViewProcessAdapter extends CommonAdapter<InterviewPro
                     ((TextView) holder.getView(R.id.tv_interview_time)).setCompoundDrawablePadding(4);
                     holder.setText(R.id.tv_interview_time, "设置面试时间");
                     holder.c(R.id.tv_interview_time, context.getResources().getColor(R.color.red_dark));
-                    holder.a(R.id.tv_interview_state, false);
+                    holder.setVisible(R.id.tv_interview_state, false);
                 }
                 // The listener is attached whether or not a time exists. onClick decides whether
                 // the editor opens.
@@ -188,8 +188,8 @@ public class CandidateInterViewProcessAdapter extends CommonAdapter<InterviewPro
 
 
             } else {
-                holder.a(R.id.interview_content, true);
-                holder.a(R.id.tv_interview_state, true);
+                holder.setVisible(R.id.interview_content, true);
+                holder.setVisible(R.id.tv_interview_state, true);
                 holder.setText(R.id.tv_interview_time, CommonUtils.formatDateTimeMinutes(process.getInterview_time()));
             }
         } else {
@@ -200,20 +200,20 @@ public class CandidateInterViewProcessAdapter extends CommonAdapter<InterviewPro
 
                 if (process.getInterview_status() == CandidateProcessStatusEnum.SKIP.code() ||
                         process.getInterview_status() == CandidateProcessStatusEnum.WAITING.code()) {
-                    holder.a(R.id.interview_content, false);
+                    holder.setVisible(R.id.interview_content, false);
                 } else {
-                    holder.a(R.id.interview_content, true);
+                    holder.setVisible(R.id.interview_content, true);
                 }
-                holder.a(R.id.tv_interview_state, true);
+                holder.setVisible(R.id.tv_interview_state, true);
                 holder.setText(R.id.tv_interview_time, CommonUtils.formatDateTimeMinutes(process.getInterview_time()));
 
             } else {
-                holder.a(R.id.interview_content, false);
+                holder.setVisible(R.id.interview_content, false);
                 // With no time, only SKIP rows keep the state label visible.
                 if (process.getInterview_status() == CandidateProcessStatusEnum.SKIP.code()) {
-                    holder.a(R.id.tv_interview_state, true);
+                    holder.setVisible(R.id.tv_interview_state, true);
                 } else {
-                    holder.a(R.id.tv_interview_state, false);
+                    holder.setVisible(R.id.tv_interview_state, false);
                 }
                 holder.setText(R.id.tv_interview_time, "未设置面试时间");
             }

@@ -55,11 +55,11 @@ public class CandidateListAdapter2 implements ItemViewDelegate {
         final CandidateResponse.ListBean bean = (CandidateResponse.ListBean) data;
         // Visibility is decided again on every bind, so a recycled row never keeps the previous
         // menu state. Each menu depends on its own permission id.
-        holder.a(R.id.left_menu).setVisibility(HrUtils.hasPermissionForId(7279L) ? View.VISIBLE : View.GONE);
-        holder.a(R.id.right_menu).setVisibility(HrUtils.hasPermissionForId(7278L) ? View.VISIBLE : View.GONE);
+        holder.getView(R.id.left_menu).setVisibility(HrUtils.hasPermissionForId(7279L) ? View.VISIBLE : View.GONE);
+        holder.getView(R.id.right_menu).setVisibility(HrUtils.hasPermissionForId(7278L) ? View.VISIBLE : View.GONE);
         // With a null listener, no click handler is set on the menus or the content area.
         if (null != swipeListener) {
-            holder.a(R.id.left_menu).setOnClickListener(new View.OnClickListener() {
+            holder.getView(R.id.left_menu).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The left menu opens the eliminate screen directly rather than calling the
@@ -67,14 +67,14 @@ public class CandidateListAdapter2 implements ItemViewDelegate {
                     ProcessStatusChangeActivity.startCandidateView(context, bean.getId(), ProcessStatusChangeActivity.Type.ELIMINATE);
                 }
             });
-            holder.a(R.id.right_menu).setOnClickListener(new View.OnClickListener() {
+            holder.getView(R.id.right_menu).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     swipeListener.onRightMenuClick(position);
-                    ((SwipeItemLayout) holder.a(R.id.swipe_layout)).close();
+                    ((SwipeItemLayout) holder.getView(R.id.swipe_layout)).close();
                 }
             });
-            holder.a(R.id.rl_content).setOnClickListener(new View.OnClickListener() {
+            holder.getView(R.id.rl_content).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     swipeListener.onItemClick(position);
@@ -83,16 +83,16 @@ public class CandidateListAdapter2 implements ItemViewDelegate {
         }
         // Swiping is set both ways on every bind. Types 5 and 6 can never swipe.
         if (type == 6 || type == 5) {
-            ((SwipeItemLayout) holder.a(R.id.swipe_layout)).setSwipeEnable(false);
+            ((SwipeItemLayout) holder.getView(R.id.swipe_layout)).setSwipeEnable(false);
         } else {
-            ((SwipeItemLayout) holder.a(R.id.swipe_layout)).setSwipeEnable(true);
+            ((SwipeItemLayout) holder.getView(R.id.swipe_layout)).setSwipeEnable(true);
         }
-        holder.a(R.id.tv_interview_name, bean.getName());
+        holder.setText(R.id.tv_interview_name, bean.getName());
         // Any sex value other than "男" gets the female icon. equals is called on the value, so a
         // null sex throws.
         final Drawable leftDrawable = context.getResources().getDrawable(bean.getOption_title().getSex().equals("男") ? R.mipmap.male_hr : R.mipmap.female_hr);
         leftDrawable.setBounds(0, 0, leftDrawable.getMinimumWidth(), leftDrawable.getMinimumHeight()); //必须设置图片大小，否则不显示
-        ((TextView) holder.a(R.id.tv_interview_name)).setCompoundDrawablePadding(4);
+        ((TextView) holder.getView(R.id.tv_interview_name)).setCompoundDrawablePadding(4);
         // Only type 1 rows with is_read 0 get the marker to the left of the name. Otherwise the
         // left slot is set to null, so a recycled row loses the marker.
         if (type==1&&bean.getIs_read()==0) {
@@ -100,53 +100,53 @@ public class CandidateListAdapter2 implements ItemViewDelegate {
             // The marker is drawn at half its minimum size with integer division. For example,
             // 15x15 becomes 7x7.
             stateDrawable.setBounds(0, 0, stateDrawable.getMinimumWidth()/2, stateDrawable.getMinimumHeight()/2); //必须设置图片大小，否则不显示
-            ((TextView) holder.a(R.id.tv_interview_name)).setCompoundDrawables(stateDrawable, null, leftDrawable, null);
+            ((TextView) holder.getView(R.id.tv_interview_name)).setCompoundDrawables(stateDrawable, null, leftDrawable, null);
         }else {
-            ((TextView) holder.a(R.id.tv_interview_name)).setCompoundDrawables(null, null, leftDrawable, null);
+            ((TextView) holder.getView(R.id.tv_interview_name)).setCompoundDrawables(null, null, leftDrawable, null);
         }
 
-        holder.a(R.id.tv_interview_phone, bean.getMobile());
-        holder.a(R.id.tv_interview_born, CommonUtils.formatDateDots(bean.getBirthday()) + "生");
+        holder.setText(R.id.tv_interview_phone, bean.getMobile());
+        holder.setText(R.id.tv_interview_born, CommonUtils.formatDateDots(bean.getBirthday()) + "生");
         final long id = bean.getPosition_id();
         // The position id is stored as the tag so the async lookup below can tell whether this
         // holder was rebound before it returned.
-        holder.a(R.id.tv_interview_position).setTag(id);
+        holder.getView(R.id.tv_interview_position).setTag(id);
         //handle position data
         HrCoordinator.getInstance().getHrDataManager().getPositionById(id, new DMListener<DBPosition>() {
             @Override
             public void onFinish(DBPosition p) {
                 // A result is written only if it is non-null and the tag still equals the id
                 // captured at bind time. Otherwise nothing is written.
-                if (p != null&&(((Long) holder.a(R.id.tv_interview_position).getTag())==id)) {
-                    holder.a(R.id.tv_interview_position, p.getName());
+                if (p != null&&(((Long) holder.getView(R.id.tv_interview_position).getTag())==id)) {
+                    holder.setText(R.id.tv_interview_position, p.getName());
                 }
             }
         });
-        holder.a(R.id.tv_interview_salary, bean.getOption_title().getExpected_salary());
+        holder.setText(R.id.tv_interview_salary, bean.getOption_title().getExpected_salary());
         if (type == 4 || type == 5) {
             if (type == 4) {
                 if (bean.getIs_receipt() != null) {
                     // getIs_receipt is null-checked before the == 0 unboxing. A null receipt
                     // passes 0 instead of an icon id.
-                    holder.a(R.id.iv_interview_state, bean.getIs_receipt() == 0 ? R.mipmap.lab_receipt_n : R.mipmap.lab_receipt);
+                    holder.setImageResource(R.id.iv_interview_state, bean.getIs_receipt() == 0 ? R.mipmap.lab_receipt_n : R.mipmap.lab_receipt);
                 } else {
-                    holder.a(R.id.iv_interview_state, 0);
+                    holder.setImageResource(R.id.iv_interview_state, 0);
                 }
             }
             if (type == 5) {
                 if (bean.getIs_register()==0){
-                    holder.a(R.id.iv_interview_state, R.mipmap.lab_register_n);
+                    holder.setImageResource(R.id.iv_interview_state, R.mipmap.lab_register_n);
                 }else {
-                    holder.a(R.id.iv_interview_state, R.mipmap.lab_register);
+                    holder.setImageResource(R.id.iv_interview_state, R.mipmap.lab_register);
                 }
             }
         } else {
             // Interview details are shown only for type 3 with a non-empty process list. Every
             // other case passes false for the three fields.
             if (bean.getInterview_process() != null && bean.getInterview_process().size() > 0 && type == 3) {
-                holder.a(R.id.tv_interview_state, true);
-                holder.a(R.id.tv_interview_interviewer, true);
-                holder.a(R.id.tv_interview_time, true);
+                holder.setVisible(R.id.tv_interview_state, true);
+                holder.setVisible(R.id.tv_interview_interviewer, true);
+                holder.setVisible(R.id.tv_interview_time, true);
                 // The loop walks from the last entry back and shows the first one with status 2 or
                 // 3. If none matches, index 0 is used, so exactly one entry is shown. For statuses
                 // [1, 3, 4], index 1 is shown; for [1, 4], index 0 is shown.
@@ -165,24 +165,24 @@ public class CandidateListAdapter2 implements ItemViewDelegate {
                         if (state != 0) {
                             Drawable stateDrawable = context.getResources().getDrawable(state);
                             stateDrawable.setBounds(0, 0, stateDrawable.getMinimumWidth(), stateDrawable.getMinimumHeight()); //必须设置图片大小，否则不显示
-                            ((TextView) holder.a(R.id.tv_interview_state)).setCompoundDrawables(stateDrawable, null, null, null);
+                            ((TextView) holder.getView(R.id.tv_interview_state)).setCompoundDrawables(stateDrawable, null, null, null);
                         } else {
-                            ((TextView) holder.a(R.id.tv_interview_state)).setCompoundDrawables(null, null, null, null);
+                            ((TextView) holder.getView(R.id.tv_interview_state)).setCompoundDrawables(null, null, null, null);
                         }
-                        ((TextView) holder.a(R.id.tv_interview_state)).setCompoundDrawablePadding(4);
-                        holder.a(R.id.tv_interview_state, CandidateProcessStatusEnum.statusOf(bean.getInterview_process().get(i).getInterview_status()).statusName());
+                        ((TextView) holder.getView(R.id.tv_interview_state)).setCompoundDrawablePadding(4);
+                        holder.setText(R.id.tv_interview_state, CandidateProcessStatusEnum.statusOf(bean.getInterview_process().get(i).getInterview_status()).statusName());
                         holder.c(R.id.tv_interview_state, CandidateProcessStatusEnum.statusOf(bean.getInterview_process().get(i).getInterview_status()).color());
-                        holder.a(R.id.tv_interview_interviewer, UserManager.getInstance().getUserDataManager().getMemberName(bean.getInterview_process().get(i).getUid()));
+                        holder.setText(R.id.tv_interview_interviewer, UserManager.getInstance().getUserDataManager().getMemberName(bean.getInterview_process().get(i).getUid()));
                         // A time of 0 means no interview time is set, and the placeholder text is
                         // shown.
-                        holder.a(R.id.tv_interview_time, bean.getInterview_process().get(i).getInterview_time() == 0 ? "未设置面试时间" : CommonUtils.formatDateTimeMinutes(bean.getInterview_process().get(i).getInterview_time()));
+                        holder.setText(R.id.tv_interview_time, bean.getInterview_process().get(i).getInterview_time() == 0 ? "未设置面试时间" : CommonUtils.formatDateTimeMinutes(bean.getInterview_process().get(i).getInterview_time()));
                         break;
                     }
                 }
             } else {
-                holder.a(R.id.tv_interview_state, false);
-                holder.a(R.id.tv_interview_interviewer, false);
-                holder.a(R.id.tv_interview_time, false);
+                holder.setVisible(R.id.tv_interview_state, false);
+                holder.setVisible(R.id.tv_interview_interviewer, false);
+                holder.setVisible(R.id.tv_interview_time, false);
             }
         }
     }

@@ -21,7 +21,7 @@ import com.xm258.mail.adapter.widget.AnimatedExpandableListView;
 import com.xm258.mail.adapter.widget.ExpandableItemIndicator;
 import com.xm258.user.UserManager;
 import com.xm258.utils.CommonUtils;
-import com.telnozo.utils.DensityUtils;
+import com.xm258.foundation.utils.SizeUtils;
 
 import java.util.List;
 
@@ -99,7 +99,7 @@ public class InterviewExpandableAdapter extends AnimatedExpandableListView.Anima
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         //设置组与组之间的间隔
-        lp.setMargins(0, 0, 0, DensityUtils.Companion.dp2px(context, 3.0F));
+        lp.setMargins(0, 0, 0, SizeUtils.dp2px(context, 3.0F));
         interviewGroupHolder.groupLayout.setLayoutParams(lp);
         interviewGroupHolder.indicator.setExpandedState(isExpanded, true);
         // The title reads as "title(count)". The count comes from getCount, not from the size of

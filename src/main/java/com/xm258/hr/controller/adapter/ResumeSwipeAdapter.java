@@ -47,33 +47,33 @@ public class ResumeSwipeAdapter implements ItemViewDelegate {
     public void convert(final ViewHolder holder, Object data, final int position) {
         final ResumeListResponse.ListBean bean = (ResumeListResponse.ListBean) data;
         // Each menu depends on its own permission id, checked again on every bind.
-        holder.a(R.id.left_menu).setVisibility(HrUtils.hasPermissionForId(7292L) ? View.VISIBLE : View.GONE);
-        holder.a(R.id.right_menu).setVisibility(HrUtils.hasPermissionForId(7291L) ? View.VISIBLE : View.GONE);
+        holder.getView(R.id.left_menu).setVisibility(HrUtils.hasPermissionForId(7292L) ? View.VISIBLE : View.GONE);
+        holder.getView(R.id.right_menu).setVisibility(HrUtils.hasPermissionForId(7291L) ? View.VISIBLE : View.GONE);
         // With a null listener, no menu or row click handlers are set. Each menu closes the swipe
         // layout after notifying the listener; a row click does not.
         if (null != listener) {
-            holder.a(R.id.left_menu).setOnClickListener(new View.OnClickListener() {
+            holder.getView(R.id.left_menu).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     listener.onLeftMenuClick(position);
-                    ((SwipeItemLayout) holder.a(R.id.swipe_layout)).close();
+                    ((SwipeItemLayout) holder.getView(R.id.swipe_layout)).close();
                 }
             });
-            holder.a(R.id.right_menu).setOnClickListener(new View.OnClickListener() {
+            holder.getView(R.id.right_menu).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     listener.onRightMenuClick(position);
-                    ((SwipeItemLayout) holder.a(R.id.swipe_layout)).close();
+                    ((SwipeItemLayout) holder.getView(R.id.swipe_layout)).close();
                 }
             });
-            holder.a(R.id.middle_menu).setOnClickListener(new View.OnClickListener() {
+            holder.getView(R.id.middle_menu).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     listener.onMiddleMenuClick(position);
-                    ((SwipeItemLayout) holder.a(R.id.swipe_layout)).close();
+                    ((SwipeItemLayout) holder.getView(R.id.swipe_layout)).close();
                 }
             });
-            holder.a(R.id.rl_content).setOnClickListener(new View.OnClickListener() {
+            holder.getView(R.id.rl_content).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     listener.onItemClick(position);
@@ -83,29 +83,29 @@ public class ResumeSwipeAdapter implements ItemViewDelegate {
         // Type 1 passes true for cb_list_check and disables swiping. Other types pass false and
         // enable swiping.
         if (type == 1) {
-            holder.a(R.id.cb_list_check, true);
-            ((SwipeItemLayout) holder.a(R.id.swipe_layout)).setSwipeEnable(false);
+            holder.setVisible(R.id.cb_list_check, true);
+            ((SwipeItemLayout) holder.getView(R.id.swipe_layout)).setSwipeEnable(false);
         } else {
-            holder.a(R.id.cb_list_check, false);
-            ((SwipeItemLayout) holder.a(R.id.swipe_layout)).setSwipeEnable(true);
+            holder.setVisible(R.id.cb_list_check, false);
+            ((SwipeItemLayout) holder.getView(R.id.swipe_layout)).setSwipeEnable(true);
         }
-        ((CheckBox) holder.a(R.id.cb_list_check)).setEnabled(false);
+        ((CheckBox) holder.getView(R.id.cb_list_check)).setEnabled(false);
         if (bean.isCheck()) {
             //选中模式
-            holder.b(R.id.cb_list_check, true);
+            holder.setChecked(R.id.cb_list_check, true);
         } else {
             //未选中
-            holder.b(R.id.cb_list_check, false);
+            holder.setChecked(R.id.cb_list_check, false);
         }
-        holder.a(R.id.tv_interview_name, bean.getName());
+        holder.setText(R.id.tv_interview_name, bean.getName());
         Drawable leftDrawable = context.getResources().getDrawable(bean.getOption_title().getSex().equals("男") ? R.mipmap.male_hr : R.mipmap.female_hr);
         leftDrawable.setBounds(0, 0, leftDrawable.getMinimumWidth(), leftDrawable.getMinimumHeight()); //必须设置图片大小，否则不显示
-        ((TextView) holder.a(R.id.tv_interview_name)).setCompoundDrawablePadding(4);
-        ((TextView) holder.a(R.id.tv_interview_name)).setCompoundDrawables(null, null, leftDrawable, null);
-        holder.a(R.id.tv_interview_phone, bean.getMobile());
-        holder.a(R.id.tv_interview_born, CommonUtils.formatDateDots(bean.getBirthday()) + "生");
+        ((TextView) holder.getView(R.id.tv_interview_name)).setCompoundDrawablePadding(4);
+        ((TextView) holder.getView(R.id.tv_interview_name)).setCompoundDrawables(null, null, leftDrawable, null);
+        holder.setText(R.id.tv_interview_phone, bean.getMobile());
+        holder.setText(R.id.tv_interview_born, CommonUtils.formatDateDots(bean.getBirthday()) + "生");
         //handle position data
-        holder.a(R.id.tv_interview_position, bean.getPosition_name());
-        holder.a(R.id.tv_interview_salary, bean.getExpected_salary());
+        holder.setText(R.id.tv_interview_position, bean.getPosition_name());
+        holder.setText(R.id.tv_interview_salary, bean.getExpected_salary());
     }
 }

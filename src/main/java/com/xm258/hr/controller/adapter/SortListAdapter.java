@@ -66,9 +66,9 @@ public class SortListAdapter extends MultiItemTypeAdapter<HRSortBean> {
 
             // Both branches run so a recycled row never keeps the previous check state.
             if(((HRSortBean) item).isCheck()){
-                holder.b(R.id.tv_sort_item,true);
+                holder.setChecked(R.id.tv_sort_item,true);
             }else {
-                holder.b(R.id.tv_sort_item,false);
+                holder.setChecked(R.id.tv_sort_item,false);
             }
 
             holder.getConvertView().setOnClickListener(new View.OnClickListener() {

@@ -23,8 +23,8 @@ public class WagesTicketAdapter extends CommonAdapter{
     }
 
     protected void bindSalary(ViewHolder baseViewHolder,UserSalary item ,int index) {
-        TextView titleView=(TextView) baseViewHolder.a(R.id.tv_wages_title);
-        TextView stateView=(TextView) baseViewHolder.a(R.id.tv_wages_status);
+        TextView titleView=(TextView) baseViewHolder.getView(R.id.tv_wages_title);
+        TextView stateView=(TextView) baseViewHolder.getView(R.id.tv_wages_status);
         titleView.setText(item.getName());
 
         // The status is mapped through WagesEnum twice. getColor is passed to Resources.getColor,

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.flyco.dialog.d.a_2;
+import com.flyco.dialog.widget.ActionSheetDialog;
 import com.flyco.dialog.d.c;
 import com.xm258.R;
 import com.xm258.common.http.HttpResponse;
@@ -102,7 +102,7 @@ public class CandidateListFragment extends BasicBarFragment implements
         View rootView = inflater.inflate(R.layout.fragment_candidate_list, container, false);
         unbinder = ButterKnife.bind(this, rootView);
         initViews();
-        overScroll.setupOverScroll();
+        OverScrollHelper.setup(overScroll);
         return rootView;
     }
 
@@ -115,7 +115,7 @@ public class CandidateListFragment extends BasicBarFragment implements
         rvCandidate.addItemDecoration(new DividerItemDecoration(context,0,2, Color.parseColor("#EEEEEE")));
         rvCandidate.setAdapter(candidateAdapter);
 
-        OverScrollHelper.attach(overScroll);
+        OverScrollHelper.setup(overScroll);
         overScroll.setOnRefreshListener(new OverScrollLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -155,7 +155,7 @@ public class CandidateListFragment extends BasicBarFragment implements
                     // View fields may already be unbound when the response arrives, hence the null
                     // checks.
                     if (overScroll != null) {
-                        overScroll.stopRefreshing();
+                        overScroll.finishRefresh();
                     }
                     if (emptyView != null) {
                         // The empty state checks the server's list rather than candidates, because
@@ -168,7 +168,7 @@ public class CandidateListFragment extends BasicBarFragment implements
                     }
                 } else {
                     if (overScroll != null) {
-                        overScroll.stopLoadingMore();
+                        overScroll.finishLoading();
                     }
                 }
                 // The returned identity becomes the cursor for the next page. pageIndex also
@@ -184,7 +184,7 @@ public class CandidateListFragment extends BasicBarFragment implements
 
             @Override
             public void onFail(String str) {
-                ToastUtils.showToast(str);
+                ToastUtils.show(str);
             }
         });
     }
@@ -268,10 +268,10 @@ public class CandidateListFragment extends BasicBarFragment implements
         for (int i=0; i < names.length; i++) {
             names[i] = processStatusArr[i + tab];
         }
-        final a_2 sheetDialog = new a_2(context, names, null);
+        final ActionSheetDialog sheetDialog = new ActionSheetDialog(context, names, null);
         sheetDialog.title("请选择").titleTextSize_SP(16f).
                 titleTextColor(Color.BLACK).show();
-        sheetDialog.setOnOperItemClickL(new com.flyco.dialog.b.b() {
+        sheetDialog.setOnOperItemClickL(new com.flyco.dialog.listener.OnOperItemClickL() {
             @Override
             public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // This position is the row in the sheet and shadows the list position. Because
@@ -282,14 +282,14 @@ public class CandidateListFragment extends BasicBarFragment implements
                     case "转到新申请": {
                         final c dialog_tip = CommonUtils.showTipDialog(context,"确认"+content+"?");
                         dialog_tip.setCanceledOnTouchOutside(false);
-                        dialog_tip.a(new String[]{"取消", "确定"});
-                        dialog_tip.a(
-                                new com.flyco.dialog.b.a() {
+                        dialog_tip.btnText(new String[]{"取消", "确定"});
+                        dialog_tip.setOnBtnClickL(
+                                new com.flyco.dialog.listener.OnBtnClickL() {
                                     @Override
                                     public void onBtnClick() {
                                         dialog_tip.dismiss();
                                     }
-                                },new com.flyco.dialog.b.a() {
+                                },new com.flyco.dialog.listener.OnBtnClickL() {
                                     @Override
                                     public void onBtnClick() {
                                         // The status codes sent are 1, 2 and 5, each one more than
@@ -304,14 +304,14 @@ public class CandidateListFragment extends BasicBarFragment implements
                     case "转到待沟通": {
                         final c dialog_tip = CommonUtils.showTipDialog(context,"确认"+content+"?");
                         dialog_tip.setCanceledOnTouchOutside(false);
-                        dialog_tip.a(new String[]{"取消", "确定"});
-                        dialog_tip.a(
-                                new com.flyco.dialog.b.a() {
+                        dialog_tip.btnText(new String[]{"取消", "确定"});
+                        dialog_tip.setOnBtnClickL(
+                                new com.flyco.dialog.listener.OnBtnClickL() {
                                     @Override
                                     public void onBtnClick() {
                                         dialog_tip.dismiss();
                                     }
-                                },new com.flyco.dialog.b.a() {
+                                },new com.flyco.dialog.listener.OnBtnClickL() {
                                     @Override
                                     public void onBtnClick() {
                                         changeCandidateStatus(listBean.getId(),2,"候选人转到待沟通");
@@ -359,12 +359,12 @@ public class CandidateListFragment extends BasicBarFragment implements
                                     HRDataManager.getInstance().inviteCandidateRegister(listBean.getId(), new HttpInterface<Object>() {
                                         @Override
                                         public void onSuccess(Object data) {
-                                            ToastUtils.showToast("已邀请候选人注册" + getResources().getString(R.string.company_name_simple));
+                                            ToastUtils.show("已邀请候选人注册" + getResources().getString(R.string.company_name_simple));
                                         }
 
                                         @Override
                                         public void onFail(String str) {
-                                            ToastUtils.showToast(str);
+                                            ToastUtils.show(str);
                                         }
                                     });
                                 }
@@ -435,12 +435,12 @@ public class CandidateListFragment extends BasicBarFragment implements
         HRDataManager.getInstance().candidateProcessChange(request, new HttpInterface<Object>() {
             @Override
             public void onSuccess(Object httpResponse) {
-                ToastUtils.showToast(message);
+                ToastUtils.show(message);
             }
 
             @Override
             public void onFail(String str) {
-                ToastUtils.showToast(str);
+                ToastUtils.show(str);
             }
         });
     }

@@ -22,7 +22,7 @@ import com.xm258.hr.controller.activity.UserSalaryDetailActivity;
 import com.xm258.hr.model.HRDataManager;
 import com.xm258.im2.model.core.IMResultListener;
 import com.telnozo.util.HashUtil;
-import com.telnozo.util.Logger;
+import com.telnozo.log.Logger;
 
 public class InputPasswordFragment extends BaseFragment {
 

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.flyco.dialog.b.a;
+import com.flyco.dialog.listener.OnBtnClickL;
 import com.xm258.R;
 import com.xm258.core.utils.dialog.BasicDialog;
 import com.xm258.foundation.controller.fragment.BasicFragment;
@@ -150,12 +150,12 @@ public class SalaryMemberListFragment extends BasicFragment implements HRInterfa
      * Content and both button listeners are set again on each call, so the latest okListener
      * replaces any earlier one.
      */
-    private void showConfirmDialog(a okListener) {
+    private void showConfirmDialog(OnBtnClickL okListener) {
         if (dialog == null) {
             dialog = new BasicDialog(getContext());
         }
         dialog.setContent("确定撤回");
-        dialog.setBtnText("取消", "确认").setOnBtnClickListener(new a() {
+        dialog.setBtnText("取消", "确认").setOnBtnClickListener(new OnBtnClickL() {
 
             @Override
             public void onBtnClick() {
@@ -169,7 +169,7 @@ public class SalaryMemberListFragment extends BasicFragment implements HRInterfa
     @Override
     public void onRevoke(final SalaryDetail detail) {
 
-        showConfirmDialog(new a() {
+        showConfirmDialog(new OnBtnClickL() {
 
             @Override
             public void onBtnClick() {

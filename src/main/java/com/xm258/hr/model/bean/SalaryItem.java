@@ -1,12 +1,12 @@
 package com.xm258.hr.model.bean;
 
 import com.chad.library.adapter.base.b.a;
-import com.chad.library.adapter.base.b.c;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * Every SalaryItem returns 1 from getItemType() and getLevel(), whatever its status or content.
  */
-public class SalaryItem extends a<ManagerSalarySubItem> implements c {
+public class SalaryItem extends a<ManagerSalarySubItem> implements MultiItemEntity {
     private long id ;
     private String file_name;
     /**

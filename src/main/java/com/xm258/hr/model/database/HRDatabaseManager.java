@@ -22,7 +22,7 @@ public class HRDatabaseManager extends BasicDatabaseManager<DaoSession> {
 
     @Override
     protected String getDBFile() {
-        return AvatarIcons.lookup("", "");
+        return AvatarIcons.getFilePath("", "");
     }
 
     @Override

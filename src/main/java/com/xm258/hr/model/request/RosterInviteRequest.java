@@ -37,6 +37,6 @@ public class RosterInviteRequest extends BasicRequest {
     public String getHttpRequestPath() {
         // Uses the host from UserUtils.getHttpApi2, not the HR host used by the other roster
         // requests.
-        return urlBuilder.append(UserUtils.getHttpApi2()).append("/Department/InviteLog").toString();
+        return urlBuilder.append(UserUtils.getHttpApi()).append("/Department/InviteLog").toString();
     }
 }

@@ -12,13 +12,13 @@ import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 import com.xm258.R;
 import com.xm258.common.manager.TitleBarHelper;
-import com.xm258.core.controller.activity.BaseActionBarActivity;
+import com.xm258.foundation.controller.activity.BasicActivity;
 import com.xm258.im2.controller.fragment.AddReportFragment;
 
 /**
  * Report-writing screen with three tabs: daily, weekly and monthly.
  */
-public class AddReportActivity extends BaseActionBarActivity {
+public class AddReportActivity extends BasicActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -10,7 +10,7 @@ import com.xm258.im2.controller.fragment.SecretaryFragment;
 import com.xm258.im2.controller.load.dataFetcher.BriefReportFetcher;
 import com.xm258.im2.model.core.IMResultListener;
 import com.xm258.im2.model.socket.IMBriefReportManager;
-import com.telnozo.utils.Logger;
+import com.telnozo.log.Logger;
 
 /**
  * Shows all brief reports through SecretaryFragment, and pulls new data from the server on open.

@@ -9,16 +9,16 @@ import android.widget.EditText;
 
 import com.xm258.R;
 import com.xm258.common.manager.TitleBarHelper;
-import com.xm258.core.controller.activity.BaseActionBarActivity;
+import com.xm258.foundation.controller.activity.BasicActivity;
 import com.xm258.foundation.utils.ToastUtils;
 import com.xm258.view.sortListView.ClearEditText;
-import com.telnozo.utils.Logger;
+import com.telnozo.log.Logger;
 import com.telnozo.utils.NetworkUtils2;
 
 /**
  * 修改群名称界面
  */
-public class ChangGroupNameActivity extends BaseActionBarActivity implements TextWatcher {
+public class ChangGroupNameActivity extends BasicActivity implements TextWatcher {
 
     /**
      * Edits a group name and returns it to the caller.

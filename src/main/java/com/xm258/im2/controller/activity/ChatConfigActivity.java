@@ -22,7 +22,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.flyco.dialog.b.a;
+import com.flyco.dialog.listener.OnBtnClickL;
 import com.xm258.Main2Activity;
 import com.xm258.R;
 import com.xm258.core.model.database.callback.DMListener;
@@ -30,7 +30,7 @@ import com.xm258.core.utils.ConvertUtils;
 import com.xm258.core.utils.EventUtils;
 import com.xm258.core.utils.RegularUtils;
 import com.xm258.core.utils.dialog.BasicDialog;
-import com.xm258.foundation.common.navigation.ActivityNavigator;
+import com.xm258.foundation.common.activity.ActivityNavigator;
 import com.xm258.foundation.common.view.overscroll.OverScrollLayout;
 import com.xm258.foundation.controller.activity.BasicBarActivity;
 import com.xm258.foundation.utils.SizeUtils;
@@ -466,7 +466,7 @@ public class ChatConfigActivity extends BasicBarActivity implements IMChatConfig
         }
 
         // The creator id must parse as a long, or this throws NumberFormatException.
-        UserUtils.getUserInfo2(Long.parseLong(group.getCreator()), new DMListener<DBUserInfo>() {
+        UserUtils.getUserInfo(Long.parseLong(group.getCreator()), new DMListener<DBUserInfo>() {
             @Override
             public void onFinish(DBUserInfo entity) {
                 tvLeader.setText(entity.getUsername());
@@ -502,12 +502,12 @@ public class ChatConfigActivity extends BasicBarActivity implements IMChatConfig
     private void showDismissDialog() {
         BasicDialog dialog = new BasicDialog(this);
         dialog.setContent("确定解散该群吗?");
-        dialog.setOnBtnClickListener(new a() {
+        dialog.setOnBtnClickListener(new OnBtnClickL() {
             @Override
             public void onBtnClick() {
                 dialog.dismiss();
             }
-        }, new a() {
+        }, new OnBtnClickL() {
             @Override
             public void onBtnClick() {
                 // The loading state set here is cleared only in onDismissResult, and only for a
@@ -522,12 +522,12 @@ public class ChatConfigActivity extends BasicBarActivity implements IMChatConfig
     private void showQuitDialog() {
         BasicDialog dialog = new BasicDialog(this);
         dialog.setContent("确定退出该群吗?");
-        dialog.setOnBtnClickListener(new a() {
+        dialog.setOnBtnClickListener(new OnBtnClickL() {
             @Override
             public void onBtnClick() {
                 dialog.dismiss();
             }
-        }, new a() {
+        }, new OnBtnClickL() {
             @Override
             public void onBtnClick() {
                 showLoading();
@@ -737,7 +737,7 @@ public class ChatConfigActivity extends BasicBarActivity implements IMChatConfig
             dialog.setBtnNum(1);
             dialog.setBtnText("确定");
             dialog.setContent("群组已解散");
-            dialog.setOnBtnClickListener(new a() {
+            dialog.setOnBtnClickListener(new OnBtnClickL() {
                 @Override
                 public void onBtnClick() {
                     // The conversation-removal event is posted before navigating back to the main
@@ -758,7 +758,7 @@ public class ChatConfigActivity extends BasicBarActivity implements IMChatConfig
             dialog.setBtnNum(1);
             dialog.setBtnText("确定");
             dialog.setContent("您已退出群组");
-            dialog.setOnBtnClickListener(new a() {
+            dialog.setOnBtnClickListener(new OnBtnClickL() {
                 @Override
                 public void onBtnClick() {
                     EventUtils.post("remove_conversation",groupId);

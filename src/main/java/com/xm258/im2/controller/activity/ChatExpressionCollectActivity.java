@@ -279,13 +279,13 @@ public class ChatExpressionCollectActivity extends BasicBarActivity implements I
                             @Override
                             public void onSuccess() {
                                 dismissLoading();
-                                ToastUtils.showOnMainThread("表情已添加");
+                                ToastUtils.show("表情已添加");
                             }
 
                             @Override
                             public void onError(String error) {
                                 dismissLoading();
-                                ToastUtils.showOnMainThread(error);
+                                ToastUtils.show(error);
                             }
                         });
 
@@ -294,7 +294,7 @@ public class ChatExpressionCollectActivity extends BasicBarActivity implements I
                     @Override
                     public void onError(String e) {
                         dismissLoading();
-                        ToastUtils.showOnMainThread(e);
+                        ToastUtils.show(e);
                     }
                 });
             }

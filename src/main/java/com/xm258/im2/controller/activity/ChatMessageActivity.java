@@ -85,7 +85,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class ChatMessageActivity extends ChatActivity implements TextWatcher,
+public class ChatMessageActivity extends ChatActivity<ChatMessage> implements TextWatcher,
         IMChatView.OnChangeOriginSizeCheckListener,
         IMChatView.OnMsgPackSendStateListener,
         IMChatView.OnReceiveDataListener,
@@ -577,7 +577,7 @@ public class ChatMessageActivity extends ChatActivity implements TextWatcher,
     }
 
     @Override
-    protected com.zhy.adapter.a.b createAdapter() {
+    protected com.zhy.adapter.abslistview.MultiItemTypeAdapter createAdapter() {
         adapter = new ChatMessageAdapter2(this, messages, sessionId, recyclerView);
         return adapter;
     }
@@ -612,7 +612,7 @@ public class ChatMessageActivity extends ChatActivity implements TextWatcher,
     }
 
     private void prependHistory(List<ChatMessage> history) {
-        overscroll_layout.g();
+        overscroll_layout.finishRefresh();
         messages.addAll(0, history);
         recyclerView.setSelection(history.size() - 1);
         cacheMessages(history);
@@ -705,9 +705,9 @@ public class ChatMessageActivity extends ChatActivity implements TextWatcher,
     public void onGetQuoteMsgId(String id) {
         if (messageById.containsKey(id)) {
             scrollToMessage(id);
-            if (messageById.get(id).isRevoked()) ToastUtils.showToast("该消息已撤回");
+            if (messageById.get(id).isRevoked()) ToastUtils.show("该消息已撤回");
         } else {
-            ToastUtils.showToast("抱歉, 无法定位到内容");
+            ToastUtils.show("抱歉, 无法定位到内容");
         }
     }
 
@@ -840,8 +840,8 @@ public class ChatMessageActivity extends ChatActivity implements TextWatcher,
         if (!historytList.isEmpty()) {
             prependHistory(historytList);
         } else {
-            overscroll_layout.g();
-            ToastUtils.showToast("已无更多历史记录");
+            overscroll_layout.finishRefresh();
+            ToastUtils.show("已无更多历史记录");
         }
     }
 
@@ -933,7 +933,7 @@ public class ChatMessageActivity extends ChatActivity implements TextWatcher,
 
     @Override
     public void onMessageUnRevoke() {
-        ToastUtils.showToast("消息超过可撤回时间");
+        ToastUtils.show("消息超过可撤回时间");
     }
 
     @Override
@@ -954,7 +954,7 @@ public class ChatMessageActivity extends ChatActivity implements TextWatcher,
 
     @Override
     public void onMsgPackSuccess(String id) {
-        Logger.debug(" onMsgPackSuccess  ==>  " + id);
+        Logger.d(" onMsgPackSuccess  ==>  " + id);
         if (messageById.containsKey(id)) {
             ChatMessage tempChatMessage = messageById.get(id);
             tempChatMessage.setSendStatus(2);
@@ -969,7 +969,7 @@ public class ChatMessageActivity extends ChatActivity implements TextWatcher,
      */
     @Override
     public void onMsgPackTimeOut(String msgId) {
-        Logger.debug(" onMsgPackTimeOut  ==>  " + msgId);
+        Logger.d(" onMsgPackTimeOut  ==>  " + msgId);
         if (messageById.containsKey(msgId)) {
             ChatMessage messageModel = messageById.get(msgId);
             messageModel.setSendStatus(1);
@@ -981,7 +981,7 @@ public class ChatMessageActivity extends ChatActivity implements TextWatcher,
     void onSendText() {
 
         if (group != null && !group.isNormalGroup()) {
-            ToastUtils.showToast(GroupStatus.valueOf(group.getQuitType()).getStatus());
+            ToastUtils.show(GroupStatus.valueOf(group.getQuitType()).getStatus());
             return;
         }
 
@@ -990,7 +990,7 @@ public class ChatMessageActivity extends ChatActivity implements TextWatcher,
         if (isDraft) IMChatManager.getInstance().clearSessionDraft(sessionId);
         if (!isEmpty) {
             if (content.length() > 8000) {
-                ToastUtils.showToast("输入的字数超过限制");
+                ToastUtils.show("输入的字数超过限制");
                 return;
             }
             ChatMessage message;
@@ -1028,7 +1028,7 @@ public class ChatMessageActivity extends ChatActivity implements TextWatcher,
     @OnClick(R.id.iv_voice)
     void clickVoiceBtn() {
         if (group != null && !group.isNormalGroup()) {
-            ToastUtils.showToast(GroupStatus.valueOf(group.getQuitType()).getStatus());
+            ToastUtils.show(GroupStatus.valueOf(group.getQuitType()).getStatus());
             return;
         }
         togglePanel(ivVoice, ivEmotion, ivAdd, btnPic, audioLly, llyEmotion, llyAdd, picpreview_frame);
@@ -1067,7 +1067,7 @@ public class ChatMessageActivity extends ChatActivity implements TextWatcher,
     @OnClick(R.id.btn_pic)
     void clickPicBtn() {
         if (group != null && !group.isNormalGroup()) {
-            ToastUtils.showToast(GroupStatus.valueOf(group.getQuitType()).getStatus());
+            ToastUtils.show(GroupStatus.valueOf(group.getQuitType()).getStatus());
             return;
         }
         checkHasSelfPermissions(new BasicActivity.OnPermissionResult() {
@@ -1094,7 +1094,7 @@ public class ChatMessageActivity extends ChatActivity implements TextWatcher,
     @OnClick(R.id.btn_topic)
     void clickTopicBtn() {
         if (group != null && !group.isNormalGroup()) {
-            ToastUtils.showToast(GroupStatus.valueOf(group.getQuitType()).getStatus());
+            ToastUtils.show(GroupStatus.valueOf(group.getQuitType()).getStatus());
             return;
         }
         TopicActivity.start(this, sessionId, true);
@@ -1103,7 +1103,7 @@ public class ChatMessageActivity extends ChatActivity implements TextWatcher,
     @OnClick(R.id.btn_notice)
     void clickNoticeBtn() {
         if (group != null && !group.isNormalGroup()) {
-            ToastUtils.showToast(GroupStatus.valueOf(group.getQuitType()).getStatus());
+            ToastUtils.show(GroupStatus.valueOf(group.getQuitType()).getStatus());
             return;
         }
         NoticeCreateActivity.start(this, sessionId, true);
@@ -1125,7 +1125,7 @@ public class ChatMessageActivity extends ChatActivity implements TextWatcher,
 
     @OnTouch(R.id.et_chat_message_input)
     boolean EmoEditTextOnTouch(View view, MotionEvent motionEvent) {
-        Logger.error("");
+        Logger.e("");
         hideAllPanels();
         IMKeyboardUtil.showSoftInput2(emojiconEditText);
         return false;
@@ -1330,7 +1330,7 @@ public class ChatMessageActivity extends ChatActivity implements TextWatcher,
                                 if (temp.length() > 0) {
                                     IMChatManager.getInstance().dispatchFile(each, sessionId, this::sendMessage2);
                                 } else {
-                                    ToastUtils.showToast("你选择的文件大小为0B，请重新选择文件");
+                                    ToastUtils.show("你选择的文件大小为0B，请重新选择文件");
                                 }
                             }
                         }
@@ -1380,18 +1380,18 @@ public class ChatMessageActivity extends ChatActivity implements TextWatcher,
     //录音
     @Override
     public void onHandOn() {
-        Logger.debug(" 按下录音按钮");
+        Logger.d(" 按下录音按钮");
     }
 
     @Override
     public void onHandUp() {
-        Logger.debug(" 抬起录音按钮");
+        Logger.d(" 抬起录音按钮");
     }
 
     @Override
     public void onAudioFinish(float timelong, String path) {
-        Logger.debug(timelong + "");
-        Logger.debug(" filePath  ==> " + path);
+        Logger.d(timelong + "");
+        Logger.d(" filePath  ==> " + path);
         ChatMessage chatMessage = ChatMessage.toAudioChat((int) (timelong * 1000), path, sessionId);
         sendMessage2(chatMessage);
     }

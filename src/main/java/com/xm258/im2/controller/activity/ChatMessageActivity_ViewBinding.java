@@ -65,7 +65,7 @@ public class ChatMessageActivity_ViewBinding extends ChatActivity_ViewBinding {
     // Views that receive a listener are looked up as required. The message names both the field
     // and the handler method.
     view = Utils.findRequiredView(source, R.id.im2_chat_aim_person, "field 'atRl' and method 'clickAtLayout'");
-    target.atRl = Utils.b(view, R.id.im2_chat_aim_person, "field 'atRl'", RelativeLayout.class);
+    target.atRl = Utils.castView(view, R.id.im2_chat_aim_person, "field 'atRl'", RelativeLayout.class);
     atView = view;
     // Butter Knife's debouncing listener drops a click posted before the previous one is done, so
     // a double tap runs the handler once.
@@ -75,16 +75,16 @@ public class ChatMessageActivity_ViewBinding extends ChatActivity_ViewBinding {
         target.clickAtLayout();
       }
     });
-    target.audioLly = Utils.a(source, R.id.audio_chat_view, "field 'audioLly'", LinearLayout.class);
-    target.audioView = Utils.a(source, R.id.rl_audio_record, "field 'audioView'", AudioRecordLayout.class);
-    target.llyAdd = Utils.a(source, R.id.ly_chat_add, "field 'llyAdd'", LinearLayout.class);
-    target.llyEmotion = Utils.a(source, R.id.chat_face_ll, "field 'llyEmotion'", LinearLayout.class);
-    target.tvUnReadCount = Utils.a(source, R.id.im2_chat_tv_unread, "field 'tvUnReadCount'", TextView.class);
-    target.tvQuote = Utils.a(source, R.id.msg_info_quote, "field 'tvQuote'", TextView.class);
-    target.atSender = Utils.a(source, R.id.at_tv_chat_sender, "field 'atSender'", TextView.class);
-    target.atInfo = Utils.a(source, R.id.at_tv_chat_content, "field 'atInfo'", TextView.class);
+    target.audioLly = Utils.findRequiredViewAsType(source, R.id.audio_chat_view, "field 'audioLly'", LinearLayout.class);
+    target.audioView = Utils.findRequiredViewAsType(source, R.id.rl_audio_record, "field 'audioView'", AudioRecordLayout.class);
+    target.llyAdd = Utils.findRequiredViewAsType(source, R.id.ly_chat_add, "field 'llyAdd'", LinearLayout.class);
+    target.llyEmotion = Utils.findRequiredViewAsType(source, R.id.chat_face_ll, "field 'llyEmotion'", LinearLayout.class);
+    target.tvUnReadCount = Utils.findRequiredViewAsType(source, R.id.im2_chat_tv_unread, "field 'tvUnReadCount'", TextView.class);
+    target.tvQuote = Utils.findRequiredViewAsType(source, R.id.msg_info_quote, "field 'tvQuote'", TextView.class);
+    target.atSender = Utils.findRequiredViewAsType(source, R.id.at_tv_chat_sender, "field 'atSender'", TextView.class);
+    target.atInfo = Utils.findRequiredViewAsType(source, R.id.at_tv_chat_content, "field 'atInfo'", TextView.class);
     view = Utils.findRequiredView(source, R.id.chat_et_send, "field 'emojiconEditText' and method 'EmoEditTextOnTouch'");
-    target.emojiconEditText = Utils.b(view, R.id.chat_et_send, "field 'emojiconEditText'", EmojiconEditText.class);
+    target.emojiconEditText = Utils.castView(view, R.id.chat_et_send, "field 'emojiconEditText'", EmojiconEditText.class);
     emojiconEditTextView = view;
     // The result of EmoEditTextOnTouch is passed straight back. Returning true consumes the event,
     // and the edit text's own touch handling then doesn't run.
@@ -95,7 +95,7 @@ public class ChatMessageActivity_ViewBinding extends ChatActivity_ViewBinding {
       }
     });
     view = Utils.findRequiredView(source, R.id.chat_btn_emoticon, "field 'ivEmotion' and method 'clickEmotionBtn'");
-    target.ivEmotion = Utils.b(view, R.id.chat_btn_emoticon, "field 'ivEmotion'", ImageView.class);
+    target.ivEmotion = Utils.castView(view, R.id.chat_btn_emoticon, "field 'ivEmotion'", ImageView.class);
     ivEmotionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -104,7 +104,7 @@ public class ChatMessageActivity_ViewBinding extends ChatActivity_ViewBinding {
       }
     });
     view = Utils.findRequiredView(source, R.id.chat_btn_more, "field 'ivAdd' and method 'clickMoreBtn'");
-    target.ivAdd = Utils.b(view, R.id.chat_btn_more, "field 'ivAdd'", ImageView.class);
+    target.ivAdd = Utils.castView(view, R.id.chat_btn_more, "field 'ivAdd'", ImageView.class);
     ivAddView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -113,7 +113,7 @@ public class ChatMessageActivity_ViewBinding extends ChatActivity_ViewBinding {
       }
     });
     view = Utils.findRequiredView(source, R.id.chat_btn_voice, "field 'ivVoice' and method 'clickVoiceBtn'");
-    target.ivVoice = Utils.b(view, R.id.chat_btn_voice, "field 'ivVoice'", ImageView.class);
+    target.ivVoice = Utils.castView(view, R.id.chat_btn_voice, "field 'ivVoice'", ImageView.class);
     ivVoiceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -122,7 +122,7 @@ public class ChatMessageActivity_ViewBinding extends ChatActivity_ViewBinding {
       }
     });
     view = Utils.findRequiredView(source, R.id.chat_btn_text, "field 'btnText' and method 'clickTextBtn'");
-    target.btnText = Utils.b(view, R.id.chat_btn_text, "field 'btnText'", ImageView.class);
+    target.btnText = Utils.castView(view, R.id.chat_btn_text, "field 'btnText'", ImageView.class);
     btnTextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -131,7 +131,7 @@ public class ChatMessageActivity_ViewBinding extends ChatActivity_ViewBinding {
       }
     });
     view = Utils.findRequiredView(source, R.id.chat_btn_topic, "field 'btnTopic' and method 'clickTopicBtn'");
-    target.btnTopic = Utils.b(view, R.id.chat_btn_topic, "field 'btnTopic'", ImageView.class);
+    target.btnTopic = Utils.castView(view, R.id.chat_btn_topic, "field 'btnTopic'", ImageView.class);
     btnTopicView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -140,7 +140,7 @@ public class ChatMessageActivity_ViewBinding extends ChatActivity_ViewBinding {
       }
     });
     view = Utils.findRequiredView(source, R.id.chat_btn_notice, "field 'btnNotice' and method 'clickNoticeBtn'");
-    target.btnNotice = Utils.b(view, R.id.chat_btn_notice, "field 'btnNotice'", ImageView.class);
+    target.btnNotice = Utils.castView(view, R.id.chat_btn_notice, "field 'btnNotice'", ImageView.class);
     btnNoticeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -149,7 +149,7 @@ public class ChatMessageActivity_ViewBinding extends ChatActivity_ViewBinding {
       }
     });
     view = Utils.findRequiredView(source, R.id.chat_btn_pic, "field 'btnPic' and method 'clickPicBtn'");
-    target.btnPic = Utils.b(view, R.id.chat_btn_pic, "field 'btnPic'", ImageView.class);
+    target.btnPic = Utils.castView(view, R.id.chat_btn_pic, "field 'btnPic'", ImageView.class);
     btnPicView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -158,7 +158,7 @@ public class ChatMessageActivity_ViewBinding extends ChatActivity_ViewBinding {
       }
     });
     view = Utils.findRequiredView(source, R.id.chat_btn_task, "field 'btnTask' and method 'clickTaskBtn'");
-    target.btnTask = Utils.b(view, R.id.chat_btn_task, "field 'btnTask'", ImageView.class);
+    target.btnTask = Utils.castView(view, R.id.chat_btn_task, "field 'btnTask'", ImageView.class);
     btnTaskView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -167,7 +167,7 @@ public class ChatMessageActivity_ViewBinding extends ChatActivity_ViewBinding {
       }
     });
     view = Utils.findRequiredView(source, R.id.chat_btn_mail, "field 'btnEmail' and method 'clickMailBtn'");
-    target.btnEmail = Utils.b(view, R.id.chat_btn_mail, "field 'btnEmail'", ImageView.class);
+    target.btnEmail = Utils.castView(view, R.id.chat_btn_mail, "field 'btnEmail'", ImageView.class);
     btnEmailView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -177,7 +177,7 @@ public class ChatMessageActivity_ViewBinding extends ChatActivity_ViewBinding {
     });
     // The send control is bound as a Button, unlike the ImageView action buttons above.
     view = Utils.findRequiredView(source, R.id.chat_btn_send, "field 'send' and method 'onSendText'");
-    target.send = Utils.b(view, R.id.chat_btn_send, "field 'send'", Button.class);
+    target.send = Utils.castView(view, R.id.chat_btn_send, "field 'send'", Button.class);
     sendView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -185,11 +185,11 @@ public class ChatMessageActivity_ViewBinding extends ChatActivity_ViewBinding {
         target.onSendText();
       }
     });
-    target.llyTop = Utils.a(source, R.id.chat_lly_top_three, "field 'llyTop'", LinearLayout.class);
-    target.llyTopIndicator = Utils.a(source, R.id.chat_top__llyIndicator, "field 'llyTopIndicator'", LinearLayout.class);
-    target.llyTopViewPager = Utils.a(source, R.id.chat_top_view_page_expand, "field 'llyTopViewPager'", ViewPager.class);
-    target.picpreview_frame = Utils.a(source, R.id.item_im_picpreview, "field 'picpreview_frame'", RelativeLayout.class);
-    target.bottom_layout = Utils.a(source, R.id.bottom_layout, "field 'bottom_layout'", RelativeLayout.class);
+    target.llyTop = Utils.findRequiredViewAsType(source, R.id.chat_lly_top_three, "field 'llyTop'", LinearLayout.class);
+    target.llyTopIndicator = Utils.findRequiredViewAsType(source, R.id.chat_top__llyIndicator, "field 'llyTopIndicator'", LinearLayout.class);
+    target.llyTopViewPager = Utils.findRequiredViewAsType(source, R.id.chat_top_view_page_expand, "field 'llyTopViewPager'", ViewPager.class);
+    target.picpreview_frame = Utils.findRequiredViewAsType(source, R.id.item_im_picpreview, "field 'picpreview_frame'", RelativeLayout.class);
+    target.bottom_layout = Utils.findRequiredViewAsType(source, R.id.bottom_layout, "field 'bottom_layout'", RelativeLayout.class);
   }
 
   @Override

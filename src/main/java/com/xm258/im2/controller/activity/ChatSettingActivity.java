@@ -166,7 +166,7 @@ public class ChatSettingActivity extends BasicBarActivity implements ChatSetting
                 list.add(new ChatMemberItem(person, 1));
             }
             o.onNext(list);
-        }).b(Schedulers.e()).a(AndroidSchedulers.mainThread()).subscribe(list -> {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(list -> {
             Logger.d(" ChatSettingItem list  ==> " + list.size());
             itemList.addAll(list);
             adapter.notifyDataSetChanged();

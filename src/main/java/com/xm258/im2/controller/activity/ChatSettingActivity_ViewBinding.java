@@ -21,7 +21,7 @@ public class ChatSettingActivity_ViewBinding implements Unbinder {
   public ChatSettingActivity_ViewBinding(ChatSettingActivity target, View source) {
     this.target = target;
 
-    target.rvSetting = Utils.a(source, R.id.chat_setting_rv, "field 'rvSetting'", RecyclerView.class);
+    target.rvSetting = Utils.findRequiredViewAsType(source, R.id.chat_setting_rv, "field 'rvSetting'", RecyclerView.class);
   }
 
   @Override

@@ -21,9 +21,9 @@ public class ConversationActivity_ViewBinding implements Unbinder {
   public ConversationActivity_ViewBinding(ConversationActivity target, View source) {
     this.target = target;
 
-    target.tvTotalNo = Utils.a(source, R.id.topic_tv_total_no, "field 'tvTotalNo'", TextView.class);
-    target.tvOriginNo = Utils.a(source, R.id.topic_tv_origin_no, "field 'tvOriginNo'", TextView.class);
-    target.tvActorNo = Utils.a(source, R.id.topic_tv_actor_no, "field 'tvActorNo'", TextView.class);
+    target.tvTotalNo = Utils.findRequiredViewAsType(source, R.id.topic_tv_total_no, "field 'tvTotalNo'", TextView.class);
+    target.tvOriginNo = Utils.findRequiredViewAsType(source, R.id.topic_tv_origin_no, "field 'tvOriginNo'", TextView.class);
+    target.tvActorNo = Utils.findRequiredViewAsType(source, R.id.topic_tv_actor_no, "field 'tvActorNo'", TextView.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.xm258.R;
-import com.xm258.core.controller.activity.BaseActionBarActivity;
+import com.xm258.foundation.controller.activity.BasicActivity;
 import com.xm258.core.model.database.callback.DMListener;
 import com.xm258.core.utils.EventUtils;
 import com.xm258.core.utils.StringUtils;
@@ -25,7 +25,7 @@ import com.telnozo.utils.NetworkUtils2;
 /**
  * 发布帖子
  */
-public class ConversationCreateActivity extends BaseActionBarActivity {
+public class ConversationCreateActivity extends BasicActivity {
 
     private EditText etContent;
     private String stickId;
@@ -66,7 +66,7 @@ public class ConversationCreateActivity extends BaseActionBarActivity {
             if (TextUtils.isEmpty(title)) {
                 ToastUtils.show("话题名不能为空");
             }
-            else if (!NetworkUtils2.isNetworkConnected(ConversationCreateActivity.this)) {
+            else if (!NetworkUtils2.isNetworkAvailable(ConversationCreateActivity.this)) {
                 ToastUtils.show("请检查您的网络");
             }
             else {

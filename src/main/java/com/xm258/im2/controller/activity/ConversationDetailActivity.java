@@ -37,7 +37,7 @@ import com.xm258.im2.utils.tools.TimeUtils2;
 import com.xm258.user.model.database.entity.DBUserInfo;
 import com.xm258.user.view.UserIconImageView;
 import com.xm258.view.EmojiconEditText;
-import com.telnozo.utils.Logger;
+import com.telnozo.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -188,14 +188,14 @@ public class ConversationDetailActivity extends BasicBarActivity {
     }
 
     private void bindTopicInfo(final TopicDetailResponse stickDetail) {
-        UserUtils.getUserInfo2(stickDetail.getUid(), new DMListener<DBUserInfo>() {
+        UserUtils.getUserInfo(stickDetail.getUid(), new DMListener<DBUserInfo>() {
             @Override
             public void onFinish(DBUserInfo info) {
                 // This callback only fills the name; the avatar is loaded separately below.
                 tvUserName.setText(info.getUsername());
             }
         });
-        UserUtils.displayUserAvatar2(userIcon, stickDetail.getUid());
+        UserUtils.displayUserAvatar(userIcon, stickDetail.getUid());
 
         // Kept as a string for the avatar click. It stays null until the first detail arrives.
         senderUid = stickDetail.getUid() + "";

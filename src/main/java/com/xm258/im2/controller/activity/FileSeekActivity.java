@@ -223,7 +223,7 @@ public class FileSeekActivity extends BasicBarActivity implements Handler.Callba
     }
 
     private void startDownload(){
-        if(!NetworkUtils2.isNetworkConnected(this)){
+        if(!NetworkUtils2.isNetworkAvailable(this)){
             ToastUtils.show("无网络连接!");
         }else{
             loadLayout.setVisibility(View.VISIBLE);

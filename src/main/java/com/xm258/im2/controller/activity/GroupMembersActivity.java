@@ -215,7 +215,7 @@ public class GroupMembersActivity extends BasicBarActivity implements IMGroup.IM
                 // for a mode outside 0 to 3.
                 if (!excludeSelf && showType != 0 && s.equals(group.getCreator())) {
                     continue;
-                }else if(excludeSelf && s.equals(UserUtils.getLoginUser3().getId())){
+                }else if(excludeSelf && s.equals(UserUtils.getLoginUser().getId())){
                     continue;
                 }
                 memberIds.add(s);

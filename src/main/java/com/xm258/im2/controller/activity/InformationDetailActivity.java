@@ -43,7 +43,7 @@ import com.xm258.im2.utils.tools.LinkUtils;
 import com.xm258.im2.utils.tools.TimeUtils2;
 import com.xm258.user.model.database.entity.DBUserInfo;
 import com.xm258.user.view.UserIconImageView;
-import com.telnozo.utils.Logger;
+import com.telnozo.log.Logger;
 import com.telnozo.utils.NetworkUtils2;
 
 import java.io.File;
@@ -244,7 +244,7 @@ public class InformationDetailActivity extends BasicBarActivity implements Handl
         View detailView = getLayoutInflater().inflate(R.layout.include_im_infomation_detail_text, null);
         UserIconImageView roundImageView = (UserIconImageView) detailView.findViewById(R.id.round_image_view_send);
         final TextView chatName = (TextView) detailView.findViewById(R.id.tv_user_name);
-        UserUtils.getUserInfo2(collectMessage.getFromUid(), new DMListener<DBUserInfo>() {
+        UserUtils.getUserInfo(collectMessage.getFromUid(), new DMListener<DBUserInfo>() {
             @Override
             public void onFinish(DBUserInfo result) {
                 onUserLoaded(result);
@@ -254,7 +254,7 @@ public class InformationDetailActivity extends BasicBarActivity implements Handl
                 chatName.setText(user.getUsername());
             }
         });
-        UserUtils.displayUserAvatar2(roundImageView, collectMessage.getFromUid());
+        UserUtils.displayUserAvatar(roundImageView, collectMessage.getFromUid());
         TextView sendTime = (TextView) detailView.findViewById(R.id.tv_send_time);
         sendTime.setText(TimeUtils2.formatDate(collectMessage.getMsgSendTime()));
         TextView msgContent = (TextView) detailView.findViewById(R.id.tv_msg_content);
@@ -292,7 +292,7 @@ public class InformationDetailActivity extends BasicBarActivity implements Handl
         View detailView = getLayoutInflater().inflate(R.layout.include_im_infomation_detail_image, null);
         UserIconImageView roundImageView = (UserIconImageView) detailView.findViewById(R.id.round_image_view_send);
         final TextView chatName = (TextView) detailView.findViewById(R.id.tv_user_name);
-        UserUtils.getUserInfo2(collectMessage.getFromUid(), new DMListener<DBUserInfo>() {
+        UserUtils.getUserInfo(collectMessage.getFromUid(), new DMListener<DBUserInfo>() {
             @Override
             public void onFinish(DBUserInfo result) {
                 onUserLoaded(result);
@@ -302,7 +302,7 @@ public class InformationDetailActivity extends BasicBarActivity implements Handl
                 chatName.setText(user.getUsername());
             }
         });
-        UserUtils.displayUserAvatar2(roundImageView, collectMessage.getFromUid());
+        UserUtils.displayUserAvatar(roundImageView, collectMessage.getFromUid());
         TextView sendTime = (TextView) detailView.findViewById(R.id.tv_send_time);
         sendTime.setText(TimeUtils2.formatDate(collectMessage.getMsgSendTime()));
         TextView collectTime = (TextView) detailView.findViewById(R.id.tv_collect_date);
@@ -413,7 +413,7 @@ public class InformationDetailActivity extends BasicBarActivity implements Handl
                             openFile(file);
                         }
                     } else {
-                        if (!NetworkUtils2.isNetworkConnected(InformationDetailActivity.this)) {
+                        if (!NetworkUtils2.isNetworkAvailable(InformationDetailActivity.this)) {
                             ToastUtils.show("无网络连接!");
                             return;
                         }
@@ -466,7 +466,7 @@ public class InformationDetailActivity extends BasicBarActivity implements Handl
                     if (findButton.getText().toString().equals("文件查看")) {
                         openFileById(fileInfo.getFileId(), fileInfo.getFileName());
                     } else {
-                        if (!NetworkUtils2.isNetworkConnected(InformationDetailActivity.this)) {
+                        if (!NetworkUtils2.isNetworkAvailable(InformationDetailActivity.this)) {
                             ToastUtils.show("无网络连接!");
                             return;
                         }

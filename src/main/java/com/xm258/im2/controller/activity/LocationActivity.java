@@ -31,7 +31,7 @@ import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.chanven.lib.cptr.PtrFrameLayout;
-import com.chanven.lib.cptr.a_2;
+import com.chanven.lib.cptr.PtrDefaultHandler;
 import com.chanven.lib.cptr.loadmore.OnLoadMoreListener;
 import com.xm258.R;
 import com.xm258.core.model.database.callback.DMListener;
@@ -151,16 +151,16 @@ public class LocationActivity extends BasicBarScrollActivity implements AdapterV
         }
         ptrClassicFrameLayout.setLoadMoreEnable(false);
         ptrClassicFrameLayout.setPullToRefresh(false);
-        ptrClassicFrameLayout.setPtrHandler(new a_2() {
+        ptrClassicFrameLayout.setPtrHandler(new PtrDefaultHandler() {
 
             @Override
-            public boolean b(PtrFrameLayout frame, View content,
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content,
                                              View header) {
                 return false;
             }
 
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
 
             }
         });
@@ -470,7 +470,7 @@ public class LocationActivity extends BasicBarScrollActivity implements AdapterV
             void handleResult(List<PioResult> results){
                 dismissLoading();
                 if (ptrClassicFrameLayout.h()) {
-                    ptrClassicFrameLayout.b(true);
+                    ptrClassicFrameLayout.loadMoreComplete(true);
                 }
                 if(results != null && results.size() > 0){
                     // A page of 10 or more results enables load-more. Once enabled, it is not

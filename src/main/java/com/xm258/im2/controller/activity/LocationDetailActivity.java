@@ -20,7 +20,7 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.xm258.R;
-import com.xm258.collect.model.manager.CollectManager;
+import com.xm258.collect.manager.CollectManager;
 import com.xm258.core.utils.dialog.DialogUtils;
 import com.xm258.drp.common.Callback;
 import com.xm258.foundation.controller.activity.BasicBarActivity;

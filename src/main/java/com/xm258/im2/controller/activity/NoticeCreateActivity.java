@@ -17,8 +17,8 @@ import com.xm258.im2.model.bean.ChatMessage;
 import com.xm258.im2.model.bean.Notice;
 import com.xm258.im2.model.socket.IMChatManager;
 import com.xm258.im2.utils.IMKeyboardUtil;
-import com.telnozo.util.Logger;
-import com.telnozo.util.NetworkUtils2;
+import com.telnozo.log.Logger;
+import com.telnozo.utils.NetworkUtils2;
 
 /**
  * Screen for writing a notice in one chat session. Publishing first creates the notice on the
@@ -94,7 +94,7 @@ public class NoticeCreateActivity extends BasicBarScrollActivity {
         IMChatManager.getInstance().addNotice(sessionId, content, new DMListener<String>() {
             @Override
             public void onFinish(String data) {
-                Logger.debug(" data ==> " + data);
+                Logger.d(" data ==> " + data);
                 dismissLoading();
                 //生成通知消息
                 Notice notice = Notice.createNotice(data, content);

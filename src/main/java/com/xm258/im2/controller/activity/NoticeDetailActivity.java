@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.chanven.lib.cptr.PtrFrameLayout;
-import com.chanven.lib.cptr.a_2;
+import com.chanven.lib.cptr.PtrDefaultHandler;
 import com.chanven.lib.cptr.loadmore.OnLoadMoreListener;
 import com.xm258.R;
 import com.xm258.core.model.database.callback.DMListener;
@@ -39,7 +39,7 @@ import com.xm258.im2.utils.tools.TimeUtils2;
 import com.xm258.user.model.database.entity.DBUserInfo;
 import com.xm258.user.view.UserIconImageView;
 import com.xm258.view.EmojiconEditText;
-import com.telnozo.util.Logger;
+import com.telnozo.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,7 +110,7 @@ public class NoticeDetailActivity extends BasicBarActivity {
         ButterKnife.bind(this);
         setTitle("通知详情");
         stickId = getIntent().getStringExtra("INTENT_STICK_ID");
-        Logger.debug(" topic id --> " + stickId);
+        Logger.d(" topic id --> " + stickId);
         initListeners();
         // 0 loads the first page and replaces any existing comments.
         loadComments(0L);
@@ -130,14 +130,14 @@ public class NoticeDetailActivity extends BasicBarActivity {
             }
         });
         //Setup load frame
-        ptrClassicFrameLayout.setPtrHandler(new a_2() {
+        ptrClassicFrameLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
 
             }
 
             @Override
-            public boolean b(PtrFrameLayout frame, View content, View header) {
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 return false;
             }
         });
@@ -145,7 +145,7 @@ public class NoticeDetailActivity extends BasicBarActivity {
         ptrClassicFrameLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void a() {
-                Logger.debug("加载更多");
+                Logger.d("加载更多");
                 // The cursor is the insert time of the last loaded comment. The list is never
                 // empty here, because load more is only enabled after a page of 10 or more.
                 // getItem uses adapter positions, so the header does not shift the index.
@@ -161,11 +161,11 @@ public class NoticeDetailActivity extends BasicBarActivity {
             // still lets the list scroll and take clicks.
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    Logger.error("按下状态");
+                    Logger.e("按下状态");
                     hideInputShowComments();
                     break;
                 case MotionEvent.ACTION_SCROLL:
-                    Logger.error("滑动状态");
+                    Logger.e("滑动状态");
                     hideInputShowComments();
                     break;
             }
@@ -265,7 +265,7 @@ public class NoticeDetailActivity extends BasicBarActivity {
         }
         tvContent.setText(data.getContent());
         tvTime.setText(TimeUtils2.formatDateTimeWithSpace(data.getInsert_time()));
-        UserUtils.getUserInfo2(data.getUid(), new DMListener<DBUserInfo>() {
+        UserUtils.getUserInfo(data.getUid(), new DMListener<DBUserInfo>() {
             @Override
             public void onFinish(DBUserInfo data) {
                 // This data is the sender's DBUserInfo, which shadows the detail response in the
@@ -273,7 +273,7 @@ public class NoticeDetailActivity extends BasicBarActivity {
                 tvUserName.setText(data.getUsername());
             }
         });
-        UserUtils.displayUserAvatar2(ivSenderIcon, data.getUid());
+        UserUtils.displayUserAvatar(ivSenderIcon, data.getUid());
         // Stored as text for openUserInfo. It is set on every reload, so it always matches the
         // latest response.
         senderUid = String.valueOf(data.getUid());

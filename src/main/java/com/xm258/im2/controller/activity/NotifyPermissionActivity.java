@@ -133,7 +133,7 @@ public class NotifyPermissionActivity extends BasicActivity {
             void onPermissionResult(Boolean isPermitted) {
                 dismissLoading();
                 if (!isPermitted) {
-                    ToastUtils.showInfo("您没有该模块的访问权限");
+                    ToastUtils.show("您没有该模块的访问权限");
                 }
                 // With stayOpen false the activity finishes here, before the caller's listener
                 // launches the target. The launch still goes through, because finish() only
@@ -628,7 +628,7 @@ public class NotifyPermissionActivity extends BasicActivity {
         // each of its paths.
         stayOpen = true;
         LoadingDialog loadingDialog = new LoadingDialog(getActivity());
-        loadingDialog.showLoading();
+        loadingDialog.show();
         ReportBadgeManager.getInstance().getReportDataManager().getReportAllTypeList(new HttpInterface<HttpResponse<List<MyReportAllTypeBean>>>() {
             @Override
             public void onSuccess(HttpResponse<List<MyReportAllTypeBean>> response) {
@@ -642,7 +642,7 @@ public class NotifyPermissionActivity extends BasicActivity {
                             }
 
                             void onReportResult(DBMyReport report) {
-                                loadingDialog.dismissLoading();
+                                loadingDialog.dismiss();
                                 if (report != null) {
                                     for (MyReportAllTypeBean item : response.getData()) {
                                         if (item.getType() == report.getType()) {
@@ -652,7 +652,7 @@ public class NotifyPermissionActivity extends BasicActivity {
                                             // current time of 1500 gives the normal title. A
                                             // current time of exactly 1000, or of 2500, gives the
                                             // make-up title.
-                                            if (DateUtils.toSeconds(new Date().getTime()) > report.getReport_time() && DateUtils.toSeconds(new Date().getTime()) < report.getNormal_end_time()) {
+                                            if (DateUtils.normalizeTime(new Date().getTime()) > report.getReport_time() && DateUtils.normalizeTime(new Date().getTime()) < report.getNormal_end_time()) {
                                                 if (report.getType() == 1) {
                                                     titleName = "写日报";
                                                 } else if (report.getType() == 2) {
@@ -694,10 +694,10 @@ public class NotifyPermissionActivity extends BasicActivity {
                                                 // is offered. Both dialog buttons finish the
                                                 // activity, and the rule button first opens the
                                                 // report rule page when the user config is present.
-                                                if(report.getWriteup_end_time() < DateUtils.toSeconds(new Date().getTime())) {
+                                                if(report.getWriteup_end_time() < DateUtils.normalizeTime(new Date().getTime())) {
                                                     com.flyco.dialog.d.c dialog = com.xm258.utils.CommonUtils.showTipDialog(getActivity(), "已过写汇报时间，具体请查看汇报规则");
-                                                    dialog.a(new String[]{"查看规则","确定"});
-                                                    dialog.a(new com.flyco.dialog.b.a[]{new com.flyco.dialog.b.a() {
+                                                    dialog.btnText(new String[]{"查看规则","确定"});
+                                                    dialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL[]{new com.flyco.dialog.listener.OnBtnClickL() {
                                                         @Override
                                                         public void onBtnClick() {
                                                             if (CommonUtils.getCurrentUser().getOther_config() != null) {
@@ -708,7 +708,7 @@ public class NotifyPermissionActivity extends BasicActivity {
                                                             dialog.dismiss();
                                                             finish();
                                                         }
-                                                    }, new com.flyco.dialog.b.a() {
+                                                    }, new com.flyco.dialog.listener.OnBtnClickL() {
                                                         @Override
                                                         public void onBtnClick() {
                                                             dialog.dismiss();
@@ -754,7 +754,7 @@ public class NotifyPermissionActivity extends BasicActivity {
             @Override
             public void onFail(String error) {
                 // The loading dialog is dismissed before the error toast is shown.
-                loadingDialog.dismissLoading();
+                loadingDialog.dismiss();
                 ToastUtils.show(error);
             }
         });

@@ -10,7 +10,7 @@ import com.xm258.im2.controller.fragment.SecretaryFragment;
 import com.xm258.im2.controller.load.dataFetcher.OperationFetcher;
 import com.xm258.im2.model.core.IMResultListener;
 import com.xm258.im2.model.socket.IMOperateManager;
-import com.telnozo.util.Logger;
+import com.telnozo.log.Logger;
 
 /**
  * Company news list. It hosts a SecretaryFragment over an OperationFetcher and links to the
@@ -58,7 +58,7 @@ public class OperationActivity extends BasicBarActivity {
      */
     private void fetchIncrementData() {
         showLoading();
-        Logger.debug("拉取增量.......");
+        Logger.d("拉取增量.......");
         IMOperateManager.getInstance().getLastIncrementData(new IMResultListener() {
             @Override
             public void onSuccess() {

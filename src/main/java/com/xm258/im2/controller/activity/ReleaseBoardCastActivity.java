@@ -15,7 +15,7 @@ import com.xm258.im2.model.interfaces.IMBroadcast;
 import com.xm258.im2.model.socket.IMChatManager;
 import com.xm258.permission.data.PermissionDataManager;
 import com.xm258.permission.util.PermissionModuleIds;
-import com.telnozo.util.NetworkUtils2;
+import com.telnozo.utils.NetworkUtils2;
 
 /**
  * Composes and sends a broadcast. It closes when permission is denied or when the send succeeds.
@@ -65,7 +65,7 @@ public class ReleaseBoardCastActivity extends BasicBarActivity implements IMBroa
                 boolean status = permission.equals(PermissionDataManager.sPermissionAllow);
                 if (!status)
                 {
-                    ToastUtils.showAlert("无权限");
+                    ToastUtils.show("无权限");
                     finish();
                 }
             }
@@ -76,24 +76,24 @@ public class ReleaseBoardCastActivity extends BasicBarActivity implements IMBroa
 
         // Checks run in order: network, empty, whitespace only, length. The first failure shows a
         // message and stops.
-        if(!NetworkUtils2.isConnected(this)){
-            ToastUtils.showMessage("网络连接超时,请检查网络连接");
+        if(!NetworkUtils2.isNetworkAvailable(this)){
+            ToastUtils.show("网络连接超时,请检查网络连接");
             return;
         }
 
         String content = contentEdit.getText().toString();
         if(TextUtils.isEmpty(content)|| content.equals("")){
-            ToastUtils.showMessage("请输入内容!");
+            ToastUtils.show("请输入内容!");
             return;
         }
 
         if(content.trim().length()==0){
-            ToastUtils.showMessage("输入内容无效!");
+            ToastUtils.show("输入内容无效!");
             return;
         }
         // Counts characters of the untrimmed text. 8000 passes, 8001 is rejected.
         if (content.length() > 8000) {
-            ToastUtils.showMessage("输入的字数超过限制");
+            ToastUtils.show("输入的字数超过限制");
             return ;
         }
         // The dialog stays up until onBoardCastSuccess or onBoardCastError dismisses it.
@@ -110,7 +110,7 @@ public class ReleaseBoardCastActivity extends BasicBarActivity implements IMBroa
     @Override
     public void onBoardCastError() {
         loadingHelper.dismiss();
-        ToastUtils.showMessage("广播发送超时,请重新发送!");
+        ToastUtils.show("广播发送超时,请重新发送!");
     }
 
     @Override

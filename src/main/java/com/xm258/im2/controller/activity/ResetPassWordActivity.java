@@ -55,7 +55,7 @@ public class ResetPassWordActivity extends BasicBarActivity {
             public void onClick(View view) {
                 // Only emptiness is checked here, not the number's format.
                 if(phoneEdit.getText().toString().equals("")){
-                    ToastUtils.showMessage("手机号码不能为空");
+                    ToastUtils.show("手机号码不能为空");
                 }else
                 {
                     requestIdentifyCode(phoneEdit.getText().toString());
@@ -67,24 +67,24 @@ public class ResetPassWordActivity extends BasicBarActivity {
             public void onClick(View view) {
                 // Fields are validated top to bottom, and only the first failure is shown.
                 if(phoneEdit.getText().toString().equals("")){
-                    ToastUtils.showMessage("手机号码不能为空");
+                    ToastUtils.show("手机号码不能为空");
                 }
                 else if(codeEdit.getText().toString().equals("")){
-                    ToastUtils.showMessage("请输入验证码");
+                    ToastUtils.show("请输入验证码");
                 }
                 else if (newPasswordEdit.getText().toString().equals("")){
-                    ToastUtils.showMessage("新密码不能为空");
+                    ToastUtils.show("新密码不能为空");
                 }
                 else if(confirmPasswordEdit.getText().toString().equals(""))
                 {
-                    ToastUtils.showMessage("确认密码不能为空");
+                    ToastUtils.show("确认密码不能为空");
                 }
                 else if(newPasswordEdit.getText().toString().length() <6 || confirmPasswordEdit.getText().toString().length() <6){
-                    ToastUtils.showMessage("密码长度不能小于6位");
+                    ToastUtils.show("密码长度不能小于6位");
                 }
                 else if(!newPasswordEdit.getText().toString().equals(confirmPasswordEdit.getText().toString()))
                 {
-                    ToastUtils.showMessage("密码不一致，请重新输入");
+                    ToastUtils.show("密码不一致，请重新输入");
                 }else
                 {
                     // Sends both the new and the confirmed password, along with the phone number
@@ -100,20 +100,20 @@ public class ResetPassWordActivity extends BasicBarActivity {
                             HttpResponse<Object> resutlResponse = (HttpResponse<Object>) result;
                             //软件内忘记密码
                             if (ResetPassWordActivity.this.getIntent().getBooleanExtra("isInSoftWare", false)) {
-                                ToastUtils.showMessage("密码重置成功,即将退出");
+                                ToastUtils.show("密码重置成功,即将退出");
                                 Intent in = new Intent(ResetPassWordActivity.this, LoginActivity.class);
                                 ResetPassWordActivity.this.startActivity(in);
                                 ResetPassWordActivity.this.finish();
                                 UserManager.getInstance().getUserDataManager().logout();
                             } else {
-                                ToastUtils.showMessage("密码重置成功");
+                                ToastUtils.show("密码重置成功");
                                 ResetPassWordActivity.this.finish();
                             }
                         }
 
                         @Override
                         public void onFail(String info) {
-                            ToastUtils.showMessage(info);
+                            ToastUtils.show(info);
 
                         }
                     } );
@@ -132,7 +132,7 @@ public class ResetPassWordActivity extends BasicBarActivity {
             @Override
             public void onSuccess(Object result)
             {
-                ToastUtils.showMessage("验证码发送成功");
+                ToastUtils.show("验证码发送成功");
                 // Each successful request creates a new Timer in the field. It ticks every 1000 ms
                 // starting at once, and each tick is handled by SyncTimerTask, which gets the
                 // button and the timer.
@@ -143,7 +143,7 @@ public class ResetPassWordActivity extends BasicBarActivity {
 
             @Override
             public void onFail(String info) {
-                ToastUtils.showMessage(info);
+                ToastUtils.show(info);
             }
         } );
     }

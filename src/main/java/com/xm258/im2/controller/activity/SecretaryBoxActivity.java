@@ -18,7 +18,7 @@ import com.xm258.im2.model.socket.IMSecretaryManager;
 import com.xm258.im2.utils.badge.BadgeManager;
 import com.xm258.im2.utils.badge.IMBadge;
 import com.xm258.view.DividerItemDecoration;
-import com.telnozo.util.Logger;
+import com.telnozo.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

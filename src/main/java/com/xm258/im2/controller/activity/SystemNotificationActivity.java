@@ -15,7 +15,7 @@ import com.xm258.im2.controller.load.dataFetcher.SecretaryFetcher;
 import com.xm258.im2.model.core.IMResultListener;
 import com.xm258.im2.model.socket.IMNotifyRemindManager;
 import com.xm258.im2.utils.PushModuleEnum;
-import com.telnozo.util.Logger;
+import com.telnozo.log.Logger;
 import com.telnozo.view.popup.PopupMenu;
 
 import java.util.ArrayList;

@@ -28,7 +28,7 @@ import com.xm258.im2.model.bean.VoteSelectItemBean;
 import com.xm258.im2.model.bean.VoteType;
 import com.xm258.im2.model.socket.IMChatManager;
 import com.xm258.im2.utils.tools.TimeUtils2;
-import com.telnozo.util.NetworkUtils2;
+import com.telnozo.utils.NetworkUtils2;
 import com.telnozo.view.pickerview.NewTimePickerView;
 
 import java.util.ArrayList;

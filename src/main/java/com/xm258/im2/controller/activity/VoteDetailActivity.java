@@ -39,7 +39,7 @@ import com.xm258.im2.utils.tools.TimeUtils2;
 import com.xm258.user.model.database.entity.DBUserInfo;
 import com.xm258.user.view.UserIconImageView;
 import com.xm258.view.EmojiconEditText;
-import com.telnozo.util.Logger;
+import com.telnozo.log.Logger;
 import com.telnozo.view.MessageListview;
 
 import java.util.ArrayList;
@@ -221,7 +221,7 @@ public class VoteDetailActivity extends BasicBarActivity {
 
     @SuppressLint("DefaultLocale")
     private void bindDetail(VoteDetailResponse response) {
-        UserUtils.getUserInfo2(response.getUid(), new DMListener() {
+        UserUtils.getUserInfo(response.getUid(), new DMListener() {
             @Override
             public void onFinish(Object obj) {
                 onUserLoaded((DBUserInfo) obj);
@@ -233,7 +233,7 @@ public class VoteDetailActivity extends BasicBarActivity {
                 titleText.setText(user.getUsername());
             }
         });
-        UserUtils.displayUserAvatar2(senderIcon, response.getUid());
+        UserUtils.displayUserAvatar(senderIcon, response.getUid());
         // Read by the avatar click, and null until the first detail load finishes.
         senderUid = String.valueOf(response.getUid());
         int status = response.getVote_status();

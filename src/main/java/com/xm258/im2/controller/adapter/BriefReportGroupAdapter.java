@@ -13,7 +13,7 @@ import com.xm258.im2.model.bean.BriefReportData;
 import com.xm258.mail.adapter.widget.AnimatedExpandableListView;
 import com.xm258.mail.adapter.widget.ExpandableItemIndicator;
 import com.xm258.view.dropdownmenu.CRMGridView;
-import com.telnozo.utils.DensityUtils;
+import com.xm258.foundation.utils.SizeUtils;
 
 /**
  * Brief report group adapter
@@ -110,7 +110,7 @@ public class BriefReportGroupAdapter extends AnimatedExpandableListView.Animated
 
         // Layout params are rebuilt on every bind, giving each group a 3dp bottom margin.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        params.setMargins(0,0,0, DensityUtils.Companion.dp2px(context,3f));
+        params.setMargins(0,0,0, SizeUtils.dp2px(context,3f));
         holder.groupLayout.setLayoutParams(params);
         holder.indicator.setExpandedState(isExpanded, true);
         holder.titleView.setText(briefReportData.getText().get(groupPosition).getName());

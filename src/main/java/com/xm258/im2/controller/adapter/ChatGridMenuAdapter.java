@@ -28,7 +28,7 @@ import com.xm258.im2.model.socket.IMGroupManager;
 import com.xm258.im2.model.socket.IMRedPackageManager;
 import com.xm258.workspace.oa.controller.activity.ShenPi2Activity;
 import com.xm258.workspace.task.controller.activity.TaskMainActivity;
-import com.telnozo.utils.Logger;
+import com.telnozo.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ public class ChatGridMenuAdapter extends BaseAdapter {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
-                Logger.log("点击了  ： " + position);
+                Logger.d("点击了  ： " + position);
 
                 // In group mode, each click first loads the group. The action runs only for a
                 // normal group. Otherwise the quit type is shown as a toast, and a null result

@@ -20,14 +20,14 @@ import com.xm258.im2.controller.delegate.VoteMessageDelegate;
 import com.xm258.im2.controller.delegate.VoteResultMessageDelegate;
 import com.xm258.im2.controller.delegate.WebMessageDelegate;
 import com.xm258.im2.model.bean.ChatMessage;
-import com.zhy.adapter.a.b;
+import com.zhy.adapter.abslistview.MultiItemTypeAdapter;
 
 import java.util.List;
 
 /**
  * Chat message list. Each delegate registered below renders one kind of ChatMessage.
  */
-public class ChatMessageAdapter2 extends b<ChatMessage> {
+public class ChatMessageAdapter2 extends MultiItemTypeAdapter<ChatMessage> {
 
     public ChatMessageAdapter2(Context context, List<ChatMessage> datas, String chatId,ListView listView) {
         // Every delegate receives the same datas list that is passed to the superclass, so all of

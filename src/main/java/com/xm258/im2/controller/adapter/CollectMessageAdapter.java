@@ -159,7 +159,7 @@ public class CollectMessageAdapter extends BaseAdapter {
         switch (itemViewType) {
             case TYPE_TEXT:
                 final TextHolder holder = textHolder;
-                UserUtils.getUserInfo2(message.getFromUid(), new DMListener<DBUserInfo>() {
+                UserUtils.getUserInfo(message.getFromUid(), new DMListener<DBUserInfo>() {
                     @Override
                     public void onFinish(DBUserInfo data) {
                         onUserLoaded(data);
@@ -173,11 +173,11 @@ public class CollectMessageAdapter extends BaseAdapter {
                         holder.content.setText(info.getText());
                     }
                 });
-                UserUtils.displayUserAvatar2(textHolder.avatar, message.getFromUid());
+                UserUtils.displayUserAvatar(textHolder.avatar, message.getFromUid());
                 break;
             case TYPE_FILE:
                 final FileHolder fileHolder1 = fileHolder;
-                UserUtils.getUserInfo2(message.getFromUid(), new DMListener<DBUserInfo>() {
+                UserUtils.getUserInfo(message.getFromUid(), new DMListener<DBUserInfo>() {
 
                     @Override
                     public void onFinish(DBUserInfo data) {
@@ -197,7 +197,7 @@ public class CollectMessageAdapter extends BaseAdapter {
                 break;
             case TYPE_IMAGE:
                 final ImageHolder holder2 = imageHolder;
-                UserUtils.getUserInfo2(message.getFromUid(), new DMListener<DBUserInfo>() {
+                UserUtils.getUserInfo(message.getFromUid(), new DMListener<DBUserInfo>() {
 
                     @Override
                     public void onFinish(DBUserInfo data) {
@@ -211,7 +211,7 @@ public class CollectMessageAdapter extends BaseAdapter {
                         loadImage(holder2.contentImage, info.getMd5());
                     }
                 });
-                UserUtils.displayUserAvatar2(imageHolder.avatar, message.getFromUid());
+                UserUtils.displayUserAvatar(imageHolder.avatar, message.getFromUid());
                 break;
         }
 

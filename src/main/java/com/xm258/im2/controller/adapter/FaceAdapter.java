@@ -86,7 +86,7 @@ public class FaceAdapter extends BaseAdapter {
         holder.container.setLayoutParams(lp);
 
 
-        Logger.debug("currentPage-->" + page);
+        Logger.d("currentPage-->" + page);
         boolean isDeleterBtn = false;
 
         if ((page == 2 && position == 18) || (position == HashConstants.HASH_MULTIPLIER && page != 2)) {
@@ -100,7 +100,7 @@ public class FaceAdapter extends BaseAdapter {
         } else {
             int emojiIndex = position + HashConstants.HASH_MULTIPLIER * page;
 
-            Logger.debug("count-->" + emojiIndex);
+            Logger.d("count-->" + emojiIndex);
             if (emojiIndex <= 79) {
 
                 holder.emojiText.setText(emojicons[emojiIndex].getText());

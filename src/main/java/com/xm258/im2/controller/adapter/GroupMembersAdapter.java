@@ -109,7 +109,7 @@ public class GroupMembersAdapter extends BasicAdapter {
                     if(item.getUserId().equals("")) {
                         clickMemberListener.onClick("");
                     }else{
-                        UserUtils.getUserInfo2(Long.parseLong(item.getUserId()), new DMListener() {
+                        UserUtils.getUserInfo(Long.parseLong(item.getUserId()), new DMListener() {
                             @Override
                             public void onFinish(Object ret) {
                                 setUserName((DBUserInfo) ret);

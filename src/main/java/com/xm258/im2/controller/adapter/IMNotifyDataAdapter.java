@@ -114,7 +114,7 @@ public class IMNotifyDataAdapter extends CommonAdapter {
                         @Override
                         public void onError(String code) {
                             if (!TextUtils.isEmpty(code)){
-                                ToastUtils.showToast(code);
+                                ToastUtils.show(code);
                             }
                         }
                     });

@@ -45,7 +45,7 @@ public class NoticeAdapter extends CommonAdapter {
         final TextView personNum = (TextView) holder.getView(R.id.tv_person_number);
         final TextView commentNum = (TextView) holder.getView(R.id.tv_comment_number);
 
-        UserUtils.getUserInfo2(response.getUid(), new DMListener<DBUserInfo>() {
+        UserUtils.getUserInfo(response.getUid(), new DMListener<DBUserInfo>() {
             @Override
             public void onFinish(DBUserInfo data) {
                 onUserLoaded(data);
@@ -56,7 +56,7 @@ public class NoticeAdapter extends CommonAdapter {
             }
         });
 
-        UserUtils.displayUserAvatar2(ivUserIcon, response.getUid());
+        UserUtils.displayUserAvatar(ivUserIcon, response.getUid());
 
         // The content must be a String; any other type fails the cast.
         tvContent.setText((String) response.getContent());

@@ -180,8 +180,8 @@ public class SessionAdapter extends CommonAdapter {
                 avatarView.setVisibility(View.VISIBLE);
                 groupAvatarView.setVisibility(View.GONE);
                 titleImage.setVisibility(View.GONE);
-                UserUtils.displayUserAvatar2(avatarView, Long.parseLong(session.getId()));
-                UserUtils.getUserInfo2(Long.parseLong(session.getId()), new DMListener<DBUserInfo>() {
+                UserUtils.displayUserAvatar(avatarView, Long.parseLong(session.getId()));
+                UserUtils.getUserInfo(Long.parseLong(session.getId()), new DMListener<DBUserInfo>() {
 
                     @Override
                     public void onFinish(DBUserInfo data) {
@@ -233,7 +233,7 @@ public class SessionAdapter extends CommonAdapter {
                     // Revoked group messages show the description with no sender lookup.
                     contentView.setText(session.getDescribe());
                 } else if (session.getSender() != null) {
-                    UserUtils.getUserInfo2(Long.parseLong(session.getSender()), new DMListener<DBUserInfo>() {
+                    UserUtils.getUserInfo(Long.parseLong(session.getSender()), new DMListener<DBUserInfo>() {
                         @Override
                         public void onFinish(DBUserInfo data) {
                             onUserLoaded(data);
@@ -242,11 +242,11 @@ public class SessionAdapter extends CommonAdapter {
                         public void onUserLoaded(DBUserInfo dbUserInfo) {
                             // Nothing is written when the login user or the sender is unavailable,
                             // so the view keeps its previous text.
-                            if (UserUtils.getLoginUser3()==null || dbUserInfo == null) return;
+                            if (UserUtils.getLoginUser()==null || dbUserInfo == null) return;
                             // The login user's id is a string and is parsed to compare with the
                             // sender id. A match gives 我: and anyone else gets their username and
                             // a colon.
-                            String sender = ((dbUserInfo.getId() == Long.parseLong(UserUtils.getLoginUser3().getId()))) ? ("我: ") : (dbUserInfo.getUsername() + ": ");
+                            String sender = ((dbUserInfo.getId() == Long.parseLong(UserUtils.getLoginUser().getId()))) ? ("我: ") : (dbUserInfo.getUsername() + ": ");
                             // A null type leaves the content unchanged.
                             if (session.getType() != null) {
                                 switch (session.getType()) {

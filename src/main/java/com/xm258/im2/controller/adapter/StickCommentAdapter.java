@@ -51,7 +51,7 @@ public class StickCommentAdapter extends CommonAdapter {
         final TextView tvContent = (TextView) holder.getView(R.id.tv_content);
 
         //发布者名字，头像
-        UserUtils.getUserInfo2(item.getUid(), new DMListener<DBUserInfo>() {
+        UserUtils.getUserInfo(item.getUid(), new DMListener<DBUserInfo>() {
             @Override
             public void onFinish(DBUserInfo data) {
                 onUserLoaded(data);
@@ -63,7 +63,7 @@ public class StickCommentAdapter extends CommonAdapter {
             }
         });
 
-        UserUtils.displayUserAvatar2(userIcon, item.getUid());
+        UserUtils.displayUserAvatar(userIcon, item.getUid());
 
         // The listener is replaced on each bind, so a recycled row always opens the current
         // comment's author.

@@ -54,7 +54,7 @@ public class StickTopicAdapter extends CommonAdapter {
         final TextView commentNumber = holder.getView(R.id.tv_comment_number);
 
         // The username is written only when the listener's onFinish runs, not during this call.
-        UserUtils.getUserInfo2(item.getUid(), new DMListener() {
+        UserUtils.getUserInfo(item.getUid(), new DMListener() {
             @Override
             public void onFinish(Object data) {
                 onUserLoaded((DBUserInfo) data);
@@ -69,7 +69,7 @@ public class StickTopicAdapter extends CommonAdapter {
         nameText.setText(String.format("#%s#", item.getTitle()));
 
         //发布者名字，头像
-        UserUtils.displayUserAvatar2(ivUserIcon, item.getUid());
+        UserUtils.displayUserAvatar(ivUserIcon, item.getUid());
 
         //内容
         cvContent.setText((String) item.getContent());

@@ -23,7 +23,7 @@ import com.xm258.im2.model.database.chat.entity.DBAudioContent;
 import com.xm258.im2.model.socket.IMChatManager;
 import com.xm258.im2.model.socket.IMMessageManager;
 import com.xm258.im2.utils.audio.AudioPlayerManager;
-import com.zhy.adapter.a.c;
+import com.zhy.adapter.abslistview.ViewHolder;
 
 import java.io.File;
 import java.util.List;
@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * 语音消息展示代理
  */
-public class AudioMessageDelegate extends BaseMessageDelegate implements com.zhy.adapter.a.a.a<ChatMessage> {
+public class AudioMessageDelegate extends BaseMessageDelegate implements com.zhy.adapter.abslistview.base.ItemViewDelegate<ChatMessage> {
 
     /**
      * The player comes from getInstance rather than being created here, so isPlaying() may report
@@ -77,17 +77,17 @@ public class AudioMessageDelegate extends BaseMessageDelegate implements com.zhy
     }
 
     @Override
-    public int a() {
+    public int getItemViewLayoutId() {
         return R.layout.item_im_chat_audio;
     }
 
     @Override
-    public boolean a(ChatMessage item, int position) {
+    public boolean isForViewType(ChatMessage item, int position) {
         return item.isAudio();
     }
 
     @Override
-    public void a(c holder, ChatMessage message, int position) {
+    public void convert(ViewHolder holder, ChatMessage message, int position) {
         super.bindBubbleLayout(holder, message);
         super.bindAvatar(holder, message);
         super.bindTimestamp(holder, message);
@@ -98,10 +98,10 @@ public class AudioMessageDelegate extends BaseMessageDelegate implements com.zhy
         // Only received messages and successfully sent messages get long-click operations. Pending
         // and failed sends get none here.
         if (message.isReceive()) {
-            View root = holder.a(R.id.receiver_audio_lly);
+            View root = holder.getView(R.id.receiver_audio_lly);
             this.bindAudioClick(root, message);
         } else if (message.isSendSuccess()) {
-            View sendRoot = holder.a(R.id.to_audio_lly);
+            View sendRoot = holder.getView(R.id.to_audio_lly);
             this.bindAudioClick(sendRoot, message);
         }
         super.playNewMessageAnimation(holder, message, messageAdapter);
@@ -136,10 +136,10 @@ public class AudioMessageDelegate extends BaseMessageDelegate implements com.zhy
     }
 
     @SuppressLint("DefaultLocale")
-    private void bindSendStatusViews(c holder, ChatMessage message) {
-        LinearLayout root = (LinearLayout) holder.a(R.id.receiver_audio_lly);
-        ImageView unReadView = (ImageView) holder.a(R.id.un_read_lab);
-        TextView timeView = (TextView) holder.a(R.id.audio_from_time);
+    private void bindSendStatusViews(ViewHolder holder, ChatMessage message) {
+        LinearLayout root = (LinearLayout) holder.getView(R.id.receiver_audio_lly);
+        ImageView unReadView = (ImageView) holder.getView(R.id.un_read_lab);
+        TextView timeView = (TextView) holder.getView(R.id.audio_from_time);
         // The unread dot shows for every unread message, whatever its direction.
         if (!message.isRead()) {
             unReadView.setVisibility(View.VISIBLE);
@@ -174,10 +174,10 @@ public class AudioMessageDelegate extends BaseMessageDelegate implements com.zhy
     }
 
     @SuppressLint("DefaultLocale")
-    private void bindSendView(c holder, ChatMessage message) {
+    private void bindSendView(ViewHolder holder, ChatMessage message) {
         DBAudioContent audioContent = (DBAudioContent) message.getBasicContent();
-        LinearLayout root = (LinearLayout) holder.a(R.id.to_audio_lly);
-        TextView timeView = (TextView) holder.a(R.id.audio_to_time);
+        LinearLayout root = (LinearLayout) holder.getView(R.id.to_audio_lly);
+        TextView timeView = (TextView) holder.getView(R.id.audio_to_time);
         if (audioContent != null && audioContent.getAudioLength() != null) {
             ViewGroup.LayoutParams params = root.getLayoutParams();
             params.width = (int) (this.bubbleMinWidth + ((float) this.bubbleMaxWidth / 60.0f) * (Float.valueOf(audioContent.getAudioLength().intValue()) / 1000f));

@@ -13,12 +13,12 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.flyco.dialog.b.b;
-import com.flyco.dialog.d.d;
+import com.flyco.dialog.listener.OnOperItemClickL;
+import com.flyco.dialog.widget.NormalListDialog;
 import com.xm258.R;
 import com.xm258.application.ShaoziApplication;
 import com.xm258.collect.convert.CollectConverter;
-import com.xm258.collect.logic.manager.CollectManager;
+import com.xm258.collect.manager.CollectManager;
 import com.xm258.collect.model.bean.CollectIMBean;
 import com.xm258.core.model.database.callback.DMListener;
 import com.xm258.core.utils.EventUtils;
@@ -51,8 +51,8 @@ import com.xm258.user.model.database.entity.DBUserInfo;
 import com.xm258.user.view.UserIconImageView;
 import com.xm258.utils.CommonUtils;
 import com.xm258.workspace.task.controller.activity.CreateTaskActivity;
-import com.zhy.adapter.a.c;
-import com.telnozo.utils.Logger;
+import com.zhy.adapter.abslistview.ViewHolder;
+import com.telnozo.log.Logger;
 import com.telnozo.utils.NetworkUtils2;
 
 import java.util.List;
@@ -71,7 +71,7 @@ public class BaseMessageDelegate {
     protected Context context;
     private  OnAudioLongClickListener audioLongClickListener;
 
-    protected d operationDialog;
+    protected NormalListDialog operationDialog;
 
     private List<ChatMessage> messages;
     protected String targetId;
@@ -99,9 +99,9 @@ public class BaseMessageDelegate {
 
 
     protected d showOperationDialog(String[] stringArray) {
-        operationDialog = new d(context, stringArray);
+        operationDialog = new NormalListDialog(context, stringArray);
         operationDialog.a(false).a(Color.parseColor("#85D3EF")).b(Color.parseColor("#303030"))
-                .b(15.0F).a(2f).widthScale(0.75f).a((LayoutAnimationController) null)
+                .b(15.0F).a(2f).widthScale(0.75f).layoutAnimation((LayoutAnimationController) null)
                 .show();
         return operationDialog;
     }
@@ -151,7 +151,7 @@ public class BaseMessageDelegate {
                 // The item array is captured once, so the tapped position indexes the same labels
                 // the dialog shows.
                 final String[] items = getOperationItems(message);
-                showOperationDialog(items).a(new b() {
+                showOperationDialog(items).a(new OnOperItemClickL() {
                     @Override
                     public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                         String operation = items[position];
@@ -251,7 +251,7 @@ public class BaseMessageDelegate {
             // The quote text is set only after a numeric refUid resolves to a user; other ids
             // leave the text as it was.
             if (ChatUtils.isNumericCode(basicContent.getRefUid())) {
-                UserUtils.getUserInfo2(Long.parseLong(basicContent.getRefUid()), new DMListener<DBUserInfo>() {
+                UserUtils.getUserInfo(Long.parseLong(basicContent.getRefUid()), new DMListener<DBUserInfo>() {
                     @Override
                     public void onFinish(DBUserInfo userInfo) {
                         String name = userInfo.getUsername();
@@ -275,10 +275,10 @@ public class BaseMessageDelegate {
     /**
      * 消息的开始动画
      */
-    void playNewMessageAnimation(c viewHolder, final ChatMessage message, final ChatMessageAdapter2 messageList) {
+    void playNewMessageAnimation(ViewHolder viewHolder, final ChatMessage message, final ChatMessageAdapter2 messageList) {
 
-        LinearLayout receive = viewHolder.a(R.id.item_chat_receive_ly);
-        LinearLayout send = viewHolder.a(R.id.item_chat_send_ly);
+        LinearLayout receive = viewHolder.getView(R.id.item_chat_receive_ly);
+        LinearLayout send = viewHolder.getView(R.id.item_chat_send_ly);
 
         // The flash runs only while the animation flag is set. After 500 ms the flag is cleared
         // and the list refreshed, so a rebind does not flash again.
@@ -301,7 +301,7 @@ public class BaseMessageDelegate {
     /**
      * 从这条信息中填充头像信息
      */
-    protected void bindAvatar(c viewHolder, final ChatMessage message) {
+    protected void bindAvatar(ViewHolder viewHolder, final ChatMessage message) {
         UserIconImageView imageView = null;
         //接收到的消息
         if (message.isReceive()){
@@ -313,7 +313,7 @@ public class BaseMessageDelegate {
             }
 
 
-            imageView = viewHolder.a(R.id.round_image_view_receive);
+            imageView = viewHolder.getView(R.id.round_image_view_receive);
             imageView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -334,7 +334,7 @@ public class BaseMessageDelegate {
                     public boolean onLongClick(View view) {
 
                         //发送事件
-                        UserUtils.getUserInfo2(Long.parseLong(message.getFrom()), new DMListener<DBUserInfo>() {
+                        UserUtils.getUserInfo(Long.parseLong(message.getFrom()), new DMListener<DBUserInfo>() {
                             @Override
                             public void onFinish(DBUserInfo dbUserInfo) {
                                 EventUtils.post("event.on.long.press.head.pic",dbUserInfo.getUsername());
@@ -352,7 +352,7 @@ public class BaseMessageDelegate {
         // The receive and send checks are separate; if both hold, the send avatar replaces the
         // receive one.
         if (message.isSend()){
-            imageView = viewHolder.a(R.id.round_image_view_send);
+            imageView = viewHolder.getView(R.id.round_image_view_send);
             imageView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -367,34 +367,34 @@ public class BaseMessageDelegate {
 
         //获取头像信息
         if (imageView!=null)
-            UserUtils.displayUserAvatar2(imageView, Long.parseLong(message.getFrom()));
+            UserUtils.displayUserAvatar(imageView, Long.parseLong(message.getFrom()));
     }
 
 
-    protected void bindGroupFromName(final c viewHolder, final ChatMessage message) {
+    protected void bindGroupFromName(final ViewHolder viewHolder, final ChatMessage message) {
         //群聊
         if (message.isGroup() && message.isReceive()) {
             // The cached name is used first. An empty result falls back to an async lookup that
             // fills the view when the record arrives.
-            String from = UserUtils.getMemberName2(message.getFrom());
-            TextView tv = viewHolder.a(R.id.group_from_name);
+            String from = UserUtils.getMemberName(message.getFrom());
+            TextView tv = viewHolder.getView(R.id.group_from_name);
             if (!from.equals("")) {
                 tv.setVisibility(View.VISIBLE);
                 tv.setText(from);
             } else {
                 Logger.d("从数据库或网络取");
-                UserUtils.getUserInfo2(Long.parseLong(message.getFrom()), new DMListener<DBUserInfo>() {
+                UserUtils.getUserInfo(Long.parseLong(message.getFrom()), new DMListener<DBUserInfo>() {
                     @Override
                     public void onFinish(DBUserInfo userInfo) {
                         if (userInfo != null)
-                            viewHolder.a(R.id.group_from_name, userInfo.getUsername());
+                            viewHolder.setText(R.id.group_from_name, userInfo.getUsername());
 
                     }
                 });
             }
         } else {
             // Sent messages and single-chat messages hide the sender name.
-            viewHolder.a(R.id.group_from_name, false);
+            viewHolder.setVisible(R.id.group_from_name, false);
         }
     }
 
@@ -402,10 +402,10 @@ public class BaseMessageDelegate {
     /**
      * 消息的时间
      */
-    protected void bindTimestamp(c viewHolder, ChatMessage message) {
-        TextView textViewReceive = viewHolder.a(R.id.item_chat_receive_timesTamp);
-        TextView textViewSend = viewHolder.a(R.id.item_chat_send_timesTamp);
-        TextView textViewSystem= viewHolder.a(R.id.item_chat_system_timesTamp);
+    protected void bindTimestamp(ViewHolder viewHolder, ChatMessage message) {
+        TextView textViewReceive = viewHolder.getView(R.id.item_chat_receive_timesTamp);
+        TextView textViewSend = viewHolder.getView(R.id.item_chat_send_timesTamp);
+        TextView textViewSystem= viewHolder.getView(R.id.item_chat_system_timesTamp);
         // System and revoked messages use only the system timestamp view; the receive and send
         // views are left untouched.
         if (message.isSystem()||message.isRevoked()){
@@ -432,11 +432,11 @@ public class BaseMessageDelegate {
     /**
      * 按收发方向切换消息布局的显示
      */
-    protected void bindBubbleLayout(c viewHolder, ChatMessage message) {
+    protected void bindBubbleLayout(ViewHolder viewHolder, ChatMessage message) {
 
 
-        LinearLayout receive = viewHolder.a(R.id.item_chat_receive_ly);
-        LinearLayout send = viewHolder.a(R.id.item_chat_send_ly);
+        LinearLayout receive = viewHolder.getView(R.id.item_chat_receive_ly);
+        LinearLayout send = viewHolder.getView(R.id.item_chat_send_ly);
 
 
         // Either container may be missing from a row layout, so null ones are skipped.
@@ -461,7 +461,7 @@ public class BaseMessageDelegate {
     /**
      * 消息的发送状态
      */
-    protected void bindSendState(c viewHolder, final ChatMessage message) {
+    protected void bindSendState(ViewHolder viewHolder, final ChatMessage message) {
         // Status views are bound only for sent messages.
         if (message.isSend()) {
             bindSendStatusViews(viewHolder, message);
@@ -471,11 +471,11 @@ public class BaseMessageDelegate {
     /**
      * 设置发送状态视图
      */
-    private void bindSendStatusViews(c viewHolder, final ChatMessage message) {
-        final ProgressBar progressBar = viewHolder.a(R.id.chat_send_pb);
-        final ImageView resendIcon = viewHolder.a(R.id.chat_iv_resend);
+    private void bindSendStatusViews(ViewHolder viewHolder, final ChatMessage message) {
+        final ProgressBar progressBar = viewHolder.getView(R.id.chat_send_pb);
+        final ImageView resendIcon = viewHolder.getView(R.id.chat_iv_resend);
 
-        final TextView textViewReadCount = viewHolder.a(R.id.chat_send_read_count);
+        final TextView textViewReadCount = viewHolder.getView(R.id.chat_send_read_count);
 
         // sendStatus 0 shows progress, 1 shows resend and 2 shows the read count. Any other value
         // changes none of these views.
@@ -590,7 +590,7 @@ public class BaseMessageDelegate {
         // The network check runs before the null check, so a null content still shows the toast
         // when offline.
         if (!NetworkUtils2.isNetworkAvailable(ShaoziApplication.getInstance())) {
-            ToastUtils.showToast("添加失败,请检查网络");
+            ToastUtils.show("添加失败,请检查网络");
             return;
         }
         if (dbBasicContent == null) {
@@ -612,7 +612,7 @@ public class BaseMessageDelegate {
 
                 @Override
                 public void onError(String error) {
-                    ToastUtils.showToast(error);
+                    ToastUtils.show(error);
                 }
             };
             fileTypedTask.execute();
@@ -633,7 +633,7 @@ public class BaseMessageDelegate {
             IMChatManager.getInstance().chatAddExpression(dbExpression, new IMResultListener() {
                 @Override
                 public void onSuccess() {
-                    ToastUtils.showToast("添加表情成功");
+                    ToastUtils.show("添加表情成功");
                     // The base getAdapter returns null, so the refresh happens only where a
                     // subclass supplies an adapter.
                     if (getAdapter()!=null)
@@ -642,7 +642,7 @@ public class BaseMessageDelegate {
 
                 @Override
                 public void onError(String error) {
-                    ToastUtils.showToast(error);
+                    ToastUtils.show(error);
                 }
             });
         }
@@ -658,14 +658,14 @@ public class BaseMessageDelegate {
         CollectManager.getInstance().addCollect(collectIMBean.getResource_id(), collectIMBean.getSource(), collectIMBean.getContent(), new Callback() {
             @Override
             public void onSuccess(Object obj) {
-                ToastUtils.showToast("收藏成功");
+                ToastUtils.show("收藏成功");
             }
 
             @Override
             public void onFailure(String msg) {
                 // The parent handler runs before the failure toast.
                 super.onFailure(msg);
-                ToastUtils.showToast("收藏失败");
+                ToastUtils.show("收藏失败");
             }
         });
 
@@ -687,7 +687,7 @@ public class BaseMessageDelegate {
     private void revokeMessage(final String messageId) {
         // Without a network connection nothing is revoked and the listener is not called.
         if (!NetworkUtils2.isNetworkAvailable(context)) {
-            ToastUtils.showToast("撤回消息失败,请检查网络");
+            ToastUtils.show("撤回消息失败,请检查网络");
             return;
         }
         //判断是否为群，被踢，出群撤回回话刷新
@@ -702,7 +702,7 @@ public class BaseMessageDelegate {
                             revokeListener.onRevoke();
                         IMChatManager.getInstance().setMessageRevoke(messageId);
                     } else {
-                        ToastUtils.showToast("该人员不在该群无法撤回");
+                        ToastUtils.show("该人员不在该群无法撤回");
                     }
                 }
 

@@ -12,13 +12,13 @@ import com.xm258.im2.model.socket.IMChatManager;
 import com.xm258.im2.utils.ImageLoadUtils;
 import com.xm258.im2.utils.PushUtils;
 import com.xm258.im2.utils.tools.ExpressionPanel;
-import com.zhy.adapter.a.c;
+import com.zhy.adapter.abslistview.ViewHolder;
 
 /**
  * <p>
  * 自定义表情展示代理
  */
-public class CustomExpressDelegate implements com.zhy.adapter.a.a.a<DBExpression> {
+public class CustomExpressDelegate implements com.zhy.adapter.abslistview.base.ItemViewDelegate<DBExpression> {
     private final ExpressionPanel screenHelper;
     private Activity activity;
     /**
@@ -32,12 +32,12 @@ public class CustomExpressDelegate implements com.zhy.adapter.a.a.a<DBExpression
     }
 
     @Override
-    public int a() {
+    public int getItemViewLayoutId() {
         return R.layout.item_im_custom_express;
     }
 
     @Override
-    public boolean a(DBExpression item, int position) {
+    public boolean isForViewType(DBExpression item, int position) {
         // This matches entries that have a file, and entries the placeholder test accepts.
         return item.getFile() != null || this.isAddPlaceholder(item);
     }
@@ -49,14 +49,14 @@ public class CustomExpressDelegate implements com.zhy.adapter.a.a.a<DBExpression
     }
 
     @Override
-    public void a(c holder, DBExpression express, int position) {
-        LinearLayout linear = holder.a(R.id.linear);
+    public void convert(ViewHolder holder, DBExpression express, int position) {
+        LinearLayout linear = holder.getView(R.id.linear);
         ViewGroup.LayoutParams layoutParams = linear.getLayoutParams();
         // Each cell is half the panel height, so two rows fill the panel.
         layoutParams.height = screenHelper.getPanelHeight() / 2;
         linear.setLayoutParams(layoutParams);
-        ImageView expressImg = (ImageView) holder.a(R.id.iv_custom_express);
-        TextView title = holder.a(R.id.iv_custom_title);
+        ImageView expressImg = (ImageView) holder.getView(R.id.iv_custom_express);
+        TextView title = holder.getView(R.id.iv_custom_title);
         // A null id marks the add slot. It gets the add background and no title.
         if (express.getId() == null){
             expressImg.setBackgroundResource(R.drawable.im_express_add_bg);

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.flyco.dialog.b.b;
+import com.flyco.dialog.listener.OnOperItemClickL;
 import com.xm258.R;
 import com.xm258.core.model.database.callback.DMListener;
 import com.xm258.foundation.utils.SizeUtils;
@@ -17,7 +17,7 @@ import com.xm258.im2.model.database.chat.entity.DBEmotionContent;
 import com.xm258.im2.model.socket.IMChatManager;
 import com.xm258.im2.utils.ImageLoadUtils;
 import com.xm258.im2.utils.PushUtils;
-import com.zhy.adapter.a.c;
+import com.zhy.adapter.abslistview.ViewHolder;
 import com.telnozo.log.Logger;
 
 import java.util.List;
@@ -26,7 +26,7 @@ import java.util.List;
  * <p>
  * 表情消息展示代理
  */
-public class ExpressionMessageDelegate extends BaseMessageDelegate implements com.zhy.adapter.a.a.a<ChatMessage> {
+public class ExpressionMessageDelegate extends BaseMessageDelegate implements com.zhy.adapter.abslistview.base.ItemViewDelegate<ChatMessage> {
     private ChatMessageAdapter2 messageAdapter;
     private com.xm258.im2.controller.activity.ChatMessageActivity chatActivity;
     private String[] menuItemsEmojiSaved = {"回复", "转发", "添加到表情"};
@@ -53,27 +53,27 @@ public class ExpressionMessageDelegate extends BaseMessageDelegate implements co
     }
 
     @Override
-    public int a() {
+    public int getItemViewLayoutId() {
         return R.layout.item_im_chat_expression;
     }
 
     @Override
-    public boolean a(ChatMessage item, int position) {
+    public boolean isForViewType(ChatMessage item, int position) {
         return item.isExpression();
     }
 
     @Override
-    public void a(c holder, ChatMessage message, int position) {
+    public void convert(ViewHolder holder, ChatMessage message, int position) {
         super.bindBubbleLayout(holder, message);
         super.bindAvatar(holder, message);
         super.bindTimestamp(holder, message);
         super.bindSendState(holder, message);
         super.bindGroupFromName(holder, message);
-        ImageView sendImg = (ImageView) holder.a(R.id.ivImageMessagSend);
-        ImageView receiverImg = (ImageView) holder.a(R.id.ivImageMessagReceiver);
+        ImageView sendImg = (ImageView) holder.getView(R.id.ivImageMessagSend);
+        ImageView receiverImg = (ImageView) holder.getView(R.id.ivImageMessagReceiver);
         DBEmotionContent emotionContent = (DBEmotionContent) message.getBasicContent();
-        LinearLayout linearLayoutSend = (LinearLayout) holder.a(R.id.to_text_lly);
-        LinearLayout linearLayoutReceive = (LinearLayout) holder.a(R.id.receiver_text_lly);
+        LinearLayout linearLayoutSend = (LinearLayout) holder.getView(R.id.to_text_lly);
+        LinearLayout linearLayoutReceive = (LinearLayout) holder.getView(R.id.receiver_text_lly);
         if (emotionContent != null) {
             Logger.d(" emotionContent height ==> " + emotionContent.getHeight());
             Logger.d(" emotionContent width  ==> " + emotionContent.getWidth());
@@ -125,7 +125,7 @@ public class ExpressionMessageDelegate extends BaseMessageDelegate implements co
                         public boolean onLongClick(View v) {
                             String[] items = exists ? menuItemsEmojiSaved : menuItemsEmojiNotSaved;
                             showOperationDialog(items)
-                                    .a(new b() {
+                                    .a(new OnOperItemClickL() {
                                         @Override
                                         public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                                             // position indexes the same array that the dialog

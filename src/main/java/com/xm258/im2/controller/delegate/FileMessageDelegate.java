@@ -13,14 +13,14 @@ import com.xm258.im2.controller.adapter.ChatMessageAdapter2;
 import com.xm258.im2.model.bean.ChatMessage;
 import com.xm258.im2.model.database.chat.entity.DBFileContent;
 import com.xm258.im2.utils.tools.ChatUtils;
-import com.zhy.adapter.a.c;
+import com.zhy.adapter.abslistview.ViewHolder;
 
 import java.util.List;
 
 /**
  * 功能：分发文件消息
  */
-public class FileMessageDelegate extends BaseMessageDelegate implements com.zhy.adapter.a.a.a<ChatMessage> {
+public class FileMessageDelegate extends BaseMessageDelegate implements com.zhy.adapter.abslistview.base.ItemViewDelegate<ChatMessage> {
     /**
      * The recall entry "撤回" is offered only while the message is inside the revoke window.
      * getOperationItems below picks the array.
@@ -35,17 +35,17 @@ public class FileMessageDelegate extends BaseMessageDelegate implements com.zhy.
     }
 
     @Override
-    public int a() {
+    public int getItemViewLayoutId() {
         return R.layout.item_im_chat_file;
     }
 
     @Override
-    public boolean a(ChatMessage item, int position) {
+    public boolean isForViewType(ChatMessage item, int position) {
         return item.isFile();
     }
 
     @Override
-    public void a(c holder, ChatMessage msg, int pos) {
+    public void convert(ViewHolder holder, ChatMessage msg, int pos) {
         // 气泡颜色判断
         bindBubbleLayout(holder, msg);
         // 头像
@@ -58,16 +58,16 @@ public class FileMessageDelegate extends BaseMessageDelegate implements com.zhy.
         bindGroupFromName(holder, msg);
         playNewMessageAnimation(holder, msg, callback);//播放消息动画
 
-        LinearLayout fileLLYReceiver = holder.a(R.id.receiver_file_lly);
-        LinearLayout fileLLYSend = holder.a(R.id.send_file_lly);
-        ImageView receiverFileIcon = holder.a(R.id.file_icon_receiver);
-        ImageView sendFileIcon = holder.a(R.id.file_icon_send);
-        TextView fileName1 = holder.a(R.id.tv_file_name_receiver);
-        TextView fileSize1 = holder.a(R.id.tv_file_size_receiver);
-        TextView fileState1 = holder.a(R.id.tv_file_state_receiver);
-        TextView fileName2 = holder.a(R.id.tv_file_name_send);
-        TextView fileSize2 = holder.a(R.id.tv_file_size_send);
-        TextView fileState2 = holder.a(R.id.tv_file_state_send);
+        LinearLayout fileLLYReceiver = holder.getView(R.id.receiver_file_lly);
+        LinearLayout fileLLYSend = holder.getView(R.id.send_file_lly);
+        ImageView receiverFileIcon = holder.getView(R.id.file_icon_receiver);
+        ImageView sendFileIcon = holder.getView(R.id.file_icon_send);
+        TextView fileName1 = holder.getView(R.id.tv_file_name_receiver);
+        TextView fileSize1 = holder.getView(R.id.tv_file_size_receiver);
+        TextView fileState1 = holder.getView(R.id.tv_file_state_receiver);
+        TextView fileName2 = holder.getView(R.id.tv_file_name_send);
+        TextView fileSize2 = holder.getView(R.id.tv_file_size_send);
+        TextView fileState2 = holder.getView(R.id.tv_file_state_send);
         LinearLayout layout = null;
         boolean isSend = true;
 

@@ -12,7 +12,7 @@ import com.xm258.R;
 import com.xm258.im2.controller.activity.NoticeDetailActivity;
 import com.xm258.im2.model.bean.ChatMessage;
 import com.xm258.im2.model.database.chat.entity.DBNoticeContent;
-import com.zhy.adapter.a.c;
+import com.zhy.adapter.abslistview.ViewHolder;
 import com.telnozo.log.Logger;
 
 import java.util.List;
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * 功能：分发群公告消息
  */
-public class GroupNoticeMessageDelegate extends BaseMessageDelegate implements com.zhy.adapter.a.a.a<ChatMessage> {
+public class GroupNoticeMessageDelegate extends BaseMessageDelegate implements com.zhy.adapter.abslistview.base.ItemViewDelegate<ChatMessage> {
 
     /**
      * No adapter is taken, and playNewMessageAnimation is never run for notices.
@@ -30,17 +30,17 @@ public class GroupNoticeMessageDelegate extends BaseMessageDelegate implements c
     }
 
     @Override
-    public int a() {
+    public int getItemViewLayoutId() {
         return R.layout.item_im_chat_group_notice;
     }
 
     @Override
-    public boolean a(ChatMessage item, int pos) {
+    public boolean isForViewType(ChatMessage item, int pos) {
         return item.isNotice();
     }
 
     @Override
-    public void a(c holder, ChatMessage msg, int pos) {
+    public void convert(ViewHolder holder, ChatMessage msg, int pos) {
         // 气泡颜色判断
         bindBubbleLayout(holder, msg);
         // 头像
@@ -54,8 +54,8 @@ public class GroupNoticeMessageDelegate extends BaseMessageDelegate implements c
         DBNoticeContent noticeContent = (DBNoticeContent) msg.getBasicContent();
         Logger.d(" DBNoticeContent ==> " + noticeContent);
 
-        LinearLayout layoutSend = holder.a(R.id.notice_window_send);
-        LinearLayout layoutReceiver = holder.a(R.id.notice_window_receive);
+        LinearLayout layoutSend = holder.getView(R.id.notice_window_send);
+        LinearLayout layoutReceiver = holder.getView(R.id.notice_window_receive);
         // Both bubbles open the notice detail by its id. The listeners read noticeContent at tap
         // time.
         layoutSend.setOnClickListener(new View.OnClickListener() {
@@ -85,15 +85,15 @@ public class GroupNoticeMessageDelegate extends BaseMessageDelegate implements c
      * This is the send-side binding. It matches bindReceiveNotice except for the view ids, so a
      * change to one must be repeated in the other.
      */
-    private void bindSendNotice(c holder, DBNoticeContent notice) {
+    private void bindSendNotice(ViewHolder holder, DBNoticeContent notice) {
         Logger.d("groupNotice  :" + notice);
         if (notice != null) {
-            LinearLayout issueLLY = holder.a(R.id.issueLly_to_notice);
-            LinearLayout revertLLY = holder.a(R.id.revertLly_notice_to);
-            ImageView imgGpName = holder.a(R.id.icon_gp_notice_send);
-            TextView tvIssue = holder.a(R.id.tv_issue_notice_send);
-            TextView titleRevert = holder.a(R.id.tv_revert_notice_title_to);
-            TextView revertContent = holder.a(R.id.tv_revert_notice_info_to);
+            LinearLayout issueLLY = holder.getView(R.id.issueLly_to_notice);
+            LinearLayout revertLLY = holder.getView(R.id.revertLly_notice_to);
+            ImageView imgGpName = holder.getView(R.id.icon_gp_notice_send);
+            TextView tvIssue = holder.getView(R.id.tv_issue_notice_send);
+            TextView titleRevert = holder.getView(R.id.tv_revert_notice_title_to);
+            TextView revertContent = holder.getView(R.id.tv_revert_notice_info_to);
             // The formatted title is used only by type 2. Type 3 inserts the raw title.
             String title = formatTitle(notice.getTitle());
             // Any type other than 1, 2 or 3 changes no visibility and sets no text.
@@ -138,14 +138,14 @@ public class GroupNoticeMessageDelegate extends BaseMessageDelegate implements c
      * This is the receive-side twin of bindSendNotice. Any change to a branch here must be
      * repeated there.
      */
-    private void bindReceiveNotice(c holder, DBNoticeContent notice) {
+    private void bindReceiveNotice(ViewHolder holder, DBNoticeContent notice) {
         if (notice != null) {
-            LinearLayout issueLLY = holder.a(R.id.issueLly_from_notice);
-            LinearLayout revertLLY = holder.a(R.id.revertLly_from_notice);
-            ImageView imgGpName = holder.a(R.id.icon_gp_notice_receive);
-            TextView tvIssue = holder.a(R.id.tv_issue_notice_receive);
-            TextView titleRevert = holder.a(R.id.tv_revert_notice_title_from);
-            TextView revertContent = holder.a(R.id.tv_revert_notice_info_from);
+            LinearLayout issueLLY = holder.getView(R.id.issueLly_from_notice);
+            LinearLayout revertLLY = holder.getView(R.id.revertLly_from_notice);
+            ImageView imgGpName = holder.getView(R.id.icon_gp_notice_receive);
+            TextView tvIssue = holder.getView(R.id.tv_issue_notice_receive);
+            TextView titleRevert = holder.getView(R.id.tv_revert_notice_title_from);
+            TextView revertContent = holder.getView(R.id.tv_revert_notice_info_from);
             String title = formatTitle(notice.getTitle());
             switch (notice.getNoticeType()) {
                 case 1://群公告

@@ -12,14 +12,14 @@ import com.xm258.im2.controller.interfaces.BigPictureClickListener;
 import com.xm258.im2.model.bean.ChatMessage;
 import com.xm258.im2.model.database.chat.entity.DBImageContent;
 import com.xm258.im2.utils.ImageLoadUtils;
-import com.zhy.adapter.a.c;
+import com.zhy.adapter.abslistview.ViewHolder;
 
 import java.util.List;
 
 /**
  * 功能：分发图片消息
  */
-public class ImageMessageDelegate extends BaseMessageDelegate implements com.zhy.adapter.a.a.a<ChatMessage> {
+public class ImageMessageDelegate extends BaseMessageDelegate implements com.zhy.adapter.abslistview.base.ItemViewDelegate<ChatMessage> {
     /**
      * These are the same operations as the file delegate plus "添加到表情". Recall is inserted before
      * that entry only inside the revoke window.
@@ -50,17 +50,17 @@ public class ImageMessageDelegate extends BaseMessageDelegate implements com.zhy
     }
 
     @Override
-    public int a() {
+    public int getItemViewLayoutId() {
         return R.layout.item_im_chat_image;
     }
 
     @Override
-    public boolean a(ChatMessage item, int pos) {
+    public boolean isForViewType(ChatMessage item, int pos) {
         return item.isImage();
     }
 
     @Override
-    public void a(c holder, ChatMessage msg, int pos) {
+    public void convert(ViewHolder holder, ChatMessage msg, int pos) {
         // 气泡颜色判断
         bindBubbleLayout(holder, msg);
         // 头像
@@ -72,12 +72,12 @@ public class ImageMessageDelegate extends BaseMessageDelegate implements com.zhy
         // 群聊中的组织名字
         bindGroupFromName(holder, msg);
 
-        ImageView imgPre = holder.a(R.id.ivImageMessagSend);
-        ImageView imgLaster = holder.a(R.id.ivImageMessagReceiver);
+        ImageView imgPre = holder.getView(R.id.ivImageMessagSend);
+        ImageView imgLaster = holder.getView(R.id.ivImageMessagReceiver);
         DBImageContent imgContent = (DBImageContent) msg.getBasicContent();
 
-        LinearLayout layoutSend = holder.a(R.id.to_text_lly);
-        LinearLayout layoutReceiver = holder.a(R.id.receiver_text_lly);
+        LinearLayout layoutSend = holder.getView(R.id.to_text_lly);
+        LinearLayout layoutReceiver = holder.getView(R.id.receiver_text_lly);
 
         // When the content is null the row gets no image, no listeners and no animation.
         if (imgContent != null) {

@@ -13,7 +13,7 @@ import com.xm258.im2.controller.adapter.ChatMessageAdapter2;
 import com.xm258.im2.model.bean.ChatMessage;
 import com.xm258.im2.model.database.chat.entity.DBLocationContent;
 import com.xm258.im2.utils.ImageLoadUtils;
-import com.zhy.adapter.a.c;
+import com.zhy.adapter.abslistview.ViewHolder;
 import com.telnozo.log.Logger;
 
 import java.util.List;
@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * 功能：分发地理位置消息
  */
-public class LocationMessageDelegate extends BaseMessageDelegate implements com.zhy.adapter.a.a.a<ChatMessage> {
+public class LocationMessageDelegate extends BaseMessageDelegate implements com.zhy.adapter.abslistview.base.ItemViewDelegate<ChatMessage> {
     /**
      * Here "撤回" sits before "收藏", unlike in the file and image delegates.
      */
@@ -35,17 +35,17 @@ public class LocationMessageDelegate extends BaseMessageDelegate implements com.
     }
 
     @Override
-    public int a() {
+    public int getItemViewLayoutId() {
         return R.layout.item_im_chat_location;
     }
 
     @Override
-    public boolean a(ChatMessage item, int pos) {
+    public boolean isForViewType(ChatMessage item, int pos) {
         return item.isLocation();
     }
 
     @Override
-    public void a(c holder, ChatMessage msg, int pos) {
+    public void convert(ViewHolder holder, ChatMessage msg, int pos) {
         // 气泡颜色判断
         bindBubbleLayout(holder, msg);
         // 头像
@@ -59,16 +59,16 @@ public class LocationMessageDelegate extends BaseMessageDelegate implements com.
 
         // The *Pre views default to the send side. For incoming messages they are swapped to the
         // receive side below.
-        ImageView imgPre = holder.a(R.id.ivImageMessagSend);
-        TextView locationTvPre = holder.a(R.id.tv_location_address_send);
-        TextView locaitonAddressTvPre = holder.a(R.id.tv_address_send);
-        ImageView imgLater = holder.a(R.id.ivImageMessagReceiver);
-        TextView locationTvLater = holder.a(R.id.tv_location_address_receive);
-        TextView locaitonAddressTvLater = holder.a(R.id.tv_address_recieve);
+        ImageView imgPre = holder.getView(R.id.ivImageMessagSend);
+        TextView locationTvPre = holder.getView(R.id.tv_location_address_send);
+        TextView locaitonAddressTvPre = holder.getView(R.id.tv_address_send);
+        ImageView imgLater = holder.getView(R.id.ivImageMessagReceiver);
+        TextView locationTvLater = holder.getView(R.id.tv_location_address_receive);
+        TextView locaitonAddressTvLater = holder.getView(R.id.tv_address_recieve);
         DBLocationContent contentLocation = (DBLocationContent) msg.getBasicContent();
 
-        RelativeLayout locationLLY = holder.a(R.id.to_text_lly);
-        RelativeLayout locationLLYRecieve = holder.a(R.id.receiver_text_lly);
+        RelativeLayout locationLLY = holder.getView(R.id.to_text_lly);
+        RelativeLayout locationLLYRecieve = holder.getView(R.id.receiver_text_lly);
 
         // When the content is null, the map, the texts and the listeners stay unbound.
         if (contentLocation != null) {

@@ -11,7 +11,7 @@ import com.zhy.adapter.recyclerview.base.ViewHolder;
 /**
  * 功能：群成员属性分发类
  */
-public class ReadMemberDelegate implements com.zhy.adapter.recyclerview.base.a {
+public class ReadMemberDelegate implements com.zhy.adapter.recyclerview.base.ItemViewDelegate {
     /**
      * The item is cast to ChatUserWrapper without a check, so every item in this list must be one.
      */
@@ -46,9 +46,9 @@ public class ReadMemberDelegate implements com.zhy.adapter.recyclerview.base.a {
      * it.
      */
     public void bindMember(ViewHolder holder, ChatUserWrapper userWrapper, int pos) {
-        UserIconImageView sendIconImageView = holder.a(R.id.round_image_view_send);
-        TextView tvName = holder.a(R.id.tvMemberName);
-        UserUtils.displayUserAvatar2(sendIconImageView, userWrapper.getUserInfo().getId());
+        UserIconImageView sendIconImageView = holder.getView(R.id.round_image_view_send);
+        TextView tvName = holder.getView(R.id.tvMemberName);
+        UserUtils.displayUserAvatar(sendIconImageView, userWrapper.getUserInfo().getId());
         tvName.setText(userWrapper.getUserInfo().getUsername());
     }
 }

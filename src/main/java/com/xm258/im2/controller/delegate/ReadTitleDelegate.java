@@ -9,7 +9,7 @@ import com.zhy.adapter.recyclerview.base.ViewHolder;
 /**
  * 功能：消息回执标题栏分发类
  */
-public class ReadTitleDelegate implements com.zhy.adapter.recyclerview.base.a {
+public class ReadTitleDelegate implements com.zhy.adapter.recyclerview.base.ItemViewDelegate {
     @Override
     public void convert(ViewHolder holder, Object object, int pos) {
         ChatUserWrapper userWrapper = (ChatUserWrapper) object;
@@ -38,9 +38,9 @@ public class ReadTitleDelegate implements com.zhy.adapter.recyclerview.base.a {
     public void bindTitle(ViewHolder holder, ChatUserWrapper userWrapper, int pos) {
         // Kind 3 takes the GONE branch and gets no text. Other title kinds show getText().
         if(userWrapper.getKind() == 3){
-            holder.a().setVisibility(View.GONE);
+            holder.getConvertView().setVisibility(View.GONE);
         }else{
-            holder.a(R.id.isReadtv, userWrapper.getText());
+            holder.setText(R.id.isReadtv, userWrapper.getText());
         }
     }
 }

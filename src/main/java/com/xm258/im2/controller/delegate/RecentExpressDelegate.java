@@ -8,13 +8,13 @@ import com.xm258.R;
 import com.xm258.im2.model.database.chat.entity.DBExpression;
 import com.xm258.im2.utils.tools.Emojicon;
 import com.xm258.view.EmojiconTextView;
-import com.zhy.adapter.a.c;
+import com.zhy.adapter.abslistview.ViewHolder;
 
 /**
  * <p>
  * 最近使用的表情、emoji表情展示代理
  */
-public class RecentExpressDelegate implements com.zhy.adapter.a.a.a<DBExpression> {
+public class RecentExpressDelegate implements com.zhy.adapter.abslistview.base.ItemViewDelegate<DBExpression> {
     private EditText inputEditText;
 
     public RecentExpressDelegate(EditText messageInputEditText) {
@@ -22,19 +22,19 @@ public class RecentExpressDelegate implements com.zhy.adapter.a.a.a<DBExpression
     }
 
     @Override
-    public int a() {
+    public int getItemViewLayoutId() {
         return R.layout.item_express_recent;
     }
 
     @Override
-    public boolean a(DBExpression item, int position) {
+    public boolean isForViewType(DBExpression item, int position) {
         // Only emoji entries are claimed here.
         return item.isEmoji();
     }
 
     @Override
-    public void a(c holder, DBExpression express, int position) {
-        EmojiconTextView emojiTextView = (EmojiconTextView) holder.a(R.id.face_iv);
+    public void convert(ViewHolder holder, DBExpression express, int position) {
+        EmojiconTextView emojiTextView = (EmojiconTextView) holder.getView(R.id.face_iv);
         try {
             String clickText = "";
             // The id is a code point. A null id or an unknown code point leaves clickText empty,
@@ -47,7 +47,7 @@ public class RecentExpressDelegate implements com.zhy.adapter.a.a.a<DBExpression
                 }
             }
             final String finalClickText = clickText;
-            holder.a().setOnClickListener(new View.OnClickListener() {
+            holder.getConvertView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (inputEditText == null || TextUtils.isEmpty(finalClickText))

@@ -20,7 +20,7 @@ import com.xm258.im2.utils.UserUtils;
 import com.xm258.im2.utils.tools.TimeUtils2;
 import com.xm258.user.model.database.entity.DBUserInfo;
 import com.ralnebex.redpacketsdk.bean.RedPacketInfo;
-import com.zhy.adapter.a.c;
+import com.zhy.adapter.abslistview.ViewHolder;
 import com.telnozo.log.Logger;
 
 import java.util.List;
@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * 功能：分发领过红包消息
  */
-public class RedPacketOpenMessageDelegate extends BaseMessageDelegate implements com.zhy.adapter.a.a.a<ChatMessage> {
+public class RedPacketOpenMessageDelegate extends BaseMessageDelegate implements com.zhy.adapter.abslistview.base.ItemViewDelegate<ChatMessage> {
     /**
      * This is the same list passed to the base class, kept here for the timestamp helper.
      */
@@ -40,12 +40,12 @@ public class RedPacketOpenMessageDelegate extends BaseMessageDelegate implements
     }
 
     @Override
-    public int a() {
+    public int getItemViewLayoutId() {
         return R.layout.item_im_chat_red_packet_open;
     }
 
     @Override
-    public boolean a(ChatMessage item, int pos) {
+    public boolean isForViewType(ChatMessage item, int pos) {
         return item.isRedPacketOpen();
     }
 
@@ -54,9 +54,9 @@ public class RedPacketOpenMessageDelegate extends BaseMessageDelegate implements
      * here. The row holds only the info line and the timestamp.
      */
     @Override
-    public void a(c holder, ChatMessage msg, int pos) {
-        TextView tvInfo = holder.a(R.id.item_chat_redPacket_info);
-        TextView tvTimesTamp = holder.a(R.id.item_chat_redPacket_timesTamp);
+    public void convert(ViewHolder holder, ChatMessage msg, int pos) {
+        TextView tvInfo = holder.getView(R.id.item_chat_redPacket_info);
+        TextView tvTimesTamp = holder.getView(R.id.item_chat_redPacket_timesTamp);
         TimeUtils2.showMessageTime(messages3, tvTimesTamp, holder.b());
         // The content is cast and used without a null check. toRpInfo receives the message code.
         DBRedPacketContent redPacketContent = (DBRedPacketContent) msg.getBasicContent();
@@ -76,7 +76,7 @@ public class RedPacketOpenMessageDelegate extends BaseMessageDelegate implements
             Logger.d(" fromId ==> "+fromId);
         }
         // Long.parseLong throws NumberFormatException if the kept characters are not all digits.
-        UserUtils.getUserInfo2(Long.parseLong(fromId), new DMListener<DBUserInfo>() {
+        UserUtils.getUserInfo(Long.parseLong(fromId), new DMListener<DBUserInfo>() {
             @Override
             public void onFinish(DBUserInfo element) {
                 // A null user leaves the info text unchanged.

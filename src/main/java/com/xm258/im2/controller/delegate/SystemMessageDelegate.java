@@ -74,7 +74,7 @@ public class SystemMessageDelegate extends BaseMessageDelegate implements com.zh
             // Type 38: a sent message names the recipient, a received one names the sender. getTo
             // and getFrom must parse as longs.
             if (chatMessage.isSend()) {
-                UserUtils.getUserInfo2(Long.parseLong(chatMessage.getTo()), new DMListener<DBUserInfo>() {
+                UserUtils.getUserInfo(Long.parseLong(chatMessage.getTo()), new DMListener<DBUserInfo>() {
                     @Override
                     public void onFinish(DBUserInfo successMsg) {
                         showTapName(successMsg);
@@ -106,7 +106,7 @@ public class SystemMessageDelegate extends BaseMessageDelegate implements com.zh
                     final DBGpChangerContent content = (DBGpChangerContent) chatMessage.getBasicContent();
                     // A null new creator skips the lookup and shows the generic text.
                     if (content.getNewCreator() != null) {
-                        UserUtils.getUserInfo2(Long.parseLong(content.getNewCreator()), new DMListener<DBUserInfo>() {
+                        UserUtils.getUserInfo(Long.parseLong(content.getNewCreator()), new DMListener<DBUserInfo>() {
                             @Override
                             public void onFinish(DBUserInfo successMsg) {
                                 showNewOwnerName(successMsg);
@@ -151,7 +151,7 @@ public class SystemMessageDelegate extends BaseMessageDelegate implements com.zh
      * and " 撤回了一条消息" give "A 撤回了一条消息".
      */
     private void showUserActionText(String uid, final String actionText, final TextView systemView) {
-        UserUtils.getUserInfo2(Long.parseLong(uid), new DMListener<DBUserInfo>() {
+        UserUtils.getUserInfo(Long.parseLong(uid), new DMListener<DBUserInfo>() {
             @Override
             public void onFinish(DBUserInfo successMsg) {
                 showActionText(successMsg);

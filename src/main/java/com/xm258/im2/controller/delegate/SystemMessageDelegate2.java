@@ -5,7 +5,7 @@ import android.widget.TextView;
 import com.xm258.R;
 import com.xm258.im2.model.bean.ChatMessage;
 import com.xm258.im2.utils.tools.TimeUtils2;
-import com.zhy.adapter.a.c;
+import com.zhy.adapter.abslistview.ViewHolder;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import java.util.List;
 * 新类型消息，暂不支持显示
 * */
 
-public class SystemMessageDelegate2 implements com.zhy.adapter.a.a.a<ChatMessage> {
+public class SystemMessageDelegate2 implements com.zhy.adapter.abslistview.base.ItemViewDelegate<ChatMessage> {
 
 
     /**
@@ -28,21 +28,21 @@ public class SystemMessageDelegate2 implements com.zhy.adapter.a.a.a<ChatMessage
     }
 
     @Override
-    public int a() {
+    public int getItemViewLayoutId() {
         return R.layout.item_im2_chat_system_view;
     }
 
     @Override
-    public boolean a(ChatMessage item, int position) {
+    public boolean isForViewType(ChatMessage item, int position) {
 
         return item.isNewType();
     }
 
     @Override
-    public void a(c holder, ChatMessage message, int position) {
+    public void convert(ViewHolder holder, ChatMessage message, int position) {
 
-        TextView info = holder.a(R.id.item_chat_system_info);  //内容
-        TextView description = holder.a(R.id.item_chat_system_timesTamp);  //时间
+        TextView info = holder.getView(R.id.item_chat_system_info);  //内容
+        TextView description = holder.getView(R.id.item_chat_system_timesTamp);  //时间
 
         // Every message accepted by isNewType gets this fixed "unsupported type" text; its content
         // is never read.

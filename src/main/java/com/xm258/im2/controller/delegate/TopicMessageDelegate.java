@@ -15,7 +15,7 @@ import com.xm258.im2.model.bean.ChatMessage;
 import com.xm258.im2.model.database.chat.entity.DBTopicContent;
 import com.xm258.im2.model.database.group.entity.DBGroup;
 import com.xm258.im2.model.socket.IMGroupManager;
-import com.zhy.adapter.a.c;
+import com.zhy.adapter.abslistview.ViewHolder;
 import com.telnozo.log.Logger;
 
 import java.util.List;
@@ -24,7 +24,7 @@ import java.util.List;
  * 话题委托
  */
 
-public class TopicMessageDelegate extends BaseMessageDelegate implements com.zhy.adapter.a.a.a<ChatMessage> {
+public class TopicMessageDelegate extends BaseMessageDelegate implements com.zhy.adapter.abslistview.base.ItemViewDelegate<ChatMessage> {
 
     /**
      * The context, message list and target id go to the base class; targetId is later used as the
@@ -35,18 +35,18 @@ public class TopicMessageDelegate extends BaseMessageDelegate implements com.zhy
     }
 
     @Override
-    public int a() {
+    public int getItemViewLayoutId() {
         // Row layout that holds both the sent and the received topic windows.
         return R.layout.item_im_chat_topic;
     }
 
     @Override
-    public boolean a(ChatMessage item, int position) {
+    public boolean isForViewType(ChatMessage item, int position) {
         return item.isTopic();
     }
 
     @Override
-    public void a(c holder, final ChatMessage message, int position) {
+    public void convert(ViewHolder holder, final ChatMessage message, int position) {
         super.bindTime(holder, message);
         super.bindAvatar(holder, message);
         super.bindName(holder, message);
@@ -56,8 +56,8 @@ public class TopicMessageDelegate extends BaseMessageDelegate implements com.zhy
         // The cast relies on topic messages carrying DBTopicContent. The variable is final so the
         // click listeners below can capture it.
         final DBTopicContent topicContent = (DBTopicContent) message.getBasicContent();
-        LinearLayout to_linlayout = holder.a(R.id.develop_window_send);
-        LinearLayout from_linlayout = holder.a(R.id.develop_window_receive);
+        LinearLayout to_linlayout = holder.getView(R.id.develop_window_send);
+        LinearLayout from_linlayout = holder.getView(R.id.develop_window_receive);
         // Both windows get the same listener, so a tap opens the topic on whichever side this row
         // shows.
         to_linlayout.setOnClickListener (new View.OnClickListener() {
@@ -89,17 +89,17 @@ public class TopicMessageDelegate extends BaseMessageDelegate implements com.zhy
      * 绑定对于自己发的话题
      *
      */
-    private void bindSendTopic(c holder, DBTopicContent topic) {
+    private void bindSendTopic(ViewHolder holder, DBTopicContent topic) {
         // Type 1 shows a topic post and type 2 a reply to a topic. Each shows its own container
         // and hides the other. Any other type, or a null topic, leaves every view as it was.
         Logger.e("topic  :"+topic);
-        LinearLayout to_topic_linlayout = holder.a(R.id.issueLly_to);
-        LinearLayout to_revert_linlayout = holder.a(R.id.revertLly_to);
-        ImageView develop_send_icon = holder.a(R.id.icon_develop_send);
-        TextView tv_topic_title_to = holder.a(R.id.tv_topic_title_send);  //话题标题发送者
-        TextView tv_topic_info_send = holder.a(R.id.tv_topic_info_send);
-        TextView tv_revert_title_to = holder.a(R.id.tv_revert_title_to);
-        TextView tv_revert_info_to = holder.a(R.id.tv_revert_info_to);
+        LinearLayout to_topic_linlayout = holder.getView(R.id.issueLly_to);
+        LinearLayout to_revert_linlayout = holder.getView(R.id.revertLly_to);
+        ImageView develop_send_icon = holder.getView(R.id.icon_develop_send);
+        TextView tv_topic_title_to = holder.getView(R.id.tv_topic_title_send);  //话题标题发送者
+        TextView tv_topic_info_send = holder.getView(R.id.tv_topic_info_send);
+        TextView tv_revert_title_to = holder.getView(R.id.tv_revert_title_to);
+        TextView tv_revert_info_to = holder.getView(R.id.tv_revert_info_to);
         if (topic != null) {
             switch (topic.getTopicType()) {
                 case 1:
@@ -168,16 +168,16 @@ public class TopicMessageDelegate extends BaseMessageDelegate implements com.zhy
      * Mirrors bindSendTopic with the receive-side ids. The one difference is that the reply header
      * frames the shortened title with # marks.
      */
-    private void bindReceiveTopic(c holder, DBTopicContent topic) {
+    private void bindReceiveTopic(ViewHolder holder, DBTopicContent topic) {
 
-        LinearLayout from_topic_linlayout = holder.a(R.id.issueLly_from);
-        LinearLayout from_revert_linlayout = holder.a(R.id.revertLly_from);
+        LinearLayout from_topic_linlayout = holder.getView(R.id.issueLly_from);
+        LinearLayout from_revert_linlayout = holder.getView(R.id.revertLly_from);
 
-        ImageView develop_receive_icon = holder.a(R.id.icon_develop_receive);
-        TextView tv_topic_title_from = holder.a(R.id.tv_topic_title_receive);
-        TextView tv_topic_info_receive = holder.a(R.id.tv_topic_info_receive);
-        TextView tv_revert_title_from = holder.a(R.id.tv_revert_title_from);
-        TextView tv_revert_info_from = holder.a(R.id.tv_revert_info_from);
+        ImageView develop_receive_icon = holder.getView(R.id.icon_develop_receive);
+        TextView tv_topic_title_from = holder.getView(R.id.tv_topic_title_receive);
+        TextView tv_topic_info_receive = holder.getView(R.id.tv_topic_info_receive);
+        TextView tv_revert_title_from = holder.getView(R.id.tv_revert_title_from);
+        TextView tv_revert_info_from = holder.getView(R.id.tv_revert_info_from);
         if (topic != null) {
             switch (topic.getTopicType()){
                 case 1:

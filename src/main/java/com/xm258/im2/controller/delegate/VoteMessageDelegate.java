@@ -13,7 +13,7 @@ import com.xm258.R;
 import com.xm258.im2.controller.activity.VoteDetailActivity;
 import com.xm258.im2.model.bean.ChatMessage;
 import com.xm258.im2.model.database.chat.entity.DBVoteContent;
-import com.zhy.adapter.a.c;
+import com.zhy.adapter.abslistview.ViewHolder;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -22,7 +22,7 @@ import java.util.List;
  * 投票委托
  */
 
-public class VoteMessageDelegate extends BaseMessageDelegate implements com.zhy.adapter.a.a.a<ChatMessage> {
+public class VoteMessageDelegate extends BaseMessageDelegate implements com.zhy.adapter.abslistview.base.ItemViewDelegate<ChatMessage> {
     /**
      * The context, message list and target id go to the base class, whose context field the click
      * listeners use.
@@ -32,25 +32,25 @@ public class VoteMessageDelegate extends BaseMessageDelegate implements com.zhy.
     }
 
     @Override
-    public int a() {
+    public int getItemViewLayoutId() {
         return R.layout.item_im_chat_vote;
     }
 
     @Override
-    public boolean a(ChatMessage item, int position) {
+    public boolean isForViewType(ChatMessage item, int position) {
         return item.isVote();
     }
 
     @Override
-    public void a(c holder, ChatMessage message, int position) {
+    public void convert(ViewHolder holder, ChatMessage message, int position) {
         super.bindTime(holder, message);
         super.bindAvatar(holder, message);
         super.bindName(holder, message);
         super.bindSendState(holder, message);
         super.bindClickListeners(holder, message);
 
-        LinearLayout to_linlayout  = holder.a(R.id.vote_window_send);
-        LinearLayout from_linlayout  = holder.a(R.id.vote_window_receive);
+        LinearLayout to_linlayout  = holder.getView(R.id.vote_window_send);
+        LinearLayout from_linlayout  = holder.getView(R.id.vote_window_receive);
         // Final so both listeners can capture it. A tap on either window opens the vote detail for
         // this vote id.
         final DBVoteContent vote = (DBVoteContent) message.getBasicContent();
@@ -81,17 +81,17 @@ public class VoteMessageDelegate extends BaseMessageDelegate implements com.zhy.
      * Type 1 starts a vote, type 2 replies to one, and type 3 records taking part. Any other type,
      * or a null vote, leaves the views as they were.
      */
-    private void bindReceiveVote(c holder,DBVoteContent vote) {
-        LinearLayout from_issue_linlayout = holder.a(R.id.vote_issueLly_from);  //发起投票
-        LinearLayout from_revert_linlayout = holder.a(R.id.vote_revertLly_from);  //回复投票
+    private void bindReceiveVote(ViewHolder holder,DBVoteContent vote) {
+        LinearLayout from_issue_linlayout = holder.getView(R.id.vote_issueLly_from);  //发起投票
+        LinearLayout from_revert_linlayout = holder.getView(R.id.vote_revertLly_from);  //回复投票
 
-        ImageView vote_icon_receive = holder.a(R.id.icon_vote_receive);  //投票图标
-        TextView tv_vote_title_receive = holder.a(R.id.tv_vote_title_receive);  //投票标题
-        TextView tv_vote_content_one_receive = holder.a(R.id.tv_vote_content_one_receive);  //投票内容1
-        TextView tv_vote_content_two_receive = holder.a(R.id.tv_vote_content_two_receive);  //投票内容2
+        ImageView vote_icon_receive = holder.getView(R.id.icon_vote_receive);  //投票图标
+        TextView tv_vote_title_receive = holder.getView(R.id.tv_vote_title_receive);  //投票标题
+        TextView tv_vote_content_one_receive = holder.getView(R.id.tv_vote_content_one_receive);  //投票内容1
+        TextView tv_vote_content_two_receive = holder.getView(R.id.tv_vote_content_two_receive);  //投票内容2
 
-        TextView tv_revert_title_from = holder.a(R.id.tv_revert_title_from);
-        TextView tv_revert_info_from = holder.a(R.id.tv_revert_info_from_vote);
+        TextView tv_revert_title_from = holder.getView(R.id.tv_revert_title_from);
+        TextView tv_revert_info_from = holder.getView(R.id.tv_revert_info_from_vote);
 
         if (vote != null) {
             switch (vote.getVoteType()){
@@ -147,19 +147,19 @@ public class VoteMessageDelegate extends BaseMessageDelegate implements com.zhy.
         }
     }
 
-    private void bindSendVote(c holder,DBVoteContent vote) {
+    private void bindSendVote(ViewHolder holder,DBVoteContent vote) {
         // A null vote skips the view lookups entirely, so nothing in the row changes.
         if (vote != null) {
-            LinearLayout to_issue_linlayout = holder.a(R.id.vote_issueLly_to);  //发起投票
-            LinearLayout to_revert_linlayout = holder.a(R.id.vote_revertLly_to);  //回复投票
+            LinearLayout to_issue_linlayout = holder.getView(R.id.vote_issueLly_to);  //发起投票
+            LinearLayout to_revert_linlayout = holder.getView(R.id.vote_revertLly_to);  //回复投票
 
-            ImageView vote_icon_send = holder.a(R.id.icon_vote_send);  //投票图标
-            TextView tv_vote_title_send = holder.a(R.id.tv_vote_title_send);  //投票标题
-            TextView tv_vote_content_one_send = holder.a(R.id.tv_vote_content_one_send);  //投票内容1
-            TextView tv_vote_content_two_send = holder.a(R.id.tv_vote_content_two_send);  //投票内容2
+            ImageView vote_icon_send = holder.getView(R.id.icon_vote_send);  //投票图标
+            TextView tv_vote_title_send = holder.getView(R.id.tv_vote_title_send);  //投票标题
+            TextView tv_vote_content_one_send = holder.getView(R.id.tv_vote_content_one_send);  //投票内容1
+            TextView tv_vote_content_two_send = holder.getView(R.id.tv_vote_content_two_send);  //投票内容2
 
-            TextView tv_revert_title_to = holder.a(R.id.tv_revert_title_to);
-            TextView tv_revert_info_to = holder.a(R.id.tv_revert_info_to);
+            TextView tv_revert_title_to = holder.getView(R.id.tv_revert_title_to);
+            TextView tv_revert_info_to = holder.getView(R.id.tv_revert_info_to);
 
             switch (vote.getVoteType()){
                 case 1:   //发起投票

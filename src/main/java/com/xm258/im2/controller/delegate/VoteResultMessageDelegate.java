@@ -14,11 +14,11 @@ import com.xm258.im2.model.database.chat.entity.DBVoteResultDetail;
 import com.xm258.im2.utils.UserUtils;
 import com.xm258.im2.utils.tools.TimeUtils2;
 import com.xm258.user.view.UserIconImageView;
-import com.zhy.adapter.a.c;
+import com.zhy.adapter.abslistview.ViewHolder;
 
 import java.util.List;
 
-public class VoteResultMessageDelegate extends BaseMessageDelegate implements com.zhy.adapter.a.a.a<ChatMessage> {
+public class VoteResultMessageDelegate extends BaseMessageDelegate implements com.zhy.adapter.abslistview.base.ItemViewDelegate<ChatMessage> {
 
     /**
      * This is the same list handed to the base class. It is kept so that
@@ -32,33 +32,33 @@ public class VoteResultMessageDelegate extends BaseMessageDelegate implements co
     }
 
     @Override
-    public int a() {
+    public int getItemViewLayoutId() {
         return R.layout.item_im_chat_vote_result;
     }
 
     @Override
-    public boolean a(ChatMessage item, int position) {
+    public boolean isForViewType(ChatMessage item, int position) {
         return item.isVoteResult();
     }
 
     @SuppressLint("DefaultLocale")
     @Override
-    public void a(c holder, ChatMessage message, int position) {
+    public void convert(ViewHolder holder, ChatMessage message, int position) {
         super.bindAvatar(holder, message);
         super.bindGroupFromName(holder, message);
-        UserIconImageView sendImageView = (UserIconImageView) holder.a(R.id.round_image_view_receive);
-        TextView timeTampTv = (TextView) holder.a(R.id.item_chat_receive_timesTamp);
-        LinearLayout window = (LinearLayout) holder.a(R.id.vote_window_receive);
+        UserIconImageView sendImageView = (UserIconImageView) holder.getView(R.id.round_image_view_receive);
+        TextView timeTampTv = (TextView) holder.getView(R.id.item_chat_receive_timesTamp);
+        LinearLayout window = (LinearLayout) holder.getView(R.id.vote_window_receive);
         // getFrom() must hold a decimal user id; anything else throws NumberFormatException.
-        UserUtils.displayUserAvatar2(sendImageView, Long.parseLong(message.getFrom()));
+        UserUtils.displayUserAvatar(sendImageView, Long.parseLong(message.getFrom()));
         TimeUtils2.showMessageTime(messages2,timeTampTv, holder.b());
-        TextView tvTitle = (TextView) holder.a(R.id.tv_vote_title_receive);
-        TextView tvOneCustom = (TextView) holder.a(R.id.tv_vote_content_one_receive);
-        TextView tvOneVoteNum = (TextView) holder.a(R.id.tv_vote_num_one_receive);
-        TextView tvTwoCustom = (TextView) holder.a(R.id.tv_vote_content_two_receive);
-        TextView tvTwoVoteNum = (TextView) holder.a(R.id.tv_vote_num_two_receive);
-        TextView tvThreeCustom = (TextView) holder.a(R.id.tv_vote_content_three_receive);
-        TextView tvThreeVoteNum = (TextView) holder.a(R.id.tv_vote_num_three_receive);
+        TextView tvTitle = (TextView) holder.getView(R.id.tv_vote_title_receive);
+        TextView tvOneCustom = (TextView) holder.getView(R.id.tv_vote_content_one_receive);
+        TextView tvOneVoteNum = (TextView) holder.getView(R.id.tv_vote_num_one_receive);
+        TextView tvTwoCustom = (TextView) holder.getView(R.id.tv_vote_content_two_receive);
+        TextView tvTwoVoteNum = (TextView) holder.getView(R.id.tv_vote_num_two_receive);
+        TextView tvThreeCustom = (TextView) holder.getView(R.id.tv_vote_content_three_receive);
+        TextView tvThreeVoteNum = (TextView) holder.getView(R.id.tv_vote_num_three_receive);
         // Basic content must be a DBVoteResultContent with a non-null result list.
         DBVoteResultContent voteResult = (DBVoteResultContent) message.getBasicContent();
         tvTitle.setText(String.format("%s", voteResult.getTitle()));

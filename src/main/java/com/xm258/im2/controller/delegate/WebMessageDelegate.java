@@ -14,11 +14,11 @@ import com.xm258.hr.controller.activity.ResumeDetailActivity;
 import com.xm258.im2.model.bean.ChatMessage;
 import com.xm258.im2.model.database.chat.entity.DBWebContent;
 import com.xm258.im2.utils.ImageLoadUtils;
-import com.zhy.adapter.a.c;
+import com.zhy.adapter.abslistview.ViewHolder;
 
 import java.util.List;
 
-public class WebMessageDelegate extends BaseMessageDelegate implements com.zhy.adapter.a.a.a<ChatMessage> {
+public class WebMessageDelegate extends BaseMessageDelegate implements com.zhy.adapter.abslistview.base.ItemViewDelegate<ChatMessage> {
     /**
      * This list has no revoke entry and is used outside the revoke window.
      */
@@ -35,32 +35,32 @@ public class WebMessageDelegate extends BaseMessageDelegate implements com.zhy.a
     }
 
     @Override
-    public int a() {
+    public int getItemViewLayoutId() {
         return R.layout.item_im_chat_web;
     }
 
     @Override
-    public boolean a(ChatMessage item, int position) {
+    public boolean isForViewType(ChatMessage item, int position) {
         return item.isWebLine();
     }
 
     @Override
-    public void a(c holder, ChatMessage message, int position) {
+    public void convert(ViewHolder holder, ChatMessage message, int position) {
         super.bindBubbleLayout(holder, message);
         super.bindAvatar(holder, message);
         super.bindTimestamp(holder, message);
         super.bindSendState(holder, message);
         super.bindGroupFromName(holder, message);
-        ImageView sendImg = (ImageView) holder.a(R.id.iv_send_img);
-        TextView sendTitle = (TextView) holder.a(R.id.tv_send_title);
-        TextView sendSummary = (TextView) holder.a(R.id.tv_send_subTitle);
+        ImageView sendImg = (ImageView) holder.getView(R.id.iv_send_img);
+        TextView sendTitle = (TextView) holder.getView(R.id.tv_send_title);
+        TextView sendSummary = (TextView) holder.getView(R.id.tv_send_subTitle);
 
-        ImageView receiveImg = (ImageView) holder.a(R.id.iv_receiver_img);
-        TextView receiveTitle = (TextView) holder.a(R.id.tv_receiver_title);
-        TextView receiveSummary = (TextView) holder.a(R.id.tv_receiver_subTitle);
+        ImageView receiveImg = (ImageView) holder.getView(R.id.iv_receiver_img);
+        TextView receiveTitle = (TextView) holder.getView(R.id.tv_receiver_title);
+        TextView receiveSummary = (TextView) holder.getView(R.id.tv_receiver_subTitle);
         DBWebContent webContent = (DBWebContent) message.getBasicContent();
-        RelativeLayout sendViewContent = (RelativeLayout) holder.a(R.id.to_text_lly);
-        RelativeLayout receiverViewContent = (RelativeLayout) holder.a(R.id.receiver_text_lly);
+        RelativeLayout sendViewContent = (RelativeLayout) holder.getView(R.id.to_text_lly);
+        RelativeLayout receiverViewContent = (RelativeLayout) holder.getView(R.id.receiver_text_lly);
         // With null content, the card views keep their previous values, and neither click binding
         // nor the new-message animation runs.
         if (webContent != null) {

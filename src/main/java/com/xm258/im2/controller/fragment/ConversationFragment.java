@@ -23,7 +23,7 @@ import com.xm258.im2.controller.activity.ConversationDetailActivity;
 import com.xm258.im2.controller.adapter.StickTopicAdapter;
 import com.xm258.im2.model.http.response.CommonStickResponse;
 import com.xm258.im2.model.socket.IMChatManager;
-import com.telnozo.util.Logger;
+import com.telnozo.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,7 +86,7 @@ public class ConversationFragment extends IMBasicFragment implements AbsListView
 
         // Load-more starts off and is switched on in onScrollStateChanged.
         ptrClassicFrameLayout.setLoadMoreEnable(false);
-        ptrClassicFrameLayout.a(false);
+        ptrClassicFrameLayout.setPullToRefresh(false);
         ptrClassicFrameLayout.setPtrHandler(new PtrDefaultHandler() {
 
             @Override
@@ -133,7 +133,7 @@ public class ConversationFragment extends IMBasicFragment implements AbsListView
 
                 dismissLoading();
 
-                ptrClassicFrameLayout.c();
+                ptrClassicFrameLayout.refreshComplete();
                 if (data.size() > 0) {
 
                     if (insertTime == 0) {
@@ -159,7 +159,7 @@ public class ConversationFragment extends IMBasicFragment implements AbsListView
 
                         stickList.addAll(data);
                         adapter.notifyDataSetChanged();
-                        ptrClassicFrameLayout.b(true);
+                        ptrClassicFrameLayout.loadMoreComplete(true);
                     }
 
                 } else {
@@ -176,7 +176,7 @@ public class ConversationFragment extends IMBasicFragment implements AbsListView
                     } else {
 
                         ToastUtils.show("没有更多了~");
-                        ptrClassicFrameLayout.b(true);
+                        ptrClassicFrameLayout.loadMoreComplete(true);
                         ptrClassicFrameLayout.setNoMoreData();
 
                     }

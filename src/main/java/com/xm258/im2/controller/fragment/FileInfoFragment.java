@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
 import com.xm258.R;
 import com.xm258.im2.controller.adapter.FileInfoAdapter;
-import com.telnozo.util.Logger;
+import com.telnozo.log.Logger;
 import com.telnozo.view.pulltorefresh.PullToRefreshLayout;
 import com.telnozo.view.pulltorefresh.PullableListView;
 

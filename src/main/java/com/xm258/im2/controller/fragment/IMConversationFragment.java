@@ -20,8 +20,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.flyco.dialog.b.b;
-import com.flyco.dialog.d.d;
+import com.flyco.dialog.listener.OnOperItemClickL;
+import com.flyco.dialog.widget.NormalListDialog;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.xm258.Main2Activity;
@@ -226,7 +226,7 @@ public class IMConversationFragment extends IMBasicFragment implements IMConfig.
 
     private void refreshStatus() {
         //设置titleBar名称
-        if (UserUtils.getLoginUser3() != null) {
+        if (UserUtils.getLoginUser() != null) {
             String state = IMModel.getInstance().getState();
             if (state != null) {
                 // Only these two states show the spinner; any other state hides it. With no state
@@ -238,7 +238,7 @@ public class IMConversationFragment extends IMBasicFragment implements IMConfig.
                 }
                 setTitle(state);
             } else {
-                setTitle(UserUtils.getCompanyName2());
+                setTitle(UserUtils.getCompanyName());
             }
         }
     }
@@ -422,7 +422,7 @@ public class IMConversationFragment extends IMBasicFragment implements IMConfig.
         // position is an index into sessionList, not a ListView row.
         final DBSession session = sessionList.get(position);
         final String[] items = buildSessionMenuItems(session);
-        final d dialog = new d(getActivity(), items);
+        final NormalListDialog dialog = new NormalListDialog(getActivity(), items);
 
         dialog.a(false)
                 .a(Color.parseColor("#eef6ff"))
@@ -430,10 +430,10 @@ public class IMConversationFragment extends IMBasicFragment implements IMConfig.
                 .b(15.0f)
                 .a(2.0f)
                 .widthScale(0.75f)
-                .a((LayoutAnimationController) null)
+                .layoutAnimation((LayoutAnimationController) null)
                 .show();
 
-        dialog.a(new b() {
+        dialog.setOnOperItemClickL(new OnOperItemClickL() {
             @Override
             public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The switch matches the label text, so these cases must stay identical to the
@@ -516,7 +516,7 @@ public class IMConversationFragment extends IMBasicFragment implements IMConfig.
             public void onChecked(List<UserItem> target, Context context) {
                 // At least two other people must be picked.
                 if (target.size() <= 1) {
-                    ToastUtils.showToast("请选择2个以上人员");
+                    ToastUtils.show("请选择2个以上人员");
                 } else {//选择完毕
                     showLoading();
                     List<String> memberIds = new ArrayList<String>();
@@ -586,7 +586,7 @@ public class IMConversationFragment extends IMBasicFragment implements IMConfig.
 
     @Override
     public void onCreateTimeout() {
-        ToastUtils.showToast("网络连接超时");
+        ToastUtils.show("网络连接超时");
     }
 
     @Override

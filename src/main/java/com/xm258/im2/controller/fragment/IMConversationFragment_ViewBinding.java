@@ -18,7 +18,7 @@ public class IMConversationFragment_ViewBinding implements Unbinder {
         this.targetFragment = targetFragment;
 
         // The test_ly view from the inflated layout is bound to lvSession.
-        targetFragment.lvSession = Utils.a(source, R.id.test_ly, "field 'lvSession'", ListView.class);
+        targetFragment.lvSession = Utils.findRequiredViewAsType(source, R.id.test_ly, "field 'lvSession'", ListView.class);
     }
 
     @Override

@@ -67,7 +67,7 @@ public class NoticeFragment extends IMBasicFragment implements AbsListView.OnScr
         // Load-more starts disabled. onScrollStateChanged turns it on once the list has been
         // scrolled to its end.
         ptrClassicFrameLayout.setLoadMoreEnable(false);
-        ptrClassicFrameLayout.a(false);
+        ptrClassicFrameLayout.setPullToRefresh(false);
         ptrClassicFrameLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
@@ -106,7 +106,7 @@ public class NoticeFragment extends IMBasicFragment implements AbsListView.OnScr
                 // onFinish expects a non-null list, because data.size() is called on it directly.
                 Logger.d(" data size ==> " + data.size());
                 dismissLoading();
-                ptrClassicFrameLayout.c(); //结束刷新动作
+                ptrClassicFrameLayout.refreshComplete(); //结束刷新动作
                 if (data.size() > 0) {
                     if (time == 0) {
                         // On refresh with more than 10 rows, only the first 10 are dropped before
@@ -123,7 +123,7 @@ public class NoticeFragment extends IMBasicFragment implements AbsListView.OnScr
                     } else {
                         notices.addAll(data);
                         adapter.notifyDataSetChanged();
-                        ptrClassicFrameLayout.b(true);
+                        ptrClassicFrameLayout.loadMoreComplete(true);
                     }
                 } else {
                     // An empty refresh disables load-more. An empty load-more marks the end of the
@@ -132,7 +132,7 @@ public class NoticeFragment extends IMBasicFragment implements AbsListView.OnScr
                         ptrClassicFrameLayout.setLoadMoreEnable(false);
                     } else {
                         ToastUtils.show("没有更多了~");
-                        ptrClassicFrameLayout.b(true);
+                        ptrClassicFrameLayout.loadMoreComplete(true);
                         ptrClassicFrameLayout.setNoMoreData();
                     }
                 }

@@ -29,7 +29,7 @@ import com.xm258.im2.controller.load.dataFetcher.SecretaryFetcher;
 import com.xm258.im2.model.core.IMResultListener;
 import com.xm258.im2.model.interfaces.IMSecretary;
 import com.zhy.adapter.recyclerview.CommonAdapter;
-import com.telnozo.util.Logger;
+import com.telnozo.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -170,7 +170,7 @@ public class SecretaryFragment extends BasicBarFragment implements OnLoadMoreLis
             @Override
             public void onError(String reason) {
                 dismissLoading();
-                ToastUtils.showError(reason);
+                ToastUtils.show(reason);
             }
         });
     }
@@ -194,7 +194,7 @@ public class SecretaryFragment extends BasicBarFragment implements OnLoadMoreLis
 
             public void onDataLoaded(List data) {
                 if (ptrClassicFrameLayout.h()) {
-                    ptrClassicFrameLayout.b(true);
+                    ptrClassicFrameLayout.loadMoreComplete(true);
                 }
                 if (!data.isEmpty()) {
                     appendData(insertTime, data);
@@ -225,7 +225,7 @@ public class SecretaryFragment extends BasicBarFragment implements OnLoadMoreLis
                 } else {
                     Logger.d("\u6ca1\u6709\u66f4\u591a\u4e86.....");
                     if (ptrClassicFrameLayout.h()) {
-                        ptrClassicFrameLayout.b(true);
+                        ptrClassicFrameLayout.loadMoreComplete(true);
                         ptrClassicFrameLayout.setNoMoreData();
                     }
                 }

@@ -24,10 +24,10 @@ public class SecretaryFragment_ViewBinding implements Unbinder {
     public SecretaryFragment_ViewBinding(SecretaryFragment target, View source) {
         this.target = target;
 
-        target.ptrClassicFrameLayout = Utils.a(source, R.id.notify_data_recycler_view_frame, "field 'ptrClassicFrameLayout'", PtrClassicFrameLayout.class);
-        target.recyclerView = Utils.a(source, R.id.notify_data_recycler_view, "field 'recyclerView'", RecyclerView.class);
-        target.emptyView = Utils.a(source, R.id.empty_notice, "field 'emptyView'", LinearLayout.class);
-        target.tvEmpty = Utils.a(source, R.id.tv_empty_info, "field 'tvEmpty'", TextView.class);
+        target.ptrClassicFrameLayout = Utils.findRequiredViewAsType(source, R.id.notify_data_recycler_view_frame, "field 'ptrClassicFrameLayout'", PtrClassicFrameLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.notify_data_recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.emptyView = Utils.findRequiredViewAsType(source, R.id.empty_notice, "field 'emptyView'", LinearLayout.class);
+        target.tvEmpty = Utils.findRequiredViewAsType(source, R.id.tv_empty_info, "field 'tvEmpty'", TextView.class);
     }
 
     @Override

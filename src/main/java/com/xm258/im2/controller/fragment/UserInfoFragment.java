@@ -127,7 +127,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
                 .setCountAndBack("返回")
                 .setTransparentBackground();
         // The edit button appears only when viewing the logged-in user's own profile.
-        if (UserUtils.getLoginUser3() != null && !TextUtils.isEmpty(uid) && uid.equals(UserUtils.getLoginUser3().getId())) {
+        if (UserUtils.getLoginUser() != null && !TextUtils.isEmpty(uid) && uid.equals(UserUtils.getLoginUser().getId())) {
             titleBar.showRightText("编辑", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -270,7 +270,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
         });
 
         // The send-message button appears only on another user's profile.
-        if (UserUtils.getLoginUser3() != null && !TextUtils.isEmpty(uid) && !uid.equals(UserUtils.getLoginUser3().getId())) {
+        if (UserUtils.getLoginUser() != null && !TextUtils.isEmpty(uid) && !uid.equals(UserUtils.getLoginUser().getId())) {
             rootView.findViewById(R.id.bt_userinfo_send).setVisibility(View.VISIBLE);
             rootView.findViewById(R.id.bt_userinfo_send).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -377,7 +377,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
 
                 // The test entry is shown only on the owner's own profile and only when no result
                 // exists.
-                if (UserUtils.getLoginUser3() != null && UserUtils.getLoginUser3().getId().equals(uid)) {
+                if (UserUtils.getLoginUser() != null && UserUtils.getLoginUser().getId().equals(uid)) {
                     if (characterResult == null || characterResult.getResult() == null) {
                         rootView.findViewById(R.id.tv_test).setVisibility(View.VISIBLE);
                     } else {
@@ -635,9 +635,9 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
                     public void permissionAllow() {
                         TouXiang tx = new TouXiang(getActivity());
                         tx.aitonSheetDialog(uid);
-                        tx.setCallBack(new TouXiang.CallBack() {
+                        tx.setCallBack(new TouXiang.PhotoFilePathCallBack() {
                             @Override
-                            public void callBack(String string) {
+                            public void photoPath(String string) {
                                 // Keeps the path returned by the avatar sheet in the public
                                 // photoPath field.
                                 photoPath = string;
@@ -676,10 +676,10 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
         int bannerHeight = rl.getMeasuredHeight() / 2;
         int temp = bannerHeight - scroll;
 
-        Logger.debug("view height:" + ScrollViewMeasuredHeight);
-        Logger.debug("head height:" + bannerHeight);
-        Logger.debug("scroll Y:" + scroll);
-        Logger.debug("scroll:" + temp);
+        Logger.d("view height:" + ScrollViewMeasuredHeight);
+        Logger.d("head height:" + bannerHeight);
+        Logger.d("scroll Y:" + scroll);
+        Logger.d("scroll:" + temp);
 
         // Once at least 100 px of the half-header is still visible, the bar stays fully
         // transparent.

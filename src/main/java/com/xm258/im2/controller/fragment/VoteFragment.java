@@ -22,7 +22,7 @@ import com.xm258.im2.controller.activity.VoteDetailActivity;
 import com.xm258.im2.controller.adapter.VoteAdapter;
 import com.xm258.im2.model.http.response.CommonStickResponse;
 import com.xm258.im2.model.socket.IMChatManager;
-import com.telnozo.util.Logger;
+import com.telnozo.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +67,7 @@ public class VoteFragment extends IMBasicFragment implements AbsListView.OnScrol
         listView.setOnScrollListener(this);
         // Load-more stays off until onScrollStateChanged sees the bottom of a full 10-row list.
         ptrClassicFrameLayout.setLoadMoreEnable(false);
-        ptrClassicFrameLayout.a(false);
+        ptrClassicFrameLayout.setPullToRefresh(false);
         ptrClassicFrameLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
@@ -113,7 +113,7 @@ public class VoteFragment extends IMBasicFragment implements AbsListView.OnScrol
                 Logger.d(" data ==> " + data);
                 Logger.d(" data size ==> " + data.size());
                 dismissLoading();
-                ptrClassicFrameLayout.c();
+                ptrClassicFrameLayout.refreshComplete();
                 if (data.size() > 0) {
                     // On refresh with more than 10 items, only the first 10 are dropped before the
                     // new data is prepended. For example, 25 items become 15, and the new rows are
@@ -129,16 +129,16 @@ public class VoteFragment extends IMBasicFragment implements AbsListView.OnScrol
                     } else {
                         stickList.addAll(data);
                         adapter.notifyDataSetChanged();
-                        ptrClassicFrameLayout.b(true);
+                        ptrClassicFrameLayout.loadMoreComplete(true);
                     }
                 } else {
                     // An empty refresh leaves the list as it was and turns paging off.
                     if (last_id == 0) {
                         ptrClassicFrameLayout.setLoadMoreEnable(false);
                     } else {
-                        ToastUtils.showMessage("\u6ca1\u6709\u66f4\u591a\u4e86~");
+                        ToastUtils.show("\u6ca1\u6709\u66f4\u591a\u4e86~");
                         //应该没有数据了
-                        ptrClassicFrameLayout.b(true);
+                        ptrClassicFrameLayout.loadMoreComplete(true);
                         ptrClassicFrameLayout.setNoMoreData();
                     }
                 }

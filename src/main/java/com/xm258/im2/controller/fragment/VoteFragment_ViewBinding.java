@@ -22,8 +22,8 @@ public class VoteFragment_ViewBinding implements Unbinder {
     public VoteFragment_ViewBinding(VoteFragment target, View source) {
         this.target = target;
 
-        target.ptrClassicFrameLayout = Utils.a(source, R.id.vote_recycler_view_frame, "field 'ptrClassicFrameLayout'", PtrClassicFrameLayout.class);
-        target.listView = Utils.a(source, R.id.vote_recycler_view, "field 'listView'", ListView.class);
+        target.ptrClassicFrameLayout = Utils.findRequiredViewAsType(source, R.id.vote_recycler_view_frame, "field 'ptrClassicFrameLayout'", PtrClassicFrameLayout.class);
+        target.listView = Utils.findRequiredViewAsType(source, R.id.vote_recycler_view, "field 'listView'", ListView.class);
     }
 
     @Override

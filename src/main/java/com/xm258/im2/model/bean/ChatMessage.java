@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import android.support.annotation.NonNull;
 
 import com.xm258.application.ShaoziApplication;
-import com.xm258.core.utils.DeviceUtils;
+import com.telnozo.utils.NetworkUtils2;
 import com.xm258.core.utils.JSONUtils;
 import com.xm258.core.utils.RegularUtils;
 import com.xm258.im2.model.database.chat.entity.DBAudioContent;
@@ -268,7 +268,7 @@ public class ChatMessage extends BaseChatMessage implements Parcelable, Serializ
      * from must be non-null. Any sender other than the logged-in user counts as received.
      */
     private int setSource() {
-        return from.equals(UserUtils.getLoginUser3().getId()) ? MESSAGE_SENDER : MESSAGE_RECEIVER;
+        return from.equals(UserUtils.getLoginUser().getId()) ? MESSAGE_SENDER : MESSAGE_RECEIVER;
     }
 
 
@@ -456,7 +456,7 @@ public class ChatMessage extends BaseChatMessage implements Parcelable, Serializ
      */
     public String getRevokeDescribe() {
         if (isReceive()) {
-            return UserUtils.getMemberName2(from) + "撤回了一条消息";
+            return UserUtils.getMemberName(from) + "撤回了一条消息";
         } else {
             return "你撤回了一条消息";
         }
@@ -559,7 +559,7 @@ public class ChatMessage extends BaseChatMessage implements Parcelable, Serializ
         pack.setFrom(from);
         pack.setTo(to);
         pack.setType(type);
-        pack.setDevice(DeviceUtils.getDeviceId(ShaoziApplication.getInstance()));
+        pack.setDevice(NetworkUtils2.getDeviceId(ShaoziApplication.getInstance()));
         // getBytes uses the platform default charset (UTF-8 on Android). "abc" counts 3, and each
         // CJK character counts 3 bytes.
         pack.setSpaceSize(basicContent.toString().getBytes().length);
@@ -573,7 +573,7 @@ public class ChatMessage extends BaseChatMessage implements Parcelable, Serializ
      */
     public IMReceiptsPack toReceiptPack() {
         IMReceiptsPack receiptsPack = new IMReceiptsPack();
-        receiptsPack.setFrom(UserUtils.getLoginUser3().getId());
+        receiptsPack.setFrom(UserUtils.getLoginUser().getId());
         receiptsPack.setTo(this.from);
         receiptsPack.setContent(JSONUtils.toJson(Receipt.toReceipt(this)));
         return receiptsPack;
@@ -581,7 +581,7 @@ public class ChatMessage extends BaseChatMessage implements Parcelable, Serializ
 
     public IMReceiptsPack toOverLookPack() {
         IMReceiptsPack receiptsPack = new IMReceiptsPack();
-        receiptsPack.setFrom(UserUtils.getLoginUser3().getId());
+        receiptsPack.setFrom(UserUtils.getLoginUser().getId());
         receiptsPack.setTo(this.from);
         receiptsPack.setContent(JSONUtils.toJson(Receipt.toReceiptOverLook(this)));
         return receiptsPack;
@@ -602,7 +602,7 @@ public class ChatMessage extends BaseChatMessage implements Parcelable, Serializ
      */
     public IMReceiptsPack toReceiptPackArray() {
         IMReceiptsPack receiptsPack = new IMReceiptsPack();
-        receiptsPack.setFrom(UserUtils.getLoginUser3().getId());
+        receiptsPack.setFrom(UserUtils.getLoginUser().getId());
         receiptsPack.setTo(this.from);
         receiptsPack.setContent(JSONUtils.toJson(Receipt.forReceiptArray(this)));
         if (isAudio()) {
@@ -618,7 +618,7 @@ public class ChatMessage extends BaseChatMessage implements Parcelable, Serializ
 
     public IMReceiptsPack toReceiptPackArrayRead() {
         IMReceiptsPack receiptsPack = new IMReceiptsPack();
-        receiptsPack.setFrom(UserUtils.getLoginUser3().getId());
+        receiptsPack.setFrom(UserUtils.getLoginUser().getId());
         receiptsPack.setTo(this.from);
         receiptsPack.setContent(JSONUtils.toJson(Receipt.forReceiptArray(this)));
         receiptsPack.setReadState(READ_STATE_READ);
@@ -829,7 +829,7 @@ public class ChatMessage extends BaseChatMessage implements Parcelable, Serializ
         ChatMessage message = new ChatMessage();
         message.setMsgId(msgId);
         message.setTimestamp(System.currentTimeMillis());
-        message.setFrom(UserUtils.getLoginUser3().getId());
+        message.setFrom(UserUtils.getLoginUser().getId());
         message.setTo(to);
         message.setMessageCode(IMUtils.classifyChatType(to));
         message.setReadState(READ_STATE_UNREAD);

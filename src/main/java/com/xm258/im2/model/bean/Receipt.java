@@ -8,7 +8,7 @@ import com.xm258.im2.utils.tools.CheckProtocol;
 import com.xm258.im2.utils.tools.ChatUtils;
 
 import org.json.JSONException;
-import org.json.b;
+import org.json.JSONObject;
 
 /**
  * Built from JSON by the b constructor, written back out by getJson, and passed between components
@@ -55,7 +55,7 @@ public class Receipt implements Parcelable, CheckProtocol {
     public static Receipt toReceipt(ChatMessage message) {
         Receipt receipt = new Receipt();
         receipt.setReceiptMsgId(message.getMsgId());
-        receipt.setReceiptTo(UserUtils.getLoginUser3().getId());
+        receipt.setReceiptTo(UserUtils.getLoginUser().getId());
         receipt.setReceiptType(message.getMessageCode());
         return receipt;
     }
@@ -65,7 +65,7 @@ public class Receipt implements Parcelable, CheckProtocol {
         Receipt receipt = new Receipt();
         receipt.setReceiptMsgId(message.getMsgId());
         // Group messages are addressed to the session id, and all others to the logged-in user.
-        String to = message.isGroup() ? message.getSessionId() : UserUtils.getLoginUser3().getId();
+        String to = message.isGroup() ? message.getSessionId() : UserUtils.getLoginUser().getId();
 
         receipt.setReceiptTo(to);
         receipt.setReceiptType(message.getMessageCode());
@@ -76,16 +76,16 @@ public class Receipt implements Parcelable, CheckProtocol {
     public static Receipt forReceiptArray(ChatMessage message) {
         Receipt receipt = new Receipt();
         receipt.setReceiptMsgId(message.getMsgId());
-        receipt.setReceiptTo(UserUtils.getLoginUser3().getId());
+        receipt.setReceiptTo(UserUtils.getLoginUser().getId());
         receipt.setReceiptType(message.getMessageCode());
         return receipt;
     }
 
-    public Receipt(b jo) {
-        receiptType = jo.n("receiptType");
-        receiptTo = jo.r("receiptTo");
-        receiptMsgId = jo.r("receiptMsgId");
-        receiptNum = jo.n("receiptNum");
+    public Receipt(JSONObject jo) {
+        receiptType = jo.optInt("receiptType");
+        receiptTo = jo.optString("receiptTo");
+        receiptMsgId = jo.optString("receiptMsgId");
+        receiptNum = jo.optInt("receiptNum");
     }
 
     /**
@@ -93,19 +93,19 @@ public class Receipt implements Parcelable, CheckProtocol {
      * receiptNum is left out.
      */
     public String getJson() {
-        b jo = new b();
+        JSONObject jo = new JSONObject();
         try {
-            jo.a("receiptMsgId", (Object) receiptMsgId);
-            jo.a("receiptTo", (Object) receiptTo);
+            jo.put("receiptMsgId", (Object) receiptMsgId);
+            jo.put("receiptTo", (Object) receiptTo);
             // With a null receiptTo no receiptType key is written. The numeric test runs first, so
             // a value passing both tests is sent as group (1).
             if (receiptTo != null) {
                 if (ChatUtils.isNumericCode(receiptTo)) {
-                    jo.b("receiptType", RECEIPT_TYPE_GROUP);
+                    jo.put("receiptType", RECEIPT_TYPE_GROUP);
                 } else if (ChatUtils.isCodeTwentyFour(receiptTo)) {
-                    jo.b("receiptType", RECEIPT_TYPE_NEW_COMING);
+                    jo.put("receiptType", RECEIPT_TYPE_NEW_COMING);
                 } else {
-                    jo.b("receiptType", RECEIPT_TYPE_SINGLE);
+                    jo.put("receiptType", RECEIPT_TYPE_SINGLE);
                 }
             }
         } catch (JSONException e) {
@@ -169,7 +169,7 @@ public class Receipt implements Parcelable, CheckProtocol {
     @Override
     public boolean isValid() {
         // Only the message id decides validity. receiptTo, type and num may all be null.
-        return !ChatUtils.isEmpty(new String[]{receiptMsgId});
+        return !ChatUtils.anyEmpty(new String[]{receiptMsgId});
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.xm258.im2.model.socket;
 
-import com.xm258.common.avatar.AvatarIcons;
+import com.xm258.common.util.AvatarIcons;
 import com.xm258.common.http.HttpCallBack;
 import com.xm258.common.http.HttpResponse;
 import com.xm258.core.model.database.callback.DMListener;
@@ -26,7 +26,7 @@ import de.greenrobot.dao.query.WhereCondition;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -157,22 +157,22 @@ public class IMBriefReportManager extends BaseManager {
                         List<DBBriefReportMessage> list = new ArrayList<>();
                         QueryBuilder<DBBriefReportMessage> builder = getDatabaseManager().getDaoSession().getDBBriefReportMessageDao().queryBuilder();
                         if (moduleType != 0) {
-                            builder.where(DBBriefReportMessageDao.Properties.ModuleType.a(moduleType), new WhereCondition[0]);
+                            builder.where(DBBriefReportMessageDao.Properties.ModuleType.eq(moduleType), new WhereCondition[0]);
                         }
                         if (isRead >= 0) {
-                            builder.where(DBBriefReportMessageDao.Properties.IsRead.a(isRead), new WhereCondition[0]);
+                            builder.where(DBBriefReportMessageDao.Properties.IsRead.eq(isRead), new WhereCondition[0]);
                         }
 
                         if (startTime > 0) {
-                            builder.where(DBBriefReportMessageDao.Properties.InsertTime.d(startTime), new WhereCondition[0]);
+                            builder.where(DBBriefReportMessageDao.Properties.InsertTime.lt(startTime), new WhereCondition[0]);
                         }
-                        builder.b(new Property[]{DBBriefReportMessageDao.Properties.InsertTime});
-                        builder.a(20);
-                        list.addAll(builder.d());
+                        builder.orderDesc(new Property[]{DBBriefReportMessageDao.Properties.InsertTime});
+                        builder.limit(20);
+                        list.addAll(builder.list());
                         subscriber.onNext(list);
                     }
-                }).a(RxSchedulers.secretaryTransformerE())
-                .a(new Action1<List<DBBriefReportMessage>>() {
+                }).compose(RxSchedulers.secretaryTransformer())
+                .subscribe(new Action1<List<DBBriefReportMessage>>() {
                     @Override
                     public void call(List<DBBriefReportMessage> list) {
                         if (listener != null) {
@@ -194,7 +194,7 @@ public class IMBriefReportManager extends BaseManager {
     public void getLastIncrementData(final IMResultListener resultListener) {
         HttpManager.get(BriefReportUpIncrementRequest.briefReportIncrementRequest(getBriefReportIncrementMax()), new HttpCallBack<HttpResponse<IMNotifyIncrementResponse<DBBriefReportMessage>>>() {
             @Override
-            public void onError(e call, Exception e) {
+            public void onError(Call call, Exception e) {
                 super.onError(call, e);
                 if (resultListener != null) {
                     resultListener.onError("");
@@ -248,7 +248,7 @@ public class IMBriefReportManager extends BaseManager {
         }
         HttpManager.get(new BriefReportDownIncrementRequest(tempLocalMin, tempIs), new HttpCallBack<HttpResponse<IMNotifyIncrementResponse<DBBriefReportMessage>>>() {
             @Override
-            public void onError(e call, Exception e) {
+            public void onError(Call call, Exception e) {
                 super.onError(call, e);
                 if (listener != null) {
                     listener.onFinish(new ArrayList<DBBriefReportMessage>());
@@ -288,7 +288,7 @@ public class IMBriefReportManager extends BaseManager {
     public void setMessageRead(final String id, final IMResultListener listener) {
         HttpManager.put(BriefReportMsgSingleReadRequest.setSingleMsgRead(id), new HttpCallBack<HttpResponse<Object>>() {
             @Override
-            public void onError(e call, Exception e) {
+            public void onError(Call call, Exception e) {
                 super.onError(call, e);
                 if (listener != null) {
                     listener.onError("");
@@ -316,7 +316,7 @@ public class IMBriefReportManager extends BaseManager {
     public void setAllMessageRead(final long module, final IMResultListener listener) {
         HttpManager.put(BriefReportMsgAllReadRequest.setAllModuleReadRequest(), new HttpCallBack<HttpResponse<Object>>() {
             @Override
-            public void onError(e call, Exception e) {
+            public void onError(Call call, Exception e) {
                 super.onError(call, e);
                 if (listener != null) {
                     listener.onError(e.getMessage());
@@ -361,14 +361,14 @@ public class IMBriefReportManager extends BaseManager {
         QueryBuilder<DBBriefReportMessage> builder = getDatabaseManager().getDaoSession().getDBBriefReportMessageDao().queryBuilder();
         if (module > 0) {
             //设置固定模块
-            builder.where(DBBriefReportMessageDao.Properties.ModuleType.a(module), new WhereCondition[0]);
+            builder.where(DBBriefReportMessageDao.Properties.ModuleType.eq(module), new WhereCondition[0]);
         }
         //设置未读
-        builder.where(DBBriefReportMessageDao.Properties.IsRead.a(0), new WhereCondition[0]);
-        builder.a();
+        builder.where(DBBriefReportMessageDao.Properties.IsRead.eq(0), new WhereCondition[0]);
+        builder.build();
         //获取列表并且更新
         List<DBBriefReportMessage> list = new ArrayList<>();
-        for (DBBriefReportMessage item : builder.d()) {
+        for (DBBriefReportMessage item : builder.list()) {
             item.setIsRead(1);
             list.add(item);
         }

@@ -9,7 +9,7 @@ import android.util.Log;
 
 import com.google.gson.reflect.TypeToken;
 import com.xm258.application.ShaoziApplication;
-import com.xm258.common.avatar.AvatarIcons;
+import com.xm258.common.util.AvatarIcons;
 import com.xm258.common.bean.SearchMessageCount;
 import com.xm258.common.http.DeprecatedHttpManager;
 import com.xm258.common.http.HttpCallBack;
@@ -414,7 +414,7 @@ public class IMChatManager extends IMPacketManager {
     private void processSessionDel(String data) {
         try {
             JSONObject jsonObject = new JSONObject(data);
-            String content = jsonObject.r("content");
+            String content = jsonObject.optString("content");
             Receipt receipt = JSONUtils.fromJson(content, Receipt.class);
             DBMessage dbMessage = getDatabaseManager().getMessageDao().load(receipt.getReceiptMsgId());
             if (dbMessage != null) {
@@ -468,7 +468,7 @@ public class IMChatManager extends IMPacketManager {
     private void processOnReceipt(String data) {
         try {
             JSONObject jsonObject = new JSONObject(data);
-            String content = jsonObject.r("content");
+            String content = jsonObject.optString("content");
             updateMsgWithOnlineReceipt(content);
         } catch (JSONException e) {
             Logger.d("");
@@ -515,7 +515,7 @@ public class IMChatManager extends IMPacketManager {
     }
 
     private List<DBReceipt> failureReceipts(String msgId) {
-        return getDatabaseManager().getDaoSession().getDBReceiptDao().queryBuilder().where(DBReceiptDao.Properties.MsgId.a(msgId)).a().c();
+        return getDatabaseManager().getDaoSession().getDBReceiptDao().queryBuilder().where(DBReceiptDao.Properties.MsgId.like(msgId)).build().list();
     }
 
     /**
@@ -549,12 +549,12 @@ public class IMChatManager extends IMPacketManager {
             @Override
             public void run() {
                 QueryBuilder<DBMessage> queryBuilder = getDatabaseManager().getMessageDao().queryBuilder();
-                queryBuilder.where(DBMessageDao.Properties.SendStatus.b(2));
-                queryBuilder.where(DBMessageDao.Properties.Source.a(ChatMessage.MESSAGE_SENDER));
-                queryBuilder.a(DBMessageDao.Properties.Timestamp);
-                queryBuilder.a();
-                if (!queryBuilder.d().isEmpty()) {
-                    for (DBMessage dbMessage : queryBuilder.d()) {
+                queryBuilder.where(DBMessageDao.Properties.SendStatus.notEq(2));
+                queryBuilder.where(DBMessageDao.Properties.Source.eq(ChatMessage.MESSAGE_SENDER));
+                queryBuilder.orderAsc(DBMessageDao.Properties.Timestamp);
+                queryBuilder.build();
+                if (!queryBuilder.list().isEmpty()) {
+                    for (DBMessage dbMessage : queryBuilder.list()) {
                         ChatMessage chat = dbMessage.toChat();
                         DBBasicContent basicContent = getInstance().getBasicContentSync(dbMessage.getType(), dbMessage.getMsgId());
                         if (basicContent != null) {
@@ -682,7 +682,7 @@ public class IMChatManager extends IMPacketManager {
             public void call(Subscriber<? super List<DBSession>> subscriber) {
                 subscriber.onNext(getSessionManager().getConversationList());
             }
-        }).a(RxSchedulers.executorMain(chatThread))
+        }).compose(RxSchedulers.executorTransformer(chatThread))
                 .subscribe(new Action1<List<DBSession>>() {
                     @Override
                     public void call(List<DBSession> data) {
@@ -741,7 +741,7 @@ public class IMChatManager extends IMPacketManager {
                 String msgId = IMUtils.generateUuid();
                 ChatMessage chat = new ChatMessage();
                 chat.setMsgId(msgId);
-                chat.setFrom(UserUtils.getLoginUser3().getId());
+                chat.setFrom(UserUtils.getLoginUser().getId());
                 chat.setTo(targetId);
                 if (RegularUtils.isNumeric(targetId)) {
                     chat.setMessageCode(1);
@@ -999,7 +999,7 @@ public class IMChatManager extends IMPacketManager {
             public void call(Subscriber<? super ChatMessage> subscriber) {
                 subscriber.onNext(ChatMessage.toImageChat(path, compress, sessionId));
             }
-        }).a(RxSchedulersHelper.io_main()).subscribe(new Action1<ChatMessage>() {
+        }).compose(RxSchedulersHelper.io_main()).subscribe(new Action1<ChatMessage>() {
             @Override
             public void call(ChatMessage chat) {
                 if (listener != null) {
@@ -1020,7 +1020,7 @@ public class IMChatManager extends IMPacketManager {
             public void call(Subscriber<? super ChatMessage> subscriber) {
                 subscriber.onNext(ChatMessage.toFileChat(path, sessionId));
             }
-        }).a(RxSchedulersHelper.io_main()).subscribe(new Action1<ChatMessage>() {
+        }).compose(RxSchedulersHelper.io_main()).subscribe(new Action1<ChatMessage>() {
             @Override
             public void call(ChatMessage chat) {
                 if (callBack != null) {
@@ -1046,7 +1046,7 @@ public class IMChatManager extends IMPacketManager {
                 getDatabaseManager().getFileContentDao().insertOrReplace(fileContent);
                 subscriber.onNext(fileContent);
             }
-        }).a(RxSchedulersHelper.io_main()).subscribe(new Action1<DBFileContent>() {
+        }).compose(RxSchedulersHelper.io_main()).subscribe(new Action1<DBFileContent>() {
             @Override
             public void call(DBFileContent fileContent) {
                 notifyAllOnMainThread("onFileDownLoad", fileContent);
@@ -1177,12 +1177,12 @@ public class IMChatManager extends IMPacketManager {
      */
     private void processReadState(DBMessage dbMessage) {
         QueryBuilder<DBMessage> queryBuilder = getDatabaseManager().getMessageDao().queryBuilder();
-        queryBuilder.where(DBMessageDao.Properties.ReadState.a(0), DBMessageDao.Properties.Timestamp.d(dbMessage.getTimestamp()));
-        queryBuilder.b(DBMessageDao.Properties.Timestamp);
-        queryBuilder.a();
-        if (queryBuilder.d() != null && queryBuilder.d().size() > 0) {
+        queryBuilder.where(DBMessageDao.Properties.ReadState.eq(0), DBMessageDao.Properties.Timestamp.lt(dbMessage.getTimestamp()));
+        queryBuilder.orderDesc(DBMessageDao.Properties.Timestamp);
+        queryBuilder.build();
+        if (queryBuilder.list() != null && queryBuilder.list().size() > 0) {
             List<DBMessage> replaceList = new ArrayList<>();
-            for (DBMessage message : queryBuilder.d()) {
+            for (DBMessage message : queryBuilder.list()) {
                 message.setReadState(2);
                 replaceList.add(message);
             }
@@ -1219,7 +1219,7 @@ public class IMChatManager extends IMPacketManager {
                 if (session != null) {
                     boolean flag = message.isReceive() && session.getMsgId() != null && session.getMsgId().equals(revoke.getMsgId());
                     if (flag) {
-                        session.setDescribe(UserUtils.getMemberName2(message.getFrom()) + " 撤回了一条消息");
+                        session.setDescribe(UserUtils.getMemberName(message.getFrom()) + " 撤回了一条消息");
                         getDatabaseManager().getSessionDao().update(session);
                     }
                     if (session.hasBadge() && message.getReadState() == 0) {
@@ -1277,7 +1277,7 @@ public class IMChatManager extends IMPacketManager {
                 if (type.equals("onReceiveBroadcastHistory")) {
                     DBSession dbSession = getDatabaseManager().getSessionDao().load("24");
                     if (dbSession != null) {
-                        if (dbSession.getDescribe().equals(IMConstant.defaultBroadcastDescribe())) {
+                        if (dbSession.getDescribe().equals(IMConstant.getNoNewBroadcastHint())) {
                             dbSession.setDescribe(chats.get(0).getBasicContent().getDescribe());
                             dbSession.setLastTime(chats.get(0).getTimestamp());
                         }
@@ -1500,7 +1500,7 @@ public class IMChatManager extends IMPacketManager {
         int type = -1;
         try {
             JSONObject jsonObject = new JSONObject(data);
-            type = jsonObject.n("type");
+            type = jsonObject.optInt("type");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1540,7 +1540,7 @@ public class IMChatManager extends IMPacketManager {
                 chat.setBasicContent(getBasicContentSync(chat.getType(), chat.getMsgId()));
                 subscriber.onNext(chat);
             }
-        }).a(RxSchedulers.executorMain(chatThread)).subscribe(new Action1<ChatMessage>() {
+        }).compose(RxSchedulers.executorTransformer(chatThread)).subscribe(new Action1<ChatMessage>() {
             @Override
             public void call(ChatMessage chat) {
                 if (listener != null) {
@@ -2085,9 +2085,9 @@ public class IMChatManager extends IMPacketManager {
 
     private List<DBVoteResultDetail> getVoteDetails(String voteId) {
         QueryBuilder<DBVoteResultDetail> queryBuilder = getDatabaseManager().getDaoSession().getDBVoteResultDetailDao().queryBuilder();
-        queryBuilder.where(DBVoteResultDetailDao.Properties.Id.a(voteId));
-        queryBuilder.a();
-        return queryBuilder.d();
+        queryBuilder.where(DBVoteResultDetailDao.Properties.Id.like(voteId));
+        queryBuilder.build();
+        return queryBuilder.list();
     }
 
 
@@ -2334,10 +2334,10 @@ public class IMChatManager extends IMPacketManager {
      */
     private void updateDBAllRead(String sessionId) {
         QueryBuilder<DBMessage> queryBuilder = getDatabaseManager().getMessageDao().queryBuilder();
-        queryBuilder.where(DBMessageDao.Properties.SessionId.a(sessionId));
-        queryBuilder.where(DBMessageDao.Properties.Type.a(5));
-        queryBuilder.where(DBMessageDao.Properties.ReadState.a(0));
-        List<DBMessage> dbMessages = queryBuilder.d();
+        queryBuilder.where(DBMessageDao.Properties.SessionId.like(sessionId));
+        queryBuilder.where(DBMessageDao.Properties.Type.eq(5));
+        queryBuilder.where(DBMessageDao.Properties.ReadState.eq(0));
+        List<DBMessage> dbMessages = queryBuilder.list();
         if (dbMessages.size() > 0) {
             for (DBMessage dbMessage : dbMessages) {
                 dbMessage.setReadState(1);
@@ -2391,12 +2391,12 @@ public class IMChatManager extends IMPacketManager {
         Observable<List<ChatMessage>> observable = Observable.create((Observable.OnSubscribe<List<ChatMessage>>) emitter -> {
             List<ChatMessage> result = new ArrayList<>();
             QueryBuilder<DBMessage> queryBuilder = getDatabaseManager().getMessageDao().queryBuilder();
-            queryBuilder.where(DBMessageDao.Properties.SessionId.a(24));
+            queryBuilder.where(DBMessageDao.Properties.SessionId.eq(24));
             if (timestamp > 0) {
-                queryBuilder.where(DBMessageDao.Properties.Timestamp.d(timestamp));
+                queryBuilder.where(DBMessageDao.Properties.Timestamp.lt(timestamp));
             }
-            queryBuilder.b(DBMessageDao.Properties.Timestamp).a(10).a().b();
-            for (DBMessage dbMessage : queryBuilder.d()) {
+            queryBuilder.orderDesc(DBMessageDao.Properties.Timestamp).limit(10).build().forCurrentThread();
+            for (DBMessage dbMessage : queryBuilder.list()) {
                 ChatMessage chat = dbMessage.toChat();
                 DBTextContent text = getDatabaseManager().getTextContentDao().load(chat.getMsgId());
                 chat.setBasicContent(text);
@@ -2404,7 +2404,7 @@ public class IMChatManager extends IMPacketManager {
             }
             Collections.reverse(result);
             emitter.onNext(result);
-        }).a(RxSchedulers.executorMain(chatThread));
+        }).compose(RxSchedulers.executorTransformer(chatThread));
         observable.subscribe(dmListener::onFinish, e -> dmListener.onFinish(new ArrayList<>()));
     }
 
@@ -2417,14 +2417,14 @@ public class IMChatManager extends IMPacketManager {
             public void call(Subscriber<? super List<ChatMessage>> subscriber) {
                 List<ChatMessage> result = new ArrayList<>();
                 QueryBuilder<DBMessage> queryBuilder = getDatabaseManager().getMessageDao().queryBuilder();
-                queryBuilder.where(DBMessageDao.Properties.SessionId.a(24));
-                queryBuilder.where(DBMessageDao.Properties.From.a(UserUtils.getLoginUser3().getId()));
-                queryBuilder.where(DBMessageDao.Properties.Revoked.a(0));
+                queryBuilder.where(DBMessageDao.Properties.SessionId.eq(24));
+                queryBuilder.where(DBMessageDao.Properties.From.eq(UserUtils.getLoginUser().getId()));
+                queryBuilder.where(DBMessageDao.Properties.Revoked.eq(0));
                 if (timestamp > 0) {
-                    queryBuilder.where(DBMessageDao.Properties.Timestamp.d(timestamp));
+                    queryBuilder.where(DBMessageDao.Properties.Timestamp.lt(timestamp));
                 }
-                queryBuilder.b(DBMessageDao.Properties.Timestamp).a(10).a().b();
-                for (DBMessage dbMessage : queryBuilder.d()) {
+                queryBuilder.orderDesc(DBMessageDao.Properties.Timestamp).limit(10).build().forCurrentThread();
+                for (DBMessage dbMessage : queryBuilder.list()) {
                     ChatMessage chat = dbMessage.toChat();
                     DBTextContent text = getDatabaseManager().getTextContentDao().load(chat.getMsgId());
                     chat.setBasicContent(text);
@@ -2433,7 +2433,7 @@ public class IMChatManager extends IMPacketManager {
                 Collections.reverse(result);
                 subscriber.onNext(result);
             }
-        }).a(RxSchedulers.executorMain(chatThread))
+        }).compose(RxSchedulers.executorTransformer(chatThread))
                 .subscribe(new Action1<List<ChatMessage>>() {
                     @Override
                     public void call(final List<ChatMessage> data) {
@@ -2456,7 +2456,7 @@ public class IMChatManager extends IMPacketManager {
             public void call(Subscriber<? super List<String>> subscriber) {
                 subscriber.onNext(sessionManager.recentLyMembers());
             }
-        }).b(AndroidSchedulers.mainThread()).a(RxSchedulers.executorMain(chatThread))
+        }).subscribeOn(AndroidSchedulers.mainThread()).compose(RxSchedulers.executorTransformer(chatThread))
                 .subscribe(new Action1<List<String>>() {
                     @Override
                     public void call(List<String> data) {
@@ -2500,7 +2500,7 @@ public class IMChatManager extends IMPacketManager {
             public void call(Subscriber<? super List<SearchMessageCount>> subscriber) {
                 subscriber.onNext(searchMsgKeyWithCount(text, type));
             }
-        }).a(RxSchedulers.executorMain(chatThread))
+        }).compose(RxSchedulers.executorTransformer(chatThread))
                 .subscribe(new Action1<List<SearchMessageCount>>() {
                     @Override
                     public void call(final List<SearchMessageCount> chat) {
@@ -2531,9 +2531,9 @@ public class IMChatManager extends IMPacketManager {
 
             //取出文本消息
             QueryBuilder<DBTextContent> textContentBuilder = getDatabaseManager().getTextContentDao().queryBuilder();
-            textContentBuilder.where(DBTextContentDao.Properties.Text.a("%" + query + "%"));
-            textContentBuilder.a().b();
-            for (DBTextContent textContent : textContentBuilder.d()) {
+            textContentBuilder.where(DBTextContentDao.Properties.Text.like("%" + query + "%"));
+            textContentBuilder.build().forCurrentThread();
+            for (DBTextContent textContent : textContentBuilder.list()) {
                 SearchTextContent searchTextContent = new SearchTextContent();
                 searchTextContent.setMsgId(textContent.getMsgId());
                 searchTextContent.setText(textContent.getText());
@@ -2542,9 +2542,9 @@ public class IMChatManager extends IMPacketManager {
 
             //取出图文消息
             QueryBuilder<DBTextImageContent> TextImageContentBuilder = getDatabaseManager().getTextImageContentDao().queryBuilder();
-            TextImageContentBuilder.where(DBTextImageContentDao.Properties.Text.a("%" + query + "%"));
-            TextImageContentBuilder.a().b();
-            for (DBTextImageContent textImageContent : TextImageContentBuilder.d()) {
+            TextImageContentBuilder.where(DBTextImageContentDao.Properties.Text.like("%" + query + "%"));
+            TextImageContentBuilder.build().forCurrentThread();
+            for (DBTextImageContent textImageContent : TextImageContentBuilder.list()) {
                 SearchTextContent searchTextContent = new SearchTextContent();
                 searchTextContent.setMsgId(textImageContent.getMsgId());
                 searchTextContent.setText(textImageContent.getDescribe());
@@ -2553,10 +2553,10 @@ public class IMChatManager extends IMPacketManager {
 
             //查找所有符合条件的ChatMessage
             QueryBuilder<DBMessage> builder = getDatabaseManager().getMessageDao().queryBuilder();
-            builder.where(DBMessageDao.Properties.MsgId.a(textMessageMap.keySet()));
-            builder.where(DBMessageDao.Properties.SessionId.b("24"));
-            builder.where(DBMessageDao.Properties.Revoked.a(0));
-            messageList = builder.d();
+            builder.where(DBMessageDao.Properties.MsgId.in(textMessageMap.keySet()));
+            builder.where(DBMessageDao.Properties.SessionId.notEq("24"));
+            builder.where(DBMessageDao.Properties.Revoked.eq(0));
+            messageList = builder.list();
             for (DBMessage dbMessage : messageList) {
                 SearchMessageCount searchMessageCount = messageCountList.get(dbMessage.getSessionId());
                 if (searchMessageCount == null) {
@@ -3224,8 +3224,8 @@ public class IMChatManager extends IMPacketManager {
      */
     public List<ExpressionPack> fetchExpressionPackFromDB() {
         QueryBuilder<DBExpressionPack> queryBuilder = getDatabaseManager().getDaoSession().getDBExpressionPackDao().queryBuilder();
-        queryBuilder.a(DBExpressionPackDao.Properties.Order);
-        List<DBExpressionPack> dbExpressionPacks = queryBuilder.d();
+        queryBuilder.orderAsc(DBExpressionPackDao.Properties.Order);
+        List<DBExpressionPack> dbExpressionPacks = queryBuilder.list();
         List<ExpressionPack> expressionPacks = new ArrayList<>();
         for (DBExpressionPack expressionPack : dbExpressionPacks) {
             expressionPacks.add(expressionPack.toExpressionPack());
@@ -3291,6 +3291,35 @@ public class IMChatManager extends IMPacketManager {
         });
     }
 
+    /**
+     * The pack of the user's own collected expressions.
+     */
+    public final Long MY_COLLECTED_PACK_ID = -1L;
+
+    /**
+     * The callers waiting for one request (one expression pack's increment), so that a request already
+     * on its way is not sent again and every caller hears its end.
+     */
+    private final Map<String, List<Object>> callBackListeners = new HashMap<>();
+
+    private synchronized void addCallBackListener(String requestKey, Object listener) {
+        List<Object> listeners = callBackListeners.get(requestKey);
+        if (listeners == null) {
+            listeners = new ArrayList<>();
+            callBackListeners.put(requestKey, listeners);
+        }
+        listeners.add(listener);
+    }
+
+    private synchronized List<Object> fetchCallBackListeners(String requestKey) {
+        List<Object> listeners = callBackListeners.get(requestKey);
+        return listeners == null ? new ArrayList<>() : new ArrayList<>(listeners);
+    }
+
+    private synchronized void removeCallBackListener(String requestKey) {
+        callBackListeners.remove(requestKey);
+    }
+
     private String expressionPackRequestKey(Long packId) {
         return "expressionPackIncrement" + packId;
     }
@@ -3328,8 +3357,8 @@ public class IMChatManager extends IMPacketManager {
 
     public List<DBExpression> getExpressionFromDB(Long packId) {
         return getDatabaseManager().getDaoSession().getDBExpressionDao().queryBuilder()
-                .where(DBExpressionDao.Properties.Pack_id.a(packId))
-                .b(DBExpressionDao.Properties.Order).d();
+                .where(DBExpressionDao.Properties.Pack_id.eq(packId))
+                .orderDesc(DBExpressionDao.Properties.Order).list();
     }
 
     /**
@@ -3476,10 +3505,10 @@ public class IMChatManager extends IMPacketManager {
 
     private ArrayList<DBExpression> getRecentlyExpression() {
         ArrayList<DBExpression> source = new ArrayList<>();
-        Query<DBExpression> dbExpressionQuery = getDatabaseManager().getDaoSession().getDBExpressionDao().queryBuilder().where(DBExpressionDao.Properties.Last_send_time.b())
-                .b(DBExpressionDao.Properties.Last_send_time).a(21).a().b();
-        if (dbExpressionQuery.c() != null && dbExpressionQuery.c().size() > 0) {
-            source.addAll(dbExpressionQuery.c());
+        Query<DBExpression> dbExpressionQuery = getDatabaseManager().getDaoSession().getDBExpressionDao().queryBuilder().where(DBExpressionDao.Properties.Last_send_time.isNotNull())
+                .orderDesc(DBExpressionDao.Properties.Last_send_time).limit(21).build().forCurrentThread();
+        if (dbExpressionQuery.list() != null && dbExpressionQuery.list().size() > 0) {
+            source.addAll(dbExpressionQuery.list());
         }
 
         return source;
@@ -3492,7 +3521,7 @@ public class IMChatManager extends IMPacketManager {
                 subscriber.onNext(getRecentlyExpression());
             }
         });
-        observable.a(RxSchedulers.executorMain(chatThread)).subscribe(new Action1<List<DBExpression>>() {
+        observable.compose(RxSchedulers.executorTransformer(chatThread)).subscribe(new Action1<List<DBExpression>>() {
             @Override
             public void call(List<DBExpression> dbExpressions) {
                 if (dmListener != null) {
@@ -3512,7 +3541,7 @@ public class IMChatManager extends IMPacketManager {
 
     //发送离线推送设备信息包
     public void sendPushInfoPack() {
-        User user = UserUtils.getLoginUser3();
+        User user = UserUtils.getLoginUser();
         if (user != null && user.getId() != null) {
             String uid = user.getUid();
             String token = PushUtils.getToken();
@@ -3537,10 +3566,10 @@ public class IMChatManager extends IMPacketManager {
         if (self) {
             sessionId = getSessionId();
         } else {
-            if (info.u == 2) {
-                sessionId = info.t;
+            if (info.chatType == 2) {
+                sessionId = info.groupId;
             } else {
-                sessionId = info.C;
+                sessionId = info.receiverId;
             }
         }
 

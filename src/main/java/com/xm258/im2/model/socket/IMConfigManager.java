@@ -2,7 +2,7 @@ package com.xm258.im2.model.socket;
 
 import android.support.v4.util.ArrayMap;
 
-import com.xm258.common.avatar.AvatarIcons;
+import com.xm258.common.util.AvatarIcons;
 import com.xm258.core.utils.JSONUtils;
 import com.xm258.core.utils.SPUtils;
 import com.xm258.im2.model.bean.IMConfig;

@@ -4,12 +4,12 @@ import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 
 import com.xm258.application.ShaoziApplication;
-import com.xm258.common.helper.AvatarIcons;
+import com.xm258.common.util.AvatarIcons;
 import com.xm258.core.model.database.callback.DMListener;
 import com.xm258.core.utils.JSONUtils;
-import com.xm258.core.utils.LogUtil;
+import com.telnozo.log.Logger;
 import com.xm258.core.utils.SPUtils;
-import com.xm258.foundation.common.manager.ActivityNavigator;
+import com.xm258.foundation.common.activity.ActivityNavigator;
 import com.xm258.im2.controller.activity.ChatConfigActivity;
 import com.xm258.im2.controller.bean.GroupMember;
 import com.xm258.im2.model.bean.GroupCreator;
@@ -180,7 +180,7 @@ public class IMGroupManager extends IMPacketManager {
         } else {
             getDatabaseManager().getDaoSession().getDBGroupDao().insertOrReplace(dbGroup);
 
-            if (dbGroup.getCreator().equals(UserUtils.getLoginUser3().getId()) && createSuccess) {
+            if (dbGroup.getCreator().equals(UserUtils.getLoginUser().getId()) && createSuccess) {
                 // 创建者
 
                 boolean vis = ActivityNavigator.getInstance().isActivityAlive(ChatConfigActivity.class);
@@ -274,7 +274,7 @@ public class IMGroupManager extends IMPacketManager {
                 db.getMembers().remove(groupQuit.getUserId());
                 db.setToDB();
                 db.setLastUpdateTime(groupQuit.getLastUpdateTime());
-                if (groupQuit.getUserId().equals(UserUtils.getLoginUser3().getId())) {
+                if (groupQuit.getUserId().equals(UserUtils.getLoginUser().getId())) {
                     db.setQuitType(groupQuit.getQuitType());
                     notifyAllOnMainThread("onKickOut", db);
                 }
@@ -283,7 +283,7 @@ public class IMGroupManager extends IMPacketManager {
 
             case 3:
                 // 主动退群
-                if (groupQuit.getUserId().equals(UserUtils.getLoginUser3().getId())) {
+                if (groupQuit.getUserId().equals(UserUtils.getLoginUser().getId())) {
                     db.setQuitType(groupQuit.getQuitType());
                 }
                 db.getMembers().remove(groupQuit.getUserId());
@@ -291,7 +291,7 @@ public class IMGroupManager extends IMPacketManager {
                 db.setLastUpdateTime(groupQuit.getLastUpdateTime());
                 getDatabaseManager().getDaoSession().getDBGroupDao().update(db);
 
-                if (groupQuit.getUserId().equals(UserUtils.getLoginUser3().getId())) {
+                if (groupQuit.getUserId().equals(UserUtils.getLoginUser().getId())) {
                     notifyAllOnMainThread("onQuitResult", db.getGroupId());
                 }
                 break;
@@ -358,7 +358,7 @@ public class IMGroupManager extends IMPacketManager {
     }
 
     private void insertOrReplaceInTx(final List<DBGroup> groupList, final DMListener<List<DBGroup>> dmListener) {
-        Observable.a(new Observable.OnSubscribe<List<DBGroup>>() {
+        Observable.create(new Observable.OnSubscribe<List<DBGroup>>() {
             @Override
             public void call(Subscriber<? super List<DBGroup>> subscriber) {
                 getDatabaseManager().getDaoSession().getDBGroupDao().insertOrReplaceInTx(groupList);
@@ -367,7 +367,7 @@ public class IMGroupManager extends IMPacketManager {
                     groups.put(dbGroup.getGroupId(), dbGroup);
                 }
             }
-        }).a(RxSchedulers.executorTransformer(groupThread)).a(new Action1<List<DBGroup>>() {
+        }).compose(RxSchedulers.executorTransformer(groupThread)).subscribe(new Action1<List<DBGroup>>() {
             @Override
             public void call(List<DBGroup> list) {
                 dmListener.onFinish(list);
@@ -375,7 +375,7 @@ public class IMGroupManager extends IMPacketManager {
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                LogUtil.e("" + throwable.getMessage());
+                Logger.e("" + throwable.getMessage());
                 dmListener.onFinish(groupList);
             }
         });
@@ -400,7 +400,7 @@ public class IMGroupManager extends IMPacketManager {
                             final String id = String.valueOf(dbUserInfo.getId());
                             boolean temp = true;
 
-                            if (id.equals(UserUtils.getLoginUser3().getId())) {
+                            if (id.equals(UserUtils.getLoginUser().getId())) {
                                 temp = false;
                             }
 
@@ -430,7 +430,7 @@ public class IMGroupManager extends IMPacketManager {
      * 获取群的DB实体
      */
     public void getGroupInfo(final String id, final DMListener<DBGroup> dmListener) {
-        Observable.a(new Observable.OnSubscribe<DBGroup>() {
+        Observable.create(new Observable.OnSubscribe<DBGroup>() {
             @Override
             public void call(Subscriber<? super DBGroup> subscriber) {
                 DBGroup dbGroup = getDatabaseManager().getDaoSession().getDBGroupDao().load(id);
@@ -440,7 +440,7 @@ public class IMGroupManager extends IMPacketManager {
 
                 subscriber.onNext(dbGroup);
             }
-        }).a(RxSchedulers.executorTransformer(groupThread)).a(new Action1<DBGroup>() {
+        }).compose(RxSchedulers.executorTransformer(groupThread)).subscribe(new Action1<DBGroup>() {
             @Override
             public void call(DBGroup dbGroup) {
                 dmListener.onFinish(dbGroup);
@@ -458,13 +458,13 @@ public class IMGroupManager extends IMPacketManager {
     }
 
     public void getGroupList(final DMListener<List<DBGroup>> dmListener) {
-        Observable.a(new Observable.OnSubscribe<List<DBGroup>>() {
+        Observable.create(new Observable.OnSubscribe<List<DBGroup>>() {
             @Override
             public void call(Subscriber<? super List<DBGroup>> subscriber) {
                 QueryBuilder<DBGroup> queryBuilder = getDatabaseManager().getDaoSession().getDBGroupDao().queryBuilder();
-                queryBuilder.a(DBGroupDao.Properties.QuitType.a(0), new WhereCondition[0])
-                        .b(new Property[]{DBGroupDao.Properties.GroupType});
-                List<DBGroup> dbGroups = queryBuilder.a().c();
+                queryBuilder.where(DBGroupDao.Properties.QuitType.eq(0), new WhereCondition[0])
+                        .orderDesc(new Property[]{DBGroupDao.Properties.GroupType});
+                List<DBGroup> dbGroups = queryBuilder.build().list();
 
                 for (DBGroup dbGroup : dbGroups) {
                     dbGroup.setToModel();
@@ -472,7 +472,7 @@ public class IMGroupManager extends IMPacketManager {
                 }
                 subscriber.onNext(dbGroups);
             }
-        }).a(RxSchedulers.executorTransformer(groupThread)).a(new Action1<List<DBGroup>>() {
+        }).compose(RxSchedulers.executorTransformer(groupThread)).subscribe(new Action1<List<DBGroup>>() {
             @Override
             public void call(List<DBGroup> dbGroups) {
                 dmListener.onFinish(dbGroups);
@@ -601,12 +601,12 @@ public class IMGroupManager extends IMPacketManager {
      * 搜索群组
      */
     public void searchGroup(final int limit, final String gKeyWord, final DMListener<List<DBGroup>> dmListener) {
-        Observable.a(new Observable.OnSubscribe<List<DBGroup>>() {
+        Observable.create(new Observable.OnSubscribe<List<DBGroup>>() {
             @Override
             public void call(Subscriber<? super List<DBGroup>> subscriber) {
                 subscriber.onNext(searchGroupKeyWithCount(gKeyWord, limit));
             }
-        }).a(RxSchedulers.executorTransformer(groupThread)).a(new Action1<List<DBGroup>>() {
+        }).compose(RxSchedulers.executorTransformer(groupThread)).subscribe(new Action1<List<DBGroup>>() {
             @Override
             public void call(List<DBGroup> dbGroups) {
                 if (dmListener != null) {
@@ -642,16 +642,16 @@ public class IMGroupManager extends IMPacketManager {
                 s = "%" + keyword + "%";
             }
 
-            qb.a(DBGroupDao.Properties.GNPYHead.a(s), DBGroupDao.Properties.GNPinyin.a(s),
-                    new WhereCondition[]{DBGroupDao.Properties.GName.a(s)});
+            qb.where(DBGroupDao.Properties.GNPYHead.like(s), DBGroupDao.Properties.GNPinyin.like(s),
+                    new WhereCondition[]{DBGroupDao.Properties.GName.like(s)});
 
             if (limit > 0) {
-                qb.b(0).a(limit);
+                qb.offset(0).limit(limit);
             }
 
-            qb.a(DBGroupDao.Properties.QuitType.a(0), new WhereCondition[0])
-                    .b(new Property[]{DBGroupDao.Properties.GroupType});
-            result = qb.d();
+            qb.where(DBGroupDao.Properties.QuitType.eq(0), new WhereCondition[0])
+                    .orderDesc(new Property[]{DBGroupDao.Properties.GroupType});
+            result = qb.list();
         }
         return result;
     }

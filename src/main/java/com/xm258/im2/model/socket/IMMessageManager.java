@@ -3,7 +3,7 @@ package com.xm258.im2.model.socket;
 import com.xm258.core.model.database.callback.DMListener;
 import com.xm258.core.model.manager.BaseManager;
 import com.xm258.core.utils.JSONUtils;
-import com.xm258.core.utils.LogUtil;
+import com.telnozo.log.Logger;
 import com.xm258.file.FileManager;
 import com.xm258.file.task.FileBaseTask;
 import com.xm258.file.task.download.DownloadBaseTask;
@@ -130,15 +130,15 @@ public class IMMessageManager extends BaseManager {
     void setSessionMsgIgnore(String tempId) {
         QueryBuilder<DBMessage> dbMessageQueryBuilder = getDBMessageDao().queryBuilder();
         dbMessageQueryBuilder.where(
-                DBMessageDao.Properties.ReadState.a(0),
-                DBMessageDao.Properties.SessionId.a((Object) tempId),
-                DBMessageDao.Properties.Source.a(2));
+                DBMessageDao.Properties.ReadState.eq(0),
+                DBMessageDao.Properties.SessionId.eq((Object) tempId),
+                DBMessageDao.Properties.Source.eq(2));
         // Matching rows get read state 2 and are written back in one transaction. Nothing is
         // written when none match.
-        dbMessageQueryBuilder.d();
-        if (dbMessageQueryBuilder.d() != null && dbMessageQueryBuilder.d().size() > 0) {
+        dbMessageQueryBuilder.list();
+        if (dbMessageQueryBuilder.list() != null && dbMessageQueryBuilder.list().size() > 0) {
             List<DBMessage> list = new ArrayList<>();
-            for (DBMessage dbMessage : dbMessageQueryBuilder.d()) {
+            for (DBMessage dbMessage : dbMessageQueryBuilder.list()) {
                 dbMessage.setReadState(2);
                 list.add(dbMessage);
             }
@@ -152,15 +152,15 @@ public class IMMessageManager extends BaseManager {
     void processMsgAllRead(String tempId) {
         QueryBuilder<DBMessage> dbMessageQueryBuilder = getDBMessageDao().queryBuilder();
         dbMessageQueryBuilder.where(
-                DBMessageDao.Properties.ReadState.b(1),
-                DBMessageDao.Properties.SessionId.a((Object) tempId),
-                DBMessageDao.Properties.Source.a(2));
+                DBMessageDao.Properties.ReadState.notEq(1),
+                DBMessageDao.Properties.SessionId.eq((Object) tempId),
+                DBMessageDao.Properties.Source.eq(2));
         // Matching rows get read state 1 and are written back in one transaction. Nothing is
         // written when none match.
-        dbMessageQueryBuilder.d();
-        if (dbMessageQueryBuilder.d() != null && dbMessageQueryBuilder.d().size() > 0) {
+        dbMessageQueryBuilder.list();
+        if (dbMessageQueryBuilder.list() != null && dbMessageQueryBuilder.list().size() > 0) {
             List<DBMessage> list = new ArrayList<>();
-            for (DBMessage dbMessage : dbMessageQueryBuilder.d()) {
+            for (DBMessage dbMessage : dbMessageQueryBuilder.list()) {
                 dbMessage.setReadState(1);
                 list.add(dbMessage);
             }
@@ -190,7 +190,7 @@ public class IMMessageManager extends BaseManager {
             receiptsMap.put(iMOffReceipt.getReceiptMsgId(), iMOffReceipt);
         }
 
-        List<DBMessage> msgList = getDBMessageDao().queryBuilder().where(DBMessageDao.Properties.MsgId.a(msgKeyList), new WhereCondition[0]).a().c();
+        List<DBMessage> msgList = getDBMessageDao().queryBuilder().where(DBMessageDao.Properties.MsgId.in(msgKeyList), new WhereCondition[0]).build().list();
         List<DBMessage> newMsgList = new ArrayList<>();
         List<DBMessage> newUnReadMsgList = new ArrayList<>();
         // A message's old read state is checked before the receipt overwrites it, so the returned
@@ -226,7 +226,7 @@ public class IMMessageManager extends BaseManager {
                 read.add(dbMessage);
                 subscriber.onNext(dbMessage);
             }
-        }).a(RxSchedulers.<DBMessage>chatThreadTransformer()).subscribe(new Action1<DBMessage>() {
+        }).compose(RxSchedulers.<DBMessage>chatThreadTransformer()).subscribe(new Action1<DBMessage>() {
             @Override
             public void call(DBMessage dbMessage) {
 
@@ -234,7 +234,7 @@ public class IMMessageManager extends BaseManager {
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                LogUtil.d("error:"+ throwable.getMessage());
+                Logger.d("error:"+ throwable.getMessage());
             }
         });
 
@@ -247,7 +247,7 @@ public class IMMessageManager extends BaseManager {
             public void call(final Subscriber<? super List<ChatMessage>> subscriber) {
                 subscriber.onNext(loadMemberMsg(memberId,queryCount,time));
             }
-        }).a(RxSchedulers.chatThreadTransformer()).subscribe(new Action1<List<ChatMessage>>() {
+        }).compose(RxSchedulers.chatThreadTransformer()).subscribe(new Action1<List<ChatMessage>>() {
             @Override
             public void call(List<ChatMessage> chatMessages) {
                 // The listener is called only on success. On an error it is never called, and the
@@ -259,7 +259,7 @@ public class IMMessageManager extends BaseManager {
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                LogUtil.w("error:"+ throwable.getMessage());
+                Logger.e("error:"+ throwable.getMessage());
             }
         });
     }
@@ -273,24 +273,24 @@ public class IMMessageManager extends BaseManager {
 
         if (getDBMessageDao() != null) {
             QueryBuilder<DBMessage> qb = getDBMessageDao().queryBuilder();
-            qb.where(DBMessageDao.Properties.SessionId.a((Object) memberId), new WhereCondition[0]);
+            qb.where(DBMessageDao.Properties.SessionId.eq((Object) memberId), new WhereCondition[0]);
             // A time of 0 or less adds no timestamp condition.
             if (time > 0) {
-                qb.where(DBMessageDao.Properties.Timestamp.d(time), new WhereCondition[0]);
+                qb.where(DBMessageDao.Properties.Timestamp.lt(time), new WhereCondition[0]);
             }
-            qb.b(DBMessageDao.Properties.Timestamp);
+            qb.orderDesc(DBMessageDao.Properties.Timestamp);
             // The value handed to the builder is never below QUERY_COUNT: a queryCount of 5 gives
             // 10, while 25 stays 25.
             if (queryCount <= QUERY_COUNT) {
-                qb.a(QUERY_COUNT);
+                qb.limit(QUERY_COUNT);
             } else {
-                qb.a(queryCount);
+                qb.limit(queryCount);
             }
-            qb.a().b();
+            qb.build().forCurrentThread();
 
 
-            if (!qb.d().isEmpty()) {
-                for (DBMessage message : qb.d()) {
+            if (!qb.list().isEmpty()) {
+                for (DBMessage message : qb.list()) {
                     ChatMessage chatMessage = message.toChat();
                     // A row without basic content is still returned, just without it attached.
                     DBBasicContent basicContentSync = IMChatManager.getInstance().getBasicContentSync(message.getType(),message.getMsgId());
@@ -315,7 +315,7 @@ public class IMMessageManager extends BaseManager {
             public void call(final Subscriber<? super List<ChatMessage>> subscriber) {
                 subscriber.onNext(searchMemberMsg(msgId,memberId));
             }
-        }).a(RxSchedulers.chatThreadTransformer()).subscribe(new Action1<List<ChatMessage>>() {
+        }).compose(RxSchedulers.chatThreadTransformer()).subscribe(new Action1<List<ChatMessage>>() {
             @Override
             public void call(List<ChatMessage> chatMessages) {
                 // The listener is called only on success. On an error it is never called, and only
@@ -341,10 +341,10 @@ public class IMMessageManager extends BaseManager {
         if (dbMessage !=null){
             start = dbMessage.getTimestamp();
             QueryBuilder<DBMessage> qb = getDBMessageDao().queryBuilder();
-            qb.where(DBMessageDao.Properties.SessionId.a((Object) memberId),
-                    DBMessageDao.Properties.Timestamp.e(start));
-            qb.a(DBMessageDao.Properties.Timestamp);
-            List<DBMessage> dbMessageList = qb.a().c();
+            qb.where(DBMessageDao.Properties.SessionId.eq((Object) memberId),
+                    DBMessageDao.Properties.Timestamp.ge(start));
+            qb.orderAsc(DBMessageDao.Properties.Timestamp);
+            List<DBMessage> dbMessageList = qb.build().list();
 
             if (!dbMessageList.isEmpty()) {
                 for (DBMessage message : dbMessageList) {
@@ -358,10 +358,10 @@ public class IMMessageManager extends BaseManager {
             }
 
             QueryBuilder<DBMessage> qb1 = getDBMessageDao().queryBuilder();
-            qb1.where(DBMessageDao.Properties.SessionId.a((Object) memberId),
-                    DBMessageDao.Properties.Timestamp.d(start));
-            qb1.b(DBMessageDao.Properties.Timestamp).a(1);
-            List<DBMessage> dbMessageList1 = qb1.a().c();
+            qb1.where(DBMessageDao.Properties.SessionId.eq((Object) memberId),
+                    DBMessageDao.Properties.Timestamp.lt(start));
+            qb1.orderDesc(DBMessageDao.Properties.Timestamp).limit(1);
+            List<DBMessage> dbMessageList1 = qb1.build().list();
 
             if (!dbMessageList1.isEmpty()) {
                 for (DBMessage message :dbMessageList1) {

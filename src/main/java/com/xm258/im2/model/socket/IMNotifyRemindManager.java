@@ -1,6 +1,6 @@
 package com.xm258.im2.model.socket;
 
-import com.xm258.common.avatar.AvatarIcons;
+import com.xm258.common.util.AvatarIcons;
 import com.xm258.common.http.HttpCallBack;
 import com.xm258.common.http.HttpResponse;
 import com.xm258.core.model.database.callback.DMListener;
@@ -21,12 +21,12 @@ import com.xm258.im2.model.http.response.IMNotifyIncrementResponse;
 import com.xm258.im2.utils.RxSchedulers;
 import com.telnozo.log.Logger;
 
-import de.greenrobot.dao.b.h;
+import de.greenrobot.dao.query.QueryBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -139,20 +139,20 @@ public class IMNotifyRemindManager extends BaseManager{
         Observable.create(new Observable.OnSubscribe<List<DBSecretaryMessage>>() {
             @Override
             public void call(Subscriber<? super List<DBSecretaryMessage>> subscriber) {
-                h<DBSecretaryMessage> builder = ((DaoSession) getDatabaseManager().getDaoSession()).getDBSecretaryMessageDao().queryBuilder();
+                QueryBuilder<DBSecretaryMessage> builder = ((DaoSession) getDatabaseManager().getDaoSession()).getDBSecretaryMessageDao().queryBuilder();
                 if (module != ALL_MODULE) {
-                    builder.a(DBSecretaryMessageDao.Properties.ModuleType.a(module));
+                    builder.where(DBSecretaryMessageDao.Properties.ModuleType.eq(module));
                 }
                 if (readType >= 0) {
-                    builder.a(DBSecretaryMessageDao.Properties.IsRead.a(readType));
+                    builder.where(DBSecretaryMessageDao.Properties.IsRead.eq(readType));
                 }
                 if (minTime > 0) {
-                    builder.a(DBSecretaryMessageDao.Properties.InsertTime.d(minTime));
+                    builder.where(DBSecretaryMessageDao.Properties.InsertTime.lt(minTime));
                 }
                 //按插入时间排序
-                builder.b(DBSecretaryMessageDao.Properties.InsertTime);
-                builder.a(20);
-                List<DBSecretaryMessage> list = builder.d();
+                builder.orderDesc(DBSecretaryMessageDao.Properties.InsertTime);
+                builder.limit(20);
+                List<DBSecretaryMessage> list = builder.list();
                 subscriber.onNext(list);
             }
         }).compose(RxSchedulers.secretaryTransformer()).subscribe(new Action1<List<DBSecretaryMessage>>() {
@@ -182,7 +182,7 @@ public class IMNotifyRemindManager extends BaseManager{
         HttpManager.get(SecretaryUpIncrementRequest.setUpIncrementRequestWithModule(getModuleUpIncrementTime(module), module), new HttpCallBack<HttpResponse<IMNotifyIncrementResponse<DBSecretaryMessage>>>() {
 
             @Override
-            public void onError(e call, Exception e) {
+            public void onError(Call call, Exception e) {
                 super.onError(call, e);
 
                 if (resultListener != null) {
@@ -255,7 +255,7 @@ public class IMNotifyRemindManager extends BaseManager{
                 , new HttpCallBack<HttpResponse<IMNotifyIncrementResponse<DBSecretaryMessage>>>() {
 
             @Override
-            public void onError(e call, Exception e) {
+            public void onError(Call call, Exception e) {
                 super.onError(call, e);
                 if (listener != null) {
                     listener.onFinish(new ArrayList<DBSecretaryMessage>());
@@ -302,7 +302,7 @@ public class IMNotifyRemindManager extends BaseManager{
         HttpManager.put(SecretaryMessageSingleReadRequest.setSingleMsgRead(secretaryId), new HttpCallBack<HttpResponse<Object>>() {
 
             @Override
-            public void onError(e call, Exception e) {
+            public void onError(Call call, Exception e) {
                 super.onError(call, e);
                 if (listener != null) {
                     listener.onError("");
@@ -340,7 +340,7 @@ public class IMNotifyRemindManager extends BaseManager{
         HttpManager.put(request, new HttpCallBack<HttpResponse<Object>>() {
 
             @Override
-            public void onError(e call, Exception e) {
+            public void onError(Call call, Exception e) {
                 super.onError(call, e);
                 if (listener != null) {
                     listener.onError(e.getMessage());
@@ -384,14 +384,14 @@ public class IMNotifyRemindManager extends BaseManager{
 
 
     private void setModuleMsgReadDB(long moduleType) {
-        h<DBSecretaryMessage> builder = getDatabaseManager().getDaoSession().getDBSecretaryMessageDao().queryBuilder();
+        QueryBuilder<DBSecretaryMessage> builder = getDatabaseManager().getDaoSession().getDBSecretaryMessageDao().queryBuilder();
         if (moduleType > 0) {
-            builder.a(DBSecretaryMessageDao.Properties.ModuleType.a(moduleType));
+            builder.where(DBSecretaryMessageDao.Properties.ModuleType.eq(moduleType));
         }
-        builder.a(DBSecretaryMessageDao.Properties.IsRead.a(0));
-        builder.a();
+        builder.where(DBSecretaryMessageDao.Properties.IsRead.eq(0));
+        builder.build();
         List<DBSecretaryMessage> msgList = new ArrayList();
-        for (DBSecretaryMessage msg : builder.d()) {
+        for (DBSecretaryMessage msg : builder.list()) {
             msg.setIsRead(1);
             msgList.add(msg);
         }
@@ -402,7 +402,7 @@ public class IMNotifyRemindManager extends BaseManager{
 
     private SPUtils getSpUtils() {
         if (spUtils == null) {
-            spUtils = new SPUtils(AvatarIcons.get(""));
+            spUtils = new SPUtils(AvatarIcons.getSpName(""));
         }
         return spUtils;
     }

@@ -17,14 +17,14 @@ import com.xm258.im2.model.http.request.OperationMessageSingleReadRequest;
 import com.xm258.im2.model.http.request.OperationUpIncrementRequest;
 import com.xm258.im2.model.http.response.IMNotifyIncrementResponse;
 import com.xm258.im2.utils.RxSchedulers;
-import com.telnozo.util.Logger;
+import com.telnozo.log.Logger;
 
 import de.greenrobot.dao.query.QueryBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -68,7 +68,7 @@ public class IMOperateManager extends BaseManager {
 
     private SPUtils getSpUtils() {
         if(spUtils == null){
-            spUtils = new SPUtils(AvatarIcons.getPrefsName(""));
+            spUtils = new SPUtils(AvatarIcons.getSpName(""));
         }
         return spUtils;
     }
@@ -168,20 +168,20 @@ public class IMOperateManager extends BaseManager {
                 //根据传入的参数查询本地数据
                 QueryBuilder<DBOperationMessage> builder = getDatabaseManager().getDaoSession().getDBOperationMessageDao().queryBuilder();
                 if (moduleType != 0) {
-                    builder.where(DBOperationMessageDao.Properties.ModuleType.a(moduleType));
+                    builder.where(DBOperationMessageDao.Properties.ModuleType.eq(moduleType));
                 }
                 if (isRead >= 0) {
-                    builder.where(DBOperationMessageDao.Properties.IsRead.a(isRead));
+                    builder.where(DBOperationMessageDao.Properties.IsRead.eq(isRead));
                 }
                 if (insertTime > 0) {
-                    builder.where(DBOperationMessageDao.Properties.InsertTime.d(insertTime));
+                    builder.where(DBOperationMessageDao.Properties.InsertTime.lt(insertTime));
                 }
-                builder.b(DBOperationMessageDao.Properties.InsertTime);
-                builder.a(20);
-                secretaryMessage.addAll(builder.d());
+                builder.orderDesc(DBOperationMessageDao.Properties.InsertTime);
+                builder.limit(20);
+                secretaryMessage.addAll(builder.list());
                 subscriber.onNext(secretaryMessage);
             }
-        }).a(RxSchedulers.<List<DBOperationMessage>>secretaryTransformerF()).subscribe(new Action1<List<DBOperationMessage>>() {
+        }).compose(RxSchedulers.<List<DBOperationMessage>>secretaryTransformer()).subscribe(new Action1<List<DBOperationMessage>>() {
             @Override
             public void call(List<DBOperationMessage> secretaryMessages) {
                 if (listener != null) {
@@ -206,7 +206,7 @@ public class IMOperateManager extends BaseManager {
     public void getLastIncrementData(final IMResultListener resultListener){
         HttpManager.get(OperationUpIncrementRequest.operationIncrementRequest(getOperateIncrementMax()), new HttpCallBack<HttpResponse<IMNotifyIncrementResponse<DBOperationMessage>>>() {
             @Override
-            public void onError(e call, Exception e) {
+            public void onError(Call call, Exception e) {
                 super.onError(call, e);
                 if(resultListener != null){
                     resultListener.onError("");
@@ -264,7 +264,7 @@ public class IMOperateManager extends BaseManager {
 
         HttpManager.get(new OperationDownIncrementRequest(identity, readFlag), new HttpCallBack<HttpResponse<IMNotifyIncrementResponse<DBOperationMessage>>>() {
             @Override
-            public void onError(e call, Exception e) {
+            public void onError(Call call, Exception e) {
                 super.onError(call, e);
                 if(listener != null){
                     listener.onFinish(new ArrayList<DBOperationMessage>());
@@ -309,7 +309,7 @@ public class IMOperateManager extends BaseManager {
     public void setMessageRead(final String operationId, final IMResultListener listener){
         HttpManager.put(OperationMessageSingleReadRequest.setSingleMsgRead(operationId), new HttpCallBack<HttpResponse<Object>>() {
             @Override
-            public void onError(e call, Exception e) {
+            public void onError(Call call, Exception e) {
                 super.onError(call, e);
                 if(listener != null){
                     listener.onError("");
@@ -342,7 +342,7 @@ public class IMOperateManager extends BaseManager {
     public void setAllMessageRead(final long module, final IMResultListener listener){
         HttpManager.put(OperationMessageAllReadRequest.setAllModuleReadRequest(), new HttpCallBack<HttpResponse<Object>>() {
             @Override
-            public void onError(e call, Exception e) {
+            public void onError(Call call, Exception e) {
                 super.onError(call, e);
                 if (listener != null) {
                     listener.onError(e.getMessage());
@@ -390,13 +390,13 @@ public class IMOperateManager extends BaseManager {
         //将本地数据库中的所有 该模块的数据标记为已读
         QueryBuilder<DBOperationMessage> builder = getDatabaseManager().getDaoSession().getDBOperationMessageDao().queryBuilder();
         if(moduleType > 0){
-            builder.where(DBOperationMessageDao.Properties.ModuleType.a(moduleType));
+            builder.where(DBOperationMessageDao.Properties.ModuleType.eq(moduleType));
         }
-        builder.where(DBOperationMessageDao.Properties.IsRead.a(0));
-        builder.a();
+        builder.where(DBOperationMessageDao.Properties.IsRead.eq(0));
+        builder.build();
 
         List<DBOperationMessage> updateData = new ArrayList<>();
-        for(DBOperationMessage tmpMessage : builder.d()){
+        for(DBOperationMessage tmpMessage : builder.list()){
             tmpMessage.setIsRead(1);
             updateData.add(tmpMessage);
         }

@@ -5,7 +5,7 @@ import com.xm258.core.model.manager.BaseManager;
 import com.xm258.im2.model.core.IMDispatcher;
 import com.xm258.im2.model.interfaces.MessagePacketListener;
 import com.xm258.socketclient.client.MessagePack;
-import com.telnozo.util.NetworkUtils2;
+import com.telnozo.utils.NetworkUtils2;
 
 import java.util.concurrent.ExecutorService;
 
@@ -30,9 +30,16 @@ public abstract class IMPacketManager extends BaseManager {
     }
 
     /**
+     * A packet of this manager's flag that came in from the socket; the managers that take packets
+     * override it.
+     */
+    public void dispatchPacket(MessagePack messagePack) {
+    }
+
+    /**
      * 检查网络是否连接
      */
      boolean isNetIn(){
-        return NetworkUtils2.isNetworkConnected(ShaoziApplication.getInstance());
+        return NetworkUtils2.isNetworkAvailable(ShaoziApplication.getInstance());
     }
 }

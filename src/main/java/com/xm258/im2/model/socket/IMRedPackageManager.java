@@ -18,14 +18,14 @@ import com.xm258.user.model.bean.User;
 import com.xm258.user.model.database.entity.DBUserInfo;
 import com.ralnebex.redpacketsdk.bean.RedPacketInfo;
 import com.ralnebex.redpacketsdk.bean.TokenData;
-import com.ralnebex.redpacketsdk.d_2;
-import com.ralnebex.redpacketsdk.f;
-import com.ralnebex.redpacketsdk.h;
-import com.ralnebex.redpacketsdk.i;
+import com.ralnebex.redpacketsdk.TokenInitializer;
+import com.ralnebex.redpacketsdk.SendCallback;
+import com.ralnebex.redpacketsdk.ResultCallback;
+import com.ralnebex.redpacketsdk.RedPacketManager;
 import com.ralnebex.redpacketui.f.a;
-import com.telnozo.util.Logger;
+import com.telnozo.log.Logger;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 public class IMRedPackageManager extends BaseManager {
 
@@ -59,16 +59,16 @@ public class IMRedPackageManager extends BaseManager {
      * 初始化 红包sdk
      */
     private void initRedPacketSDK() {
-        i.a().a(ShaoziApplication.getInstance(), "AUTH_METHOD_SIGN", new d_2() {
+        RedPacketManager.getInstance().init(ShaoziApplication.getInstance(), "AUTH_METHOD_SIGN", new TokenInitializer() {
             /**
              * 向服务端请求签名，获取后通过回调返回 TokenData
              */
             @Override
-            public void initTokenData(final h<TokenData> resultCallback) {
+            public void initTokenData(final ResultCallback<TokenData> resultCallback) {
                 reqRedPacketSign(new DMListener<TokenData>() {
                     @Override
                     public void onFinish(TokenData data) {
-                        resultCallback.a(data);
+                        resultCallback.onResult(data);
                     }
                 });
             }
@@ -82,13 +82,13 @@ public class IMRedPackageManager extends BaseManager {
             }
         });
 
-        i.a().a(true);
+        RedPacketManager.getInstance().setDebugMode(true);
     }
 
 
 
     private void setUserAvatarUrl() {
-        UserUtils.getUserInfo2(Long.parseLong(UserUtils.getLoginUser3().getId()), new DMListener<DBUserInfo>() {
+        UserUtils.getUserInfo(Long.parseLong(UserUtils.getLoginUser().getId()), new DMListener<DBUserInfo>() {
             @Override
             public void onFinish(DBUserInfo data) {
                 if (data != null) {
@@ -117,7 +117,7 @@ public class IMRedPackageManager extends BaseManager {
             }
 
             @Override
-            public void onError(e call, Exception e) {
+            public void onError(Call call, Exception e) {
                 super.onError(call, e);
 
                 Logger.e("error for get redPacket " + e.getMessage());
@@ -137,15 +137,15 @@ public class IMRedPackageManager extends BaseManager {
         if (mineInfo != null) {
             if (type == 2) {
                 //群聊
-                mineInfo.t = tId;
-                mineInfo.w = mNumber;
+                mineInfo.groupId = tId;
+                mineInfo.totalCount = mNumber;
             } else {
                 //单聊
                 //接收人
-                mineInfo.b = UserUtils.getApiIdentity2() + tId;
-                mineInfo.f = "";
-                mineInfo.d = UserUtils.getMemberName2(tId);
-                mineInfo.C = tId;
+                mineInfo.toUserId = UserUtils.getApiIdentity() + tId;
+                mineInfo.toAvatarUrl = "";
+                mineInfo.toNickName = UserUtils.getMemberName(tId);
+                mineInfo.receiverId = tId;
             }
         }
 
@@ -158,12 +158,12 @@ public class IMRedPackageManager extends BaseManager {
     private RedPacketInfo getCurrentUserInfo() {
         RedPacketInfo me = null;
         try {
-            User user = UserUtils.getLoginUser3();
+            User user = UserUtils.getLoginUser();
 
             me = new RedPacketInfo();
-            me.a = user != null ? UserUtils.getApiIdentity2() + user.getId() : "";
-            me.c = user != null ? UserUtils.getMemberName2(user.getId()) : "";
-            me.e = userAvatarUrl;
+            me.fromUserId = user != null ? UserUtils.getApiIdentity() + user.getId() : "";
+            me.fromNickName = user != null ? UserUtils.getMemberName(user.getId()) : "";
+            me.fromAvatarUrl = userAvatarUrl;
         } catch (Exception e) {
             e.printStackTrace();
             me = null;
@@ -182,7 +182,7 @@ public class IMRedPackageManager extends BaseManager {
         int isPerson = (!PushUtils.isNumeric(tId)) ? 2 : 1;
         RedPacketInfo redPacketInfo = getRedPacketInfo(isPerson, tId, number);
 
-        a.a().a(activity, isPerson, redPacketInfo, new f() {
+        a.a().a(activity, isPerson, redPacketInfo, new SendCallback() {
             @Override
             public void onGenerateRedPacketId(String redPacketId) {
 
@@ -193,10 +193,10 @@ public class IMRedPackageManager extends BaseManager {
             @Override
             public void onSendPacketSuccess(RedPacketInfo redPacketInfo) {
                 Logger.d("redPacketInfo --> " + redPacketInfo);
-                Logger.d(redPacketInfo.b + "");
-                Logger.d(redPacketInfo.j + "");
-                Logger.d(redPacketInfo.h + "");
-                Logger.d(redPacketInfo.v + "");
+                Logger.d(redPacketInfo.toUserId + "");
+                Logger.d(redPacketInfo.redPacketId + "");
+                Logger.d(redPacketInfo.moneyGreeting + "");
+                Logger.d(redPacketInfo.redPacketType + "");
 
                 notifyAllOnMainThread("onSendRedPacket", redPacketInfo);
             }
@@ -218,7 +218,7 @@ public class IMRedPackageManager extends BaseManager {
         Logger.d(" info ==>  " + redInfo);
 
 
-        final String myId = redInfo.a;
+        final String myId = redInfo.fromUserId;
 
         a.a().a(redInfo, activity, new a.a_2() {
             @Override
@@ -235,9 +235,9 @@ public class IMRedPackageManager extends BaseManager {
             public void onSuccess(String receiveAmount, String currentReceiverId, String redPacketId) {
                 RedPacketInfo redPacketInfo = new RedPacketInfo();
 
-                redPacketInfo.h = redInfo.h;
-                redPacketInfo.a = myId;
-                redPacketInfo.j = redInfo.j;
+                redPacketInfo.moneyGreeting = redInfo.moneyGreeting;
+                redPacketInfo.fromUserId = myId;
+                redPacketInfo.redPacketId = redInfo.redPacketId;
 
                 Logger.d(" fromUserId ==>  " + myId);
                 Logger.d(" rpInfo ==>  " + redPacketInfo);

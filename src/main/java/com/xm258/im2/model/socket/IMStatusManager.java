@@ -3,7 +3,7 @@ package com.xm258.im2.model.socket;
 import android.text.TextUtils;
 
 import com.xm258.core.utils.JSONUtils;
-import com.xm258.core.utils.LogUtil;
+import com.telnozo.log.Logger;
 import com.xm258.im2.model.bean.OnlineState;
 import com.xm258.im2.model.interfaces.MessagePacketListener;
 import com.xm258.im2.model.socket.packet.IMLoginPack;
@@ -181,7 +181,7 @@ public class IMStatusManager extends IMPacketManager {
 
             }
         }catch (Exception e){
-            LogUtil.e("[socket]用户登录失败:"+e.getMessage());
+            Logger.e("[socket]用户登录失败:"+e.getMessage());
             // Any exception is reported to observers as loginError with code 15000.
             notifyAllObservers("loginError",15000);
         }

@@ -13,8 +13,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import rx.a.b;
-import rx.c_2;
+import rx.functions.Action1;
+import rx.Observable;
 
 /**
  * 媒体服务
@@ -59,7 +59,7 @@ public class MediaUtils {
      * Runs the MediaStore query on a new thread and delivers the path list once, newest DATE_TAKEN
      * first.
      */
-    public static void loadAllImages(Context context, b<? super List<String>> subscriber) {
+    public static void loadAllImages(Context context, Action1<? super List<String>> subscriber) {
         final List<String> images = new ArrayList<>();
         new Thread(() -> {
             Cursor data = null;
@@ -81,10 +81,10 @@ public class MediaUtils {
             // The cursor is closed before the result is emitted.
             data.close();
             // 在后台线程发出结果，在主线程回调
-            c_2.a(images)
-                    .b(rx.e.a.e())
-                    .a(rx.android.b.a.a())
-                    .a(subscriber);
+            Observable.just(images)
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(subscriber);
         }).start();
     }
 }

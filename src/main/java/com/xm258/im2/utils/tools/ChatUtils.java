@@ -272,7 +272,7 @@ public class ChatUtils {
 
 
 
-    public static void slideIn(final View view, final rx.a.b callback){
+    public static void slideIn(final View view, final rx.functions.Action1 callback){
         // bottomMargin goes from -290dp to 0 over 200 ms. The view's layout params must be
         // MarginLayoutParams, otherwise the cast fails.
         ValueAnimator marginAnimator = ValueAnimator.ofInt(SizeUtils.dp2px(view.getContext(), -290.0f) , 0);
@@ -308,7 +308,7 @@ public class ChatUtils {
         marginAnimator.start();
     }
 
-    public static void slideOut(final View view, final rx.a.b callback){
+    public static void slideOut(final View view, final rx.functions.Action1 callback){
 
         // The reverse of slideIn: bottomMargin goes from 0 to -290dp.
         ValueAnimator marginAnimator = ValueAnimator.ofInt(0 , SizeUtils.dp2px(view.getContext(), -290.0f));

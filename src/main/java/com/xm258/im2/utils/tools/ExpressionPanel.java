@@ -409,7 +409,7 @@ public class ExpressionPanel implements IMExpression.OnExpressionListener, IMExp
         this.keyMenuView.setAdapter(this.keyMenuAdapter);
         this.keyMenuView.setHasFixedSize(true);
         this.keyMenuView.setLayoutManager(new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false));
-        this.keyMenuAdapter.setOnKeyMenuItemClickListener(new KeyBoardSelectAdapter.OnKeyMenuItemClickListener() {
+        this.keyMenuAdapter.setMenuClickListener(new KeyBoardSelectAdapter.OnKeyMenuItemClickListener() {
             @Override
             public void onClickItem(int index) {
                 // setCurrentItem reaches onPageSelected, which loads the pack and updates the
@@ -443,7 +443,7 @@ public class ExpressionPanel implements IMExpression.OnExpressionListener, IMExp
      */
     private void refreshPager() {
         List<View> pages = collectPageViews();
-        this.pageAdapter.setViews(pages);
+        this.pageAdapter.updatePages(pages);
         this.pageAdapter.notifyDataSetChanged();
     }
 

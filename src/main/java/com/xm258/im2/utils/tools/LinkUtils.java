@@ -290,14 +290,14 @@ public class LinkUtils {
         final String[] phoneItems = new String[]{
                 "拨打电话", "添加到通讯录"
         };
-        final com.flyco.dialog.d.d dialog = new com.flyco.dialog.d.d(context, phoneItems);
+        final com.flyco.dialog.widget.NormalListDialog dialog = new com.flyco.dialog.widget.NormalListDialog(context, phoneItems);
         dialog.a(false)
                 .a(Color.parseColor("#00A0FF"))
                 .b(Color.parseColor("#303030"))
                 .b(15.0f)
                 .a(2.0f)
                 .widthScale(0.75f).show();
-        dialog.a(new com.flyco.dialog.b.b() {
+        dialog.setOnOperItemClickL(new com.flyco.dialog.listener.OnOperItemClickL() {
             @Override
             public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                 switch (position){

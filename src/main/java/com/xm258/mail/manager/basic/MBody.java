@@ -2,7 +2,7 @@ package com.xm258.mail.manager.basic;
 
 import com.xm258.mail.db.data.bean.DBMailAttachment;
 import com.xm258.mail.text.MailTextUtils;
-import com.telnozo.util.LogUtil;
+import com.telnozo.log.Logger;
 
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
@@ -77,7 +77,7 @@ public class MBody {
             }
 
         } catch (Exception e) {
-            LogUtil.e("邮件正文解析失败。" + e.getMessage());
+            Logger.e("邮件正文解析失败。" + e.getMessage());
         }
     }
 
@@ -115,7 +115,7 @@ public class MBody {
                 getAttach(part, partID);
             }
         } catch (Exception e) {
-            LogUtil.e("邮件正文解析失败：" + e.getMessage());
+            Logger.e("邮件正文解析失败：" + e.getMessage());
         }
     }
 

@@ -9,7 +9,7 @@ import com.xm258.application.ShaoziApplication;
 import com.xm258.mail.db.data.bean.DBMailAttachment;
 import com.xm258.mail.text.MailTextUtils;
 import com.telnozo.util.HashUtil;
-import com.telnozo.util.PathUtil;
+import com.telnozo.utils.NetworkUtils2;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -68,7 +68,7 @@ public class MBodyUtil {
                 // The name derives from a hash of the whole attribute, so identical images share
                 // one file and one cid. The extension is always .jpg whatever the image type.
                 String filename = HashUtil.hash(src) + ".jpg";
-                String filepath = PathUtil.getFileDir(ShaoziApplication
+                String filepath = NetworkUtils2.getStoragePath(ShaoziApplication
                         .getInstance()) + "/";
                 // The result is ignored. If nothing was written, File.length reports 0 and that
                 // becomes fileSize.

@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.xm258.mail.bean.MailAddress;
 import com.xm258.mail.db.data.bean.DBMailInfo;
 import com.xm258.mail.text.MailTextUtils;
-import com.telnozo.util.LogUtil;
+import com.telnozo.log.Logger;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -27,7 +27,7 @@ public class MHeader {
         try {
             subject = MailTextUtils.decodeMimeText(message.getSubject());
         } catch (Exception e) {
-            LogUtil.e("error:" + e.getMessage());
+            Logger.e("error:" + e.getMessage());
         }
         return subject;
     }

@@ -1,6 +1,6 @@
 package com.xm258.mail.manager.task;
 
-import com.xm258.foundation.common.app.ActivityNavigator;
+import com.xm258.foundation.common.activity.ActivityNavigator;
 import com.xm258.im2.utils.tools.LinkUtils;
 import com.xm258.mail.db.data.bean.DBMailAttachment;
 import com.xm258.mail.listener.MailAttachmentInterface;
@@ -9,7 +9,7 @@ import com.xm258.mail.manager.basic.MAttach;
 import com.xm258.mail2.MailManager;
 import com.xm258.mail2.model.bean.DBAccount;
 import com.telnozo.util.HashUtil;
-import com.telnozo.util.NetworkUtils2;
+import com.telnozo.utils.NetworkUtils2;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -101,7 +101,7 @@ public class AttachmentDownloadTask implements Runnable {
     public String downloadToFile(String subPath, InputStream inputS, String tag, long size, MailAttachmentInterface listener) throws Exception {
 
         String tmpName = "tmp_" + HashUtil.hash(tag);
-        String rootPath = NetworkUtils2.getFileDir(ActivityNavigator.getInstance().getContext()) + "/" + subPath + "/";
+        String rootPath = NetworkUtils2.getStoragePath(ActivityNavigator.getInstance().getContext()) + "/" + subPath + "/";
         // The name is the hash of the base name plus the original extension. For example,
         // "report.pdf" becomes hash("report") + ".pdf".
         String filePath = rootPath + HashUtil.hash(LinkUtils.removeExtension(tag)) + "." + LinkUtils.getExtension(tag);

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.xm258.R;
-import com.xm258.foundation.common.app.ActivityNavigator;
+import com.xm258.foundation.common.activity.ActivityNavigator;
 import com.xm258.foundation.utils.ToastUtils;
 import com.xm258.mail.db.data.bean.DBMailInfo;
 import com.xm258.mail2.kernel.callback.MailFlagCallback;
@@ -122,7 +122,7 @@ public class MailFlagBar {
     if (flag) {
       // The click handler reads promptDialog when clicked, so it dismisses whichever dialog is
       // stored in the field at that moment.
-      promptDialog = DialogUtil.PromptDialogCustomAttr(context, "您确认需要删除此邮件吗?", new com.flyco.dialog.b.a() {
+      promptDialog = DialogUtil.PromptDialogCustomAttr(context, "您确认需要删除此邮件吗?", new com.flyco.dialog.listener.OnBtnClickL() {
         @Override
         public void onBtnClick() {
           MailFlagManager.getInstance().deleteMail(mi, flagCallback);
@@ -151,8 +151,8 @@ public class MailFlagBar {
   public void deleteMails(final List<DBMailInfo> mailList, final MailFlagCallback flagCallback, boolean isSessionFlag) {
     boolean flag = StorageUtil.getOpenDeleteConfirm();
     if (flag) {
-      promptDialog = DialogUtil.PromptDialogCustomAttr(ActivityNavigator.getInstance().getTopActivity(), getDeleteConfirmText(mailList),
-              new com.flyco.dialog.b.a() {
+      promptDialog = DialogUtil.PromptDialogCustomAttr(ActivityNavigator.getInstance().getCurrentActivity(), getDeleteConfirmText(mailList),
+              new com.flyco.dialog.listener.OnBtnClickL() {
                 @Override
                 public void onBtnClick() {
                   promptDialog.dismiss();

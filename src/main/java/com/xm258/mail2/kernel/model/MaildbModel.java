@@ -22,7 +22,7 @@ import com.xm258.mail.text.MailTextUtils;
 import com.xm258.mail2.MailManager;
 import com.xm258.mail2.kernel.callback.MailListCallback;
 import com.xm258.mail2.model.bean.DBAccount;
-import com.telnozo.util.IdUtils;
+import com.telnozo.util.HashUtil;
 
 import de.greenrobot.dao.query.QueryBuilder;
 
@@ -72,15 +72,15 @@ public class MaildbModel {
 
         // A null or empty folderId adds no folder condition, so every folder is included.
         if (!TextUtils.isEmpty(folderId)) {
-            result.where(DBMailInfoDao.Properties.FolderId.a(folderId));
+            result.where(DBMailInfoDao.Properties.FolderId.like(folderId));
         }
 
         // Deleted rows are excluded whatever isSeen is.
-        result.where(DBMailInfoDao.Properties.IsDeleted.a(0));
-        result.where(DBMailInfoDao.Properties.IsSeen.a(isSeen));
-        result.b(DBMailInfoDao.Properties.SendDate);
-        result.b(DBMailInfoDao.Properties.Uid);
-        return result.a().c();
+        result.where(DBMailInfoDao.Properties.IsDeleted.eq(0));
+        result.where(DBMailInfoDao.Properties.IsSeen.eq(isSeen));
+        result.orderDesc(DBMailInfoDao.Properties.SendDate);
+        result.orderDesc(DBMailInfoDao.Properties.Uid);
+        return result.build().list();
     }
 
     /**
@@ -98,18 +98,18 @@ public class MaildbModel {
         // Page size is 30, and (page - 1) * 30 is passed below. For example, page 3 gives 60.
         int count = 30;
         QueryBuilder<DBMailInfo> mailInfo = MailDatabaseManager.getInstance().getReadableDatabase().getDBMailInfoDao().queryBuilder()
-                .where(DBMailInfoDao.Properties.IsDeleted.a(0))
-                .where(DBMailInfoDao.Properties.IsSeen.a(0))
-                .b(DBMailInfoDao.Properties.SendDate)
-                .b((page - 1) * count)
-                .a(count);
+                .where(DBMailInfoDao.Properties.IsDeleted.eq(0))
+                .where(DBMailInfoDao.Properties.IsSeen.eq(0))
+                .orderDesc(DBMailInfoDao.Properties.SendDate)
+                .offset((page - 1) * count)
+                .limit(count);
 
         // The folder condition is added after the chain. An empty folderId adds none.
         if (!TextUtils.isEmpty(folderId)) {
-            mailInfo.where(DBMailInfoDao.Properties.FolderId.a(folderId));
+            mailInfo.where(DBMailInfoDao.Properties.FolderId.like(folderId));
         }
 
-        result = mailInfo.a().c();
+        result = mailInfo.build().list();
 
         return result;
     }
@@ -128,13 +128,13 @@ public class MaildbModel {
         String sentFolderId = sentFolder == null ? "" : sentFolder.getId();
         List<DBMailInfo> result = new ArrayList<>();
         result = MailDatabaseManager.getInstance().getReadableDatabase().getDBMailInfoDao().queryBuilder()
-                .where(DBMailInfoDao.Properties.IsDeleted.a(0))
-                .where(DBMailInfoDao.Properties.SessionId.a(sessionId))
-                .where(DBMailInfoDao.Properties.FolderId.b(delFolderId))
-                .where(DBMailInfoDao.Properties.FolderId.b(draftFolderId))
-                .where(DBMailInfoDao.Properties.FolderId.b(sentFolderId))
-                .b(DBMailInfoDao.Properties.SendDate)
-                .a().c();
+                .where(DBMailInfoDao.Properties.IsDeleted.eq(0))
+                .where(DBMailInfoDao.Properties.SessionId.like(sessionId))
+                .where(DBMailInfoDao.Properties.FolderId.notEq(delFolderId))
+                .where(DBMailInfoDao.Properties.FolderId.notEq(draftFolderId))
+                .where(DBMailInfoDao.Properties.FolderId.notEq(sentFolderId))
+                .orderDesc(DBMailInfoDao.Properties.SendDate)
+                .build().list();
 
         return result;
     }
@@ -144,10 +144,10 @@ public class MaildbModel {
      */
     public long getMailSessionCount(String folderId, String sessionId) {
         long result = MailDatabaseManager.getInstance().getReadableDatabase().getDBMailInfoDao().queryBuilder()
-                .where(DBMailInfoDao.Properties.IsDeleted.a(0))
-                .where(DBMailInfoDao.Properties.FolderId.a(folderId))
-                .where(DBMailInfoDao.Properties.SessionId.a(sessionId))
-                .e();
+                .where(DBMailInfoDao.Properties.IsDeleted.eq(0))
+                .where(DBMailInfoDao.Properties.FolderId.like(folderId))
+                .where(DBMailInfoDao.Properties.SessionId.like(sessionId))
+                .count();
         return result;
     }
 
@@ -163,19 +163,19 @@ public class MaildbModel {
         // An empty keyword returns an empty list without querying.
         if (!TextUtils.isEmpty(keyword)) {
             QueryBuilder<DBMailInfo> mailInfo = MailDatabaseManager.getInstance().getReadableDatabase().getDBMailInfoDao().queryBuilder()
-                    .where(DBMailInfoDao.Properties.IsDeleted.a(0))
-                    .b(DBMailInfoDao.Properties.SendDate);
+                    .where(DBMailInfoDao.Properties.IsDeleted.eq(0))
+                    .orderDesc(DBMailInfoDao.Properties.SendDate);
 
             // Only a positive page adds the paging calls. For example, page 2 passes 30 and 30.
             if (page > 0) {
-                mailInfo.b((page - 1) * 30).a(30);
+                mailInfo.offset((page - 1) * 30).limit(30);
             }
 
             if (!TextUtils.isEmpty(folderId)) {
-                mailInfo.where(DBMailInfoDao.Properties.FolderId.a(folderId));
+                mailInfo.where(DBMailInfoDao.Properties.FolderId.like(folderId));
             }
 
-            result = mailInfo.a().c();
+            result = mailInfo.build().list();
         }
         return result;
     }
@@ -252,11 +252,11 @@ public class MaildbModel {
      * 获取某邮箱地址下的公司信息
      */
     public DBOrgInfoMail getMailOrgInfo(String email) {
-        MailDatabaseManager.getInstance().getReadableDatabase().getDBOrgInfoMailDao().queryBuilder().a().c();
+        MailDatabaseManager.getInstance().getReadableDatabase().getDBOrgInfoMailDao().queryBuilder().build().list();
 
         List<DBOrgInfoMail> infoMails = MailDatabaseManager.getInstance().getReadableDatabase().getDBOrgInfoMailDao().queryBuilder()
-                .where(DBOrgInfoMailDao.Properties.Email.a(email))
-                .a().c();
+                .where(DBOrgInfoMailDao.Properties.Email.like(email))
+                .build().list();
         // Returns the first match or null. Any further rows for the same email are ignored.
         return (infoMails == null || infoMails.size() <= 0) ? null : infoMails.get(0);
     }
@@ -325,7 +325,7 @@ public class MaildbModel {
             // IsFetch.
             if (account != null && folder != null) {
                 // The id is built from the current time in milliseconds.
-                info.setId(IdUtils.createId(new Date().getTime() + ""));
+                info.setId(HashUtil.hash(new Date().getTime() + ""));
                 info.setFromAlias(account.getUsername());
                 info.setFromAddrs(account.getUsername());
                 info.setFolderId(folder.getId());
@@ -362,7 +362,7 @@ public class MaildbModel {
                 // The id input is the local path followed by (i+1) times now. For example, with
                 // now at 1000 this gives path1000 and then path2000, so attachments sharing a path
                 // stay apart.
-                attach.setId(IdUtils.createId(attach.getLocalPath() + (i + 1) * new Date().getTime()));
+                attach.setId(HashUtil.hash(attach.getLocalPath() + (i + 1) * new Date().getTime()));
                 // Links the attachment to the mail id.
                 attach.setRelationId(info.getId());
                 attach.setFolderId(info.getFolderId());
@@ -389,8 +389,8 @@ public class MaildbModel {
      */
     private void doCheckAndDeleteAttach(DBMailInfo info) {
         List<DBMailAttachment> attachs = MailDatabaseManager.getInstance().getReadableDatabase().getDBMailAttachmentDao().queryBuilder()
-                .where(DBMailAttachmentDao.Properties.RelationId.a(info.getId()))
-                .d();
+                .where(DBMailAttachmentDao.Properties.RelationId.eq(info.getId()))
+                .list();
         // With no matches, the attachment table is left untouched.
         if (attachs != null && attachs.size() > 0) {
             MailTaskManager.getInstance().getWritableDatabase().getDBMailAttachmentDao().deleteInTx(attachs);

@@ -7,10 +7,10 @@ import android.text.Spanned;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.resource.a.b;
-import com.bumptech.glide.request.a.c;
-import com.bumptech.glide.request.b.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.google.gson.reflect.TypeToken;
 import com.xm258.R;
 import com.xm258.common.bean.FilePath;
@@ -22,7 +22,7 @@ import com.xm258.im2.controller.activity.ShowBigPictureActivity;
 import com.xm258.product.db.ProductDataManager;
 import com.xm258.product.model.db.bean.DBProduct;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
-import com.zhy.adapter.recyclerview.base.a;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -33,7 +33,7 @@ import java.util.Map;
  * Item delegate for DBProduct rows, with optional sale and promotion prices and an optional check
  * box.
  */
-public class ProductCheckAdapter implements a<Object> {
+public class ProductCheckAdapter implements ItemViewDelegate<Object> {
 
     private String keyword ="";
     /**
@@ -86,12 +86,12 @@ public class ProductCheckAdapter implements a<Object> {
 
     @Override
     public void convert(ViewHolder holder, Object item, int position) {
-        holder.a(R.id.iv_product_add, addVisible);
+        holder.setVisible(R.id.iv_product_add, addVisible);
 
         DBProduct product = (DBProduct) item;
-        TextView mProductTitle = holder.a(R.id.tv_product_name);
+        TextView mProductTitle = holder.getView(R.id.tv_product_name);
         mProductTitle.setText(StringUtils.getHeighlightString(product.getName(), keyword, "#ff5656"));
-        holder.a(R.id.tv_product_category_value, ProductDataManager.getInstance().getProductCategoryPath(product.getCategory_id()));
+        holder.setText(R.id.tv_product_category_value, ProductDataManager.getInstance().getProductCategoryPath(product.getCategory_id()));
         // Parsed without the bracket check used elsewhere. A null result or an empty list leaves
         // the default image.
         final List<FilePath> imageList = JSONUtils.fromJson(product.getProduct_images(), new TypeToken<List<FilePath>>() {
@@ -100,32 +100,32 @@ public class ProductCheckAdapter implements a<Object> {
         // Both price rows are decided on every bind, null or not, so a recycled row reflects the
         // current product.
         if(product.getPrice()!=null){
-            holder.a(R.id.tv_sale_price,true);
+            holder.setVisible(R.id.tv_sale_price,true);
         }else{
-            holder.a(R.id.tv_sale_price,false);
+            holder.setVisible(R.id.tv_sale_price,false);
         }
 
         if(product.getPromotion_price()!=null){
-            holder.a(R.id.tv_promotion_price,true);
+            holder.setVisible(R.id.tv_promotion_price,true);
         }else{
-            holder.a(R.id.tv_promotion_price,false);
+            holder.setVisible(R.id.tv_promotion_price,false);
         }
 
 
 
         if (product.getPrice() != null) {
             Spanned spanned=Html.fromHtml(String.format(sellPriceFormat,StringUtils.decimal(product.getPrice())));
-            TextView salePrice = holder.a(R.id.tv_sale_price);
+            TextView salePrice = holder.getView(R.id.tv_sale_price);
             salePrice.setText(spanned);
         }
 
         if (product.getPromotion_price() != null) {
             Spanned spanned2=Html.fromHtml(String.format(promoPriceFormat,StringUtils.decimal(product.getPromotion_price())));
-            TextView promoPrice = holder.a(R.id.tv_promotion_price);
+            TextView promoPrice = holder.getView(R.id.tv_promotion_price);
             promoPrice.setText(spanned2);
         }
 
-        final ImageView imageView = holder.a(R.id.iv_product);
+        final ImageView imageView = holder.getView(R.id.iv_product);
         // Reset before loading so a recycled row never opens the previous item's pictures.
         imageView.setOnClickListener(view -> {
 
@@ -141,9 +141,9 @@ public class ProductCheckAdapter implements a<Object> {
             final String tagUrl = url;
             imageView.setTag(tagUrl);
 
-            g_2.b(context).a(url).b(R.mipmap.pic_product_default).a(R.mipmap.pic_product_default).a(new g<b>() {
+            Glide.with(context).load(url).error(R.mipmap.pic_product_default).placeholder(R.mipmap.pic_product_default).into(new SimpleTarget<GlideDrawable>() {
                 @Override
-                public void onResourceReady(b resource, c<? super b> glideAnimation) {
+                public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                     // the view may have been recycled for another item meanwhile
                     if(imageView.getTag().equals(tagUrl)) {
                         imageView.setImageDrawable(resource);
@@ -161,15 +161,15 @@ public class ProductCheckAdapter implements a<Object> {
         }
 
         if (checkable) {
-            holder.a(R.id.cb_list_check, true);
+            holder.setVisible(R.id.cb_list_check, true);
             // Only the presence of the id matters; the stored Boolean is never read.
             if (checkedIds.containsKey(product.getId())) {
-                holder.b(R.id.cb_list_check,true);
+                holder.setChecked(R.id.cb_list_check,true);
             } else {
-                holder.b(R.id.cb_list_check,false);
+                holder.setChecked(R.id.cb_list_check,false);
             }
         } else {
-            holder.a(R.id.cb_list_check, false);
+            holder.setVisible(R.id.cb_list_check, false);
 
         }
     }

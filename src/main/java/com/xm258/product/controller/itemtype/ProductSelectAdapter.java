@@ -6,10 +6,10 @@ import android.support.v4.content.ContextCompat;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.resource.a.b;
-import com.bumptech.glide.request.a.c;
-import com.bumptech.glide.request.b.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.google.gson.reflect.TypeToken;
 import com.xm258.R;
 import com.xm258.common.bean.FilePath;
@@ -25,7 +25,7 @@ import com.xm258.product.controller.ui.activity.ProductDrpSelectActivity;
 import com.xm258.product.model.bean.ProductCategory;
 import com.xm258.product.model.db.bean.DBProduct;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
-import com.zhy.adapter.recyclerview.base.a;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ import java.util.List;
  * context must be a ProductDrpSelectActivity, because both binders cast it to read its intent
  * extras.
  */
-public class ProductSelectAdapter implements a<Object> {
+public class ProductSelectAdapter implements ItemViewDelegate<Object> {
 
     private String keyword ="";
 
@@ -70,14 +70,14 @@ public class ProductSelectAdapter implements a<Object> {
 
     private void bindDrpProduct(ViewHolder holder, DRPProductBean product) {
         boolean isDelete = product.is_delete();
-        holder.a(R.id.iv_delete, isDelete);
-        holder.a(R.id.tv_price, true);
-        holder.a(R.id.tv_count, true);
+        holder.setVisible(R.id.iv_delete, isDelete);
+        holder.setVisible(R.id.tv_price, true);
+        holder.setVisible(R.id.tv_count, true);
         // A deleted product keeps its add button only in modes 40 and 4.
         if (isDelete) {
-            holder.a(R.id.iv_product_add, mode == 40 || mode == 4);
+            holder.setVisible(R.id.iv_product_add, mode == 40 || mode == 4);
         } else {
-            holder.a(R.id.iv_product_add, true);
+            holder.setVisible(R.id.iv_product_add, true);
         }
 
         String priceHint = "进货单价：￥";
@@ -95,15 +95,15 @@ public class ProductSelectAdapter implements a<Object> {
         if (list != null) {
             for (DRPProductBean bean : list) {
                 if (product.getProduct_id() == bean.getProduct_id()) {
-                    holder.a(R.id.tv_price, priceHint + StringUtils.decimal(bean.getProduct_price()));
-                    holder.a(R.id.tv_count, countHint + StringUtils.decimal(bean.getProduct_count()) + " " + bean.getProduct_unit());
+                    holder.setText(R.id.tv_price, priceHint + StringUtils.decimal(bean.getProduct_price()));
+                    holder.setText(R.id.tv_count, countHint + StringUtils.decimal(bean.getProduct_count()) + " " + bean.getProduct_unit());
                 }
             }
         }
 
 
-        TextView mProductTitle = holder.a(R.id.tv_product_name);
-        holder.a(R.id.avaiable, false);
+        TextView mProductTitle = holder.getView(R.id.tv_product_name);
+        holder.setVisible(R.id.avaiable, false);
         mProductTitle.setText(StringUtils.getHeighlightString(product.getProduct_title(), keyword, "#ff5656"));
         // The placeholder is replaced by the first category name, and later names are joined with
         // ">". Categories A, B, C give "A>B>C". A null or empty list leaves "分类 ".
@@ -119,18 +119,18 @@ public class ProductSelectAdapter implements a<Object> {
             }
 
         }
-        holder.a(R.id.tv_product_category_value, categoryHint);
+        holder.setText(R.id.tv_product_category_value, categoryHint);
 
         DBInventory inventory = DRPInventoryDataManager.getInstance().getInventory(product.getProduct_id());
         if (inventory != null) {
-            holder.a(R.id.avaiable, true);
+            holder.setVisible(R.id.avaiable, true);
 
             // Raising the fraction limit above the default of 3 shows stock unrounded, so 1.23456
             // prints as "1.23456" rather than "1.235". Grouping follows the default locale, so
             // 12345 prints as "12,345" in an English locale.
             NumberFormat formater = NumberFormat.getInstance();
             formater.setMaximumFractionDigits(100);
-            holder.a(R.id.avaiable, "库存:" + formater.format(inventory.getAvailable()) + product.getProduct_unit());
+            holder.setText(R.id.avaiable, "库存:" + formater.format(inventory.getAvailable()) + product.getProduct_unit());
 
             // In modes 3 and 30 a product with nothing left to give out is grayed and cannot be
             // added. Only mode 30 adds the "base_list" quantity here. Available 0 with a base
@@ -143,27 +143,27 @@ public class ProductSelectAdapter implements a<Object> {
                 }
                 if (baseQuantity + inventory.getAvailable().doubleValue() == 0) {
                     holder.c(R.id.tv_product_name, ContextCompat.getColor(context, R.color.text_dark_gray));
-                    holder.a(R.id.iv_product_add, false);
+                    holder.setVisible(R.id.iv_product_add, false);
                 } else {
                     holder.c(R.id.tv_product_name, ContextCompat.getColor(context, R.color.text_dark_color));
 
                     // A deleted product never gets the add button back here; the deletion rule
                     // above decides it.
                     if (!isDelete) {
-                        holder.a(R.id.iv_product_add, true);
+                        holder.setVisible(R.id.iv_product_add, true);
                     }
                 }
             }
 
         } else {
-            holder.a(R.id.avaiable, false);
+            holder.setVisible(R.id.avaiable, false);
 
             // Without an inventory record, modes 3 and 30 both look at the base quantity alone. A
             // non-zero count leaves the row as bound above.
             if (mode == 3 || mode == 30) {
                 double baseQuantity = getBaseQuantity(product.getProduct_id());
                 if (baseQuantity == 0) {
-                    holder.a(R.id.iv_product_add, false);
+                    holder.setVisible(R.id.iv_product_add, false);
                     holder.c(R.id.tv_product_name, ContextCompat.getColor(context, R.color.text_dark_gray));
                 }
             }
@@ -176,15 +176,15 @@ public class ProductSelectAdapter implements a<Object> {
      * DBProduct rows are never marked deleted and always start with the add button on.
      */
     private void bindDbProduct(ViewHolder holder, DBProduct item) {
-        holder.a(R.id.iv_delete, false);
-        holder.a(R.id.iv_product_add, true);
+        holder.setVisible(R.id.iv_delete, false);
+        holder.setVisible(R.id.iv_product_add, true);
         DBProduct product = item;
-        TextView mProductTitle = holder.a(R.id.tv_product_name);
+        TextView mProductTitle = holder.getView(R.id.tv_product_name);
 
         String priceHint = "单价：￥";
         String countHint = "";
-        holder.a(R.id.tv_price, true);
-        holder.a(R.id.tv_count, false);
+        holder.setVisible(R.id.tv_price, true);
+        holder.setVisible(R.id.tv_count, false);
 
         // Mode 1 uses purchase labels and every other mode uses sales labels. The count line
         // appears only when this product is found in "origin_list", and the last matching entry
@@ -195,7 +195,7 @@ public class ProductSelectAdapter implements a<Object> {
                 for (DRPProductBean bean : list) {
                     if (product.getId() == bean.getProduct_id()) {
                         priceHint = "进货单价：￥" + StringUtils.decimal(bean.getProduct_price());
-                        holder.a(R.id.tv_count, true);
+                        holder.setVisible(R.id.tv_count, true);
                         countHint = "进货数量：" + StringUtils.decimal(bean.getProduct_count()) + " " + bean.getProduct_unit();
                     }
                 }
@@ -206,7 +206,7 @@ public class ProductSelectAdapter implements a<Object> {
                 for (DRPProductBean bean : list) {
                     if (product.getId() == bean.getProduct_id()) {
                         priceHint = "销售单价：￥" + StringUtils.decimal(bean.getProduct_price());
-                        holder.a(R.id.tv_count, true);
+                        holder.setVisible(R.id.tv_count, true);
                         countHint = "销售数量：" + StringUtils.decimal(bean.getProduct_count()) + " " + bean.getProduct_unit();
                     }
                 }
@@ -224,17 +224,17 @@ public class ProductSelectAdapter implements a<Object> {
 
         }
 
-        holder.a(R.id.tv_price,priceHint);
-        holder.a(R.id.tv_count,countHint);
+        holder.setText(R.id.tv_price,priceHint);
+        holder.setText(R.id.tv_count,countHint);
 
         mProductTitle.setText(StringUtils.getHeighlightString(product.getName(), keyword, "#ff5656"));
 
         DBInventory inventory = DRPInventoryDataManager.getInstance().getInventory(product.getId());
         if (inventory != null) {
-            holder.a(R.id.avaiable, true);
+            holder.setVisible(R.id.avaiable, true);
             NumberFormat formater = NumberFormat.getInstance();
             formater.setMaximumFractionDigits(100);
-            holder.a(R.id.avaiable, "库存:" + formater.format(inventory.getAvailable()) + product.getUnit());
+            holder.setText(R.id.avaiable, "库存:" + formater.format(inventory.getAvailable()) + product.getUnit());
 
             if (mode == 3 || mode == 30) {
 
@@ -246,27 +246,27 @@ public class ProductSelectAdapter implements a<Object> {
                 // add.
                 if (baseQuantity + inventory.getAvailable().doubleValue() == 0) {
                     holder.c(R.id.tv_product_name, ContextCompat.getColor(context, R.color.text_dark_gray));
-                    holder.a(R.id.iv_product_add, false);
+                    holder.setVisible(R.id.iv_product_add, false);
                 } else {
                     holder.c(R.id.tv_product_name, ContextCompat.getColor(context, R.color.text_dark_color));
 
-                    holder.a(R.id.iv_product_add, true);
+                    holder.setVisible(R.id.iv_product_add, true);
                 }
             }
 
         } else {
-            holder.a(R.id.avaiable, false);
+            holder.setVisible(R.id.avaiable, false);
 
             if (mode == 3 || mode == 30) {
                 double baseQuantity = getBaseQuantity(product.getId());
                 if (baseQuantity == 0) {
-                    holder.a(R.id.iv_product_add, false);
+                    holder.setVisible(R.id.iv_product_add, false);
                     holder.c(R.id.tv_product_name, ContextCompat.getColor(context, R.color.text_dark_gray));
                 }
             }
         }
 
-        holder.a(R.id.tv_product_category_value, ProductDataManager.getInstance().getProductCategoryPath(product.getCategory_id()));
+        holder.setText(R.id.tv_product_category_value, ProductDataManager.getInstance().getProductCategoryPath(product.getCategory_id()));
         loadProductImage(holder, product.getProduct_images());
     }
 
@@ -276,7 +276,7 @@ public class ProductSelectAdapter implements a<Object> {
      * file reference.
      */
     private void loadProductImage(ViewHolder holder,String str){
-        final ImageView imageView = holder.a(R.id.iv_product);
+        final ImageView imageView = holder.getView(R.id.iv_product);
         // Reset the image and click handler before loading, so a recycled row never shows or opens
         // the previous item's picture while the new one loads or if it fails.
         imageView.setImageResource(R.mipmap.pic_product_default);
@@ -300,9 +300,9 @@ public class ProductSelectAdapter implements a<Object> {
                 // before drawing.
                 imageView.setTag(tagUrl);
 
-                g_2.b(context).a(url).b(R.mipmap.pic_product_default).a(R.mipmap.pic_product_default).a(new g<b>() {
+                Glide.with(context).load(url).error(R.mipmap.pic_product_default).placeholder(R.mipmap.pic_product_default).into(new SimpleTarget<GlideDrawable>() {
                     @Override
-                    public void onResourceReady(b resource, c<? super b> glideAnimation) {
+                    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                         // the view may have been recycled for another item meanwhile
                         if(imageView.getTag()!=null&&imageView.getTag().equals(tagUrl)) {
                             imageView.setImageDrawable(resource);
@@ -323,9 +323,9 @@ public class ProductSelectAdapter implements a<Object> {
             // This branch loads the URL without the resize query or placeholder images.
             String tagUrl = FileUtils.getFileUrl(str);
             imageView.setTag(tagUrl);
-            g_2.b(context).a(tagUrl).a(new g<b>() {
+            Glide.with(context).load(tagUrl).into(new SimpleTarget<GlideDrawable>() {
                 @Override
-                public void onResourceReady(b resource, c<? super b> glideAnimation) {
+                public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                     if(imageView.getTag()!=null&&imageView.getTag().equals(tagUrl)) {
                         imageView.setImageDrawable(resource);
                         imageView.setOnClickListener(view -> {

@@ -3,7 +3,7 @@ package com.xm258.product.data.db;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.xm258.application.ShaoziApplication;
-import com.xm258.common.utils.AvatarIcons;
+import com.xm258.common.util.AvatarIcons;
 import com.xm258.core.model.database.BasicDatabaseManager;
 import com.xm258.product.model.db.dao.DaoMaster;
 import com.xm258.product.model.db.dao.DaoSession;
@@ -16,7 +16,7 @@ public class ProductDbManager extends BasicDatabaseManager<DaoSession> {
 
     @Override
     protected String getDBFile() {
-        return AvatarIcons.getUserFileName("product_3", "db");
+        return AvatarIcons.getFilePath("product_3", "db");
     }
 
     @Override

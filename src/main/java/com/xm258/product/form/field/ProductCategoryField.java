@@ -1,6 +1,6 @@
 package com.xm258.product.form.field;
 
-import com.flyco.dialog.b.a;
+import com.flyco.dialog.listener.OnBtnClickL;
 import com.flyco.dialog.d.c;
 import com.xm258.form.controller.fragment.FormFragment;
 import com.xm258.form.model.FormFieldModel;
@@ -55,14 +55,14 @@ public class ProductCategoryField extends FormTxtField {
 
             // Labels and handlers pair up by position: the first only dismisses, the second
             // dismisses and then opens the picker.
-            dlg.a(new String[]{"取消", "确定"});
-            dlg.a(new a[]{new a() {
+            dlg.btnText(new String[]{"取消", "确定"});
+            dlg.setOnBtnClickL(new OnBtnClickL[]{new OnBtnClickL() {
                         @Override
                         public void onBtnClick() {
                             dlg.dismiss();
                         }
                     },
-                    new a() {
+                    new OnBtnClickL() {
                         @Override
                         public void onBtnClick() {
                             dlg.dismiss();

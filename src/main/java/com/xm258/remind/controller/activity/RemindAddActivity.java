@@ -101,7 +101,7 @@ public class RemindAddActivity extends FormTypeActivity {
                     @Override
                     public void onFail(String msg) {
                         dismissLoading();
-                        ToastUtils.showError(msg);
+                        ToastUtils.show(msg);
                     }
                 });
 

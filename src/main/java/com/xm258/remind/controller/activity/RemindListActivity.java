@@ -76,7 +76,7 @@ public class RemindListActivity extends EasyActionBarActivity implements RemindI
 
     @Override
     public void initView() {
-        OverScrollHelper.init(overscrollLayout);
+        OverScrollHelper.setup(overscrollLayout);
         setTitle("提醒列表");
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         RemindListAdapter adapter = new RemindListAdapter(this, reminds);

@@ -5,7 +5,7 @@ import com.xm258.common.http.HttpResponse;
 import com.xm258.common.interfaces.HttpInterface;
 import com.xm258.core.model.database.callback.DMListener;
 import com.xm258.core.model.http.HttpManager;
-import com.xm258.core.model.http.entity.BasicResponse;
+import com.xm258.common.http.HttpResponse;
 import com.xm258.core.model.manager.BaseManager;
 import com.xm258.remind.interfaces.RemindInterface;
 import com.xm258.remind.model.bean.RemindDetailBean;
@@ -20,7 +20,7 @@ import com.xm258.remind.model.request.RemindStatusRequest;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * Singleton for reminder HTTP calls. Observers hear only about successful add, edit and delete.
@@ -58,7 +58,7 @@ public class RemindDataManager extends BaseManager {
         HttpManager.postString(remindAddRequest,
                 new HttpCallBack<HttpResponse>() {
                     @Override
-                    public void onError(e httpCall, Exception e) {
+                    public void onError(Call httpCall, Exception e) {
                         // getMessage() may be null, so onFail can receive null.
                         httpInterface.onFail(e.getMessage());
                     }
@@ -96,7 +96,7 @@ public class RemindDataManager extends BaseManager {
                     }
 
                     @Override
-                    public void onError(e httpCall, Exception e) {
+                    public void onError(Call httpCall, Exception e) {
                         super.onError(httpCall, e);
                         httpInterface.onFail(e.getMessage());
                     }
@@ -126,7 +126,7 @@ public class RemindDataManager extends BaseManager {
                     }
 
                     @Override
-                    public void onError(e httpCall, Exception e) {
+                    public void onError(Call httpCall, Exception e) {
                         super.onError(httpCall, e);
                         httpInterface.onFail(e.getMessage());
                     }
@@ -155,7 +155,7 @@ public class RemindDataManager extends BaseManager {
                     }
 
                     @Override
-                    public void onError(e httpCall, Exception e) {
+                    public void onError(Call httpCall, Exception e) {
                         super.onError(httpCall, e);
                         httpInterface.onFail(errorMessage(e));
                     }
@@ -185,7 +185,7 @@ public class RemindDataManager extends BaseManager {
                         }
 
                         @Override
-                        public void onError(e httpCall, Exception e) {
+                        public void onError(Call httpCall, Exception e) {
                             super.onError(httpCall, e);
                             httpInterface.onFail(errorMessage(e));
                         }
@@ -204,9 +204,9 @@ public class RemindDataManager extends BaseManager {
             request.is_remind = is_remind;
 
             HttpManager.put(request,
-                    new HttpCallBack<BasicResponse>() {
+                    new HttpCallBack<HttpResponse>() {
                         @Override
-                        public void onResponse(BasicResponse response) {
+                        public void onResponse(HttpResponse response) {
                             if (response.isSuccess()) {
                                 if(listener!=null){
                                     listener.onFinish(true);
@@ -219,7 +219,7 @@ public class RemindDataManager extends BaseManager {
                         }
 
                         @Override
-                        public void onError(e httpCall, Exception e) {
+                        public void onError(Call httpCall, Exception e) {
                             super.onError(httpCall, e);
                             if(listener!=null) {
                                 listener.onError(errorMessage(e));

@@ -11,7 +11,7 @@ import com.xm258.im2.controller.activity.ChatMessageActivity;
 import com.xm258.im2.model.bean.SearchTextContent;
 import com.xm258.im2.model.database.group.entity.DBGroup;
 import com.xm258.im2.model.socket.IMGroupManager;
-import com.xm258.im2.utils.IMUserUtils;
+import com.xm258.im2.utils.UserUtils;
 import com.xm258.im2.view.GroupAvatorView;
 import com.xm258.mail2.common.basic.adapter.base.CommonAdapter;
 import com.xm258.mail2.common.basic.adapter.base.ViewHolder;
@@ -89,8 +89,8 @@ public class SearchMessageAdapter extends CommonAdapter<SearchTextContent> {
             headLogo.setVisibility(View.VISIBLE);
             groupLogo.setVisibility(View.GONE);
             // This branch is reached only when isNumeric accepted the session id.
-            IMUserUtils.displayUserAvatar(headLogo, Long.parseLong(sessionId));
-            IMUserUtils.getUserInfo2(Long.parseLong(sessionId), new DMListener<DBUserInfo>() {
+            UserUtils.displayUserAvatar(headLogo, Long.parseLong(sessionId));
+            UserUtils.getUserInfo(Long.parseLong(sessionId), new DMListener<DBUserInfo>() {
                 public void bindUser(DBUserInfo userInfo) {
                     // A missing user gives an empty title rather than leaving the previous one.
                     String userName = userInfo != null ? userInfo.getUsername() : "";

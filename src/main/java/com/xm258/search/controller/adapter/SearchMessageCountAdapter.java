@@ -10,7 +10,7 @@ import com.xm258.core.model.database.callback.DMListener;
 import com.xm258.core.utils.RegularUtils;
 import com.xm258.im2.model.database.group.entity.DBGroup;
 import com.xm258.im2.model.socket.IMGroupManager;
-import com.xm258.im2.utils.IMUserUtils;
+import com.xm258.im2.utils.UserUtils;
 import com.xm258.im2.view.GroupAvatorView;
 import com.xm258.mail2.common.basic.adapter.base.CommonAdapter;
 import com.xm258.mail2.common.basic.adapter.base.ViewHolder;
@@ -88,8 +88,8 @@ public class SearchMessageCountAdapter extends CommonAdapter<SearchMessageCount>
             headLogo.setVisibility(View.VISIBLE);
             groupLogo.setVisibility(View.GONE);
             // This branch is reached only when isNumeric accepted the session id.
-            IMUserUtils.displayUserAvatar(headLogo, Long.parseLong(p.getSessionId()));
-            IMUserUtils.getUserInfo2(Long.parseLong(p.getSessionId()), new DMListener<DBUserInfo>() {
+            UserUtils.displayUserAvatar(headLogo, Long.parseLong(p.getSessionId()));
+            UserUtils.getUserInfo(Long.parseLong(p.getSessionId()), new DMListener<DBUserInfo>() {
                 public void bindUser(DBUserInfo userInfo) {
                     // A missing user gives an empty title rather than leaving the previous one.
                     String userName = userInfo != null ? userInfo.getUsername() : "";

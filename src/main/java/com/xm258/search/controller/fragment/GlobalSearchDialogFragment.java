@@ -441,7 +441,7 @@ public class GlobalSearchDialogFragment extends BaseDialogFragment implements Vi
      */
     private void setItemMargin(View view) {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.setMargins(0, NetworkUtils2.DensityUtils.dp2px(getActivity(), 1f), 0, 0);
+        params.setMargins(0, com.xm258.foundation.utils.SizeUtils.dp2px(getActivity(), 1f), 0, 0);
         view.setLayoutParams(params);
     }
 
@@ -790,9 +790,9 @@ public class GlobalSearchDialogFragment extends BaseDialogFragment implements Vi
             //显示单个头像
             circleHead.setVisibility(View.VISIBLE);
             imageHead.setVisibility(View.GONE);
-            UserUtils.displayUserAvatar2(circleHead, Long.parseLong(item.getSessionId()));
+            UserUtils.displayUserAvatar(circleHead, Long.parseLong(item.getSessionId()));
             //更改名字显示
-            UserUtils.getUserInfo2(Long.parseLong(item.getSessionId()), new DMListener<DBUserInfo>() {
+            UserUtils.getUserInfo(Long.parseLong(item.getSessionId()), new DMListener<DBUserInfo>() {
                 @Override
                 public void onFinish(DBUserInfo dbUserInfo) {
                     // When the user cannot be loaded the title is set to an empty string instead

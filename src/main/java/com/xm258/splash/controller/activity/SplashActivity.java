@@ -103,7 +103,7 @@ public class SplashActivity extends AppCompatActivity implements SplashCallback 
 
     private void ensurePhonyService() {
         if (!PhonyService.isRunning(this)) {
-            PhonyService.start(this);
+            PhonyService.startService(this);
         }
     }
 

@@ -31,7 +31,7 @@ public class StarDialogActivity extends BasicActivity {
         ButterKnife.bind(this);
         Intent intent = getIntent();
         String starImage = intent.getStringExtra("star_image");
-        Glide.with(this).load(starImage).j().into(new SimpleTarget<Bitmap>() {
+        Glide.with(this).load(starImage).asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                 ivStar.setImageBitmap(resource);

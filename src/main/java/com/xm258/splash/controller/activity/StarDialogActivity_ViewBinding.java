@@ -17,8 +17,8 @@ public class StarDialogActivity_ViewBinding implements Unbinder {
   public StarDialogActivity_ViewBinding(StarDialogActivity target, View source) {
     this.target = target;
 
-    target.ivStar = Utils.a(source, R.id.iv_star, "field 'ivStar'", ImageView.class);
-    target.close = Utils.a(source, R.id.close, "field 'close'", ImageView.class);
+    target.ivStar = Utils.findRequiredViewAsType(source, R.id.iv_star, "field 'ivStar'", ImageView.class);
+    target.close = Utils.findRequiredViewAsType(source, R.id.close, "field 'close'", ImageView.class);
   }
 
   @Override

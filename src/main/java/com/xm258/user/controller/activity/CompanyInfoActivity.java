@@ -22,7 +22,7 @@ import com.xm258.user.UserManager;
 import com.xm258.user.model.bean.User;
 import com.xm258.user.model.interfaces.IUserIncrementDataListener;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * Lists the account's companies. Type 1 picks one to finish login, and any other type switches the
@@ -110,7 +110,7 @@ public class CompanyInfoActivity extends UserBasicActivity implements IUserIncre
         showLoading(false);
         UserManager.getInstance().getUserDataManager().login(username, password, companyInfo.getCompanyId(), new HttpCallBack<User>() {
             @Override
-            public void onError(e call, Exception e) {
+            public void onError(Call call, Exception e) {
                 dismissLoading();
                     ToastUtils.show(e.getMessage());
             }
@@ -145,7 +145,7 @@ public class CompanyInfoActivity extends UserBasicActivity implements IUserIncre
         // Switches by company id alone, with null username and password.
         UserManager.getInstance().getUserDataManager().swithCompany(null, null, companyInfo.getCompanyId(), new HttpCallBack<User>() {
             @Override
-            public void onError(e call, Exception e) {
+            public void onError(Call call, Exception e) {
                 dismissLoading();
                     ToastUtils.show(e.getMessage());
             }

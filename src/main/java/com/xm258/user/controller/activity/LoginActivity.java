@@ -17,7 +17,7 @@ import com.xm258.common.http.HttpCallBack;
 import com.xm258.common.version.update.VersionUpdateListener;
 import com.xm258.common.version.update.VersionUpdateManager;
 import com.xm258.core.controller.activity.WebViewActivity;
-import com.xm258.core.model.http.entity.BasicResponse;
+import com.xm258.common.http.HttpResponse;
 import com.xm258.core.utils.EventUtils;
 import com.xm258.core.utils.StringUtils;
 import com.xm258.core.utils.dialog.BasicDialog;
@@ -184,7 +184,7 @@ public class LoginActivity extends BasicActivity implements View.OnClickListener
     private void initLoginOptions() {
         button = (Button) findViewById(R.id.trans_btn);
         //只有测试版本可以切换
-        if (AppConfig.Env.isTest) {
+        if (AppConfig.CacheDirUtils.isTest) {
             button.setVisibility(View.VISIBLE);
             option = UserLoginOptions.TEST;
         } else {
@@ -272,9 +272,9 @@ public class LoginActivity extends BasicActivity implements View.OnClickListener
 
         showLoading("数据同步中....", false);
 
-        UserManager.getInstance().getUserDataManager().getUserConfig(userText, pwdText, 1, new HttpCallBack<BasicResponse<User>>() {
+        UserManager.getInstance().getUserDataManager().getUserConfig(userText, pwdText, 1, new HttpCallBack<HttpResponse<User>>() {
             @Override
-            public void onResponse(BasicResponse<User> response) {
+            public void onResponse(HttpResponse<User> response) {
                 dismissLoading();
                 if (response.isSuccess()) {
                     // 登录成功保存登录名
@@ -383,12 +383,12 @@ public class LoginActivity extends BasicActivity implements View.OnClickListener
     private void doQuickTrialLogin() {
         final b_2 materialDialog = CommonUtils.showTipDialogPrimary(this, "该帐号中显示的是模拟内容,可以随意编辑删除,希望有助于您了解" + getResources().getString(R.string.company_name_full) + "!")
                 .a("您确定要进入模拟虚拟帐户？").e(2)
-                .a(new String[]{"取消", "确定"});
+                .btnText(new String[]{"取消", "确定"});
 
         // Neither outside taps nor back close this dialog, so only the two buttons can.
         materialDialog.setCanceledOnTouchOutside(false);
         materialDialog.setCancelable(false);
-        materialDialog.a(new OnBtnClickL() {
+        materialDialog.setOnBtnClickL(new OnBtnClickL() {
             @Override
             public void onBtnClick() {
                 materialDialog.dismiss();

@@ -91,20 +91,20 @@ public class UserInfoActivity extends EasyActionBarActivity implements IUserIncr
 
     @BindView(R.id.overscroll_layout)
     OverScrollLayout overscroll_layout;
-    @BindView(R.id.leader_layout)
+    @BindView(R.id.leader)
     TextView leader;
-    @BindView(R.id.rulePermisstion)
+    @BindView(R.id.rule_permisstion)
     LinearLayout rulePermisstion;
     @BindView(R.id.rule_permisstion_list)
     LinearLayout rule_permisstion_list;
     //员工信息
     @BindView(R.id.personnel_information)
     View personnel_information;
-    @BindView(R.id.user_bloodtype)
+    @BindView(R.id.tv_user_bloodtype)
     TextView user_bloodtype;
-    @BindView(R.id.user_constellation)
+    @BindView(R.id.tv_user_constellation)
     TextView user_constellation;
-    @BindView(R.id.user_birthday)
+    @BindView(R.id.tv_user_birthday)
     TextView user_birthday;
     @BindView(R.id.education)
     TextView education;
@@ -122,7 +122,7 @@ public class UserInfoActivity extends EasyActionBarActivity implements IUserIncr
     TextView emergency_phone;
     @BindView(R.id.layout_bussiness)
     LinearLayout layout_bussiness;
-    @BindView(R.id.ll_dayRadio_back)
+    @BindView(R.id.ll_day_radio_back)
     LinearLayout llDayRadioBack;
     //开启聊天
     @BindView(R.id.start_chat)
@@ -133,28 +133,28 @@ public class UserInfoActivity extends EasyActionBarActivity implements IUserIncr
     View iv_character;
     @BindView(R.id.ll_user_profile_character_panel)
     RelativeLayout ll_user_profile_character_panel;
-    @BindView(R.id.tv_text)
+    @BindView(R.id.tv_test)
     TextView tv_text;
     //用户头像
-    @BindView(R.id.user_icon)
+    @BindView(R.id.iv_use_icon)
     UserIconImageView user_icon;
     //用户名
-    @BindView(R.id.user_name)
+    @BindView(R.id.tv_user_name)
     TextView user_name;
     //职位
-    @BindView(R.id.user_job)
+    @BindView(R.id.tv_user_job)
     TextView user_job;
     //部门
-    @BindView(R.id.user_department)
+    @BindView(R.id.tv_user_department)
     LinearLayout user_department;
-    @BindView(R.id.emil_list_layout)
+    @BindView(R.id.emilListLayout)
     LinearLayout emilListLayout;
     @BindView(R.id.phone_list_layout)
     LinearLayout phoneListLayout;
     //业绩
-    @BindView(R.id.radiogroup)
+    @BindView(R.id.radioGroup)
     RadioGroup radioGroup;
-    @BindView(R.id.nestedScrollView)
+    @BindView(R.id.nestedScroView)
     NestedScrollView nestedScrollView;
 
     private TextView titleview;
@@ -176,7 +176,7 @@ public class UserInfoActivity extends EasyActionBarActivity implements IUserIncr
         // a missing extra.
         this.uid = getIntent().getStringExtra("uid");
         // Own-profile mode needs a logged-in user whose id equals the uid string exactly.
-        isMyself = UserUtils.getLoginUser3()!=null&&!TextUtils.isEmpty(uid) && uid.equals(UserUtils.getLoginUser3().getId());
+        isMyself = UserUtils.getLoginUser()!=null&&!TextUtils.isEmpty(uid) && uid.equals(UserUtils.getLoginUser().getId());
         MoreUtils.getMember(Long.parseLong(uid), object -> setUserData((DBUserInfo) object));
         // Registration is paired with unregister in onDestroy; userIncrementSuccess reloads the
         // whole screen through it.
@@ -230,7 +230,7 @@ public class UserInfoActivity extends EasyActionBarActivity implements IUserIncr
 
         // The floating title never rises above 14dp below the toolbar's top edge, so it stays
         // pinned there once the name scrolls past.
-        int heightToolbar = locationToolbar[1] + SizeUtils.dpToPx(UserInfoActivity.this, 14);
+        int heightToolbar = locationToolbar[1] + SizeUtils.dp2px(UserInfoActivity.this, 14);
 
         int[] locationUserName = new int[2];
         this.user_name.getLocationInWindow(locationUserName);
@@ -245,13 +245,13 @@ public class UserInfoActivity extends EasyActionBarActivity implements IUserIncr
         //从上面不断往下滑的需求
         if (offset >= 0) {
             //拉伸头像
-            if (offset < SizeUtils.dpToPx(UserInfoActivity.this, 200)) {
+            if (offset < SizeUtils.dp2px(UserInfoActivity.this, 200)) {
                 ViewGroup.LayoutParams userIconRealParams = this.user_icon.getLayoutParams();
                 // Icon side in dp is 90 + 70 * offset / px(200dp). At half of 200dp the side is 90
                 // + 35 = 125dp. It approaches 160dp, and above 200dp of pull it stops changing.
-                int height = SizeUtils.dpToPx(UserInfoActivity.this, 90) + SizeUtils.dpToPx(UserInfoActivity.this, (float) 70 * ((float) offset / SizeUtils.dpToPx(UserInfoActivity.this, 200)));
+                int height = SizeUtils.dp2px(UserInfoActivity.this, 90) + SizeUtils.dp2px(UserInfoActivity.this, (float) 70 * ((float) offset / SizeUtils.dp2px(UserInfoActivity.this, 200)));
                 userIconRealParams.height = height;
-                userIconRealParams.width = SizeUtils.dpToPx(UserInfoActivity.this, 90) + SizeUtils.dpToPx(UserInfoActivity.this, (float) 70 * ((float) offset / SizeUtils.dpToPx(UserInfoActivity.this, 200)));
+                userIconRealParams.width = SizeUtils.dp2px(UserInfoActivity.this, 90) + SizeUtils.dp2px(UserInfoActivity.this, (float) 70 * ((float) offset / SizeUtils.dp2px(UserInfoActivity.this, 200)));
                 this.user_icon.setLayoutParams(userIconRealParams);
             }
             // White behind the content while pulling down, the app background color otherwise.
@@ -322,7 +322,7 @@ public class UserInfoActivity extends EasyActionBarActivity implements IUserIncr
             // the toolbar. It stays hidden until scrollChange sees scrollY above 0.
             if (titleview == null) {
                 titleview = new TextView(UserInfoActivity.this);
-                titleview.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, SizeUtils.dpToPx(UserInfoActivity.this, 30)));
+                titleview.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, SizeUtils.dp2px(UserInfoActivity.this, 30)));
                 titleview.setGravity(Gravity.CENTER);
                 titleview.setTextSize(18);
                 titleview.setTextColor(ContextCompat.getColor(UserInfoActivity.this, R.color.text_dark_color));
@@ -431,16 +431,16 @@ public class UserInfoActivity extends EasyActionBarActivity implements IUserIncr
                     @Override
                     public View getView(FlowLayout parent, int position, String s) {
                         LinearLayout linearLayout = new LinearLayout(UserInfoActivity.this);
-                        ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, SizeUtils.dpToPx(UserInfoActivity.this, 40));
-                        marginLayoutParams.rightMargin = SizeUtils.dpToPx(UserInfoActivity.this, 5);
+                        ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, SizeUtils.dp2px(UserInfoActivity.this, 40));
+                        marginLayoutParams.rightMargin = SizeUtils.dp2px(UserInfoActivity.this, 5);
                         linearLayout.setLayoutParams(marginLayoutParams);
                         linearLayout.setGravity(Gravity.CENTER);
                         TextView view = new TextView(UserInfoActivity.this);
                         view.setText(s);
                         view.setTextColor(ContextCompat.getColor(UserInfoActivity.this, R.color.text_dark_gray));
                         view.setTextSize(16);
-                        int dpToPx = SizeUtils.dpToPx(UserInfoActivity.this, 10);
-                        int dpToPx1 = SizeUtils.dpToPx(UserInfoActivity.this, 5);
+                        int dpToPx = SizeUtils.dp2px(UserInfoActivity.this, 10);
+                        int dpToPx1 = SizeUtils.dp2px(UserInfoActivity.this, 5);
                         view.setPadding(dpToPx, dpToPx1, dpToPx, dpToPx1);
                         view.setBackground(ContextCompat.getDrawable(UserInfoActivity.this, R.drawable.bg_stroke_gray_corner20));
                         linearLayout.addView(view);
@@ -527,7 +527,7 @@ public class UserInfoActivity extends EasyActionBarActivity implements IUserIncr
             TextView textView = new TextView(UserInfoActivity.this);
             textView.setTextSize(14);
             textView.setGravity(Gravity.CENTER_VERTICAL);
-            textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.dpToPx(UserInfoActivity.this, 40)));
+            textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(UserInfoActivity.this, 40)));
             textView.setTextColor(ContextCompat.getColor(UserInfoActivity.this, R.color.titlebar_bg_color));
             textView.setText(s);
             emilListLayout.addView(textView);
@@ -546,7 +546,7 @@ public class UserInfoActivity extends EasyActionBarActivity implements IUserIncr
             TextView textView = new TextView(UserInfoActivity.this);
             textView.setTextSize(14);
             textView.setGravity(Gravity.CENTER_VERTICAL);
-            textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.dpToPx(UserInfoActivity.this, 40)));
+            textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(UserInfoActivity.this, 40)));
             textView.setTextColor(ContextCompat.getColor(UserInfoActivity.this, R.color.titlebar_bg_color));
             textView.setText(s);
             // Phone rows open the call actions only on other people's profiles.
@@ -745,7 +745,7 @@ public class UserInfoActivity extends EasyActionBarActivity implements IUserIncr
     private void setDepartment(List<DBDepartment> departments) {
         Rect bounds = new Rect();
         //最大宽度:ellipsizedWidth = (screenWidth - 80dp);
-        int ellipsizedWidth = ScreenUtils.getScreenWidth(this) - SizeUtils.dpToPx(this, 80);
+        int ellipsizedWidth = ScreenUtils.getScreenWidth(this) - SizeUtils.dp2px(this, 80);
         String departmentName = "";
         TextView textView = new TextView(UserInfoActivity.this);
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -884,7 +884,7 @@ public class UserInfoActivity extends EasyActionBarActivity implements IUserIncr
         int[] locationToolbar = new int[2];
         this.getToolBarView().getLocationInWindow(locationToolbar);
 
-        int heightToolbar = locationToolbar[1] + SizeUtils.dpToPx(UserInfoActivity.this, 14);
+        int heightToolbar = locationToolbar[1] + SizeUtils.dp2px(UserInfoActivity.this, 14);
 
         int[] locationUserName = new int[2];
         this.user_name.getLocationInWindow(locationUserName);
@@ -905,8 +905,8 @@ public class UserInfoActivity extends EasyActionBarActivity implements IUserIncr
 
         // Alpha grows linearly over the header height minus 82dp. Halfway through that distance it
         // is about 127.
-        if (scrollY < (findViewById(R.id.head).getHeight() - SizeUtils.dpToPx(UserInfoActivity.this, 82))) {
-            bgValue = (int) (((float) scrollY / (findViewById(R.id.head).getHeight() - SizeUtils.dpToPx(UserInfoActivity.this, 82))) * 255);
+        if (scrollY < (findViewById(R.id.head).getHeight() - SizeUtils.dp2px(UserInfoActivity.this, 82))) {
+            bgValue = (int) (((float) scrollY / (findViewById(R.id.head).getHeight() - SizeUtils.dp2px(UserInfoActivity.this, 82))) * 255);
             setToolBarBackgroundValue(bgValue);
         } else if (bgValue != 255) {
             bgValue = 255;

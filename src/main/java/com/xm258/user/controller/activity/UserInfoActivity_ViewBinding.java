@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b;
+import butterknife.internal.Utils;
 
 import com.xm258.R;
 import com.xm258.foundation.common.view.overscroll.OverScrollLayout;
@@ -39,39 +39,39 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
   public UserInfoActivity_ViewBinding(UserInfoActivity target, View source) {
     this.target = target;
 
-    target.overscroll_layout = b.a(source, R.id.overscroll_layout, "field 'overscroll_layout'", OverScrollLayout.class);
-    target.nestedScrollView = b.a(source, R.id.nestedScroView, "field 'nestedScrollView'", NestedScrollView.class);
+    target.overscroll_layout = Utils.findRequiredViewAsType(source, R.id.overscroll_layout, "field 'overscroll_layout'", OverScrollLayout.class);
+    target.nestedScrollView = Utils.findRequiredViewAsType(source, R.id.nestedScroView, "field 'nestedScrollView'", NestedScrollView.class);
     // start_chat, iv_character and personnel_information are bound without a class argument,
     // unlike the other fields.
-    target.start_chat = b.a(source, R.id.start_chat, "field 'start_chat'");
-    target.user_icon = b.a(source, R.id.iv_use_icon, "field 'user_icon'", UserIconImageView.class);
-    target.user_name = b.a(source, R.id.tv_user_name, "field 'user_name'", TextView.class);
-    target.user_job = b.a(source, R.id.tv_user_job, "field 'user_job'", TextView.class);
-    target.user_department = b.a(source, R.id.tv_user_department, "field 'user_department'", LinearLayout.class);
-    target.radioGroup = b.a(source, R.id.radioGroup, "field 'radioGroup'", RadioGroup.class);
-    target.layout_bussiness = b.a(source, R.id.layout_bussiness, "field 'layout_bussiness'", LinearLayout.class);
-    target.ll_user_profile_character_panel = b.a(source, R.id.ll_user_profile_character_panel, "field 'll_user_profile_character_panel'", RelativeLayout.class);
-    target.tv_character_result = b.a(source, R.id.tv_character_result, "field 'tv_character_result'", TextView.class);
+    target.start_chat = Utils.findRequiredView(source, R.id.start_chat, "field 'start_chat'");
+    target.user_icon = Utils.findRequiredViewAsType(source, R.id.iv_use_icon, "field 'user_icon'", UserIconImageView.class);
+    target.user_name = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'user_name'", TextView.class);
+    target.user_job = Utils.findRequiredViewAsType(source, R.id.tv_user_job, "field 'user_job'", TextView.class);
+    target.user_department = Utils.findRequiredViewAsType(source, R.id.tv_user_department, "field 'user_department'", LinearLayout.class);
+    target.radioGroup = Utils.findRequiredViewAsType(source, R.id.radioGroup, "field 'radioGroup'", RadioGroup.class);
+    target.layout_bussiness = Utils.findRequiredViewAsType(source, R.id.layout_bussiness, "field 'layout_bussiness'", LinearLayout.class);
+    target.ll_user_profile_character_panel = Utils.findRequiredViewAsType(source, R.id.ll_user_profile_character_panel, "field 'll_user_profile_character_panel'", RelativeLayout.class);
+    target.tv_character_result = Utils.findRequiredViewAsType(source, R.id.tv_character_result, "field 'tv_character_result'", TextView.class);
     // The field is tv_text but its view ID is tv_test; the two names differ.
-    target.tv_text = b.a(source, R.id.tv_test, "field 'tv_text'", TextView.class);
-    target.iv_character = b.a(source, R.id.iv_character, "field 'iv_character'");
-    target.phoneListLayout = b.a(source, R.id.phone_list_layout, "field 'phoneListLayout'", LinearLayout.class);
-    target.emilListLayout = b.a(source, R.id.emilListLayout, "field 'emilListLayout'", LinearLayout.class);
-    target.leader = b.a(source, R.id.leader, "field 'leader'", TextView.class);
-    target.user_birthday = b.a(source, R.id.tv_user_birthday, "field 'user_birthday'", TextView.class);
-    target.user_constellation = b.a(source, R.id.tv_user_constellation, "field 'user_constellation'", TextView.class);
-    target.user_bloodtype = b.a(source, R.id.tv_user_bloodtype, "field 'user_bloodtype'", TextView.class);
-    target.personnel_information = b.a(source, R.id.personnel_information, "field 'personnel_information'");
-    target.education = b.a(source, R.id.education, "field 'education'", TextView.class);
-    target.entry_time = b.a(source, R.id.entry_time, "field 'entry_time'", TextView.class);
-    target.marry = b.a(source, R.id.marry, "field 'marry'", TextView.class);
-    target.child = b.a(source, R.id.child, "field 'child'", TextView.class);
-    target.work_time = b.a(source, R.id.work_time, "field 'work_time'", TextView.class);
-    target.emergency_contact = b.a(source, R.id.emergency_contact, "field 'emergency_contact'", TextView.class);
-    target.emergency_phone = b.a(source, R.id.emergency_phone, "field 'emergency_phone'", TextView.class);
-    target.rule_permisstion_list = b.a(source, R.id.rule_permisstion_list, "field 'rule_permisstion_list'", LinearLayout.class);
-    target.rulePermisstion = b.a(source, R.id.rule_permisstion, "field 'rulePermisstion'", LinearLayout.class);
-    target.llDayRadioBack = b.a(source, R.id.ll_day_radio_back, "field 'llDayRadioBack'", LinearLayout.class);
+    target.tv_text = Utils.findRequiredViewAsType(source, R.id.tv_test, "field 'tv_text'", TextView.class);
+    target.iv_character = Utils.findRequiredView(source, R.id.iv_character, "field 'iv_character'");
+    target.phoneListLayout = Utils.findRequiredViewAsType(source, R.id.phone_list_layout, "field 'phoneListLayout'", LinearLayout.class);
+    target.emilListLayout = Utils.findRequiredViewAsType(source, R.id.emilListLayout, "field 'emilListLayout'", LinearLayout.class);
+    target.leader = Utils.findRequiredViewAsType(source, R.id.leader, "field 'leader'", TextView.class);
+    target.user_birthday = Utils.findRequiredViewAsType(source, R.id.tv_user_birthday, "field 'user_birthday'", TextView.class);
+    target.user_constellation = Utils.findRequiredViewAsType(source, R.id.tv_user_constellation, "field 'user_constellation'", TextView.class);
+    target.user_bloodtype = Utils.findRequiredViewAsType(source, R.id.tv_user_bloodtype, "field 'user_bloodtype'", TextView.class);
+    target.personnel_information = Utils.findRequiredView(source, R.id.personnel_information, "field 'personnel_information'");
+    target.education = Utils.findRequiredViewAsType(source, R.id.education, "field 'education'", TextView.class);
+    target.entry_time = Utils.findRequiredViewAsType(source, R.id.entry_time, "field 'entry_time'", TextView.class);
+    target.marry = Utils.findRequiredViewAsType(source, R.id.marry, "field 'marry'", TextView.class);
+    target.child = Utils.findRequiredViewAsType(source, R.id.child, "field 'child'", TextView.class);
+    target.work_time = Utils.findRequiredViewAsType(source, R.id.work_time, "field 'work_time'", TextView.class);
+    target.emergency_contact = Utils.findRequiredViewAsType(source, R.id.emergency_contact, "field 'emergency_contact'", TextView.class);
+    target.emergency_phone = Utils.findRequiredViewAsType(source, R.id.emergency_phone, "field 'emergency_phone'", TextView.class);
+    target.rule_permisstion_list = Utils.findRequiredViewAsType(source, R.id.rule_permisstion_list, "field 'rule_permisstion_list'", LinearLayout.class);
+    target.rulePermisstion = Utils.findRequiredViewAsType(source, R.id.rule_permisstion, "field 'rulePermisstion'", LinearLayout.class);
+    target.llDayRadioBack = Utils.findRequiredViewAsType(source, R.id.ll_day_radio_back, "field 'llDayRadioBack'", LinearLayout.class);
   }
 
   @Override

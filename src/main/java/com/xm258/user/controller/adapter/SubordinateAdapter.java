@@ -43,12 +43,12 @@ public class SubordinateAdapter extends BasicAdapter<UserItem, BaseViewHolder> {
 
     @Override
     protected void convert(final BaseViewHolder holder, final UserItem item) {
-        final WidgetCheckBox widgetCheckBox = (WidgetCheckBox) holder.a().findViewById(R.id.widget_checkbox);
+        final WidgetCheckBox widgetCheckBox = (WidgetCheckBox) holder.getConvertView().findViewById(R.id.widget_checkbox);
 
         setChecked(widgetCheckBox, item);
 
         //头像
-        final UserIconImageView uiiv_headview = (UserIconImageView) holder.b(R.id.round_image_view);
+        final UserIconImageView uiiv_headview = (UserIconImageView) holder.getView(R.id.round_image_view);
 
         // item ids must be numeric strings, or Long.parseLong throws.
         UserManager.getInstance().displayUserAvatar(uiiv_headview, Long.parseLong(item.getId()));
@@ -60,21 +60,21 @@ public class SubordinateAdapter extends BasicAdapter<UserItem, BaseViewHolder> {
                 // A null result clears the name, so a recycled row doesn't keep the previous
                 // user's name.
                 if (result != null) {
-                    holder.a(R.id.tv_name, result.getUsername());
+                    holder.setText(R.id.tv_name, result.getUsername());
 
                 } else {
 
-                    holder.a(R.id.tv_name, "");
+                    holder.setText(R.id.tv_name, "");
                 }
             }
         });
 
         //下属员工个数
-        holder.a(R.id.tv_number, item.getTotal() > 0 ? String.valueOf(item.getTotal()) : "")
+        holder.setText(R.id.tv_number, item.getTotal() > 0 ? String.valueOf(item.getTotal()) : "")
                 .a(R.id.img_next, item.getTotal() > 0);
 
         //条目点击：有下属员工时进入下级列表，否则与checkBox点击相同
-        holder.a().setOnClickListener(new View.OnClickListener() {
+        holder.getConvertView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // A row with subordinates opens the next level and passes the same leaderUid

@@ -47,8 +47,8 @@ public class UserCheckedDetailAdapter extends BasicAdapter<UserItem, BaseViewHol
             // 用户
             helper.a(R.id.uiiv_headview, true);
             helper.a(R.id.group_avator_view, false);
-            UserManager.getInstance().displayUserAvatar((UserIconImageView) helper.b(R.id.uiiv_headview), Long.parseLong(item.getId()));
-            helper.a(R.id.tv_username, UserManager.getInstance().getUserDataManager().getMemberName(Long.parseLong(item.getId())));
+            UserManager.getInstance().displayUserAvatar((UserIconImageView) helper.getView(R.id.uiiv_headview), Long.parseLong(item.getId()));
+            helper.setText(R.id.tv_username, UserManager.getInstance().getUserDataManager().getMemberName(Long.parseLong(item.getId())));
 
         } else if(item.getType()==2) {
 
@@ -64,10 +64,10 @@ public class UserCheckedDetailAdapter extends BasicAdapter<UserItem, BaseViewHol
                         helper.a(R.id.uiiv_headview, true);
                         helper.a(R.id.group_avator_view, false);
 
-                        ((UserIconImageView)helper.b(R.id.uiiv_headview)).setTextHeadBackground("#D8D8D8");
-                        ((UserIconImageView)helper.b(R.id.uiiv_headview)).setText("部");
-                        ((UserIconImageView)helper.b(R.id.uiiv_headview)).setTextColor("#ffffff");
-                        helper.a(R.id.tv_username, result.getDept_name());
+                        ((UserIconImageView)helper.getView(R.id.uiiv_headview)).setTextHeadBackground("#D8D8D8");
+                        ((UserIconImageView)helper.getView(R.id.uiiv_headview)).setText("部");
+                        ((UserIconImageView)helper.getView(R.id.uiiv_headview)).setTextColor("#ffffff");
+                        helper.setText(R.id.tv_username, result.getDept_name());
                     }
                 }
             });
@@ -84,10 +84,10 @@ public class UserCheckedDetailAdapter extends BasicAdapter<UserItem, BaseViewHol
                     helper.a(R.id.uiiv_headview, false);
                     helper.a(R.id.group_avator_view, true);
 
-                    ((GroupAvatorView) helper.b(R.id.group_avator_view)).setGroupUsers(result.getCreator(), result.getMembers());
+                    ((GroupAvatorView) helper.getView(R.id.group_avator_view)).setGroupUsers(result.getCreator(), result.getMembers());
 
                     // 设置群聊名称
-                    helper.a(R.id.tv_username, result.getGName() + "(" + result.getMembers().size() + ")");
+                    helper.setText(R.id.tv_username, result.getGName() + "(" + result.getMembers().size() + ")");
                 }
             });
         }

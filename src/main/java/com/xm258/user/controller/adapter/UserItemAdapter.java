@@ -387,7 +387,7 @@ public class UserItemAdapter extends BasicMultiAdapter<UserItem> {
                             // The sheet lists the user's tel entries in order, so the clicked
                             // position indexes the same list below.
                             actionSheet = new BasicActionSheet(mContext, userInfo.getTel());
-                            actionSheet.setTitle("请选择电话号码").setOnOperItemClickListener(new com.flyco.dialog.b.b() {
+                            actionSheet.setTitle("请选择电话号码").setOnOperItemClickListener(new com.flyco.dialog.listener.OnOperItemClickL() {
                                 @Override
                                 public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                                     Uri uri = Uri.parse("tel:" + userInfo.getTel().get(position));
@@ -424,7 +424,7 @@ public class UserItemAdapter extends BasicMultiAdapter<UserItem> {
                             ToastUtils.show(dbUserInfo.getUsername() + "没有保存邮件地址");
                         }else {
                             actionSheet = new BasicActionSheet(mContext, dbUserInfo.getEmail_info());
-                            actionSheet.setTitle("请选择邮件地址").setOnOperItemClickListener(new com.flyco.dialog.b.b() {
+                            actionSheet.setTitle("请选择邮件地址").setOnOperItemClickListener(new com.flyco.dialog.listener.OnOperItemClickL() {
                                 @Override
                                 public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
 

@@ -10,7 +10,7 @@ import java.util.List;
  * One entry in the contact picker: a user, a department or a group. The type is also the adapter's
  * view type.
  */
-public class UserItem implements com.chad.library.adapter.base.b.c, Serializable {
+public class UserItem implements com.chad.library.adapter.base.entity.MultiItemEntity, Serializable {
 
     public static final int USER_ITEM_TYPE_USER = 1;
     public static final int USER_ITEM_TYPE_DEPT = 2;

@@ -14,7 +14,7 @@ import com.hwangjr.rxbus.annotation.Tag;
 import com.xm258.R;
 import com.xm258.core.model.database.callback.DMListener;
 import com.xm258.core.utils.EventUtils;
-import com.xm258.core.utils.LogUtil;
+import com.telnozo.log.Logger;
 import com.xm258.core.views.WidgetCheckBox;
 import com.xm258.im2.controller.activity.MyGroupActivity;
 import com.xm258.im2.model.interfaces.IMGroup;
@@ -293,7 +293,7 @@ public class UserMainCheckedFragment extends UserMainBasicFragment implements IM
                 }
             }
         } catch (Exception e) {
-            LogUtil.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 

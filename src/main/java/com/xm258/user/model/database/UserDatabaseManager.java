@@ -3,7 +3,7 @@ package com.xm258.user.model.database;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.xm258.application.ShaoziApplication;
-import com.xm258.common.helper.AvatarIcons;
+import com.xm258.common.util.AvatarIcons;
 import com.xm258.core.model.database.BasicDatabaseManager;
 import com.xm258.user.model.database.dao.DaoMaster;
 import com.xm258.user.model.database.dao.DaoSession;
@@ -46,9 +46,9 @@ public class UserDatabaseManager extends BasicDatabaseManager<DaoSession> {
             @Override
             public Observable<T> call(Observable<T> tObservable) {
                 return tObservable
-                        .b(Schedulers.from
+                        .subscribeOn(Schedulers.from
                                 (single))
-                        .a(AndroidSchedulers.mainThread());
+                        .observeOn(AndroidSchedulers.mainThread());
             }
         };
     }

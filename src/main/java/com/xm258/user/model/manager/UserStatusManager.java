@@ -3,7 +3,7 @@ package com.xm258.user.model.manager;
 import com.xm258.common.http.HttpCallBack;
 import com.xm258.core.model.database.callback.DMListener;
 import com.xm258.core.model.http.HttpManager;
-import com.xm258.core.model.http.entity.BasicResponse;
+import com.xm258.common.http.HttpResponse;
 import com.xm258.core.model.manager.BaseManager;
 import com.xm258.user.model.bean.UserStatus;
 import com.xm258.user.model.http.request.UserStatusRequest;
@@ -16,7 +16,7 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * 描述：员工在公司的状态数据缓存
@@ -230,11 +230,11 @@ public class UserStatusManager extends BaseManager
 
         UserStatusRequest request = new UserStatusRequest();
         request.uids = uids;
-        HttpManager.postString(request, new HttpCallBack<BasicResponse<List<UserStatus>>>()
+        HttpManager.postString(request, new HttpCallBack<HttpResponse<List<UserStatus>>>()
         {
 
             @Override
-            public void onResponse(BasicResponse<List<UserStatus>> response)
+            public void onResponse(HttpResponse<List<UserStatus>> response)
             {
                 if (response.isSuccess())
                 {
@@ -313,7 +313,7 @@ public class UserStatusManager extends BaseManager
             }
 
             @Override
-            public void onError(e call, Exception exception)
+            public void onError(Call call, Exception exception)
             {
                 super.onError(call, exception);
                 if (listener != null)

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.xm258.R;
-import com.xm258.core.utils.LogUtil;
+import com.telnozo.log.Logger;
 import com.xm258.user.UserManager;
 import com.xm258.user.controller.activity.UserCheckedDetailActivity;
 import com.xm258.user.controller.bean.UserItem;
@@ -83,7 +83,7 @@ public class UserCheckedView extends RelativeLayout {
                     // be non-null, or the exception is only logged.
                     UserManager.getInstance().getUserDataManager().getCheckedListener().onChecked(listTemp, getContext());
                 } catch (Exception e) {
-                    LogUtil.e(e.getMessage());
+                    Logger.e(e.getMessage());
                 }
             }
         });

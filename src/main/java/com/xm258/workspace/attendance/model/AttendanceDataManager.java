@@ -42,8 +42,8 @@ import com.xm258.workspace.attendance.model.response.UserAttendanceListResponseM
 import com.xm258.workspace.utils.ListResultCallback;
 import com.xm258.workspace.utils.MainThreadResultCallback;
 import com.xm258.workspace.utils.ApiPrefixProvider;
-import com.telnozo.util.Logger;
-import com.telnozo.util.NetworkUtils2;
+import com.telnozo.log.Logger;
+import com.telnozo.utils.NetworkUtils2;
 
 import de.greenrobot.dao.query.QueryBuilder;
 import de.greenrobot.dao.query.WhereCondition;
@@ -762,7 +762,7 @@ public class AttendanceDataManager extends BaseManager {
                 DBMyAttendanceListDao.Properties.Appeal_day.notEq(0),
                 // 申诉规则的截止时间（异常数据的发生时间 + 申诉天数 * 一天的时间毫秒数）比当前时间（实时） 大
                 new WhereCondition.StringCondition(
-                        DateUtils.formatDate(new Date().getTime()) + "< RULE_HANDLE_TIME+APPEAL_DAY*" + Long.parseLong("86400000")));
+                        DateUtils.normalizeTime(new Date().getTime()) + "< RULE_HANDLE_TIME+APPEAL_DAY*" + Long.parseLong("86400000")));
         // Ascending order puts the earliest appealable row first. getLastAttendanceDescribe reads
         // index 0.
         queryBuilder.orderAsc(DBMyAttendanceListDao.Properties.Rule_handle_time);
@@ -844,7 +844,7 @@ public class AttendanceDataManager extends BaseManager {
                 DBMyAttendanceListDao.Properties.Appeal_day.notEq(0),
                 // 申诉规则的截止时间（异常数据的发生时间 + 申诉天数 * 一天的时间毫秒数）比当前时间（实时） 大
                 new WhereCondition.StringCondition(
-                        DateUtils.formatDate(new Date().getTime()) + "< RULE_HANDLE_TIME+APPEAL_DAY*" + Long.parseLong("86400000")));
+                        DateUtils.normalizeTime(new Date().getTime()) + "< RULE_HANDLE_TIME+APPEAL_DAY*" + Long.parseLong("86400000")));
         queryBuilder.orderAsc(DBMyAttendanceListDao.Properties.Rule_handle_time);
         return queryBuilder.count();
     }
@@ -859,7 +859,7 @@ public class AttendanceDataManager extends BaseManager {
 
             for (int i = 0; i < list.size(); i++) {
                 Long aLong = Long.parseLong(list.get(i));
-                Logger.error(aLong + "");
+                Logger.e(aLong + "");
                 ids.add(aLong);
             }
 

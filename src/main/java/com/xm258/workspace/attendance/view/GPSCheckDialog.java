@@ -275,7 +275,7 @@ public class GPSCheckDialog extends BaseDialog<GPSCheckDialog> {
     }
 
     private boolean hasPermission(String permission) {
-        return PermissionUtils.hasPermissions(getContext(), new String[]{permission});
+        return PermissionUtils.hasSelfPermissions(getContext(), new String[]{permission});
     }
 
     public boolean isLocationEnabled() {

@@ -5,11 +5,11 @@ import android.content.Context;
 import com.xm258.im2.model.bean.ChatMessage;
 import com.xm258.workspace.broadcast.adapter.item.ReceiveMessageDelegate;
 import com.xm258.workspace.broadcast.adapter.item.SendMessageDelegate;
-import com.zhy.adapter.a.b;
+import com.zhy.adapter.abslistview.MultiItemTypeAdapter;
 
 import java.util.List;
 
-public class BroadcastAdapter extends b<ChatMessage>{
+public class BroadcastAdapter extends MultiItemTypeAdapter<ChatMessage>{
 
     public BroadcastAdapter(Context context, List<ChatMessage> datas) {
         super(context, datas);

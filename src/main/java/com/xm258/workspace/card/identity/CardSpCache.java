@@ -1,6 +1,6 @@
 package com.xm258.workspace.card.identity;
 
-import com.xm258.common.support.AvatarIcons;
+import com.xm258.common.util.AvatarIcons;
 import com.xm258.core.utils.SPUtils;
 
 /**
@@ -11,7 +11,7 @@ public class CardSpCache {
 
     public static SPUtils getSpCache() {
         if (spCache == null) {
-            spCache = new SPUtils(AvatarIcons.getPrefsName("Card"));
+            spCache = new SPUtils(AvatarIcons.getSpName("Card"));
         }
         return spCache;
     }

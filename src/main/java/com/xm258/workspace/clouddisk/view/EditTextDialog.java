@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.xm258.R;
-import com.telnozo.util.NetworkUtils2;
+import com.telnozo.utils.NetworkUtils2;
 
 /**
  * A dialog with one text field. The submit listener must be set before submit is pressed, or the
@@ -64,7 +64,7 @@ public class EditTextDialog extends Dialog {
         // select the name without its extension
         editText.setSelection(0, initialText.contains(".") ? initialText.lastIndexOf(".") : initialText.length());
 
-        NetworkUtils2.setKeyboardShown(editText, true);
+        NetworkUtils2.showSoftInput(editText, true);
 
         bindButtons();
     }
@@ -106,7 +106,7 @@ public class EditTextDialog extends Dialog {
     @Override
     public void dismiss() {
         super.dismiss();
-        NetworkUtils2.setKeyboardShown(editText, editText.isFocused());
+        NetworkUtils2.showSoftInput(editText, editText.isFocused());
     }
 
     public interface OnDialogSubmitListner{

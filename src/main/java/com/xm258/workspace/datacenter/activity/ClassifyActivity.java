@@ -5,7 +5,7 @@ import android.widget.ListView;
 
 import com.xm258.R;
 import com.xm258.common.manager.TitleBarHelper;
-import com.xm258.core.controller.activity.BaseActionBarActivity;
+import com.xm258.foundation.controller.activity.BasicActivity;
 import com.xm258.workspace.datacenter.adapter.ItemListAdapter;
 
 import java.util.List;
@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * 分类统计二级页面
  */
-public class ClassifyActivity extends BaseActionBarActivity {
+public class ClassifyActivity extends BasicActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

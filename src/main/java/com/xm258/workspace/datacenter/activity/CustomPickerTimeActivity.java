@@ -12,7 +12,7 @@ import com.flyco.dialog.listener.OnOperItemClickL;
 import com.flyco.dialog.widget.ActionSheetDialog;
 import com.xm258.R;
 import com.xm258.common.manager.TitleBarHelper;
-import com.xm258.core.controller.activity.BaseActionBarActivity;
+import com.xm258.foundation.controller.activity.BasicActivity;
 import com.xm258.foundation.utils.ToastUtils;
 import com.xm258.utils.CommonUtils;
 import com.xm258.workspace.datacenter.model.bean.ItemBean;
@@ -25,7 +25,7 @@ import java.util.Date;
  * "value" and "type" through setResult. Other callers get millisecond timestamps through the
  * static listener.
  */
-public class CustomPickerTimeActivity extends BaseActionBarActivity implements View.OnClickListener{
+public class CustomPickerTimeActivity extends BasicActivity implements View.OnClickListener{
 
     private RelativeLayout typeLayout;
 

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.xm258.R;
 import com.xm258.common.manager.TitleBarHelper;
-import com.xm258.core.controller.activity.BaseActionBarActivity;
+import com.xm258.foundation.controller.activity.BasicActivity;
 import com.xm258.view.dropdownmenu.ExpandTabView;
 import com.xm258.view.dropdownmenu.ViewCrmSort;
 import com.xm258.view.dropdownmenu.ViewLeft;
@@ -21,7 +21,7 @@ import java.util.List;
  * Report screen with two drop-down tabs: people ("对象") and date range ("时间"). The "高级" title
  * button opens the advanced search screen picked by the "module" extra.
  */
-public class DataCenterActivity extends BaseActionBarActivity {
+public class DataCenterActivity extends BasicActivity {
 
     private ExpandTabView expandTabView;
     private ViewLeft viewLeft;
@@ -117,7 +117,7 @@ public class DataCenterActivity extends BaseActionBarActivity {
     @Override
     public void onBackPressed() {
         // closes an open drop-down first; only finishes when none was open
-        if (!expandTabView.onPressBack()) {
+        if (!expandTabView.closePopup()) {
             finish();
         }
     }

@@ -11,14 +11,14 @@ import butterknife.ButterKnife;
 
 import com.xm258.R;
 import com.xm258.common.manager.TitleBarHelper;
-import com.xm258.core.controller.activity.BaseActionBarActivity;
+import com.xm258.foundation.controller.activity.BasicActivity;
 import com.xm258.permission.data.PermissionDataManager;
 
 /**
  * Entry list of data categories. Each visible row opens DataCenterWebViewActivity with its own
  * path, and rows the user may not use are hidden.
  */
-public class DataCenterMainActivity extends BaseActionBarActivity implements View.OnClickListener {
+public class DataCenterMainActivity extends BasicActivity implements View.OnClickListener {
 
     @BindView(R.id.view_line1)
     View viewLine1;

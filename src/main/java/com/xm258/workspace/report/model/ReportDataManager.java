@@ -48,7 +48,7 @@ import com.xm258.workspace.report.model.response.WorkReportDetailAddCommentResop
 import com.xm258.workspace.utils.MainThreadResultCallback;
 import com.xm258.workspace.utils.ApiPrefixProvider;
 
-import com.telnozo.util.NetworkUtils2;
+import com.telnozo.utils.NetworkUtils2;
 
 import de.greenrobot.dao.query.QueryBuilder;
 
@@ -208,8 +208,8 @@ public class ReportDataManager extends BaseManager {
         boolean isDelete;
         long count = getReportDBManager().getDaoSession().getDBMyReportDao()
                 .queryBuilder()
-                .where(DBMyReportDao.Properties.Id.a(deleteList))
-                .e();
+                .where(DBMyReportDao.Properties.Id.in(deleteList))
+                .count();
         if (count == 0) {
             isDelete = true;
         } else {
@@ -645,25 +645,25 @@ public class ReportDataManager extends BaseManager {
                 QueryBuilder<DBMyReport> qb =  getReportDBManager().getDaoSession().getDBMyReportDao()
                         .queryBuilder();
 
-                QueryBuilder.a = true;
+                QueryBuilder.LOG_SQL = true;
 
                 if (minTime != 0) {
-                    qb.where(DBMyReportDao.Properties.Report_time.d(minTime));
+                    qb.where(DBMyReportDao.Properties.Report_time.lt(minTime));
                 }
 
                 //我的日程页面，全选，我的日程，他人的日程，通过这个区分
                 if (swich == 1) {
-                    qb.where(DBMyReportDao.Properties.Uid.a(Long.parseLong(ReportUtils.getCurrentUserId())));
+                    qb.where(DBMyReportDao.Properties.Uid.eq(Long.parseLong(ReportUtils.getCurrentUserId())));
                 }else if (swich == 2) {
-                    qb.where(DBMyReportDao.Properties.Is_other.a(1));
+                    qb.where(DBMyReportDao.Properties.Is_other.eq(1));
                 }
 
                 //增加筛选条件：type和status
                 if (status != -1) {
-                    qb.where(DBMyReportDao.Properties.Status.a(status));
+                    qb.where(DBMyReportDao.Properties.Status.eq(status));
                 }
                 if (type != -1 && type != 0) {
-                    qb.where(DBMyReportDao.Properties.Type.a(type));
+                    qb.where(DBMyReportDao.Properties.Type.eq(type));
                 }
 
                 //排序，分页,我的日程跟他人的日程，有不一样的地方（都有分页，不一样的是，其他人日程有已读，未读的过滤）
@@ -671,33 +671,33 @@ public class ReportDataManager extends BaseManager {
                     //当status和type都为 "全部" （对应初始值） 并且没有下拉刷新操作时只取当前页，否则从头取到当前页
 
                     if (status != -1 || type != -1 || isReresh == true) {
-                        dbReports = qb.where(DBMyReportDao.Properties.Report_time.f(DateUtils.toTimestamp(new Date().getTime()))).b(DBMyReportDao.Properties.Report_time)
-                                .b(0)
-                                .a(count * (page+1))
-                                .d();
+                        dbReports = qb.where(DBMyReportDao.Properties.Report_time.le(DateUtils.normalizeTime(new Date().getTime()))).orderDesc(DBMyReportDao.Properties.Report_time)
+                                .offset(0)
+                                .limit(count * (page+1))
+                                .list();
                     }else {
 
-                        dbReports = qb.where(DBMyReportDao.Properties.Report_time.f(DateUtils.toTimestamp(new Date().getTime()))).b(DBMyReportDao.Properties.Report_time).b(count*page).a(count).d();
+                        dbReports = qb.where(DBMyReportDao.Properties.Report_time.le(DateUtils.normalizeTime(new Date().getTime()))).orderDesc(DBMyReportDao.Properties.Report_time).offset(count*page).limit(count).list();
                     }
 
 
                 }else if (swich == 2) {//他人日程页面
                     //已读未读的过滤
                     if (isWatchNoRead == true) {
-                        qb.where(DBMyReportDao.Properties.Is_read.a(0));
+                        qb.where(DBMyReportDao.Properties.Is_read.eq(0));
                     }else {
                         if (ReportUtils.getCacheLong("REPORT_OTHER_LIST_INCREMENT_DB") > 0) {
-                            qb.where(DBMyReportDao.Properties.Report_time.e(ReportUtils.getCacheLong("REPORT_OTHER_LIST_INCREMENT_DB")));
+                            qb.where(DBMyReportDao.Properties.Report_time.ge(ReportUtils.getCacheLong("REPORT_OTHER_LIST_INCREMENT_DB")));
                         }
                     }
 
                     if (status != -1 || type != -1 || isReresh == true) {
-                        dbReports = qb.b(DBMyReportDao.Properties.Report_time)
-                                .b(0)
-                                .a(count * (page+1))
-                                .d();
+                        dbReports = qb.orderDesc(DBMyReportDao.Properties.Report_time)
+                                .offset(0)
+                                .limit(count * (page+1))
+                                .list();
                     }else {
-                        dbReports = qb.b(DBMyReportDao.Properties.Report_time).b(count*page).a(count).d();
+                        dbReports = qb.orderDesc(DBMyReportDao.Properties.Report_time).offset(count*page).limit(count).list();
                     }
 
                 }else {
@@ -718,7 +718,7 @@ public class ReportDataManager extends BaseManager {
             public void run() {
                 final long count = getReportDBManager().getDaoSession().getDBMyReportDao()
                         .queryBuilder()
-                        .where(DBMyReportDao.Properties.Is_other.a(1),DBMyReportDao.Properties.Status.b(3),DBMyReportDao.Properties.Is_read.a(0)).e();
+                        .where(DBMyReportDao.Properties.Is_other.eq(1),DBMyReportDao.Properties.Status.notEq(3),DBMyReportDao.Properties.Is_read.eq(0)).count();
                 ApiPrefixProvider.postResult(Looper.getMainLooper(), dmListener, Integer.parseInt(count+""));
             }
         });
@@ -731,9 +731,9 @@ public class ReportDataManager extends BaseManager {
             public void run() {
                 long count = getReportDBManager().getDaoSession().getDBMyReportDao()
                         .queryBuilder()
-                        .where(DBMyReportDao.Properties.Uid.a(Long.parseLong(ReportUtils.getCurrentUserId())),DBMyReportDao.Properties.Status.a(3),
-                                DBMyReportDao.Properties.Writeup_end_time.c(DateUtils.toTimestamp(new Date().getTime())),
-                                DBMyReportDao.Properties.Report_time.d(DateUtils.toTimestamp(new Date().getTime()))).e();
+                        .where(DBMyReportDao.Properties.Uid.eq(Long.parseLong(ReportUtils.getCurrentUserId())),DBMyReportDao.Properties.Status.eq(3),
+                                DBMyReportDao.Properties.Writeup_end_time.gt(DateUtils.normalizeTime(new Date().getTime())),
+                                DBMyReportDao.Properties.Report_time.lt(DateUtils.normalizeTime(new Date().getTime()))).count();
                 ApiPrefixProvider.postResult(Looper.getMainLooper(), dmListener, Integer.parseInt(count+""));
             }
         });
@@ -742,9 +742,9 @@ public class ReportDataManager extends BaseManager {
     public long getPenddingReportListCountSync() {
         return getReportDBManager().getDaoSession().getDBMyReportDao()
                 .queryBuilder()
-                .where(DBMyReportDao.Properties.Uid.a(Long.parseLong(ReportUtils.getCurrentUserId())),DBMyReportDao.Properties.Status.a(3),
-                        DBMyReportDao.Properties.Writeup_end_time.c(DateUtils.toTimestamp(new Date().getTime())),
-                        DBMyReportDao.Properties.Report_time.d(DateUtils.toTimestamp(new Date().getTime()))).e();
+                .where(DBMyReportDao.Properties.Uid.eq(Long.parseLong(ReportUtils.getCurrentUserId())),DBMyReportDao.Properties.Status.eq(3),
+                        DBMyReportDao.Properties.Writeup_end_time.gt(DateUtils.normalizeTime(new Date().getTime())),
+                        DBMyReportDao.Properties.Report_time.lt(DateUtils.normalizeTime(new Date().getTime()))).count();
     }
 
     public void getPenddingReportList(final DMListener<List<DBMyReport>> dmListener) {
@@ -753,11 +753,11 @@ public class ReportDataManager extends BaseManager {
             public void run() {
                 QueryBuilder<DBMyReport> queryBuilder = getReportDBManager().getDaoSession().getDBMyReportDao()
                         .queryBuilder();
-                queryBuilder.where(DBMyReportDao.Properties.Uid.a(Long.parseLong(ReportUtils.getCurrentUserId())),DBMyReportDao.Properties.Status.a(3),
-                                DBMyReportDao.Properties.Writeup_end_time.c(DateUtils.toTimestamp(new Date().getTime())),
-                                DBMyReportDao.Properties.Report_time.d(DateUtils.toTimestamp(new Date().getTime())));
+                queryBuilder.where(DBMyReportDao.Properties.Uid.eq(Long.parseLong(ReportUtils.getCurrentUserId())),DBMyReportDao.Properties.Status.eq(3),
+                                DBMyReportDao.Properties.Writeup_end_time.gt(DateUtils.normalizeTime(new Date().getTime())),
+                                DBMyReportDao.Properties.Report_time.lt(DateUtils.normalizeTime(new Date().getTime())));
 
-                ApiPrefixProvider.postResult(Looper.getMainLooper(), dmListener, queryBuilder.b(DBMyReportDao.Properties.Report_time).d());
+                ApiPrefixProvider.postResult(Looper.getMainLooper(), dmListener, queryBuilder.orderDesc(DBMyReportDao.Properties.Report_time).list());
             }
         });
     }
@@ -765,11 +765,11 @@ public class ReportDataManager extends BaseManager {
     public String getLastReportDescribe() {
         QueryBuilder<DBMyReport> queryBuilder = getReportDBManager().getDaoSession().getDBMyReportDao()
                 .queryBuilder();
-        queryBuilder.where(DBMyReportDao.Properties.Uid.a(Long.parseLong(ReportUtils.getCurrentUserId())),DBMyReportDao.Properties.Status.a(3),
-                DBMyReportDao.Properties.Writeup_end_time.c(DateUtils.toTimestamp(new Date().getTime())),
-                DBMyReportDao.Properties.Report_time.d(DateUtils.toTimestamp(new Date().getTime())));
+        queryBuilder.where(DBMyReportDao.Properties.Uid.eq(Long.parseLong(ReportUtils.getCurrentUserId())),DBMyReportDao.Properties.Status.eq(3),
+                DBMyReportDao.Properties.Writeup_end_time.gt(DateUtils.normalizeTime(new Date().getTime())),
+                DBMyReportDao.Properties.Report_time.lt(DateUtils.normalizeTime(new Date().getTime())));
 
-        List<DBMyReport> list = queryBuilder.b(DBMyReportDao.Properties.Report_time).d();
+        List<DBMyReport> list = queryBuilder.orderDesc(DBMyReportDao.Properties.Report_time).list();
         String desc = "";
         String status = "";
         String timeDesc="";
@@ -778,7 +778,7 @@ public class ReportDataManager extends BaseManager {
             myReport.getStatus();
 
             int reportType = myReport.getType();
-            long currentMillis = DateUtils.toTimestamp(new Date().getTime());
+            long currentMillis = DateUtils.normalizeTime(new Date().getTime());
 
             if(reportType == 1){
                 desc = "日报";
@@ -820,13 +820,13 @@ public class ReportDataManager extends BaseManager {
             public void run() {
                 QueryBuilder queryBuilder = getReportDBManager().getDaoSession().getDBWorkDetailCommentDao()
                 .queryBuilder()
-                .where(DBWorkDetailCommentDao.Properties.Parent_id.a(workReportId))
-                .a(counts)
-                .b(DBWorkDetailCommentDao.Properties.Id);
+                .where(DBWorkDetailCommentDao.Properties.Parent_id.eq(workReportId))
+                .limit(counts)
+                .orderDesc(DBWorkDetailCommentDao.Properties.Id);
                 if(insert_time > 0){
-                    queryBuilder.where(DBWorkDetailCommentDao.Properties.Insert_time.d(insert_time));
+                    queryBuilder.where(DBWorkDetailCommentDao.Properties.Insert_time.lt(insert_time));
                 }
-                List list = queryBuilder.d();
+                List list = queryBuilder.list();
                 ApiPrefixProvider.postResult(Looper.getMainLooper(), dmListener, list);
             }
         });
@@ -835,8 +835,8 @@ public class ReportDataManager extends BaseManager {
     public long getCommenListCount(long workReportId) {
         return getReportDBManager().getDaoSession().getDBWorkDetailCommentDao()
                 .queryBuilder()
-                .where(DBWorkDetailCommentDao.Properties.Parent_id.a(workReportId))
-                .e();
+                .where(DBWorkDetailCommentDao.Properties.Parent_id.eq(workReportId))
+                .count();
     }
 
     public DBWorkDetailComment getComment(long workCommentId) {

@@ -39,7 +39,7 @@ public class TaskUtils {
      */
     public static SPUtils getPrefs() {
         if (prefs == null) {
-            prefs = new SPUtils(AvatarIcons.getPrefsName("task"));
+            prefs = new SPUtils(AvatarIcons.getSpName("task"));
         }
 
         return prefs;

@@ -1,6 +1,6 @@
 package com.xm258.workspace.task2.cache;
 
-import com.xm258.common.helper.AvatarIcons;
+import com.xm258.common.util.AvatarIcons;
 import com.xm258.core.utils.SPUtils;
 import com.xm258.user.UserManager;
 
@@ -11,7 +11,7 @@ public class TaskPrefs {
     private static SPUtils sharedPrefs;
     public static SPUtils getSharedPrefs(){
         if (sharedPrefs == null) {
-            sharedPrefs = new SPUtils(AvatarIcons.getPrefsName("task2"));
+            sharedPrefs = new SPUtils(AvatarIcons.getSpName("task2"));
         }
         return sharedPrefs;
     }

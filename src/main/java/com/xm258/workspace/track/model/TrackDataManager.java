@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.xm258.common.http.HttpCallBack;
 import com.xm258.core.model.http.HttpManager;
-import com.xm258.core.model.http.entity.BasicResponse;
+import com.xm258.common.http.HttpResponse;
 import com.xm258.core.model.manager.BaseManager;
 import com.xm258.core.utils.SPUtils;
 import com.xm258.mail2.utils.DateUtil;
@@ -23,7 +23,7 @@ import java.util.List;
 import okhttp3.Call;
 
 /**
- * Process-wide holder for the track HTTP requests. Each getter unwraps BasicResponse and reports a
+ * Process-wide holder for the track HTTP requests. Each getter unwraps HttpResponse and reports a
  * failed or empty response through onError with a null Call.
  */
 public class TrackDataManager extends BaseManager {
@@ -65,7 +65,7 @@ public class TrackDataManager extends BaseManager {
      * A null callBack still sends the request, but the result is dropped.
      */
     public void getTrackCatalogFromHttp(long id, Date date, HttpCallBack<TrackCatalogModel> callBack) {
-        HttpManager.get(initTrackRequest(String.valueOf(id), date, TrackOrbitRequest.TrackModule.NAVIGATION), new HttpCallBack<BasicResponse<TrackCatalogModel>>() {
+        HttpManager.get(initTrackRequest(String.valueOf(id), date, TrackOrbitRequest.TrackModule.NAVIGATION), new HttpCallBack<HttpResponse<TrackCatalogModel>>() {
 
             @Override
             public void onError(Call call, Exception e) {
@@ -75,7 +75,7 @@ public class TrackDataManager extends BaseManager {
             }
 
             @Override
-            public void onResponse(BasicResponse<TrackCatalogModel> response) {
+            public void onResponse(HttpResponse<TrackCatalogModel> response) {
                 if (callBack != null) {
                     // A success flag with null data still counts as an error. The exception
                     // message is the server's msg, which may be null.
@@ -91,7 +91,7 @@ public class TrackDataManager extends BaseManager {
     }
 
     public void getBehaviorTrackDataFromHttp(long id, Date date, HttpCallBack<TrackBehaviorModel> callBack) {
-        HttpManager.get(initTrackRequest(String.valueOf(id), date, TrackOrbitRequest.TrackModule.BEHAVIOR), new HttpCallBack<BasicResponse<TrackBehaviorModel>>() {
+        HttpManager.get(initTrackRequest(String.valueOf(id), date, TrackOrbitRequest.TrackModule.BEHAVIOR), new HttpCallBack<HttpResponse<TrackBehaviorModel>>() {
 
             @Override
             public void onError(Call call, Exception e) {
@@ -101,7 +101,7 @@ public class TrackDataManager extends BaseManager {
             }
 
             @Override
-            public void onResponse(BasicResponse<TrackBehaviorModel> response) {
+            public void onResponse(HttpResponse<TrackBehaviorModel> response) {
                 if (callBack != null) {
                     if (response.isSuccess() && response.getData() != null) {
                         callBack.onResponse(response.getData());
@@ -115,7 +115,7 @@ public class TrackDataManager extends BaseManager {
     }
 
     public void getOutTrackDataFromHttp(long id, Date date, HttpCallBack<SingleTrackOutModel> callBack) {
-        HttpManager.get(initTrackRequest(String.valueOf(id), date, TrackOrbitRequest.TrackModule.OUTWORK), new HttpCallBack<BasicResponse<SingleTrackOutModel>>() {
+        HttpManager.get(initTrackRequest(String.valueOf(id), date, TrackOrbitRequest.TrackModule.OUTWORK), new HttpCallBack<HttpResponse<SingleTrackOutModel>>() {
 
             @Override
             public void onError(Call call, Exception e) {
@@ -125,7 +125,7 @@ public class TrackDataManager extends BaseManager {
             }
 
             @Override
-            public void onResponse(BasicResponse<SingleTrackOutModel> response) {
+            public void onResponse(HttpResponse<SingleTrackOutModel> response) {
                 if (callBack != null) {
                     if (response.isSuccess() && response.getData() != null) {
                         callBack.onResponse(response.getData());
@@ -145,7 +145,7 @@ public class TrackDataManager extends BaseManager {
     public void getOutTrackDatasFromHttp(String id, Date date, HttpCallBack<MultiTrackModel> callBack) {
         TrackOrbitRequest request = initTrackRequest(id, date, TrackOrbitRequest.TrackModule.OUTWORK);
         request.setNewapi(String.valueOf(1));
-        HttpManager.get(request, new HttpCallBack<BasicResponse<MultiTrackModel>>() {
+        HttpManager.get(request, new HttpCallBack<HttpResponse<MultiTrackModel>>() {
 
             @Override
             public void onError(Call call, Exception e) {
@@ -155,7 +155,7 @@ public class TrackDataManager extends BaseManager {
             }
 
             @Override
-            public void onResponse(BasicResponse<MultiTrackModel> response) {
+            public void onResponse(HttpResponse<MultiTrackModel> response) {
                 if (callBack != null) {
                     if (response.isSuccess() && response.getData() != null) {
                         callBack.onResponse(response.getData());

@@ -12,7 +12,7 @@ import com.xm258.collect.controller.adapter.CollectAdapter;
 import com.xm258.collect.controller.adapter.EmptyCollectDelegate;
 import com.xm258.collect.controller.adapter.SearchItemDelegate;
 import com.xm258.collect.convert.CollectConverter;
-import com.xm258.collect.convert.manager.CollectManager;
+import com.xm258.collect.manager.CollectManager;
 import com.xm258.collect.model.db.CollectIncrementInterface;
 import com.xm258.collect.model.db.bean.DBCollection;
 import com.xm258.common.activity.other.EasyActionBarActivity;

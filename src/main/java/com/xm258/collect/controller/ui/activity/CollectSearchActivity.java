@@ -30,7 +30,7 @@ import com.xm258.collect.controller.adapter.CollectAdapter;
 import com.xm258.collect.controller.adapter.CollectImagesDelegate;
 import com.xm258.collect.controller.adapter.EmptyPlaceholderDelegate;
 import com.xm258.collect.convert.CollectConverter;
-import com.xm258.collect.logic.manager.CollectManager;
+import com.xm258.collect.manager.CollectManager;
 import com.xm258.collect.model.bean.CollectIMBean;
 import com.xm258.collect.model.bean.CollectImagesBean;
 import com.xm258.collect.model.bean.CollectImagesBean.CollectImage;

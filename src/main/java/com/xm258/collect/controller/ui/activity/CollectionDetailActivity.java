@@ -32,7 +32,7 @@ import com.flyco.dialog.widget.ActionSheetDialog;
 import com.google.gson.reflect.TypeToken;
 import com.xm258.R;
 import com.xm258.collect.convert.CollectConverter;
-import com.xm258.collect.logic.manager.CollectManager;
+import com.xm258.collect.manager.CollectManager;
 import com.xm258.collect.model.bean.CollectIMBean;
 import com.xm258.collect.model.bean.CollectTypeBean;
 import com.xm258.collect.model.db.CollectIncrementInterface;

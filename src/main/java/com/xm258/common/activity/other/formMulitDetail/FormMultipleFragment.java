@@ -161,7 +161,7 @@ public class FormMultipleFragment extends BasicBarFragment {
 
                     @Override
                     public void onFail(String error) {
-                        ToastUtils.showToast(error);
+                        ToastUtils.show(error);
                     }
                 });
             }
@@ -225,7 +225,7 @@ public class FormMultipleFragment extends BasicBarFragment {
 
                 @Override
                 public void onFail(String error) {
-                    ToastUtils.showToast(error);
+                    ToastUtils.show(error);
                 }
             });
         });

@@ -23,14 +23,14 @@ public class BizChanceFilterListAdapter$ViewHolder_ViewBinding implements Unbind
       View source) {
     this.target = target;
 
-    target.bcRoundProgress = Utils.a(source, R.id.bc_round_progress, "field 'bcRoundProgress'", RoundProgress.class);
-    target.tvBcName = Utils.a(source, R.id.tv_bc_name, "field 'tvBcName'", TextView.class);
-    target.llyBcTags = Utils.a(source, R.id.lly_bc_tags, "field 'llyBcTags'", LinearLayout.class);
-    target.llyBcName = Utils.a(source, R.id.lly_bc_name, "field 'llyBcName'", LinearLayout.class);
-    target.tvBcCustomer = Utils.a(source, R.id.tv_bc_customer, "field 'tvBcCustomer'", TextView.class);
-    target.tvBcDate = Utils.a(source, R.id.tv_bc_date, "field 'tvBcDate'", TextView.class);
-    target.tvBcStage = Utils.a(source, R.id.tv_bc_stage, "field 'tvBcStage'", TextView.class);
-    target.tvBcMoney = Utils.a(source, R.id.tv_bc_money, "field 'tvBcMoney'", TextView.class);
+    target.bcRoundProgress = Utils.findRequiredViewAsType(source, R.id.bc_round_progress, "field 'bcRoundProgress'", RoundProgress.class);
+    target.tvBcName = Utils.findRequiredViewAsType(source, R.id.tv_bc_name, "field 'tvBcName'", TextView.class);
+    target.llyBcTags = Utils.findRequiredViewAsType(source, R.id.lly_bc_tags, "field 'llyBcTags'", LinearLayout.class);
+    target.llyBcName = Utils.findRequiredViewAsType(source, R.id.lly_bc_name, "field 'llyBcName'", LinearLayout.class);
+    target.tvBcCustomer = Utils.findRequiredViewAsType(source, R.id.tv_bc_customer, "field 'tvBcCustomer'", TextView.class);
+    target.tvBcDate = Utils.findRequiredViewAsType(source, R.id.tv_bc_date, "field 'tvBcDate'", TextView.class);
+    target.tvBcStage = Utils.findRequiredViewAsType(source, R.id.tv_bc_stage, "field 'tvBcStage'", TextView.class);
+    target.tvBcMoney = Utils.findRequiredViewAsType(source, R.id.tv_bc_money, "field 'tvBcMoney'", TextView.class);
   }
 
   @Override

@@ -17,7 +17,7 @@ import com.xm258.core.views.CircleImageView;
 import com.xm258.crm2.sale.model.vo.TabModel;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
-import com.telnozo.common.NetworkUtils2.DensityUtils;
+import com.xm258.foundation.utils.SizeUtils;
 
 import java.util.List;
 
@@ -41,8 +41,8 @@ public class CRMCustomerTabAdapter extends CommonAdapter {
         this.context = context;
 
         // Icon sizes are 48dp checked and 40dp unchecked, converted to pixels once here.
-        checkedSize = DensityUtils.dp2px(this.context, 48.0F);
-        uncheckedSize = DensityUtils.dp2px(this.context, 40.0F);
+        checkedSize = SizeUtils.dp2px(this.context, 48.0F);
+        uncheckedSize = SizeUtils.dp2px(this.context, 40.0F);
     }
 
     @Override

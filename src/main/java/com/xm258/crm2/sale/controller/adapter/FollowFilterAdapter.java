@@ -8,11 +8,11 @@ import android.widget.TextView;
 import com.xm258.R;
 import com.xm258.crm2.sale.model.bean.FollowFilterBean;
 import com.xm258.crm2.sale.utils.SaleUtils;
-import com.xm258.im2.utils.tools.TimeFormatUtils;
+import com.xm258.im2.utils.tools.TimeUtils2;
 import com.xm258.user.model.database.entity.DBUserInfo;
 import com.xm258.utils.HighlightUtils;
-import com.zhy.adapter.a.a_2;
-import com.zhy.adapter.a.c;
+import com.zhy.adapter.abslistview.CommonAdapter;
+import com.zhy.adapter.abslistview.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ import java.util.List;
  * List adapter for follow-up search results. It highlights the keyword in the field selected by
  * filterType.
  */
-public class FollowFilterAdapter extends a_2 {
+public class FollowFilterAdapter extends CommonAdapter {
     private Context context;
     private List<FollowFilterBean> filterBeans = new ArrayList<>();
     private String keyword;
@@ -48,15 +48,15 @@ public class FollowFilterAdapter extends a_2 {
     }
 
     @Override
-    protected void convert(com.zhy.adapter.a.c holder, Object object, int position) {
+    protected void convert(ViewHolder holder, Object object, int position) {
         FollowFilterBean bean = (FollowFilterBean) object;
         bindFilterItem(holder, bean, position);
     }
 
-    protected void bindFilterItem(c holder, FollowFilterBean bean, int position) {
-        TextView customerNameTextView = (TextView) holder.a(R.id.tv_customer_name);
-        TextView contentTextView = (TextView) holder.a(R.id.tv_active_content);
-        TextView timeInfoTextView = (TextView) holder.a(R.id.tv_active_update_info);
+    protected void bindFilterItem(ViewHolder holder, FollowFilterBean bean, int position) {
+        TextView customerNameTextView = (TextView) holder.getView(R.id.tv_customer_name);
+        TextView contentTextView = (TextView) holder.getView(R.id.tv_active_content);
+        TextView timeInfoTextView = (TextView) holder.getView(R.id.tv_active_update_info);
 
         // The follower line is filled asynchronously by FollowUserInfoListener once the user
         // lookup returns.
@@ -84,7 +84,7 @@ public class FollowFilterAdapter extends a_2 {
      */
     static final void bindFollowerInfo(FollowFilterBean bean, TextView timeTextView, DBUserInfo userInfo) {
         String username = userInfo != null ? userInfo.getUsername() : "";
-        timeTextView.setText(username + " " + TimeFormatUtils.formatDate(bean.update_time) + " 跟进");
+        timeTextView.setText(username + " " + TimeUtils2.formatDate(bean.update_time) + " 跟进");
     }
 
     private SpannableString highlightKeyword(int color, String sContent, String filterKeyword) {

@@ -19,7 +19,7 @@ import com.xm258.crm2.sale.model.vo.TabModel;
 import com.xm258.crm2.sale.utils.AnimationUtils;
 import com.xm258.customstage.view.StageIconImageView;
 import com.xm258.foundation.utils.AppContextHolder;
-import com.telnozo.common.utils.DensityUtils;
+import com.xm258.foundation.utils.SizeUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -58,7 +58,7 @@ public class MatchPopViewPagerAdapter extends PagerAdapter {
     /**
      * 动画的偏移量
      */
-    protected float[] animationOffsets = new float[]{DensityUtils.toPx(AppContextHolder.getContext(), 200f), DensityUtils.toPx(AppContextHolder.getContext(), 100f), DensityUtils.toPx(AppContextHolder.getContext(), -20f), 0};
+    protected float[] animationOffsets = new float[]{SizeUtils.dp2px(AppContextHolder.getContext(), 200f), SizeUtils.dp2px(AppContextHolder.getContext(), 100f), SizeUtils.dp2px(AppContextHolder.getContext(), -20f), 0};
 
     /**
      * 初始赋值
@@ -135,7 +135,7 @@ public class MatchPopViewPagerAdapter extends PagerAdapter {
         float screenHeight = ScreenUtils.getScreenHeight(context);
         for (int i = 0; i < tabPages.entrySet().size(); i++) {
             for (int j = 0; j < pageLayouts[i].length; j++) {
-                float[] outAnimationOffsets = new float[]{-screenHeight, DensityUtils.toPx(context, 20), 0};
+                float[] outAnimationOffsets = new float[]{-screenHeight, SizeUtils.dp2px(context, 20), 0};
                 AnimationUtils.animateView(pageLayouts[i][j], 300 + j * 50, outAnimationOffsets);
             }
         }
@@ -150,7 +150,7 @@ public class MatchPopViewPagerAdapter extends PagerAdapter {
         for (int i = 0; i < tabPages.entrySet().size(); i++) {
             for (int j = 0; j < pageLayouts[i].length; j++) {
                 delay = 300 + j * 50;
-                float[] upAnimationOffsets = new float[]{0, DensityUtils.toPx(context, panelHeight)};
+                float[] upAnimationOffsets = new float[]{0, SizeUtils.dp2px(context, panelHeight)};
                 AnimationUtils.animateView(pageLayouts[i][j], delay, upAnimationOffsets);
             }
         }

@@ -46,7 +46,7 @@ public class CustomerContactDelegate extends CustomerDetailBaseType implements I
                 if (!ListUtils.isEmpty(mobiles)) {
                     CommonUtils.showListDialog(holder.getConvertView().getContext(), mobiles);
                 } else {
-                    ToastUtils.showMessage(holder.getConvertView().getContext().getText(R.string.text_error_contact_no_mobile));
+                    ToastUtils.show(holder.getConvertView().getContext().getText(R.string.text_error_contact_no_mobile));
                 }
             }
         });

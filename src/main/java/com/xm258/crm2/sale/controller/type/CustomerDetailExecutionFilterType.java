@@ -61,11 +61,11 @@ public class CustomerDetailExecutionFilterType implements com.zhy.adapter.recycl
 
         holder.setOnClickListener(R.id.layout_filter_module_1, v -> {
             holder.c(R.id.tv_filter_module_content_1, Color.parseColor(""));
-            holder.a(R.id.iv_filter_module_icon_1, R.drawable.log_arrow_down);
+            holder.setImageResource(R.id.iv_filter_module_icon_1, R.drawable.log_arrow_down);
             NewTimePickerView timePickerView = NewTimePickerView.show(context, condition.timeMillis == 0 ? System.currentTimeMillis() : condition.timeMillis, true, timeFormat, new NewTimePickerView.OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date) {
-                    holder.a(R.id.iv_filter_module_icon_1, R.drawable.log_arrow_up);
+                    holder.setImageResource(R.id.iv_filter_module_icon_1, R.drawable.log_arrow_up);
 
                     condition.timeMillis = date.getTime();
                     String timeText = TimeUtils2.formatPickerTime(condition.timeMillis, timeFormat);
@@ -81,7 +81,7 @@ public class CustomerDetailExecutionFilterType implements com.zhy.adapter.recycl
                     holder.c(R.id.tv_filter_module_content_1, Color.parseColor(""));
                 }
 
-                holder.a(R.id.iv_filter_module_icon_1, R.drawable.log_arrow_up);
+                holder.setImageResource(R.id.iv_filter_module_icon_1, R.drawable.log_arrow_up);
             });
 
             timePickerView.setOnResetInterface(new NewTimePickerView.OnResetInterface() {
@@ -96,7 +96,7 @@ public class CustomerDetailExecutionFilterType implements com.zhy.adapter.recycl
 
         holder.setOnClickListener(R.id.layout_filter_module_2, v -> {
             holder.c(R.id.tv_filter_module_content_2, Color.parseColor(""));
-            holder.a(R.id.iv_filter_module_icon_2, R.drawable.log_arrow_down);
+            holder.setImageResource(R.id.iv_filter_module_icon_2, R.drawable.log_arrow_down);
 
             FormDataManager.getInstance().getFormByFormClassId(formClassId, new DMListener() {
                 @RequiresApi(api = Build.VERSION_CODES.N)
@@ -163,7 +163,7 @@ public class CustomerDetailExecutionFilterType implements com.zhy.adapter.recycl
                             holder.c(R.id.tv_filter_module_content_2, Color.parseColor(""));
                         }
 
-                        holder.a(R.id.iv_filter_module_icon_2, R.drawable.log_arrow_up);
+                        holder.setImageResource(R.id.iv_filter_module_icon_2, R.drawable.log_arrow_up);
                     });
 
                     dialog.show();
@@ -176,9 +176,9 @@ public class CustomerDetailExecutionFilterType implements com.zhy.adapter.recycl
 
     private void showConditionText(ViewHolder holder, String timeText) {
         if (TextUtils.isEmpty(timeText)) {
-            holder.a(R.id.layout_sort_tips, false);
+            holder.setVisible(R.id.layout_sort_tips, false);
         } else {
-            holder.a(R.id.layout_sort_tips, true);
+            holder.setVisible(R.id.layout_sort_tips, true);
             holder.setText(R.id.tv_condition_text, String.format("", timeText));
 
             notifyConditionChanged(condition);
@@ -194,7 +194,7 @@ public class CustomerDetailExecutionFilterType implements com.zhy.adapter.recycl
         condition = new FilterCondition();
 
         if (holder != null) {
-            holder.a(R.id.layout_sort_tips, false);
+            holder.setVisible(R.id.layout_sort_tips, false);
             holder.c(R.id.tv_filter_module_content_1, Color.parseColor(""));
             holder.c(R.id.tv_filter_module_content_2, Color.parseColor(""));
         }

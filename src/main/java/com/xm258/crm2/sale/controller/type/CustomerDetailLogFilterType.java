@@ -67,9 +67,9 @@ public class CustomerDetailLogFilterType implements com.zhy.adapter.recyclerview
             @Override
             public void onClick(View v) {
                 holder.c(R.id.tv_filter_module_content_1, Color.parseColor(""));
-                holder.a(R.id.iv_filter_module_icon_1, R.drawable.log_arrow_down);
+                holder.setImageResource(R.id.iv_filter_module_icon_1, R.drawable.log_arrow_down);
                 NewTimePickerView timePickerView = NewTimePickerView.show(context, selectedTime == 0 ? System.currentTimeMillis() : selectedTime, true, timeFormat, date -> {
-                            holder.a(R.id.iv_filter_module_icon_1, R.drawable.log_arrow_up);
+                            holder.setImageResource(R.id.iv_filter_module_icon_1, R.drawable.log_arrow_up);
 
                             selectedTime = date.getTime();
                             String timeText = TimeUtils2.formatPickerTime(selectedTime, timeFormat);
@@ -84,7 +84,7 @@ public class CustomerDetailLogFilterType implements com.zhy.adapter.recyclerview
                     if (selectedTime == 0) {
                         holder.c(R.id.tv_filter_module_content_1, Color.parseColor(""));
                     }
-                    holder.a(R.id.iv_filter_module_icon_1, R.drawable.log_arrow_up);
+                    holder.setImageResource(R.id.iv_filter_module_icon_1, R.drawable.log_arrow_up);
                 });
 
                 timePickerView.setOnResetInterface(() -> {
@@ -100,7 +100,7 @@ public class CustomerDetailLogFilterType implements com.zhy.adapter.recyclerview
             @Override
             public void onClick(View v) {
                 holder.c(R.id.tv_filter_module_content_2, Color.parseColor(""));
-                holder.a(R.id.iv_filter_module_icon_2, R.drawable.log_arrow_down);
+                holder.setImageResource(R.id.iv_filter_module_icon_2, R.drawable.log_arrow_down);
 
                 options = SaleTabUtils.getLogSortOptions(filterType);
 
@@ -121,7 +121,7 @@ public class CustomerDetailLogFilterType implements com.zhy.adapter.recyclerview
 
                     @Override
                     public void onItemClick(int arg1) {
-                        holder.a(R.id.iv_filter_module_icon_2, R.drawable.log_arrow_up);
+                        holder.setImageResource(R.id.iv_filter_module_icon_2, R.drawable.log_arrow_up);
                         dialog.dismiss();
 
                         sortOption = CustomerLogSortModelOption.getValueOfCode(options.get(arg1).id);
@@ -146,7 +146,7 @@ public class CustomerDetailLogFilterType implements com.zhy.adapter.recyclerview
                         if (sortOption == null) {
                             holder.c(R.id.tv_filter_module_content_2, Color.parseColor(""));
                         }
-                        holder.a(R.id.iv_filter_module_icon_2, R.drawable.log_arrow_up);
+                        holder.setImageResource(R.id.iv_filter_module_icon_2, R.drawable.log_arrow_up);
                     }
                 });
 
@@ -157,7 +157,7 @@ public class CustomerDetailLogFilterType implements com.zhy.adapter.recyclerview
         holder.setOnClickListener(R.id.iv_condition_del, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                holder.a(R.id.layout_sort_tips, false);
+                holder.setVisible(R.id.layout_sort_tips, false);
                 selectedTime = 0;
                 sortOption = null;
                 holder.c(R.id.tv_filter_module_content_1, Color.parseColor(selectedTime == 0 ? "" : ""));
@@ -170,9 +170,9 @@ public class CustomerDetailLogFilterType implements com.zhy.adapter.recyclerview
 
     private void showConditionText(ViewHolder holder, final String timeText) {
         if (TextUtils.isEmpty(timeText)) {
-            holder.a(R.id.layout_sort_tips, false);
+            holder.setVisible(R.id.layout_sort_tips, false);
         } else {
-            holder.a(R.id.layout_sort_tips, true);
+            holder.setVisible(R.id.layout_sort_tips, true);
             holder.setText(R.id.tv_condition_text, String.format("", timeText));
 
             notifyConditionChanged(selectedTime, sortOption);

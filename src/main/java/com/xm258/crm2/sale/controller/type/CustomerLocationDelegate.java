@@ -68,10 +68,10 @@ public class CustomerLocationDelegate extends BaseItemViewDelegate implements It
 
         // Both coordinates must be present to offer "到这里". Otherwise the row offers "添加地址".
         if (model.customerAddress != null && model.customerAddress.latitude != null && model.customerAddress.longitude != null) {
-            holder.a(R.id.tv_crm_location_icon, R.drawable.icon_here);
+            holder.setImageResource(R.id.tv_crm_location_icon, R.drawable.icon_here);
             holder.setText(R.id.tv_location_tip, "到这里");
         } else {
-            holder.a(R.id.tv_crm_location_icon, R.drawable.add_adress);
+            holder.setImageResource(R.id.tv_crm_location_icon, R.drawable.add_adress);
             holder.setText(R.id.tv_location_tip, "添加地址");
         }
 

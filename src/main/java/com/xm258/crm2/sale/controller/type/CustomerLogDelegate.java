@@ -59,6 +59,6 @@ public class CustomerLogDelegate extends CustomerDetailBaseType implements ItemV
 
         holder.setText(R.id.tv_crm_log_content, bean.content);
 
-        holder.a(R.id.iv_crm_log_category, image_res);
+        holder.setImageResource(R.id.iv_crm_log_category, image_res);
     }
 }

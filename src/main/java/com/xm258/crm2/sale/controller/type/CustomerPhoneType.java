@@ -47,7 +47,7 @@ public class CustomerPhoneType implements View.OnClickListener, View.OnLongClick
         holder.itemView.setOnLongClickListener(this);
 
         if (TextUtils.isEmpty(customer.primaryContactMobile)) {
-            holder.a(R.id.img_crm2_customer_item_phone, R.drawable.tel_list_pressed);
+            holder.setImageResource(R.id.img_crm2_customer_item_phone, R.drawable.tel_list_pressed);
         }
         holder.getView(R.id.img_crm2_customer_item_phone).setOnClickListener(new View.OnClickListener() {
             @Override

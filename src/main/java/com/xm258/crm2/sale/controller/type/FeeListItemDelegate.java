@@ -56,6 +56,6 @@ public class FeeListItemDelegate extends CustomerDetailBaseType implements ItemV
         holder.setText(R.id.fee_tv_owner, ownerInfo.getUsername());
         holder.setText(R.id.fee_tv_customer, bean.getCustomer_name());
         StatusTagUtils.showStatusTags(SaleUtils.buildTagIcons(bean.getApprove_status()), (LinearLayout) holder.getView(R.id.fee_layout_status_tag));
-        holder.a(R.id.fee_layout_3, editable);
+        holder.setVisible(R.id.fee_layout_3, editable);
     }
 }

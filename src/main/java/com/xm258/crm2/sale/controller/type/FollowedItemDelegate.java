@@ -72,7 +72,7 @@ public class FollowedItemDelegate extends BaseItemViewDelegate implements ItemVi
         holder.setText(R.id.tv_item_crm2_active_content, activity.content);
         holder.setText(R.id.tv_item_crm2_active_update_info, updateInfo);
 
-        holder.a(R.id.active_iv_select, true);
+        holder.setVisible(R.id.active_iv_select, true);
         // Selection is read from the map on every bind because a recycled view still carries the
         // state of the row it showed before.
         holder.getView(R.id.active_iv_select).setSelected(selectedMap.containsKey(activity.getId()));

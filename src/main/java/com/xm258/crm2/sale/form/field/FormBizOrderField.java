@@ -89,7 +89,7 @@ public class FormBizOrderField extends FormSelectField {
         final FormOpportunityOrderView orderView = (FormOpportunityOrderView) oldHolderView;
         Long cusId = getCustomerId(fragment);
         if (cusId == null) {
-            ToastUtils.showMessage("");
+            ToastUtils.show("");
             return;
         }
         orderView.setCustomerId(cusId);

@@ -80,7 +80,7 @@ public class FormBusinessField extends FormSelectField {
         final FormBusinessFieldView businessFieldView = (FormBusinessFieldView) oldHolderView;
         Long cusId = getCustomerId(fragment);
         if (cusId == null) {
-            ToastUtils.showMessage("");
+            ToastUtils.show("");
             return;
         }
         businessFieldView.setCustomerId(cusId);

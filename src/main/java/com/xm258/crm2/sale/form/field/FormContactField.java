@@ -84,7 +84,7 @@ public class FormContactField extends FormSelectField {
         final FormContactFieldView contactView = (FormContactFieldView) oldHolderView;
         Long cusId = getCustomerId(fragment);
         if (cusId == null) {
-            ToastUtils.showMessage("");
+            ToastUtils.show("");
             return;
         }
         contactView.setCustomerId(cusId);

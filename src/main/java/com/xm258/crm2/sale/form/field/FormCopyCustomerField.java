@@ -2,7 +2,7 @@ package com.xm258.crm2.sale.form.field;
 
 import android.view.View;
 
-import com.flyco.dialog.b.a;
+import com.flyco.dialog.listener.OnBtnClickL;
 import com.flyco.dialog.d.c;
 import com.xm258.core.model.database.callback.DMListener;
 import com.xm258.crm2.sale.controller.ui.fragment.CRMDistinctFormTypeFragment;
@@ -89,11 +89,11 @@ public class FormCopyCustomerField extends FormEditTextField {
     }
 
     private void checkCopyCustomerId(final Long customerId, final String identifier) {
-        final c dialog = DialogUtils2.createDialog(mFormFragment.getActivity(), "");
-        dialog.a(new String[]{"", ""});
-        dialog.a(new a[]{
+        final c dialog = DialogUtils2.createTipDialog(mFormFragment.getActivity(), "");
+        dialog.btnText(new String[]{"", ""});
+        dialog.setOnBtnClickL(new OnBtnClickL[]{
                 null,
-                new a() {
+                new OnBtnClickL() {
                     @Override
                     public void onBtnClick() {
                         dialog.dismiss();
@@ -119,7 +119,7 @@ public class FormCopyCustomerField extends FormEditTextField {
 
             @Override
             public void onError(String error) {
-                ToastUtils.showError(error);
+                ToastUtils.show(error);
             }
         });
     }

@@ -31,7 +31,7 @@ public class FormActiveCreateFootView extends FormFooterView {
                 .from(getContext())
                 .inflate(R.layout.view_crm2_active_create_foot, this, true);
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
     }
 
     public TextView getTvRemindTitle() {

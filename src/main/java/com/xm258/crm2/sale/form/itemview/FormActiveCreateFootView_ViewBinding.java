@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b;
+import butterknife.internal.Utils;
 
 import com.xm258.R;
 
@@ -25,9 +25,9 @@ public class FormActiveCreateFootView_ViewBinding implements Unbinder {
     public FormActiveCreateFootView_ViewBinding(FormActiveCreateFootView target, View source) {
         this.target = target;
 
-        target.tvRemindTitle = b.a(source, R.id.tv_remind_title, "field 'tvRemindTitle'", TextView.class);
-        target.taskTitle = b.a(source, R.id.task_title, "field 'taskTitle'", TextView.class);
-        target.tvRemindTime = b.a(source, R.id.tv_remind_time, "field 'tvRemindTime'", TextView.class);
+        target.tvRemindTitle = Utils.findRequiredViewAsType(source, R.id.tv_remind_title, "field 'tvRemindTitle'", TextView.class);
+        target.taskTitle = Utils.findRequiredViewAsType(source, R.id.task_title, "field 'taskTitle'", TextView.class);
+        target.tvRemindTime = Utils.findRequiredViewAsType(source, R.id.tv_remind_time, "field 'tvRemindTime'", TextView.class);
     }
 
     @Override

@@ -48,7 +48,7 @@ public class FormContactDetailHead extends FormHeaderView implements CRMContactW
         LayoutInflater
                 .from(mContext)
                 .inflate(R.layout.view_crm2_contact_detail_head, this, true);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
     }
 
@@ -70,7 +70,7 @@ public class FormContactDetailHead extends FormHeaderView implements CRMContactW
     public void onViewClicked(View view) {
 
         if (model == null) {
-            ToastUtils.showToast("无联系人信息");
+            ToastUtils.show("无联系人信息");
             return;
         }
 
@@ -87,7 +87,7 @@ public class FormContactDetailHead extends FormHeaderView implements CRMContactW
             }
         } else {
 
-            ToastUtils.showToast(mContext.getText(R.string.text_error_contact_no_mobile));
+            ToastUtils.show(mContext.getText(R.string.text_error_contact_no_mobile));
         }
     }
 

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.xm258.R;
 import com.xm258.crm2.sale.view.CRMContactWithCustomerView;
@@ -31,21 +31,21 @@ public class FormContactDetailHead_ViewBinding implements Unbinder {
     public FormContactDetailHead_ViewBinding(final FormContactDetailHead target, View source) {
         this.target = target;
 
-        target.viewContact = b.a(source, R.id.view_contact, "field 'viewContact'", CRMContactWithCustomerView.class);
+        target.viewContact = Utils.findRequiredViewAsType(source, R.id.view_contact, "field 'viewContact'", CRMContactWithCustomerView.class);
         View view;
-        view = b.a(source, R.id.img_call, "field 'imgCall' and method 'onViewClicked'");
-        target.imgCall = b.b(view, R.id.img_call, "field 'imgCall'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.img_call, "field 'imgCall' and method 'onViewClicked'");
+        target.imgCall = Utils.castView(view, R.id.img_call, "field 'imgCall'", ImageView.class);
         imgCallView = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = b.a(source, R.id.img_message, "field 'imgMessage' and method 'onViewClicked'");
-        target.imgMessage = b.b(view, R.id.img_message, "field 'imgMessage'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.img_message, "field 'imgMessage' and method 'onViewClicked'");
+        target.imgMessage = Utils.castView(view, R.id.img_message, "field 'imgMessage'", ImageView.class);
         imgMessageView = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

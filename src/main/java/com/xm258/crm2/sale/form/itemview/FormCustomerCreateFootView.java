@@ -31,7 +31,7 @@ public class FormCustomerCreateFootView extends FormFooterView {
                 .from(getContext())
                 .inflate(R.layout.view_crm2_customer_create_foot, this, true);
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
     }
 }

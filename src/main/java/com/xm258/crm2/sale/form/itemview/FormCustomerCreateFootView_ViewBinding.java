@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.internal.b;
+import butterknife.internal.Utils;
 
 import com.xm258.R;
 
@@ -28,9 +28,9 @@ public class FormCustomerCreateFootView_ViewBinding implements Unbinder {
     public FormCustomerCreateFootView_ViewBinding(FormCustomerCreateFootView target, View source) {
         this.target = target;
 
-        target.layoutMultiContact = b.a(source, R.id.layout_multi_contact, "field 'layoutMultiContact'", LinearLayout.class);
-        target.layoutAddContactFromCreate = b.a(source, R.id.layout_add_contact_from_create, "field 'layoutAddContactFromCreate'", LinearLayout.class);
-        target.layoutAddContact = b.a(source, R.id.layout_add_contact, "field 'layoutAddContact'", LinearLayout.class);
+        target.layoutMultiContact = Utils.findRequiredViewAsType(source, R.id.layout_multi_contact, "field 'layoutMultiContact'", LinearLayout.class);
+        target.layoutAddContactFromCreate = Utils.findRequiredViewAsType(source, R.id.layout_add_contact_from_create, "field 'layoutAddContactFromCreate'", LinearLayout.class);
+        target.layoutAddContact = Utils.findRequiredViewAsType(source, R.id.layout_add_contact, "field 'layoutAddContact'", LinearLayout.class);
     }
 
     @Override

@@ -43,7 +43,7 @@ public class FormOrderRelationHeadView extends FormHeaderView {
                 .from(getContext())
                 .inflate(R.layout.view_crm2_order_relation_head_view, this, true);
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
     }
 
     public TextView getTvCount() {

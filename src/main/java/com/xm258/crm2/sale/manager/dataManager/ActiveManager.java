@@ -321,10 +321,10 @@ public class ActiveManager extends BaseSaleDataManager {
                 @Override
                 public void run() {
                     QueryBuilder<DBActive> builder = getCRMDBManager().getDaoSession().getDBActiveDao().queryBuilder();
-                    builder.where(DBActiveDao.Properties.Customer_id.a(customerId));
-                    builder.b(DBActiveDao.Properties.Update_time);
-                    builder.a();
-                    List<DBActive> arr = builder.d();
+                    builder.where(DBActiveDao.Properties.Customer_id.eq(customerId));
+                    builder.orderDesc(DBActiveDao.Properties.Update_time);
+                    builder.build();
+                    List<DBActive> arr = builder.list();
                     final List<FollowedModel> tmpList = new ArrayList<>();
                     for (DBActive active : arr) {
                         FollowedModel model = new FollowedModel();
@@ -551,7 +551,7 @@ public class ActiveManager extends BaseSaleDataManager {
                         handler.post(() -> {
                             // Touched for this activity's cache entry only after the row is
                             // written, and before the callback runs.
-                            commentCache.b(activityId);
+                            commentCache.remove(activityId);
 
                             if (callback != null) {
                                 callback.onSuccess(response.getData());
@@ -600,7 +600,7 @@ public class ActiveManager extends BaseSaleDataManager {
                         handler.post(() -> {
                             // Keyed by relationId, the same id loadComments and loadCommentModels
                             // filter on.
-                            commentCache.b(relationId);
+                            commentCache.remove(relationId);
 
                             if (callback != null) {
                                 callback.onSuccess(response.getData());
@@ -669,7 +669,7 @@ public class ActiveManager extends BaseSaleDataManager {
                                 handler.post(() -> {
                                     // Touched for this activity's praise uid entry before the
                                     // callback runs.
-                                    praiseUidCache.b(activityId);
+                                    praiseUidCache.remove(activityId);
 
                                     if (callback != null) {
                                         callback.onSuccess(response.getData());
@@ -777,7 +777,7 @@ public class ActiveManager extends BaseSaleDataManager {
                                 handler.post(() -> {
                                     // The cache entry for relationId is touched, matching the
                                     // activity_id set on the praise row.
-                                    praiseUidCache.b(relationId);
+                                    praiseUidCache.remove(relationId);
 
                                     if (callback != null) {
                                         callback.onSuccess(response.getData());
@@ -884,9 +884,9 @@ public class ActiveManager extends BaseSaleDataManager {
         final List<CommentListResponseModel> tmpList = new ArrayList<>();
         singleThread.submit(() -> {
             QueryBuilder<DBActiveComment> builder = getCRMDBManager().getDaoSession().getDBActiveCommentDao().queryBuilder();
-            builder.where(DBActiveCommentDao.Properties.Relation_id.a(relationId));
-            builder.a();
-            List<DBActiveComment> arr = builder.d();
+            builder.where(DBActiveCommentDao.Properties.Relation_id.eq(relationId));
+            builder.build();
+            List<DBActiveComment> arr = builder.list();
             for (DBActiveComment comment : arr) {
                 CommentListResponseModel model = new CommentListResponseModel();
                 model.setId(comment.getId());
@@ -909,18 +909,18 @@ public class ActiveManager extends BaseSaleDataManager {
      * Cache of comment models per relation id. It is written and cleared only on the handler's
      * thread.
      */
-    private io.netty.util.a.a<List<CommentModel>> commentCache = new io.netty.util.a.a<>();
+    private io.netty.util.collection.LongObjectHashMap<List<CommentModel>> commentCache = new io.netty.util.collection.LongObjectHashMap<>();
 
     public void loadCommentModels(final long relationId, final DataCallback<List<CommentModel>> callback) {
         // On a cache hit the callback runs synchronously on the caller's thread. On a miss it runs
         // later through handler.
-        List<CommentModel> cache = commentCache.a(relationId);
+        List<CommentModel> cache = commentCache.get(relationId);
         if (cache == null) {
             singleThread.submit(() -> {
                 QueryBuilder<DBActiveComment> builder = getCRMDBManager().getDaoSession().getDBActiveCommentDao().queryBuilder();
-                builder.where(DBActiveCommentDao.Properties.Relation_id.a(relationId));
-                builder.a();
-                List<DBActiveComment> arr = builder.d();
+                builder.where(DBActiveCommentDao.Properties.Relation_id.eq(relationId));
+                builder.build();
+                List<DBActiveComment> arr = builder.list();
                 final List<CommentModel> tmpList = new ArrayList<>();
                 for (DBActiveComment comment : arr) {
                     CommentModel model = new CommentModel();
@@ -936,7 +936,7 @@ public class ActiveManager extends BaseSaleDataManager {
                 handler.post(() -> {
                     // Filled on the handler's thread before the callback, so a second call for
                     // this relation gets the cached list.
-                    commentCache.a(relationId, tmpList);
+                    commentCache.put(relationId, tmpList);
 
                     if (callback != null) {
                         callback.onSuccess(tmpList);
@@ -951,19 +951,19 @@ public class ActiveManager extends BaseSaleDataManager {
 
 
     /*********************** 获取点赞 ****************************/
-    private io.netty.util.a.a<List<Long>> praiseUidCache = new io.netty.util.a.a<>();
+    private io.netty.util.collection.LongObjectHashMap<List<Long>> praiseUidCache = new io.netty.util.collection.LongObjectHashMap<>();
 
     public void loadPraiseUids(final long activityId, final DataCallback<List<Long>> callback) {
         if (callback != null) {
             // On a hit the cached list itself is returned. On a miss the creator uids of every
             // praise row for the activity are loaded; duplicates are kept.
-            List<Long> cache = praiseUidCache.a(activityId);
+            List<Long> cache = praiseUidCache.get(activityId);
             if (cache == null) {
                 singleThread.submit(() -> {
                     QueryBuilder<DBActivePraise> builder = getCRMDBManager().getDaoSession().getDBActivePraiseDao().queryBuilder();
-                    builder.where(DBActivePraiseDao.Properties.Activity_id.a(activityId));
-                    builder.a();
-                    List<DBActivePraise> praiseList = builder.d();
+                    builder.where(DBActivePraiseDao.Properties.Activity_id.eq(activityId));
+                    builder.build();
+                    List<DBActivePraise> praiseList = builder.list();
 
                     final List<Long> tmpList = new ArrayList<>();
                     for (DBActivePraise praise : praiseList) {
@@ -972,7 +972,7 @@ public class ActiveManager extends BaseSaleDataManager {
 
                     handler.post(() -> {
                         // Cached before the callback so repeated loads skip the query.
-                        praiseUidCache.a(activityId, tmpList);
+                        praiseUidCache.put(activityId, tmpList);
 
                         callback.onSuccess(tmpList);
                     });
@@ -993,9 +993,9 @@ public class ActiveManager extends BaseSaleDataManager {
             final List<CommentLikeBean> tmpList = new ArrayList<>();
             singleThread.submit(() -> {
                 QueryBuilder<DBActivePraise> builder = getDaoSession().getDBActivePraiseDao().queryBuilder();
-                builder.where(DBActivePraiseDao.Properties.Activity_id.a(activityId));
-                builder.a();
-                List<DBActivePraise> arr = builder.d();
+                builder.where(DBActivePraiseDao.Properties.Activity_id.eq(activityId));
+                builder.build();
+                List<DBActivePraise> arr = builder.list();
                 for (DBActivePraise praise : arr) {
                     CommentLikeBean bean = new CommentLikeBean();
                     // create_uid is narrowed to int. For example, 2147483648 becomes -2147483648.

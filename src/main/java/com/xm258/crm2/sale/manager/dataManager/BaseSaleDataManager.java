@@ -61,7 +61,7 @@ public class BaseSaleDataManager extends BaseManager {
         return new Observable.Transformer<T, T>() {
             @Override
             public Observable<T> call(Observable<T> observable) {
-                return observable.b(Schedulers.from(executor)).a(AndroidSchedulers.mainThread());
+                return observable.subscribeOn(Schedulers.from(executor)).observeOn(AndroidSchedulers.mainThread());
             }
         };
     }

@@ -161,8 +161,8 @@ public class BizChanceDataManager extends BaseSaleDataManager {
                                 // stay behind with a stale Process_id.
                                 getDaoSession().getDBSaleProcessDao().deleteByKeyInTx(deleteIds);
                                 List<DBStage> lastStages = getDaoSession().getDBStageDao().queryBuilder()
-                                        .a(DBStageDao.Properties.Process_id.a(deleteIds))
-                                        .d();
+                                        .where(DBStageDao.Properties.Process_id.in(deleteIds))
+                                        .list();
                                 getDaoSession().getDBStageDao().deleteInTx(lastStages);
                             }
 
@@ -252,8 +252,8 @@ public class BizChanceDataManager extends BaseSaleDataManager {
                                 // list used for the chance rows.
                                 getDaoSession().getDBBizChanceDao().deleteByKeyInTx(deleteIds);
                                 List<DBStageRelation> lastStageRelations = getDaoSession().getDBStageRelationDao().queryBuilder()
-                                        .a(DBStageRelationDao.Properties.Business_id.a(deleteIds))
-                                        .d();
+                                        .where(DBStageRelationDao.Properties.Business_id.in(deleteIds))
+                                        .list();
                                 getDaoSession().getDBStageRelationDao().deleteInTx(lastStageRelations);
                             }
 
@@ -1264,13 +1264,13 @@ public class BizChanceDataManager extends BaseSaleDataManager {
         singleThread.submit(() -> {
             //所有销售流程
             List<DBSaleProcess> using = getDaoSession().getDBSaleProcessDao().queryBuilder()
-                    .a(DBSaleProcessDao.Properties.Is_using.a(true))
-                    .b(DBSaleProcessDao.Properties.Update_time)
-                    .d();
+                    .where(DBSaleProcessDao.Properties.Is_using.eq(true))
+                    .orderDesc(DBSaleProcessDao.Properties.Update_time)
+                    .list();
             List<DBSaleProcess> unUsing = getDaoSession().getDBSaleProcessDao().queryBuilder()
-                    .a(DBSaleProcessDao.Properties.Is_using.a(false))
-                    .b(DBSaleProcessDao.Properties.Update_time)
-                    .d();
+                    .where(DBSaleProcessDao.Properties.Is_using.eq(false))
+                    .orderDesc(DBSaleProcessDao.Properties.Update_time)
+                    .list();
             // The two queries are joined in a fixed order, using first and unusing second, so no
             // extra sorting is needed.
             List<DBSaleProcess> all = new ArrayList<>();
@@ -1291,9 +1291,9 @@ public class BizChanceDataManager extends BaseSaleDataManager {
         singleThread.submit(() -> {
             //启用中的销售流程
             List<DBSaleProcess> using = getDaoSession().getDBSaleProcessDao().queryBuilder()
-                    .a(DBSaleProcessDao.Properties.Is_using.a(true))
-                    .b(DBSaleProcessDao.Properties.Update_time)
-                    .d();
+                    .where(DBSaleProcessDao.Properties.Is_using.eq(true))
+                    .orderDesc(DBSaleProcessDao.Properties.Update_time)
+                    .list();
             handler.post(() -> {
                 if (listener != null) {
                     listener.onFinish(using);
@@ -1317,9 +1317,9 @@ public class BizChanceDataManager extends BaseSaleDataManager {
     public void listStages(long process_id, DMListener<List<DBStage>> listener) {
         singleThread.submit(() -> {
             List<DBStage> stages = getDaoSession().getDBStageDao().queryBuilder()
-                    .a(DBStageDao.Properties.Process_id.a(process_id))
-                    .a(DBStageDao.Properties.Order)
-                    .d();
+                    .where(DBStageDao.Properties.Process_id.eq(process_id))
+                    .orderAsc(DBStageDao.Properties.Order)
+                    .list();
             handler.post(() -> {
                 if (listener != null) {
                     listener.onFinish(stages);
@@ -1363,10 +1363,10 @@ public class BizChanceDataManager extends BaseSaleDataManager {
         // must not be null.
         singleThread.submit(() -> {
             QueryBuilder<DBBizChance> queryBuilder = getDaoSession().getDBBizChanceDao().queryBuilder();
-            queryBuilder.a(DBBizChanceDao.Properties.Customer_id.a(customerId))
-                    .a();
-            queryBuilder.b(DBBizChanceDao.Properties.Update_time);
-            List<DBBizChance> localLogs = queryBuilder.d();
+            queryBuilder.where(DBBizChanceDao.Properties.Customer_id.eq(customerId))
+                    .build();
+            queryBuilder.orderDesc(DBBizChanceDao.Properties.Update_time);
+            List<DBBizChance> localLogs = queryBuilder.list();
             // The list is handed to the callback through handler, not on singleThread.
             handler.post(() -> resultCallback.onFinish(localLogs));
         });
@@ -1378,10 +1378,10 @@ public class BizChanceDataManager extends BaseSaleDataManager {
     public void queryBizChanceContacts(long businessId, DMListener<List<DBBizChanceContact>> resultCallback) {
         singleThread.submit(() -> {
             QueryBuilder<DBBizChanceContact> queryBuilder = getDaoSession().getDBBizChanceContactDao().queryBuilder();
-            queryBuilder.a(DBBizChanceContactDao.Properties.Business_id.a(businessId))
-                    .a();
-            queryBuilder.b(DBBizChanceContactDao.Properties.Update_time);
-            List<DBBizChanceContact> logs = queryBuilder.d();
+            queryBuilder.where(DBBizChanceContactDao.Properties.Business_id.eq(businessId))
+                    .build();
+            queryBuilder.orderDesc(DBBizChanceContactDao.Properties.Update_time);
+            List<DBBizChanceContact> logs = queryBuilder.list();
             handler.post(() -> resultCallback.onFinish(logs));
         });
     }
@@ -1399,10 +1399,10 @@ public class BizChanceDataManager extends BaseSaleDataManager {
     public void queryBizChanceActives(long businessId, DMListener<List<DBBizChanceActive>> resultCallback) {
         singleThread.submit(() -> {
             QueryBuilder<DBBizChanceActive> queryBuilder = getDaoSession().getDBBizChanceActiveDao().queryBuilder();
-            queryBuilder.a(DBBizChanceActiveDao.Properties.Business_id.a(businessId))
-                    .a();
-            queryBuilder.b(DBBizChanceActiveDao.Properties.Update_time);
-            List<DBBizChanceActive> logs = queryBuilder.d();
+            queryBuilder.where(DBBizChanceActiveDao.Properties.Business_id.eq(businessId))
+                    .build();
+            queryBuilder.orderDesc(DBBizChanceActiveDao.Properties.Update_time);
+            List<DBBizChanceActive> logs = queryBuilder.list();
             handler.post(() -> resultCallback.onFinish(logs));
         });
     }
@@ -1417,10 +1417,10 @@ public class BizChanceDataManager extends BaseSaleDataManager {
     public void queryBizChanceExecutions(long businessId, DMListener<List<DBBizChanceExecution>> resultCallback) {
         singleThread.submit(() -> {
             QueryBuilder<DBBizChanceExecution> queryBuilder = getDaoSession().getDBBizChanceExecutionDao().queryBuilder();
-            queryBuilder.a(DBBizChanceExecutionDao.Properties.Business_id.a(businessId))
-                    .a();
-            queryBuilder.b(DBBizChanceExecutionDao.Properties.Update_time);
-            List<DBBizChanceExecution> logs = queryBuilder.d();
+            queryBuilder.where(DBBizChanceExecutionDao.Properties.Business_id.eq(businessId))
+                    .build();
+            queryBuilder.orderDesc(DBBizChanceExecutionDao.Properties.Update_time);
+            List<DBBizChanceExecution> logs = queryBuilder.list();
             handler.post(() -> resultCallback.onFinish(logs));
         });
     }
@@ -1432,18 +1432,18 @@ public class BizChanceDataManager extends BaseSaleDataManager {
     public void queryBizChanceExecutionsFiltered(long customerId, Integer type, long time, DMListener<List<DBBizChanceExecution>> resultCallback) {
         singleThread.submit(() -> {
             QueryBuilder<DBBizChanceExecution> queryBuilder = getDaoSession().getDBBizChanceExecutionDao().queryBuilder();
-            queryBuilder.a(DBBizChanceExecutionDao.Properties.Business_id.a(customerId));
+            queryBuilder.where(DBBizChanceExecutionDao.Properties.Business_id.eq(customerId));
             if (type != null) {
-                queryBuilder.a(DBBizChanceExecutionDao.Properties.Form_id.a(type));
+                queryBuilder.where(DBBizChanceExecutionDao.Properties.Form_id.eq(type));
             }
             if (time != 0) {
                 // The window covers one day from time in milliseconds: 24 * 3600 * 1000 =
                 // 86,400,000. That product fits in an int before it is added to the long time.
-                queryBuilder.a(DBBizChanceExecutionDao.Properties.Insert_time.a(time, time + 24 * 3600 * 1000));
+                queryBuilder.where(DBBizChanceExecutionDao.Properties.Insert_time.between(time, time + 24 * 3600 * 1000));
             }
-            queryBuilder.b(DBBizChanceExecutionDao.Properties.Update_time);
-            queryBuilder.a();
-            List<DBBizChanceExecution> logs = queryBuilder.d();
+            queryBuilder.orderDesc(DBBizChanceExecutionDao.Properties.Update_time);
+            queryBuilder.build();
+            List<DBBizChanceExecution> logs = queryBuilder.list();
             handler.post(() -> resultCallback.onFinish(logs));
         });
     }

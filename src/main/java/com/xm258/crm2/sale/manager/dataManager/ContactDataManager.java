@@ -219,8 +219,8 @@ public class ContactDataManager extends BaseSaleDataManager {
         }
         singleThread.submit(() -> {
               QueryBuilder<DBContact> builder  = getDaoSession().getDBContactDao().queryBuilder();
-            builder.where(DBContactDao.Properties.Customer_id.a(customer_id)).a();
-            final List<DBContact> contacts = builder.d();
+            builder.where(DBContactDao.Properties.Customer_id.eq(customer_id)).build();
+            final List<DBContact> contacts = builder.list();
             handler.post(() -> listener.onFinish(contacts));
         });
     }

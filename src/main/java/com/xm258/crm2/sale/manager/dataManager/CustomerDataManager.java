@@ -4,7 +4,7 @@ import com.xm258.common.http.HttpCallBack;
 import com.xm258.common.http.HttpResponse;
 import com.xm258.core.model.database.callback.DMListener;
 import com.xm258.core.model.http.HttpManager;
-import com.xm258.core.model.http.entity.BasicResponse;
+import com.xm258.common.http.HttpResponse;
 import com.xm258.core.utils.ListUtils;
 import com.xm258.crm2.sale.model.bean.CRMPermissionUser;
 import com.xm258.crm2.sale.model.bean.CommonListBean;
@@ -71,7 +71,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * Singleton front for the customer HTTP endpoints and the local customer tables. Results are
@@ -133,7 +133,7 @@ public class CustomerDataManager extends BaseSaleDataManager {
             }
 
             @Override
-            public void onError(e httpCall, Exception e) {
+            public void onError(Call httpCall, Exception e) {
                 // The base handler runs first. The callback then gets the exception message, which
                 // may be null.
                 super.onError(httpCall, e);
@@ -168,7 +168,7 @@ public class CustomerDataManager extends BaseSaleDataManager {
             }
 
             @Override
-            public void onError(e httpCall, Exception e) {
+            public void onError(Call httpCall, Exception e) {
                 super.onError(httpCall, e);
                 callback.onFail(e.getMessage());
             }
@@ -199,7 +199,7 @@ public class CustomerDataManager extends BaseSaleDataManager {
             }
 
             @Override
-            public void onError(e httpCall, Exception e) {
+            public void onError(Call httpCall, Exception e) {
                 super.onError(httpCall, e);
                 listener.onFinish(null);
             }
@@ -235,7 +235,7 @@ public class CustomerDataManager extends BaseSaleDataManager {
             }
 
             @Override
-            public void onError(e httpCall, Exception e) {
+            public void onError(Call httpCall, Exception e) {
                 super.onError(httpCall, e);
                 if (callback != null) {
                     callback.onFail(e.getMessage());
@@ -293,7 +293,7 @@ public class CustomerDataManager extends BaseSaleDataManager {
             }
 
             @Override
-            public void onError(e httpCall, Exception e) {
+            public void onError(Call httpCall, Exception e) {
                 super.onError(httpCall, e);
                 callback.onFail(e.getMessage());
             }
@@ -325,7 +325,7 @@ public class CustomerDataManager extends BaseSaleDataManager {
             }
 
             @Override
-            public void onError(e httpCall, Exception e) {
+            public void onError(Call httpCall, Exception e) {
                 super.onError(httpCall, e);
                 callback.onFail(e.getMessage());
             }
@@ -358,7 +358,7 @@ public class CustomerDataManager extends BaseSaleDataManager {
             }
 
             @Override
-            public void onError(e httpCall, Exception e) {
+            public void onError(Call httpCall, Exception e) {
                 super.onError(httpCall, e);
                 if (callback != null) {
                     callback.onFail(errorMessage(e));
@@ -394,7 +394,7 @@ public class CustomerDataManager extends BaseSaleDataManager {
             }
 
             @Override
-            public void onError(e httpCall, Exception e) {
+            public void onError(Call httpCall, Exception e) {
                 super.onError(httpCall, e);
                 if (callback != null) {
                     callback.onFail(errorMessage(e));
@@ -430,7 +430,7 @@ public class CustomerDataManager extends BaseSaleDataManager {
             }
 
             @Override
-            public void onError(e httpCall, Exception e) {
+            public void onError(Call httpCall, Exception e) {
                 super.onError(httpCall, e);
                 if (callback != null) {
                     callback.onFail(e.getMessage());
@@ -464,7 +464,7 @@ public class CustomerDataManager extends BaseSaleDataManager {
             }
 
             @Override
-            public void onError(e httpCall, Exception e) {
+            public void onError(Call httpCall, Exception e) {
                 super.onError(httpCall, e);
                 callback.onFail(e.getMessage());
             }
@@ -493,7 +493,7 @@ public class CustomerDataManager extends BaseSaleDataManager {
             }
 
             @Override
-            public void onError(e httpCall, Exception e) {
+            public void onError(Call httpCall, Exception e) {
                 super.onError(httpCall, e);
                 callback.onFail(e.getMessage());
             }
@@ -621,7 +621,7 @@ public class CustomerDataManager extends BaseSaleDataManager {
             }
 
             @Override
-            public void onError(e httpCall, Exception e) {
+            public void onError(Call httpCall, Exception e) {
                 super.onError(httpCall, e);
                 callback.onFail(errorMessage(e));
             }
@@ -640,7 +640,7 @@ public class CustomerDataManager extends BaseSaleDataManager {
             }
 
             @Override
-            public void onError(e httpCall, Exception e) {
+            public void onError(Call httpCall, Exception e) {
                 super.onError(httpCall, e);
                 callback.onFail(e.getMessage());
             }
@@ -670,7 +670,7 @@ public class CustomerDataManager extends BaseSaleDataManager {
             }
 
             @Override
-            public void onError(e httpCall, Exception e) {
+            public void onError(Call httpCall, Exception e) {
                 super.onError(httpCall, e);
                 callback.onFail(e.getMessage());
             }
@@ -698,7 +698,7 @@ public class CustomerDataManager extends BaseSaleDataManager {
             }
 
             @Override
-            public void onError(e httpCall, Exception e) {
+            public void onError(Call httpCall, Exception e) {
                 super.onError(httpCall, e);
                 callback.onFail(e.getMessage());
             }
@@ -739,7 +739,7 @@ public class CustomerDataManager extends BaseSaleDataManager {
             }
 
             @Override
-            public void onError(e httpCall, Exception e) {
+            public void onError(Call httpCall, Exception e) {
                 super.onError(httpCall, e);
                 callback.onFail(e.getMessage());
             }
@@ -807,9 +807,9 @@ public class CustomerDataManager extends BaseSaleDataManager {
     public boolean hasFieldPermission(int entity_id, String uuid) {
         // This is a synchronous database query on the calling thread.
         QueryBuilder<DBCustomerInfoPermission> queryBuilder = getDaoSession().getDBCustomerInfoPermissionDao().queryBuilder();
-        queryBuilder.where(DBCustomerInfoPermissionDao.Properties.Form_id.a(entity_id), new WhereCondition[0]);
-        queryBuilder.a(1);
-        List<DBCustomerInfoPermission> list = queryBuilder.d();
+        queryBuilder.where(DBCustomerInfoPermissionDao.Properties.Form_id.eq(entity_id), new WhereCondition[0]);
+        queryBuilder.limit(1);
+        List<DBCustomerInfoPermission> list = queryBuilder.list();
         // Returns true when the form has no permission row, or when the first row's field list
         // does not contain uuid. Only the first row of the result is consulted.
         return ListUtils.isEmpty(list) || !list.get(0).getFields().contains(uuid);
@@ -841,7 +841,7 @@ public class CustomerDataManager extends BaseSaleDataManager {
             }
 
             @Override
-            public void onError(e httpCall, Exception e) {
+            public void onError(Call httpCall, Exception e) {
                 super.onError(httpCall, e);
                 callback.onFail(e.getMessage());
             }
@@ -874,7 +874,7 @@ public class CustomerDataManager extends BaseSaleDataManager {
             }
 
             @Override
-            public void onError(e httpCall, Exception e) {
+            public void onError(Call httpCall, Exception e) {
                 super.onError(httpCall, e);
                 if (callback != null) {
                     callback.onFail(e.getMessage());
@@ -1010,7 +1010,7 @@ public class CustomerDataManager extends BaseSaleDataManager {
             }
 
             @Override
-            public void onError(e httpCall, Exception e) {
+            public void onError(Call httpCall, Exception e) {
                 super.onError(httpCall, e);
                 if (callback != null) {
                     callback.onFail(e.getMessage());
@@ -1046,7 +1046,7 @@ public class CustomerDataManager extends BaseSaleDataManager {
             }
 
             @Override
-            public void onError(e httpCall, Exception e) {
+            public void onError(Call httpCall, Exception e) {
                 super.onError(httpCall, e);
                 if (callback != null) {
                     callback.onFail(e.getMessage());
@@ -1082,7 +1082,7 @@ public class CustomerDataManager extends BaseSaleDataManager {
             }
 
             @Override
-            public void onError(e httpCall, Exception e) {
+            public void onError(Call httpCall, Exception e) {
                 super.onError(httpCall, e);
                 if (callback != null) {
                     callback.onError(e.getMessage());
@@ -1112,7 +1112,7 @@ public class CustomerDataManager extends BaseSaleDataManager {
             }
 
             @Override
-            public void onError(e httpCall, Exception e) {
+            public void onError(Call httpCall, Exception e) {
                 super.onError(httpCall, e);
                 if (callback != null) {
                     callback.onFail(e.getMessage());
@@ -1142,7 +1142,7 @@ public class CustomerDataManager extends BaseSaleDataManager {
             }
 
             @Override
-            public void onError(e httpCall, Exception e) {
+            public void onError(Call httpCall, Exception e) {
                 super.onError(httpCall, e);
                 if (callback != null) {
                     callback.onFail(e.getMessage());
@@ -1176,7 +1176,7 @@ public class CustomerDataManager extends BaseSaleDataManager {
             }
 
             @Override
-            public void onError(e httpCall, Exception e) {
+            public void onError(Call httpCall, Exception e) {
                 super.onError(httpCall, e);
                 callback.onError(e.getMessage());
             }
@@ -1210,7 +1210,7 @@ public class CustomerDataManager extends BaseSaleDataManager {
             }
 
             @Override
-            public void onError(e httpCall, Exception e) {
+            public void onError(Call httpCall, Exception e) {
                 super.onError(httpCall, e);
                 callback.onError(e.getMessage());
             }
@@ -1245,7 +1245,7 @@ public class CustomerDataManager extends BaseSaleDataManager {
             }
 
             @Override
-            public void onError(e httpCall, Exception e) {
+            public void onError(Call httpCall, Exception e) {
                 super.onError(httpCall, e);
                 callback.onError(e.getMessage());
 
@@ -1279,7 +1279,7 @@ public class CustomerDataManager extends BaseSaleDataManager {
             }
 
             @Override
-            public void onError(e httpCall, Exception e) {
+            public void onError(Call httpCall, Exception e) {
                 super.onError(httpCall, e);
                 if (callback != null) {
                     callback.onFail(e.getMessage());
@@ -1305,7 +1305,7 @@ public class CustomerDataManager extends BaseSaleDataManager {
             }
 
             @Override
-            public void onError(e httpCall, Exception e) {
+            public void onError(Call httpCall, Exception e) {
                 super.onError(httpCall, e);
                 if (callback != null) {
                     callback.onFail(e.getMessage());
@@ -1362,7 +1362,7 @@ public class CustomerDataManager extends BaseSaleDataManager {
             }
 
             @Override
-            public void onError(e httpCall, Exception e) {
+            public void onError(Call httpCall, Exception e) {
                 super.onError(httpCall, e);
                 if (dataListener != null) {
                     dataListener.onError(errorMessage(e));
@@ -1378,12 +1378,12 @@ public class CustomerDataManager extends BaseSaleDataManager {
         HttpManager.get(request, new HttpCallBack() {
             @Override
             public void onResponse(Object o) {
-                // This reply is cast to BasicResponse, unlike the HttpResponse used by the other
+                // This reply is cast to HttpResponse, unlike the HttpResponse used by the other
                 // requests in this class.
-                handleResponse((BasicResponse<Customer>) o);
+                handleResponse((HttpResponse<Customer>) o);
             }
 
-            private void handleResponse(BasicResponse<Customer> response) {
+            private void handleResponse(HttpResponse<Customer> response) {
                 if (response.isSuccess()) {
                     if (dataListener != null) {
                         dataListener.onFinish(response.getData());
@@ -1396,7 +1396,7 @@ public class CustomerDataManager extends BaseSaleDataManager {
             }
 
             @Override
-            public void onError(e httpCall, Exception e) {
+            public void onError(Call httpCall, Exception e) {
                 super.onError(httpCall, e);
                 if (dataListener != null) {
                     dataListener.onError(errorMessage(e));
@@ -1430,7 +1430,7 @@ public class CustomerDataManager extends BaseSaleDataManager {
             }
 
             @Override
-            public void onError(e httpCall, Exception e) {
+            public void onError(Call httpCall, Exception e) {
                 super.onError(httpCall, e);
                 if (callback != null) {
                     callback.onFail(errorMessage(e));

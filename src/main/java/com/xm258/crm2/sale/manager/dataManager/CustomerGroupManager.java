@@ -282,10 +282,10 @@ public class CustomerGroupManager extends BaseSaleDataManager {
                     public void run() {
                         QueryBuilder<DBCustomerGroup> builder = getDaoSession()
                                 .getDBCustomerGroupDao().queryBuilder();
-                        builder.a(DBCustomerGroupDao.Properties.Order);
-                        builder.a();
+                        builder.orderAsc(DBCustomerGroupDao.Properties.Order);
+                        builder.build();
 
-                        List<DBCustomerGroup> list = builder.d();
+                        List<DBCustomerGroup> list = builder.list();
                         List<CustomerGroupModel> models = new ArrayList<>();
                         for (DBCustomerGroup db : list) {
                             models.add(db.transformDBToModel());
@@ -354,17 +354,17 @@ public class CustomerGroupManager extends BaseSaleDataManager {
                 QueryBuilder<DBCustomerGroup> builder = getDaoSession().getDBCustomerGroupDao()
                         .queryBuilder();
                 builder.where(DBCustomerGroupDao.Properties.Is_system
-                        .a(isSystem));
+                        .eq(isSystem));
 
                 //如果id不为空，则追加id条件
                 if (id != null) {
-                    builder.where(DBCustomerGroupDao.Properties.Id.b(id));
+                    builder.where(DBCustomerGroupDao.Properties.Id.notEq(id));
                 }
-                builder.a(DBCustomerGroupDao.Properties.Order);
-                builder.a();
+                builder.orderAsc(DBCustomerGroupDao.Properties.Order);
+                builder.build();
 
                 //解析结果
-                List<DBCustomerGroup> dbList = builder.d();
+                List<DBCustomerGroup> dbList = builder.list();
                 List<CustomerGroupModel> models = new ArrayList<>();
                 for (DBCustomerGroup db : dbList) {
                     models.add(db.transformDBToModel());

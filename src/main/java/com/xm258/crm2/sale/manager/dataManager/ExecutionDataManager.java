@@ -38,14 +38,14 @@ import com.xm258.form.model.FormAddressFieldModel;
 import com.xm258.foundation.utils.ToastUtils;
 import com.telnozo.log.Logger;
 
-import de.greenrobot.dao.b.h;
+import de.greenrobot.dao.query.QueryBuilder;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * 执行工作管理
@@ -55,12 +55,12 @@ public class ExecutionDataManager extends BaseSaleDataManager {
     /**
      * 客户执行工作评论，以执行工作ID为key
      */
-    private io.netty.util.a.a<List<CommentModel>> commentCache = new io.netty.util.a.a<>();
+    private io.netty.util.collection.LongObjectHashMap<List<CommentModel>> commentCache = new io.netty.util.collection.LongObjectHashMap<>();
 
     /**
      * 执行工作点赞用户，以执行工作ID为key
      */
-    private io.netty.util.a.a<List<Long>> praiseCache = new io.netty.util.a.a<>();
+    private io.netty.util.collection.LongObjectHashMap<List<Long>> praiseCache = new io.netty.util.collection.LongObjectHashMap<>();
 
     private ExecutionDataManager() {
     }
@@ -153,7 +153,7 @@ public class ExecutionDataManager extends BaseSaleDataManager {
             }
 
             @Override
-            public void onError(e call, Exception e) {
+            public void onError(Call call, Exception e) {
                 // The base handler runs first, then the error is logged and passed to callback.
                 super.onError(call, e);
                 Logger.e("执行工作增量错误：" + e.getMessage());
@@ -271,11 +271,11 @@ public class ExecutionDataManager extends BaseSaleDataManager {
             singleThread.submit(new Runnable() {
                 @Override
                 public void run() {
-                    h<DBExecution> queryBuilder = getCRMDBManager().getDaoSession().getDBExecutionDao().queryBuilder();
-                    queryBuilder.a(DBExecutionDao.Properties.Customer_id.a(customerId));
-                    queryBuilder.b(DBExecutionDao.Properties.Update_time);
-                    queryBuilder.a();
-                    List<DBExecution> executions = queryBuilder.d();
+                    QueryBuilder<DBExecution> queryBuilder = getCRMDBManager().getDaoSession().getDBExecutionDao().queryBuilder();
+                    queryBuilder.where(DBExecutionDao.Properties.Customer_id.eq(customerId));
+                    queryBuilder.orderDesc(DBExecutionDao.Properties.Update_time);
+                    queryBuilder.build();
+                    List<DBExecution> executions = queryBuilder.list();
 
                     final List<ExecutionModel> models = new ArrayList<>();
                     // Every model gets the same isAuthority flag passed by the caller.
@@ -307,21 +307,21 @@ public class ExecutionDataManager extends BaseSaleDataManager {
             singleThread.submit(new Runnable() {
                 @Override
                 public void run() {
-                    h<DBExecution> queryBuilder = getCRMDBManager().getDaoSession().getDBExecutionDao().queryBuilder();
-                    queryBuilder.a(DBExecutionDao.Properties.Customer_id.a(customerId));
+                    QueryBuilder<DBExecution> queryBuilder = getCRMDBManager().getDaoSession().getDBExecutionDao().queryBuilder();
+                    queryBuilder.where(DBExecutionDao.Properties.Customer_id.eq(customerId));
                     if (formId != null) {
-                        queryBuilder.a(DBExecutionDao.Properties.Form_id.a(formId));
+                        queryBuilder.where(DBExecutionDao.Properties.Form_id.eq(formId));
                     }
                     if (insertTime != 0) {
                         // The second bound is insertTime plus 86,400,000 ms (24 × 60 × 60 × 1000,
                         // one day). The product fits in an int before being added to the long. An
                         // insertTime of 0 means no date condition, and a null formId means no form
                         // condition.
-                        queryBuilder.a(DBExecutionDao.Properties.Insert_time.a(insertTime, insertTime + 24 * 60 * 60 * 1000));
+                        queryBuilder.where(DBExecutionDao.Properties.Insert_time.between(insertTime, insertTime + 24 * 60 * 60 * 1000));
                     }
-                    queryBuilder.b(DBExecutionDao.Properties.Update_time);
-                    queryBuilder.a();
-                    List<DBExecution> executions = queryBuilder.d();
+                    queryBuilder.orderDesc(DBExecutionDao.Properties.Update_time);
+                    queryBuilder.build();
+                    List<DBExecution> executions = queryBuilder.list();
 
                     final List<ExecutionModel> models = new ArrayList<>();
                     for (DBExecution execution : executions) {
@@ -350,7 +350,7 @@ public class ExecutionDataManager extends BaseSaleDataManager {
         if (callback != null) {
             // A non-null cached list is delivered at once on the caller's thread and the database
             // is not read. On a miss, the result arrives later through handler.
-            List<CommentModel> models = commentCache.a(executionId);
+            List<CommentModel> models = commentCache.get(executionId);
             if (models != null) {
                 callback.onSuccess(models);
                 return;
@@ -359,11 +359,11 @@ public class ExecutionDataManager extends BaseSaleDataManager {
             singleThread.submit(new Runnable() {
                 @Override
                 public void run() {
-                    h<DBExecutionComment> queryBuilder = getCRMDBManager().getDaoSession().getDBExecutionCommentDao().queryBuilder();
-                    queryBuilder.a(DBExecutionCommentDao.Properties.Relation_id.a(executionId));
-                    queryBuilder.b(DBExecutionCommentDao.Properties.Update_time);
-                    queryBuilder.a();
-                    List<DBExecutionComment> comments = queryBuilder.d();
+                    QueryBuilder<DBExecutionComment> queryBuilder = getCRMDBManager().getDaoSession().getDBExecutionCommentDao().queryBuilder();
+                    queryBuilder.where(DBExecutionCommentDao.Properties.Relation_id.eq(executionId));
+                    queryBuilder.orderDesc(DBExecutionCommentDao.Properties.Update_time);
+                    queryBuilder.build();
+                    List<DBExecutionComment> comments = queryBuilder.list();
 
                     List<CommentModel> models = new ArrayList<>();
                     for (DBExecutionComment comment : comments) {
@@ -381,7 +381,7 @@ public class ExecutionDataManager extends BaseSaleDataManager {
                         public void run() {
                             // The cache is written inside handler.post, together with the
                             // callback, rather than on the worker.
-                            commentCache.a(executionId, models);
+                            commentCache.put(executionId, models);
                             callback.onSuccess(models);
                         }
                     });
@@ -395,7 +395,7 @@ public class ExecutionDataManager extends BaseSaleDataManager {
      */
     public void loadPraiseUserIds(final long executionId, final DataCallback<List<Long>> callback) {
         if (callback != null) {
-            List<Long> models = praiseCache.a(executionId);
+            List<Long> models = praiseCache.get(executionId);
             if (models != null) {
                 callback.onSuccess(models);
                 return;
@@ -404,10 +404,10 @@ public class ExecutionDataManager extends BaseSaleDataManager {
             singleThread.submit(new Runnable() {
                 @Override
                 public void run() {
-                    h<DBExecutionPraise> queryBuilder = getCRMDBManager().getDaoSession().getDBExecutionPraiseDao().queryBuilder();
-                    queryBuilder.a(DBExecutionPraiseDao.Properties.Executive_id.a(executionId));
-                    queryBuilder.a();
-                    List<DBExecutionPraise> praises = queryBuilder.d();
+                    QueryBuilder<DBExecutionPraise> queryBuilder = getCRMDBManager().getDaoSession().getDBExecutionPraiseDao().queryBuilder();
+                    queryBuilder.where(DBExecutionPraiseDao.Properties.Executive_id.eq(executionId));
+                    queryBuilder.build();
+                    List<DBExecutionPraise> praises = queryBuilder.list();
 
                     List<Long> models = new ArrayList<>();
                     for (DBExecutionPraise praise : praises) {
@@ -419,7 +419,7 @@ public class ExecutionDataManager extends BaseSaleDataManager {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            praiseCache.a(executionId, models);
+                            praiseCache.put(executionId, models);
                             callback.onSuccess(models);
                         }
                     });
@@ -461,7 +461,7 @@ public class ExecutionDataManager extends BaseSaleDataManager {
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    commentCache.b(executionId);
+                                    commentCache.remove(executionId);
                                     if (callback != null) {
                                         callback.onSuccess(response.getData());
                                     }
@@ -481,7 +481,7 @@ public class ExecutionDataManager extends BaseSaleDataManager {
             }
 
             @Override
-            public void onError(e call, Exception e) {
+            public void onError(Call call, Exception e) {
                 if (callback != null) {
                     callback.onFail(e.getMessage());
                 }
@@ -526,7 +526,7 @@ public class ExecutionDataManager extends BaseSaleDataManager {
                                     // The relation ID is used as the commentCache key. Biz-chance
                                     // comments therefore share the cache and the
                                     // DBExecutionComment table with execution comments.
-                                    commentCache.b(relationId);
+                                    commentCache.remove(relationId);
                                     if (callback != null) {
                                         callback.onSuccess(response.getData());
                                     }
@@ -544,7 +544,7 @@ public class ExecutionDataManager extends BaseSaleDataManager {
             }
 
             @Override
-            public void onError(e call, Exception e) {
+            public void onError(Call call, Exception e) {
                 if (callback != null) {
                     callback.onFail(e.getMessage());
                 }
@@ -578,7 +578,7 @@ public class ExecutionDataManager extends BaseSaleDataManager {
             }
 
             @Override
-            public void onError(e call, Exception e) {
+            public void onError(Call call, Exception e) {
                 if (callback != null) {
                     callback.onFail(e.getMessage());
                 }
@@ -609,7 +609,7 @@ public class ExecutionDataManager extends BaseSaleDataManager {
             }
 
             @Override
-            public void onError(e call, Exception e) {
+            public void onError(Call call, Exception e) {
                 if (callback != null) {
                     callback.onFail(e.getMessage());
                 }
@@ -648,7 +648,7 @@ public class ExecutionDataManager extends BaseSaleDataManager {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        praiseCache.b(executionId);
+                        praiseCache.remove(executionId);
                         if (callback != null) {
                             callback.onSuccess(dbExecutionPraise);
                         }
@@ -770,7 +770,7 @@ public class ExecutionDataManager extends BaseSaleDataManager {
             }
 
             @Override
-            public void onError(e call, Exception e) {
+            public void onError(Call call, Exception e) {
                 super.onError(call, e);
                 if (callback != null) {
                     callback.onFail(e.getMessage());

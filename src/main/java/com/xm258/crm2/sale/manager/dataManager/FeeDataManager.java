@@ -23,7 +23,7 @@ import com.xm258.crm2.sale.utils.callback.DataCallback;
 
 import java.util.List;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * Singleton front for fee and fee-approval requests. Each method hands the server result to an
@@ -84,7 +84,7 @@ public class FeeDataManager extends BaseSaleDataManager {
             }
 
             @Override
-            public void onError(e call, Exception e) {
+            public void onError(Call call, Exception e) {
                 // The base handling runs before the caller hears of the failure. The caller gets
                 // the text from errorMessage(e), not a server message.
                 super.onError(call, e);
@@ -122,7 +122,7 @@ public class FeeDataManager extends BaseSaleDataManager {
             }
 
             @Override
-            public void onError(e call, Exception e) {
+            public void onError(Call call, Exception e) {
                 super.onError(call, e);
                 if (callback != null) {
                     callback.onFail(errorMessage(e));
@@ -156,7 +156,7 @@ public class FeeDataManager extends BaseSaleDataManager {
             }
 
             @Override
-            public void onError(e call, Exception e) {
+            public void onError(Call call, Exception e) {
                 super.onError(call, e);
                 if (callback != null) {
                     callback.onFail(errorMessage(e));
@@ -190,7 +190,7 @@ public class FeeDataManager extends BaseSaleDataManager {
             }
 
             @Override
-            public void onError(e call, Exception e) {
+            public void onError(Call call, Exception e) {
                 super.onError(call, e);
                 if (callback != null) {
                     callback.onFail(errorMessage(e));
@@ -223,7 +223,7 @@ public class FeeDataManager extends BaseSaleDataManager {
             }
 
             @Override
-            public void onError(e call, Exception e) {
+            public void onError(Call call, Exception e) {
                 super.onError(call, e);
                 if (callback != null) {
                     callback.onFail(errorMessage(e));
@@ -256,7 +256,7 @@ public class FeeDataManager extends BaseSaleDataManager {
             }
 
             @Override
-            public void onError(e call, Exception e) {
+            public void onError(Call call, Exception e) {
                 super.onError(call, e);
                 if (callback != null) {
                     callback.onFail(errorMessage(e));
@@ -289,7 +289,7 @@ public class FeeDataManager extends BaseSaleDataManager {
             }
 
             @Override
-            public void onError(e call, Exception e) {
+            public void onError(Call call, Exception e) {
                 super.onError(call, e);
                 if (callback != null) {
                     callback.onFail(errorMessage(e));
@@ -325,7 +325,7 @@ public class FeeDataManager extends BaseSaleDataManager {
             }
 
             @Override
-            public void onError(e call, Exception e) {
+            public void onError(Call call, Exception e) {
                 super.onError(call, e);
                 if (callback != null) {
                     callback.onFail(errorMessage(e));
@@ -360,7 +360,7 @@ public class FeeDataManager extends BaseSaleDataManager {
             }
 
             @Override
-            public void onError(e call, Exception e) {
+            public void onError(Call call, Exception e) {
                 super.onError(call, e);
                 if (callback != null) {
                     callback.onFail(errorMessage(e));
@@ -396,7 +396,7 @@ public class FeeDataManager extends BaseSaleDataManager {
             }
 
             @Override
-            public void onError(e call, Exception e) {
+            public void onError(Call call, Exception e) {
                 super.onError(call, e);
                 if (callback != null) {
                     callback.onFail(errorMessage(e));
@@ -429,7 +429,7 @@ public class FeeDataManager extends BaseSaleDataManager {
             }
 
             @Override
-            public void onError(e call, Exception e) {
+            public void onError(Call call, Exception e) {
                 super.onError(call, e);
                 if (callback != null) {
                     callback.onFail(errorMessage(e));
@@ -463,7 +463,7 @@ public class FeeDataManager extends BaseSaleDataManager {
             }
 
             @Override
-            public void onError(e call, Exception e) {
+            public void onError(Call call, Exception e) {
                 super.onError(call, e);
                 if (callback != null) {
                     callback.onFail(errorMessage(e));

@@ -8,7 +8,7 @@ import com.xm258.common.http.HttpCallBack;
 import com.xm258.common.http.HttpResponse;
 import com.xm258.common.interfaces.HttpInterface;
 import com.xm258.core.model.http.HttpManager;
-import com.xm258.core.model.http.entity.BasicResponse;
+import com.xm258.common.http.HttpResponse;
 import com.xm258.crm2.sale.model.bean.IncrementBean;
 import com.xm258.crm2.sale.model.db.bean.DBCommonFilter;
 import com.xm258.crm2.sale.model.db.bean.DBFilter;
@@ -32,7 +32,7 @@ import de.greenrobot.dao.query.QueryBuilder;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * data manager for common filters, filters and custom filters
@@ -164,12 +164,12 @@ public class FilterDataManager extends BaseSaleDataManager {
         }
 
         QueryBuilder<DBCommonFilter> qb = getCommonFilterDao().queryBuilder();
-        qb.where(DBCommonFilterDao.Properties.Module.a(type));
+        qb.where(DBCommonFilterDao.Properties.Module.eq(type));
         if (module != null) {
-            qb.where(DBCommonFilterDao.Properties.Filter_module.a(module));
+            qb.where(DBCommonFilterDao.Properties.Filter_module.eq(module));
         }
-        qb.a(DBCommonFilterDao.Properties.Order);
-        return qb.d();
+        qb.orderAsc(DBCommonFilterDao.Properties.Order);
+        return qb.list();
     }
 
     /**
@@ -186,9 +186,9 @@ public class FilterDataManager extends BaseSaleDataManager {
             return null;
         }
         QueryBuilder<DBCommonFilter> qb = getCommonFilterDao().queryBuilder();
-        qb.where(DBCommonFilterDao.Properties.Module.a(type), DBCommonFilterDao.Properties.Id.a(id));
-        qb.a(DBCommonFilterDao.Properties.Order);
-        List<DBCommonFilter> list = qb.d();
+        qb.where(DBCommonFilterDao.Properties.Module.eq(type), DBCommonFilterDao.Properties.Id.eq(id));
+        qb.orderAsc(DBCommonFilterDao.Properties.Order);
+        List<DBCommonFilter> list = qb.list();
         return list.size() > 0 ? list.get(0) : null;
     }
 
@@ -260,10 +260,10 @@ public class FilterDataManager extends BaseSaleDataManager {
             return new ArrayList<>();
         }
         QueryBuilder<DBFilter> qb = getFilterDao().queryBuilder();
-        qb.where(DBFilterDao.Properties.Form_id.a(type));
-        qb.where(DBFilterDao.Properties.Module.a(1));
-        qb.a(DBFilterDao.Properties.Order);
-        return qb.d();
+        qb.where(DBFilterDao.Properties.Form_id.eq(type));
+        qb.where(DBFilterDao.Properties.Module.eq(1));
+        qb.orderAsc(DBFilterDao.Properties.Order);
+        return qb.list();
     }
 
 
@@ -531,7 +531,7 @@ public class FilterDataManager extends BaseSaleDataManager {
             HttpManager.put(request, new HttpCallBack() {
                 @Override
                 public void onResponse(Object response) {
-                    BasicResponse result = (BasicResponse) response;
+                    HttpResponse result = (HttpResponse) response;
                     if (result.isSuccess()) {
                         // Success reports null. The response body is not passed on.
                         callback.onSuccess(null);
@@ -541,7 +541,7 @@ public class FilterDataManager extends BaseSaleDataManager {
                 }
 
                 @Override
-                public void onError(e call, Exception e) {
+                public void onError(Call call, Exception e) {
                     super.onError(call, e);
                     // Passes the raw exception message, which can be null, rather than
                     // errorMessage(e) as FeeDataManager does.

@@ -17,7 +17,7 @@ import com.xm258.crm2.sale.utils.callback.DataCallback;
 import com.xm258.im2.utils.RxSchedulers;
 import com.xm258.permission.data.PermissionDataManager;
 import com.xm258.user.UserManager;
-import com.telnozo.util.Logger;
+import com.telnozo.log.Logger;
 
 import de.greenrobot.dao.query.QueryBuilder;
 
@@ -159,7 +159,7 @@ public class OpenSeaManager extends BaseSaleDataManager{
      * On a read error the listener is not called; the error is only logged.
      */
     public void loadOpenSeaRuleFromDb(final DMListener<DBRuleOpenSeaBack> listener){
-        Observable.<DBRuleOpenSeaBack>a(emitter -> {
+        Observable.<DBRuleOpenSeaBack>create(emitter -> {
             List<DBRuleOpenSeaBack> rules = getDaoSession().getDBRuleOpenSeaBackDao().loadAll();
             DBRuleOpenSeaBack rule = null;
             if(!ListUtils.isEmpty(rules)){
@@ -167,7 +167,7 @@ public class OpenSeaManager extends BaseSaleDataManager{
             }
             emitter.onNext(rule);
 
-        }).a(RxSchedulers.executorTransformer(singleThread)).a(next -> {
+        }).compose(RxSchedulers.executorTransformer(singleThread)).subscribe(next -> {
             if(listener != null){
                 listener.onFinish(next);
             }
@@ -189,15 +189,15 @@ public class OpenSeaManager extends BaseSaleDataManager{
                 QueryBuilder<DBRuleOpenSea> queryBuilder = getCRMDBManager().getDaoSession().getDBRuleOpenSeaDao().queryBuilder();
 
                 //公海启用状态
-                queryBuilder.where(DBRuleOpenSeaDao.Properties.Is_using.a(true));
+                queryBuilder.where(DBRuleOpenSeaDao.Properties.Is_using.eq(true));
 
                 // An id of 0 or less skips the id filter, so all active open seas are considered.
                 if(open_sea_id > 0){
-                    queryBuilder.where(DBRuleOpenSeaDao.Properties.Id.b(open_sea_id));
+                    queryBuilder.where(DBRuleOpenSeaDao.Properties.Id.notEq(open_sea_id));
                 }
-                queryBuilder.a(DBRuleOpenSeaDao.Properties.Id).a();
+                queryBuilder.orderAsc(DBRuleOpenSeaDao.Properties.Id).build();
 
-                List<DBRuleOpenSea> openSeas = queryBuilder.d();
+                List<DBRuleOpenSea> openSeas = queryBuilder.list();
 
                 List<DBRuleOpenSea> openSeas2 = new ArrayList<>();
                 //判断是否有查看所有公海得权限
@@ -244,11 +244,11 @@ public class OpenSeaManager extends BaseSaleDataManager{
         QueryBuilder<DBRuleOpenSea> queryBuilder = getCRMDBManager().getDaoSession().getDBRuleOpenSeaDao().queryBuilder();
 
         //公海启用状态
-        queryBuilder.where(DBRuleOpenSeaDao.Properties.Is_using.a(true));
+        queryBuilder.where(DBRuleOpenSeaDao.Properties.Is_using.eq(true));
 
-        queryBuilder.a(DBRuleOpenSeaDao.Properties.Id).a();
+        queryBuilder.orderAsc(DBRuleOpenSeaDao.Properties.Id).build();
 
-        return queryBuilder.d();
+        return queryBuilder.list();
 
     }
     /**
@@ -274,10 +274,10 @@ public class OpenSeaManager extends BaseSaleDataManager{
                 @Override
                 public void run() {
                     QueryBuilder<DBRuleOpenSea> queryBuilder = getCRMDBManager().getDaoSession().getDBRuleOpenSeaDao().queryBuilder();
-                    queryBuilder.where(DBRuleOpenSeaDao.Properties.Id.a(open_sea_id));
-                    queryBuilder.a();
+                    queryBuilder.where(DBRuleOpenSeaDao.Properties.Id.eq(open_sea_id));
+                    queryBuilder.build();
 
-                    List<DBRuleOpenSea> data = queryBuilder.d();
+                    List<DBRuleOpenSea> data = queryBuilder.list();
 
                     handler.post(new Runnable() {
                         @Override

@@ -113,9 +113,9 @@ public class OrderDataManager extends BaseSaleDataManager {
                 @Override
                 public void run() {
                     QueryBuilder<DBOrder> qb = getDaoSession().getDBOrderDao().queryBuilder();
-                    qb.a(DBOrderDao.Properties.Customer_id.a(customerId));
-                    qb.b(DBOrderDao.Properties.Insert_time).a();
-                    final List<DBOrder> data = qb.d();
+                    qb.where(DBOrderDao.Properties.Customer_id.eq(customerId));
+                    qb.orderDesc(DBOrderDao.Properties.Insert_time).build();
+                    final List<DBOrder> data = qb.list();
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -141,9 +141,9 @@ public class OrderDataManager extends BaseSaleDataManager {
                 @Override
                 public void run() {
                     QueryBuilder<DBOrder> qb = getDaoSession().getDBOrderDao().queryBuilder();
-                    qb.a(DBOrderDao.Properties.Business_id.a(businessId));
-                    qb.b(DBOrderDao.Properties.Insert_time).a();
-                    final List<DBOrder> data = qb.d();
+                    qb.where(DBOrderDao.Properties.Business_id.eq(businessId));
+                    qb.orderDesc(DBOrderDao.Properties.Insert_time).build();
+                    final List<DBOrder> data = qb.list();
                     handler.post(new Runnable() {
                         @Override
                         public void run() {

@@ -14,7 +14,7 @@ import com.xm258.crm2.sale.model.vo.WhiteListBiz;
 import com.xm258.crm2.sale.utils.SaleIncrementStore;
 import com.xm258.crm2.sale.utils.callback.DataCallback;
 import com.xm258.product.model.bean.IncrementBean;
-import com.telnozo.util.Logger;
+import com.telnozo.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

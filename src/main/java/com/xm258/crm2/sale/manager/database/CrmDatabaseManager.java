@@ -3,7 +3,7 @@ package com.xm258.crm2.sale.manager.database;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.xm258.application.ShaoziApplication;
-import com.xm258.common.utils.AvatarIcons;
+import com.xm258.common.util.AvatarIcons;
 import com.xm258.core.model.database.BasicDatabaseManager;
 import com.xm258.crm2.sale.model.db.dao.DaoMaster;
 import com.xm258.crm2.sale.model.db.dao.DaoSession;
@@ -16,7 +16,7 @@ public class CrmDatabaseManager extends BasicDatabaseManager<DaoSession> {
 
     @Override
     protected String getDBFile() {
-        return AvatarIcons.getDatabaseFile("", "");
+        return AvatarIcons.getFilePath("", "");
     }
 
 

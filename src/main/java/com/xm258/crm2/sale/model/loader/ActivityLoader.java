@@ -15,7 +15,7 @@ import com.xm258.foundation.utils.ToastUtils;
 import com.xm258.user.controller.activity.UserInfoActivity;
 import com.xm258.user.model.UserDataManager;
 import com.xm258.user.model.database.entity.DBUserInfo;
-import com.telnozo.util.NetworkUtils2;
+import com.telnozo.utils.NetworkUtils2;
 
 import java.util.List;
 
@@ -51,7 +51,7 @@ public class ActivityLoader implements ThemeView.ThemeCallback, ThemeView.ThemeD
                 mFragment.showInputPanel(String.format("回复 %s:", o.getUsername()), view -> {
                     // With no network a send tap does nothing. The panel and its typed text stay,
                     // so the user can send again.
-                    if (NetworkUtils2.isNetworkUnavailable()) {
+                    if (!NetworkUtils2.isNetworkAvailable(com.xm258.foundation.utils.AppContextHolder.getContext())) {
                         return;
                     }
 
@@ -106,7 +106,7 @@ public class ActivityLoader implements ThemeView.ThemeCallback, ThemeView.ThemeD
         mFragment.showInputPanel("评论", new View.OnClickListener() {
             @Override
             public void onClick(View sendBtn) {
-                if (NetworkUtils2.isNetworkUnavailable()) {
+                if (!NetworkUtils2.isNetworkAvailable(com.xm258.foundation.utils.AppContextHolder.getContext())) {
                     return;
                 }
 

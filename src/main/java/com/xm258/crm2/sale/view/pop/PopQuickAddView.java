@@ -21,7 +21,6 @@ import com.xm258.crm2.sale.model.vo.TabModel;
 import com.xm258.crm2.sale.utils.AnimationUtils;
 import com.xm258.crm2.sale.utils.callback.DataCallback;
 import com.xm258.view.CirclePageIndicator;
-import com.telnozo.utils.NetworkUtils;
 
 import java.util.List;
 
@@ -173,7 +172,7 @@ public class PopQuickAddView extends MatchPopView implements MatchPopViewPagerAd
         float[] values = new float[2];
         values[0] = 0f;
         // The text slides down over the same period as the items leave.
-        values[1] = NetworkUtils.DensityUtils.dp2px(mContext, panelHeight);
+        values[1] = com.xm258.foundation.utils.SizeUtils.dp2px(mContext, panelHeight);
         AnimationUtils.translationY(tv_pop_info, period, values);
     }
 

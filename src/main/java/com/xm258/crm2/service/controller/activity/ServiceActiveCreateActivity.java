@@ -58,14 +58,14 @@ public class ServiceActiveCreateActivity extends ActiveCreateActivity {
             // Loading is hidden before the toast and finish, so no spinner outlives the screen.
             public void onActivityCreated(ActivityBean activity) {
                 dismissLoading();
-                ToastUtils.showToast("跟进记录新建成功");
+                ToastUtils.show("跟进记录新建成功");
                 finish();
             }
 
             @Override
             public void onFail(String info) {
                 dismissLoading();
-                ToastUtils.showToast(info);
+                ToastUtils.show(info);
             }
         });
     }

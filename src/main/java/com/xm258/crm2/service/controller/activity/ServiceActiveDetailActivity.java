@@ -60,7 +60,7 @@ public class ServiceActiveDetailActivity extends CRMActiveDetailActivity {
             @Override
             public void onSuccess(Object data) {
                 dismissLoading();
-                ToastUtils.showToast("跟进记录删除成功");
+                ToastUtils.show("跟进记录删除成功");
                 finish();
             }
 
@@ -68,7 +68,7 @@ public class ServiceActiveDetailActivity extends CRMActiveDetailActivity {
             public void onFail(String info) {
                 super.onFail(info);
                 dismissLoading();
-                ToastUtils.showToast(info);
+                ToastUtils.show(info);
             }
         });
     }

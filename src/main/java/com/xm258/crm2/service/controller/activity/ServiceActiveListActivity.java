@@ -104,7 +104,7 @@ public class ServiceActiveListActivity extends ActiveListActivity {
             @Override
             public void onSuccess(Object data) {
                 dismissLoading();
-                ToastUtils.showToast(R.string.text_execute_success);
+                ToastUtils.show(R.string.text_execute_success);
                 setupFooterPanel();
             }
 
@@ -112,7 +112,7 @@ public class ServiceActiveListActivity extends ActiveListActivity {
             public void onFail(String info) {
                 super.onFail(info);
                 dismissLoading();
-                ToastUtils.showToast(info);
+                ToastUtils.show(info);
             }
         });
     }

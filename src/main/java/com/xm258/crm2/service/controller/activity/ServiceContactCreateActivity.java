@@ -53,7 +53,7 @@ public class ServiceContactCreateActivity extends ContactCreateActivity {
             @Override
             public void onSuccess(Object data) {
                 dismissLoading();
-                ToastUtils.showToast("联系人新建成功");
+                ToastUtils.show("联系人新建成功");
                 // After creation, the customer is looked up to prefill the save-to-local dialog. A
                 // null customer or a failed lookup still shows the dialog, with an empty customer
                 // name.
@@ -79,7 +79,7 @@ public class ServiceContactCreateActivity extends ContactCreateActivity {
             @Override
             public void onFail(String info) {
                 dismissLoading();
-                ToastUtils.showToast(info);
+                ToastUtils.show(info);
             }
         });
     }

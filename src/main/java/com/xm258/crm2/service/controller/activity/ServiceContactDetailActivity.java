@@ -94,7 +94,7 @@ public class ServiceContactDetailActivity extends ContactDetailActivity {
                 // For a null contact the loading indicator is dismissed and a toast is shown. The
                 // previous contact field and form are left untouched.
                 if(result == null) {
-                    ToastUtils.showToast("联系人数据为空");
+                    ToastUtils.show("联系人数据为空");
                     return;
                 }
                 contact = result;
@@ -152,7 +152,7 @@ public class ServiceContactDetailActivity extends ContactDetailActivity {
             @Override
             public void onSuccess(Object result) {
                 dismissLoading();
-                ToastUtils.showToast("设置成功");
+                ToastUtils.show("设置成功");
                 // On success the customer data is refreshed incrementally, so the primary change
                 // appears wherever that customer is shown.
                 ServiceCustomerDataManager.getInstance().fetchCustomerIncrement(contact.getCustomer_id(), false);
@@ -162,7 +162,7 @@ public class ServiceContactDetailActivity extends ContactDetailActivity {
             public void onFail(String err) {
                 dismissLoading();
                 super.onFail(err);
-                ToastUtils.showToast(err);
+                ToastUtils.show(err);
             }
         });
     }
@@ -175,13 +175,13 @@ public class ServiceContactDetailActivity extends ContactDetailActivity {
             ServiceContactDataManager.getInstance().contactDelete(this.contact.getCustomer_id(), String.valueOf(this.contact.getId()), reason, new DataCallback() {
                 @Override
                 public void onSuccess(Object result) {
-                    ToastUtils.showToast("联系人删除成功");
+                    ToastUtils.show("联系人删除成功");
                     finish();
                 }
 
                 @Override
                 public void onFail(String err) {
-                    ToastUtils.showToast(err);
+                    ToastUtils.show(err);
                 }
             });
         }

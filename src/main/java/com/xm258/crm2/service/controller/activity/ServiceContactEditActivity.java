@@ -58,7 +58,7 @@ public class ServiceContactEditActivity extends ContactEditActivity {
             @Override
             public void onSuccess(Object result) {
                 dismissLoading();
-                ToastUtils.showToast("联系人编辑成功");
+                ToastUtils.show("联系人编辑成功");
                 finish();
             }
 
@@ -66,7 +66,7 @@ public class ServiceContactEditActivity extends ContactEditActivity {
             public void onFail(String err) {
                 super.onFail(err);
                 dismissLoading();
-                ToastUtils.showToast(err);
+                ToastUtils.show(err);
             }
         });
     }

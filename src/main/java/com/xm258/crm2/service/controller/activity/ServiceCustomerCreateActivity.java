@@ -70,14 +70,14 @@ public class ServiceCustomerCreateActivity extends CustomerCreateActivity {
             @Override
             public void onSuccess(Object result) {
                 dismissLoading();
-                ToastUtils.showToastRes(R.string.create_success);
+                ToastUtils.show(R.string.create_success);
                 finish();
             }
 
             @Override
             public void onFail(String err) {
                 dismissLoading();
-                ToastUtils.showToast(err);
+                ToastUtils.show(err);
             }
         });
     }

@@ -48,7 +48,7 @@ public class ServiceCustomerInfoDetailActivity extends CustomerInfoDetailActivit
             public void onFail(String err) {
                 // The base handler runs first, then the error toast.
                 super.onFail(err);
-                ToastUtils.showToast(err);
+                ToastUtils.show(err);
             }
         });
     }

@@ -52,7 +52,7 @@ public class ServiceCustomerInfoEditActivity extends CustomerInfoEditActivity {
                 dismissLoading();
                 // Here the loading indicator is hidden before the base handler runs.
                 super.onFail(err);
-                ToastUtils.showToast(err);
+                ToastUtils.show(err);
             }
         });
     }
@@ -71,14 +71,14 @@ public class ServiceCustomerInfoEditActivity extends CustomerInfoEditActivity {
             @Override
             public void onSuccess(Object result) {
                 dismissLoading();
-                ToastUtils.showToast("客户修改成功");
+                ToastUtils.show("客户修改成功");
                 finish();
             }
 
             @Override
             public void onFail(String err) {
                 dismissLoading();
-                ToastUtils.showToast(err);
+                ToastUtils.show(err);
             }
         });
     }
@@ -97,7 +97,7 @@ public class ServiceCustomerInfoEditActivity extends CustomerInfoEditActivity {
                 @Override
                 public void onSuccess(Object result) {
                     dismissLoading();
-                    ToastUtils.showToast("客户删除成功");
+                    ToastUtils.show("客户删除成功");
                     // The result is set before finish so the caller that used openEditForResult
                     // receives it.
                     finishWithResult();
@@ -107,7 +107,7 @@ public class ServiceCustomerInfoEditActivity extends CustomerInfoEditActivity {
                 @Override
                 public void onFail(String err) {
                     dismissLoading();
-                    ToastUtils.showToast(err);
+                    ToastUtils.show(err);
                 }
             });
         }

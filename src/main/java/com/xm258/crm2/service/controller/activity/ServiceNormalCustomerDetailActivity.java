@@ -118,14 +118,14 @@ public class ServiceNormalCustomerDetailActivity extends NormalCustomerDetailAct
                 @Override
                 public void onSuccess(Object result) {
                     dismissLoading();
-                    ToastUtils.showToast("客户删除成功");
+                    ToastUtils.show("客户删除成功");
                     finish();
                 }
 
                 @Override
                 public void onFail(String error) {
                     dismissLoading();
-                    ToastUtils.showToast(error);
+                    ToastUtils.show(error);
                 }
             });
         }
@@ -273,13 +273,13 @@ public class ServiceNormalCustomerDetailActivity extends NormalCustomerDetailAct
                                 }
 
                                 public void onOwnerSet(DBCustomer result) {
-                                    ToastUtils.showToast("销售负责人添加成功");
+                                    ToastUtils.show("销售负责人添加成功");
                                 }
 
                                 @Override
                                 public void onFail(String msg) {
                                     super.onFail(msg);
-                                    ToastUtils.showToast(msg);
+                                    ToastUtils.show(msg);
                                 }
                             });
                         }
@@ -289,7 +289,7 @@ public class ServiceNormalCustomerDetailActivity extends NormalCustomerDetailAct
 
             @Override
             public void onFail(String msg) {
-                ToastUtils.showToast(msg);
+                ToastUtils.show(msg);
             }
         });
     }
@@ -338,13 +338,13 @@ public class ServiceNormalCustomerDetailActivity extends NormalCustomerDetailAct
         ServiceCustomerDataManager.getInstance().customerReturnOpenSea(data, new DataCallback<Object>() {
             @Override
             public void onSuccess(Object result) {
-                ToastUtils.showToast("客户退回公海成功");
+                ToastUtils.show("客户退回公海成功");
                 finish();
             }
 
             @Override
             public void onFail(String msg) {
-                ToastUtils.showToast(msg);
+                ToastUtils.show(msg);
             }
         });
     }
@@ -364,7 +364,7 @@ public class ServiceNormalCustomerDetailActivity extends NormalCustomerDetailAct
 
             public void onRuleLoaded(DBRuleOpenSea rule) {
                 if (rule == null) {
-                    ToastUtils.showToast(R.string.not_get_open_sea_rule);
+                    ToastUtils.show(R.string.not_get_open_sea_rule);
                 } else {
                     // 加载可转交所有人
                     ServiceCustomerDataManager.getInstance().getServicePermissionUsers(new DataCallback() {
@@ -377,14 +377,14 @@ public class ServiceNormalCustomerDetailActivity extends NormalCustomerDetailAct
                             // An empty permission user list stops here, before the rule type is
                             // checked.
                             if (ListUtils.isEmpty(data)) {
-                                ToastUtils.showToast(R.string.text_no_transfer_user);
+                                ToastUtils.show(R.string.text_no_transfer_user);
                             } else {
                                 if (rule.getIs_system()) {
                                     showOwnerPicker(data);
                                 } else {
                                     List<Long> ownerList = rule.getUsers();
                                     if (ListUtils.isEmpty(ownerList)) {
-                                        ToastUtils.showToast(R.string.text_no_transfer_user);
+                                        ToastUtils.show(R.string.text_no_transfer_user);
                                     } else {
                                         //目标所有人必须是客服人员负责人
                                         for (int i = 0; i < ownerList.size(); i++) {
@@ -425,7 +425,7 @@ public class ServiceNormalCustomerDetailActivity extends NormalCustomerDetailAct
 
                         @Override
                         public void onFail(String msg) {
-                            ToastUtils.showToast(msg);
+                            ToastUtils.show(msg);
                         }
                     });
                 }
@@ -433,7 +433,7 @@ public class ServiceNormalCustomerDetailActivity extends NormalCustomerDetailAct
 
             @Override
             public void onFail(String msg) {
-                ToastUtils.showToast(msg);
+                ToastUtils.show(msg);
             }
         });
     }
@@ -452,14 +452,14 @@ public class ServiceNormalCustomerDetailActivity extends NormalCustomerDetailAct
         ServiceCustomerDataManager.getInstance().customerChangeOwner(data, new DataCallback<Object>() {
             @Override
             public void onSuccess(Object result) {
-                ToastUtils.showToast("客户转交成功");
+                ToastUtils.show("客户转交成功");
                 finish();
             }
 
             @Override
             public void onFail(String msg) {
                 super.onFail(msg);
-                ToastUtils.showToast(msg);
+                ToastUtils.show(msg);
             }
         });
     }
@@ -478,7 +478,7 @@ public class ServiceNormalCustomerDetailActivity extends NormalCustomerDetailAct
 
             public void onCooperatorsLoaded(List<Long> data) {
                 if (ListUtils.isEmpty(data)) {
-                    ToastUtils.showToast(R.string.no_cooperator_user_can_select);
+                    ToastUtils.show(R.string.no_cooperator_user_can_select);
                 } else {
                     showCooperatorPicker(data, ServiceNormalCustomerDetailActivity.this);
                 }
@@ -486,7 +486,7 @@ public class ServiceNormalCustomerDetailActivity extends NormalCustomerDetailAct
 
             @Override
             public void onFail(String msg) {
-                ToastUtils.showToast(msg);
+                ToastUtils.show(msg);
             }
         });
     }
@@ -501,14 +501,14 @@ public class ServiceNormalCustomerDetailActivity extends NormalCustomerDetailAct
             @Override
             public void onSuccess(Object result) {
                 dismissLoading();
-                ToastUtils.showToast(R.string.text_customer_move_in_white_list_success);
+                ToastUtils.show(R.string.text_customer_move_in_white_list_success);
                 finish();
             }
 
             @Override
             public void onFail(String msg) {
                 dismissLoading();
-                ToastUtils.showToast(msg);
+                ToastUtils.show(msg);
             }
         });
     }

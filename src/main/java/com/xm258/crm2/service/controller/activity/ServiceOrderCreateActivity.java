@@ -56,7 +56,7 @@ public class ServiceOrderCreateActivity extends OrderCreateActivity {
             @Override
             public void onSuccess(Object result) {
                 dismissLoading();
-                ToastUtils.showToast("订单创建成功");
+                ToastUtils.show("订单创建成功");
                 ApprovalDataManager.getInstance().notifyToApproval();
                 finish();
             }
@@ -65,7 +65,7 @@ public class ServiceOrderCreateActivity extends OrderCreateActivity {
             public void onFail(String msg) {
                 dismissLoading();
                 ApprovalDataManager.getInstance().notifyToApproval();
-                ToastUtils.showToast(msg);
+                ToastUtils.show(msg);
             }
         });
     }

@@ -63,7 +63,7 @@ public class ServiceOrderRefundDetailActivity extends OrderRefundDetailActivity 
             @Override
             public void onSuccess(Object data) {
                 dismissLoading();
-                ToastUtils.showToast("订单开票作废成功");
+                ToastUtils.show("订单开票作废成功");
                 finish();
             }
 
@@ -71,7 +71,7 @@ public class ServiceOrderRefundDetailActivity extends OrderRefundDetailActivity 
             public void onFail(String error) {
                 super.onFail(error);
                 dismissLoading();
-                ToastUtils.showToast(error);
+                ToastUtils.show(error);
             }
         });
     }
@@ -84,7 +84,7 @@ public class ServiceOrderRefundDetailActivity extends OrderRefundDetailActivity 
             @Override
             public void onSuccess(Object data) {
                 dismissLoading();
-                ToastUtils.showToast("订单退款删除成功");
+                ToastUtils.show("订单退款删除成功");
                 finish();
             }
 
@@ -92,7 +92,7 @@ public class ServiceOrderRefundDetailActivity extends OrderRefundDetailActivity 
             public void onFail(String error) {
                 super.onFail(error);
                 dismissLoading();
-                ToastUtils.showToast(error);
+                ToastUtils.show(error);
             }
         });
     }
@@ -104,7 +104,7 @@ public class ServiceOrderRefundDetailActivity extends OrderRefundDetailActivity 
             @Override
             public void onSuccess(Object data) {
                 dismissLoading();
-                ToastUtils.showToast("审批撤销成功");
+                ToastUtils.show("审批撤销成功");
                 finish();
             }
 
@@ -112,7 +112,7 @@ public class ServiceOrderRefundDetailActivity extends OrderRefundDetailActivity 
             public void onFail(String error) {
                 super.onFail(error);
                 dismissLoading();
-                ToastUtils.showToast(error);
+                ToastUtils.show(error);
             }
         });
     }

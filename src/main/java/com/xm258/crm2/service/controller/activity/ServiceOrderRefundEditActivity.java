@@ -33,7 +33,7 @@ public class ServiceOrderRefundEditActivity extends OrderRefundEditActivity {
             @Override
             public void onSuccess(Object data) {
                 dismissLoading();
-                ToastUtils.showToast("订单退款更新成功");
+                ToastUtils.show("订单退款更新成功");
                 ApprovalDataManager.getInstance().notifyToApproval();
                 finish();
             }
@@ -41,7 +41,7 @@ public class ServiceOrderRefundEditActivity extends OrderRefundEditActivity {
             @Override
             public void onFail(String error) {
                 dismissLoading();
-                ToastUtils.showToast(error);
+                ToastUtils.show(error);
                 ApprovalDataManager.getInstance().notifyToApproval();
             }
         }); }

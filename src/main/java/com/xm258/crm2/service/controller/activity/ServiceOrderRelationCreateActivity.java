@@ -89,7 +89,7 @@ public class ServiceOrderRelationCreateActivity extends OrderRelationCreateActiv
     @Override
     protected void onSubmitSuccess(String message) {
         dismissLoading();
-        ToastUtils.showToast(message);
+        ToastUtils.show(message);
         ApprovalDataManager.getInstance().notifyToApproval();
         finish();
     }
@@ -101,7 +101,7 @@ public class ServiceOrderRelationCreateActivity extends OrderRelationCreateActiv
     @Override
     protected void onSubmitFailure(String message) {
         dismissLoading();
-        ToastUtils.showToast(message);
+        ToastUtils.show(message);
         ApprovalDataManager.getInstance().notifyToApproval();
     }
 

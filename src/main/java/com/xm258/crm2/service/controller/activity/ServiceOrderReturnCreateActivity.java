@@ -31,7 +31,7 @@ public class ServiceOrderReturnCreateActivity extends OrderReturnCreateActivity 
         ServiceOrderDataManager.getInstance().orderReturnCreate(model, approvalData, new DataCallback() {
             @Override
             public void onSuccess(Object data) {
-                ToastUtils.showToast("退单创建成功");
+                ToastUtils.show("退单创建成功");
                 ApprovalDataManager.getInstance().notifyToApproval();
                 finish();
             }
@@ -41,7 +41,7 @@ public class ServiceOrderReturnCreateActivity extends OrderReturnCreateActivity 
             @Override
             public void onFail(String error) {
                 ApprovalDataManager.getInstance().notifyToApproval();
-                ToastUtils.showToast(error);
+                ToastUtils.show(error);
             }
         });
     }

@@ -75,7 +75,7 @@ public class ServiceOrderReturnDetailActivity extends OrderReturnDetailActivity 
             @Override
             public void onSuccess(Object data) {
                 dismissLoading();
-                ToastUtils.showToast("退单审批撤销成功");
+                ToastUtils.show("退单审批撤销成功");
                 finish();
             }
 
@@ -83,7 +83,7 @@ public class ServiceOrderReturnDetailActivity extends OrderReturnDetailActivity 
             public void onFail(String error) {
                 super.onFail(error);
                 dismissLoading();
-                ToastUtils.showToast(error);
+                ToastUtils.show(error);
             }
         });
     }
@@ -96,7 +96,7 @@ public class ServiceOrderReturnDetailActivity extends OrderReturnDetailActivity 
             @Override
             public void onSuccess(Object data) {
                 dismissLoading();
-                ToastUtils.showToast("订单作废成功");
+                ToastUtils.show("订单作废成功");
                 finish();
             }
 
@@ -104,7 +104,7 @@ public class ServiceOrderReturnDetailActivity extends OrderReturnDetailActivity 
             public void onFail(String error) {
                 super.onFail(error);
                 dismissLoading();
-                ToastUtils.showToast(error);
+                ToastUtils.show(error);
             }
         });
 

@@ -81,7 +81,7 @@ public class ServiceOrderSelectActivity extends OrderSelectActivity {
                 super.onFail(error);
                 dismissLoading();
                 super.onFail(error);
-                ToastUtils.showToast(error);
+                ToastUtils.show(error);
                 // Undoes a load-more increment so a retry requests the same page. On page 1
                 // nothing changes.
                 if(pageInfo.page > 1) {

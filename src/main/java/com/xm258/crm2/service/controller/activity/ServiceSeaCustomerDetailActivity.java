@@ -151,7 +151,7 @@ public class ServiceSeaCustomerDetailActivity extends SeaCustomerDetailActivity 
                             // A null rule still overwrites openSeaRule, so the old rule is cleared
                             // after the toast.
                             if (rule == null) {
-                                ToastUtils.showRes(R.string.not_get_open_sea_rule);
+                                ToastUtils.show(R.string.not_get_open_sea_rule);
                             }
                             openSeaRule = rule;
                         }
@@ -259,7 +259,7 @@ public class ServiceSeaCustomerDetailActivity extends SeaCustomerDetailActivity 
             @Override
             public void onSuccess(Object data) {
                 dismissLoading();
-                ToastUtils.showRes(R.string.text_customer_move_in_white_list_success);
+                ToastUtils.show(R.string.text_customer_move_in_white_list_success);
                 finish();
             }
 

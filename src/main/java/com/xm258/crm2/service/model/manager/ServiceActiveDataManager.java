@@ -324,10 +324,10 @@ public class ServiceActiveDataManager extends BaseSaleDataManager {
         // handler.
         singleThread.submit(() -> {
             QueryBuilder<DBSActive> dbFollowBuilder = getCRMDBManager().getDaoSession().getDBSActiveDao().queryBuilder();
-            dbFollowBuilder.where(DBSActiveDao.Properties.Customer_id.a(saleId));
-            dbFollowBuilder.b(DBSActiveDao.Properties.Update_time);
-            dbFollowBuilder.a();
-            List<DBSActive> dbActives = dbFollowBuilder.d();
+            dbFollowBuilder.where(DBSActiveDao.Properties.Customer_id.eq(saleId));
+            dbFollowBuilder.orderDesc(DBSActiveDao.Properties.Update_time);
+            dbFollowBuilder.build();
+            List<DBSActive> dbActives = dbFollowBuilder.list();
 
             List<FollowedModel> followedModels = new ArrayList<>();
             for (DBSActive dbFollow : dbActives) {
@@ -637,16 +637,16 @@ public class ServiceActiveDataManager extends BaseSaleDataManager {
     public void loadCustomerFollowCommonByIdFromDb(long activeId, final DataCallback<List<CommentModel>> callBack) {
         // Cache lookup first. On a miss, the DB is read on singleThread. Inside this method the
         // cache is written only in the handler post.
-        List<CommentModel> cache = mCommentCache.a((long) activeId);
+        List<CommentModel> cache = mCommentCache.get((long) activeId);
 
         if (cache == null) {
             // 訪問
             singleThread.submit(() -> {
                 // 檢索評論列表
                 QueryBuilder<DBSActiveComment> dbFollowCommonBuilder = getDaoSession().getDBSActiveCommentDao().queryBuilder();
-                dbFollowCommonBuilder.where(DBSActiveCommentDao.Properties.Relation_id.a((long) activeId));
-                dbFollowCommonBuilder.a();
-                List<DBSActiveComment> dbFollowCommons = dbFollowCommonBuilder.d();
+                dbFollowCommonBuilder.where(DBSActiveCommentDao.Properties.Relation_id.eq((long) activeId));
+                dbFollowCommonBuilder.build();
+                List<DBSActiveComment> dbFollowCommons = dbFollowCommonBuilder.list();
 
                 List<CommentModel> commentModels = new ArrayList<>();
                 for (DBSActiveComment dbFollowCommon : dbFollowCommons) {
@@ -685,9 +685,9 @@ public class ServiceActiveDataManager extends BaseSaleDataManager {
         singleThread.submit(() -> {
             // 檢索評論列表
             QueryBuilder<DBSActiveComment> dbFollowCommonBuilder = getCRMDBManager().getDaoSession().getDBSActiveCommentDao().queryBuilder();
-            dbFollowCommonBuilder.where(DBSActiveCommentDao.Properties.Relation_id.a((long) saleId));
-            dbFollowCommonBuilder.a();
-            List<DBSActiveComment> dbFollowCommons = dbFollowCommonBuilder.d();
+            dbFollowCommonBuilder.where(DBSActiveCommentDao.Properties.Relation_id.eq((long) saleId));
+            dbFollowCommonBuilder.build();
+            List<DBSActiveComment> dbFollowCommons = dbFollowCommonBuilder.list();
 
             for (DBSActiveComment dbFollowCommon : dbFollowCommons) {
                 CommentListResponseModel commentModel = new CommentListResponseModel();
@@ -714,14 +714,14 @@ public class ServiceActiveDataManager extends BaseSaleDataManager {
         if (callBack != null) {
             // Same cache pattern as comments: on a miss, the DB is read on singleThread and the
             // result cached in the handler post, empty lists included.
-            List<Long> cache = mPriseCache.a((long) followId);
+            List<Long> cache = mPriseCache.get((long) followId);
             if (cache == null) {
                 singleThread.submit(() -> {
                     // 訪問
                     QueryBuilder<DBSActivePraise> dbPraiseBuilder = getDaoSession().getDBSActivePraiseDao().queryBuilder();
-                    dbPraiseBuilder.where(DBSActivePraiseDao.Properties.Activity_id.a((long) followId));
-                    dbPraiseBuilder.a();
-                    List<DBSActivePraise> pras = dbPraiseBuilder.d();
+                    dbPraiseBuilder.where(DBSActivePraiseDao.Properties.Activity_id.eq((long) followId));
+                    dbPraiseBuilder.build();
+                    List<DBSActivePraise> pras = dbPraiseBuilder.list();
                     List<Long> praiseList = new ArrayList<>();
                     for (DBSActivePraise pra : pras) {
                         // One entry per praise row, holding the uid of the user who praised.
@@ -750,9 +750,9 @@ public class ServiceActiveDataManager extends BaseSaleDataManager {
             singleThread.submit(() -> {
                 // 訪問
                 QueryBuilder<DBSActivePraise> dbPraiseBuilder = getDaoSession().getDBSActivePraiseDao().queryBuilder();
-                dbPraiseBuilder.where(DBSActivePraiseDao.Properties.Activity_id.a((long) saleId));
-                dbPraiseBuilder.a();
-                List<DBSActivePraise> daoPras = dbPraiseBuilder.d();
+                dbPraiseBuilder.where(DBSActivePraiseDao.Properties.Activity_id.eq((long) saleId));
+                dbPraiseBuilder.build();
+                List<DBSActivePraise> daoPras = dbPraiseBuilder.list();
                 for (DBSActivePraise pra : daoPras) {
                     CommentLikeBean commentLikeBean = new CommentLikeBean();
                     // intValue keeps only the low 32 bits, so a uid above Integer.MAX_VALUE would
@@ -835,7 +835,7 @@ public class ServiceActiveDataManager extends BaseSaleDataManager {
 
                         handler.post(() -> {
                             //删除评论缓存
-                            mCommentCache.b(followId);
+                            mCommentCache.remove(followId);
                             if (callBack != null) {
                                 callBack.onSuccess(response.getData());
                             }
@@ -843,7 +843,7 @@ public class ServiceActiveDataManager extends BaseSaleDataManager {
                     });
                 } else {
                     // A failure is shown to the user as a toast in addition to the callback.
-                    ToastUtils.showMessage(response.getMsg());
+                    ToastUtils.show(response.getMsg());
                     if (callBack != null) {
                         callBack.onFail(response.getMsg());
                     }
@@ -902,7 +902,7 @@ public class ServiceActiveDataManager extends BaseSaleDataManager {
 
                                 handler.post(() -> {
                                     // 刪除點贊緩存
-                                    mPriseCache.b(followId);
+                                    mPriseCache.remove(followId);
                                     if (callBack != null) {
                                         callBack.onSuccess(response.getData());
                                     }

@@ -306,8 +306,8 @@ public class ServiceContactDataManager extends BaseSaleDataManager {
             singleThread.submit(() -> {
 
                 final QueryBuilder<DBSContact> queryBuilder = getDaoSession().getDBSContactDao().queryBuilder();
-                queryBuilder.where(DBSContactDao.Properties.Customer_id.a(customer_id)).a();
-                List<DBSContact> contacts = queryBuilder.d();
+                queryBuilder.where(DBSContactDao.Properties.Customer_id.eq(customer_id)).build();
+                List<DBSContact> contacts = queryBuilder.list();
 
                 handler.post(() -> {
                     listener.onFinish(contacts);

@@ -48,7 +48,7 @@ import com.telnozo.log.Logger;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * Singleton for service-side customer data. It sends customer HTTP requests, keeps single-customer
@@ -109,7 +109,7 @@ public class ServiceCustomerDataManager extends BaseSaleDataManager {
                 }
 
                 @Override
-                public void onError(e httpCall, Exception e) {
+                public void onError(Call httpCall, Exception e) {
                     super.onError(httpCall, e);
                     callBack.onFail(e.getMessage());
                 }
@@ -174,7 +174,7 @@ public class ServiceCustomerDataManager extends BaseSaleDataManager {
                 }
 
                 @Override
-                public void onError(e httpCall, Exception e) {
+                public void onError(Call httpCall, Exception e) {
                     super.onError(httpCall, e);
                     callBack.onFail(e.getMessage());
                 }
@@ -200,7 +200,7 @@ public class ServiceCustomerDataManager extends BaseSaleDataManager {
                 }
 
                 @Override
-                public void onError(e httpCall, Exception e) {
+                public void onError(Call httpCall, Exception e) {
                     super.onError(httpCall, e);
                     listener.onFinish(null);
                 }
@@ -273,7 +273,7 @@ public class ServiceCustomerDataManager extends BaseSaleDataManager {
                 }
 
                 @Override
-                public void onError(e httpCall, Exception e) {
+                public void onError(Call httpCall, Exception e) {
                     super.onError(httpCall, e);
                     callBack.onFail(e.getMessage());
                 }
@@ -316,7 +316,7 @@ public class ServiceCustomerDataManager extends BaseSaleDataManager {
         request.customer_id = customer_id;
         HttpManager.get(request, new HttpCallBack<HttpResponse<IncrementSingleBean<DBSCustomer>>>() {
             @Override
-            public void onError(e httpCall, Exception e) {
+            public void onError(Call httpCall, Exception e) {
                 super.onError(httpCall, e);
                 if (callBack != null) {
                     callBack.onFail(e.getMessage());
@@ -369,7 +369,7 @@ public class ServiceCustomerDataManager extends BaseSaleDataManager {
                 }
 
                 @Override
-                public void onError(e httpCall, Exception e) {
+                public void onError(Call httpCall, Exception e) {
                     super.onError(httpCall, e);
                     callBack.onFail(e.getMessage());
                 }
@@ -386,7 +386,7 @@ public class ServiceCustomerDataManager extends BaseSaleDataManager {
             HttpManager.delete(new ServiceCustomerDeleteRequest(sid, pd), new HttpCallBack<HttpResponse<Object>>() {
 
                 @Override
-                public void onError(e httpCall, Exception e) {
+                public void onError(Call httpCall, Exception e) {
                     super.onError(httpCall, e);
                     callBack.onFail(e.getMessage());
                 }
@@ -414,7 +414,7 @@ public class ServiceCustomerDataManager extends BaseSaleDataManager {
         if (callBack != null) {
             HttpManager.put(request, new HttpCallBack<HttpResponse<Object>>() {
                 @Override
-                public void onError(e httpCall, Exception e) {
+                public void onError(Call httpCall, Exception e) {
                     super.onError(httpCall, e);
                     callBack.onFail(e.getMessage());
                 }
@@ -448,7 +448,7 @@ public class ServiceCustomerDataManager extends BaseSaleDataManager {
                 }
 
                 @Override
-                public void onError(e httpCall, Exception e) {
+                public void onError(Call httpCall, Exception e) {
                     super.onError(httpCall, e);
                     callBack.onFail(e.getMessage());
                 }
@@ -472,7 +472,7 @@ public class ServiceCustomerDataManager extends BaseSaleDataManager {
                 }
 
                 @Override
-                public void onError(e httpCall, Exception e) {
+                public void onError(Call httpCall, Exception e) {
                     super.onError(httpCall, e);
                     callBack.onFail(e.getMessage());
                 }
@@ -502,7 +502,7 @@ public class ServiceCustomerDataManager extends BaseSaleDataManager {
             }
 
             @Override
-            public void onError(e httpCall, Exception e) {
+            public void onError(Call httpCall, Exception e) {
                 super.onError(httpCall, e);
                 if (callBack != null) {
                     // Network errors are reported through errorMessage(e), not the raw exception
@@ -534,7 +534,7 @@ public class ServiceCustomerDataManager extends BaseSaleDataManager {
             }
 
             @Override
-            public void onError(e httpCall, Exception e) {
+            public void onError(Call httpCall, Exception e) {
                 super.onError(httpCall, e);
                 if (callBack != null) {
                     callBack.onFail(errorMessage(e));
@@ -557,7 +557,7 @@ public class ServiceCustomerDataManager extends BaseSaleDataManager {
                 }
 
                 @Override
-                public void onError(e httpCall, Exception e) {
+                public void onError(Call httpCall, Exception e) {
                     super.onError(httpCall, e);
                     callBack.onFail(e.getMessage());
                 }
@@ -587,7 +587,7 @@ public class ServiceCustomerDataManager extends BaseSaleDataManager {
             }
 
             @Override
-            public void onError(e httpCall, Exception e) {
+            public void onError(Call httpCall, Exception e) {
                 super.onError(httpCall, e);
                 if (callBack != null) {
                     callBack.onFail(e.getMessage());
@@ -614,7 +614,7 @@ public class ServiceCustomerDataManager extends BaseSaleDataManager {
                 }
 
                 @Override
-                public void onError(e httpCall, Exception e) {
+                public void onError(Call httpCall, Exception e) {
                     super.onError(httpCall, e);
                     callBack.onFail(e.getMessage());
                 }
@@ -640,7 +640,7 @@ public class ServiceCustomerDataManager extends BaseSaleDataManager {
             }
 
             @Override
-            public void onError(e httpCall, Exception e) {
+            public void onError(Call httpCall, Exception e) {
                 super.onError(httpCall, e);
                 callBack.onFail(e.getMessage());
             }
@@ -666,7 +666,7 @@ public class ServiceCustomerDataManager extends BaseSaleDataManager {
             }
 
             @Override
-            public void onError(e httpCall, Exception e) {
+            public void onError(Call httpCall, Exception e) {
                 super.onError(httpCall, e);
                 if (callBack != null) {
                     callBack.onFail(e.getMessage());
@@ -686,7 +686,7 @@ public class ServiceCustomerDataManager extends BaseSaleDataManager {
             request.customer_id = customer_id;
             HttpManager.get(request, new HttpCallBack<HttpResponse<CustomerListModel>>() {
                 @Override
-                public void onError(e httpCall, Exception e) {
+                public void onError(Call httpCall, Exception e) {
                     super.onError(httpCall, e);
                     listener.onError(e.getMessage());
                 }
@@ -710,7 +710,7 @@ public class ServiceCustomerDataManager extends BaseSaleDataManager {
         if (callBack != null) {
             HttpManager.postString(request, new HttpCallBack<HttpResponse<Object>>() {
                 @Override
-                public void onError(e httpCall, Exception e) {
+                public void onError(Call httpCall, Exception e) {
                     super.onError(httpCall, e);
                     callBack.onFail(e.getMessage());
                 }
@@ -735,7 +735,7 @@ public class ServiceCustomerDataManager extends BaseSaleDataManager {
         if (callBack != null) {
             HttpManager.put(request, new HttpCallBack<HttpResponse<Object>>() {
                 @Override
-                public void onError(e httpCall, Exception e) {
+                public void onError(Call httpCall, Exception e) {
                     super.onError(httpCall, e);
                     callBack.onFail(e.getMessage());
                 }
@@ -759,7 +759,7 @@ public class ServiceCustomerDataManager extends BaseSaleDataManager {
         if (listener != null) {
             HttpManager.get(new ServiceCustomerExtendRequest(customerId, status), new HttpCallBack<HttpResponse<CustomerExtend>>() {
                 @Override
-                public void onError(e httpCall, Exception e) {
+                public void onError(Call httpCall, Exception e) {
                     super.onError(httpCall, e);
                     listener.onError(e.getMessage());
                 }
@@ -783,7 +783,7 @@ public class ServiceCustomerDataManager extends BaseSaleDataManager {
     public void setCustomerSaleOwner(final long customer_id, long uid, final DataCallback<DBCustomer> listener) {
         HttpManager.postString(new CustomerSaleOwnerSetRequest(customer_id, uid), new HttpCallBack<HttpResponse<DBCustomer>>() {
             @Override
-            public void onError(e httpCall, Exception e) {
+            public void onError(Call httpCall, Exception e) {
                 super.onError(httpCall, e);
                 if (listener != null) {
                     listener.onFail(e.getMessage());
@@ -828,7 +828,7 @@ public class ServiceCustomerDataManager extends BaseSaleDataManager {
             }
 
             @Override
-            public void onError(e httpCall, Exception e) {
+            public void onError(Call httpCall, Exception e) {
                 super.onError(httpCall, e);
                 if (listener != null){
                     // Network errors are reported through errorMessage(e), as in

@@ -45,14 +45,14 @@ import com.telnozo.log.Logger;
 
 import de.greenrobot.dao.query.QueryBuilder;
 
-import io.netty.util.a.a;
+import io.netty.util.collection.LongObjectHashMap;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * 售后服务执行工作的数据管理
@@ -63,12 +63,12 @@ public class ServiceExecutionDataManager extends BaseSaleDataManager {
      * Comment lists per execution id. Written only from the handler callback in
      * loadExecutionCommentByIdFromDb, and only for non-empty results.
      */
-    private a<List<CommentModel>> mCommentCache = new a<>();
+    private LongObjectHashMap<List<CommentModel>> mCommentCache = new LongObjectHashMap<>();
     /**
      * Praiser user ids per execution id. Cleared as a whole whenever a praise increment changes
      * rows.
      */
-    private a<List<Long>> mPraiseCache = new a<>();
+    private LongObjectHashMap<List<Long>> mPraiseCache = new LongObjectHashMap<>();
     private static ServiceExecutionDataManager instance = null;
 
     private ServiceExecutionDataManager() {
@@ -170,7 +170,7 @@ public class ServiceExecutionDataManager extends BaseSaleDataManager {
             }
 
             @Override
-            public void onError(e call, Exception e) {
+            public void onError(Call call, Exception e) {
                 super.onError(call, e);
                 Logger.e("执行工作增量错误：" + e.getMessage());
                 if (callBack!=null){
@@ -279,11 +279,11 @@ public class ServiceExecutionDataManager extends BaseSaleDataManager {
                 @Override
                 public void run() {
                     QueryBuilder<DBSExecution> builder = ((DaoSession) getCRMDBManager().getDaoSession()).getDBSExecutionDao().queryBuilder();
-                    builder.where(DBSExecutionDao.Properties.Customer_id.a(Long.valueOf(customerId)));
-                    builder.b(DBSExecutionDao.Properties.Update_time);
-                    builder.a();
+                    builder.where(DBSExecutionDao.Properties.Customer_id.eq(Long.valueOf(customerId)));
+                    builder.orderDesc(DBSExecutionDao.Properties.Update_time);
+                    builder.build();
 
-                    List<DBSExecution> data = builder.d();
+                    List<DBSExecution> data = builder.list();
                     final List<ExecutionModel> followedModelList = new ArrayList<>();
                     ExecutionModel model = null;
                     for (DBSExecution dbExecution : data) {
@@ -316,9 +316,9 @@ public class ServiceExecutionDataManager extends BaseSaleDataManager {
 
                     //根据分类，生成时间进行过滤
                     QueryBuilder<DBSExecution> builder = ((DaoSession) getCRMDBManager().getDaoSession()).getDBSExecutionDao().queryBuilder();
-                    builder.where(DBSExecutionDao.Properties.Customer_id.a(Long.valueOf(customerId)));
+                    builder.where(DBSExecutionDao.Properties.Customer_id.eq(Long.valueOf(customerId)));
                     if (formClassId != null) {
-                        builder.where(DBSExecutionDao.Properties.Form_id.a(formClassId));
+                        builder.where(DBSExecutionDao.Properties.Form_id.eq(formClassId));
                     }
                     // The window is insertTime to insertTime + 86,400,000 ms (24 × 60 × 60 ×
                     // 1000). Passing the start of a day, e.g. 00:00, covers that whole day.
@@ -328,10 +328,10 @@ public class ServiceExecutionDataManager extends BaseSaleDataManager {
                         builder.where(DBSExecutionDao.Properties.Insert_time.between(Long.valueOf(insertTime), Long.valueOf(insertTime + 86400000L)));
                     }
 
-                    builder.b(DBSExecutionDao.Properties.Update_time);
-                    builder.a();
+                    builder.orderDesc(DBSExecutionDao.Properties.Update_time);
+                    builder.build();
 
-                    List<DBSExecution> data = builder.d();
+                    List<DBSExecution> data = builder.list();
                     final List<ExecutionModel> followedModelList = new ArrayList<>();
                     ExecutionModel model = null;
                     for (DBSExecution dbExecution : data) {
@@ -358,7 +358,7 @@ public class ServiceExecutionDataManager extends BaseSaleDataManager {
         // A cached list is returned at once on the caller's thread, with no database read. Without
         // a callback nothing is done.
         if (callBack != null) {
-            List<CommentModel> cache = mCommentCache.a(followMethodId);
+            List<CommentModel> cache = mCommentCache.get(followMethodId);
             if (cache != null) {
                 callBack.onSuccess(cache);
                 return;
@@ -368,12 +368,12 @@ public class ServiceExecutionDataManager extends BaseSaleDataManager {
                 public void run() {
                     QueryBuilder<DBSExecutionComment> builder = ((DaoSession) getCRMDBManager().getDaoSession()).getDBSExecutionCommentDao().queryBuilder();
 
-                    builder.where(DBSExecutionCommentDao.Properties.Relation_id.a(Long.valueOf(followMethodId)));
+                    builder.where(DBSExecutionCommentDao.Properties.Relation_id.eq(Long.valueOf(followMethodId)));
 
-                    builder.b(DBSExecutionCommentDao.Properties.Update_time);
-                    builder.a();
+                    builder.orderDesc(DBSExecutionCommentDao.Properties.Update_time);
+                    builder.build();
 
-                    List<DBSExecutionComment> data = builder.d();
+                    List<DBSExecutionComment> data = builder.list();
                     final List<CommentModel> commentModelList = new ArrayList<>();
                     CommentModel commentModel;
                     for (DBSExecutionComment dbComment : data) {
@@ -391,7 +391,7 @@ public class ServiceExecutionDataManager extends BaseSaleDataManager {
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                mCommentCache.a(followMethodId, commentModelList);
+                                mCommentCache.put(followMethodId, commentModelList);
                                 callBack.onSuccess(commentModelList);
                             }
                         });
@@ -409,7 +409,7 @@ public class ServiceExecutionDataManager extends BaseSaleDataManager {
         // A cached list is returned at once on the caller's thread. Unlike comments, an empty
         // praise list is still delivered and cached.
         if (callBack != null) {
-            List<Long> cache = mPraiseCache.a(followMethodId);
+            List<Long> cache = mPraiseCache.get(followMethodId);
             if (cache != null) {
                 callBack.onSuccess(cache);
                 return;
@@ -419,11 +419,11 @@ public class ServiceExecutionDataManager extends BaseSaleDataManager {
                 public void run() {
                     QueryBuilder<DBSExecutionPraise> builder = ((DaoSession) getCRMDBManager().getDaoSession()).getDBSExecutionPraiseDao().queryBuilder();
 
-                    builder.where(DBSExecutionPraiseDao.Properties.Executive_id.a(Long.valueOf(followMethodId)));
+                    builder.where(DBSExecutionPraiseDao.Properties.Executive_id.eq(Long.valueOf(followMethodId)));
 
-                    builder.a();
+                    builder.build();
 
-                    List<DBSExecutionPraise> data = builder.d();
+                    List<DBSExecutionPraise> data = builder.list();
                     final List<Long> praiseModelList = new ArrayList<>();
                     // Only the praising user ids are kept. This relies on create_uid being set on
                     // every stored praise, which doPraise fills in locally.
@@ -433,7 +433,7 @@ public class ServiceExecutionDataManager extends BaseSaleDataManager {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            mPraiseCache.a(followMethodId, praiseModelList);
+                            mPraiseCache.put(followMethodId, praiseModelList);
                             callBack.onSuccess(praiseModelList);
                         }
                     });
@@ -467,7 +467,7 @@ public class ServiceExecutionDataManager extends BaseSaleDataManager {
             public void onResponse(HttpResponse<DBSExecutionComment> response) {
                 if (response.isSuccess()) {
                     ((DaoSession) getCRMDBManager().getDaoSession()).getDBSExecutionCommentDao().insertOrReplace(response.getData());
-                    mCommentCache.b(followId);
+                    mCommentCache.remove(followId);
                     if (callBack != null) {
                         callBack.onSuccess(response.getData());
                     }
@@ -480,7 +480,7 @@ public class ServiceExecutionDataManager extends BaseSaleDataManager {
             }
 
             @Override
-            public void onError(e call, Exception e) {
+            public void onError(Call call, Exception e) {
                 if (callBack != null) {
                     callBack.onFail(e.getMessage());
                 }
@@ -521,7 +521,7 @@ public class ServiceExecutionDataManager extends BaseSaleDataManager {
                     // branch above saw the state from before this praise.
                     dbExecution.setIs_praise(!dbExecution.getIs_praise());
                     ((DaoSession) getCRMDBManager().getDaoSession()).getDBSExecutionDao().insertOrReplace(dbExecution);
-                    mPraiseCache.b(followId);
+                    mPraiseCache.remove(followId);
                     if (callBack != null) {
                         callBack.onSuccess(response.getData());
                     }
@@ -534,7 +534,7 @@ public class ServiceExecutionDataManager extends BaseSaleDataManager {
             }
 
             @Override
-            public void onError(e call, Exception e) {
+            public void onError(Call call, Exception e) {
                 if (callBack != null) {
                     callBack.onFail(e.getMessage());
                 }
@@ -662,7 +662,7 @@ public class ServiceExecutionDataManager extends BaseSaleDataManager {
             }
 
             @Override
-            public void onError(e call, Exception e) {
+            public void onError(Call call, Exception e) {
                 super.onError(call, e);
                 if (callback != null) {
                     callback.onFail(e.getMessage());
@@ -695,7 +695,7 @@ public class ServiceExecutionDataManager extends BaseSaleDataManager {
             }
 
             @Override
-            public void onError(e call, Exception e) {
+            public void onError(Call call, Exception e) {
                 super.onError(call, e);
                 if (callback != null) {
                     callback.onFail(e.getMessage());
@@ -724,7 +724,7 @@ public class ServiceExecutionDataManager extends BaseSaleDataManager {
                 }
 
                 @Override
-                public void onError(e call, Exception e) {
+                public void onError(Call call, Exception e) {
                     super.onError(call, e);
                     callback.onFail(e.getMessage());
                 }

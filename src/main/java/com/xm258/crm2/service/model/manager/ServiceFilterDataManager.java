@@ -6,7 +6,7 @@ import com.xm258.common.http.HttpCallBack;
 import com.xm258.common.http.HttpResponse;
 import com.xm258.common.interfaces.HttpInterface;
 import com.xm258.core.model.http.HttpManager;
-import com.xm258.core.model.http.entity.BasicResponse;
+import com.xm258.common.http.HttpResponse;
 import com.xm258.crm2.sale.manager.dataManager.BaseSaleDataManager;
 import com.xm258.crm2.sale.manager.dataManager.ContactDataManager;
 import com.xm258.crm2.sale.model.bean.IncrementBean;
@@ -149,16 +149,16 @@ public class ServiceFilterDataManager extends BaseSaleDataManager {
             List<? extends DBCommonFilter> listDB;
             if (uiType != null) {
                 listDB = getDBCommonFilterDao().queryBuilder()
-                        .where(DBSCommonFilterDao.Properties.Module.a(module),
-                                DBSCommonFilterDao.Properties.Filter_module.a(uiType))
-                        .a(DBSCommonFilterDao.Properties.Order)
-                        .d();
+                        .where(DBSCommonFilterDao.Properties.Module.eq(module),
+                                DBSCommonFilterDao.Properties.Filter_module.eq(uiType))
+                        .orderAsc(DBSCommonFilterDao.Properties.Order)
+                        .list();
             } else {
                 listDB = getDBCommonFilterDao().queryBuilder()
-                        .where(DBSCommonFilterDao.Properties.Module.a(module)
+                        .where(DBSCommonFilterDao.Properties.Module.eq(module)
                         )
-                        .a(DBSCommonFilterDao.Properties.Order)
-                        .d();
+                        .orderAsc(DBSCommonFilterDao.Properties.Order)
+                        .list();
             }
             // Copied into a list of the base type because the query yields a subtype list.
             list.clear();
@@ -225,11 +225,11 @@ public class ServiceFilterDataManager extends BaseSaleDataManager {
             // Neither argument changes the Module condition here: it is always matched against 2.
             // uiType is ignored, and a null formId returns an empty list without querying.
             listDB = getDBFilterDao().queryBuilder()
-                    .where(DBSFilterDao.Properties.Form_id.a(formId),
-                            DBSFilterDao.Properties.Module.a(2)
+                    .where(DBSFilterDao.Properties.Form_id.eq(formId),
+                            DBSFilterDao.Properties.Module.eq(2)
                     )
-                    .a(DBSFilterDao.Properties.Order)
-                    .d();
+                    .orderAsc(DBSFilterDao.Properties.Order)
+                    .list();
             list.clear();
             list.addAll(listDB);
         }
@@ -408,9 +408,9 @@ public class ServiceFilterDataManager extends BaseSaleDataManager {
         // A null callback returns without sending the request.
         if (httpInterface == null) return;
 
-        HttpManager.put(request, new HttpCallBack<BasicResponse>() {
+        HttpManager.put(request, new HttpCallBack<HttpResponse>() {
             @Override
-            public void onResponse(BasicResponse response) {
+            public void onResponse(HttpResponse response) {
                 if (response.isSuccess()) {
                     httpInterface.onSuccess(null);
                 } else {

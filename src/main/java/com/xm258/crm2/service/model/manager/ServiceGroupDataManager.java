@@ -157,9 +157,9 @@ public class ServiceGroupDataManager extends BaseSaleDataManager {
                     //查询所有的分组数据
                     QueryBuilder<DBSCustomerGroup> builder = getDaoSession().getDBSCustomerGroupDao().queryBuilder();
                     //根据order排序
-                    builder.a(DBSCustomerGroupDao.Properties.Order);
-                    builder.a();
-                    List<DBSCustomerGroup> dbCustomerGroups = builder.d();
+                    builder.orderAsc(DBSCustomerGroupDao.Properties.Order);
+                    builder.build();
+                    List<DBSCustomerGroup> dbCustomerGroups = builder.list();
                     //数据转换
                     List<CustomerGroupModel> customerGroupModels = new ArrayList<>();
                     for (DBSCustomerGroup group : dbCustomerGroups) {
@@ -215,14 +215,14 @@ public class ServiceGroupDataManager extends BaseSaleDataManager {
             public void run() {
                 //根据条件查询所有的分组数据
                 QueryBuilder<DBSCustomerGroup> builder = getDaoSession().getDBSCustomerGroupDao().queryBuilder();
-                builder.where(DBSCustomerGroupDao.Properties.Is_system.a(is_system));
+                builder.where(DBSCustomerGroupDao.Properties.Is_system.eq(is_system));
                 if (id != null) {
-                    builder.where(DBSCustomerGroupDao.Properties.Id.b(id));
+                    builder.where(DBSCustomerGroupDao.Properties.Id.notEq(id));
                 }
                 //根据order排序
-                builder.a(DBSCustomerGroupDao.Properties.Order);
-                builder.a();
-                List<DBSCustomerGroup> dbCustomerGroups = builder.d();
+                builder.orderAsc(DBSCustomerGroupDao.Properties.Order);
+                builder.build();
+                List<DBSCustomerGroup> dbCustomerGroups = builder.list();
                 //数据转换
                 final List<CustomerGroupModel> customerGroupModelList = new ArrayList<>();
                 for (DBSCustomerGroup group : dbCustomerGroups) {

@@ -114,9 +114,9 @@ public class ServiceOrderDataManager extends BaseSaleDataManager {
             // null listener nothing is queried.
             singleThread.submit(() -> {
                 QueryBuilder<DBSOrder> orderBuilder = getDaoSession().getDBSOrderDao().queryBuilder();
-                orderBuilder.where(DBSOrderDao.Properties.Customer_id.a(customerId));
-                orderBuilder.b(DBSOrderDao.Properties.Insert_time).a();
-                List<DBSOrder> orderList = orderBuilder.d();
+                orderBuilder.where(DBSOrderDao.Properties.Customer_id.eq(customerId));
+                orderBuilder.orderDesc(DBSOrderDao.Properties.Insert_time).build();
+                List<DBSOrder> orderList = orderBuilder.list();
                 // The rows are copied into a new List<DBOrder> because a List<DBSOrder> cannot be
                 // passed where List<DBOrder> is expected, even though each DBSOrder is a DBOrder.
                 List<DBOrder> dbOrders = new ArrayList<>();

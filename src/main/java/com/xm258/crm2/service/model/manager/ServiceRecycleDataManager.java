@@ -27,7 +27,7 @@ import com.telnozo.log.Logger;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * 客户回收站-接口管理
@@ -87,7 +87,7 @@ public class ServiceRecycleDataManager extends BaseSaleDataManager {
             }
 
             @Override
-            public void onError(e call, Exception e) {
+            public void onError(Call call, Exception e) {
                 // The base handler runs first. The caller is then told through onFail, and
                 // onSuccess is never reached on this path.
                 super.onError(call, e);
@@ -117,7 +117,7 @@ public class ServiceRecycleDataManager extends BaseSaleDataManager {
                 }
             }
             @Override
-            public void onError(e call, Exception e) {
+            public void onError(Call call, Exception e) {
                 super.onError(call, e);
                 if (callBack != null) {
                     callBack.onFail(e.getMessage());
@@ -148,7 +148,7 @@ public class ServiceRecycleDataManager extends BaseSaleDataManager {
 
             }
             @Override
-            public void onError(e call, Exception e) {
+            public void onError(Call call, Exception e) {
                 super.onError(call, e);
                 if (callBack != null) {
                     callBack.onFail(e.getMessage());
@@ -206,7 +206,7 @@ public class ServiceRecycleDataManager extends BaseSaleDataManager {
                 }
 
                 @Override
-                public void onError(e call, Exception e) {
+                public void onError(Call call, Exception e) {
                     super.onError(call, e);
                     if (callBack != null) {
                         callBack.onFail(e.getMessage());
@@ -253,7 +253,7 @@ public class ServiceRecycleDataManager extends BaseSaleDataManager {
                     }
                 }
                 @Override
-                public void onError(e call, Exception e) {
+                public void onError(Call call, Exception e) {
                     super.onError(call, e);
                     if (callBack != null) {
                         callBack.onFail(e.getMessage());
@@ -275,7 +275,7 @@ public class ServiceRecycleDataManager extends BaseSaleDataManager {
         // response, and the exception message on a transport error.
         HttpManager.postString(request, new HttpCallBack<HttpResponse<CustomerFilterListBean>>() {
             @Override
-            public void onError(e call, Exception e) {
+            public void onError(Call call, Exception e) {
                 super.onError(call, e);
                 if (callBack != null) {
                     callBack.onFail(e.getMessage());
@@ -340,7 +340,7 @@ public class ServiceRecycleDataManager extends BaseSaleDataManager {
             }
 
             @Override
-            public void onError(e call, Exception e) {
+            public void onError(Call call, Exception e) {
                 super.onError(call, e);
                 if (callBack != null) {
                     callBack.onFail(e.getMessage());
@@ -373,7 +373,7 @@ public class ServiceRecycleDataManager extends BaseSaleDataManager {
             }
 
             @Override
-            public void onError(e call, Exception e) {
+            public void onError(Call call, Exception e) {
                 super.onError(call, e);
                 if (callBack != null) {
                     callBack.onFail(e.getMessage());
@@ -416,7 +416,7 @@ public class ServiceRecycleDataManager extends BaseSaleDataManager {
             }
 
             @Override
-            public void onError(e call, Exception e) {
+            public void onError(Call call, Exception e) {
                 super.onError(call, e);
                 Logger.e(e.getMessage());
             }

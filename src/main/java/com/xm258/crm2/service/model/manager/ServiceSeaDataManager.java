@@ -29,7 +29,7 @@ import de.greenrobot.dao.query.QueryBuilder;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import rx.Observable;
 
@@ -135,7 +135,7 @@ public class ServiceSeaDataManager extends BaseSaleDataManager{
                 }
             }
             @Override
-            public void onError(e call, Exception e) {
+            public void onError(Call call, Exception e) {
                 super.onError(call, e);
                 Logger.e(e.getMessage());
             }
@@ -203,13 +203,13 @@ public class ServiceSeaDataManager extends BaseSaleDataManager{
         if (listener != null) {
             singleThread.submit(() -> {
                 QueryBuilder<DBSRuleOpenSea> qb = getDaoSession().getDBSRuleOpenSeaDao().queryBuilder();
-                qb.where(DBSRuleOpenSeaDao.Properties.Is_using.a(true));
+                qb.where(DBSRuleOpenSeaDao.Properties.Is_using.eq(true));
                 // Only a positive id narrows the query to that id.
                 if (id > 0L) {
-                    qb.where(DBSRuleOpenSeaDao.Properties.Id.b(id));
+                    qb.where(DBSRuleOpenSeaDao.Properties.Id.notEq(id));
                 }
-                qb.a(DBSRuleOpenSeaDao.Properties.Id).a();
-                List<DBSRuleOpenSea> openSeas =  qb.d();
+                qb.orderAsc(DBSRuleOpenSeaDao.Properties.Id).build();
+                List<DBSRuleOpenSea> openSeas =  qb.list();
                 List<DBRuleOpenSea> newOpenSeas = new ArrayList<>();
                 // When this operation permission is allowed, every active sea is returned.
                 // Otherwise only system seas are kept, plus seas whose users include the current
@@ -246,9 +246,9 @@ public class ServiceSeaDataManager extends BaseSaleDataManager{
         // Runs on the calling thread and applies no permission filter, unlike the listener
         // overloads.
         QueryBuilder<DBSRuleOpenSea> qb = getDaoSession().getDBSRuleOpenSeaDao().queryBuilder();
-        qb.where(DBSRuleOpenSeaDao.Properties.Is_using.a(true));
-        qb.a(DBSRuleOpenSeaDao.Properties.Id).a();
-        List<DBSRuleOpenSea> openSeas = qb.d();
+        qb.where(DBSRuleOpenSeaDao.Properties.Is_using.eq(true));
+        qb.orderAsc(DBSRuleOpenSeaDao.Properties.Id).build();
+        List<DBSRuleOpenSea> openSeas = qb.list();
         return openSeas;
     }
 
@@ -262,9 +262,9 @@ public class ServiceSeaDataManager extends BaseSaleDataManager{
                 @Override
                 public void run() {
                     QueryBuilder<DBSRuleOpenSea> qb = ((DaoSession) getCRMDBManager().getDaoSession()).getDBSRuleOpenSeaDao().queryBuilder();
-                    qb.where(DBSRuleOpenSeaDao.Properties.Id.a(openSeaId));
-                    qb.a();
-                    List<DBSRuleOpenSea> openSeas = qb.d();
+                    qb.where(DBSRuleOpenSeaDao.Properties.Id.eq(openSeaId));
+                    qb.build();
+                    List<DBSRuleOpenSea> openSeas = qb.list();
                     handler.post(() -> {
                         if (!ListUtils.isEmpty(openSeas)) {
                             callBack.onSuccess(openSeas.get(0));

@@ -17,7 +17,7 @@ import com.xm258.crm2.service.model.http.request.ServiceWhiteListGetRequest;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * 服务白名单模块网络请求接口的管理
@@ -89,7 +89,7 @@ public class ServiceWhiteListDataManager extends BaseSaleDataManager{
                 }
 
                 @Override
-                public void onError(e call, Exception e) {
+                public void onError(Call call, Exception e) {
                     super.onError(call, e);
                     callBack.onFail(e.getMessage());
                 }
@@ -127,7 +127,7 @@ public class ServiceWhiteListDataManager extends BaseSaleDataManager{
                 }
 
                 @Override
-                public void onError(e call, Exception e) {
+                public void onError(Call call, Exception e) {
                     super.onError(call, e);
                     callBack.onFail(e.getMessage());
                 }
@@ -150,7 +150,7 @@ public class ServiceWhiteListDataManager extends BaseSaleDataManager{
             // Move-out goes through HttpManager.delete, while move-in goes through postString.
             HttpManager.delete(request, new HttpCallBack<HttpResponse>() {
                 @Override
-                public void onError(e call, Exception e) {
+                public void onError(Call call, Exception e) {
                     super.onError(call, e);
                     callBack.onFail(e.getMessage());
                 }
@@ -187,7 +187,7 @@ public class ServiceWhiteListDataManager extends BaseSaleDataManager{
 
                 }
                 @Override
-                public void onError(e call, Exception e) {
+                public void onError(Call call, Exception e) {
                     super.onError(call, e);
                     callBack.onFail(e.getMessage());
                 }

@@ -48,7 +48,7 @@ public class CustomTimeTypeItemDelegate extends BaseItemViewDelegate implements 
 
     public void bindCustomTimeType(final ViewHolder holder, final TimeTypeBean bean, final int position) {
 
-        TextView tvTimeItem = (TextView) holder.a(R.id.tv_item);
+        TextView tvTimeItem = (TextView) holder.getView(R.id.tv_item);
         tvTimeItem.setText(bean.getName());
         Drawable rightDrawable;
         // Rows are recycled, so both branches set the drawable. The unchecked branch clears the
@@ -59,10 +59,10 @@ public class CustomTimeTypeItemDelegate extends BaseItemViewDelegate implements 
             // variant, draws nothing without them.
             rightDrawable.setBounds(0, 0, rightDrawable.getMinimumWidth(), rightDrawable.getMinimumHeight());
             tvTimeItem.setCompoundDrawables(null, null, rightDrawable, null);
-            holder.a(R.id.ll_time_custom, true);
+            holder.setVisible(R.id.ll_time_custom, true);
         } else {
             tvTimeItem.setCompoundDrawables(null, null, null, null);
-            holder.a(R.id.ll_time_custom, false);
+            holder.setVisible(R.id.ll_time_custom, false);
         }
 
         // A start or end time of 0 counts as unset. The text view is then not written.
@@ -75,7 +75,7 @@ public class CustomTimeTypeItemDelegate extends BaseItemViewDelegate implements 
 
         // All three buttons report to the same callback with this bean and position. The clicked
         // view is passed so the listener can tell them apart.
-        holder.a(R.id.bt_time_commit).setOnClickListener(new View.OnClickListener(){
+        holder.getView(R.id.bt_time_commit).setOnClickListener(new View.OnClickListener(){
 
             @Override
             public void onClick(View v) {
@@ -85,7 +85,7 @@ public class CustomTimeTypeItemDelegate extends BaseItemViewDelegate implements 
             }
         });
 
-        holder.a(R.id.rl_start_time).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.rl_start_time).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -93,7 +93,7 @@ public class CustomTimeTypeItemDelegate extends BaseItemViewDelegate implements 
             }
         });
 
-        holder.a(R.id.rl_finish_time).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.rl_finish_time).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

@@ -34,12 +34,12 @@ public class EmptyItemDelegate implements ItemViewDelegate {
 
     @Override
     public void convert(ViewHolder holder, Object o, int position) {
-         holder.a(R.id.empty_iv,true);
+         holder.setVisible(R.id.empty_iv,true);
         // An icon resource of 0 means none was supplied, so the default no-record image is used.
         if (emptyIconRes == 0) {
-            holder.a(R.id.empty_iv, R.mipmap.search_no_record_gray);
+            holder.setImageResource(R.id.empty_iv, R.mipmap.search_no_record_gray);
         } else {
-            holder.a(R.id.empty_iv, emptyIconRes);
+            holder.setImageResource(R.id.empty_iv, emptyIconRes);
         }
         // A null emptyName is concatenated as the text "null".
         holder.setText(R.id.empty_tv, "暂无" + emptyName + "记录");

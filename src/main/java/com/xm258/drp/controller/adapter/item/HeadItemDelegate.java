@@ -34,7 +34,7 @@ public class HeadItemDelegate implements ItemViewDelegate {
 
     @Override
     public void convert(ViewHolder holder, Object o, int position) {
-        holder.a(R.id.add,true);
+        holder.setVisible(R.id.add,true);
         holder.setText(R.id.add_text, addText);
         // A null listener leaves the row without a click handler from this delegate.
         if (addClickListener != null) {

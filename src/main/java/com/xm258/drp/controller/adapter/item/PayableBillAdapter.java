@@ -91,10 +91,10 @@ public class PayableBillAdapter implements ItemViewDelegate {
         // Every type other than 1 is labelled as a sales return.
         if (data.getRelation_type() == 1) {
             //进货
-            holder.a(R.id.icon_type, R.mipmap.lab_purchase);
+            holder.setImageResource(R.id.icon_type, R.mipmap.lab_purchase);
         } else {
             //销售退货
-            holder.a(R.id.icon_type, R.mipmap.lab_sale_return);
+            holder.setImageResource(R.id.icon_type, R.mipmap.lab_sale_return);
         }
 
         holder.setText(R.id.tv1, "应付(元)");

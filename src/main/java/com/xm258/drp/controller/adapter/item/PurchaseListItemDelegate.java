@@ -46,7 +46,7 @@ public class PurchaseListItemDelegate implements ItemViewDelegate {
     @Override
     public void convert(ViewHolder holder, Object o, int position) {
         final DRPPurchaseBean.DataBean bean = (DRPPurchaseBean.DataBean) o;
-        holder.a(R.id.select_icon,false);
+        holder.setVisible(R.id.select_icon,false);
         holder.setText(R.id.company, bean.getSupplier().getSupplier_name());
 
         String note_type;
@@ -57,7 +57,7 @@ public class PurchaseListItemDelegate implements ItemViewDelegate {
         }
 
         String order = bean.getOrder_no()+" "+note_type;
-        TextView txt = (TextView)holder.a(R.id.order);
+        TextView txt = (TextView)holder.getView(R.id.order);
         if (!keyword.equals("")) {
             txt.setText(StringUtils.getHeighlightString(order, keyword, "#ff5656"));
         }else {
@@ -67,7 +67,7 @@ public class PurchaseListItemDelegate implements ItemViewDelegate {
 
         // An order status above 2 shows the cleared badge. Any status of 2 or below shows the
         // uncleared one.
-        holder.a(R.id.icon_type,bean.getOrder_status()>2?R.mipmap.lab_cleared:R.mipmap.lab_uncleared);
+        holder.setImageResource(R.id.icon_type,bean.getOrder_status()>2?R.mipmap.lab_cleared:R.mipmap.lab_uncleared);
 
         // Relation type 1 gets the payable labels. Every other value gets the receivable labels.
         holder.setText(R.id.tv1, bean.getRelation_type() == 1 ? "应付(元)" : "应收(元)");

@@ -55,7 +55,7 @@ public class ReceivableBillAdapter implements ItemViewDelegate {
 
     @Override
     public void convert(ViewHolder holder, Object item, int position) {
-        holder.a(R.id.select_icon, selectMode);
+        holder.setVisible(R.id.select_icon, selectMode);
         final DRPPaymentReceiveBean.DataBean data = (DRPPaymentReceiveBean.DataBean) item;
 
         final ImageView selectSign = holder.getView(R.id.select_icon);
@@ -91,10 +91,10 @@ public class ReceivableBillAdapter implements ItemViewDelegate {
         // Every type other than 3 is labelled as a purchase return.
         if (data.getRelation_type() == 3) {
             //销售
-            holder.a(R.id.icon_type, R.mipmap.lab_sale);
+            holder.setImageResource(R.id.icon_type, R.mipmap.lab_sale);
         } else {
             //进货退货
-            holder.a(R.id.icon_type, R.mipmap.lab_purchase_return);
+            holder.setImageResource(R.id.icon_type, R.mipmap.lab_purchase_return);
         }
 
         holder.setText(R.id.tv1, "应收(元)");

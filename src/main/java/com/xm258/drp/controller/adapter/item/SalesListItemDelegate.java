@@ -42,7 +42,7 @@ public class SalesListItemDelegate implements ItemViewDelegate {
     @Override
     public void convert(ViewHolder holder, Object o, int position) {
         final DRPSalesListBean.DataBean bean = (DRPSalesListBean.DataBean) o;
-        holder.a(R.id.select_icon,false);
+        holder.setVisible(R.id.select_icon,false);
         holder.setText(R.id.company,bean.getCustomer().getName());
 
         String note_type;
@@ -53,7 +53,7 @@ public class SalesListItemDelegate implements ItemViewDelegate {
         }
 
         String order = bean.getOrder_no()+" "+note_type;
-        TextView txt = (TextView)holder.a(R.id.order);
+        TextView txt = (TextView)holder.getView(R.id.order);
         if (!keyword.equals("")) {
             txt.setText(StringUtils.getHeighlightString(order, keyword, "#ff5656"));
         }else {
@@ -64,7 +64,7 @@ public class SalesListItemDelegate implements ItemViewDelegate {
 
         // An order status above 2 shows the cleared badge. Any status of 2 or below shows the
         // uncleared one.
-        holder.a(R.id.icon_type,bean.getOrder_status()>2?R.mipmap.lab_cleared:R.mipmap.lab_uncleared);
+        holder.setImageResource(R.id.icon_type,bean.getOrder_status()>2?R.mipmap.lab_cleared:R.mipmap.lab_uncleared);
 
         // Relation type 3 gets the receivable labels and every other value the payable ones. This
         // is the reverse of purchase rows, where 1 gets the payable labels.

@@ -45,7 +45,7 @@ public class TimeTypeItemDelegate extends BaseItemViewDelegate implements ItemVi
 
     public void bindPlainTimeType(final ViewHolder holder, final TimeTypeBean bean, final int position) {
 
-        TextView tvTimeItem = (TextView) holder.a(R.id.tv_item);
+        TextView tvTimeItem = (TextView) holder.getView(R.id.tv_item);
         tvTimeItem.setText(bean.getName());
         Drawable rightDrawable;
         // Rows are recycled, so the unchecked branch must clear any tick left from a previous

@@ -2,7 +2,7 @@ package com.xm258.file.task.download.config;
 
 import android.util.Log;
 
-import com.alibaba.sdk.android.oss.b_2;
+import com.alibaba.sdk.android.oss.OSS;
 import com.xm258.common.http.OkHttpUtil;
 import com.xm258.file.system.OssClientManager;
 import com.xm258.file.task.download.DownloadBaseTask;
@@ -22,7 +22,7 @@ import okhttp3.Response;
  */
 public class HttpDownloadTask extends DownloadBaseTask {
 
-    private b_2 ossClient;
+    private OSS ossClient;
 
     private OkHttpUtil httpClient;
 

@@ -2,8 +2,8 @@ package com.xm258.file.task.upload.oss;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
-import com.alibaba.sdk.android.oss.b.b;
-import com.alibaba.sdk.android.oss.b_2;
+import com.alibaba.sdk.android.oss.model.CopyObjectResult;
+import com.alibaba.sdk.android.oss.OSS;
 import com.xm258.file.FileManager;
 import com.xm258.file.system.OssClientManager;
 import com.xm258.file.task.upload.FileTypedTask;
@@ -15,7 +15,7 @@ import com.xm258.file.utils.FileUtils;
  */
 public class OssUploadTask extends FileTypedTask {
 
-    private b_2 ossClient;
+    private OSS ossClient;
 
     /**
      * The client is captured once here and used for every later call.
@@ -88,7 +88,7 @@ public class OssUploadTask extends FileTypedTask {
     protected void upload () {
         try {
             // If this call returns false, the task fails with "文件不存在" and no request is sent.
-            if (ossClient.a(getBucket(), getObjectKey())) {
+            if (ossClient.doesObjectExist(getBucket(), getObjectKey())) {
                 uploadFile(getBucket(), getObjectKey(), getTargetBucket(), getTargetObjectKey(), progressListener, uploadListener);
             } else {
                 reportError("文件不存在");
@@ -102,13 +102,13 @@ public class OssUploadTask extends FileTypedTask {
     }
 
     private void uploadFile (final String bucket, final String objectKey, final String targetBucket, final String targetObjectKey, final UpLoadProgress progress, final UpLoadListener listener) {
-        com.alibaba.sdk.android.oss.b.a ossRequest = new com.alibaba.sdk.android.oss.b.a(bucket, objectKey, targetBucket, targetObjectKey);
-        ossClient.a(ossRequest , new com.alibaba.sdk.android.oss.a.a<com.alibaba.sdk.android.oss.b.a, b>() {
+        com.alibaba.sdk.android.oss.model.CopyObjectRequest ossRequest = new com.alibaba.sdk.android.oss.model.CopyObjectRequest(bucket, objectKey, targetBucket, targetObjectKey);
+        ossClient.asyncCopyObject(ossRequest , new com.alibaba.sdk.android.oss.callback.OSSCompletedCallback<com.alibaba.sdk.android.oss.model.CopyObjectRequest, CopyObjectResult>() {
             @Override
-            public void a(com.alibaba.sdk.android.oss.b.a request, b result) {
+            public void onSuccess(com.alibaba.sdk.android.oss.model.CopyObjectRequest request, CopyObjectResult result) {
                 // Only a result value of 200 counts as success. Any other value changes no state
                 // and calls no listener here.
-                if (result.a() == 200) {
+                if (result.getStatusCode() == 200) {
                     // State is set on the callback thread; only the listener call is posted to the
                     // main thread.
                     setState(FileTaskState.FILE_TASK_STATE_SUCCESS);
@@ -125,7 +125,7 @@ public class OssUploadTask extends FileTypedTask {
             }
 
             @Override
-            public void a(com.alibaba.sdk.android.oss.b.a request, ClientException clientException, ServiceException serviceException) {
+            public void onFailure(com.alibaba.sdk.android.oss.model.CopyObjectRequest request, ClientException clientException, ServiceException serviceException) {
                 // Both exceptions may be non-null, and each one then triggers its own fail call.
                 if (clientException != null) {
                     // 本地异常如网络异常等

@@ -1,7 +1,7 @@
 package com.xm258.file.task.upload.strategy;
 
 import com.xm258.application.ShaoziApplication;
-import com.xm258.core.utils.NetworkUtils;
+import com.telnozo.utils.NetworkUtils2;
 import com.xm258.file.utils.FileUtils;
 import com.xm258.utils.PictureUtil;
 
@@ -22,7 +22,7 @@ public class ImageUploadTask extends ConfigUploadTask {
                 filePath = PictureUtil.compressImageToSize(filePath, 20971520.0);
             }
             // stricter compression threshold when not on wifi
-            if (NetworkUtils.isWifiConnected(ShaoziApplication.getInstance())) {
+            if (NetworkUtils2.isWifiConnected(ShaoziApplication.getInstance())) {
                 // Thresholds are 2097152 bytes (2 MiB) on wifi and 262144 bytes (256 KiB)
                 // otherwise.
                 if (len > 2 * 1024 * 1024) {

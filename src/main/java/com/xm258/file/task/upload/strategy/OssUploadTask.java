@@ -2,13 +2,13 @@ package com.xm258.file.task.upload.strategy;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
-import com.alibaba.sdk.android.oss.b.l;
-import com.alibaba.sdk.android.oss.b.m;
-import com.alibaba.sdk.android.oss.b_2;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
+import com.alibaba.sdk.android.oss.OSS;
 import com.xm258.file.system.OssClientManager;
 import com.xm258.file.task.upload2.FileUploadTask;
 import com.xm258.file.utils.FileUtils;
-import com.telnozo.utils.Logger;
+import com.telnozo.log.Logger;
 
 import java.io.File;
 
@@ -17,8 +17,8 @@ import java.io.File;
  */
 public abstract class OssUploadTask extends FileUploadTask {
 
-    private b_2 ossClient;
-    private com.alibaba.sdk.android.oss.internal.c uploadRequest;
+    private OSS ossClient;
+    private com.alibaba.sdk.android.oss.internal.OSSAsyncTask uploadRequest;
 
     /**
      * The client is fetched once at construction and reused for every upload by this task.
@@ -63,7 +63,7 @@ public abstract class OssUploadTask extends FileUploadTask {
         // The request handle exists only after uploadObject has started; before that, cancel only
         // does what super.cancel does.
         if (uploadRequest != null) {
-            uploadRequest.a();
+            uploadRequest.cancel();
         }
 
     }
@@ -102,7 +102,7 @@ public abstract class OssUploadTask extends FileUploadTask {
                 String objKey = getObjectKey();
 
                 // the object is already stored, no need to upload it again
-                if (ossClient.a(bucketName, objKey)) {
+                if (ossClient.doesObjectExist(bucketName, objKey)) {
                     setState(FileTaskState.FILE_TASK_STATE_SUCCESS);
                     mainHandler.post(new Runnable() {
                         @Override
@@ -172,16 +172,16 @@ public abstract class OssUploadTask extends FileUploadTask {
                               final UpLoadListener listener) {
 
 
-        final l uploadObjectRequest = new l(bucket,
+        final PutObjectRequest uploadObjectRequest = new PutObjectRequest(bucket,
                 objKey, uploadFilePath);
 
-        Logger.e("bucketName " + uploadObjectRequest.a());
-        Logger.e("objectKey" + uploadObjectRequest.b());
-        Logger.e("uploadFilePath " + uploadObjectRequest.c());
+        Logger.e("bucketName " + uploadObjectRequest.getBucketName());
+        Logger.e("objectKey" + uploadObjectRequest.getObjectKey());
+        Logger.e("uploadFilePath " + uploadObjectRequest.getUploadFilePath());
 
-        uploadObjectRequest.a(new com.alibaba.sdk.android.oss.a.b<l>() {
+        uploadObjectRequest.setProgressCallback(new com.alibaba.sdk.android.oss.callback.OSSProgressCallback<PutObjectRequest>() {
             @Override
-            public void a(l request, final long currentSize, final long totalSize) {
+            public void onProgress(PutObjectRequest request, final long currentSize, final long totalSize) {
                 // Forwards currentSize and totalSize to the main thread unless cancelled; complete
                 // is true when they are equal, e.g. 4096 of 4096.
                 if (getState() != FileTaskState.FILE_TASK_STATE_CANCEL) {
@@ -204,12 +204,12 @@ public abstract class OssUploadTask extends FileUploadTask {
             }
         });
 
-        uploadRequest = ossClient.a(uploadObjectRequest, new com.alibaba.sdk.android.oss.a.a<l, m>() {
+        uploadRequest = ossClient.asyncPutObject(uploadObjectRequest, new com.alibaba.sdk.android.oss.callback.OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
-            public void a(l request, m result) {
-                Logger.e("StatusCode ==> " + result.a());
+            public void onSuccess(PutObjectRequest request, PutObjectResult result) {
+                Logger.e("StatusCode ==> " + result.getStatusCode());
                 // Only 200 counts as success; any other value reports nothing to the listener.
-                if (result.a() == 200) {
+                if (result.getStatusCode() == 200) {
                     setState(FileTaskState.FILE_TASK_STATE_SUCCESS);
                     mainHandler.post(new Runnable() {
                         @Override
@@ -223,7 +223,7 @@ public abstract class OssUploadTask extends FileUploadTask {
             }
 
             @Override
-            public void a(l request, ClientException clientExcepion, ServiceException serviceException) {
+            public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
                 // 请求异常
                 if (clientExcepion != null) {
                     // 本地异常如网络异常等

@@ -143,13 +143,13 @@ public class BaseFormFieldView extends LinearLayout {
             headerRelativeLayout.setGravity(RelativeLayout.CENTER_VERTICAL);
             // Header row height comes from defaultTopContentHeight(), 35 by default, passed
             // through SizeUtils.a.
-            headerRelativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.a(context, defaultTopContentHeight())));
+            headerRelativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(context, defaultTopContentHeight())));
             relativeLayout.addView(headerRelativeLayout);
         }
 
 
         //1.create view
-        int marginWidth = SizeUtils.a(context, marginWidth());
+        int marginWidth = SizeUtils.dp2px(context, marginWidth());
 
         // The content layout positions itself by the form_rightLayout and form_leftLayout ids, so
         // both ids must be set here.
@@ -224,7 +224,7 @@ public class BaseFormFieldView extends LinearLayout {
             LinearLayout.LayoutParams errorViewLayoutParam = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, 0);
             // Error line is indented 10 from the left, through SizeUtils.a.
-            errorViewLayoutParam.setMargins(SizeUtils.a(mContext, 10.0F), 0, 0, 0);
+            errorViewLayoutParam.setMargins(SizeUtils.dp2px(mContext, 10.0F), 0, 0, 0);
             errorLineView.setLayoutParams(errorViewLayoutParam);
 
             contentBackLayout.addView(errorLineView);
@@ -370,7 +370,7 @@ public class BaseFormFieldView extends LinearLayout {
      */
     private void setupContentRightPaddingIfNeed() {
         boolean hasUnitText = mUnitTextView.getText() != null && mUnitTextView.getText().length() > 0;
-        int marginWidth = SizeUtils.a(mContext, marginWidth());
+        int marginWidth = SizeUtils.dp2px(mContext, marginWidth());
 
         // Only the arrow's own visibility is checked, not its parent's, so a hidden right layout
         // with a visible arrow still keeps the right padding.
@@ -388,7 +388,7 @@ public class BaseFormFieldView extends LinearLayout {
      * @param bottomLayout
      */
     public void setupBottomLayout(LinearLayout bottomLayout) {
-        int marginWidth = SizeUtils.a(mContext, marginWidth());
+        int marginWidth = SizeUtils.dp2px(mContext, marginWidth());
         bottomLayout.setPadding(marginWidth, 0, marginWidth, 0);
     }
 
@@ -443,7 +443,7 @@ public class BaseFormFieldView extends LinearLayout {
     //#mark:- 通用设置空(纯显示)
     public void setupEmptyContentLayout(LinearLayout backLayout) {
         // Empty rows are only as tall as the header row of a normal field.
-        backLayout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.a(mContext, defaultTopContentHeight())));
+        backLayout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(mContext, defaultTopContentHeight())));
     }
 
     public void setupSectionBottomLayout(LinearLayout bottomLayout) {
@@ -461,7 +461,7 @@ public class BaseFormFieldView extends LinearLayout {
 
 
         // The default of 0 leaves no gap between sections.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.a(mContext, bottomGapHeight));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(mContext, bottomGapHeight));
         mBottomLineLayout.setLayoutParams(layoutParams);
     }
 

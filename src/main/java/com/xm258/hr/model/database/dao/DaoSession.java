@@ -24,10 +24,10 @@ public class DaoSession extends AbstractDaoSession {
             daoConfigMap) {
         super(db);
 
-        dBPositionDaoConfig = daoConfigMap.get(DBPositionDao.class).a();
+        dBPositionDaoConfig = daoConfigMap.get(DBPositionDao.class).clone();
         dBPositionDaoConfig.initIdentityScope(type);
 
-        dBRosterEntityDaoConfig = daoConfigMap.get(DBRosterEntityDao.class).a();
+        dBRosterEntityDaoConfig = daoConfigMap.get(DBRosterEntityDao.class).clone();
         dBRosterEntityDaoConfig.initIdentityScope(type);
 
         dBPositionDao = new DBPositionDao(dBPositionDaoConfig, this);
@@ -38,8 +38,8 @@ public class DaoSession extends AbstractDaoSession {
     }
     
     public void clear() {
-        dBPositionDaoConfig.b().a();
-        dBRosterEntityDaoConfig.b().a();
+        dBPositionDaoConfig.getIdentityScope().clear();
+        dBRosterEntityDaoConfig.getIdentityScope().clear();
     }
 
     public DBPositionDao getDBPositionDao() {

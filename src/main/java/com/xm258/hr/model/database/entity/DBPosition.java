@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.xm258.common.db.bean.DBFormField;
 import com.xm258.core.utils.JSONUtils;
-import com.xm258.core.utils.jsonutil.JsonUtils;
+import com.xm258.core.utils.JSONUtils;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -176,7 +176,7 @@ public class DBPosition implements Serializable {
     public void setToDB() {
         // Call before saving. A null list serializes to "null", which is stored as "[]" instead.
         // For example, [3, 7] is stored as "[3,7]".
-        setInterview_process_str(JsonUtils.serialize(interview_process).equals("null") ? "[]" : JsonUtils.serialize(interview_process));
+        setInterview_process_str(JSONUtils.toJson(interview_process).equals("null") ? "[]" : JSONUtils.toJson(interview_process));
         setOption_title_str(new Gson().toJson(option_title));
     }
 

@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.xm258.core.utils.ImageUtils;
-import com.xm258.core.utils.NetworkUtils;
+import com.telnozo.utils.NetworkUtils2;
 import com.xm258.file.FileManager;
 import com.xm258.file.task.FileBaseTask;
 import com.xm258.file.task.download.DownloadBaseTask;
@@ -25,7 +25,7 @@ import java.net.URL;
 import java.net.URLConnection;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.c_2;
+import rx.Observable;
 import rx.functions.Action1;
 
 /**
@@ -169,13 +169,13 @@ public class Md5Image extends BigImage {
                     resultCallBack.call(ChatUtils.formatFileSize(file_size));
                     // Auto-download limit is 256 * 1024 = 262,144 bytes on 4G and 2 * 1024 * 1024
                     // = 2,097,152 bytes on Wi-Fi. Any other network never auto-downloads.
-                    if (NetworkUtils.is4G(context)) {
+                    if (NetworkUtils2.is4G(context)) {
                         if (file_size <= 256 * 1024) {
-                            c_2.a(true).b(rx.e.a.e()).a(AndroidSchedulers.mainThread()).a(autoDownCallBack);
+                            Observable.just(true).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(autoDownCallBack);
                         }
-                    } else if (NetworkUtils.isWifiConnected(context)) {
+                    } else if (NetworkUtils2.isWifiConnected(context)) {
                         if (file_size <= 2 * 1024 * 1024) {
-                            c_2.a(true).b(rx.e.a.e()).a(AndroidSchedulers.mainThread()).a(autoDownCallBack);
+                            Observable.just(true).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(autoDownCallBack);
                         }
                     }
                 } catch (IOException e) {

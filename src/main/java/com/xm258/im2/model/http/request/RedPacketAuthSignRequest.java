@@ -10,7 +10,7 @@ public class RedPacketAuthSignRequest extends BasicRequest{
 
     @Override
     public String getHttpRequestPath() {
-        return urlBuilder.append(UserUtils.getHttpApi2()).append("/General/RedPacketSign").toString();
+        return urlBuilder.append(UserUtils.getHttpApi()).append("/General/RedPacketSign").toString();
     }
 
     public static RedPacketAuthSignRequest getRedPacketSign() {

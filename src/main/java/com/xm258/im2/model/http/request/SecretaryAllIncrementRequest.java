@@ -79,6 +79,6 @@ public class SecretaryAllIncrementRequest extends BasicRequest {
 
     @Override
     public String getHttpRequestPath() {
-        return urlBuilder.append(UserUtils.getHttpApi2()).append("/Secretary/MessageIncrement").toString();
+        return urlBuilder.append(UserUtils.getHttpApi()).append("/Secretary/MessageIncrement").toString();
     }
 }

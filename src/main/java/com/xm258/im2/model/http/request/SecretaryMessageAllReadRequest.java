@@ -13,6 +13,6 @@ public class SecretaryMessageAllReadRequest extends BasicRequest {
 
     @Override
     public String getHttpRequestPath() {
-        return urlBuilder.append(UserUtils.getHttpApi2()).append("/Secretary/MessageSetReadForType").toString();
+        return urlBuilder.append(UserUtils.getHttpApi()).append("/Secretary/MessageSetReadForType").toString();
     }
 }

@@ -27,6 +27,6 @@ public class SecretaryMessageSingleReadRequest extends BasicRequest {
 
     @Override
     public String getHttpRequestPath() {
-        return urlBuilder.append(UserUtils.getHttpApi2()).append("/Secretary/MessageSetRead").toString();
+        return urlBuilder.append(UserUtils.getHttpApi()).append("/Secretary/MessageSetRead").toString();
     }
 }

@@ -11,6 +11,6 @@ public class SecretaryTotalRequest extends BasicRequest {
 
     @Override
     public String getHttpRequestPath() {
-        return urlBuilder.append(UserUtils.getHttpApi2()).append("/Secretary/MessageTotal").toString();
+        return urlBuilder.append(UserUtils.getHttpApi()).append("/Secretary/MessageTotal").toString();
     }
 }

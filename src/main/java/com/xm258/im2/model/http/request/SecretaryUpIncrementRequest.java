@@ -65,6 +65,6 @@ public class SecretaryUpIncrementRequest extends BasicRequest {
 
     @Override
     public String getHttpRequestPath() {
-        return urlBuilder.append(UserUtils.getHttpApi2()).append("/Secretary/MessageIncrement").toString();
+        return urlBuilder.append(UserUtils.getHttpApi()).append("/Secretary/MessageIncrement").toString();
     }
 }

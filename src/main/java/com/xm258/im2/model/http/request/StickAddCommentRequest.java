@@ -33,6 +33,6 @@ public class StickAddCommentRequest extends BasicRequest {
 
     @Override
     public String getHttpRequestPath() {
-        return urlBuilder.append(UserUtils.getHttpApi2()).append("/Stick/AddComment").toString();
+        return urlBuilder.append(UserUtils.getHttpApi()).append("/Stick/AddComment").toString();
     }
 }

@@ -48,6 +48,6 @@ public class StickAddNoticeRequest  extends BasicRequest{
 
     @Override
     public String getHttpRequestPath() {
-        return urlBuilder.append(UserUtils.getHttpApi2()).append("/Stick/AddNotice").toString();
+        return urlBuilder.append(UserUtils.getHttpApi()).append("/Stick/AddNotice").toString();
     }
 }

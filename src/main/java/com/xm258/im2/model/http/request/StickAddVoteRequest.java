@@ -26,6 +26,6 @@ public class StickAddVoteRequest extends BasicRequest {
 
     @Override
     public String getHttpRequestPath() {
-        return urlBuilder.append(UserUtils.getHttpApi2()).append("/Stick/AddVote").toString();
+        return urlBuilder.append(UserUtils.getHttpApi()).append("/Stick/AddVote").toString();
     }
 }

@@ -21,6 +21,6 @@ public class StickCancelRequest extends BasicRequest {
 
     @Override
     public String getHttpRequestPath() {
-        return urlBuilder.append(UserUtils.getHttpApi2()).append("/Stick/CancelTopToPerson").toString();
+        return urlBuilder.append(UserUtils.getHttpApi()).append("/Stick/CancelTopToPerson").toString();
     }
 }

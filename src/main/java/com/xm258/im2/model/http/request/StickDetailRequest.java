@@ -66,7 +66,7 @@ public class StickDetailRequest extends BasicRequest {
 
     @Override
     public String getHttpRequestPath() {
-        return urlBuilder.append(UserUtils.getHttpApi2()).append("/Stick/StickDetail").toString();
+        return urlBuilder.append(UserUtils.getHttpApi()).append("/Stick/StickDetail").toString();
     }
 
     /**

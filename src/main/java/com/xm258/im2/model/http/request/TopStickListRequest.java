@@ -91,7 +91,7 @@ public class TopStickListRequest extends BasicRequest {
 
     @Override
     public String getHttpRequestPath() {
-        return urlBuilder.append(UserUtils.getHttpApi2()).append("/Stick/Stick").toString();
+        return urlBuilder.append(UserUtils.getHttpApi()).append("/Stick/Stick").toString();
     }
 
 }

@@ -17,6 +17,6 @@ public class TopThreeRequest extends BasicRequest {
 
     @Override
     public String getHttpRequestPath() {
-        return urlBuilder.append(UserUtils.getHttpApi2()).append("/Stick/TopThree").toString();
+        return urlBuilder.append(UserUtils.getHttpApi()).append("/Stick/TopThree").toString();
     }
 }

@@ -25,6 +25,6 @@ public class TopicSearchRequest extends BasicRequest {
 
     @Override
     public String getHttpRequestPath() {
-        return urlBuilder.append(UserUtils.getHttpApi2()).append("/Stick/TopicSearch").toString();
+        return urlBuilder.append(UserUtils.getHttpApi()).append("/Stick/TopicSearch").toString();
     }
 }

@@ -41,6 +41,6 @@ public class VotedRequest extends BasicRequest{
 
     @Override
     public String getHttpRequestPath() {
-        return urlBuilder.append(UserUtils.getHttpApi2()).append("/Stick/Vote").toString();
+        return urlBuilder.append(UserUtils.getHttpApi()).append("/Stick/Vote").toString();
     }
 }

@@ -55,7 +55,7 @@ public class DBMailAttachmentModel extends DBModel {
 
 
     public List<DBMailAttachment> getInfo(Long uid) {
-        List<DBMailAttachment> UserMailAttachmentList = MailTaskManager.getInstance().getReadableDatabase().getDBMailAttachmentDao().queryBuilder().where(DBMailAttachmentDao.Properties.Uid.a(uid)).a().c();
+        List<DBMailAttachment> UserMailAttachmentList = MailTaskManager.getInstance().getReadableDatabase().getDBMailAttachmentDao().queryBuilder().where(DBMailAttachmentDao.Properties.Uid.eq(uid)).build().list();
         return UserMailAttachmentList;
     }
 
@@ -63,7 +63,7 @@ public class DBMailAttachmentModel extends DBModel {
         List<DBMailAttachment> UserMailAttachmentList = new ArrayList<>();
         // A null or empty relationId returns an empty list without querying.
         if (!TextUtils.isEmpty(relationId)) {
-            UserMailAttachmentList = MailTaskManager.getInstance().getReadableDatabase().getDBMailAttachmentDao().queryBuilder().where(DBMailAttachmentDao.Properties.RelationId.a(relationId)).a().c();
+            UserMailAttachmentList = MailTaskManager.getInstance().getReadableDatabase().getDBMailAttachmentDao().queryBuilder().where(DBMailAttachmentDao.Properties.RelationId.like(relationId)).build().list();
         }
         return UserMailAttachmentList;
     }
@@ -81,9 +81,9 @@ public class DBMailAttachmentModel extends DBModel {
      */
     public List<DBMailAttachment> getImageFiled(String relationId) {
         List<DBMailAttachment> UserMailAttachmentList = MailTaskManager.getInstance().getReadableDatabase().getDBMailAttachmentDao().queryBuilder()
-                .where(DBMailAttachmentDao.Properties.ContentId.b())
-                .where(DBMailAttachmentDao.Properties.RelationId.a(relationId))
-                .d();
+                .where(DBMailAttachmentDao.Properties.ContentId.isNotNull())
+                .where(DBMailAttachmentDao.Properties.RelationId.like(relationId))
+                .list();
         return UserMailAttachmentList;
     }
 

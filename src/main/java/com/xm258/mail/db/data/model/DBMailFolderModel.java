@@ -64,7 +64,7 @@ public class DBMailFolderModel extends DBModel {
         if (attr != null) {
             // The attribute is wrapped as "%attr%" for a substring match, and only the first
             // result is kept. An empty attr gives "%%", which matches any non-null value.
-            List<DBMailFolder> UserMailFolderList = MailTaskManager.getInstance().getReadableDatabase().getDBMailFolderDao().queryBuilder().where(DBMailFolderDao.Properties.Attr.a("%" + attr + "%")).b(0).a(1).a().c();
+            List<DBMailFolder> UserMailFolderList = MailTaskManager.getInstance().getReadableDatabase().getDBMailFolderDao().queryBuilder().where(DBMailFolderDao.Properties.Attr.like("%" + attr + "%")).offset(0).limit(1).build().list();
             if (UserMailFolderList.size() > 0) {
                 UserMailFolder = UserMailFolderList.get(0);
             }
@@ -106,18 +106,18 @@ public class DBMailFolderModel extends DBModel {
 
     public List<DBMailFolder> getSystem() {
 
-        List<DBMailFolder> dbMailFolders = MailTaskManager.getInstance().getReadableDatabase().getDBMailFolderDao().queryBuilder().where(DBMailFolderDao.Properties.GroupId.a(MailFolderHelper.GROUP_SYSTEM)).a(DBMailFolderDao.Properties.Order).a().c();
+        List<DBMailFolder> dbMailFolders = MailTaskManager.getInstance().getReadableDatabase().getDBMailFolderDao().queryBuilder().where(DBMailFolderDao.Properties.GroupId.eq(MailFolderHelper.GROUP_SYSTEM)).orderAsc(DBMailFolderDao.Properties.Order).build().list();
         return dbMailFolders;
     }
 
     public List<DBMailFolder> getCustomer() {
 
-        List<DBMailFolder> dbMailFolders = MailTaskManager.getInstance().getReadableDatabase().getDBMailFolderDao().queryBuilder().where(DBMailFolderDao.Properties.GroupId.a(MailFolderHelper.GROUP_CUSTOM)).a(DBMailFolderDao.Properties.Order).a().c();
+        List<DBMailFolder> dbMailFolders = MailTaskManager.getInstance().getReadableDatabase().getDBMailFolderDao().queryBuilder().where(DBMailFolderDao.Properties.GroupId.eq(MailFolderHelper.GROUP_CUSTOM)).orderAsc(DBMailFolderDao.Properties.Order).build().list();
         return dbMailFolders;
     }
 
     public List<DBMailFolder> getAll() {
-        return MailTaskManager.getInstance().getReadableDatabase().getDBMailFolderDao().queryBuilder().a(DBMailFolderDao.Properties.Order).a().c();
+        return MailTaskManager.getInstance().getReadableDatabase().getDBMailFolderDao().queryBuilder().orderAsc(DBMailFolderDao.Properties.Order).build().list();
     }
 
 }

@@ -16,7 +16,7 @@ import com.xm258.mail.db.index.model.DBMailIndexModel;
 import com.xm258.mail.listener.MailDBAdapter;
 import com.xm258.mail.manager.MailTaskManager;
 import com.telnozo.util.HashUtil;
-import com.telnozo.util.NetworkUtils2;
+import com.telnozo.utils.NetworkUtils2;
 
 import de.greenrobot.dao.query.QueryBuilder;
 
@@ -123,17 +123,17 @@ public class DBMailInfoModel extends DBModel {
     public List<DBMailInfo> getUnFetchList(String folderId) {
 
         return MailDatabaseManager.getInstance().getReadableDatabase().getDBMailInfoDao().queryBuilder()
-                .where(DBMailInfoDao.Properties.IsFetch.a(0))
-                .where(DBMailInfoDao.Properties.FolderId.a(folderId)).b(DBMailInfoDao.Properties.Uid).b(0).a(30).a().c();
+                .where(DBMailInfoDao.Properties.IsFetch.eq(0))
+                .where(DBMailInfoDao.Properties.FolderId.like(folderId)).orderDesc(DBMailInfoDao.Properties.Uid).offset(0).limit(30).build().list();
 
     }
 
     public List<DBMailInfo> getUnFetchListAfterUID(String folderId, long uid) {
 
         return MailTaskManager.getInstance().getReadableDatabase().getDBMailInfoDao().queryBuilder()
-                .where(DBMailInfoDao.Properties.FolderId.a(folderId))
-                .where(DBMailInfoDao.Properties.Uid.d(uid))
-                .where(DBMailInfoDao.Properties.IsFetch.a(0)).b(0).a(30).b(DBMailInfoDao.Properties.Uid).a().c();
+                .where(DBMailInfoDao.Properties.FolderId.like(folderId))
+                .where(DBMailInfoDao.Properties.Uid.lt(uid))
+                .where(DBMailInfoDao.Properties.IsFetch.eq(0)).offset(0).limit(30).orderDesc(DBMailInfoDao.Properties.Uid).build().list();
 
     }
 
@@ -142,11 +142,11 @@ public class DBMailInfoModel extends DBModel {
      */
     public List<DBMailInfo> getList(String folderId, List<Long> uidList) {
         List<DBMailInfo> UserMailInfoList = MailTaskManager.getInstance().getReadableDatabase().getDBMailInfoDao().queryBuilder()
-                .where(DBMailInfoDao.Properties.Uid.a(uidList))
-                .where(DBMailInfoDao.Properties.FolderId.a(folderId))
-                .where(DBMailInfoDao.Properties.IsDeleted.a(0))
-                .b(DBMailInfoDao.Properties.SendDate)
-                .b(DBMailInfoDao.Properties.Uid).a().c();
+                .where(DBMailInfoDao.Properties.Uid.in(uidList))
+                .where(DBMailInfoDao.Properties.FolderId.like(folderId))
+                .where(DBMailInfoDao.Properties.IsDeleted.eq(0))
+                .orderDesc(DBMailInfoDao.Properties.SendDate)
+                .orderDesc(DBMailInfoDao.Properties.Uid).build().list();
         return UserMailInfoList;
     }
 
@@ -159,11 +159,11 @@ public class DBMailInfoModel extends DBModel {
 
         if (!TextUtils.isEmpty(sessionId) && !TextUtils.isEmpty(folderId)) {
             UserMailInfoList = MailTaskManager.getInstance().getReadableDatabase().getDBMailInfoDao().queryBuilder()
-                    .where(DBMailInfoDao.Properties.SessionId.a(sessionId))
-                    .where(DBMailInfoDao.Properties.FolderId.a(folderId))
-                    .where(DBMailInfoDao.Properties.IsDeleted.a(0))
-                    .b(DBMailInfoDao.Properties.SendDate)
-                    .b(DBMailInfoDao.Properties.Uid).a().c();
+                    .where(DBMailInfoDao.Properties.SessionId.like(sessionId))
+                    .where(DBMailInfoDao.Properties.FolderId.like(folderId))
+                    .where(DBMailInfoDao.Properties.IsDeleted.eq(0))
+                    .orderDesc(DBMailInfoDao.Properties.SendDate)
+                    .orderDesc(DBMailInfoDao.Properties.Uid).build().list();
         }
 
         return UserMailInfoList;
@@ -173,10 +173,10 @@ public class DBMailInfoModel extends DBModel {
     public List<DBMailInfo> getList(List<String> idList) {
 
         List<DBMailInfo> UserMailInfoList = MailTaskManager.getInstance().getReadableDatabase().getDBMailInfoDao().queryBuilder()
-                .where(DBMailInfoDao.Properties.Id.a(idList))
-                .where(DBMailInfoDao.Properties.IsDeleted.a(0))
-                .b(DBMailInfoDao.Properties.SendDate)
-                .b(DBMailInfoDao.Properties.Uid).a().c();
+                .where(DBMailInfoDao.Properties.Id.in(idList))
+                .where(DBMailInfoDao.Properties.IsDeleted.eq(0))
+                .orderDesc(DBMailInfoDao.Properties.SendDate)
+                .orderDesc(DBMailInfoDao.Properties.Uid).build().list();
 
         return UserMailInfoList;
     }
@@ -263,8 +263,8 @@ public class DBMailInfoModel extends DBModel {
 
     public long getMaxUid(String folderId) {
         List<DBMailInfo> UserMailInfoList = MailTaskManager.getInstance().getReadableDatabase().getDBMailInfoDao().queryBuilder()
-                .where(DBMailInfoDao.Properties.FolderId.a(folderId))
-                .b(DBMailInfoDao.Properties.Uid).a(1).a().c();
+                .where(DBMailInfoDao.Properties.FolderId.like(folderId))
+                .orderDesc(DBMailInfoDao.Properties.Uid).limit(1).build().list();
         // Returns 0 when the folder has no mail.
         return UserMailInfoList.size() > 0 ? UserMailInfoList.get(0).getUid() : 0L;
     }
@@ -275,8 +275,8 @@ public class DBMailInfoModel extends DBModel {
     public static Long getCount(String folderId) {
         // Counts every row of the folder, deleted ones included.
         long rs = MailTaskManager.getInstance().getReadableDatabase().getDBMailInfoDao().queryBuilder()
-                .where(DBMailInfoDao.Properties.FolderId.a(folderId))
-                .c().b();
+                .where(DBMailInfoDao.Properties.FolderId.like(folderId))
+                .buildCount().count();
         return rs;
     }
 
@@ -285,21 +285,21 @@ public class DBMailInfoModel extends DBModel {
         QueryBuilder<DBOrgInfoMail> qb = MailTaskManager.getInstance().getReadableDatabase().getDBOrgInfoMailDao().queryBuilder();
         // A null orgId selects a different OrgId condition from a non-null one.
         List<DBOrgInfoMail> dbOrgInfoMailList = qb
-                .where(DBOrgInfoMailDao.Properties.IsSeen.a(0))
-                .where(orgId == null ? DBOrgInfoMailDao.Properties.OrgId.a() : DBOrgInfoMailDao.Properties.OrgId.a(orgId)).a().c();
+                .where(DBOrgInfoMailDao.Properties.IsSeen.eq(0))
+                .where(orgId == null ? DBOrgInfoMailDao.Properties.OrgId.isNull() : DBOrgInfoMailDao.Properties.OrgId.like(orgId)).build().list();
         List<Long> uids = new ArrayList<>();
         for (DBOrgInfoMail dbOrgInfoMail : dbOrgInfoMailList) {
             // Only mails whose uid appears in these DBOrgInfoMail rows are considered below.
             uids.add(dbOrgInfoMail.getUid());
         }
         List<DBMailInfo> dbOrgInfoMails = MailTaskManager.getInstance().getReadableDatabase().getDBMailInfoDao().queryBuilder()
-                .where(DBMailInfoDao.Properties.SessionId.a(sessionId))
-                .where(DBMailInfoDao.Properties.IsDeleted.a(0)).where(DBMailInfoDao.Properties.IsDraff.a(0))
-                .where(DBMailInfoDao.Properties.Uid.a(uids))
-                .where(DBMailInfoDao.Properties.Content.b())
-                .where(DBMailInfoDao.Properties.IsSeen.a(0))
-                .b(DBMailInfoDao.Properties.SendDate)
-                .a().c();
+                .where(DBMailInfoDao.Properties.SessionId.like(sessionId))
+                .where(DBMailInfoDao.Properties.IsDeleted.eq(0)).where(DBMailInfoDao.Properties.IsDraff.eq(0))
+                .where(DBMailInfoDao.Properties.Uid.in(uids))
+                .where(DBMailInfoDao.Properties.Content.isNotNull())
+                .where(DBMailInfoDao.Properties.IsSeen.eq(0))
+                .orderDesc(DBMailInfoDao.Properties.SendDate)
+                .build().list();
         return dbOrgInfoMails;
     }
 
@@ -318,16 +318,16 @@ public class DBMailInfoModel extends DBModel {
                     // filter.
                     switch (position) {
                         case 0:
-                            qb = qb.whereOr(DBMailInfoDao.Properties.FromAlias.a(sqlBy), DBMailInfoDao.Properties.FromAddrs.a(sqlBy), DBMailInfoDao.Properties.Subject.a(sqlBy));
+                            qb = qb.whereOr(DBMailInfoDao.Properties.FromAlias.like(sqlBy), DBMailInfoDao.Properties.FromAddrs.like(sqlBy), DBMailInfoDao.Properties.Subject.like(sqlBy));
                             break;
                         case 1:
-                            qb = qb.where(DBMailInfoDao.Properties.To.a(sqlBy));
+                            qb = qb.where(DBMailInfoDao.Properties.To.like(sqlBy));
                             break;
                         case 2:
-                            qb = qb.where(DBMailInfoDao.Properties.Subject.a(sqlBy));
+                            qb = qb.where(DBMailInfoDao.Properties.Subject.like(sqlBy));
                             break;
                     }
-                    List<DBMailInfo> listInfo = qb.b(DBMailInfoDao.Properties.SendDate).d();
+                    List<DBMailInfo> listInfo = qb.orderDesc(DBMailInfoDao.Properties.SendDate).list();
                     for (DBMailInfo dbMailInfo : listInfo) {
                         // Each result gets a count of 1, the same value getSQLByID gives a single
                         // mail.
@@ -351,10 +351,10 @@ public class DBMailInfoModel extends DBModel {
             // Returns null unless the current mail is stored in this folder.
             if (info != null) {
                 List<DBMailInfo> UserMailInfoList = MailTaskManager.getInstance().getReadableDatabase().getDBMailInfoDao().queryBuilder()
-                        .where(DBMailInfoDao.Properties.FolderId.a(folder.getId()))
-                        .where(DBMailInfoDao.Properties.IsDeleted.a(0))
-                        .where(DBMailInfoDao.Properties.Uid.d(currentuid))
-                        .b(DBMailInfoDao.Properties.Uid).a(1).a().c();
+                        .where(DBMailInfoDao.Properties.FolderId.eq(folder.getId()))
+                        .where(DBMailInfoDao.Properties.IsDeleted.eq(0))
+                        .where(DBMailInfoDao.Properties.Uid.lt(currentuid))
+                        .orderDesc(DBMailInfoDao.Properties.Uid).limit(1).build().list();
 
                 if (UserMailInfoList.size() > 0) {
                     UserMailInfo = UserMailInfoList.get(0);
@@ -377,10 +377,10 @@ public class DBMailInfoModel extends DBModel {
             // Returns null unless the current mail is stored in this folder.
             if (info != null) {
                 List<DBMailInfo> UserMailInfoList = MailTaskManager.getInstance().getReadableDatabase().getDBMailInfoDao().queryBuilder()
-                        .where(DBMailInfoDao.Properties.FolderId.a(folder.getId()))
-                        .where(DBMailInfoDao.Properties.IsDeleted.a(0))
-                        .where(DBMailInfoDao.Properties.Uid.c(currentuid))
-                        .a(DBMailInfoDao.Properties.Uid).a().c();
+                        .where(DBMailInfoDao.Properties.FolderId.eq(folder.getId()))
+                        .where(DBMailInfoDao.Properties.IsDeleted.eq(0))
+                        .where(DBMailInfoDao.Properties.Uid.gt(currentuid))
+                        .orderAsc(DBMailInfoDao.Properties.Uid).build().list();
                 if (UserMailInfoList.size() > 0) {
                     UserMailInfo = UserMailInfoList.get(0);
                 }
@@ -392,10 +392,10 @@ public class DBMailInfoModel extends DBModel {
 
     public long getUnReadCount(String folderId) {
         long rs = MailTaskManager.getInstance().getReadableDatabase().getDBMailInfoDao().queryBuilder()
-                .where(DBMailInfoDao.Properties.FolderId.a(folderId))
-                .where(DBMailInfoDao.Properties.IsDeleted.a(0))
-                .where(DBMailInfoDao.Properties.IsSeen.a(0))
-                .e();
+                .where(DBMailInfoDao.Properties.FolderId.like(folderId))
+                .where(DBMailInfoDao.Properties.IsDeleted.eq(0))
+                .where(DBMailInfoDao.Properties.IsSeen.eq(0))
+                .count();
         return rs;
     }
 
@@ -406,8 +406,8 @@ public class DBMailInfoModel extends DBModel {
 
         // Deleted rows are included, so a mail can be marked deleted again.
         List<DBMailInfo> UserMailInfoList = MailTaskManager.getInstance().getReadableDatabase().getDBMailInfoDao().queryBuilder()
-                .where(DBMailInfoDao.Properties.FolderId.a(folderId))
-                .where(DBMailInfoDao.Properties.Uid.a(uidList)).a().c();
+                .where(DBMailInfoDao.Properties.FolderId.like(folderId))
+                .where(DBMailInfoDao.Properties.Uid.in(uidList)).build().list();
         for (DBMailInfo model : UserMailInfoList) {
             model.setIsDeleted(1);
 
@@ -423,24 +423,24 @@ public class DBMailInfoModel extends DBModel {
      */
     public List<DBMailInfo> getUnRead(String folderId) {
         List<DBMailInfo> UserMailInfoList = MailTaskManager.getInstance().getReadableDatabase().getDBMailInfoDao().queryBuilder()
-                .where(DBMailInfoDao.Properties.FolderId.a(folderId))
-                .where(DBMailInfoDao.Properties.IsSeen.a(0))
-                .where(DBMailInfoDao.Properties.IsDeleted.a(0)).a().c();
+                .where(DBMailInfoDao.Properties.FolderId.like(folderId))
+                .where(DBMailInfoDao.Properties.IsSeen.eq(0))
+                .where(DBMailInfoDao.Properties.IsDeleted.eq(0)).build().list();
         return UserMailInfoList;
     }
 
     public List<DBMailInfo> getStar(String folderId) {
         List<DBMailInfo> UserMailInfoList = MailTaskManager.getInstance().getReadableDatabase().getDBMailInfoDao().queryBuilder()
-                .where(DBMailInfoDao.Properties.FolderId.a(folderId))
-                .where(DBMailInfoDao.Properties.IsFlagged.a(1))
-                .where(DBMailInfoDao.Properties.IsDeleted.a(0)).a().c();
+                .where(DBMailInfoDao.Properties.FolderId.like(folderId))
+                .where(DBMailInfoDao.Properties.IsFlagged.eq(1))
+                .where(DBMailInfoDao.Properties.IsDeleted.eq(0)).build().list();
         return UserMailInfoList;
     }
 
     public long getUnreadTotal() {
         // Counts unread mail across all folders, with no IS_DELETED filter.
         return MailTaskManager.getInstance().getReadableDatabase().getDBMailInfoDao().queryBuilder()
-                .where(DBMailInfoDao.Properties.IsSeen.a(0))
-                .e();
+                .where(DBMailInfoDao.Properties.IsSeen.btnText(0))
+                .count();
     }
 }

@@ -41,10 +41,10 @@ public class SendingListModel extends MailInfoListModel {
             DBMailInfos =
                     MailDatabaseManager.getInstance().getReadableDatabase()
                             .getDBMailInfoDao().queryBuilder()
-                            .where(DBMailInfoDao.Properties.FolderId.a(sendingFolder.getId()))
-                            .where(DBMailInfoDao.Properties.IsFetch.a(1))
-                            .a(DBMailInfoDao.Properties.SendDate)
-                            .d();
+                            .where(DBMailInfoDao.Properties.FolderId.eq(sendingFolder.getId()))
+                            .where(DBMailInfoDao.Properties.IsFetch.eq(1))
+                            .orderAsc(DBMailInfoDao.Properties.SendDate)
+                            .list();
         }
         return DBMailInfos;
     }

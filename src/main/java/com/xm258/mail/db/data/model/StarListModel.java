@@ -39,16 +39,16 @@ public class StarListModel extends MailInfoListModel {
         String trashFolderId = (mailFolder != null) ? mailFolder.getId() : "";
         QueryBuilder<DBMailInfo> query = MailDatabaseManager.getInstance().getReadableDatabase()
                 .getDBMailInfoDao().queryBuilder()
-                .where(DBMailInfoDao.Properties.IsFetch.a(0))
-                .where(DBMailInfoDao.Properties.IsFlagged.a(1))
-                .where(DBMailInfoDao.Properties.FolderId.b(trashFolderId))
-                .where(DBMailInfoDao.Properties.IsDeleted.a(0))
-                .b(DBMailInfoDao.Properties.Uid).b(0).a(30);
+                .where(DBMailInfoDao.Properties.IsFetch.eq(0))
+                .where(DBMailInfoDao.Properties.IsFlagged.eq(1))
+                .where(DBMailInfoDao.Properties.FolderId.notEq(trashFolderId))
+                .where(DBMailInfoDao.Properties.IsDeleted.eq(0))
+                .orderDesc(DBMailInfoDao.Properties.Uid).offset(0).limit(30);
         // Read mode 2 adds an IsSeen condition. Any other value leaves seen state unfiltered.
         if (read == 2) {
-            query = query.where(DBMailInfoDao.Properties.IsSeen.a(0));
+            query = query.where(DBMailInfoDao.Properties.IsSeen.eq(0));
         }
-        List<DBMailInfo> DBMailInfoList = query.d();
+        List<DBMailInfo> DBMailInfoList = query.list();
 
 
         return DBMailInfoList;
@@ -61,18 +61,18 @@ public class StarListModel extends MailInfoListModel {
         String trashFolderId = (mailFolder != null) ? mailFolder.getId() : "";
         QueryBuilder<DBMailInfo> query = MailDatabaseManager.getInstance().getReadableDatabase()
                 .getDBMailInfoDao().queryBuilder()
-                .where(DBMailInfoDao.Properties.IsFetch.a(1))
-                .where(DBMailInfoDao.Properties.IsFlagged.a(1))
-                .where(DBMailInfoDao.Properties.IsDeleted.a(0))
-                .where(DBMailInfoDao.Properties.FolderId.b(trashFolderId))
-                .where(DBMailInfoDao.Properties.SendDate.e(time))
-                .b(DBMailInfoDao.Properties.SendDate)
-                .b(DBMailInfoDao.Properties.Uid);
+                .where(DBMailInfoDao.Properties.IsFetch.eq(1))
+                .where(DBMailInfoDao.Properties.IsFlagged.eq(1))
+                .where(DBMailInfoDao.Properties.IsDeleted.eq(0))
+                .where(DBMailInfoDao.Properties.FolderId.notEq(trashFolderId))
+                .where(DBMailInfoDao.Properties.SendDate.ge(time))
+                .orderDesc(DBMailInfoDao.Properties.SendDate)
+                .orderDesc(DBMailInfoDao.Properties.Uid);
         // Same read-mode rule as getUnfetch: only 2 adds the IsSeen condition.
         if (read == 2) {
-            query = query.where(DBMailInfoDao.Properties.IsSeen.a(0));
+            query = query.where(DBMailInfoDao.Properties.IsSeen.eq(0));
         }
-        List<DBMailInfo> list = query.d();
+        List<DBMailInfo> list = query.list();
 
         return list;
     }
@@ -83,16 +83,16 @@ public class StarListModel extends MailInfoListModel {
         String trashFolderId = (mailFolder != null) ? mailFolder.getId() : "";
         QueryBuilder<DBMailInfo> query = MailDatabaseManager.getInstance().getReadableDatabase()
                 .getDBMailInfoDao().queryBuilder()
-                .where(DBMailInfoDao.Properties.IsFlagged.a(1))
-                .where(DBMailInfoDao.Properties.FolderId.b(trashFolderId))
-                .where(DBMailInfoDao.Properties.SendDate.d(time))
-                .b(DBMailInfoDao.Properties.SendDate)
-                .b(DBMailInfoDao.Properties.Uid)
-                .a(30);
+                .where(DBMailInfoDao.Properties.IsFlagged.eq(1))
+                .where(DBMailInfoDao.Properties.FolderId.notEq(trashFolderId))
+                .where(DBMailInfoDao.Properties.SendDate.lt(time))
+                .orderDesc(DBMailInfoDao.Properties.SendDate)
+                .orderDesc(DBMailInfoDao.Properties.Uid)
+                .limit(30);
         if (read == 2) {
-            query = query.where(DBMailInfoDao.Properties.IsSeen.a(0));
+            query = query.where(DBMailInfoDao.Properties.IsSeen.eq(0));
         }
-        List<DBMailInfo> list = query.d();
+        List<DBMailInfo> list = query.list();
         // Returns the send date of the last row fetched, or time itself when nothing matches. A
         // caller that feeds the result back stops moving once the end is reached.
         return (list.size() > 0) ? list.get(list.size() - 1).getSendDate() : time;
@@ -109,13 +109,13 @@ public class StarListModel extends MailInfoListModel {
         DBMailFolder mailFolder = MailFolderHelper.getTrashFolder();
         String trashFolderId = (mailFolder != null) ? mailFolder.getId() : "";
         List<DBMailInfo> list = MailDatabaseManager.getInstance().getReadableDatabase().getDBMailInfoDao().queryBuilder()
-                .where(DBMailInfoDao.Properties.IsFlagged.a(1))
-                .where(DBMailInfoDao.Properties.IsDeleted.a(0))
-                .where(DBMailInfoDao.Properties.FolderId.b(trashFolderId))
-                .b(DBMailInfoDao.Properties.SendDate)
-                .b(DBMailInfoDao.Properties.Uid)
-                .a(page * 30)
-                .d();
+                .where(DBMailInfoDao.Properties.IsFlagged.eq(1))
+                .where(DBMailInfoDao.Properties.IsDeleted.eq(0))
+                .where(DBMailInfoDao.Properties.FolderId.notEq(trashFolderId))
+                .orderDesc(DBMailInfoDao.Properties.SendDate)
+                .orderDesc(DBMailInfoDao.Properties.Uid)
+                .limit(page * 30)
+                .list();
 
         return list;
     }
@@ -125,10 +125,10 @@ public class StarListModel extends MailInfoListModel {
         DBMailFolder mailFolder = MailFolderHelper.getTrashFolder();
         String trashFolderId = (mailFolder != null) ? mailFolder.getId() : "";
         return MailDatabaseManager.getInstance().getReadableDatabase().getDBMailInfoDao().queryBuilder()
-                .where(DBMailInfoDao.Properties.IsFlagged.a(1))
-                .where(DBMailInfoDao.Properties.IsDeleted.a(0))
-                .where(DBMailInfoDao.Properties.FolderId.b(trashFolderId))
-                .e();
+                .where(DBMailInfoDao.Properties.IsFlagged.eq(1))
+                .where(DBMailInfoDao.Properties.IsDeleted.eq(0))
+                .where(DBMailInfoDao.Properties.FolderId.notEq(trashFolderId))
+                .count();
     }
 
     @Override
@@ -136,15 +136,15 @@ public class StarListModel extends MailInfoListModel {
         DBMailFolder mailFolder = MailFolderHelper.getTrashFolder();
         String trashFolderId = (mailFolder != null) ? mailFolder.getId() : "";
         QueryBuilder<DBMailInfo> query = MailDatabaseManager.getInstance().getReadableDatabase().getDBMailInfoDao().queryBuilder()
-                .where(DBMailInfoDao.Properties.IsFlagged.a(1))
-                .where(DBMailInfoDao.Properties.IsDeleted.a(0))
-                .where(DBMailInfoDao.Properties.IsSeen.a(0));
+                .where(DBMailInfoDao.Properties.IsFlagged.eq(1))
+                .where(DBMailInfoDao.Properties.IsDeleted.eq(0))
+                .where(DBMailInfoDao.Properties.IsSeen.eq(0));
         // Unlike the other queries here, the folder condition is added only when a trash folder
         // exists.
         if (mailFolder != null) {
-            query = query.where(DBMailInfoDao.Properties.FolderId.b(trashFolderId));
+            query = query.where(DBMailInfoDao.Properties.FolderId.notEq(trashFolderId));
         }
-        return query.e();
+        return query.count();
     }
 
     @Override
@@ -152,12 +152,12 @@ public class StarListModel extends MailInfoListModel {
         DBMailFolder mailFolder = MailFolderHelper.getTrashFolder();
         String trashFolderId = (mailFolder != null) ? mailFolder.getId() : "";
         List<DBMailInfo> list = MailDatabaseManager.getInstance().getReadableDatabase().getDBMailInfoDao().queryBuilder()
-                .where(DBMailInfoDao.Properties.IsFlagged.a(1))
-                .where(DBMailInfoDao.Properties.IsDeleted.a(0))
-                .where(DBMailInfoDao.Properties.IsSeen.a(0))
-                .where(DBMailInfoDao.Properties.FolderId.b(trashFolderId))
-                .b(DBMailInfoDao.Properties.SendDate)
-                .d();
+                .where(DBMailInfoDao.Properties.IsFlagged.eq(1))
+                .where(DBMailInfoDao.Properties.IsDeleted.eq(0))
+                .where(DBMailInfoDao.Properties.IsSeen.eq(0))
+                .where(DBMailInfoDao.Properties.FolderId.notEq(trashFolderId))
+                .orderDesc(DBMailInfoDao.Properties.SendDate)
+                .list();
 
         return list;
     }

@@ -11,7 +11,7 @@ import com.xm258.mail.manager.MailFolderHelper;
 import com.xm258.mail.manager.MailTaskManager;
 import com.xm258.mail2.utils.StorageUtil;
 
-import de.greenrobot.dao.b.QueryBuilder;
+import de.greenrobot.dao.query.QueryBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +71,7 @@ public class SystemListModel extends MailInfoListModel {
         List<DBMailInfo> mailInfos = new ArrayList<>();
         DBMailInfoDao manager = MailDatabaseManager.getInstance().getReadableDatabase().getDBMailInfoDao();
         QueryBuilder queryBuilder = manager.queryBuilder();
-        queryBuilder.a = true;
+        queryBuilder.LOG_SQL = true;
         String sql = getSQL(type);
         String limitSql = time > 0 ? "select * from (" + sql + ") where FOLDER_ID=" + quote(folderId) + " and SEND_DATE<" + time + unReadCondition(type) + "  order by send_date desc limit 30" : "select * from (" + sql + ") where FOLDER_ID=" + quote(folderId) + " " + unReadCondition(type) + " order by send_date desc limit  30";
         try {
@@ -122,9 +122,9 @@ public class SystemListModel extends MailInfoListModel {
     public long getUnreadCount(String folderId) {
         return MailDatabaseManager.getInstance().getReadableDatabase().getDBMailInfoDao()
                 .queryBuilder()
-                .where(DBMailInfoDao.Properties.IsDeleted.a(0))
-                .where(DBMailInfoDao.Properties.IsSeen.a(0))
-                .where(DBMailInfoDao.Properties.FolderId.a((Object) folderId))
+                .where(DBMailInfoDao.Properties.IsDeleted.eq(0))
+                .where(DBMailInfoDao.Properties.IsSeen.eq(0))
+                .where(DBMailInfoDao.Properties.FolderId.eq((Object) folderId))
                 .count();
     }
 
@@ -132,11 +132,11 @@ public class SystemListModel extends MailInfoListModel {
     public List<DBMailInfo> getUnreadList(String folderId) {
         return MailDatabaseManager.getInstance().getReadableDatabase().getDBMailInfoDao()
                 .queryBuilder()
-                .where(DBMailInfoDao.Properties.IsDeleted.a(0))
-                .where(DBMailInfoDao.Properties.IsSeen.a(0))
-                .where(DBMailInfoDao.Properties.FolderId.a((Object) folderId))
-                .b(DBMailInfoDao.Properties.SendDate)
-                .d();
+                .where(DBMailInfoDao.Properties.IsDeleted.eq(0))
+                .where(DBMailInfoDao.Properties.IsSeen.eq(0))
+                .where(DBMailInfoDao.Properties.FolderId.eq((Object) folderId))
+                .orderDesc(DBMailInfoDao.Properties.SendDate)
+                .list();
     }
 
     /**

@@ -28,7 +28,7 @@ public class DaoSession extends AbstractDaoSession {
 
         // The config entry exists only because DaoMaster registers DBMailIndexDao; without that
         // registration, get returns null and this line throws.
-        dBMailIndexDaoConfig = daoConfigMap.get(DBMailIndexDao.class).a();
+        dBMailIndexDaoConfig = daoConfigMap.get(DBMailIndexDao.class).clone();
         dBMailIndexDaoConfig.initIdentityScope(type);
 
         dBMailIndexDao = new DBMailIndexDao(dBMailIndexDaoConfig, this);
@@ -39,7 +39,7 @@ public class DaoSession extends AbstractDaoSession {
     }
 
     public void clear() {
-        dBMailIndexDaoConfig.b().a();
+        dBMailIndexDaoConfig.getIdentityScope().clear();
     }
 
     public DBMailIndexDao getDBMailIndexDao() {

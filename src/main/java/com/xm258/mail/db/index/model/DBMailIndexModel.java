@@ -89,12 +89,12 @@ public class DBMailIndexModel {
         // thread may not be visible yet.
         return MailIndexDataBaseManager.getInstance().getDaoSession().getDBMailIndexDao()
                 .queryBuilder()
-                .where(DBMailIndexDao.Properties.FolderId.a(folderId))
-                .where(DBMailIndexDao.Properties.IsFetch.a(0))
-                .a(FETCH_ROWS)
-                .b(DBMailIndexDao.Properties.Uid)
-                .a()
-                .c();
+                .where(DBMailIndexDao.Properties.FolderId.like(folderId))
+                .where(DBMailIndexDao.Properties.IsFetch.eq(0))
+                .limit(FETCH_ROWS)
+                .orderDesc(DBMailIndexDao.Properties.Uid)
+                .build()
+                .list();
     }
 
     /**
@@ -137,12 +137,12 @@ public class DBMailIndexModel {
 
         List<DBMailIndex> list = MailIndexDataBaseManager.getInstance().getDaoSession().getDBMailIndexDao()
                 .queryBuilder()
-                .where(DBMailIndexDao.Properties.FolderId.a(folderId))
-                .b(DBMailIndexDao.Properties.Uid)
-                .b(0)
-                .a(1)
-                .a()
-                .c();
+                .where(DBMailIndexDao.Properties.FolderId.like(folderId))
+                .orderDesc(DBMailIndexDao.Properties.Uid)
+                .offset(0)
+                .limit(1)
+                .build()
+                .list();
 
         // An empty folder yields 0.
         return (list.size() > 0 ? list.get(0).getUid() : 0L);
@@ -163,12 +163,12 @@ public class DBMailIndexModel {
 
         List<DBMailIndex> list = MailIndexDataBaseManager.getInstance().getDaoSession().getDBMailIndexDao()
                 .queryBuilder()
-                .where(DBMailIndexDao.Properties.FolderId.a(folderId))
-                .b(DBMailIndexDao.Properties.Uid)
-                .b(index)
-                .a(1)
-                .a()
-                .c();
+                .where(DBMailIndexDao.Properties.FolderId.like(folderId))
+                .orderDesc(DBMailIndexDao.Properties.Uid)
+                .offset(index)
+                .limit(1)
+                .build()
+                .list();
 
         // Returns 0 when no row is found.
         return (list.size() > 0 ? list.get(0).getUid() : 0L);
@@ -183,8 +183,8 @@ public class DBMailIndexModel {
 
         return MailIndexDataBaseManager.getInstance().getDaoSession().getDBMailIndexDao()
                 .queryBuilder()
-                .where(DBMailIndexDao.Properties.FolderId.a(folderId))
-                .c()
-                .b();
+                .where(DBMailIndexDao.Properties.FolderId.like(folderId))
+                .buildCount()
+                .count();
     }
 }

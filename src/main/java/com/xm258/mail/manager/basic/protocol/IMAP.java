@@ -32,7 +32,7 @@ import javax.mail.URLName;
 import javax.mail.search.FlagTerm;
 
 public class IMAP extends AbstractProtocol {
-    private final boolean isDebug = AppConfig.CacheDirUtils.debug;
+    private final boolean isDebug = AppConfig.CacheDirUtils.isDebug;
     private DBAccount account;
     private Session session;
     private IMAPFolder folder;

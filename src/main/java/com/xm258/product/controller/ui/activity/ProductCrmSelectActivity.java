@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.xm258.product.controller.itemtype.ProductCheckAdapter;
 import com.xm258.product.model.bean.ProductSelectedBean;
-import com.zhy.adapter.recyclerview.base.a;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
 
 import java.io.Serializable;
 import java.util.List;
@@ -35,7 +35,7 @@ public class ProductCrmSelectActivity extends ProductSelectBaseActivity {
     }
 
     @Override
-    protected a initRecyclerView() {
+    protected ItemViewDelegate initRecyclerView() {
         // The cast relies on the base class returning a ProductCheckAdapter.
         ProductCheckAdapter productCheckAdapter = (ProductCheckAdapter) super.initRecyclerView();
         productCheckAdapter.setAddVisible(true);

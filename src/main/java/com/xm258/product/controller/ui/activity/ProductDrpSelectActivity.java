@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-import rx.a.b;
+import rx.functions.Action1;
 
 /**
  * Product picker driven by the "relation_type" extra. Types 2/20 list the products of a purchase
@@ -41,7 +41,7 @@ public class ProductDrpSelectActivity extends ProductSelectBaseActivity implemen
      * The callback is kept in the static selectCallback, so a second launch replaces the first
      * one's. "type_from" is always 2 here.
      */
-    public static void launch(Context context, int relationType, long realtionId, List<DRPProductBean> originList, List<ProductSelectedBean> productSelectedBeanList, b<List<ProductSelectedBean>> callback) {
+    public static void launch(Context context, int relationType, long realtionId, List<DRPProductBean> originList, List<ProductSelectedBean> productSelectedBeanList, Action1<List<ProductSelectedBean>> callback) {
         selectCallback = callback;
         Intent intent =new Intent(context,ProductDrpSelectActivity.class);
         intent.putExtra("relation_id",realtionId);
@@ -56,7 +56,7 @@ public class ProductDrpSelectActivity extends ProductSelectBaseActivity implemen
      * Same as launch, but also passes baseList. When the base list is non-empty, the detail
      * products fetched in queryProducts are narrowed with filterDrpProducts against it.
      */
-    public static void launchWithBaseList(Context context, int relationType, long realtionId, List<DRPProductBean> baseList,List<DRPProductBean> originList, List<ProductSelectedBean> productSelectedBeanList, b<List<ProductSelectedBean>> callback) {
+    public static void launchWithBaseList(Context context, int relationType, long realtionId, List<DRPProductBean> baseList,List<DRPProductBean> originList, List<ProductSelectedBean> productSelectedBeanList, Action1<List<ProductSelectedBean>> callback) {
         selectCallback = callback;
         Intent intent =new Intent(context,ProductDrpSelectActivity.class);
         intent.putExtra("relation_id",realtionId);

@@ -35,17 +35,17 @@ public class DaoSession extends AbstractDaoSession {
         super(db);
 
         // The DAO receives the object returned by this call, not the map entry itself.
-        dBUserInfoDaoConfig = daoConfigMap.get(DBUserInfoDao.class).a();
-        dBUserInfoDaoConfig.a(type);
+        dBUserInfoDaoConfig = daoConfigMap.get(DBUserInfoDao.class).clone();
+        dBUserInfoDaoConfig.initIdentityScope(type);
 
-        dBDepartmentDaoConfig = daoConfigMap.get(DBDepartmentDao.class).a();
-        dBDepartmentDaoConfig.a(type);
+        dBDepartmentDaoConfig = daoConfigMap.get(DBDepartmentDao.class).clone();
+        dBDepartmentDaoConfig.initIdentityScope(type);
 
-        dBUserDeptDaoConfig = daoConfigMap.get(DBUserDeptDao.class).a();
-        dBUserDeptDaoConfig.a(type);
+        dBUserDeptDaoConfig = daoConfigMap.get(DBUserDeptDao.class).clone();
+        dBUserDeptDaoConfig.initIdentityScope(type);
 
-        dBUserLeaderDaoConfig = daoConfigMap.get(DBUserLeaderDao.class).a();
-        dBUserLeaderDaoConfig.a(type);
+        dBUserLeaderDaoConfig = daoConfigMap.get(DBUserLeaderDao.class).clone();
+        dBUserLeaderDaoConfig.initIdentityScope(type);
 
         // The configs are prepared first because each DAO takes its config at construction.
         dBUserInfoDao = new DBUserInfoDao(dBUserInfoDaoConfig, this);
@@ -65,10 +65,10 @@ public class DaoSession extends AbstractDaoSession {
      * The same step runs on all four configs, so a newly added DAO needs its own line here.
      */
     public void clear() {
-        dBUserInfoDaoConfig.b().a();
-        dBDepartmentDaoConfig.b().a();
-        dBUserDeptDaoConfig.b().a();
-        dBUserLeaderDaoConfig.b().a();
+        dBUserInfoDaoConfig.getIdentityScope().clear();
+        dBDepartmentDaoConfig.getIdentityScope().clear();
+        dBUserDeptDaoConfig.getIdentityScope().clear();
+        dBUserLeaderDaoConfig.getIdentityScope().clear();
     }
 
     public DBUserInfoDao getDBUserInfoDao() {

@@ -92,7 +92,7 @@ public class ProvinceMenuType extends DateMenuType implements ItemViewDelegate<O
     protected void loadDisplayName(final Long menuId, Long areaId, final EditText editText) {
 
         if (areaId != null) {
-            AreaDataManager.getInstance().queryAreaName(areaId, new DMListener() {
+            AreaDataManager.getInstance().getAreaName(areaId, new DMListener() {
                 @Override
                 public void onFinish(Object o) {
                     applyFetchedName((String) o);

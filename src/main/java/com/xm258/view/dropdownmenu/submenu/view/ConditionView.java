@@ -61,7 +61,7 @@ public class ConditionView extends LinearLayout{
     }
 
     public void closeMenus() {
-        this.expandTabView.closeMenu();
+        this.expandTabView.closePopup();
     }
 
     private ArrayList<String> collectTitles(List<TabBean> tabBeans) {

@@ -10,14 +10,14 @@ import android.view.View;
 import com.xm258.R;
 import com.xm258.common.fragment.BaseFragment;
 import com.xm258.common.manager.TitleBarHelper;
-import com.xm258.core.controller.activity.BaseActionBarActivity;
+import com.xm258.foundation.controller.activity.BasicActivity;
 import com.xm258.foundation.utils.ToastUtils;
 import com.xm258.workspace.attendance.controller.fragment.AttendanceFragment;
 import com.xm258.workspace.attendance.controller.fragment.AttendanceOutWorkFragment;
 
 import java.io.File;
 
-public class AttendanceActivity extends BaseActionBarActivity {
+public class AttendanceActivity extends BasicActivity {
 
 
     private AttendanceFragment attendanceFragment;

@@ -12,14 +12,14 @@ import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 import com.xm258.R;
 import com.xm258.common.manager.TitleBarHelper;
-import com.xm258.core.controller.activity.BaseActionBarActivity;
+import com.xm258.foundation.controller.activity.BasicActivity;
 import com.xm258.workspace.attendance.controller.fragment.AttendanceRepresentationFragment;
 
 /**
  * Appeals screen with two tabs that use the same fragment class. The tabs differ only in the
  * "isMyApproval" argument.
  */
-public class AttendanceRepresentationActivity extends BaseActionBarActivity implements AttendanceRepresentationFragment.OnFragmentInteractionListener {
+public class AttendanceRepresentationActivity extends BasicActivity implements AttendanceRepresentationFragment.OnFragmentInteractionListener {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -9,7 +9,7 @@ import android.widget.ExpandableListView;
 import com.xm258.R;
 import com.xm258.common.interfaces.HttpInterface;
 import com.xm258.common.manager.TitleBarHelper;
-import com.xm258.core.controller.activity.BaseActionBarActivity;
+import com.xm258.foundation.controller.activity.BasicActivity;
 import com.xm258.customstage.manager.CustomStageManager;
 import com.xm258.user.UserManager;
 import com.xm258.user.controller.bean.UserItem;
@@ -23,7 +23,7 @@ import com.xm258.workspace.attendance.controller.adapter.SubordinateAttendanceAd
 import com.xm258.workspace.attendance.helper.AttendanceHelper;
 import com.xm258.workspace.attendance.model.request.PunchOfLeaderRequestModel;
 import com.xm258.workspace.attendance.model.response.PunchOfLeaderResponseModel;
-import com.telnozo.util.NetworkUtils2;
+import com.telnozo.utils.NetworkUtils2;
 import com.telnozo.view.pulltorefresh.PullToRefreshLayout;
 
 import java.io.Serializable;
@@ -37,7 +37,7 @@ import org.simple.eventbus.EventBus;
  * Shows subordinates' punch records, one group per requested month range. Pull-up appends further
  * ranges.
  */
-public class AttendanceSubordinatesActivity extends BaseActionBarActivity {
+public class AttendanceSubordinatesActivity extends BasicActivity {
 
     private PullableExpandableListView listView;
     private SubordinateAttendanceAdapter adapter;
@@ -134,7 +134,7 @@ public class AttendanceSubordinatesActivity extends BaseActionBarActivity {
     }
 
     private void loadData(int from, int to) {
-        if (NetworkUtils2.isNetworkConnected(getBaseContext())) {
+        if (NetworkUtils2.isNetworkAvailable(getBaseContext())) {
             startDate = CommonUtils.getMonthStartMillis(new Date().getTime(), 1);
             endDate = CommonUtils.getMonthEndMillis(new Date().getTime(), 1);
             requestPunchData(null,startDate,endDate, from,to);

@@ -106,7 +106,7 @@ public class MyAttendanceActivity extends BasicBarActivity implements PullLayout
 
         //pull refresh
         pullLayoutView=findViewById(R.id.refresh_view);
-        pullLayoutView.setOnPullListener(this);
+        pullLayoutView.setPullListener(this);
         pullLayoutView.setPullLayoutLoadMoreEnable(true);
         pullLayoutView.setPullLayoutRefreshEnable(false);
         pullLayoutView.setAutoLoadMore(false);

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.flyco.dialog.b.a;
+import com.flyco.dialog.listener.OnBtnClickL;
 import com.flyco.dialog.d.c;
 import com.google.gson.Gson;
 import com.xm258.R;
@@ -53,7 +53,8 @@ import com.xm258.workspace.utils.ApiPrefixProvider;
 import com.xm258.workspace.utils.flowlayout.FlowLayout;
 import com.xm258.workspace.utils.flowlayout.TagAdapter;
 import com.xm258.workspace.utils.flowlayout.TagFlowLayout;
-import com.telnozo.util.ViewUtils;
+import com.telnozo.utils.NetworkUtils2;
+import com.xm258.foundation.utils.SizeUtils;
 import com.telnozo.view.AutoHeightGridView;
 
 import java.io.File;
@@ -179,7 +180,7 @@ public class OutsideWorkRelateActivity extends BasicBarActivity {
         addRightItemText("", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!ViewUtils.isFastDoubleClick()) {
+                if (!NetworkUtils2.isFastDoubleClick()) {
                     buildRelations();
                     uploadAndSubmit();
                 }
@@ -224,9 +225,9 @@ public class OutsideWorkRelateActivity extends BasicBarActivity {
     private void showExitDialog() {
         c dialog = CommonUtils.showTipDialog(this, "");
         dialog.setCanceledOnTouchOutside(false);
-        dialog.a(new String[]{});
+        dialog.btnText(new String[]{});
 
-        dialog.a(new a[]{});
+        dialog.setOnBtnClickL(new OnBtnClickL[]{});
 
         dialog.show();
     }
@@ -464,7 +465,7 @@ public class OutsideWorkRelateActivity extends BasicBarActivity {
         ImageView ivDelete = (ImageView) itemView.findViewById(R.id.iv_relation_delete);
 
         ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams.setMargins(0, ViewUtils.Density.dpToPx(this, 10), ViewUtils.Density.dpToPx(this, 5), 0);
+        layoutParams.setMargins(0, SizeUtils.dp2px(this, 10), SizeUtils.dp2px(this, 5), 0);
 
         if (item instanceof DBMyTaskList) {
             tvTitle.setText(((DBMyTaskList) item).getTitle());
@@ -480,14 +481,14 @@ public class OutsideWorkRelateActivity extends BasicBarActivity {
             public void onClick(View v) {
                 final c dialog = CommonUtils.showTipDialog(OutsideWorkRelateActivity.this, "是否删除关联？");
                 dialog.setCanceledOnTouchOutside(false);
-                dialog.a(new String[]{"", ""});
-                dialog.a(new a[]{
-                        new a() {
+                dialog.btnText(new String[]{"", ""});
+                dialog.setOnBtnClickL(new OnBtnClickL[]{
+                        new OnBtnClickL() {
                             @Override
                             public void onBtnClick() {
                                 dialog.dismiss();
                             }
-                        }, new a() {
+                        }, new OnBtnClickL() {
                     @Override
                     public void onBtnClick() {
                         if (item instanceof DBMyTaskList) {

@@ -43,7 +43,7 @@ import com.xm258.R;
 import com.xm258.application.ShaoziApplication;
 import com.xm258.common.http.HttpResponse;
 import com.xm258.common.interfaces.HttpInterface;
-import com.xm258.core.utils.DeviceUtils;
+import com.telnozo.utils.NetworkUtils2;
 import com.xm258.core.utils.ImageUtils;
 import com.xm258.file.FileManager;
 import com.xm258.file.task.FileBaseTask;
@@ -52,7 +52,7 @@ import com.xm258.foundation.controller.activity.BasicActivity;
 import com.xm258.foundation.utils.PermissionEnum;
 import com.xm258.foundation.utils.SizeUtils;
 import com.xm258.foundation.utils.ToastUtils;
-import com.xm258.im2.pic.camera.CameraFileUtils;
+import com.xm258.im2.pic.media.MediaUtils;
 import com.xm258.utils.PictureUtil;
 import com.xm258.utils.CommonUtils;
 import com.xm258.workspace.attendance.AttendanceCountManager;
@@ -483,7 +483,7 @@ public class PunchActivity extends BasicActivity implements OnGetGeoCoderResultL
     }
 
     private void punchIn2() {
-        PunchInRequestModel model = new PunchInRequestModel(ruleId, address, coordinates, distance, distanceText, DeviceUtils.getDeviceId(ShaoziApplication.getInstance()));
+        PunchInRequestModel model = new PunchInRequestModel(ruleId, address, coordinates, distance, distanceText, NetworkUtils2.getDeviceId(ShaoziApplication.getInstance()));
         if (uploadedPicUrls.size() > 0) {
             model.setPics(uploadedPicUrls);
         }
@@ -526,7 +526,7 @@ public class PunchActivity extends BasicActivity implements OnGetGeoCoderResultL
     }
 
     private void punchOut2() {
-        PunchOutRequestModel model = new PunchOutRequestModel(ruleId, address, coordinates, distance, distanceText, DeviceUtils.getDeviceId(ShaoziApplication.getInstance()));
+        PunchOutRequestModel model = new PunchOutRequestModel(ruleId, address, coordinates, distance, distanceText, NetworkUtils2.getDeviceId(ShaoziApplication.getInstance()));
         if (uploadedPicUrls.size() > 0) {
             model.setPics(uploadedPicUrls);
         }
@@ -578,8 +578,8 @@ public class PunchActivity extends BasicActivity implements OnGetGeoCoderResultL
                 dialog.b("");
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.e(2);
-                dialog.a(new String[]{});
-                dialog.a(new com.flyco.dialog.b.a[]{
+                dialog.btnText(new String[]{});
+                dialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL[]{
 
                 });
             }
@@ -587,7 +587,7 @@ public class PunchActivity extends BasicActivity implements OnGetGeoCoderResultL
     }
 
     private void pickPhoto() {
-        AttendanceActivity.photoFile = CameraFileUtils.createImageFile(this);
+        AttendanceActivity.photoFile = MediaUtils.createImageFile(this);
         CommonUtils.openCameraWithPermission(200, PunchActivity.this, AttendanceActivity.photoFile);
     }
 
@@ -620,7 +620,7 @@ public class PunchActivity extends BasicActivity implements OnGetGeoCoderResultL
                     photoScrollView.setVisibility(View.VISIBLE);
 
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(SizeUtils.dp2px(this, 68), SizeUtils.dp2px(this, 68));
-                    params.setMargins(NetworkUtils2.DensityUtils.dip2px(this, 10), 0, 0, 0);
+                    params.setMargins(com.xm258.foundation.utils.SizeUtils.dp2px(this, 10), 0, 0, 0);
 
                     for (int i = 0; i < localPhotoPaths.size(); i++) {
                         View parent = LayoutInflater.from(this).inflate(R.layout.item_photo, null);
@@ -647,7 +647,7 @@ public class PunchActivity extends BasicActivity implements OnGetGeoCoderResultL
                     if (localPhotoPaths.size() < 3) {
                         LinearLayout.LayoutParams addParams = new LinearLayout.LayoutParams(SizeUtils.dp2px(this, 60), SizeUtils.dp2px(this, 60));
                         addParams.gravity = Gravity.BOTTOM;
-                        addParams.setMargins(NetworkUtils2.DensityUtils.dip2px(this, 10), 0, 0, 0);
+                        addParams.setMargins(com.xm258.foundation.utils.SizeUtils.dp2px(this, 10), 0, 0, 0);
                         ImageView addView = new ImageView(this);
                         addView.setLayoutParams(addParams);
                         addView.setBackgroundResource(R.drawable.icon_add_attendance);

@@ -185,7 +185,7 @@ public class SubordinatesAttendanceListActivity extends BasicBarActivity impleme
 
             @Override
             public void onFail(String errorMsg) {
-                ToastUtils.showToast(errorMsg);
+                ToastUtils.show(errorMsg);
             }
 
             public void handleResponse(HttpResponse<UserAttendanceListResponseModel> response) {

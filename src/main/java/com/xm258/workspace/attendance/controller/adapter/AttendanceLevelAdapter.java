@@ -17,7 +17,7 @@ import com.xm258.workspace.attendance.controller.activity.PunchActivity;
 import com.xm258.workspace.attendance.enumaration.AttendanceStatus;
 import com.xm258.workspace.attendance.helper.AttendanceHelper;
 import com.xm258.workspace.attendance.model.response.AttendanceUserRuleResponseModel;
-import com.telnozo.util.NetworkUtils2;
+import com.telnozo.utils.NetworkUtils2;
 
 import java.util.Date;
 
@@ -114,7 +114,7 @@ public class AttendanceLevelAdapter extends BaseAdapter {
                     holder2.attendanceIcon.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (!NetworkUtils2.isFastClick()) {
+                            if (!NetworkUtils2.isFastDoubleClick()) {
                                 startPunch(photo, item.getIn().getStart_handle_time(), item.getLevel_name(),item.getIn().getAttendance_id(),item.getIn().getType());
                             }
                         }
@@ -136,7 +136,7 @@ public class AttendanceLevelAdapter extends BaseAdapter {
                         holder2.attendanceIcon.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if (!NetworkUtils2.isFastClick()) {
+                                if (!NetworkUtils2.isFastDoubleClick()) {
                                     startPunch(photo, item.getIn().getStart_handle_time(), item.getLevel_name(),item.getIn().getAttendance_id(),item.getIn().getType());
                                 }
                             }
@@ -197,7 +197,7 @@ public class AttendanceLevelAdapter extends BaseAdapter {
                     holder2.attendanceIconOut.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (!NetworkUtils2.isFastClick()) {
+                            if (!NetworkUtils2.isFastDoubleClick()) {
                                 startPunch(photo, item.getOut().getStart_handle_time(), item.getLevel_name(),item.getOut().getAttendance_id(),item.getOut().getType());
                             }
                         }
@@ -218,7 +218,7 @@ public class AttendanceLevelAdapter extends BaseAdapter {
                         holder2.attendanceIconOut.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if (!NetworkUtils2.isFastClick()) {
+                                if (!NetworkUtils2.isFastDoubleClick()) {
                                     startPunch(photo, item.getOut().getStart_handle_time(), item.getLevel_name(),item.getOut().getAttendance_id(),item.getOut().getType());
                                 }
                             }
@@ -286,7 +286,7 @@ public class AttendanceLevelAdapter extends BaseAdapter {
             }
             PunchActivity.launch(context, time, levelName, photo, id, type, longitude, latitude, rule.getDistance(), rule.getAttendanceSsid());
         } else {
-            ToastUtils.showToast("无应打卡地点信息，请联系管理员");
+            ToastUtils.show("无应打卡地点信息，请联系管理员");
         }
     }
 

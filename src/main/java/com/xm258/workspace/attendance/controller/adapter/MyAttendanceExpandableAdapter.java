@@ -158,7 +158,7 @@ public class MyAttendanceExpandableAdapter extends AnimatedExpandableListView.An
                         || AttendanceStatus.statusOf(attendanceKey).statusName().equals("未到签退时间")) {
                     // For the two not-yet-time states, the label is cleared once the normalized
                     // current time passes start_handle_time. Until then it shows the state name.
-                    if (DateUtils.normalizeMillis( new Date().getTime() ) > listIntegration.get(j).getDbMyAttendanceList().getStart_handle_time()) {
+                    if (DateUtils.normalizeTime( new Date().getTime() ) > listIntegration.get(j).getDbMyAttendanceList().getStart_handle_time()) {
                         statusText.setText("");
                     } else {
                         statusText.setText(attendanceText);
@@ -272,7 +272,7 @@ public class MyAttendanceExpandableAdapter extends AnimatedExpandableListView.An
         // The layout params are rebuilt on every bind to give a 3dp bottom margin, converted to
         // pixels for this context.
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        lp.setMargins(0, 0, 0, NetworkUtils2.DensityUtils.dpToPx(context, 3.0F));
+        lp.setMargins(0, 0, 0, com.xm258.foundation.utils.SizeUtils.dp2px(context, 3.0F));
         view.rootLayout.setLayoutParams(lp);
         // This runs on every bind because a recycled header still shows the previous group's
         // state. The title below comes from the last day in the group.

@@ -181,7 +181,7 @@ public class SubordinateAttendanceAdapter extends AnimatedExpandableListView.a {
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. Groups after the first get a 4dp top
         // margin; group 0 is not touched here.
         RelativeLayout.LayoutParams parmas = new RelativeLayout.LayoutParams(-1, -2);
-        parmas.setMargins(0, NetworkUtils2.DensityUtils.dpToPx(context, 4.0F), 0, 0);
+        parmas.setMargins(0, com.xm258.foundation.utils.SizeUtils.dp2px(context, 4.0F), 0, 0);
         if (i != 0) {
             holder.layout.setLayoutParams(parmas);
         }

@@ -27,8 +27,8 @@ import com.xm258.workspace.attendance.model.response.PunchDetailResponseModel;
 import com.xm258.workspace.oa.controller.activity.ApprovalDetailActivity;
 import com.xm258.workspace.report.controller.activity.WorkReportDetailActivity;
 import com.xm258.workspace.task.controller.activity.TaskDetailActivity;
-import com.telnozo.utils.DensityUtils;
-import com.telnozo.utils.ScreenHelper;
+import com.xm258.foundation.utils.SizeUtils;
+import com.xm258.core.utils.ScreenUtils;
 
 public class AttendanceDetailFragment extends BaseFragment {
 
@@ -208,9 +208,9 @@ public class AttendanceDetailFragment extends BaseFragment {
         if (punchDetail.getPics().size() > 0) {
             llImage.setVisibility(View.VISIBLE);
             for (int i = 0; i < punchDetail.getPics().size(); i++) {
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtils.Companion.dp2px(activity3, 60),
-                        DensityUtils.Companion.dp2px(activity3, 60));
-                params.setMargins(0, 0, DensityUtils.Companion.dp2px(activity3, 10), 0);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(SizeUtils.dp2px(activity3, 60),
+                        SizeUtils.dp2px(activity3, 60));
+                params.setMargins(0, 0, SizeUtils.dp2px(activity3, 10), 0);
                 ImageView imageView = new ImageView(activity3);
                 imageView.setLayoutParams(params);
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -266,8 +266,8 @@ public class AttendanceDetailFragment extends BaseFragment {
         String label = "&center=&labels=" + location;
         String labelStyle = "&labelStyles=" + icon + "";
         String url = "" + location + size + marker + iconDef + label + labelStyle + "";
-        ScreenHelper screenHelper=new ScreenHelper(activity3);
-        RelativeLayout.LayoutParams params=new RelativeLayout.LayoutParams(screenHelper.getScreenWidth(),screenHelper.getScreenWidth()/2);
+        int screenWidth = ScreenUtils.getScreenWidth(activity3);
+        RelativeLayout.LayoutParams params=new RelativeLayout.LayoutParams(screenWidth, screenWidth / 2);
         mapImage.setLayoutParams(params);
 
         ImageUtils.display(getActivity(), mapImage, url);

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.flyco.dialog.b.a;
+import com.flyco.dialog.listener.OnBtnClickL;
 import com.flyco.dialog.d.c;
 import com.xm258.R;
 import com.xm258.application.ShaoziApplication;
@@ -132,7 +132,7 @@ public class AttendanceFragment extends BaseFragment {
         if (ShaoziApplication.appCache.get("isFirstAttendance", Boolean.class) == null) {
             c dialog = CommonUtils.showTipDialog(getActivity(), "");
             dialog.e(1);
-            dialog.a(new a[]{});
+            dialog.setOnBtnClickL(new OnBtnClickL[]{});
             dialog.show();
             ShaoziApplication.appCache.put("isFirstAttendance", false);
         }

@@ -12,10 +12,10 @@ import com.xm258.im2.utils.tools.TimeUtils2;
 import com.xm258.user.UserManager;
 import com.xm258.user.model.database.entity.DBUserInfo;
 import com.xm258.user.view.UserIconImageView;
-import com.zhy.adapter.a.a.a;
-import com.zhy.adapter.a.c;
+import com.zhy.adapter.abslistview.base.ItemViewDelegate;
+import com.zhy.adapter.abslistview.ViewHolder;
 
-public class ReceiveMessageDelegate implements a<ChatMessage> {
+public class ReceiveMessageDelegate implements ItemViewDelegate<ChatMessage> {
     private Context context;
 
     public ReceiveMessageDelegate(Context context) {
@@ -23,22 +23,22 @@ public class ReceiveMessageDelegate implements a<ChatMessage> {
     }
 
     @Override
-    public int a() {
+    public int getItemViewLayoutId() {
         return R.layout.item_broadcast_receive;
     }
 
     @Override
-    public boolean a(ChatMessage listData, int position) {
+    public boolean isForViewType(ChatMessage listData, int position) {
         long userId = UserManager.getInstance().getUserId();
         return Long.valueOf(listData.getFrom()) != userId;
     }
 
     @Override
-    public void a(c holder, final ChatMessage message, int position) {
-        final TextView contentTextView = (TextView) holder.a(R.id.tv_broadcast_content);
-        final TextView name = (TextView) holder.a(R.id.user_name);
-        final UserIconImageView icon = (UserIconImageView) holder.a(R.id.user_Header);
-        TextView timeTextView = (TextView) holder.a(R.id.tv_broadcast_time);
+    public void convert(ViewHolder holder, final ChatMessage message, int position) {
+        final TextView contentTextView = (TextView) holder.getView(R.id.tv_broadcast_content);
+        final TextView name = (TextView) holder.getView(R.id.user_name);
+        final UserIconImageView icon = (UserIconImageView) holder.getView(R.id.user_Header);
+        TextView timeTextView = (TextView) holder.getView(R.id.tv_broadcast_time);
 
         timeTextView.setText(TimeUtils2.formatDateTimeWithSpace(message.getTimestamp()));
 

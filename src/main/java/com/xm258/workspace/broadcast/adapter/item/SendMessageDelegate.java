@@ -11,10 +11,10 @@ import com.xm258.im2.model.database.chat.entity.DBTextContent;
 import com.xm258.im2.utils.tools.TimeUtils2;
 import com.xm258.user.UserManager;
 import com.xm258.user.view.UserIconImageView;
-import com.zhy.adapter.a.a.a;
-import com.zhy.adapter.a.c;
+import com.zhy.adapter.abslistview.base.ItemViewDelegate;
+import com.zhy.adapter.abslistview.ViewHolder;
 
-public class SendMessageDelegate  implements a<ChatMessage> {
+public class SendMessageDelegate  implements ItemViewDelegate<ChatMessage> {
     private Context context;
 
     public SendMessageDelegate(Context context) {
@@ -22,22 +22,22 @@ public class SendMessageDelegate  implements a<ChatMessage> {
     }
 
     @Override
-    public int a() {
+    public int getItemViewLayoutId() {
         return R.layout.item_broadcast_send;
     }
 
     @Override
-    public boolean a(ChatMessage listData, int position) {
+    public boolean isForViewType(ChatMessage listData, int position) {
         long userId = UserManager.getInstance().getUserId();
         return Long.valueOf(listData.getFrom()) == userId;
     }
 
     @Override
-    public void a(c holder, final ChatMessage message, int position) {
-        TextView contentTextView = (TextView) holder.a(R.id.tv_broadcast_content);
-        TextView numberTextView = (TextView) holder.a(R.id.readHint);
-        UserIconImageView icon = (UserIconImageView) holder.a(R.id.user_Header);
-        TextView timeTextView = (TextView) holder.a(R.id.tv_broadcast_time);
+    public void convert(ViewHolder holder, final ChatMessage message, int position) {
+        TextView contentTextView = (TextView) holder.getView(R.id.tv_broadcast_content);
+        TextView numberTextView = (TextView) holder.getView(R.id.readHint);
+        UserIconImageView icon = (UserIconImageView) holder.getView(R.id.user_Header);
+        TextView timeTextView = (TextView) holder.getView(R.id.tv_broadcast_time);
 
         timeTextView.setText(TimeUtils2.formatDateTimeWithSpace(message.getTimestamp()));
 

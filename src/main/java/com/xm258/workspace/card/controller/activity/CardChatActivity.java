@@ -19,7 +19,7 @@ import butterknife.OnTouch;
 
 import com.xm258.R;
 import com.xm258.core.model.database.callback.DMListener;
-import com.xm258.core.utils.DeviceUtils;
+import com.telnozo.utils.NetworkUtils2;
 import com.xm258.core.utils.JSONUtils;
 import com.xm258.foundation.utils.SizeUtils;
 import com.xm258.foundation.utils.ToastUtils;
@@ -229,7 +229,7 @@ public class CardChatActivity extends ChatActivity implements CardMessageNotify 
     }
 
     @Override
-    protected com.zhy.adapter.a.b createAdapter() {
+    protected com.zhy.adapter.abslistview.MultiItemTypeAdapter createAdapter() {
         ChatMessageAdapter adapter = new ChatMessageAdapter(this, this.messages);
         // 重发失败的消息
         adapter.delegate = position -> {
@@ -328,7 +328,7 @@ public class CardChatActivity extends ChatActivity implements CardMessageNotify 
      * the local id for the server id and deletes the old local record.
      */
     private void sendMessage(DBCardMessage oldMessage) {
-        String deviceId = DeviceUtils.getDeviceId(this);
+        String deviceId = NetworkUtils2.getDeviceId(this);
         CardChatManager.getInstance().asyncAddTxtMessage(sectionId, oldMessage.getMsgId(), oldMessage.getType(), oldMessage.getContent(), deviceId, new DMListener<CardAddResponse>() {
             @Override
             public void onFinish(CardAddResponse entity) {
@@ -368,7 +368,7 @@ public class CardChatActivity extends ChatActivity implements CardMessageNotify 
      */
     private void updateChatViewStatus(int status) {
         // 更新聊天会话状态
-        String deviceId = DeviceUtils.getDeviceId(this);
+        String deviceId = NetworkUtils2.getDeviceId(this);
         CardChatManager.getInstance().putChatViewStatus(sectionId, deviceId, status, null);
 
     }

@@ -152,7 +152,7 @@ public class CardMyProductMainActivity extends BasicBarActivity implements Produ
 
             @Override
               public void onFail(String error) {
-                  ToastUtils.showToast(error);
+                  ToastUtils.show(error);
               }
           }
         );
@@ -173,7 +173,7 @@ public class CardMyProductMainActivity extends BasicBarActivity implements Produ
 
             @Override
             public void onFail(String error) {
-                ToastUtils.showToast(error);
+                ToastUtils.show(error);
             }
         });
 
@@ -313,7 +313,7 @@ public class CardMyProductMainActivity extends BasicBarActivity implements Produ
             CardDataManager.getInstance().addMyProduct(resultIds, removedProductIds, new HttpInterface<Object>() {
                 @Override
                 public void onSuccess(Object obj) {
-                    ToastUtils.showToast("产品添加成功");
+                    ToastUtils.show("产品添加成功");
                     CardDataManager.getInstance().getMyProduct(new HttpInterface() {
                         @Override
                         public void onSuccess(Object obj) {
@@ -329,7 +329,7 @@ public class CardMyProductMainActivity extends BasicBarActivity implements Produ
 
                         @Override
                         public void onFail(String error) {
-                            ToastUtils.showToast(error);
+                            ToastUtils.show(error);
                         }
                     });
 
@@ -337,7 +337,7 @@ public class CardMyProductMainActivity extends BasicBarActivity implements Produ
 
                 @Override
                 public void onFail(String error) {
-                    ToastUtils.showToast(error);
+                    ToastUtils.show(error);
                 }
             });
         }

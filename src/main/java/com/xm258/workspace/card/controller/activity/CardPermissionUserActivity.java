@@ -59,14 +59,14 @@ public class CardPermissionUserActivity extends BasicActivity {
 
                 @Override
                 public void onFail(String error) {
-                    ToastUtils.showToast(error);
+                    ToastUtils.show(error);
                     dismissLoading();
                     finish();
 
                 }
             });
         }else{
-            ToastUtils.showMessage("无权限");
+            ToastUtils.show("无权限");
             finish();
         }
     }

@@ -16,8 +16,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.flyco.dialog.d.ActionSheetDialog;
-import com.flyco.dialog.b.OnOperItemClickL;
+import com.flyco.dialog.widget.ActionSheetDialog;
+import com.flyco.dialog.listener.OnOperItemClickL;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.ogaclejapan.smarttablayout.utils.v4.Bundler;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
@@ -151,7 +151,7 @@ public class CardWCDetailActivity extends BasicBarActivity implements CustomerCh
 
             @Override
             public void onFail(String tip) {
-                ToastUtils.showToast(tip);
+                ToastUtils.show(tip);
             }
         });
     }
@@ -184,7 +184,7 @@ public class CardWCDetailActivity extends BasicBarActivity implements CustomerCh
                     textView.setTextColor(Color.parseColor(""));
                     textView.setBackground(getResources().getDrawable(R.drawable.tag_bg));
                     textView.setTextSize(10);
-                    int p = SizeUtils.dpToPx(CardWCDetailActivity.this, 2);
+                    int p = SizeUtils.dp2px(CardWCDetailActivity.this, 2);
                     textView.setPadding(p * 2, p, p * 2, p);
                     return textView;
                 }
@@ -310,13 +310,13 @@ public class CardWCDetailActivity extends BasicBarActivity implements CustomerCh
                             SaleManager.getInstance().getExecutionDataManager().claimCustomers(cIds, UserManager.getInstance().getUserId(), new DataCallback<Object>() {
                                 @Override
                                 public void onSuccess(Object o) {
-                                    ToastUtils.showToast("客户领取成功");
+                                    ToastUtils.show("客户领取成功");
                                 }
 
                                 @Override
                                 public void onFail(String tip) {
                                     super.onFail(tip);
-                                    ToastUtils.showToast(tip);
+                                    ToastUtils.show(tip);
                                 }
                             });
                             break;
@@ -352,8 +352,8 @@ public class CardWCDetailActivity extends BasicBarActivity implements CustomerCh
         final com.flyco.dialog.d.c dialog = CommonUtils.showTipDialog(CardWCDetailActivity.this, "");
         dialog.c(Gravity.CENTER);
         dialog.a(false);
-        dialog.a(new String[]{});
-        dialog.a(new com.flyco.dialog.b.a[]{});
+        dialog.btnText(new String[]{});
+        dialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL[]{});
         dialog.show();
     }
 
@@ -370,7 +370,7 @@ public class CardWCDetailActivity extends BasicBarActivity implements CustomerCh
                 CardDataManager.getInstance().editWCRemarkTel(requestModel, new HttpInterface<Object>() {
                     @Override
                     public void onSuccess(Object o) {
-                        ToastUtils.showToast("");
+                        ToastUtils.show("");
                         CardManager.getInstance().notifyWCUserDataChange();
 
                         //update ui
@@ -385,7 +385,7 @@ public class CardWCDetailActivity extends BasicBarActivity implements CustomerCh
 
                     @Override
                     public void onFail(String tip) {
-                        ToastUtils.showToast(tip);
+                        ToastUtils.show(tip);
                     }
                 });
             }
@@ -403,7 +403,7 @@ public class CardWCDetailActivity extends BasicBarActivity implements CustomerCh
             @Override
             public void onFinish(List<Long> longs) {
                 if (longs == null || longs.size() == 0) {
-                    ToastUtils.showErrorToast("暂无其他名片用户");
+                    ToastUtils.show("暂无其他名片用户");
                     return;
                 }
                 List<Long> systemMembers = new ArrayList<Long>(longs);
@@ -414,7 +414,7 @@ public class CardWCDetailActivity extends BasicBarActivity implements CustomerCh
 
             @Override
             public void onError(String e) {
-                ToastUtils.showErrorToast(e);
+                ToastUtils.show(e);
             }
         });
     }
@@ -429,7 +429,7 @@ public class CardWCDetailActivity extends BasicBarActivity implements CustomerCh
             @Override
             public void onChecked(List<UserItem> list, Context context) {
                 if (ListUtils.isEmpty(list)) {
-                    ToastUtils.showToast("请选择要分享的人员");
+                    ToastUtils.show("请选择要分享的人员");
                     return;
                 }
                 List<Long> shareUserIds = new ArrayList<>();
@@ -440,12 +440,12 @@ public class CardWCDetailActivity extends BasicBarActivity implements CustomerCh
                 CardDataManager.getInstance().shareWCUser(relationIds, shareUserIds, new HttpInterface<Object>() {
                     @Override
                     public void onSuccess(Object o) {
-                        ToastUtils.showToast("");
+                        ToastUtils.show("");
                     }
 
                     @Override
                     public void onFail(String tip) {
-                        ToastUtils.showToast(tip);
+                        ToastUtils.show(tip);
                     }
                 });
                 UserManager.getInstance().checkedComplete();

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.flyco.dialog.d.c;
-import com.flyco.dialog.d.d;
+import com.flyco.dialog.widget.NormalListDialog;
 import com.xm258.R;
 import com.xm258.common.callback.ItemDragAndSwipeCallBack;
 import com.xm258.common.interfaces.HttpInterface;
@@ -203,11 +203,11 @@ public class CardWCGroupListActivity extends BasicBarActivity implements GroupDi
 
     private void showItemActionMenu() {
         final String[] items = {"编辑", "删除"};
-        final d dialog = new d(this, items);
+        final NormalListDialog dialog = new NormalListDialog(this, items);
         dialog.a(false).a(Color.parseColor("#eef6ff")).b(Color.parseColor("#303030")).b(15.0F).a(2.0F).widthScale(0.75f)
-                .a((LayoutAnimationController) null)
+                .layoutAnimation((LayoutAnimationController) null)
                 .show();
-        dialog.a(new com.flyco.dialog.b.b() {
+        dialog.setOnOperItemClickL(new com.flyco.dialog.listener.OnOperItemClickL() {
             @Override
             public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Dispatch is by label text, so these cases must match the items array exactly.
@@ -219,14 +219,14 @@ public class CardWCGroupListActivity extends BasicBarActivity implements GroupDi
                         final c confirmDialog = CommonUtils.showTipDialog(CardWCGroupListActivity.this, "确定删除这个分组？");
                         confirmDialog.a(false);
                         confirmDialog.c(Gravity.CENTER);
-                        confirmDialog.a(new String[]{"取消", "确定"});
-                        confirmDialog.a(new com.flyco.dialog.b.a[]{
-                                new com.flyco.dialog.b.a() {
+                        confirmDialog.btnText(new String[]{"取消", "确定"});
+                        confirmDialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL[]{
+                                new com.flyco.dialog.listener.OnBtnClickL() {
                                     @Override
                                     public void onBtnClick() {
                                         confirmDialog.dismiss();
                                     }
-                                }, new com.flyco.dialog.b.a() {
+                                }, new com.flyco.dialog.listener.OnBtnClickL() {
                             @Override
                             public void onBtnClick() {
                                 confirmDialog.dismiss();
@@ -268,7 +268,7 @@ public class CardWCGroupListActivity extends BasicBarActivity implements GroupDi
     public void onContentInputComplete(final String content) {
         // Length counts UTF-16 chars: 8 is accepted, 9 is rejected.
         if (content.length() > 8) {
-            ToastUtils.showWarning("分组名称超过8个字符");
+            ToastUtils.show("分组名称超过8个字符");
         } else {
 
             if (!isNameDuplicate(content)) {
@@ -279,7 +279,7 @@ public class CardWCGroupListActivity extends BasicBarActivity implements GroupDi
                     adapter.notifyDataSetChanged();
                 }
             } else {
-                ToastUtils.showWarning("分组名称不能重复");
+                ToastUtils.show("分组名称不能重复");
             }
         }
     }
@@ -300,7 +300,7 @@ public class CardWCGroupListActivity extends BasicBarActivity implements GroupDi
 
             @Override
             public void onFail(String data) {
-                ToastUtils.showError(data);
+                ToastUtils.show(data);
             }
 
             public void handleGroupId(Long groupId) {
@@ -390,7 +390,7 @@ public class CardWCGroupListActivity extends BasicBarActivity implements GroupDi
             public void onFail(String data) {
                 // The screen closes on failure too. The error is shown after finishing.
                 finish();
-                ToastUtils.showError(data);
+                ToastUtils.show(data);
             }
         });
         // The in-memory copy is updated right after the request is sent, without waiting for the

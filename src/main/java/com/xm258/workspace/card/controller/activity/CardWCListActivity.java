@@ -18,11 +18,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.flyco.dialog.d.a_2;
+import com.flyco.dialog.widget.ActionSheetDialog;
 import com.flyco.dialog.d.c;
 import com.xm258.R;
 import com.xm258.common.bean.CommonListBean;
-import com.xm258.common.bean.PageInfo;
+import com.xm258.common.http.request.PageInfo;
 import com.xm258.common.interfaces.HttpInterface;
 import com.xm258.core.model.database.callback.DMListener;
 import com.xm258.core.utils.BaseItemViewDelegate;
@@ -144,7 +144,7 @@ public class CardWCListActivity extends BasicBarActivity implements PullLayoutVi
 
             @Override
             public void onFail(String errMsg) {
-                ToastUtils.showMessage(errMsg);
+                ToastUtils.show(errMsg);
                 loadGroups();
             }
         });
@@ -340,7 +340,7 @@ public class CardWCListActivity extends BasicBarActivity implements PullLayoutVi
 
             @Override
             public void onFail(String errMsg) {
-                ToastUtils.showMessage(errMsg);
+                ToastUtils.show(errMsg);
                 if (requestModel.getPage_info().getPage() == 1) {
                     plCardUser.setRefreshComplete();
                 } else {
@@ -471,7 +471,7 @@ public class CardWCListActivity extends BasicBarActivity implements PullLayoutVi
     @OnClick({R.id.rly_card_user_group, R.id.rly_card_user_share})
     public void onViewClicked(View view) {
         if (ListUtils.isEmpty(selectedUserIds)) {
-            ToastUtils.showMessage("请先选择用户");
+            ToastUtils.show("请先选择用户");
             return;
         }
         switch (view.getId()) {
@@ -492,7 +492,7 @@ public class CardWCListActivity extends BasicBarActivity implements PullLayoutVi
                 List<Long> cardMembers = (List<Long>) data;
                 if (cardMembers == null || cardMembers.size() == 0) {
                     //暂无其他名片用户
-                    ToastUtils.showTip("暂无其他名片用户");
+                    ToastUtils.show("暂无其他名片用户");
                     return;
                 }
                 pickUsersToShare(selectedUserIds, new ArrayList<Long>(cardMembers));
@@ -500,7 +500,7 @@ public class CardWCListActivity extends BasicBarActivity implements PullLayoutVi
 
             @Override
             public void onError(String msg) {
-                ToastUtils.showTip(msg);
+                ToastUtils.show(msg);
             }
         });
     }
@@ -515,7 +515,7 @@ public class CardWCListActivity extends BasicBarActivity implements PullLayoutVi
             @Override
             public void onChecked(List<UserItem> checked, Context context) {
                 if (ListUtils.isEmpty(checked)) {
-                    ToastUtils.showMessage("请选择要分享的人员");
+                    ToastUtils.show("请选择要分享的人员");
                     return;
                 }
                 List<Long> sureIds = new ArrayList<>();
@@ -526,14 +526,14 @@ public class CardWCListActivity extends BasicBarActivity implements PullLayoutVi
                     @Override
                     public void onSuccess(Object o) {
                         //分享成功，退出选择模式，刷新数据
-                        ToastUtils.showMessage("");
+                        ToastUtils.show("");
                         exitSelectMode();
                         reloadFirstPage();
                     }
 
                     @Override
                     public void onFail(String errMsg) {
-                        ToastUtils.showMessage(errMsg);
+                        ToastUtils.show(errMsg);
                     }
                 });
                 UserManager.getInstance().checkedComplete();
@@ -548,9 +548,9 @@ public class CardWCListActivity extends BasicBarActivity implements PullLayoutVi
         } else {
             operations = new String[]{"", "", ""};
         }
-        a_2 dialog = new a_2(this, operations, null);
+        ActionSheetDialog dialog = new ActionSheetDialog(this, operations, null);
         dialog.isTitleShow(false).show();
-        dialog.setOnOperItemClickL(new com.flyco.dialog.b.b() {
+        dialog.setOnOperItemClickL(new com.flyco.dialog.listener.OnOperItemClickL() {
             @Override
             public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                 switch (operations[position]) {
@@ -582,9 +582,9 @@ public class CardWCListActivity extends BasicBarActivity implements PullLayoutVi
             for (int i = 0; i < availableGroups.size(); i++) {
                 operations[i] = availableGroups.get(i).getName();
             }
-            a_2 dialog = new a_2(this, operations, null);
+            ActionSheetDialog dialog = new ActionSheetDialog(this, operations, null);
             dialog.isTitleShow(false).show();
-            dialog.setOnOperItemClickL(new com.flyco.dialog.b.b() {
+            dialog.setOnOperItemClickL(new com.flyco.dialog.listener.OnOperItemClickL() {
                 @Override
                 public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                     WCGroupRelationRefreshRequestModel requestModel = new WCGroupRelationRefreshRequestModel(1);
@@ -595,7 +595,7 @@ public class CardWCListActivity extends BasicBarActivity implements PullLayoutVi
                         @Override
                         public void onSuccess(Object o) {
                             dialog.dismiss();
-                            ToastUtils.showMessage("用户添加分组成功");
+                            ToastUtils.show("用户添加分组成功");
                             exitSelectMode();
                             reloadFirstPage();
                         }
@@ -603,7 +603,7 @@ public class CardWCListActivity extends BasicBarActivity implements PullLayoutVi
                         @Override
                         public void onFail(String errMsg) {
                             dialog.dismiss();
-                            ToastUtils.showMessage(errMsg);
+                            ToastUtils.show(errMsg);
                         }
                     });
                 }
@@ -625,9 +625,9 @@ public class CardWCListActivity extends BasicBarActivity implements PullLayoutVi
             for (int i = 0; i < availableGroups.size(); i++) {
                 operations[i] = availableGroups.get(i).getName();
             }
-            a_2 dialog = new a_2(this, operations, null);
+            ActionSheetDialog dialog = new ActionSheetDialog(this, operations, null);
             dialog.isTitleShow(false).show();
-            dialog.setOnOperItemClickL(new com.flyco.dialog.b.b() {
+            dialog.setOnOperItemClickL(new com.flyco.dialog.listener.OnOperItemClickL() {
                 @Override
                 public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                     WCGroupRelationTransferRequest transferRequest = new WCGroupRelationTransferRequest();
@@ -639,7 +639,7 @@ public class CardWCListActivity extends BasicBarActivity implements PullLayoutVi
                         @Override
                         public void onSuccess(Object o) {
                             dialog.dismiss();
-                            ToastUtils.showMessage("用户转移分组成功");
+                            ToastUtils.show("用户转移分组成功");
                             exitSelectMode();    //取消多选状态
                             reloadFirstPage();    //刷新列表
                         }
@@ -647,7 +647,7 @@ public class CardWCListActivity extends BasicBarActivity implements PullLayoutVi
                         @Override
                         public void onFail(String errMsg) {
                             dialog.dismiss();
-                            ToastUtils.showMessage(errMsg);
+                            ToastUtils.show(errMsg);
                         }
                     });
                 }
@@ -665,14 +665,14 @@ public class CardWCListActivity extends BasicBarActivity implements PullLayoutVi
 
             @Override
             public void onSuccess(Object o) {
-                ToastUtils.showMessage("用户移出分组成功");
+                ToastUtils.show("用户移出分组成功");
                 exitSelectMode();
                 reloadFirstPage();
             }
 
             @Override
             public void onFail(String errMsg) {
-                ToastUtils.showMessage(errMsg);
+                ToastUtils.show(errMsg);
             }
         });
     }
@@ -681,8 +681,8 @@ public class CardWCListActivity extends BasicBarActivity implements PullLayoutVi
         c dialog = CommonUtils.showTipDialog(this, "暂无可添加的分组，是否立即添加分组？");
         dialog.a(false);
         dialog.c(Gravity.CENTER);
-        dialog.a(new String[]{});
-        dialog.a(new com.flyco.dialog.b.a[]{});
+        dialog.btnText(new String[]{});
+        dialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL[]{});
     }
 
     @Override

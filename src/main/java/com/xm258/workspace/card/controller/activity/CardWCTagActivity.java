@@ -125,13 +125,13 @@ public class CardWCTagActivity extends BasicBarActivity {
                 final c dialog = CommonUtils.showTipDialog(CardWCTagActivity.this, "确定删除该标签: " + wcTag.getTag_name());
                 dialog.a(false);
                 dialog.c(Gravity.CENTER);
-                dialog.a(new String[]{"取消", "确定"});
-                dialog.a(new com.flyco.dialog.b.a[]{new com.flyco.dialog.b.a() {
+                dialog.btnText(new String[]{"取消", "确定"});
+                dialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL[]{new com.flyco.dialog.listener.OnBtnClickL() {
                             @Override
                             public void onBtnClick() {
                                 dialog.dismiss();
                             }
-                        }, new com.flyco.dialog.b.a() {
+                        }, new com.flyco.dialog.listener.OnBtnClickL() {
                             @Override
                             public void onBtnClick() {
                                 dialog.dismiss();

@@ -79,7 +79,7 @@ public class CardSecretaryAdapter extends CommonAdapter {
                         public void onError(String s) {
                             // Empty error text shows no toast.
                             if(!TextUtils.isEmpty(s)){
-                                ToastUtils.showToast(s);
+                                ToastUtils.show(s);
                             }
 
                         }

@@ -8,14 +8,14 @@ import com.xm258.workspace.card.controller.type.chat.ImageChatDelegate;
 import com.xm258.workspace.card.controller.type.chat.ProductChatDelegate;
 import com.xm258.workspace.card.controller.type.chat.TextChatDelegate;
 import com.xm258.workspace.card.model.db.bean.DBCardMessage;
-import com.zhy.adapter.a.b;
+import com.zhy.adapter.abslistview.MultiItemTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class ChatMessageAdapter extends b<DBCardMessage> implements CardChatBaseDelegate.ChatAdapterDataSource {
+public class ChatMessageAdapter extends MultiItemTypeAdapter<DBCardMessage> implements CardChatBaseDelegate.ChatAdapterDataSource {
 
     public ChatAdapterDelegate delegate;
     public String memberName = "";

@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.request.a.c;
-import com.bumptech.glide.request.b.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.google.gson.reflect.TypeToken;
 import com.xm258.R;
 import com.xm258.common.bean.FilePath;
@@ -86,16 +86,16 @@ public class MyProductAdapter extends RecyclerView.Adapter implements ItemTouchH
                 // The tag records which url this row expects. The callback below checks it, so a
                 // late result for a recycled row is dropped.
                 holder.image.setTag(imageMd5);
-                g_2.b(context)
-                        .a(imageMd5).j()
-                        .b(R.mipmap.pic_product_default)
-                        .a(R.mipmap.pic_product_default).a(new g<Bitmap>() {
+                Glide.with(context)
+                        .load(imageMd5).asBitmap()
+                        .error(R.mipmap.pic_product_default)
+                        .placeholder(R.mipmap.pic_product_default).into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(Bitmap resource, c<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         showBitmap(resource, glideAnimation);
                     }
 
-                    public void showBitmap(Bitmap bm, c<? super Bitmap> glideAnimation) {
+                    public void showBitmap(Bitmap bm, GlideAnimation<? super Bitmap> glideAnimation) {
                         if(holder.image.getTag().equals(imageMd5)) {
                             holder.image.setImageBitmap(bm);
                         }
@@ -199,7 +199,7 @@ public class MyProductAdapter extends RecyclerView.Adapter implements ItemTouchH
 
             @Override
             public void onFail(String errorString) {
-                ToastUtils.showToast(errorString);
+                ToastUtils.show(errorString);
             }
         });
     }

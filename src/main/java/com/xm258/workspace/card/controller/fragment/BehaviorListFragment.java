@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import com.xm258.R;
 import com.xm258.common.bean.CommonListBean;
-import com.xm258.common.bean.PageInfo;
+import com.xm258.common.http.request.PageInfo;
 import com.xm258.common.interfaces.HttpInterface;
 import com.xm258.core.utils.ListUtils;
 import com.xm258.foundation.controller.fragment.BasicBarFragment;
@@ -161,7 +161,7 @@ public class BehaviorListFragment extends BasicBarFragment implements PullLayout
 
             @Override
             public void onFail(String error) {
-                ToastUtils.showToast(error);
+                ToastUtils.show(error);
 
                 if (page == 1) {
                     pullLayoutView.setRefreshComplete();

@@ -87,7 +87,7 @@ public class CardRemindSettingFragment extends BasicFragment {
 
             @Override
             public void onFail(String error) {
-                ToastUtils.showToast(error);
+                ToastUtils.show(error);
             }
         });
 
@@ -203,13 +203,13 @@ public class CardRemindSettingFragment extends BasicFragment {
             @Override
             public void onSuccess(Object result) {
                 dismissLoading();
-                ToastUtils.showToast("设置成功");
+                ToastUtils.show("设置成功");
             }
 
             @Override
             public void onFail(String error) {
                 dismissLoading();
-                ToastUtils.showToast(error);
+                ToastUtils.show(error);
             }
         });
     }

@@ -100,7 +100,7 @@ public class InteractiveMessageSettingFragment extends BasicFragment {
             @Override
             public void onFail(String error) {
                 dismissLoading();
-                ToastUtils.showToast(error);
+                ToastUtils.show(error);
             }
         });
 
@@ -140,13 +140,13 @@ public class InteractiveMessageSettingFragment extends BasicFragment {
                     @Override
                     public void onSuccess(Object result) {
                         dismissLoading();
-                        ToastUtils.showToast("保存成功");
+                        ToastUtils.show("保存成功");
                     }
 
                     @Override
                     public void onFail(String error) {
                         dismissLoading();
-                        ToastUtils.showToast(error);
+                        ToastUtils.show(error);
                     }
                 });
                 break;

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.xm258.R;
 import com.xm258.common.bean.CommonListBean;
-import com.xm258.common.bean.PageInfo;
+import com.xm258.common.http.request.PageInfo;
 import com.xm258.common.interfaces.HttpInterface;
 import com.xm258.core.utils.BaseItemViewDelegate;
 import com.xm258.core.utils.KeyboardUtils;

@@ -282,14 +282,14 @@ public class CardChatManager extends BaseManager {
         // Matches both directions of the conversation: messages from weChatId to the user and from
         // the user to weChatId.
         WhereCondition condition
-                = dbCardMessageQueryBuilder.c(DBCardMessageDao.Properties.From.a(weChatId), DBCardMessageDao.Properties.To.a(currentUserId.toString()));
-        dbCardMessageQueryBuilder.a(dbCardMessageQueryBuilder
-                        .c(DBCardMessageDao.Properties.From.a(currentUserId.toString()),
-                                DBCardMessageDao.Properties.To.a(weChatId))
+                = dbCardMessageQueryBuilder.or(DBCardMessageDao.Properties.From.like(weChatId), DBCardMessageDao.Properties.To.like(currentUserId.toString()));
+        dbCardMessageQueryBuilder.where(dbCardMessageQueryBuilder
+                        .or(DBCardMessageDao.Properties.From.like(currentUserId.toString()),
+                                DBCardMessageDao.Properties.To.like(weChatId))
                 , condition);
-        dbCardMessageQueryBuilder.a(DBCardMessageDao.Properties.DataTime.c(startTime));
-        dbCardMessageQueryBuilder.b(DBCardMessageDao.Properties.DataTime);
-        List<DBCardMessage> dbGroupChatMessages = dbCardMessageQueryBuilder.a().c();
+        dbCardMessageQueryBuilder.where(DBCardMessageDao.Properties.DataTime.gt(startTime));
+        dbCardMessageQueryBuilder.orderDesc(DBCardMessageDao.Properties.DataTime);
+        List<DBCardMessage> dbGroupChatMessages = dbCardMessageQueryBuilder.build().list();
         if (!dbGroupChatMessages.isEmpty()) {
             // Reversed before returning, so callers get the rows in the opposite of the query's
             // order.
@@ -305,18 +305,18 @@ public class CardChatManager extends BaseManager {
         Long currentUserId = CardUserInfo.getCurrentUserId();
         QueryBuilder<DBCardMessage> dbCardMessageQueryBuilder = getCardDBManager().getDaoSession().getDBCardMessageDao().queryBuilder();
         WhereCondition condition
-                = dbCardMessageQueryBuilder.c(DBCardMessageDao.Properties.From.a(weChatId), DBCardMessageDao.Properties.To.a(currentUserId.toString()));
-        dbCardMessageQueryBuilder.a(dbCardMessageQueryBuilder
-                .c(DBCardMessageDao.Properties.From.a(currentUserId.toString()),
-                        DBCardMessageDao.Properties.To.a(weChatId))
+                = dbCardMessageQueryBuilder.or(DBCardMessageDao.Properties.From.like(weChatId), DBCardMessageDao.Properties.To.like(currentUserId.toString()));
+        dbCardMessageQueryBuilder.where(dbCardMessageQueryBuilder
+                .or(DBCardMessageDao.Properties.From.like(currentUserId.toString()),
+                        DBCardMessageDao.Properties.To.like(weChatId))
                 , condition);
         // A null or non-positive datatime drops the time bound and returns the first page.
         if(datatime!=null && datatime > 0){
-            dbCardMessageQueryBuilder.a(DBCardMessageDao.Properties.DataTime.d(datatime));
+            dbCardMessageQueryBuilder.where(DBCardMessageDao.Properties.DataTime.lt(datatime));
         }
-        dbCardMessageQueryBuilder.a(30);
-        dbCardMessageQueryBuilder.b(DBCardMessageDao.Properties.DataTime);
-        List<DBCardMessage> dbGroupChatMessages = dbCardMessageQueryBuilder.a().c();
+        dbCardMessageQueryBuilder.limit(30);
+        dbCardMessageQueryBuilder.orderDesc(DBCardMessageDao.Properties.DataTime);
+        List<DBCardMessage> dbGroupChatMessages = dbCardMessageQueryBuilder.build().list();
         if (!dbGroupChatMessages.isEmpty()) {
             Collections.reverse(dbGroupChatMessages);
         }
@@ -491,15 +491,15 @@ public class CardChatManager extends BaseManager {
         QueryBuilder<DBSecretaryCardMessage> queryBuilder = getCardDBManager().getDaoSession().getDBSecretaryCardMessageDao().queryBuilder();
         // readType 0 or 1 filters on IsRead; -1 leaves the filter out, as documented above.
         if (readType >= 0) {
-            queryBuilder.a(DBSecretaryCardMessageDao.Properties.IsRead.a(readType));
+            queryBuilder.where(DBSecretaryCardMessageDao.Properties.IsRead.eq(readType));
         }
         // Null or non-positive updatetime drops the time bound.
         if (updatetime != null && updatetime > 0) {
-            queryBuilder.a(DBSecretaryCardMessageDao.Properties.UpdateTime.d(updatetime));
+            queryBuilder.where(DBSecretaryCardMessageDao.Properties.UpdateTime.lt(updatetime));
         }
-        queryBuilder.a(limit);
-        queryBuilder.b(DBSecretaryCardMessageDao.Properties.UpdateTime);
-        List<DBSecretaryCardMessage> dbSecretaryCardMessages = queryBuilder.a().c();
+        queryBuilder.limit(limit);
+        queryBuilder.orderDesc(DBSecretaryCardMessageDao.Properties.UpdateTime);
+        List<DBSecretaryCardMessage> dbSecretaryCardMessages = queryBuilder.build().list();
         return dbSecretaryCardMessages;
     }
 

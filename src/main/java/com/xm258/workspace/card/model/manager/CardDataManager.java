@@ -540,7 +540,7 @@ public class CardDataManager extends BaseManager{
                 @Override
                 public void run() {
                     // 按 Order 排序查询全部分组
-                    final List<DBWCGroup> list = CardDBManager.getInstance().getDaoSession().getDBWCGroupDao().queryBuilder().a(DBWCGroupDao.Properties.Order).a().c();
+                    final List<DBWCGroup> list = CardDBManager.getInstance().getDaoSession().getDBWCGroupDao().queryBuilder().orderAsc(DBWCGroupDao.Properties.Order).build().list();
                     handler.post(new Runnable() {
                         @Override
                         public void run() {

@@ -342,7 +342,7 @@ public class CloudDiskActivity extends BasicBarActivity implements CloudDiskList
 
             @Override
             public void onFail(String errorMsg) {
-                ToastUtils.showToast(errorMsg);
+                ToastUtils.show(errorMsg);
             }
         });
     }
@@ -392,7 +392,7 @@ public class CloudDiskActivity extends BasicBarActivity implements CloudDiskList
     }
 
     private void showEmptyView() {
-        LinearLayout.LayoutParams emptyViewParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (DisplayUtils.getContentHeight(this) * 0.4) - SizeUtils.dpToPx(this, 45));
+        LinearLayout.LayoutParams emptyViewParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (DisplayUtils.getContentHeight(this) * 0.4) - SizeUtils.dp2px(this, 45));
         emptyView.setVisibility(View.VISIBLE);
         emptyView.setLayoutParams(emptyViewParams);
     }
@@ -439,9 +439,9 @@ public class CloudDiskActivity extends BasicBarActivity implements CloudDiskList
                 return;
             }
 
-            int temp = (int) (SizeUtils.dpToPx(this, 50) * (1 - currentProgress));
-            if (temp < SizeUtils.dpToPx(this, collapsedOffset)) {
-                temp = SizeUtils.dpToPx(this, collapsedOffset);
+            int temp = (int) (SizeUtils.dp2px(this, 50) * (1 - currentProgress));
+            if (temp < SizeUtils.dp2px(this, collapsedOffset)) {
+                temp = SizeUtils.dp2px(this, collapsedOffset);
             }
 
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, temp);
@@ -451,7 +451,7 @@ public class CloudDiskActivity extends BasicBarActivity implements CloudDiskList
 
             if (transportKeys.size() != 0) {
                 updateTransportCount();
-                params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (SizeUtils.dpToPx(this, 20) * (1 - currentProgress)));
+                params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (SizeUtils.dp2px(this, 20) * (1 - currentProgress)));
                 doingLayout.setLayoutParams(params);
                 tempDoingLayout.setLayoutParams(params);
             }
@@ -516,8 +516,8 @@ public class CloudDiskActivity extends BasicBarActivity implements CloudDiskList
                             if (file.length() > (100 << 20)) {
                                 //文件大小不可超过100M
                                 c dialog = CommonUtils.showTipDialog(this, "文件不可超过100M");
-                                dialog.a(new String[]{});
-                                dialog.a(new com.flyco.dialog.b.a[]{});
+                                dialog.btnText(new String[]{});
+                                dialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL[]{});
                             } else {
                                 FileTransportModel fileModel = new FileTransportModel();
                                 fileModel.setPath(list.get(i));
@@ -574,9 +574,9 @@ public class CloudDiskActivity extends BasicBarActivity implements CloudDiskList
                     //3.然后开始上传
                     final c confirmDialog = CommonUtils.showTipDialog(CloudDiskActivity.this, "该目录存在相同文件名文件，是否替换？");
                     confirmDialog.setCanceledOnTouchOutside(false);
-                    confirmDialog.a(new String[]{"", ""});
-                    confirmDialog.a(new com.flyco.dialog.b.a[]{
-                            new com.flyco.dialog.b.a() {
+                    confirmDialog.btnText(new String[]{"", ""});
+                    confirmDialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL[]{
+                            new com.flyco.dialog.listener.OnBtnClickL() {
                                 @Override
                                 public void onBtnClick() {
                                     List<CheckObjectExitstResponseModel.ExistBean> existFile = object.getData().getExistFile();
@@ -596,7 +596,7 @@ public class CloudDiskActivity extends BasicBarActivity implements CloudDiskList
                                     confirmDialog.dismiss();
                                 }
                             },
-                            new com.flyco.dialog.b.a() {
+                            new com.flyco.dialog.listener.OnBtnClickL() {
                                 @Override
                                 public void onBtnClick() {
                                     uploadOrDownload(checkedList, overWrite);
@@ -610,7 +610,7 @@ public class CloudDiskActivity extends BasicBarActivity implements CloudDiskList
 
             @Override
             public void onFail(String errorMsg) {
-                ToastUtils.showToast(errorMsg);
+                ToastUtils.show(errorMsg);
             }
         });
 
@@ -636,7 +636,7 @@ public class CloudDiskActivity extends BasicBarActivity implements CloudDiskList
                 }
 
                 if (existTransportModelList.size() > 0) {
-                    ToastUtils.showToast((existTransportModelList.size() == 1) ? "已在传输列表中" : "" + existTransportModelList.size() + "个文件已在传输列表中");
+                    ToastUtils.show((existTransportModelList.size() == 1) ? "已在传输列表中" : "" + existTransportModelList.size() + "个文件已在传输列表中");
 
                     CloudDiskManager.getInstance().getDataManager().downLoadFile(list, overWrite);
                 } else {

@@ -21,7 +21,7 @@ import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Locale;
 
-public class CloudDiskListAdapter extends BaseQuickAdapter<ObjectModel>{
+public class CloudDiskListAdapter extends BaseQuickAdapter<ObjectModel, BaseViewHolder>{
     private int pageType;
     private long folderId;
     private boolean editMode;
@@ -90,7 +90,7 @@ public class CloudDiskListAdapter extends BaseQuickAdapter<ObjectModel>{
                 .a(R.id.tv_more)
                 .a(R.id.iv_open_controller);
 
-        holder.b(R.id.iv_open_controller).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.iv_open_controller).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (openedPosition == sentinelValue) {
@@ -110,41 +110,41 @@ public class CloudDiskListAdapter extends BaseQuickAdapter<ObjectModel>{
 
         // 更新下载、重新发送、删除和更多的显示状态
         if (holder.getAdapterPosition() == openedPosition) {
-            holder.b(R.id.ll_clouddisk_controller).setVisibility(View.VISIBLE);
+            holder.getView(R.id.ll_clouddisk_controller).setVisibility(View.VISIBLE);
         } else {
-            holder.b(R.id.ll_clouddisk_controller).setVisibility(View.GONE);
+            holder.getView(R.id.ll_clouddisk_controller).setVisibility(View.GONE);
         }
         applyPermissions(holder);
 
-        ((CheckBox)holder.b(R.id.cb_clouddisk_list_check)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        ((CheckBox)holder.getView(R.id.cb_clouddisk_list_check)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 model.setCheck(isChecked);
-                ((CheckBox)holder.b(R.id.cb_clouddisk_list_check)).setChecked(isChecked);
+                ((CheckBox)holder.getView(R.id.cb_clouddisk_list_check)).setChecked(isChecked);
             }
         });
         if (editMode) {
             if (model.getOtype() == 2) {
-                holder.b(R.id.cb_clouddisk_list_check).setEnabled(false);
-                holder.b(R.id.cb_clouddisk_list_check).setVisibility(View.INVISIBLE);
+                holder.getView(R.id.cb_clouddisk_list_check).setEnabled(false);
+                holder.getView(R.id.cb_clouddisk_list_check).setVisibility(View.INVISIBLE);
             } else {
-                holder.b(R.id.cb_clouddisk_list_check).setEnabled(true);
-                holder.b(R.id.cb_clouddisk_list_check).setVisibility(View.VISIBLE);
+                holder.getView(R.id.cb_clouddisk_list_check).setEnabled(true);
+                holder.getView(R.id.cb_clouddisk_list_check).setVisibility(View.VISIBLE);
             }
-            ((SlideRelativeLayout)holder.b(R.id.rl_cloud_disk_content)).open();
+            ((SlideRelativeLayout)holder.getView(R.id.rl_cloud_disk_content)).open();
         } else {
-            holder.b(R.id.cb_clouddisk_list_check).setVisibility(View.GONE);
-            ((SlideRelativeLayout)holder.b(R.id.rl_cloud_disk_content)).close();
+            holder.getView(R.id.cb_clouddisk_list_check).setVisibility(View.GONE);
+            ((SlideRelativeLayout)holder.getView(R.id.rl_cloud_disk_content)).close();
         }
-        ((CheckBox)holder.b(R.id.cb_clouddisk_list_check)).setChecked(model.getCheck());
+        ((CheckBox)holder.getView(R.id.cb_clouddisk_list_check)).setChecked(model.getCheck());
 
         if (model.getOtype() == 2 || folderId == -1 || pageType == 7) {
-            holder.b(R.id.iv_open_controller).setVisibility(View.GONE);
+            holder.getView(R.id.iv_open_controller).setVisibility(View.GONE);
         } else {
-            holder.b(R.id.iv_open_controller).setVisibility(View.VISIBLE);
+            holder.getView(R.id.iv_open_controller).setVisibility(View.VISIBLE);
         }
 
-        holder.a(R.id.tv_file_name,model.getName());
+        holder.setText(R.id.tv_file_name,model.getName());
 
         if(model.getOtype() == 2){
             holder.a(R.id.tv_file_size,false);
@@ -156,11 +156,11 @@ public class CloudDiskListAdapter extends BaseQuickAdapter<ObjectModel>{
                 holder.a(R.id.tv_file_subname,false);
             }else if(model.getCategory() == 1){
                 holder.a(R.id.iv_file_icon, R.drawable.file_c_folder);
-                holder.a(R.id.tv_file_subname, UserManager.getInstance().getCompanyOrganizationTitle() + "");
+                holder.setText(R.id.tv_file_subname, UserManager.getInstance().getCompanyOrganizationTitle() + "");
                 holder.a(R.id.tv_file_subname,true);
             }else if(model.getCategory() == 2){
                 holder.a(R.id.iv_file_icon, R.drawable.file_d_folder);
-                holder.a(R.id.tv_file_subname, "");
+                holder.setText(R.id.tv_file_subname, "");
                 holder.a(R.id.tv_file_subname,true);
             }else{
                 //其它
@@ -170,17 +170,17 @@ public class CloudDiskListAdapter extends BaseQuickAdapter<ObjectModel>{
         }else{
             holder.a(R.id.tv_file_size,true);
             holder.a(R.id.tv_file_subname,true);
-            holder.a(R.id.tv_file_subname, TimeUtils.milliseconds2String(model.getAction_time(), new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())));
-            holder.a(R.id.tv_file_size, ChatUtils.formatFileSize(model.getObject_size().longValue()));
+            holder.setText(R.id.tv_file_subname, TimeUtils.milliseconds2String(model.getAction_time(), new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())));
+            holder.setText(R.id.tv_file_size, ChatUtils.formatFileSize(model.getObject_size().longValue()));
             if(model.getObject_type() != null && model.getObject_type().intValue() == 2){
-                ImageUtils.display(mContext,(ImageView) holder.b(R.id.iv_file_icon),
+                ImageUtils.display(mContext,(ImageView) holder.getView(R.id.iv_file_icon),
                         FileUtils.getUrlByType(model.getObject_md5(), FileUtils.FileType.FILE_TYPE_PAN) + "?x-oss-process=image/resize,m_fill,h_105,w_105");
             }else {
-                FileUtils.setFileIcon((ImageView) holder.b(R.id.iv_file_icon), model.getName());
+                FileUtils.setFileIcon((ImageView) holder.getView(R.id.iv_file_icon), model.getName());
             }
         }
         if (pageType == 7) {
-            holder.a(R.id.tv_file_subname,model.getParent_path());
+            holder.setText(R.id.tv_file_subname,model.getParent_path());
         }
     }
 

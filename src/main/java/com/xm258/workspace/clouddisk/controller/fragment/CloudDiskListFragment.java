@@ -485,7 +485,7 @@ public class CloudDiskListFragment extends BasicFragment implements
                     listData.add(0, history);
                 }
                 setListData(listData);
-                swipeLayout.stopRefresh();
+                swipeLayout.finishRefresh();
                 adapter.loadMoreEnd();
                 adapter.setEnableLoadMore(true);
             }
@@ -496,7 +496,7 @@ public class CloudDiskListFragment extends BasicFragment implements
                 ToastUtils.show(msg);
                 setListData(null);
                 adapter.setEnableLoadMore(true);
-                swipeLayout.stopRefresh();
+                swipeLayout.finishRefresh();
                 adapter.loadMoreEnd();
             }
         });
@@ -535,7 +535,7 @@ public class CloudDiskListFragment extends BasicFragment implements
                     }
                 } else {
                     setListData(listData);
-                    swipeLayout.stopRefresh();
+                    swipeLayout.finishRefresh();
                     if (listData != null && listData.size() < pageSize) {
                         adapter.loadMoreEnd();
                     }
@@ -549,7 +549,7 @@ public class CloudDiskListFragment extends BasicFragment implements
                 ToastUtils.show(msg);
                 setListData(null);
                 adapter.setEnableLoadMore(true);
-                swipeLayout.stopRefresh();
+                swipeLayout.finishRefresh();
                 adapter.loadMoreComplete();
             }
         });
@@ -608,7 +608,7 @@ public class CloudDiskListFragment extends BasicFragment implements
                         }
                     }
                     setListData(listData);
-                    swipeLayout.stopRefresh();
+                    swipeLayout.finishRefresh();
                     if(listData != null && listData.size() < pageSize){
                         adapter.loadMoreEnd();
                     }
@@ -623,7 +623,7 @@ public class CloudDiskListFragment extends BasicFragment implements
                 setListData(null);
                 adapter.setEnableLoadMore(true);
                 adapter.loadMoreComplete();
-                swipeLayout.stopRefresh();
+                swipeLayout.finishRefresh();
             }
         });
     }
@@ -649,7 +649,7 @@ public class CloudDiskListFragment extends BasicFragment implements
         }else{
             llClouddiskController.setVisibility(View.GONE);
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            lp.setMargins(0, 0, 0, SizeUtils.dpToPx(context,height));
+            lp.setMargins(0, 0, 0, SizeUtils.dp2px(context,height));
             swipeLayout.setLayoutParams(lp);
         }
     }

@@ -14,12 +14,12 @@ import android.widget.EditText;
 
 import butterknife.OnClick;
 
-import com.flyco.dialog.b.OnBtnClickL;
-import com.flyco.dialog.b.OnOperItemClickL;
-import com.flyco.dialog.d.ActionSheetDialog;
+import com.flyco.dialog.listener.OnBtnClickL;
+import com.flyco.dialog.listener.OnOperItemClickL;
+import com.flyco.dialog.widget.ActionSheetDialog;
 import com.flyco.dialog.d.c;
 import com.ogaclejapan.smarttablayout.utils.v4.Bundler;
-import com.ogaclejapan.smarttablayout.utils.v4.b;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
 import com.xm258.R;
 import com.xm258.common.db.bean.DBForm;
 import com.xm258.common.http.HttpResponse;
@@ -150,7 +150,7 @@ public class ApprovalDetailActivity extends ApprovalDetailViewActivity implement
     }
 
     @Override
-    protected void addPagerItems(List<b> pages) {
+    protected void addPagerItems(List<FragmentPagerItem> pages) {
         if (sourceType == 3) {
             // 修改审批时移除第二、三页
             if (pages.size() >= 3) {
@@ -221,7 +221,7 @@ public class ApprovalDetailActivity extends ApprovalDetailViewActivity implement
                             intent.putExtra("detailResult", approvalDetail);
                             startActivity(intent);
                         } else {
-                            ToastUtils.showWarning("该审批已停用，不能复制");
+                            ToastUtils.show("该审批已停用，不能复制");
                         }
                     } break;
 
@@ -239,8 +239,8 @@ public class ApprovalDetailActivity extends ApprovalDetailViewActivity implement
 
                     case "撤回" : {
                         final c dialog = CommonUtils.createConfirmDialog(ApprovalDetailActivity.this, "是否撤回审批");
-                        dialog.a(new String[] {"", ""});
-                        dialog.a(new OnBtnClickL[] {new OnBtnClickL() {
+                        dialog.btnText(new String[] {"", ""});
+                        dialog.setOnBtnClickL(new OnBtnClickL[] {new OnBtnClickL() {
                             @Override
                             public void onBtnClick() {
                                 dialog.dismiss();
@@ -282,8 +282,8 @@ public class ApprovalDetailActivity extends ApprovalDetailViewActivity implement
 
                     case "删除" : {
                         final c dialog = CommonUtils.createConfirmDialog(ApprovalDetailActivity.this, "是否删除审批");
-                        dialog.a(new String[] {"",""});
-                        dialog.a(new OnBtnClickL[] {new OnBtnClickL() {
+                        dialog.btnText(new String[] {"",""});
+                        dialog.setOnBtnClickL(new OnBtnClickL[] {new OnBtnClickL() {
                             @Override
                             public void onBtnClick() {
                                 dialog.dismiss();

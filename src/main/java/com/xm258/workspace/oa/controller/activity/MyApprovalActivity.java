@@ -412,7 +412,7 @@ public class MyApprovalActivity extends BasicBarActivity implements OnApprovalIn
                                     // finishLoadMore is called only when the load came from a
                                     // pull-up (type != 0), so an initial load never touches the
                                     // footer.
-                                    if (type != 0) refreshLayout.finishLoadMore(0);
+                                    if (type != 0) refreshLayout.loadMoreFinish(0);
                                     refreshGroups(type);
                                 }
                             });
@@ -421,11 +421,11 @@ public class MyApprovalActivity extends BasicBarActivity implements OnApprovalIn
                         @Override
                         public void onFail(String errMsg) {
                             ToastUtils.show(errMsg);
-                            if (type != 0) refreshLayout.finishLoadMore(1);
+                            if (type != 0) refreshLayout.loadMoreFinish(1);
                         }
                     });
                 } else {
-                    if (type != 0) refreshLayout.finishLoadMore(0);
+                    if (type != 0) refreshLayout.loadMoreFinish(0);
                     refreshGroups(type);
                 }
 

@@ -20,7 +20,7 @@ public class ShenPiVerifyActivity_ViewBinding implements Unbinder {
   public ShenPiVerifyActivity_ViewBinding(ShenPiVerifyActivity target, View source) {
     this.target = target;
 
-    target.tvKaishishenpi = Utils.a(source, R.id.tv_kaishishenpi, "field 'tvKaishishenpi'", TextView.class);
+    target.tvKaishishenpi = Utils.findRequiredViewAsType(source, R.id.tv_kaishishenpi, "field 'tvKaishishenpi'", TextView.class);
   }
 
   @Override

@@ -30,7 +30,7 @@ public class ApproveCommentFragment extends CommentListFragment {
 
             @Override
             public void onFail(String msg) {
-                ToastUtils.showToast(msg);
+                ToastUtils.show(msg);
             }
         });
     }
@@ -49,7 +49,7 @@ public class ApproveCommentFragment extends CommentListFragment {
             @Override
             public void onFail(String msg) {
 
-                ToastUtils.showToast(msg);
+                ToastUtils.show(msg);
             }
         });
     }

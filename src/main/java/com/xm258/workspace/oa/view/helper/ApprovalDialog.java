@@ -85,7 +85,7 @@ public class ApprovalDialog extends Dialog {
         contentEdit.requestFocus();
 
         setCancelable(true);
-        NetworkUtils2.toggleSoftInput(contentEdit, contentEdit.isFocused());
+        NetworkUtils2.showSoftInput(contentEdit, contentEdit.isFocused());
         setupViews();
     }
 
@@ -133,7 +133,7 @@ public class ApprovalDialog extends Dialog {
      */
     @Override public void dismiss() {
         super.dismiss();
-        NetworkUtils2.toggleSoftInput(contentEdit, contentEdit.isFocused());
+        NetworkUtils2.showSoftInput(contentEdit, contentEdit.isFocused());
 
         if (!confirmed && callback != null) {
             if (!TextUtils.isEmpty(contentEdit.getText().toString())) {

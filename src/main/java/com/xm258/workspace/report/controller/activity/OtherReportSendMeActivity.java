@@ -188,7 +188,7 @@ public class OtherReportSendMeActivity extends BasicBarActivity implements PullL
 
             @Override
             public void onFail(String msg) {
-                ToastUtils.showToast(msg);
+                ToastUtils.show(msg);
             }
         });
 
@@ -358,7 +358,7 @@ public class OtherReportSendMeActivity extends BasicBarActivity implements PullL
 
                 @Override
                 public void onFail(String msg) {
-                    ToastUtils.showToast(msg);
+                    ToastUtils.show(msg);
                 }
 
                 public void handleLogSums(Map<Long, LogSumResponModel> logSums) {
@@ -373,7 +373,7 @@ public class OtherReportSendMeActivity extends BasicBarActivity implements PullL
      * 修改标签标题
      */
     private void updateTabTitle(View view, String title) {
-        expandTabView.onPressBack();
+        expandTabView.closePopup();
         int position = indexOfTab(view);
         if (position >= 0 && !expandTabView.getTitle(position).equals(title)) {
             expandTabView.setTitle(title, position);
@@ -391,7 +391,7 @@ public class OtherReportSendMeActivity extends BasicBarActivity implements PullL
 
     @Override
     public void onBackPressed() {
-        if (!expandTabView.onPressBack()) {
+        if (!expandTabView.closePopup()) {
             finish();
         }
     }

@@ -86,7 +86,7 @@ public class PenddingReportActivity extends BasicBarActivity implements OnReport
 
                     @Override
                     public void onFail(String error) {
-                        ToastUtils.showToast(error);
+                        ToastUtils.show(error);
                     }
 
                     public void onReportTypesLoaded(HttpResponse<List<MyReportAllTypeBean>> listHttpResponse){
@@ -207,14 +207,14 @@ public class PenddingReportActivity extends BasicBarActivity implements OnReport
                 holder.statusView.setText("");
                 holder.statusView.setTextColor(getResources().getColor(R.color.userinfo_text));
             }else if(PenddingReportActivity.this.pendingReports.get(position).getStatus() == 3){ //状态为未填写
-                if(DateUtils.normalizeMillis(new Date().getTime()) > PenddingReportActivity.this.pendingReports.get(position).getWriteup_end_time()){
+                if(DateUtils.normalizeTime(new Date().getTime()) > PenddingReportActivity.this.pendingReports.get(position).getWriteup_end_time()){
                     holder.statusView.setText("");
                     holder.statusView.setTextColor(getResources().getColor(R.color.red_light));
                     holder.iconView.setBackgroundResource(R.drawable.mark_1);
                     holder.absentView.setVisibility(View.GONE);
                     holder.socialLayout.setVisibility(View.GONE);
-                }else if(DateUtils.normalizeMillis(new Date().getTime())< PenddingReportActivity.this.pendingReports.get(position).getWriteup_end_time()&&
-                        DateUtils.normalizeMillis(new Date().getTime()) > PenddingReportActivity.this.pendingReports.get(position).getNormal_end_time()){
+                }else if(DateUtils.normalizeTime(new Date().getTime())< PenddingReportActivity.this.pendingReports.get(position).getWriteup_end_time()&&
+                        DateUtils.normalizeTime(new Date().getTime()) > PenddingReportActivity.this.pendingReports.get(position).getNormal_end_time()){
                     holder.statusView.setText("");
                     holder.statusView.setTextColor(getResources().getColor(R.color.red_light));
                     holder.absentView.setVisibility(View.VISIBLE);
@@ -222,8 +222,8 @@ public class PenddingReportActivity extends BasicBarActivity implements OnReport
                     holder.absentView.setBackgroundResource(R.drawable.shape_button_red);
                     holder.socialLayout.setVisibility(View.GONE);
                     holder.iconView.setBackgroundResource(R.drawable.mark_1);
-                }else if(DateUtils.normalizeMillis(new Date().getTime()) > PenddingReportActivity.this.pendingReports.get(position).getReport_time()&&
-                        DateUtils.normalizeMillis(new Date().getTime()) < PenddingReportActivity.this.pendingReports.get(position).getNormal_end_time()){
+                }else if(DateUtils.normalizeTime(new Date().getTime()) > PenddingReportActivity.this.pendingReports.get(position).getReport_time()&&
+                        DateUtils.normalizeTime(new Date().getTime()) < PenddingReportActivity.this.pendingReports.get(position).getNormal_end_time()){
                     holder.statusView.setText("");
                     holder.statusView.setTextColor(getResources().getColor(R.color.red_light));
                     holder.absentView.setVisibility(View.VISIBLE);

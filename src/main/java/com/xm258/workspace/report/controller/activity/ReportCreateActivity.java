@@ -105,7 +105,7 @@ public class ReportCreateActivity extends FormTypeActivity implements FormFieldI
                         ReportCreateActivity.this.submitReport(params);
                     }
                 } else {
-                    ToastUtils.showWarning("");
+                    ToastUtils.show("");
                 }
             }
         });
@@ -210,7 +210,7 @@ public class ReportCreateActivity extends FormTypeActivity implements FormFieldI
         int type = reportData.getType();
         List<ApprovalDetailOrCreateBean.ApprovalDetailCopyInfo> copyInfos = (List<ApprovalDetailOrCreateBean.ApprovalDetailCopyInfo>) dict.get("reportCCS");
         if (copyInfos == null || copyInfos.size() == 0) {
-            ToastUtils.showToast("\u53d1\u9001\u4eba\u4e0d\u80fd\u4e3a\u7a7a\u54e6");
+            ToastUtils.show("\u53d1\u9001\u4eba\u4e0d\u80fd\u4e3a\u7a7a\u54e6");
             return;
         }
         Relation relation = (Relation) dict.get("relation");
@@ -251,17 +251,17 @@ public class ReportCreateActivity extends FormTypeActivity implements FormFieldI
             @Override
             public void onFail(String error) {
                 ReportCreateActivity.this.dismissLoading();
-                ToastUtils.showToast(error);
+                ToastUtils.show(error);
             }
 
             public void onReportCreated(HttpResponse<WorkReportCreateResponse> workReportCreateResponseHttpResponse){
                 ReportCreateActivity.this.dismissLoading();
                 if(workReportCreateResponseHttpResponse.isSuccess()){
                     ReportCreateActivity.this.getFormFragment().discardDraft();
-                    ToastUtils.showToast("");
+                    ToastUtils.show("");
                     ReportCreateActivity.this.finish();
                 }else{
-                    ToastUtils.showToast(workReportCreateResponseHttpResponse.getMsg());
+                    ToastUtils.show(workReportCreateResponseHttpResponse.getMsg());
                 }
             }
 

@@ -62,14 +62,14 @@ public class ReportReadDetailActivity extends BasicBarActivity {
                             fillReadList(responce.getData());
                         }
                     } else {
-                        ToastUtils.showToast(responce.getMsg());
+                        ToastUtils.show(responce.getMsg());
                         dismissLoading();
                     }
                 }
 
                 @Override
                 public void onFail(String msg) {
-                    ToastUtils.showToast(msg);
+                    ToastUtils.show(msg);
                     dismissLoading();
                 }
             });

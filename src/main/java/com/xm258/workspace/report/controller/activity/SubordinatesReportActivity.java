@@ -160,7 +160,7 @@ public class SubordinatesReportActivity extends BasicBarActivity {
                     identity = responce.getData().getIdentity();
                     showReports(responce.getData().getSearch_result());
                 } else {
-                    ToastUtils.showToast(responce.getMsg());
+                    ToastUtils.show(responce.getMsg());
                 }
                 if (pullToRefreshLayout != null) {
                     pullToRefreshLayout.refreshFinish(0);
@@ -173,7 +173,7 @@ public class SubordinatesReportActivity extends BasicBarActivity {
 
             @Override
             public void onFail(String msg) {
-                ToastUtils.showToast(msg);
+                ToastUtils.show(msg);
                 if (pullToRefreshLayout != null) {
                     pullToRefreshLayout.refreshFinish(0);
                 }

@@ -74,7 +74,7 @@ public class WorkReportAllTypeAcitivity extends BasicBarActivity implements View
             @Override
             public void onFail(String errInfo) {
                 dismissLoading();
-                ToastUtils.showToast(errInfo);
+                ToastUtils.show(errInfo);
                 emptyView.showNetworkError();
             }
 
@@ -164,9 +164,9 @@ public class WorkReportAllTypeAcitivity extends BasicBarActivity implements View
                         } else if (bean.getReport_id() == 0) {
                             showConfirmDialog(false, "您已经写过汇报，不需要再写。\n每天一封日报、每周一封周报、每月一封月报。具体请查阅汇报填写规则。");
                             // 2.没到汇报时间
-                        } else if (bean.getReport_id() != 0 && bean.getReport_time() > DateUtils.toServerTime(new Date().getTime())) {
+                        } else if (bean.getReport_id() != 0 && bean.getReport_time() > DateUtils.normalizeTime(new Date().getTime())) {
                             showConfirmDialog(false, "还没有到写汇报时间，具体请参看汇报填写时间规则，有问题请与管理员联系。");
-                        } else if (bean.getWriteup_end_time() < DateUtils.toServerTime(new Date().getTime())){
+                        } else if (bean.getWriteup_end_time() < DateUtils.normalizeTime(new Date().getTime())){
                             showConfirmDialog(false, "已经过了汇报填写和最终补写的时间，具体请参看汇报填写和补写时间规则。");
                         } else {
                             Intent intent = new Intent(WorkReportAllTypeAcitivity.this, ReportCreateActivity.class);
@@ -213,10 +213,10 @@ public class WorkReportAllTypeAcitivity extends BasicBarActivity implements View
 
         if (hasBtn) {
             ((c) dialog.e(1)).a(new int[]{Color.parseColor("")});
-            dialog.a(new com.flyco.dialog.b.a[]{});
+            dialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL[]{});
         } else {
-            ((c) dialog.a(new String[]{})).a(new int[]{Color.parseColor(""), Color.parseColor("")});
-            dialog.a(new com.flyco.dialog.b.a[]{});
+            ((c) dialog.btnText(new String[]{})).a(new int[]{Color.parseColor(""), Color.parseColor("")});
+            dialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL[]{});
         }
 
         dialog.show();

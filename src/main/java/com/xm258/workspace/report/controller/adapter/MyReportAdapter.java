@@ -32,7 +32,7 @@ import com.xm258.workspace.report.model.bean.MyReportAllTypeBean;
 import com.xm258.workspace.report.model.bean.RelationBeanForReport;
 import com.xm258.workspace.report.model.db.bean.DBMyReport;
 import com.xm258.workspace.report.model.response.LogSumResponModel;
-import com.telnozo.common.utils.DensityUtils;
+import com.xm258.foundation.utils.SizeUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -138,7 +138,7 @@ public class MyReportAdapter extends AnimatedExpandableListView.AnimatedExpandab
             holder = (GroupViewHolder) view.getTag();
         }
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.setMargins(0, 0, 0, DensityUtils.dpToPx(context, 3));
+        params.setMargins(0, 0, 0, SizeUtils.dp2px(context, 3));
         holder.rootLayout.setLayoutParams(params);
         holder.indicator.setExpandedState(b, true);
         holder.titleView.setText(reportGroups.get(i).size() > 0 ? CommonUtils.formatYearMonthWeek(Long.parseLong("" + reportGroups.get(i).get(reportGroups.get(i).size() - 1).getReport_time())) : "");

@@ -24,8 +24,8 @@ import com.xm258.workspace.report.controller.activity.WorkReportDetailActivity;
 import com.xm258.workspace.report.model.bean.RelationBeanForReport;
 import com.xm258.workspace.report.model.db.bean.DBMyReport;
 import com.xm258.workspace.report.model.response.LogSumResponModel;
-import com.telnozo.utils.DensityUtils;
-import com.telnozo.utils.Logger;
+import com.xm258.foundation.utils.SizeUtils;
+import com.telnozo.log.Logger;
 
 import java.util.List;
 import java.util.Map;
@@ -134,7 +134,7 @@ public class MyReportAdapter2 extends AnimatedExpandableListView.AnimatedExpanda
         // Fresh params are set on every bind and give each group header a 3dp bottom gap.
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        lp.setMargins(0, 0, 0, DensityUtils.Companion.dip2px(context, 3f));
+        lp.setMargins(0, 0, 0, SizeUtils.dp2px(context, 3f));
         holder.container.setLayoutParams(lp);
         holder.indicator.setExpandedState(isExpanded, true);
         String weekStr = "";

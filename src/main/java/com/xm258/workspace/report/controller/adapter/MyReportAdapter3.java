@@ -34,7 +34,7 @@ import com.xm258.workspace.report.model.db.bean.DBMyReport;
 import com.xm258.workspace.report.model.request.ReportAddRemindRequest;
 import com.xm258.workspace.report.model.response.LogSumResponModel;
 import com.xm258.workspace.report.model.response.WorkReportCreateResponse;
-import com.telnozo.common.NetworkUtils2.DensityUtils;
+import com.xm258.foundation.utils.SizeUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -146,8 +146,8 @@ public class MyReportAdapter3 extends AnimatedExpandableListAdapter {
         }
 
         //修改Gorup的布局
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(context, 35));
-        layoutParams.setMargins(0, DensityUtils.dip2px(context, 10), 0, 0);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(context, 35));
+        layoutParams.setMargins(0, SizeUtils.dp2px(context, 10), 0, 0);
         // Groups after the first get a 35dp-high row with a 10dp top gap; the first group keeps
         // the height from its inflated layout.
         if (groupPosition != 0) {
@@ -255,7 +255,7 @@ public class MyReportAdapter3 extends AnimatedExpandableListAdapter {
 
 
             //1.已过撰写截止时间：显示缺写，不显示提醒
-            if (DateUtils.toDayMillis(new Date().getTime()) > report.getWriteup_end_time()) {
+            if (DateUtils.normalizeTime(new Date().getTime()) > report.getWriteup_end_time()) {
                 mChildViewHolder.statusView.setText("缺写");
                 mChildViewHolder.statusView.setTextColor(context.getResources().getColor(R.color.red_light));
                 mChildViewHolder.iconView.setBackgroundResource(R.drawable.mark_1);
@@ -264,7 +264,7 @@ public class MyReportAdapter3 extends AnimatedExpandableListAdapter {
 
             }
             //2.处于正常截止时间和撰写截止时间之间：显示提醒按钮
-            else if (DateUtils.toDayMillis(new Date().getTime()) < report.getWriteup_end_time() && DateUtils.toDayMillis(new Date().getTime()) > report.getNormal_end_time()) {
+            else if (DateUtils.normalizeTime(new Date().getTime()) < report.getWriteup_end_time() && DateUtils.normalizeTime(new Date().getTime()) > report.getNormal_end_time()) {
                 mChildViewHolder.statusView.setText("未交");
                 mChildViewHolder.statusView.setTextColor(context.getResources().getColor(R.color.red_light));
                 //显示提醒按钮
@@ -276,8 +276,8 @@ public class MyReportAdapter3 extends AnimatedExpandableListAdapter {
 
             }
             //3.处于汇报时间和正常截止时间之间：未交，隐藏提醒按钮
-            else if (DateUtils.toDayMillis(new Date().getTime()) > report.getReport_time() &&
-                    DateUtils.toDayMillis(new Date().getTime()) < report.getNormal_end_time()) {
+            else if (DateUtils.normalizeTime(new Date().getTime()) > report.getReport_time() &&
+                    DateUtils.normalizeTime(new Date().getTime()) < report.getNormal_end_time()) {
                 mChildViewHolder.statusView.setText("未交");
                 mChildViewHolder.statusView.setTextColor(context.getResources().getColor(R.color.red_light));
                 mChildViewHolder.remindView.setVisibility(View.GONE);
@@ -372,7 +372,7 @@ public class MyReportAdapter3 extends AnimatedExpandableListAdapter {
                 // a target class the click does nothing.
                 if (report.getStatus() == 3) {
                     if (targetClassName != null) {
-                        ToastUtils.showToast("你选择的是还没有完成的工作汇报，不能作为关联选项");
+                        ToastUtils.show("你选择的是还没有完成的工作汇报，不能作为关联选项");
                     }
                 } else {
                     if (targetClassName != null) {
@@ -420,7 +420,7 @@ public class MyReportAdapter3 extends AnimatedExpandableListAdapter {
     /**
      * Dialog that sends an editable reminder to the report's author for one report.
      */
-    public class RemindDialog extends com.flyco.dialog.d.b.a {
+    public class RemindDialog extends com.flyco.dialog.widget.base.BaseDialog {
         private DBMyReport report;
 
         public RemindDialog(Context context, DBMyReport report) {
@@ -495,13 +495,13 @@ public class MyReportAdapter3 extends AnimatedExpandableListAdapter {
                         }
 
                         public void handleRemindSuccess(HttpResponse<WorkReportCreateResponse> workReportCreateResponseHttpResponse) {
-                            ToastUtils.showToast("提醒成功");
+                            ToastUtils.show("提醒成功");
                         }
 
                         @Override
                         public void onFail(String string) {
                             // The failure message from the request is shown to the user as is.
-                            ToastUtils.showToast(string);
+                            ToastUtils.show(string);
                         }
                     });
                     // The dialog closes right after sending, without waiting for the response; the

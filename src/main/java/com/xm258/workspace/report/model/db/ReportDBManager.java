@@ -3,7 +3,7 @@ package com.xm258.workspace.report.model.db;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.xm258.application.ShaoziApplication;
-import com.xm258.common.storage.AvatarIcons;
+import com.xm258.common.util.AvatarIcons;
 import com.xm258.core.model.database.BasicDatabaseManager;
 import com.xm258.user.model.database.UserDatabaseManager;
 import com.xm258.workspace.report.model.db.dao.DaoMaster;
@@ -46,8 +46,8 @@ public class ReportDBManager extends BasicDatabaseManager<DaoSession> {
             public Observable<T> call(Observable<T> observable) {
                 // b receives a scheduler over the UserDatabaseManager.single executor, and a
                 // receives the Android main-thread scheduler.
-                return observable.b(Schedulers.from(UserDatabaseManager.single))
-                        .a(AndroidSchedulers.mainThread());
+                return observable.subscribeOn(Schedulers.from(UserDatabaseManager.single))
+                        .observeOn(AndroidSchedulers.mainThread());
             }
         };
     }

@@ -215,14 +215,14 @@ public class AttachmentAdapter<T> extends LoadMoreAdapter<T> {
             Intent intent = FileIntentUtils.getOpenIntent(getFilePath(position).replace("file://", ""));
             mContext.startActivity(intent);
         } catch (Exception e) {
-            ToastUtils.showToast("无法打开该文件");
+            ToastUtils.show("无法打开该文件");
         }
     }
 
     protected void confirmDelete(final int position) {
         // The dialog is kept in a field so the button callback can dismiss it. Each call replaces
         // the previous reference.
-        dialog = DialogUtil.PromptDialogCustomAttr(mContext, "确认删除此附件？", new com.flyco.dialog.b.a() {
+        dialog = DialogUtil.PromptDialogCustomAttr(mContext, "确认删除此附件？", new com.flyco.dialog.listener.OnBtnClickL() {
             @Override
             public void onBtnClick() {
                 // This removes by the position captured at bind time, then reloads the whole list.

@@ -35,7 +35,7 @@ import com.xm258.workspace.task.model.request.TaskEditStatusRequestModel;
 import com.xm258.workspace.task.model.response.AddTaskCommentResponseModel;
 import com.xm258.workspace.task.user.TaskUtils;
 import com.telnozo.utils.NetworkUtils2;
-import com.telnozo.utils.display.DensityUtils;
+import com.xm258.foundation.utils.SizeUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -121,7 +121,7 @@ public class MyTaskExpandableAdapter extends AnimatedExpandableListView.Animated
         // New layout params are set on every bind, so a recycled header always gets the 3dp bottom
         // margin.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams.setMargins(0, 0, 0, DensityUtils.dpToPx(context, 3));
+        layoutParams.setMargins(0, 0, 0, SizeUtils.dp2px(context, 3));
         holder.groupLayout.setLayoutParams(layoutParams);
         holder.indicator.setExpandedState(isExpanded, true);
 

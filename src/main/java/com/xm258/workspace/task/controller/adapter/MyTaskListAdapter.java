@@ -92,8 +92,8 @@ public class MyTaskListAdapter extends AnimatedExpandableListView.AnimatedExpand
         // In-progress tasks (status 1) replace the status name with remaining-time text, measured
         // from the current time. If that text is empty, the status is blank.
         if (status == 1) {
-            viewHolder.statusView.setText(NetworkUtils2.getRemainingTimeText(taskGroups.get(groupPosition).get(childPosition).getEnd_time(),
-                    new Date().getTime()).equals("") ? "" : NetworkUtils2.getRemainingTimeText(taskGroups.get(groupPosition).get(childPosition).getEnd_time(),
+            viewHolder.statusView.setText(NetworkUtils2.getRemainingTime(taskGroups.get(groupPosition).get(childPosition).getEnd_time(),
+                    new Date().getTime()).equals("") ? "" : NetworkUtils2.getRemainingTime(taskGroups.get(groupPosition).get(childPosition).getEnd_time(),
                     new Date().getTime()));
         }
         // Recycled rows may carry drawables on the title, so they are cleared before each bind.
@@ -203,12 +203,12 @@ public class MyTaskListAdapter extends AnimatedExpandableListView.AnimatedExpand
                                 msp.setSpan(new StrikethroughSpan(), 0, taskGroups.get(groupPosition).get(childPosition).getTitle().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 msp.setSpan(new ForegroundColorSpan(Color.GRAY), 0, taskGroups.get(groupPosition).get(childPosition).getTitle().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 viewHolder.titleView.setText(msp);
-                                ToastUtils.showToast("该任务已完成");
+                                ToastUtils.show("该任务已完成");
                             } else {
                                 viewHolder.checkBox.setChecked(false);
                                 taskGroups.get(groupPosition).get(childPosition).setStatus(1);
                                 viewHolder.titleView.setText(taskGroups.get(groupPosition).get(childPosition).getTitle());
-                                ToastUtils.showToast("该任务进行中");
+                                ToastUtils.show("该任务进行中");
                             }
                         } else {
                             if (viewHolder.checkBox.isChecked()) {
@@ -217,14 +217,14 @@ public class MyTaskListAdapter extends AnimatedExpandableListView.AnimatedExpand
                             } else {
                                 viewHolder.checkBox.setChecked(true);
                             }
-                            ToastUtils.showToast(response.getMsg());
+                            ToastUtils.show(response.getMsg());
                         }
                         ((BasicActivity) (MyTaskListAdapter.this.context)).dismissLoading();
                     }
 
                     @Override
                     public void onFail(String msg) {
-                        ToastUtils.showToast(msg);
+                        ToastUtils.show(msg);
                         ((BasicActivity) (MyTaskListAdapter.this.context)).dismissLoading();
                     }
                 });
@@ -268,20 +268,20 @@ public class MyTaskListAdapter extends AnimatedExpandableListView.AnimatedExpand
                         // On a non-zero code the box is always left unchecked, whichever way the
                         // user toggled it.
                         if (response.getCode() != 0) {
-                            ToastUtils.showToast(response.getMsg());
+                            ToastUtils.show(response.getMsg());
                             viewHolder.favoriteCheckBox.setChecked(false);
                         } else {
                             if (!viewHolder.favoriteCheckBox.isChecked()) {
-                                ToastUtils.showToast("取消关注");
+                                ToastUtils.show("取消关注");
                             } else {
-                                ToastUtils.showToast("关注成功");
+                                ToastUtils.show("关注成功");
                             }
                         }
                     }
 
                     @Override
                     public void onFail(String msg) {
-                        ToastUtils.showToast(msg);
+                        ToastUtils.show(msg);
                     }
                 });
             }
@@ -393,7 +393,7 @@ public class MyTaskListAdapter extends AnimatedExpandableListView.AnimatedExpand
         // Fresh layout params with a 3dp bottom margin are applied on every bind, so recycled
         // group rows keep the same spacing.
         RelativeLayout.LayoutParams params_rl = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        params_rl.setMargins(0, 0, 0, NetworkUtils2.DensityUtils.dip2px(context, 3));
+        params_rl.setMargins(0, 0, 0, com.xm258.foundation.utils.SizeUtils.dp2px(context, 3));
         viewHolder.container.setLayoutParams(params_rl);
         // The indicator animates to follow the group's expanded state.
         viewHolder.indicator.setExpandedState(isExpanded, true);

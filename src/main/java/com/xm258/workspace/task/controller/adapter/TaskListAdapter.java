@@ -100,7 +100,7 @@ public class TaskListAdapter extends AnimatedExpandableListView.AnimatedExpandab
         // Both branches of the ternary yield the helper's text. For status 1 the label is always
         // the remaining time, and an empty result clears the label.
         if (status == 1){
-            holder.statusView.setText(NetworkUtils2.getRemainingTimeText(groups.get(groupPosition).get(childPosition).getEnd_time(), new Date().getTime()).equals("") ? "" : NetworkUtils2.getRemainingTimeText(groups.get(groupPosition).get(childPosition).getEnd_time(), new Date().getTime()));
+            holder.statusView.setText(NetworkUtils2.getRemainingTime(groups.get(groupPosition).get(childPosition).getEnd_time(), new Date().getTime()).equals("") ? "" : NetworkUtils2.getRemainingTime(groups.get(groupPosition).get(childPosition).getEnd_time(), new Date().getTime()));
         }
         // 99 hides the priority tag; 1, 2 and 3 show it with their own text and background.
         switch (groups.get(groupPosition).get(childPosition).getPriority()) {
@@ -207,12 +207,12 @@ public class TaskListAdapter extends AnimatedExpandableListView.AnimatedExpandab
                                     spannableString.setSpan(new ForegroundColorSpan(Color.GRAY), 0, groups.get(groupPosition).get(childPosition).getTitle().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                     holder.titleView.setText(spannableString);
                                 }
-                                ToastUtils.showToast("该任务已完成");
+                                ToastUtils.show("该任务已完成");
                             } else {
                                 holder.checkBox.setChecked(false);
                                 groups.get(groupPosition).get(childPosition).setStatus(1);
                                 holder.titleView.setText(groups.get(groupPosition).get(childPosition).getTitle());
-                                ToastUtils.showToast("该任务进行中");
+                                ToastUtils.show("该任务进行中");
                             }
                         } else {
                             // A non-zero code means the server rejected the change, so the box is
@@ -222,14 +222,14 @@ public class TaskListAdapter extends AnimatedExpandableListView.AnimatedExpandab
                             } else {
                                 holder.checkBox.setChecked(true);
                             }
-                            ToastUtils.showToast(object.getMsg());
+                            ToastUtils.show(object.getMsg());
                         }
                         ((MyTaskListActivity)context).dismissLoading();
                     }
 
                     @Override
                     public void onFail(String error) {
-                        ToastUtils.showToast(error);
+                        ToastUtils.show(error);
                         ((MyTaskListActivity)context).dismissLoading();
                     }
                 });
@@ -263,20 +263,20 @@ public class TaskListAdapter extends AnimatedExpandableListView.AnimatedExpandab
 
                     public void handleResponse(HttpResponse<AddTaskCommentResponseModel> object) {
                         if (object.getCode() != 0) {
-                            ToastUtils.showToast(object.getMsg());
+                            ToastUtils.show(object.getMsg());
                             holder.favoriteBox.setChecked(false);
                         } else {
                             if (!holder.favoriteBox.isChecked()) {
-                                ToastUtils.showToast("取消关注");
+                                ToastUtils.show("取消关注");
                             } else {
-                                ToastUtils.showToast("关注成功");
+                                ToastUtils.show("关注成功");
                             }
                         }
                     }
 
                     @Override
                     public void onFail(String error) {
-                        ToastUtils.showToast(error);
+                        ToastUtils.show(error);
                     }
                 });
             }
@@ -404,7 +404,7 @@ public class TaskListAdapter extends AnimatedExpandableListView.AnimatedExpandab
         }
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Layout params are rebuilt on every bind with a 3dp bottom margin.
-        params.setMargins(0, 0, 0 ,NetworkUtils2.DensityUtils.dipToPx(context, 3.0F));
+        params.setMargins(0, 0, 0 ,com.xm258.foundation.utils.SizeUtils.dp2px(context, 3.0F));
         holder.container.setLayoutParams(params);
         holder.indicator.setExpandedState(isExpanded, true);
 

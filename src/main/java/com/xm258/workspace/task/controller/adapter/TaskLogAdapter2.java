@@ -61,7 +61,7 @@ public class TaskLogAdapter2 extends BaseAdapter {
         holder.iconImage.setImageResource(TaskDataManager.getLogIcon(logs, i));
 
         // insert_time is formatted as text with "MM.dd HH:mm", e.g. "03.07 14:05".
-        holder.timeText.setText(NetworkUtils2.formatTimeWithPattern(logs.get(i).getInsert_time() + "", "MM.dd HH:mm"));
+        holder.timeText.setText(NetworkUtils2.formatTime(logs.get(i).getInsert_time() + "", "MM.dd HH:mm"));
         holder.contentText.setText(Html.fromHtml(TaskDataManager.getLog(logs, i)));
         return view;
     }

@@ -37,7 +37,7 @@ public class TaskNotifyType implements ItemViewDelegate<Object> {
     public void convert(final ViewHolder holder, final Object item, int position) {
         final TaskNotifyModel model = (TaskNotifyModel) item;
         UserIconImageView userIconImageView = (UserIconImageView)holder.getView(R.id.iv_task_create_notify_head);
-        holder.a(R.id.iv_task_create_notify_status, model.isNotify()?R.drawable.icon_task_notify_check:R.drawable.icon_task_notify_add);
+        holder.setImageResource(R.id.iv_task_create_notify_status, model.isNotify()?R.drawable.icon_task_notify_check:R.drawable.icon_task_notify_add);
         // The uid is stored as a string and must parse as a long. Otherwise NumberFormatException
         // is thrown.
         TaskUtils.showUserAvatar(userIconImageView, Long.parseLong(model.getUid()));

@@ -30,14 +30,14 @@ public class BaseTaskDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.llyHead = Utils.a(source, R.id.ll_form_layout, "field 'llyHead'", LinearLayout.class);
-    target.commentEmptyview = Utils.a(source, R.id.comment_emptyview, "field 'commentEmptyview'", EmptyView.class);
-    target.viewPagerTab = Utils.a(source, R.id.viewpagertab, "field 'viewPagerTab'", SmartTabLayout.class);
-    target.viewPager = Utils.a(source, R.id.viewpager, "field 'viewPager'", ViewPager.class);
-    target.scrollView = Utils.a(source, R.id.scrollView, "field 'scrollView'", CoordinatorLayout.class);
+    target.llyHead = Utils.findRequiredViewAsType(source, R.id.ll_form_layout, "field 'llyHead'", LinearLayout.class);
+    target.commentEmptyview = Utils.findRequiredViewAsType(source, R.id.comment_emptyview, "field 'commentEmptyview'", EmptyView.class);
+    target.viewPagerTab = Utils.findRequiredViewAsType(source, R.id.viewpagertab, "field 'viewPagerTab'", SmartTabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewPager'", ViewPager.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", CoordinatorLayout.class);
     // The comment bar view is kept in a field so unbind can detach its click listener later.
     view = Utils.findRequiredView(source, R.id.tv_comment_bottom, "field 'tvCommentBottom' and method 'onViewClicked'");
-    target.tvCommentBottom = Utils.b(view, R.id.tv_comment_bottom, "field 'tvCommentBottom'", TextView.class);
+    target.tvCommentBottom = Utils.castView(view, R.id.tv_comment_bottom, "field 'tvCommentBottom'", TextView.class);
     commentBottomView = view;
     // The debouncing listener drops rapid repeat taps before they reach onViewClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,7 +46,7 @@ public class BaseTaskDetailActivity_ViewBinding implements Unbinder {
         target.onViewClicked();
       }
     });
-    target.formProgress = Utils.a(source, R.id.form_progress, "field 'formProgress'", ProgressBar.class);
+    target.formProgress = Utils.findRequiredViewAsType(source, R.id.form_progress, "field 'formProgress'", ProgressBar.class);
   }
 
   @Override

@@ -83,7 +83,7 @@ public class PhaseCheckActivity extends BasicBarActivity {
 
             @Override
             public void onFail(String str) {
-                ToastUtils.showToast(str);
+                ToastUtils.show(str);
             }
         });
     }
@@ -117,7 +117,7 @@ public class PhaseCheckActivity extends BasicBarActivity {
                     @Override
                     public void onFail(String str) {
                         // On failure nothing is added and the message is shown as a toast.
-                        ToastUtils.showToast(str);
+                        ToastUtils.show(str);
                     }
                 });
             }

@@ -26,9 +26,9 @@ public class PhaseCheckActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvPhaseAdd = Utils.a(source, R.id.tv_phase_add, "field 'tvPhaseAdd'", TextView.class);
+    target.tvPhaseAdd = Utils.findRequiredViewAsType(source, R.id.tv_phase_add, "field 'tvPhaseAdd'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rl_phase_add, "field 'rlPhaseAdd' and method 'onViewClicked'");
-    target.rlPhaseAdd = Utils.b(view, R.id.rl_phase_add, "field 'rlPhaseAdd'", RelativeLayout.class);
+    target.rlPhaseAdd = Utils.castView(view, R.id.rl_phase_add, "field 'rlPhaseAdd'", RelativeLayout.class);
     phaseAddView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -36,7 +36,7 @@ public class PhaseCheckActivity_ViewBinding implements Unbinder {
         target.onViewClicked();
       }
     });
-    target.rvPhase = Utils.a(source, R.id.rv_phase, "field 'rvPhase'", RecyclerView.class);
+    target.rvPhase = Utils.findRequiredViewAsType(source, R.id.rv_phase, "field 'rvPhase'", RecyclerView.class);
   }
 
   @Override

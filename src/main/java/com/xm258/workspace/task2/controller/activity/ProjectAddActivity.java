@@ -91,13 +91,13 @@ public class ProjectAddActivity extends CommonFormTypeActivity implements View.O
             public void onFinish(Object obj) {
                 // The screen closes only on success; on error it stays open and shows the message.
                 Long projectId = (Long) obj;
-                ToastUtils.showToast("项目添加成功");
+                ToastUtils.show("项目添加成功");
                 finish();
             }
 
             @Override
             public void onError(String msg) {
-                ToastUtils.showToast(msg);
+                ToastUtils.show(msg);
             }
         });
     }

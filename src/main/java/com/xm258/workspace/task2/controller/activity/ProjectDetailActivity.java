@@ -64,7 +64,7 @@ public class ProjectDetailActivity extends BaseTaskDetailActivity implements Vie
 
             @Override
             public void onError(String msg) {
-                ToastUtils.showToast(msg);
+                ToastUtils.show(msg);
             }
         });
 

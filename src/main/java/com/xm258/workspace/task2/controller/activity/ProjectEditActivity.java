@@ -94,7 +94,7 @@ public class ProjectEditActivity extends CommonFormTypeActivity implements View.
             }
             @Override
             public void onError(String msg) {
-                ToastUtils.showToast(msg);
+                ToastUtils.show(msg);
             }
         });
     }
@@ -113,14 +113,14 @@ public class ProjectEditActivity extends CommonFormTypeActivity implements View.
             }
 
             void handleSaved(Long aLong) {
-                ToastUtils.showToast("项目修改成功");
+                ToastUtils.show("项目修改成功");
                 // The screen closes only after a successful save. On error it stays open with the
                 // input kept, so the user can retry.
                 ProjectEditActivity.this.finish();
             }
             @Override
             public void onError(String msg) {
-                ToastUtils.showToast(msg);
+                ToastUtils.show(msg);
             }
         });
     }

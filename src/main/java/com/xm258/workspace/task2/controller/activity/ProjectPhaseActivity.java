@@ -127,7 +127,7 @@ public class ProjectPhaseActivity extends BasicBarActivity {
                                             }
                                             @Override
                                             public void onFail(String msg) {
-                                                ToastUtils.showToast(msg);
+                                                ToastUtils.show(msg);
                                             }
                                         });
                                     }
@@ -140,10 +140,10 @@ public class ProjectPhaseActivity extends BasicBarActivity {
                                 // Touching outside does not close the dialog, so deletion needs an
                                 // explicit choice.
                                 confirmDialog.setCanceledOnTouchOutside(false);
-                                confirmDialog.a(new String[]{"取消", "确定"});
+                                confirmDialog.btnText(new String[]{"取消", "确定"});
                                 // The listeners line up by index with the labels above: the first
                                 // only closes the dialog, the second sends the delete.
-                                confirmDialog.a(new OnBtnClickL[]{
+                                confirmDialog.setOnBtnClickL(new OnBtnClickL[]{
                                         new OnBtnClickL() {
                                             @Override
                                             public void onBtnClick() {
@@ -167,7 +167,7 @@ public class ProjectPhaseActivity extends BasicBarActivity {
                                                     }
                                                     @Override
                                                     public void onFail(String msg) {
-                                                        ToastUtils.showToast(msg);
+                                                        ToastUtils.show(msg);
                                                     }
                                                 });
                                                 // The dialog closes right after the request is sent,
@@ -209,7 +209,7 @@ public class ProjectPhaseActivity extends BasicBarActivity {
             }
             @Override
             public void onFail(String msg) {
-                ToastUtils.showToast(msg);
+                ToastUtils.show(msg);
             }
         });
     }

@@ -17,7 +17,7 @@ public class ProjectPhaseActivity_ViewBinding implements Unbinder {
   public ProjectPhaseActivity_ViewBinding(ProjectPhaseActivity target, View source) {
     this.target = target;
 
-    target.rvContent = Utils.a(source, R.id.rv_content, "field 'rvContent'", RecyclerView.class);
+    target.rvContent = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'rvContent'", RecyclerView.class);
   }
 
   @Override

@@ -17,7 +17,7 @@ public class ProjectTemplateAddActivity_ViewBinding implements Unbinder {
   public ProjectTemplateAddActivity_ViewBinding(ProjectTemplateAddActivity target, View source) {
     this.target = target;
 
-    target.gvProjectTemplate = Utils.a(source, R.id.gv_project_template, "field 'gvProjectTemplate'", GridView.class);
+    target.gvProjectTemplate = Utils.findRequiredViewAsType(source, R.id.gv_project_template, "field 'gvProjectTemplate'", GridView.class);
   }
 
   @Override

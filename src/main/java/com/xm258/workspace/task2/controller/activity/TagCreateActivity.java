@@ -74,7 +74,7 @@ public class TagCreateActivity extends BasicBarActivity {
             public void onClick(View v) {
                 // Only an empty title is rejected; any other text is used as typed.
                 if (etTagTitle.getText().toString().isEmpty()) {
-                    ToastUtils.showToast("标签名不能为空");
+                    ToastUtils.show("标签名不能为空");
                 } else {
                     if (isEdit) {
                         // 编辑标签
@@ -106,7 +106,7 @@ public class TagCreateActivity extends BasicBarActivity {
 
                             @Override
                             public void onFail(String err) {
-                                ToastUtils.showToast(err);
+                                ToastUtils.show(err);
                             }
                         });
                     }
@@ -149,7 +149,7 @@ public class TagCreateActivity extends BasicBarActivity {
 
             @Override
             public void onFail(String err) {
-                ToastUtils.showToast(err);
+                ToastUtils.show(err);
             }
         });
     }

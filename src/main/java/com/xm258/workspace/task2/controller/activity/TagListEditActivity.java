@@ -67,7 +67,7 @@ public class TagListEditActivity extends BasicBarActivity implements ItemTouchLi
 
                     @Override
                     public void onFail(String err) {
-                        ToastUtils.showToast(err);
+                        ToastUtils.show(err);
                     }
                 });
             }

@@ -65,7 +65,7 @@ public class TaskAddActivity extends FormActivity {
 
             @Override
             public void onFail(String err) {
-                ToastUtils.showMessage(err);
+                ToastUtils.show(err);
             }
         });
     }

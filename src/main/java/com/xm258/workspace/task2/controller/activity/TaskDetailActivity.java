@@ -201,7 +201,7 @@ public class TaskDetailActivity extends BaseTaskDetailActivity
 
             @Override
             public void onFail(String error) {
-                ToastUtils.showError(error);
+                ToastUtils.show(error);
                 dismissLoading();
             }
         });
@@ -227,7 +227,7 @@ public class TaskDetailActivity extends BaseTaskDetailActivity
 
                 @Override
                 public void onFail(String error) {
-                    ToastUtils.showError(error);
+                    ToastUtils.show(error);
                 }
             });
         } else {
@@ -239,7 +239,7 @@ public class TaskDetailActivity extends BaseTaskDetailActivity
 
                 @Override
                 public void onFail(String error) {
-                    ToastUtils.showError(error);
+                    ToastUtils.show(error);
                 }
             });
         }

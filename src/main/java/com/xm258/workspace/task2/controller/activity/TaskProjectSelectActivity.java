@@ -176,7 +176,7 @@ public class TaskProjectSelectActivity extends BasicBarActivity implements PullL
                 if (page == 1) {
                     projects.clear();
                     projects.addAll(responseList);
-                    plProjectMain.finishRefresh();
+                    plProjectMain.setRefreshComplete();
                     if (!ListUtils.isEmpty(responseList)) {
                         page = 2;
                     }
@@ -184,11 +184,11 @@ public class TaskProjectSelectActivity extends BasicBarActivity implements PullL
                     // An empty later page leaves page unchanged. A non-empty one appends and
                     // advances, so after pages 1 and 2 page is 3.
                     if (ListUtils.isEmpty(responseList)) {
-                        plProjectMain.finishLoadMore(true);
+                        plProjectMain.setLoadMoreEnd();
                     } else {
                         page += 1;
                         projects.addAll(responseList);
-                        plProjectMain.finishLoadMore(false);
+                        plProjectMain.setLoadMoreComplete();
                     }
 
                 }
@@ -207,9 +207,9 @@ public class TaskProjectSelectActivity extends BasicBarActivity implements PullL
                 ToastUtils.show(error);
                 // page was not advanced, so a retry asks for the same page.
                 if (page == 1) {
-                    plProjectMain.finishRefresh();
+                    plProjectMain.setRefreshComplete();
                 } else {
-                    plProjectMain.finishLoadMore(false);
+                    plProjectMain.setLoadMoreComplete();
                 }
 
             }

@@ -19,9 +19,9 @@ public class TaskProjectSelectActivity_ViewBinding implements Unbinder {
   public TaskProjectSelectActivity_ViewBinding(TaskProjectSelectActivity target, View source) {
     this.target = target;
 
-    target.emptyView = Utils.a(source, R.id.empty_view, "field 'emptyView'", EmptyView.class);
-    target.rvProjectMain = Utils.a(source, R.id.rv_project_main, "field 'rvProjectMain'", RecyclerView.class);
-    target.plProjectMain = Utils.a(source, R.id.pl_project_main, "field 'plProjectMain'", PullLayoutView.class);
+    target.emptyView = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'emptyView'", EmptyView.class);
+    target.rvProjectMain = Utils.findRequiredViewAsType(source, R.id.rv_project_main, "field 'rvProjectMain'", RecyclerView.class);
+    target.plProjectMain = Utils.findRequiredViewAsType(source, R.id.pl_project_main, "field 'plProjectMain'", PullLayoutView.class);
   }
 
   @Override

@@ -20,6 +20,6 @@ public class PhaseCheckAdapter extends CommonAdapter {
     }
 
     protected void convertPhase(ViewHolder holder, ProjectPhaseBean.PhaseGroup phase, int position) {
-        holder.a(R.id.tv_phase_check, phase.getName());
+        holder.setText(R.id.tv_phase_check, phase.getName());
     }
 }

@@ -41,31 +41,31 @@ public class ProjectPhaseChildDelegate implements ItemViewDelegate {
     @Override
     public void convert(ViewHolder holder, Object o, int position) {
         ProjectPhaseBean.PhaseGroup.PhaseTask task = (ProjectPhaseBean.PhaseGroup.PhaseTask) o;
-        holder.a(R.id.tv_task_name,task.getName());
+        holder.setText(R.id.tv_task_name,task.getName());
 
         if (task.getPriority() == 500){
-            holder.a(R.id.tv_priority,false);
+            holder.setVisible(R.id.tv_priority,false);
         }else {
-            holder.a(R.id.tv_priority,true);
-            holder.a(R.id.tv_priority,TaskPriorityEnum.statusOf(task.getPriority()).statusName());
+            holder.setVisible(R.id.tv_priority,true);
+            holder.setText(R.id.tv_priority,TaskPriorityEnum.statusOf(task.getPriority()).statusName());
             holder.b(R.id.tv_priority,TaskPriorityEnum.statusOf(task.getPriority()).getDrawable());
         }
 
         if (task.getIs_remind() == 1){
-            holder.a(R.id.iv_task_remind,true);
+            holder.setVisible(R.id.iv_task_remind,true);
         }else {
-            holder.a(R.id.iv_task_remind,false);
+            holder.setVisible(R.id.iv_task_remind,false);
         }
 
         if (task.getIs_follow() == 1){
-            holder.a(R.id.iv_task_follow,true);
+            holder.setVisible(R.id.iv_task_follow,true);
         }else {
-            holder.a(R.id.iv_task_follow,false);
+            holder.setVisible(R.id.iv_task_follow,false);
         }
 
         if(task.getTag_ids() != null && task.getTag_ids().size() > 0) {
-            holder.a(R.id.label_task, true);
-            ((CircleOverlapView) holder.a(R.id.label_task)).setTag(position);
+            holder.setVisible(R.id.label_task, true);
+            ((CircleOverlapView) holder.getView(R.id.label_task)).setTag(position);
 
             TaskManager.getInstance().getTaskDataManager().loadTagsByIds(task.getTag_ids(),
                     new DMListener<List<DBTaskTag>>() {
@@ -76,34 +76,34 @@ public class ProjectPhaseChildDelegate implements ItemViewDelegate {
 
                         // Skip if the view has been recycled for another position
                         protected void applyTagColors(List<DBTaskTag> dbTaskTags){
-                            if ((int)((CircleOverlapView) holder.a(R.id.label_task)).getTag() == position){
+                            if ((int)((CircleOverlapView) holder.getView(R.id.label_task)).getTag() == position){
                                 for (DBTaskTag dbTaskTag : dbTaskTags){
                                     List<Integer> colors = new ArrayList<>();
                                     colors.add(Color.parseColor(dbTaskTag.getColor()));
-                                    ((CircleOverlapView) holder.a(R.id.label_task)).setColors(colors);
+                                    ((CircleOverlapView) holder.getView(R.id.label_task)).setColors(colors);
                                 }
                             }
                         }
                     });
         } else {
-            holder.a(R.id.label_task, false);
+            holder.setVisible(R.id.label_task, false);
         }
 
         if (task.getEnd_time() != 0){
-            holder.a(R.id.tv_end_time,true);
-            holder.a(R.id.tv_end_time, CommonUtils.formatDateDotsOrEmpty(task.getEnd_time()));
+            holder.setVisible(R.id.tv_end_time,true);
+            holder.setText(R.id.tv_end_time, CommonUtils.formatDateDotsOrEmpty(task.getEnd_time()));
         }else {
-            holder.a(R.id.tv_end_time,false);
+            holder.setVisible(R.id.tv_end_time,false);
         }
 
         if (task.getTask_total() != 0){
-            holder.a(R.id.tv_sub_task_count,true);
-            holder.a(R.id.tv_sub_task_count,task.getFinish_task_total() + "" + task.getTask_total());
+            holder.setVisible(R.id.tv_sub_task_count,true);
+            holder.setText(R.id.tv_sub_task_count,task.getFinish_task_total() + "" + task.getTask_total());
         }else {
-            holder.a(R.id.tv_sub_task_count,false);
+            holder.setVisible(R.id.tv_sub_task_count,false);
         }
 
-        ((UserIconImageView) holder.a(R.id.iv_user_head)).setShowUserName(true);
-        UserManager.getInstance().displayUserAvatar((NormalIconImageView) holder.a(R.id.iv_user_head), task.getPrincipal());
+        ((UserIconImageView) holder.getView(R.id.iv_user_head)).setShowUserName(true);
+        UserManager.getInstance().displayUserAvatar((NormalIconImageView) holder.getView(R.id.iv_user_head), task.getPrincipal());
     }
 }

@@ -29,12 +29,12 @@ public class ProjectPhaseGroupDelegate extends BaseItemViewDelegate implements I
 
     @Override
     public void convert(final ViewHolder holder, final Object o, final int position) {
-        holder.a(R.id.tv_project_phase_group_title, ((ProjectPhaseBean.PhaseGroup)o).getName());
-        holder.a(R.id.tv_project_phase_group_more).setOnClickListener(new View.OnClickListener() {
+        holder.setText(R.id.tv_project_phase_group_title, ((ProjectPhaseBean.PhaseGroup)o).getName());
+        holder.getView(R.id.tv_project_phase_group_more).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (onItemChildViewClickListener != null) {
-                    onItemChildViewClickListener.OnItemChildViewClick(holder.a(R.id.tv_project_phase_group_more),o,position);
+                    onItemChildViewClickListener.OnItemChildViewClick(holder.getView(R.id.tv_project_phase_group_more),o,position);
                 }
             }
         });

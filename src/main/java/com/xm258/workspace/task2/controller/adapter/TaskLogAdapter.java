@@ -9,7 +9,7 @@ import com.xm258.workspace.task2.model.db.bean.DBTaskLogList;
 import com.xm258.workspace.task2.model.manager.TaskManager;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
-import com.telnozo.util.NetworkUtils2;
+import com.telnozo.utils.NetworkUtils2;
 
 import java.util.List;
 
@@ -28,10 +28,10 @@ public class TaskLogAdapter extends CommonAdapter {
     }
 
     protected void convertLog(ViewHolder holder, DBTaskLogList logList, int position) {
-        holder.a(R.id.tv_task_log_time, NetworkUtils2.a(logList.getCreate_time() + "", ""));
+        holder.setText(R.id.tv_task_log_time, NetworkUtils2.formatTime(logList.getCreate_time() + "", ""));
 
-        ((TextView) holder.a(R.id.tv_task_log_content)).setText(
+        ((TextView) holder.getView(R.id.tv_task_log_content)).setText(
                 Html.fromHtml(TaskManager.describeLog(logList)));
-        holder.a(R.id.iv_task_img, TaskManager.getLogIcon(logList));
+        holder.setImageResource(R.id.iv_task_img, TaskManager.getLogIcon(logList));
     }
 }

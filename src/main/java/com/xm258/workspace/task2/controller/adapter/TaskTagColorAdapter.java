@@ -26,12 +26,12 @@ public class TaskTagColorAdapter extends CommonAdapter {
     protected void convertColor(ViewHolder holder, TaskTagColor taskTagColor, int position){
         List<Integer> colors = new ArrayList<>();
         colors.add(Color.parseColor(taskTagColor.getColor()));
-        ((CircleOverlapView) holder.a(R.id.co_tag_color)).setColors(colors);
-        holder.a(R.id.tv_tag_name, taskTagColor.getName());
+        ((CircleOverlapView) holder.getView(R.id.co_tag_color)).setColors(colors);
+        holder.setText(R.id.tv_tag_name, taskTagColor.getName());
         if (taskTagColor.getCheck()) {
-            holder.a(R.id.iv_tag_check, true);
+            holder.setVisible(R.id.iv_tag_check, true);
         } else {
-            holder.a(R.id.iv_tag_check, false);
+            holder.setVisible(R.id.iv_tag_check, false);
         }
     }
 }

@@ -36,18 +36,18 @@ public class TaskTagEditAdapter extends CommonAdapter {
     protected void convertEditTag(final ViewHolder holder, final DBTaskTag tag, final int position){
         List<Integer> colors = new ArrayList<>();
         colors.add(Color.parseColor(tag.getColor()));
-        ((CircleOverlapView) holder.a(R.id.co_tag_color)).setColors(colors);
-        holder.a(R.id.tv_tag_name, tag.getName());
-        ((SwipeItemLayout)holder.a(R.id.swipe_layout)).setSwipeEnable(true);
+        ((CircleOverlapView) holder.getView(R.id.co_tag_color)).setColors(colors);
+        holder.setText(R.id.tv_tag_name, tag.getName());
+        ((SwipeItemLayout)holder.getView(R.id.swipe_layout)).setSwipeEnable(true);
         //删除
-        holder.a(R.id.iv_delete).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.iv_delete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((SwipeItemLayout)holder.a(R.id.swipe_layout)).b();
+                ((SwipeItemLayout)holder.getView(R.id.swipe_layout)).open();
             }
         });
         //编辑
-        holder.a(R.id.iv_tag_edit).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.iv_tag_edit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, TagCreateActivity.class);
@@ -58,15 +58,15 @@ public class TaskTagEditAdapter extends CommonAdapter {
         });
 
         if (itemTouchListener != null) {
-            holder.a(R.id.right_menu).setOnClickListener(new View.OnClickListener() {
+            holder.getView(R.id.right_menu).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     itemTouchListener.onLeftMenuClick(position);
-                    ((SwipeItemLayout)holder.a(R.id.swipe_layout)).a();
+                    ((SwipeItemLayout)holder.getView(R.id.swipe_layout)).close();
                 }
             });
 
-            holder.a(R.id.rl_content).setOnClickListener(new View.OnClickListener() {
+            holder.getView(R.id.rl_content).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     itemTouchListener.onItemClick(position);

@@ -32,16 +32,16 @@ public class ProjectListDelegate extends BaseItemViewDelegate implements ItemVie
     public void convert(ViewHolder holder, final Object o, final int position) {
         final TaskProjectListBean bean = (TaskProjectListBean) o;
 
-        holder.a(R.id.tv_project_name, bean.getName());
+        holder.setText(R.id.tv_project_name, bean.getName());
         // Shown as finished over total; 3 finished of 10 gives "3/10".
-        holder.a(R.id.tv_project_task, bean.getFinish_task_total() + "/" + bean.getTask_total());
+        holder.setText(R.id.tv_project_task, bean.getFinish_task_total() + "/" + bean.getTask_total());
 
-        UserIconImageView ivUser = holder.a(R.id.iv_user);
+        UserIconImageView ivUser = holder.getView(R.id.iv_user);
         UserManager.getInstance().displayUserAvatar(ivUser, bean.getPrincipal());
 
-        holder.a(R.id.tv_user, UserDataManager.getInstance().getMemberName(bean.getPrincipal()));
+        holder.setText(R.id.tv_user, UserDataManager.getInstance().getMemberName(bean.getPrincipal()));
 
-        holder.a().setOnClickListener(new View.OnClickListener() {
+        holder.getConvertView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The click is forwarded only when a listener is set, otherwise the tap does

@@ -39,16 +39,16 @@ public class ProjectSelectDelegate extends BaseItemViewDelegate implements ItemV
     public void convert(ViewHolder holder, final Object o, final int position) {
         final TaskProjectListBean bean = (TaskProjectListBean) o;
 
-        holder.a(R.id.tv_project_name, bean.getName());
+        holder.setText(R.id.tv_project_name, bean.getName());
 
         // Both branches set the flag because recycled holders keep the previous row's state.
         if (selectedProjectId == bean.getId()) {
-            holder.a(R.id.tv_selected, true);
+            holder.setVisible(R.id.tv_selected, true);
         } else {
-            holder.a(R.id.tv_selected, false);
+            holder.setVisible(R.id.tv_selected, false);
         }
 
-        holder.a().setOnClickListener(new View.OnClickListener() {
+        holder.getConvertView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The selection changes before the full refresh so every row redraws against the

@@ -34,16 +34,16 @@ public class ProjectUnderListDelegate extends BaseItemViewDelegate implements It
     public void convert(ViewHolder holder, final Object o, final int position) {
         final TaskProjectUnderListBean bean = (TaskProjectUnderListBean) o;
 
-        holder.a(R.id.tv_project_name, bean.getName());
+        holder.setText(R.id.tv_project_name, bean.getName());
         // Count reads finished over total; 2 of 5 gives "2/5".
-        holder.a(R.id.tv_project_task, bean.getFinish_task_total() + "/" + bean.getTask_total());
+        holder.setText(R.id.tv_project_task, bean.getFinish_task_total() + "/" + bean.getTask_total());
 
-        UserIconImageView ivUser = holder.a(R.id.iv_user);
+        UserIconImageView ivUser = holder.getView(R.id.iv_user);
         UserManager.getInstance().displayUserAvatar(ivUser, bean.getUnder_uid());
 
-        holder.a(R.id.tv_user, UserDataManager.getInstance().getMemberName(bean.getUnder_uid()));
+        holder.setText(R.id.tv_user, UserDataManager.getInstance().getMemberName(bean.getUnder_uid()));
 
-        holder.a().setOnClickListener(new View.OnClickListener() {
+        holder.getConvertView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (onItemClickListener != null) {

@@ -306,7 +306,7 @@ public class ProjectMainListFragment extends BasicBarFragment implements Toolbar
                     items.clear();
                     items.addAll(content);
 
-                    plProjectMain.stopRefresh();
+                    plProjectMain.setRefreshComplete();
                     // 判断有没有下一页
                     if (!ListUtils.isEmpty(content)) {
                         // Moves to 2 only when the first page had data. After an empty first page,
@@ -314,15 +314,15 @@ public class ProjectMainListFragment extends BasicBarFragment implements Toolbar
                         pageNumber = 2;
                     }
                 } else {
-                    // An empty later page keeps pageNumber and passes true to stopLoadMore. A
+                    // An empty later page keeps pageNumber and ends load-more. A
                     // non-empty one advances the page and appends.
                     if (ListUtils.isEmpty(content)) {
                         // 如果为空
-                        plProjectMain.stopLoadMore(true);
+                        plProjectMain.setLoadMoreEnd();
                     } else {
                         pageNumber++;
                         items.addAll(content);
-                        plProjectMain.stopLoadMore(false);
+                        plProjectMain.setLoadMoreComplete();
                     }
                 }
 
@@ -344,10 +344,10 @@ public class ProjectMainListFragment extends BasicBarFragment implements Toolbar
                 // pageNumber is unchanged on error, so a retry requests the same page.
                 if (pageNumber == 1) {
                     // 停止刷新
-                    plProjectMain.stopRefresh();
+                    plProjectMain.setRefreshComplete();
                 } else {
                     // 停止加载更多
-                    plProjectMain.stopLoadMore(false);
+                    plProjectMain.setLoadMoreComplete();
                 }
             }
         });
@@ -478,7 +478,7 @@ public class ProjectMainListFragment extends BasicBarFragment implements Toolbar
                     items.clear();
                     items.addAll(content);
 
-                    plProjectMain.stopRefresh();
+                    plProjectMain.setRefreshComplete();
                     // 判断有没有下一页
                     if (!ListUtils.isEmpty(content)) {
                         pageNumber = 2;
@@ -486,11 +486,11 @@ public class ProjectMainListFragment extends BasicBarFragment implements Toolbar
                 } else {
                     if (ListUtils.isEmpty(content)) {
                         // 如果为空
-                        plProjectMain.stopLoadMore(true);
+                        plProjectMain.setLoadMoreEnd();
                     } else {
                         pageNumber++;
                         items.addAll(content);
-                        plProjectMain.stopLoadMore(false);
+                        plProjectMain.setLoadMoreComplete();
                     }
                 }
 
@@ -510,10 +510,10 @@ public class ProjectMainListFragment extends BasicBarFragment implements Toolbar
                 // pageNumber is unchanged on error, so a retry requests the same page.
                 if (pageNumber == 1) {
                     // 停止刷新
-                    plProjectMain.stopRefresh();
+                    plProjectMain.setRefreshComplete();
                 } else {
                     // 停止加载更多
-                    plProjectMain.stopLoadMore(false);
+                    plProjectMain.setLoadMoreComplete();
                 }
             }
         });

@@ -55,7 +55,7 @@ public class TaskFormFragment extends CommonFormTypeFragment implements FormFiel
 
             @Override
             public void onError(String error) {
-                ToastUtils.showError(error);
+                ToastUtils.show(error);
             }
         });
     }

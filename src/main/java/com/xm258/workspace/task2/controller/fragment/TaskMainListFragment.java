@@ -286,7 +286,7 @@ public class TaskMainListFragment extends BasicBarFragment implements PullLayout
 
                 @Override
                 public void onFail(String errorStr) {
-                    ToastUtils.showMessage(errorStr);
+                    ToastUtils.show(errorStr);
                 }
             });
         } else {
@@ -325,7 +325,7 @@ public class TaskMainListFragment extends BasicBarFragment implements PullLayout
 
                 @Override
                 public void onFail(String errorStr) {
-                    ToastUtils.showMessage(errorStr);
+                    ToastUtils.show(errorStr);
                 }
             });
         }

@@ -5,7 +5,7 @@ import com.xm258.common.http.HttpResponse;
 import com.xm258.common.interfaces.HttpInterface;
 import com.xm258.core.model.database.callback.DMListener;
 import com.xm258.core.model.http.HttpManager;
-import com.xm258.core.model.http.entity.BasicResponse;
+import com.xm258.common.http.HttpResponse;
 import com.xm258.core.model.manager.BaseManager;
 import com.xm258.workspace.task2.interfaces.notify.TaskNotify;
 import com.xm258.workspace.task2.model.bean.ProjectPhaseBean;
@@ -63,10 +63,10 @@ public class ProjectManager extends BaseManager {
             public void onResponse(Object response) {
                 // The cast is unchecked. With generic erasure, a mismatched payload fails only
                 // when getData() is read, not here.
-                handleResponse((BasicResponse<LongValueModel>) response);
+                handleResponse((HttpResponse<LongValueModel>) response);
             }
 
-            public void handleResponse(BasicResponse<LongValueModel> response) {
+            public void handleResponse(HttpResponse<LongValueModel> response) {
                 if (response.isSuccess()) {
                     if (listener != null) {
                         // The listener runs before observers are notified, and observers are
@@ -100,10 +100,10 @@ public class ProjectManager extends BaseManager {
         HttpManager.put(requestModel, new HttpCallBack() {
             @Override
             public void onResponse(Object response) {
-                handleResponse((BasicResponse<LongValueModel>) response);
+                handleResponse((HttpResponse<LongValueModel>) response);
             }
 
-            public void handleResponse(BasicResponse<LongValueModel> response) {
+            public void handleResponse(HttpResponse<LongValueModel> response) {
                 if (response.isSuccess()) {
                     if (listener != null) {
                         listener.onFinish(response.getData().getValue());
@@ -134,7 +134,7 @@ public class ProjectManager extends BaseManager {
             @Override
             public void onResponse(Object response) {
                 // Stage calls read the reply as HttpResponse, while project add and edit read it
-                // as BasicResponse.
+                // as HttpResponse.
                 handleResponse((HttpResponse<LongValueModel>) response);
             }
 

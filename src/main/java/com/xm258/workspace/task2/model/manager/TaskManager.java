@@ -51,7 +51,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 public class TaskManager extends BaseManager {
     private static TaskManager instance;
@@ -141,7 +141,7 @@ public class TaskManager extends BaseManager {
 
 
             @Override
-            public void onError(e call, Exception e) {
+            public void onError(Call call, Exception e) {
                 super.onError(call, e);
                 if (callback != null) {
                     callback.onFail(errorMessage(e));
@@ -177,7 +177,7 @@ public class TaskManager extends BaseManager {
 
 
             @Override
-            public void onError(e call, Exception e) {
+            public void onError(Call call, Exception e) {
                 super.onError(call, e);
                 if (callback != null) {
                     callback.onFail(errorMessage(e));
@@ -214,7 +214,7 @@ public class TaskManager extends BaseManager {
 
 
             @Override
-            public void onError(e call, Exception e) {
+            public void onError(Call call, Exception e) {
                 super.onError(call, e);
                 if (callback != null) {
                     callback.onFail(errorMessage(e));
@@ -248,7 +248,7 @@ public class TaskManager extends BaseManager {
 
 
             @Override
-            public void onError(e call, Exception e) {
+            public void onError(Call call, Exception e) {
                 super.onError(call, e);
                 if (callback != null) {
                     callback.onFail(errorMessage(e));
@@ -280,7 +280,7 @@ public class TaskManager extends BaseManager {
 
 
             @Override
-            public void onError(e call, Exception e) {
+            public void onError(Call call, Exception e) {
                 super.onError(call, e);
                 if (callback != null) {
                     callback.onFail(errorMessage(e));
@@ -316,7 +316,7 @@ public class TaskManager extends BaseManager {
             }
 
             @Override
-            public void onError(e call, Exception e) {
+            public void onError(Call call, Exception e) {
                 super.onError(call, e);
                 if (callback != null) {
                     callback.onFail(errorMessage(e));
@@ -352,7 +352,7 @@ public class TaskManager extends BaseManager {
 
 
             @Override
-            public void onError(e call, Exception e) {
+            public void onError(Call call, Exception e) {
                 super.onError(call, e);
                 if (callback != null) {
                     callback.onFail(errorMessage(e));
@@ -393,7 +393,7 @@ public class TaskManager extends BaseManager {
             }
 
             @Override
-            public void onError(e call, Exception e) {
+            public void onError(Call call, Exception e) {
                 super.onError(call, e);
                 if (callback != null) {
                     callback.onFail(errorMessage(e));
@@ -465,7 +465,7 @@ public class TaskManager extends BaseManager {
             @Override
             public void run() {
                 QueryBuilder<DBTaskTag> builder = getDbHelper().getDaoSession().getDBTaskTagDao().queryBuilder();
-                ApiPrefixProvider.postToMainThread(Looper.getMainLooper(), listener, builder.d());
+                ApiPrefixProvider.postToMainThread(Looper.getMainLooper(), listener, builder.list());
             }
         });
 
@@ -480,8 +480,8 @@ public class TaskManager extends BaseManager {
             @Override
             public void run() {
                 QueryBuilder<DBTaskTag> builder = getDbHelper().getDaoSession().getDBTaskTagDao().queryBuilder();
-                builder.a(DBTaskTagDao.DBTaskTagProperties.idProperty.a(tagIds));
-                ApiPrefixProvider.postToMainThread(Looper.getMainLooper(), listener, builder.d());
+                builder.where(DBTaskTagDao.DBTaskTagProperties.idProperty.in(tagIds));
+                ApiPrefixProvider.postToMainThread(Looper.getMainLooper(), listener, builder.list());
             }
         });
     }
@@ -499,7 +499,7 @@ public class TaskManager extends BaseManager {
 
 
             @Override
-            public void onError(e call, Exception e) {
+            public void onError(Call call, Exception e) {
                 super.onError(call, e);
                 if (callback != null) {
                     callback.onFail(errorMessage(e));
@@ -535,7 +535,7 @@ public class TaskManager extends BaseManager {
 
 
             @Override
-            public void onError(e call, Exception e) {
+            public void onError(Call call, Exception e) {
                 super.onError(call, e);
                 if (callback != null) {
                     callback.onFail(errorMessage(e));
@@ -571,7 +571,7 @@ public class TaskManager extends BaseManager {
         HttpManager.get(requestModel, new HttpCallBack() {
 
             @Override
-            public void onError(e call, Exception e) {
+            public void onError(Call call, Exception e) {
                 // This path passes the raw exception message to the callback and does not call the
                 // base onError, unlike the task and tag requests.
                 if (callback != null) {
@@ -642,10 +642,10 @@ public class TaskManager extends BaseManager {
             @Override
             public void run() {
                 QueryBuilder<DBTaskCommenList> builder = getDbHelper().getDaoSession().getDBTaskCommenListDao().queryBuilder();
-                builder.a(DBTaskCommenListDao.DBTaskCommenListProperties.relationId.a(relationId),
-                        DBTaskCommenListDao.DBTaskCommenListProperties.relationType.a(relationType))
-                        .b(DBTaskCommenListDao.DBTaskCommenListProperties.insertTime);
-                ApiPrefixProvider.postToMainThread(Looper.getMainLooper(), listener, builder.d());
+                builder.where(DBTaskCommenListDao.DBTaskCommenListProperties.relationId.eq(relationId),
+                        DBTaskCommenListDao.DBTaskCommenListProperties.relationType.eq(relationType))
+                        .orderDesc(DBTaskCommenListDao.DBTaskCommenListProperties.insertTime);
+                ApiPrefixProvider.postToMainThread(Looper.getMainLooper(), listener, builder.list());
             }
         });
 
@@ -667,7 +667,7 @@ public class TaskManager extends BaseManager {
         HttpManager.get(requestModel, new HttpCallBack() {
 
             @Override
-            public void onError(e call, Exception e) {
+            public void onError(Call call, Exception e) {
                 if (callback != null) {
                     callback.onFail(e.getMessage());
                 }
@@ -730,10 +730,10 @@ public class TaskManager extends BaseManager {
             @Override
             public void run() {
                 QueryBuilder<DBTaskLogList> builder = getDbHelper().getDaoSession().getDBTaskLogListDao().queryBuilder();
-                builder.a(DBTaskLogListDao.DBTaskLogListProperties.relationId.a(relationId),
-                        DBTaskLogListDao.DBTaskLogListProperties.relationType.a(relationType))
-                        .b(DBTaskLogListDao.DBTaskLogListProperties.createTime);
-                ApiPrefixProvider.postToMainThread(Looper.getMainLooper(), listener, builder.d());
+                builder.where(DBTaskLogListDao.DBTaskLogListProperties.relationId.eq(relationId),
+                        DBTaskLogListDao.DBTaskLogListProperties.relationType.eq(relationType))
+                        .orderDesc(DBTaskLogListDao.DBTaskLogListProperties.createTime);
+                ApiPrefixProvider.postToMainThread(Looper.getMainLooper(), listener, builder.list());
             }
         });
 

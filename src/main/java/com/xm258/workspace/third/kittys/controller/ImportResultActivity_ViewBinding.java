@@ -24,12 +24,12 @@ public class ImportResultActivity_ViewBinding implements Unbinder {
   public ImportResultActivity_ViewBinding(ImportResultActivity target, View source) {
     this.target = target;
 
-    target.rvContent = Utils.a(source, R.id.rv_content, "field 'rvContent'", RecyclerView.class);
-    target.plvImportResult = Utils.a(source, R.id.plv_import_result, "field 'plvImportResult'", PullLayoutView.class);
-    target.tvHint = Utils.a(source, R.id.tv_hint, "field 'tvHint'", TextView.class);
-    target.llHintBack = Utils.a(source, R.id.ll_hint_back, "field 'llHintBack'", LinearLayout.class);
-    target.emptyImage = Utils.a(source, R.id.empty_image, "field 'emptyImage'", EmptyView.class);
-    target.tvImportResultHead = Utils.a(source, R.id.tv_import_result_head, "field 'tvImportResultHead'", TextView.class);
+    target.rvContent = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'rvContent'", RecyclerView.class);
+    target.plvImportResult = Utils.findRequiredViewAsType(source, R.id.plv_import_result, "field 'plvImportResult'", PullLayoutView.class);
+    target.tvHint = Utils.findRequiredViewAsType(source, R.id.tv_hint, "field 'tvHint'", TextView.class);
+    target.llHintBack = Utils.findRequiredViewAsType(source, R.id.ll_hint_back, "field 'llHintBack'", LinearLayout.class);
+    target.emptyImage = Utils.findRequiredViewAsType(source, R.id.empty_image, "field 'emptyImage'", EmptyView.class);
+    target.tvImportResultHead = Utils.findRequiredViewAsType(source, R.id.tv_import_result_head, "field 'tvImportResultHead'", TextView.class);
   }
 
   /**

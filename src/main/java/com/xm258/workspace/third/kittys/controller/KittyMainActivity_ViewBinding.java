@@ -22,9 +22,9 @@ public class KittyMainActivity_ViewBinding implements Unbinder {
   public KittyMainActivity_ViewBinding(KittyMainActivity target, View source) {
     this.target = target;
 
-    target.searchEditText = Utils.a(source, R.id.searchEditText, "field 'searchEditText'", SearchEditText.class);
-    target.tvSearch = Utils.a(source, R.id.tv_search, "field 'tvSearch'", TextView.class);
-    target.llySearch = Utils.a(source, R.id.lly_search, "field 'llySearch'", LinearLayout.class);
+    target.searchEditText = Utils.findRequiredViewAsType(source, R.id.searchEditText, "field 'searchEditText'", SearchEditText.class);
+    target.tvSearch = Utils.findRequiredViewAsType(source, R.id.tv_search, "field 'tvSearch'", TextView.class);
+    target.llySearch = Utils.findRequiredViewAsType(source, R.id.lly_search, "field 'llySearch'", LinearLayout.class);
   }
 
   @Override

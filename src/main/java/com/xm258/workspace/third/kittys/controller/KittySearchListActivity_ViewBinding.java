@@ -30,22 +30,22 @@ public class KittySearchListActivity_ViewBinding implements Unbinder {
   public KittySearchListActivity_ViewBinding(KittySearchListActivity target, View source) {
     this.target = target;
 
-    target.searchParent = Utils.a(source, R.id.search_parent, "field 'searchParent'", FrameLayout.class);
+    target.searchParent = Utils.findRequiredViewAsType(source, R.id.search_parent, "field 'searchParent'", FrameLayout.class);
     // et_finish takes R.id.finish, and search is an EditText, so these field names do not follow
     // their ids.
-    target.et_finish = Utils.a(source, R.id.finish, "field 'et_finish'", EditText.class);
-    target.search = Utils.a(source, R.id.search, "field 'search'", EditText.class);
-    target.cvKitty = Utils.a(source, R.id.cv_kitty, "field 'cvKitty'", ConditionView.class);
-    target.recyclerView = Utils.a(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.overScrollLayout = Utils.a(source, R.id.over_scroll_layout, "field 'overScrollLayout'", OverScrollLayout.class);
-    target.bottomCheckBox = Utils.a(source, R.id.bottom_checkBox, "field 'bottomCheckBox'", CheckBox.class);
-    target.tvSelectCount = Utils.a(source, R.id.tv_select_count, "field 'tvSelectCount'", TextView.class);
-    target.tvConfirm = Utils.a(source, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
-    target.emptyView = Utils.a(source, R.id.empty_view, "field 'emptyView'", EmptyView.class);
+    target.et_finish = Utils.findRequiredViewAsType(source, R.id.finish, "field 'et_finish'", EditText.class);
+    target.search = Utils.findRequiredViewAsType(source, R.id.search, "field 'search'", EditText.class);
+    target.cvKitty = Utils.findRequiredViewAsType(source, R.id.cv_kitty, "field 'cvKitty'", ConditionView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.overScrollLayout = Utils.findRequiredViewAsType(source, R.id.over_scroll_layout, "field 'overScrollLayout'", OverScrollLayout.class);
+    target.bottomCheckBox = Utils.findRequiredViewAsType(source, R.id.bottom_checkBox, "field 'bottomCheckBox'", CheckBox.class);
+    target.tvSelectCount = Utils.findRequiredViewAsType(source, R.id.tv_select_count, "field 'tvSelectCount'", TextView.class);
+    target.tvConfirm = Utils.findRequiredViewAsType(source, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
+    target.emptyView = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'emptyView'", EmptyView.class);
     // editDel is a TextView, not an image.
-    target.editDel = Utils.a(source, R.id.edit_del, "field 'editDel'", TextView.class);
-    target.ivSearchBack = Utils.a(source, R.id.iv_search_back, "field 'ivSearchBack'", ImageView.class);
-    target.llTop = Utils.a(source, R.id.ll_top, "field 'llTop'", LinearLayout.class);
+    target.editDel = Utils.findRequiredViewAsType(source, R.id.edit_del, "field 'editDel'", TextView.class);
+    target.ivSearchBack = Utils.findRequiredViewAsType(source, R.id.iv_search_back, "field 'ivSearchBack'", ImageView.class);
+    target.llTop = Utils.findRequiredViewAsType(source, R.id.ll_top, "field 'llTop'", LinearLayout.class);
   }
 
   @Override

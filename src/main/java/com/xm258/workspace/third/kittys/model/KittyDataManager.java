@@ -251,7 +251,7 @@ public class KittyDataManager extends BaseManager{
     private void asyncStartUploadFile(List<KittyListDataBean> list, final DMListener<String> listener){
         try {
             String dataJson = JSONUtils.toJson(list);
-            String filer = AppConfig.CacheDirUtils.getCacheDirPath();
+            String filer = AppConfig.CacheDirUtils.getCacheRoot();
             NetworkUtils2.writeFile(filer, "kittyData.txt", dataJson.getBytes("utf-8"));
             // This must equal the directory and name passed to writeFile above, or the upload
             // picks up a different file.

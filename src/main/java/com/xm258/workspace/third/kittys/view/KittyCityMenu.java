@@ -106,19 +106,19 @@ public class KittyCityMenu extends BaseMenuType implements ItemViewDelegate<Obje
         if (data instanceof MenuBean) {
 
             final MenuBean menuBean = (MenuBean) data;
-            RecyclerView recyclerView = (RecyclerView) holder.a(R.id.tab_recycle_view);
-            recyclerView.addItemDecoration(new DividerItemDecoration(holder.a().getContext(), 1));
-            recyclerView.setLayoutManager(new LinearLayoutManager(holder.a().getContext()));
-            recyclerView.setAdapter(createAdapter(holder.a().getContext(), menuBean.getMenuFieldName(), recyclerView));
+            RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.tab_recycle_view);
+            recyclerView.addItemDecoration(new DividerItemDecoration(holder.getConvertView().getContext(), 1));
+            recyclerView.setLayoutManager(new LinearLayoutManager(holder.getConvertView().getContext()));
+            recyclerView.setAdapter(createAdapter(holder.getConvertView().getContext(), menuBean.getMenuFieldName(), recyclerView));
             recyclerView.setNestedScrollingEnabled(false);
             // Kept so the async load and the expand and collapse code can notify the adapter
             // later.
             this.recyclerView = recyclerView;
             // progress stays visible until the options have been loaded
             if (shrinkItems.size() > 0) {
-                holder.a(R.id.pb_process).setVisibility(View.GONE);
+                holder.getView(R.id.pb_process).setVisibility(View.GONE);
             } else {
-                holder.a(R.id.pb_process).setVisibility(View.VISIBLE);
+                holder.getView(R.id.pb_process).setVisibility(View.VISIBLE);
             }
         }
     }
@@ -131,9 +131,9 @@ public class KittyCityMenu extends BaseMenuType implements ItemViewDelegate<Obje
             }
 
             protected void bindItem(ViewHolder holder, final KittyShrinkBean bean, final int position) {
-                holder.a(R.id.tv_tab_text, bean.getName());
-                holder.c(R.id.tv_tab_text, holder.a().getContext().getResources().getColor(R.color.black));
-                final ImageView ivSelectTag = (ImageView) holder.a(R.id.iv_tab_image);
+                holder.setText(R.id.tv_tab_text, bean.getName());
+                holder.c(R.id.tv_tab_text, holder.getConvertView().getContext().getResources().getColor(R.color.black));
+                final ImageView ivSelectTag = (ImageView) holder.getView(R.id.iv_tab_image);
                 // Rows are recycled, so the tick is hidden first and shown only for the current
                 // match.
                 ivSelectTag.setVisibility(View.INVISIBLE);
@@ -150,14 +150,14 @@ public class KittyCityMenu extends BaseMenuType implements ItemViewDelegate<Obje
                     }
                 }
 
-                holder.a().setOnClickListener(new View.OnClickListener() {
+                holder.getConvertView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         selectItem(bean, fieldName);
                     }
                 });
 
-                ImageView nextImageView = (ImageView) holder.a(R.id.iv_right_arrow);
+                ImageView nextImageView = (ImageView) holder.getView(R.id.iv_right_arrow);
                 //判断是否展开
                 KittyShrinkBean expandBean = expandedItems.get(bean.getId());
                 if (expandBean != null) {
@@ -168,15 +168,15 @@ public class KittyCityMenu extends BaseMenuType implements ItemViewDelegate<Obje
 
                 // Background and padding are reset on every bind, because a recycled row may still
                 // carry the leaf styling below.
-                holder.a().setBackgroundColor(holder.a().getContext().getResources().getColor(R.color.white));
-                holder.a(R.id.tv_tab_text).setPadding(0, 0, 0, 0);
+                holder.getConvertView().setBackgroundColor(holder.getConvertView().getContext().getResources().getColor(R.color.white));
+                holder.getView(R.id.tv_tab_text).setPadding(0, 0, 0, 0);
                 if (bean.getChilds() != null && bean.getChilds().size() > 0) {
                     nextImageView.setVisibility(View.VISIBLE);
                 } else {
                     nextImageView.setVisibility(View.GONE);
                     if (!bean.getId().equals("-1")) { // leaf item: indented on a tinted background
-                        holder.a().setBackgroundColor(holder.a().getContext().getResources().getColor(R.color.new_title_bar_bg_color));
-                        holder.a(R.id.tv_tab_text).setPadding(SizeUtils.dpToPx(holder.a().getContext(), 10.0F), 0, 0, 0);
+                        holder.getConvertView().setBackgroundColor(holder.getConvertView().getContext().getResources().getColor(R.color.new_title_bar_bg_color));
+                        holder.getView(R.id.tv_tab_text).setPadding(SizeUtils.dp2px(holder.getConvertView().getContext(), 10.0F), 0, 0, 0);
                     }
                 }
                 nextImageView.setOnClickListener(new View.OnClickListener() {

@@ -65,7 +65,7 @@ import com.xm258.workspace.track.model.vo.TrackOutWorkModel;
 import com.xm258.workspace.track.utils.TrackUserUtils;
 import com.xm258.workspace.track.view.scrolllayout.ScrollLayout;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
-import com.telnozo.utils.DensityUtils;
+import com.xm258.foundation.utils.SizeUtils;
 import com.telnozo.view.pickerview.NewTimePickerView;
 
 import java.util.ArrayList;
@@ -205,7 +205,7 @@ public class TrackOutworkActivity extends BasicBarActivity implements View.OnTou
     private void initData() {
         // Falls back to 0 when the extra is missing.
         this.userId = getIntent().getLongExtra("USER_ID", 0);
-        topMarginPx = DensityUtils.INSTANCE.dp2px(context, this.getResources().getDimension(R.dimen.track_margin_top));
+        topMarginPx = SizeUtils.dp2px(context, this.getResources().getDimension(R.dimen.track_margin_top));
         // Saved selections are looked up per viewing user. Without any, only that user is shown.
         List<UserItem> lastSeletedUserData = TrackDataManager.getInstance().getLastSeletedUserData(String.valueOf(this.userId));
         if (lastSeletedUserData == null) {
@@ -243,7 +243,7 @@ public class TrackOutworkActivity extends BasicBarActivity implements View.OnTou
             public void run() {
                 int heigh = rv_track_head.getHeight();
                 int maxOffset = heigh + tools_bar.getHeight()
-                        - DensityUtils.INSTANCE.dp2px(context, 10);
+                        - SizeUtils.dp2px(context, 10);
 
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) map_baidu.getLayoutParams();
                 params.setMargins(params.leftMargin, params.topMargin, params.rightMargin, heigh);
@@ -579,8 +579,8 @@ public class TrackOutworkActivity extends BasicBarActivity implements View.OnTou
         }
         final List<TrackOutWorkModel> models = (List<TrackOutWorkModel>) this.headData.get(0);
         int screenWidth = ScreenUtils.getScreenWidth(context);
-        int limitWidth = screenWidth - DensityUtils.INSTANCE.dp2px(this, 65);
-        int itemWidth = DensityUtils.INSTANCE.dp2px(this, 65);
+        int limitWidth = screenWidth - SizeUtils.dp2px(this, 65);
+        int itemWidth = SizeUtils.dp2px(this, 65);
         // Each avatar slot is 65dp, and 65dp is kept for the add button. Example at 3x density on
         // a 1080px screen: limit 885px. Five models need 975px, so the fixed add button is shown.
         // Four need 780px, so the placeholder is appended instead.

@@ -140,14 +140,14 @@ public class ActiveCreateActivity extends CRMBaseFormTypeActivity {
             @Override
             public void onSuccess(ActivityBean data) {
                 dismissLoading();
-                ToastUtils.showToast("跟进记录新建成功");
+                ToastUtils.show("跟进记录新建成功");
                 finish();
             }
 
             @Override
             public void onFail(String errorMsg) {
                 dismissLoading();
-                ToastUtils.showToast(errorMsg);
+                ToastUtils.show(errorMsg);
             }
         });
     }

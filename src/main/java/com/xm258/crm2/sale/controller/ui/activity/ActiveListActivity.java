@@ -131,7 +131,7 @@ public class ActiveListActivity extends CRMListActivity implements Toolbar.OnMen
             if (pageInfo.page > 1) {
                 pageInfo.page--;
             }
-            ToastUtils.showToast(errorMsg);
+            ToastUtils.show(errorMsg);
         }
     };
 
@@ -532,7 +532,7 @@ public class ActiveListActivity extends CRMListActivity implements Toolbar.OnMen
     public void onViewClicked() {
         Map<Long, FollowedModel> selectedMap = selectAdapter.getSelectedMap();
         if (selectedMap == null || selectedMap.isEmpty()) {
-            ToastUtils.showToast("");
+            ToastUtils.show("");
             return;
         }
 
@@ -569,9 +569,9 @@ public class ActiveListActivity extends CRMListActivity implements Toolbar.OnMen
                                     com.flyco.dialog.d.c dialog =
                                             CommonUtils.showTipDialog(ActiveListActivity.this, getString(R.string.text_delete_sure));
                                     dialog.a(false);
-                                    dialog.a(new String[]{});
-                                    dialog.a(
-                                            new com.flyco.dialog.b.a[]{
+                                    dialog.btnText(new String[]{});
+                                    dialog.setOnBtnClickL(
+                                            new com.flyco.dialog.listener.OnBtnClickL[]{
                                             });
                                 }
                             }
@@ -584,7 +584,7 @@ public class ActiveListActivity extends CRMListActivity implements Toolbar.OnMen
             @Override
             public void onSuccess(Object data) {
                 dismissLoading();
-                ToastUtils.showToast(R.string.text_execute_success);
+                ToastUtils.show(R.string.text_execute_success);
                 setupFooterPanel();
             }
 
@@ -592,7 +592,7 @@ public class ActiveListActivity extends CRMListActivity implements Toolbar.OnMen
             public void onFail(String errorMsg) {
                 super.onFail(errorMsg);
                 dismissLoading();
-                ToastUtils.showToast(errorMsg);
+                ToastUtils.show(errorMsg);
             }
         });
     }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.Gravity;
 import android.view.View;
 
-import com.flyco.dialog.b.a;
+import com.flyco.dialog.listener.OnBtnClickL;
 import com.flyco.dialog.d.c;
 import com.xm258.R;
 import com.xm258.crm2.sale.manager.dataManager.BizChanceDataManager;
@@ -68,8 +68,8 @@ public class BizChanceActiveDetailActivity extends CRMActiveDetailActivity {
             c dialog = CommonUtils.showTipDialog(BizChanceActiveDetailActivity.this, getString(res));
             dialog.a(false);
             dialog.c(Gravity.CENTER);
-            dialog.a(new String[]{});
-            dialog.a(new a[]{});
+            dialog.btnText(new String[]{});
+            dialog.setOnBtnClickL(new OnBtnClickL[]{});
 
         }
     };

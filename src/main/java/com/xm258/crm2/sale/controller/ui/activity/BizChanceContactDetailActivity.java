@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.Gravity;
 import android.view.View;
 
-import com.flyco.dialog.b.a;
+import com.flyco.dialog.listener.OnBtnClickL;
 import com.flyco.dialog.d.c;
 import com.xm258.R;
 import com.xm258.crm2.sale.constant.BizContactOperation;
@@ -65,8 +65,8 @@ public class BizChanceContactDetailActivity extends ContactDetailActivity {
 
                     dialogRelation.a(false);
                     dialogRelation.c(Gravity.CENTER);
-                    dialogRelation.a(new String[]{});
-                    dialogRelation.a(new a[]{});
+                    dialogRelation.btnText(new String[]{});
+                    dialogRelation.setOnBtnClickL(new OnBtnClickL[]{});
                     break;
                 default:
                     break;
@@ -115,7 +115,7 @@ public class BizChanceContactDetailActivity extends ContactDetailActivity {
     protected void afterFormLoad() {
         contact = BizChanceDataManager.getInstance().getBizChanceContact(contactId);
         if (contact == null) {
-            ToastUtils.showToast("联系人数据为空");
+            ToastUtils.show("联系人数据为空");
         } else {
             fillFormValues(contact);
             CustomerDataManager.getInstance().getImportLogs(customerId, new DataCallback() {
@@ -166,7 +166,7 @@ public class BizChanceContactDetailActivity extends ContactDetailActivity {
             @Override
             public void onSuccess(Object object) {
                 dismissLoading();
-                ToastUtils.showToast("联系人解除商机关联成功");
+                ToastUtils.show("联系人解除商机关联成功");
                 finish();
             }
 
@@ -174,7 +174,7 @@ public class BizChanceContactDetailActivity extends ContactDetailActivity {
             public void onFail(String message) {
                 super.onFail(message);
                 dismissLoading();
-                ToastUtils.showToast(message);
+                ToastUtils.show(message);
             }
         });
     }

@@ -49,7 +49,7 @@ public class BizChanceContactEditActivity extends ContactEditActivity {
             @Override
             public void onSuccess(Object object) {
                 dismissLoading();
-                ToastUtils.showToast("联系人编辑成功");
+                ToastUtils.show("联系人编辑成功");
                 finish();
             }
 
@@ -57,7 +57,7 @@ public class BizChanceContactEditActivity extends ContactEditActivity {
             public void onFail(String message) {
                 super.onFail(message);
                 dismissLoading();
-                ToastUtils.showToast(message);
+                ToastUtils.show(message);
             }
         });
     }

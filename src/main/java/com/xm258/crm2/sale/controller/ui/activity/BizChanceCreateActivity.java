@@ -137,14 +137,14 @@ public class BizChanceCreateActivity extends CRMBaseFormTypeActivity {
             @Override
             public void onSuccess(Object object) {
                 dismissLoading();
-                ToastUtils.showToast("商机新建成功");
+                ToastUtils.show("商机新建成功");
                 finish();
             }
 
             @Override
             public void onFail(String message) {
                 dismissLoading();
-                ToastUtils.showToast(message);
+                ToastUtils.show(message);
             }
         });
     }

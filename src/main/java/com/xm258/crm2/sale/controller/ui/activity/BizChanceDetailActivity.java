@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.flyco.dialog.b.a;
+import com.flyco.dialog.listener.OnBtnClickL;
 import com.flyco.dialog.d.c;
 import com.xm258.R;
 import com.xm258.core.model.database.callback.DMListener;
@@ -388,7 +388,7 @@ public class BizChanceDetailActivity extends CRMBaseDetailActivity implements Ac
 			public void onFail(String message) {
 				super.onFail(message);
 				dismissLoading();
-				ToastUtils.showText(message);
+				ToastUtils.show(message);
 			}
 		});
 	}
@@ -448,7 +448,7 @@ public class BizChanceDetailActivity extends CRMBaseDetailActivity implements Ac
 			@Override
 			public void onFail(String message) {
 				super.onFail(message);
-				ToastUtils.showText(message);
+				ToastUtils.show(message);
 			}
 		});
 	}
@@ -584,7 +584,7 @@ public class BizChanceDetailActivity extends CRMBaseDetailActivity implements Ac
 				@Override
 				public void onFail(String message) {
 					super.onFail(message);
-					ToastUtils.showText(message);
+					ToastUtils.show(message);
 				}
 			});
 
@@ -663,7 +663,7 @@ public class BizChanceDetailActivity extends CRMBaseDetailActivity implements Ac
 
 			private void handleCustomer(DBCustomer dbCustomer) {
 				if (dbCustomer == null) {
-					ToastUtils.showText("客户信息缺失");
+					ToastUtils.show("客户信息缺失");
 					showActionDialog(isOwner, isCooperator, false, false);
 					return;
 				}
@@ -801,7 +801,7 @@ public class BizChanceDetailActivity extends CRMBaseDetailActivity implements Ac
 
 			private void handleTransferUsers(List<Long> longs) {
 				if (ListUtils.isEmpty(longs)) {
-					ToastUtils.showTextRes(R.string.text_no_transfer_user);
+					ToastUtils.show(R.string.text_no_transfer_user);
 				} else {
 					UserOptions options = new UserOptions();
 					options.setTitle(getString(R.string.select_customer_owner));
@@ -815,9 +815,9 @@ public class BizChanceDetailActivity extends CRMBaseDetailActivity implements Ac
 						public void onChecked(List<UserItem> userItems, Context context) {
 							c baseDialog = CommonUtils.showTipDialog(context, "确定变更负责人？");
 							baseDialog.a(false);
-							baseDialog.a(new String[]{"取消", "确定"});
+							baseDialog.btnText(new String[]{"取消", "确定"});
 							baseDialog.c(Gravity.CENTER);
-							baseDialog.a(new a[]{() -> baseDialog.dismiss(),
+							baseDialog.setOnBtnClickL(new OnBtnClickL[]{() -> baseDialog.dismiss(),
 									() -> {
 										baseDialog.dismiss();
 										showLoading();
@@ -832,7 +832,7 @@ public class BizChanceDetailActivity extends CRMBaseDetailActivity implements Ac
 											@Override
 											public void onSuccess(Object object) {
 												dismissLoading();
-												ToastUtils.showText("负责人设置成功");
+												ToastUtils.show("负责人设置成功");
 												UserManager.getInstance().checkedComplete();
 												finish();
 											}
@@ -841,7 +841,7 @@ public class BizChanceDetailActivity extends CRMBaseDetailActivity implements Ac
 											public void onFail(String message) {
 												super.onFail(message);
 												dismissLoading();
-												ToastUtils.showText(message);
+												ToastUtils.show(message);
 											}
 										});
 									}});
@@ -854,7 +854,7 @@ public class BizChanceDetailActivity extends CRMBaseDetailActivity implements Ac
             public void onFail(String message) {
                 super.onFail(message);
                 dismissLoading();
-				ToastUtils.showText(message);
+				ToastUtils.show(message);
 			}
 		});
 	}
@@ -870,7 +870,7 @@ public class BizChanceDetailActivity extends CRMBaseDetailActivity implements Ac
 			private void handleTransferUsers(List<Long> longs) {
 
 				if (ListUtils.isEmpty(longs)) {
-					ToastUtils.showTextRes(R.string.no_cooperator_user_can_select);
+					ToastUtils.show(R.string.no_cooperator_user_can_select);
 				} else {
 					// Current cooperators are passed as preselected items, so the picker opens
 					// with them already checked.
@@ -904,14 +904,14 @@ public class BizChanceDetailActivity extends CRMBaseDetailActivity implements Ac
 								public void onSuccess(Object object) {
 									dismissLoading();
                                     UserManager.getInstance().checkedComplete();
-                                    ToastUtils.showText("参与人设置成功");
+                                    ToastUtils.show("参与人设置成功");
 								}
 
 								@Override
 								public void onFail(String message) {
 									super.onFail(message);
 									dismissLoading();
-									ToastUtils.showText(message);
+									ToastUtils.show(message);
 								}
 							});
 						}
@@ -922,7 +922,7 @@ public class BizChanceDetailActivity extends CRMBaseDetailActivity implements Ac
 			@Override
 			public void onFail(String message) {
 				// A failed user fetch only shows the message and does not call the parent onFail.
-				ToastUtils.showText(message);
+				ToastUtils.show(message);
 			}
 		});
 	}
@@ -972,7 +972,7 @@ public class BizChanceDetailActivity extends CRMBaseDetailActivity implements Ac
 							// Picking the flow the chance already has only shows a toast and sends
 							// no request.
 							if (bizChance.getFlow_id().longValue() == flowId) {
-								ToastUtils.showText("销售流程未变更");
+								ToastUtils.show("销售流程未变更");
 							} else {
                                 BizChanceChanceProcessRequest request = new BizChanceChanceProcessRequest();
                                 request.business_id = bizId;
@@ -982,14 +982,14 @@ public class BizChanceDetailActivity extends CRMBaseDetailActivity implements Ac
                                     @Override
                                     public void onSuccess(Object object) {
                                         dismissLoading();
-                                        ToastUtils.showText("销售流程变更成功");
+                                        ToastUtils.show("销售流程变更成功");
                                     }
 
                                     @Override
                                     public void onFail(String message) {
                                         super.onFail(message);
                                         dismissLoading();
-                                        ToastUtils.showText(message);
+                                        ToastUtils.show(message);
                                     }
                                 });
                             }
@@ -1016,16 +1016,16 @@ public class BizChanceDetailActivity extends CRMBaseDetailActivity implements Ac
     private void deleteBizChance() {
         c dialog = CommonUtils.showTipDialog(BizChanceDetailActivity.this, getString(R.string.text_delete_sure));
         dialog.a(false);
-        dialog.a(new String[]{"取消", "确定"});
+        dialog.btnText(new String[]{"取消", "确定"});
         dialog.c(Gravity.CENTER);
-        dialog.a(new a[]{dialog::dismiss, () -> {
+        dialog.setOnBtnClickL(new OnBtnClickL[]{dialog::dismiss, () -> {
             dialog.dismiss();
             showLoading();
             BizChanceDataManager.getInstance().deleteBizChance(customerId, bizChance.getId(), new DataCallback() {
                 @Override
                 public void onSuccess(Object object) {
                     dismissLoading();
-                    ToastUtils.showText("商机删除成功");
+                    ToastUtils.show("商机删除成功");
                     finish();
                 }
 
@@ -1033,7 +1033,7 @@ public class BizChanceDetailActivity extends CRMBaseDetailActivity implements Ac
                 public void onFail(String message) {
                     super.onFail(message);
                     dismissLoading();
-                    ToastUtils.showText(message);
+                    ToastUtils.show(message);
                 }
             });
         }});

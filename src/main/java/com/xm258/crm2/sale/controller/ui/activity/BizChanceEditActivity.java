@@ -101,7 +101,7 @@ public class BizChanceEditActivity extends CRMBaseFormTypeActivity {
             public void handleBizChance(DBBizChance bizChance){
                 dismissLoading();
                 if (bizChance == null) {
-                    ToastUtils.showToast("\u5546\u673a\u6570\u636e\u4e3a\u7a7a");
+                    ToastUtils.show("\u5546\u673a\u6570\u636e\u4e3a\u7a7a");
                 }else {
                     BizChanceEditActivity.this.bizChance = bizChance;
                     defaultValues = BizChanceEditActivity.this.bizChance.toFormFieldModelMap();
@@ -206,7 +206,7 @@ public class BizChanceEditActivity extends CRMBaseFormTypeActivity {
                         @Override
                         public void onSuccess(Object object) {
                             dismissLoading();
-                            ToastUtils.showToast("\u5546\u673a\u4fee\u6539\u6210\u529f");
+                            ToastUtils.show("\u5546\u673a\u4fee\u6539\u6210\u529f");
                             // The screen closes only on success. On failure it stays open and
                             // keeps what was entered.
                             BizChanceEditActivity.this.finish();
@@ -216,7 +216,7 @@ public class BizChanceEditActivity extends CRMBaseFormTypeActivity {
                         public void onFail(String errStr) {
                             super.onFail(errStr);
                             dismissLoading();
-                            ToastUtils.showToast(errStr);
+                            ToastUtils.show(errStr);
                         }
                     });
                 }

@@ -81,7 +81,7 @@ public class BizChanceExecutionCreateActivity extends ExecutionCreateActivity {
                 @Override
                 public void onSuccess(Object object) {
                     dismissLoading();
-                    ToastUtils.showToast("\u6267\u884c\u5de5\u4f5c\u65b0\u5efa\u6210\u529f");
+                    ToastUtils.show("\u6267\u884c\u5de5\u4f5c\u65b0\u5efa\u6210\u529f");
                     // On success the screen closes through barScrollHelper, not by calling finish
                     // directly.
                     barScrollHelper.close();
@@ -90,7 +90,7 @@ public class BizChanceExecutionCreateActivity extends ExecutionCreateActivity {
                 @Override
                 public void onFail(String errStr) {
                     dismissLoading();
-                    ToastUtils.showToast(errStr);
+                    ToastUtils.show(errStr);
                 }
             });
         }

@@ -89,7 +89,7 @@ public class BizChanceExecutionDetailActivity extends ExecutionDetailActivity {
             @Override
             public void onFail(String errStr) {
                 // On failure only a toast is shown, and the form keeps its current content.
-                ToastUtils.showToast(errStr);
+                ToastUtils.show(errStr);
             }
         });
     }

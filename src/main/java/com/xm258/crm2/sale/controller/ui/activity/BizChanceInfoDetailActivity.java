@@ -103,7 +103,7 @@ public class BizChanceInfoDetailActivity extends CRMBaseFormTypeActivity {
             public void handleBizChance(DBBizChance bizChance){
                 dismissLoading();
                 if (bizChance == null) {
-                    ToastUtils.showToast("\u5546\u673a\u6570\u636e\u4e3a\u7a7a");
+                    ToastUtils.show("\u5546\u673a\u6570\u636e\u4e3a\u7a7a");
                 }else {
                     BizChanceInfoDetailActivity.this.bizChance = bizChance;
                     defaultValues = BizChanceInfoDetailActivity.this.bizChance.toFormFieldModelMap();

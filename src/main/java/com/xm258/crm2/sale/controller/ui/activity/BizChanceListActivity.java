@@ -771,7 +771,7 @@ public class BizChanceListActivity extends CRMListActivity implements Toolbar.On
             public void onFail(String message) {
                 dismissLoading();
                 super.onFail(message);
-                ToastUtils.showToast(message);
+                ToastUtils.show(message);
                 if (pageInfo.page > 1) {
                     pageInfo.page--;
                 }
@@ -903,7 +903,7 @@ public class BizChanceListActivity extends CRMListActivity implements Toolbar.On
     public void onViewClicked(View view) {
         Map<Long, BizChanceBean> selectedList = selectAdapter.getSelectedChances();
         if (selectedList == null || selectedList.isEmpty()) {
-            ToastUtils.showToast("");
+            ToastUtils.show("");
             return;
         }
 
@@ -917,9 +917,9 @@ public class BizChanceListActivity extends CRMListActivity implements Toolbar.On
                 if (SalePermissionChecker.hasOperationPermission(7253L)) {
                     final com.flyco.dialog.d.c dialog = CommonUtils.showTipDialog(this, getString(R.string.text_delete_sure));
                     dialog.a(false);
-                    dialog.a(new String[]{"", ""});
+                    dialog.btnText(new String[]{"", ""});
                     dialog.c(Gravity.CENTER);
-                    dialog.a(dialog::dismiss, () -> {
+                    dialog.setOnBtnClickL(dialog::dismiss, () -> {
                         //删除
                         dialog.dismiss();
                         showLoading();
@@ -927,7 +927,7 @@ public class BizChanceListActivity extends CRMListActivity implements Toolbar.On
                             @Override
                             public void onSuccess(Object o) {
                                 dismissLoading();
-                                ToastUtils.showToast("商机删除成功");
+                                ToastUtils.show("商机删除成功");
                                 setupFooterPanel();
                             }
 
@@ -935,12 +935,12 @@ public class BizChanceListActivity extends CRMListActivity implements Toolbar.On
                             public void onFail(String message) {
                                 dismissLoading();
                                 super.onFail(message);
-                                ToastUtils.showToast(message);
+                                ToastUtils.show(message);
                             }
                         });
                     });
                 } else {
-                    ToastUtils.showToast("");
+                    ToastUtils.show("");
                 }
                 break;
         }
@@ -952,7 +952,7 @@ public class BizChanceListActivity extends CRMListActivity implements Toolbar.On
             public void onSuccess(List<Long> ownerIds) {
                 //跳转到用户选择器进行下一步转移
                 if (ListUtils.isEmpty(ownerIds)) {
-                    ToastUtils.showToast(R.string.text_no_transfer_user);
+                    ToastUtils.show(R.string.text_no_transfer_user);
                     return;
                 }
 
@@ -967,9 +967,9 @@ public class BizChanceListActivity extends CRMListActivity implements Toolbar.On
                         //确定框
                         final com.flyco.dialog.d.c dialog = CommonUtils.showTipDialog(context, "确定变更负责人？");
                         dialog.a(false);
-                        dialog.a(new String[]{"", ""});
+                        dialog.btnText(new String[]{"", ""});
                         dialog.c(Gravity.CENTER);
-                        dialog.a(dialog::dismiss, () -> {
+                        dialog.setOnBtnClickL(dialog::dismiss, () -> {
                             dialog.dismiss();
                             showLoading();
                             //数据请求
@@ -981,7 +981,7 @@ public class BizChanceListActivity extends CRMListActivity implements Toolbar.On
                                 public void onSuccess(Object o) {
                                     dismissLoading();
                                     UserManager.getInstance().checkedComplete();
-                                    ToastUtils.showToast("商机转交成功");
+                                    ToastUtils.show("商机转交成功");
                                     setupFooterPanel();
                                 }
 
@@ -989,7 +989,7 @@ public class BizChanceListActivity extends CRMListActivity implements Toolbar.On
                                 public void onFail(String message) {
                                     super.onFail(message);
                                     dismissLoading();
-                                    ToastUtils.showToast(message);
+                                    ToastUtils.show(message);
                                 }
                             });
                         });
@@ -1001,7 +1001,7 @@ public class BizChanceListActivity extends CRMListActivity implements Toolbar.On
             public void onFail(String message) {
                 super.onFail(message);
                 dismissLoading();
-                ToastUtils.showToast(message);
+                ToastUtils.show(message);
             }
         });
     }

@@ -419,7 +419,7 @@ public class BizChanceStateChangeActivity extends EasyActionBarActivity implemen
 				normalDialog.b("是否转到【" + stage.getName() + "】阶段？");
 				normalDialog.a(false);
 				normalDialog.c(Gravity.CENTER);
-				normalDialog.a(normalDialog::dismiss, () -> {
+				normalDialog.setOnBtnClickL(normalDialog::dismiss, () -> {
 					normalDialog.dismiss();
 					changeStage(stage.getId(), null, null);
 				});

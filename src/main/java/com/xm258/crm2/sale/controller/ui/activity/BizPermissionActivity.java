@@ -62,7 +62,7 @@ public class BizPermissionActivity extends BasicActivity {
             public void onFail(String message) {
                 super.onFail(message);
                 if (remindId == null || remindId <= 0){
-                    ToastUtils.showToast(message);
+                    ToastUtils.show(message);
                 }else {
                     Intent intent = new Intent(BizPermissionActivity.this, RemindDetailActivity.class);
                     intent.putExtra("detailValueKey", remindId);

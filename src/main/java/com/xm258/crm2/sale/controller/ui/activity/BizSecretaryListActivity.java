@@ -88,7 +88,7 @@ public class BizSecretaryListActivity extends BasicBarActivity {
 
                         @Override
                         public void onFail(String message) {
-                            ToastUtils.showToast(message);
+                            ToastUtils.show(message);
                             finish();
                         }
                     });
@@ -123,7 +123,7 @@ public class BizSecretaryListActivity extends BasicBarActivity {
             @Override
             public void onError(String error) {
                 dismissLoading();
-                ToastUtils.showErrorToast(error);
+                ToastUtils.show(error);
             }
         });
     }

@@ -119,7 +119,7 @@ public class CRM2SecretaryCustomerListActivity extends BasicBarActivity {
 
                         @Override
                         public void onError(String error) {
-                            ToastUtils.showErrorToast(error);
+                            ToastUtils.show(error);
                             dismissLoading();
                         }
                     });
@@ -148,7 +148,7 @@ public class CRM2SecretaryCustomerListActivity extends BasicBarActivity {
 
                         @Override
                         public void onError(String error) {
-                            ToastUtils.showErrorToast(error);
+                            ToastUtils.show(error);
                             dismissLoading();
                         }
                     });
@@ -183,7 +183,7 @@ public class CRM2SecretaryCustomerListActivity extends BasicBarActivity {
             @Override
             public void onError(String error) {
                 dismissLoading();
-                ToastUtils.showErrorToast(error);
+                ToastUtils.show(error);
             }
         });
     }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.flyco.dialog.b.a;
+import com.flyco.dialog.listener.OnBtnClickL;
 import com.flyco.dialog.d.c;
 import com.xm258.R;
 import com.xm258.common.activity.other.formMulitDetail.FormMultipleActivity;
@@ -63,7 +63,7 @@ public class CRMActiveDetailActivity extends FormMultipleActivity {
         loader.setPermissionListener(new CRMDetailActiveLoader.NoPermissionListener() {
             @Override
             public void noPermission(String msg) {
-                ToastUtils.showErrorToast(msg);
+                ToastUtils.show(msg);
             }
         });
         fragment.loader = loader;
@@ -112,8 +112,8 @@ public class CRMActiveDetailActivity extends FormMultipleActivity {
                     } else {
                         c dialog = CommonUtils.showTipDialog(CRMActiveDetailActivity.this, getString(R.string.text_delete_sure));
                         dialog.a(false);
-                        dialog.a(new String[]{});
-                        dialog.a(new a[]{});
+                        dialog.btnText(new String[]{});
+                        dialog.setOnBtnClickL(new OnBtnClickL[]{});
                     }
                 }
             });
@@ -136,7 +136,7 @@ public class CRMActiveDetailActivity extends FormMultipleActivity {
             @Override
             public void onSuccess(Object object) {
                 dismissLoading();
-                ToastUtils.showSuccessToast(R.string.text_execute_success);
+                ToastUtils.show(R.string.text_execute_success);
                 finish();
             }
 
@@ -144,7 +144,7 @@ public class CRMActiveDetailActivity extends FormMultipleActivity {
             public void onFail(String message) {
                 super.onFail(message);
                 dismissLoading();
-                ToastUtils.showErrorToast(message);
+                ToastUtils.show(message);
             }
         });
     }

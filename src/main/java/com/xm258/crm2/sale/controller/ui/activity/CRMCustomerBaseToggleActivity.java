@@ -29,7 +29,7 @@ import com.xm258.foundation.utils.PermissionEnum;
 import com.xm258.utils.GpsUtils;
 import com.xm258.workspace.track.BaiduOverlayManager;
 import com.xm258.workspace.track.MapOverlayManager;
-import com.telnozo.util.NetworkUtils2;
+import com.telnozo.utils.NetworkUtils2;
 
 import java.util.List;
 
@@ -223,7 +223,7 @@ public abstract class CRMCustomerBaseToggleActivity extends CRMCustomerBaseActiv
         if (contentPanel.getTranslationY() == 0) {
             showType = ShowType.MAP;
         }
-        int offset = showType == ShowType.MAP ? -mapBaidu.getHeight() + NetworkUtils2.DensityUtils.dp2px(context, 5) : 0;
+        int offset = showType == ShowType.MAP ? -mapBaidu.getHeight() + com.xm258.foundation.utils.SizeUtils.dp2px(context, 5) : 0;
         float[] translationYs = {contentPanel.getTranslationY(), offset};
         AnimationUtils.translateY(contentPanel, isAnimation ? 300 : 0, translationYs, this);
     }

@@ -1006,8 +1006,8 @@ public class CRMCustomerList4NormalActivity extends CRMCustomerBaseToggleActivit
                         } else {
                             final com.flyco.dialog.d.c confirmDialog = CommonUtils.showTipDialog(CRMCustomerList4NormalActivity.this, CRMCustomerList4NormalActivity.this.getString(R.string.text_delete_sure));
                             confirmDialog.a(false);
-                            confirmDialog.a(new String[]{"取消", "确定"});
-                            confirmDialog.a(confirmDialog::dismiss, () -> {
+                            confirmDialog.btnText(new String[]{"取消", "确定"});
+                            confirmDialog.setOnBtnClickL(confirmDialog::dismiss, () -> {
                                 deleteCustomersWithReason("",selected);
                                 confirmDialog.dismiss();
                             });

@@ -244,7 +244,7 @@ public class CRMCustomerMapViewActivity extends CRMBaseActivity implements Scrol
             });
         }
         else {
-            ToastUtils.showWarning("无法获取位置信息，请打开位置权限！");
+            ToastUtils.show("无法获取位置信息，请打开位置权限！");
         }
     }
 

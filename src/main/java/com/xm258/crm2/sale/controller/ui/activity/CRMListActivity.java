@@ -310,7 +310,11 @@ public abstract class CRMListActivity extends CRMBaseActivity implements PullLay
             @Override
             public void run() {
                 pullLayout.setRefreshComplete();
-                pullLayout.setNoMoreData(!haveMoreData);
+                if (haveMoreData) {
+                    pullLayout.setLoadMoreComplete();
+                } else {
+                    pullLayout.setLoadMoreEnd();
+                }
             }
         });
     }

@@ -296,8 +296,8 @@ public class ContactCreateActivity extends CRMBaseFormTypeActivity {
 
     protected void showSaveLocalDialog(final String customerName, final String contactName, final String mobile) {
         final c dialog = CommonUtils.showCenteredDialog(this, "\u662f\u5426\u4fdd\u5b58\u5230\u672c\u5730\u901a\u8baf\u5f55");
-        dialog.a(new String[]{"", ""});
-        dialog.a(new com.flyco.dialog.b.a[]{
+        dialog.btnText(new String[]{"", ""});
+        dialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL[]{
                 () -> {
                     dialog.dismiss();
                     finish();

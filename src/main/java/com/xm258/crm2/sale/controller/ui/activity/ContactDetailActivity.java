@@ -367,8 +367,8 @@ public class ContactDetailActivity extends CRMBaseFormTypeActivity implements Co
                         c normalDialog = CommonUtils.showTipDialog(ContactDetailActivity.this, ContactDetailActivity.this.getString(R.string.text_delete_sure));
                         normalDialog.a(false);
                         normalDialog.c(Gravity.CENTER);
-                        normalDialog.a(new String[]{});
-                        normalDialog.a(new com.flyco.dialog.b.a[]{});
+                        normalDialog.btnText(new String[]{});
+                        normalDialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL[]{});
                     }
                 }
             }

@@ -295,7 +295,7 @@ public class CustomerCreateActivity extends FormTypeActivity implements FormFiel
 
             private void handleCreated(DBCustomer customer) {
                 dismissLoading();
-                ToastUtils.showResource(R.string.create_success);
+                ToastUtils.show(R.string.create_success);
                 Intent intent = new Intent();
                 // The caller receives the new customer's id with RESULT_OK.
                 intent.putExtra(RESULT_CUSTOMER_ID, customer.getId());

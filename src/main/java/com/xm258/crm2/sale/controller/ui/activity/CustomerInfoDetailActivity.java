@@ -155,7 +155,7 @@ public class CustomerInfoDetailActivity extends FormTypeActivity implements Form
 
                 @Override
                 public void onFail(String message){
-                    ToastUtils.showToast(message);
+                    ToastUtils.show(message);
                 }
             });
         }
@@ -177,7 +177,7 @@ public class CustomerInfoDetailActivity extends FormTypeActivity implements Form
                 @Override
                 public void onFail(String message){
                     super.onFail(message);
-                    ToastUtils.showToast(message);
+                    ToastUtils.show(message);
                 }
             });
         }

@@ -189,7 +189,7 @@ public class CustomerInfoEditActivity extends FormTypeActivity implements Custom
                 public void onFail(String message)
                 {
                     dismissLoading();
-                    ToastUtils.showToast(message);
+                    ToastUtils.show(message);
                 }
             });
         }
@@ -223,7 +223,7 @@ public class CustomerInfoEditActivity extends FormTypeActivity implements Custom
                 {
                     dismissLoading();
                     super.onFail(message);
-                    ToastUtils.showToast(message);
+                    ToastUtils.show(message);
                 }
             });
         }
@@ -360,7 +360,7 @@ public class CustomerInfoEditActivity extends FormTypeActivity implements Custom
             public void onSuccess(Object data)
             {
                 dismissLoading();
-                ToastUtils.showToast("客户修改成功");
+                ToastUtils.show("客户修改成功");
                 // Finishes without setResult, so a caller that started this screen for a result
                 // gets RESULT_CANCELED.
                 finish();
@@ -370,7 +370,7 @@ public class CustomerInfoEditActivity extends FormTypeActivity implements Custom
             public void onFail(String message)
             {
                 dismissLoading();
-                ToastUtils.showToast(message);
+                ToastUtils.show(message);
             }
         });
     }
@@ -417,10 +417,10 @@ public class CustomerInfoEditActivity extends FormTypeActivity implements Custom
                     {
                         final c dialog = CommonUtils.showTipDialog(CustomerInfoEditActivity.this, getString(R.string.text_delete_sure));
                         dialog.a(false);
-                        dialog.a(new String[]{"取消", "确定"});
+                        dialog.btnText(new String[]{"取消", "确定"});
                         // The first action only closes the dialog; the second deletes, then
                         // closes.
-                        dialog.a(new com.flyco.dialog.b.a[]{dialog::dismiss, () ->
+                        dialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL[]{dialog::dismiss, () ->
                         {
                             deleteCustomerWithReason("");
                             dialog.dismiss();
@@ -447,7 +447,7 @@ public class CustomerInfoEditActivity extends FormTypeActivity implements Custom
                     public void onSuccess(Object data)
                     {
                         dismissLoading();
-                        ToastUtils.showToast("客户删除成功");
+                        ToastUtils.show("客户删除成功");
                         finishWithResult();
                     }
 
@@ -456,7 +456,7 @@ public class CustomerInfoEditActivity extends FormTypeActivity implements Custom
                     {
                         super.onFail(message);
                         dismissLoading();
-                        ToastUtils.showToast(message);
+                        ToastUtils.show(message);
                     }
                 });
             });
@@ -505,7 +505,7 @@ public class CustomerInfoEditActivity extends FormTypeActivity implements Custom
                 public void onSuccess(Object data)
                 {
                     dismissLoading();
-                    ToastUtils.showToast("客户删除成功");
+                    ToastUtils.show("客户删除成功");
                     finishWithResult();
                 }
 
@@ -513,7 +513,7 @@ public class CustomerInfoEditActivity extends FormTypeActivity implements Custom
                 public void onFail(String message)
                 {
                     dismissLoading();
-                    ToastUtils.showToast(message);
+                    ToastUtils.show(message);
                 }
             });
         }

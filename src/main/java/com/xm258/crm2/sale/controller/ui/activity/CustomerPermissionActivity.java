@@ -26,7 +26,7 @@ import com.xm258.foundation.utils.ToastUtils;
 import com.xm258.form.manager.FormManager;
 import com.xm258.form.manager.dataManager.FormDataManager;
 import com.xm258.foundation.controller.activity.BasicActivity;
-import com.telnozo.util.Logger;
+import com.telnozo.log.Logger;
 
 /**
  * Routing screen: it checks which pool a customer is in, opens the matching detail screen, then
@@ -90,7 +90,7 @@ public class CustomerPermissionActivity extends BasicActivity {
     }
 
     private void checkCustomerPermission() {
-        loadingDialog.showLoading();
+        loadingDialog.show();
         if (crmModule == 1) {
             CustomerDataManager.getInstance().getCustomerSalePermission(customerId, new DMListener() {
                 @Override
@@ -99,7 +99,7 @@ public class CustomerPermissionActivity extends BasicActivity {
                 }
 
                 public void openDetail(CustomerListModel customerListModel) {
-                    loadingDialog.hideLoading();
+                    loadingDialog.dismiss();
                     Logger.d(" customerListModel ->" + customerListModel);
                     // The order of checks sets precedence. A customer flagged as both recycled and
                     // white-listed goes to the recycle screen, and the normal detail opens only
@@ -122,7 +122,7 @@ public class CustomerPermissionActivity extends BasicActivity {
                     // On failure the message is shown and the screen closes, so the user lands
                     // back on the calling screen.
                     ToastUtils.show(message);
-                    loadingDialog.hideLoading();
+                    loadingDialog.dismiss();
                     finish();
                 }
             });
@@ -135,7 +135,7 @@ public class CustomerPermissionActivity extends BasicActivity {
                 }
 
                 public void openDetail(CustomerListModel customerListModel) {
-                    loadingDialog.hideLoading();
+                    loadingDialog.dismiss();
                     // This uses the same precedence as the sale branch: recycle, then white list,
                     // then open sea, else normal.
                     if (customerListModel.inRecycle()) {
@@ -153,7 +153,7 @@ public class CustomerPermissionActivity extends BasicActivity {
                 @Override
                 public void onError(String message) {
                     ToastUtils.show(message);
-                    loadingDialog.hideLoading();
+                    loadingDialog.dismiss();
                     finish();
                 }
             });

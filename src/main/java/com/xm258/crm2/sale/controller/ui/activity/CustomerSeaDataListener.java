@@ -1,7 +1,6 @@
 package com.xm258.crm2.sale.controller.ui.activity;
 
 import com.xm258.core.model.database.callback.DMListener;
-import com.xm258.core.model.database.callback.DMListener$$CC;
 
 import java.util.List;
 
@@ -15,7 +14,7 @@ final class CustomerSeaDataListener implements DMListener {
 
     @Override
     public void onError(String errorMsg) {
-        DMListener$$CC.onError(this, errorMsg);
+        DMListener.super.onError(errorMsg);
     }
 
     @Override

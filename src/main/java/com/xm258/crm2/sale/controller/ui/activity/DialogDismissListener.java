@@ -1,9 +1,9 @@
 package com.xm258.crm2.sale.controller.ui.activity;
 
-import com.flyco.dialog.b.a;
+import com.flyco.dialog.listener.OnBtnClickL;
 import com.flyco.dialog.d.c;
 
-final class DialogDismissListener implements a {
+final class DialogDismissListener implements OnBtnClickL {
 
     private final c dialog;
 
@@ -11,7 +11,7 @@ final class DialogDismissListener implements a {
         this.dialog = dialog;
     }
 
-    static a create(c dialog) {
+    static OnBtnClickL create(c dialog) {
         return new DialogDismissListener(dialog);
     }
 

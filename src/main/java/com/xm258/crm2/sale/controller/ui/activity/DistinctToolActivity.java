@@ -39,7 +39,7 @@ import com.xm258.view.PullLayoutView;
 import com.xm258.view.SearchEditText;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
-import com.telnozo.util.NetworkUtils2;
+import com.telnozo.utils.NetworkUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -147,7 +147,7 @@ public class DistinctToolActivity extends CRMBaseActivity implements PullLayoutV
     protected void setupSearchView() {
         searchEditText.setFocusable(true);
         searchEditText.requestFocus();
-        NetworkUtils2.setupInput(searchEditText, false);
+        NetworkUtils2.showSoftInput(searchEditText, false);
         searchEditText.addTextChangedListener(getSearchTextWatcher());
     }
 

@@ -241,16 +241,16 @@ public class FeeDetailActivity extends FormTypeActivity implements FeeChangeList
         final c dialog = CommonUtils.showTipDialog(this, "");
         dialog.c(Gravity.CENTER);
         dialog.a(false);
-        dialog.a(new String[]{});
-        dialog.a(new com.flyco.dialog.b.a[]{});
+        dialog.btnText(new String[]{});
+        dialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL[]{});
     }
 
     protected void showDeleteDialog() {
         final c dialog = CommonUtils.showTipDialog(this, getString(R.string.text_delete_sure));
         dialog.a(false);
         dialog.c(Gravity.CENTER);
-        dialog.a(new String[]{});
-        dialog.a(new com.flyco.dialog.b.a[]{});
+        dialog.btnText(new String[]{});
+        dialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL[]{});
     }
 
     private void showAbandonDialog() {

@@ -16,10 +16,10 @@ import android.widget.AdapterView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.flyco.dialog.b.a;
-import com.flyco.dialog.b.b;
+import com.flyco.dialog.listener.OnBtnClickL;
+import com.flyco.dialog.listener.OnOperItemClickL;
 import com.flyco.dialog.d.c;
-import com.flyco.dialog.d.d;
+import com.flyco.dialog.widget.NormalListDialog;
 import com.xm258.R;
 import com.xm258.common.callback.ItemDragAndSwipeCallBack;
 import com.xm258.core.model.database.callback.DMListener;
@@ -199,9 +199,9 @@ public class GroupListActivity extends CRMBaseActivity implements GroupDialogFra
 
     private void showOperationMenu() {
         final String[] items = {"编辑", "删除"};
-        final d dialog = new d(this, items);
-        dialog.a(false).a(Color.parseColor("#eef6ff")).b(Color.parseColor("#303030")).b(15.0F).a(2.0F).widthScale(0.75f).a((LayoutAnimationController) null).show();
-        dialog.a(new b() {
+        final NormalListDialog dialog = new NormalListDialog(this, items);
+        dialog.a(false).a(Color.parseColor("#eef6ff")).b(Color.parseColor("#303030")).b(15.0F).a(2.0F).widthScale(0.75f).layoutAnimation((LayoutAnimationController) null).show();
+        dialog.setOnOperItemClickL(new OnOperItemClickL() {
             @Override
             public void onOperItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 switch (items[position]) {
@@ -216,13 +216,13 @@ public class GroupListActivity extends CRMBaseActivity implements GroupDialogFra
                         final c confirmDialog = CommonUtils.showTipDialog(GroupListActivity.this, "确定删除这个分组？");
                         confirmDialog.a(false);
                         confirmDialog.c(Gravity.CENTER);
-                        confirmDialog.a(new String[]{"取消", "确定"});
-                        confirmDialog.a(new a() {
+                        confirmDialog.btnText(new String[]{"取消", "确定"});
+                        confirmDialog.setOnBtnClickL(new OnBtnClickL() {
                             @Override
                             public void onBtnClick() {
                                 confirmDialog.dismiss();
                             }
-                        }, new a() {
+                        }, new OnBtnClickL() {
                             @Override
                             public void onBtnClick() {
                                 confirmDialog.dismiss();
@@ -255,11 +255,11 @@ public class GroupListActivity extends CRMBaseActivity implements GroupDialogFra
         // Names longer than 8 chars (String length) are rejected, and 8 is allowed. The duplicate
         // check runs only after that.
         if (content.length() > 8) {
-            ToastUtils.showWarning("分组名称超过8个字符");
+            ToastUtils.show("分组名称超过8个字符");
             return;
         }
         if (isNameExists(content)) {
-            ToastUtils.showWarning("分组名称不能重复");
+            ToastUtils.show("分组名称不能重复");
             return;
         }
         // New groups are created on the server right away to obtain an id. Renames only change the
@@ -295,7 +295,7 @@ public class GroupListActivity extends CRMBaseActivity implements GroupDialogFra
             @Override
             public void onFail(String errMsg) {
                 super.onFail(errMsg);
-                ToastUtils.showToast(errMsg);
+                ToastUtils.show(errMsg);
             }
         });
     }
@@ -398,7 +398,7 @@ public class GroupListActivity extends CRMBaseActivity implements GroupDialogFra
                 super.onFail(errMsg);
                 Logger.e(errMsg);
                 finish();
-                ToastUtils.showToast(errMsg);
+                ToastUtils.show(errMsg);
             }
         });
         // The local store gets the current list and deleted ids right after the request is sent,

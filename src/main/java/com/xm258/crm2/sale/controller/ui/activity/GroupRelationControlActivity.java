@@ -137,7 +137,7 @@ public class GroupRelationControlActivity extends CRMListActivity implements Cus
             public void onFail(String errMsg) {
                 super.onFail(errMsg);
                 dismissLoading();
-                ToastUtils.showToast(errMsg);
+                ToastUtils.show(errMsg);
             }
         });
     }
@@ -174,14 +174,14 @@ public class GroupRelationControlActivity extends CRMListActivity implements Cus
                     public void onSuccess(Object o) {
                         DBCustomer customer = (DBCustomer) o;
                         dismissLoading();
-                        ToastUtils.showToast("客户分组设置成功");
+                        ToastUtils.show("客户分组设置成功");
                         finish();
                     }
 
                     @Override
                     public void onFail(String errMsg) {
                         super.onFail(errMsg);
-                        ToastUtils.showToast(errMsg);
+                        ToastUtils.show(errMsg);
                         finish();
                     }
                 }, true);
@@ -191,7 +191,7 @@ public class GroupRelationControlActivity extends CRMListActivity implements Cus
             public void onFail(String errMsg) {
                 super.onFail(errMsg);
                 dismissLoading();
-                ToastUtils.showToast(errMsg);
+                ToastUtils.show(errMsg);
             }
         });
     }

@@ -404,10 +404,10 @@ public class NormalCustomerDetailActivity extends CRMBaseCustomerDetailActivity
                             });
                             mobileDialog.show();
                         } else {
-                            ToastUtils.showToast(NormalCustomerDetailActivity.this.getText(R.string.text_error_customer_no_mobile));
+                            ToastUtils.show(NormalCustomerDetailActivity.this.getText(R.string.text_error_customer_no_mobile));
                         }
                     }else {
-                        ToastUtils.showToast(NormalCustomerDetailActivity.this.getText(R.string.text_error_customer_no_mobile));
+                        ToastUtils.show(NormalCustomerDetailActivity.this.getText(R.string.text_error_customer_no_mobile));
                     }
                 }
             });
@@ -473,14 +473,14 @@ public class NormalCustomerDetailActivity extends CRMBaseCustomerDetailActivity
                                     CustomerDataManager.getInstance().changeCustomerOwner(getCustomerId(), Long.parseLong(userItemList.get(0).getId()), new DataCallback<DBSCustomer>() {
                                         @Override
                                         public void onSuccess(DBSCustomer o) {
-                                            ToastUtils.showToast("客服负责人添加成功");
+                                            ToastUtils.show("客服负责人添加成功");
                                             loadCustomer();
                                         }
 
                                         @Override
                                         public void onFail(String desc) {
                                             super.onFail(desc);
-                                            ToastUtils.showToast(desc);
+                                            ToastUtils.show(desc);
                                         }
                                     });
                                 }
@@ -491,7 +491,7 @@ public class NormalCustomerDetailActivity extends CRMBaseCustomerDetailActivity
 
             @Override
             public void onFail(String desc) {
-                ToastUtils.showToast(desc);
+                ToastUtils.show(desc);
             }
         });
 
@@ -502,7 +502,7 @@ public class NormalCustomerDetailActivity extends CRMBaseCustomerDetailActivity
             @Override
             public void onSuccess(List<Long> o) {
                 if (ListUtils.isEmpty(o)) {
-                    ToastUtils.showToastResource(R.string.no_cooperator_user_can_select);
+                    ToastUtils.show(R.string.no_cooperator_user_can_select);
                 } else {
                     showCooperatorPicker(o, NormalCustomerDetailActivity.this);
                 }
@@ -510,7 +510,7 @@ public class NormalCustomerDetailActivity extends CRMBaseCustomerDetailActivity
 
             @Override
             public void onFail(String desc) {
-                ToastUtils.showToast(desc);
+                ToastUtils.show(desc);
             }
         });
     }
@@ -559,8 +559,8 @@ public class NormalCustomerDetailActivity extends CRMBaseCustomerDetailActivity
                 com.flyco.dialog.d.c dialog = CommonUtils.showTipDialog(this, "确定退回公海？");
                 dialog.c(Gravity.CENTER);
                 dialog.a(false);
-                dialog.a(new String[]{"", ""});
-                dialog.a(new com.flyco.dialog.b.a[]{dialog::dismiss, () -> {
+                dialog.btnText(new String[]{"", ""});
+                dialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL[]{dialog::dismiss, () -> {
                     returnToOpenSeaWithReason("");
                     dialog.dismiss();
                 }});
@@ -589,14 +589,14 @@ public class NormalCustomerDetailActivity extends CRMBaseCustomerDetailActivity
         CustomerDataManager.getInstance().returnCustomerToOpenSea(request, new DataCallback<Object>() {
             @Override
             public void onSuccess(Object o) {
-                ToastUtils.showToast("客户退回公海成功");
+                ToastUtils.show("客户退回公海成功");
                 finish();
 
             }
 
             @Override
             public void onFail(String desc) {
-                ToastUtils.showToast(desc);
+                ToastUtils.show(desc);
             }
         });
     }
@@ -606,20 +606,20 @@ public class NormalCustomerDetailActivity extends CRMBaseCustomerDetailActivity
             @Override
             public void onSuccess(DBRuleOpenSea o) {
                 if (o == null){
-                    ToastUtils.showToastResource(R.string.not_get_open_sea_rule);
+                    ToastUtils.show(R.string.not_get_open_sea_rule);
                 }else {
                     CustomerDataManager.getInstance().loadSelectableUserIds(new DataCallback<List<Long>>() {
                         @Override
                         public void onSuccess(List<Long> selectIds) {
                             if (ListUtils.isEmpty(selectIds)) {
-                                ToastUtils.showToastResource(R.string.text_no_transfer_user);
+                                ToastUtils.show(R.string.text_no_transfer_user);
                             } else {
                                 if (o.getIs_system()) {
                                     showOwnerPicker(selectIds);
                                 } else {
                                     List<Long> openSeaIdList = o.getUsers();
                                     if (ListUtils.isEmpty(openSeaIdList)) {
-                                        ToastUtils.showToastResource(R.string.text_no_transfer_user);
+                                        ToastUtils.show(R.string.text_no_transfer_user);
                                     } else {
                                         for (int i = 0; i < openSeaIdList.size(); i++) {
                                             long openSeaId = openSeaIdList.get(i);
@@ -649,7 +649,7 @@ public class NormalCustomerDetailActivity extends CRMBaseCustomerDetailActivity
 
             @Override
             public void onFail(String desc) {
-                ToastUtils.showToast(desc);
+                ToastUtils.show(desc);
             }
         });
 
@@ -690,14 +690,14 @@ public class NormalCustomerDetailActivity extends CRMBaseCustomerDetailActivity
     protected DataCallback cooperatorCallback2 = new DataCallback<List<CooperatorBean>>() {
         @Override
         public void onSuccess(List<CooperatorBean> o) {
-            ToastUtils.showToast("设置参与人成功");
+            ToastUtils.show("设置参与人成功");
             requestCooperators();
         }
 
         @Override
         public void onFail(String desc) {
             super.onFail(desc);
-            ToastUtils.showToast(desc);
+            ToastUtils.show(desc);
 
 
         }
@@ -712,7 +712,7 @@ public class NormalCustomerDetailActivity extends CRMBaseCustomerDetailActivity
         CustomerDataManager.getInstance().transferCustomer(request, new DataCallback<Object>() {
             @Override
             public void onSuccess(Object o) {
-                ToastUtils.showToast("客户转交成功");
+                ToastUtils.show("客户转交成功");
                 finish();
 
             }
@@ -720,7 +720,7 @@ public class NormalCustomerDetailActivity extends CRMBaseCustomerDetailActivity
             @Override
             public void onFail(String desc) {
                 super.onFail(desc);
-                ToastUtils.showToast(desc);
+                ToastUtils.show(desc);
             }
         });
     }
@@ -740,8 +740,8 @@ public class NormalCustomerDetailActivity extends CRMBaseCustomerDetailActivity
         }else {
             com.flyco.dialog.d.c dialog = CommonUtils.showTipDialog(this, "");
             dialog.a(false);
-            dialog.a(new String[]{});
-            dialog.a(new com.flyco.dialog.b.a[]{});
+            dialog.btnText(new String[]{});
+            dialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL[]{});
         }
 
     }
@@ -756,14 +756,14 @@ public class NormalCustomerDetailActivity extends CRMBaseCustomerDetailActivity
         WhiteListManager.getInstance().moveCustomersIn(ids, reason, new DataCallback() {
             @Override
             public void onSuccess(Object o) {
-                ToastUtils.showToastResource(R.string.text_customer_move_in_white_list_success);
+                ToastUtils.show(R.string.text_customer_move_in_white_list_success);
                 finish();
             }
 
             @Override
             public void onFail(String desc) {
                 super.onFail(desc);
-                ToastUtils.showToast(desc);
+                ToastUtils.show(desc);
             }
         });
     }
@@ -791,8 +791,8 @@ public class NormalCustomerDetailActivity extends CRMBaseCustomerDetailActivity
             }else {
                 com.flyco.dialog.d.c dialog = CommonUtils.showTipDialog(this, getString(R.string.text_delete_sure));
                 dialog.a(false);
-                dialog.a(new String[]{"", ""});
-                dialog.a(new com.flyco.dialog.b.a[]{dialog::dismiss, () -> {
+                dialog.btnText(new String[]{"", ""});
+                dialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL[]{dialog::dismiss, () -> {
                     deleteCustomerWithReason("");
                     dialog.dismiss();
                 }});
@@ -812,14 +812,14 @@ public class NormalCustomerDetailActivity extends CRMBaseCustomerDetailActivity
                 @Override
                 public void onSuccess(Object o) {
                     dismissLoading();
-                    ToastUtils.showToast("客户删除成功");
+                    ToastUtils.show("客户删除成功");
                     finish();
                 }
 
                 @Override
                 public void onFail(String desc) {
                     dismissLoading();
-                    ToastUtils.showToast(desc);
+                    ToastUtils.show(desc);
                 }
             });
         }

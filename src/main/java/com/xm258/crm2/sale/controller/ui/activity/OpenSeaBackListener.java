@@ -1,7 +1,6 @@
 package com.xm258.crm2.sale.controller.ui.activity;
 
 import com.xm258.core.model.database.callback.DMListener;
-import com.xm258.core.model.database.callback.DMListener$$CC;
 import com.xm258.crm2.sale.model.db.bean.DBRuleOpenSeaBack;
 
 final class OpenSeaBackListener implements DMListener {
@@ -14,7 +13,7 @@ final class OpenSeaBackListener implements DMListener {
 
     @Override
     public void onError(String errorMsg) {
-        DMListener$$CC.onError(this, errorMsg);
+        DMListener.super.onError(errorMsg);
     }
 
     @Override

@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.flyco.dialog.b.a;
+import com.flyco.dialog.listener.OnBtnClickL;
 import com.flyco.dialog.d.c;
 import com.xm258.R;
 import com.xm258.common.db.bean.DBForm;
@@ -152,9 +152,9 @@ public class OrderDetailActivity extends CRMBaseActivity implements ViewPager.On
                         // 撤回
                         c baseDialog = CommonUtils.showTipDialog(OrderDetailActivity.this,"");
                         baseDialog.a(false);
-                        baseDialog.a(new String[]{});
+                        baseDialog.btnText(new String[]{});
                         baseDialog.c(Gravity.CENTER);
-                        baseDialog.a(new a[]{});
+                        baseDialog.setOnBtnClickL(new OnBtnClickL[]{});
                         break;
                     case "作废":
                         showCancelDialog();
@@ -681,8 +681,8 @@ public class OrderDetailActivity extends CRMBaseActivity implements ViewPager.On
         c baseDialog = CommonUtils.showTipDialog(this, getString(R.string.text_delete_sure));
         baseDialog.a(false);
         baseDialog.c(Gravity.CENTER);
-        baseDialog.a(new String[]{});
-        baseDialog.a(new a[]{
+        baseDialog.btnText(new String[]{});
+        baseDialog.setOnBtnClickL(new OnBtnClickL[]{
 
         });
     }

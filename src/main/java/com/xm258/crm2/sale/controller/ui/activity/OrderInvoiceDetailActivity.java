@@ -279,9 +279,9 @@ public class OrderInvoiceDetailActivity extends FormTypeActivity implements View
     private void showDeleteDialog(){
         c dialog = CommonUtils.showTipDialog(this,"是否删除开票");
         dialog.a(false);
-        dialog.a(new String[]{});
+        dialog.btnText(new String[]{});
 
-        dialog.a(new com.flyco.dialog.b.a[]{});
+        dialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL[]{});
     }
 
     //删除订单开票

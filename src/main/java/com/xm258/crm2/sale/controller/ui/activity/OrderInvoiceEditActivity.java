@@ -204,7 +204,7 @@ public class OrderInvoiceEditActivity extends FormTypeActivity implements View.O
             @Override
             public void onSuccess(Object data) {
                 dismissLoading();
-                ToastUtils.showToast("订单开票更新成功");
+                ToastUtils.show("订单开票更新成功");
                 ApprovalDataManager.getInstance().notifyToApproval();
                 finish();
             }
@@ -213,7 +213,7 @@ public class OrderInvoiceEditActivity extends FormTypeActivity implements View.O
             public void onFail(String msg) {
                 super.onFail(msg);
                 dismissLoading();
-                ToastUtils.showToast(msg);
+                ToastUtils.show(msg);
                 ApprovalDataManager.getInstance().notifyToApproval();
             }
         });

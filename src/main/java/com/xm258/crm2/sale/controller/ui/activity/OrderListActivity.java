@@ -301,7 +301,7 @@ public class OrderListActivity extends CRMListActivity implements Toolbar.OnMenu
             public void onFail(String msg) {
                 dismissLoading();
                 super.onFail(msg);
-                ToastUtils.showToast(msg);
+                ToastUtils.show(msg);
                 // Undoes the page step so the next load-more asks for the same page again.
                 if (pageInfo.page > 1) {
                     pageInfo.page -= 1;

@@ -275,9 +275,9 @@ public class OrderReceiveDetailActivity extends FormTypeActivity implements View
     private void showDeleteConfirm() {
         c tipDialog = CommonUtils.showTipDialog(this, "是否删除回款");
         tipDialog.a(false);
-        tipDialog.a(new String[]{
+        tipDialog.btnText(new String[]{
                 });
-        tipDialog.a(new com.flyco.dialog.b.a[]{
+        tipDialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL[]{
 
                 });
     }

@@ -300,8 +300,8 @@ public class OrderRefundDetailActivity extends FormTypeActivity implements View.
     private void showDeleteDialog() {
         c dialog = CommonUtils.showTipDialog(this, "是否删除退款");
         dialog.a(false);
-        dialog.a(new String[]{});
-        dialog.a(new com.flyco.dialog.b.a[]{});
+        dialog.btnText(new String[]{});
+        dialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL[]{});
     }
 
     protected void deleteRefund() {

@@ -75,10 +75,10 @@ public class OrderReturnDetailActivity extends FormTypeActivity {
       if (orderStatus == 5) {
         c dialog = CommonUtils.showTipDialog(this, "");
         dialog.a(false);
-        dialog.a(new String[] {"", ""});
+        dialog.btnText(new String[] {"", ""});
         dialog.c(Gravity.CENTER);
 
-        dialog.a(new com.flyco.dialog.b.a[] {
+        dialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL[] {
             () -> dialog.dismiss(),
             () -> {
               dialog.dismiss();

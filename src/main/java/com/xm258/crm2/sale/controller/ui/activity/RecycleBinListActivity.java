@@ -730,9 +730,9 @@ public class RecycleBinListActivity extends CRMListActivity
         com.flyco.dialog.d.c tipDialog = CommonUtils.showTipDialog(RecycleBinListActivity.this, "是否确认要恢复已选数据？");
         tipDialog.a(false);
         tipDialog.c(Gravity.CENTER);
-        tipDialog.a(new String[]{
+        tipDialog.btnText(new String[]{
         });
-        tipDialog.a(new com.flyco.dialog.b.a[]{
+        tipDialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL[]{
         });
     }
 
@@ -740,9 +740,9 @@ public class RecycleBinListActivity extends CRMListActivity
         com.flyco.dialog.d.c tipDialog = CommonUtils.showTipDialog(RecycleBinListActivity.this, "是否确认要彻底删除已选数据?\n(该操作不可恢复)");
         tipDialog.a(false);
         tipDialog.c(Gravity.CENTER);
-        tipDialog.a(new String[]{
+        tipDialog.btnText(new String[]{
         });
-        tipDialog.a(new com.flyco.dialog.b.a[]{
+        tipDialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL[]{
         });
     }
 

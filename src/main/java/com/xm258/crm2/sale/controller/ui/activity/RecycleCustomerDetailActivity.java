@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.flyco.dialog.b.a;
+import com.flyco.dialog.listener.OnBtnClickL;
 import com.flyco.dialog.d.c;
 import com.xm258.R;
 import com.xm258.core.model.database.callback.DMListener;
@@ -207,14 +207,14 @@ public class RecycleCustomerDetailActivity extends CRMBaseCustomerDetailActivity
         c baseDialog = CommonUtils.showTipDialog(this, "");
         baseDialog.a(false);
         baseDialog.c(Gravity.CENTER);
-        baseDialog.a(new a[]{});
+        baseDialog.setOnBtnClickL(new OnBtnClickL[]{});
     }
 
     protected void showDeleteDialog(List<Long> idList) {
         c baseDialog = CommonUtils.showTipDialog(this, "");
         baseDialog.a(false);
         baseDialog.c(Gravity.CENTER);
-        baseDialog.a(new a[]{});
+        baseDialog.setOnBtnClickL(new OnBtnClickL[]{});
     }
 
     protected void deleteCustomers(List<Long> idList, DataCallback<String> callback) {

@@ -193,14 +193,14 @@ public class SeaCustomerDetailActivity extends CRMBaseCustomerDetailActivity imp
             @Override
             public void onFail(String msg) {
                 super.onFail(msg);
-                ToastUtils.showToast(msg);
+                ToastUtils.show(msg);
             }
         });
     }
 
     void handleOpenSeaRule(DBRuleOpenSea rule) {
         if (rule == null) {
-            ToastUtils.showToast(R.string.not_get_open_sea_rule);
+            ToastUtils.show(R.string.not_get_open_sea_rule);
         }
         openSeaRule = rule;
     }
@@ -256,8 +256,8 @@ public class SeaCustomerDetailActivity extends CRMBaseCustomerDetailActivity imp
     public void onRlSeaCustomerReceiveClicked() {
         c dialog = CommonUtils.showTipDialog(this, "确定领取这个客户");
         dialog.a(false);
-        dialog.a(new String[]{});
-        dialog.a(() -> {
+        dialog.btnText(new String[]{});
+        dialog.setOnBtnClickL(() -> {
             receiveCustomer();
         }, () -> {
         });
@@ -298,14 +298,14 @@ public class SeaCustomerDetailActivity extends CRMBaseCustomerDetailActivity imp
         CustomerDataManager.getInstance().receiveCustomers(customerIdList, ownerUid, new DataCallback<Object>() {
             @Override
             public void onSuccess(Object object) {
-                ToastUtils.showToast("客户领取成功");
+                ToastUtils.show("客户领取成功");
                 finish();
             }
 
             @Override
             public void onFail(String msg) {
                 super.onFail(msg);
-                ToastUtils.showToast(msg);
+                ToastUtils.show(msg);
             }
         });
     }
@@ -357,7 +357,7 @@ public class SeaCustomerDetailActivity extends CRMBaseCustomerDetailActivity imp
             } else {
                 ArrayList<Long> iDs = (ArrayList<Long>) openSeaRule.getUsers();
                 if (ListUtils.isEmpty(iDs)) {
-                    ToastUtils.showToast(R.string.text_no_transfer_user);
+                    ToastUtils.show(R.string.text_no_transfer_user);
                 } else {
                     //供选择新的owner
                     chooseNewOwner(iDs);
@@ -377,7 +377,7 @@ public class SeaCustomerDetailActivity extends CRMBaseCustomerDetailActivity imp
 
         private void onTransferUsers(List<Long> arrayList) {
             if (ListUtils.isEmpty(arrayList)) {
-                ToastUtils.showToast(R.string.text_no_transfer_user);
+                ToastUtils.show(R.string.text_no_transfer_user);
             } else {
                 chooseNewOwner(arrayList);
             }
@@ -434,14 +434,14 @@ public class SeaCustomerDetailActivity extends CRMBaseCustomerDetailActivity imp
             @Override
             public void onSuccess(Object object) {
                 dismissLoading();
-                ToastUtils.showToast("客户转交成功");
+                ToastUtils.show("客户转交成功");
                 finish();
             }
 
             @Override
             public void onFail(String msg) {
                 dismissLoading();
-                ToastUtils.showToast(msg);
+                ToastUtils.show(msg);
             }
         });
     }
@@ -476,14 +476,14 @@ public class SeaCustomerDetailActivity extends CRMBaseCustomerDetailActivity imp
             public void onSuccess(Object object) {
                 dismissLoading();
                 CustomerDataManager.getInstance().syncCustomer(customer.getId());
-                ToastUtils.showToast("客户转移公海成功");
+                ToastUtils.show("客户转移公海成功");
                 finish();
             }
 
             @Override
             public void onFail(String msg) {
                 dismissLoading();
-                ToastUtils.showToast(msg);
+                ToastUtils.show(msg);
             }
         });
     }
@@ -498,8 +498,8 @@ public class SeaCustomerDetailActivity extends CRMBaseCustomerDetailActivity imp
         } else {
             c dialog = CommonUtils.showTipDialog(this, "");
             dialog.a(false);
-            dialog.a(new String[]{});
-            dialog.a(() -> {
+            dialog.btnText(new String[]{});
+            dialog.setOnBtnClickL(() -> {
             }, () -> {
             });
         }
@@ -530,7 +530,7 @@ public class SeaCustomerDetailActivity extends CRMBaseCustomerDetailActivity imp
             @Override
             public void onSuccess(Object object) {
                 dismissLoading();
-                ToastUtils.showToast(R.string.text_customer_move_in_white_list_success);
+                ToastUtils.show(R.string.text_customer_move_in_white_list_success);
                 finish();
             }
 
@@ -538,7 +538,7 @@ public class SeaCustomerDetailActivity extends CRMBaseCustomerDetailActivity imp
             public void onFail(String msg) {
                 dismissLoading();
                 super.onFail(msg);
-                ToastUtils.showToast(msg);
+                ToastUtils.show(msg);
             }
         });
     }
@@ -594,14 +594,14 @@ public class SeaCustomerDetailActivity extends CRMBaseCustomerDetailActivity imp
             @Override
             public void onSuccess(Object object) {
                 dismissLoading();
-                ToastUtils.showToast("删除客户成功");
+                ToastUtils.show("删除客户成功");
                 finish();
             }
 
             @Override
             public void onFail(String msg) {
                 dismissLoading();
-                ToastUtils.showToast(msg);
+                ToastUtils.show(msg);
             }
         });
     }

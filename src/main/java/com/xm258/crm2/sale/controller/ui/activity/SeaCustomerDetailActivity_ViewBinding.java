@@ -27,14 +27,14 @@ public class SeaCustomerDetailActivity_ViewBinding extends CRMBaseCustomerDetail
     this.target = target;
 
     View view;
-    target.tvOpenSeaCustomer = Utils.a(source, R.id.tv_open_sea_customer, "field 'tvOpenSeaCustomer'", TextView.class);
-    target.ivWechat = Utils.a(source, R.id.iv_wechat, "field 'ivWechat'", ImageView.class);
-    target.tvLastBackToOpenSeaTime = Utils.a(source, R.id.tv_last_back_to_open_sea_time, "field 'tvLastBackToOpenSeaTime'", TextView.class);
-    target.tvLastFetchUser = Utils.a(source, R.id.tv_last_fetch_user, "field 'tvLastFetchUser'", TextView.class);
-    target.fetchOrBackCount = Utils.a(source, R.id.fetch_or_back_count, "field 'fetchOrBackCount'", TextView.class);
-    target.tvBackReason = Utils.a(source, R.id.tv_back_reason, "field 'tvBackReason'", TextView.class);
+    target.tvOpenSeaCustomer = Utils.findRequiredViewAsType(source, R.id.tv_open_sea_customer, "field 'tvOpenSeaCustomer'", TextView.class);
+    target.ivWechat = Utils.findRequiredViewAsType(source, R.id.iv_wechat, "field 'ivWechat'", ImageView.class);
+    target.tvLastBackToOpenSeaTime = Utils.findRequiredViewAsType(source, R.id.tv_last_back_to_open_sea_time, "field 'tvLastBackToOpenSeaTime'", TextView.class);
+    target.tvLastFetchUser = Utils.findRequiredViewAsType(source, R.id.tv_last_fetch_user, "field 'tvLastFetchUser'", TextView.class);
+    target.fetchOrBackCount = Utils.findRequiredViewAsType(source, R.id.fetch_or_back_count, "field 'fetchOrBackCount'", TextView.class);
+    target.tvBackReason = Utils.findRequiredViewAsType(source, R.id.tv_back_reason, "field 'tvBackReason'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_crm_sea_cus_head_arrow, "field 'ivCrmSeaCusHeadArrow' and method 'onViewHeadArrowClicked'");
-    target.ivCrmSeaCusHeadArrow = Utils.b(view, R.id.iv_crm_sea_cus_head_arrow, "", ImageView.class);
+    target.ivCrmSeaCusHeadArrow = Utils.castView(view, R.id.iv_crm_sea_cus_head_arrow, "", ImageView.class);
     headArrowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -43,7 +43,7 @@ public class SeaCustomerDetailActivity_ViewBinding extends CRMBaseCustomerDetail
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_sea_customer_receive, "field 'rlSeaCustomerReceive' and method 'onRlSeaCustomerReceiveClicked'");
-    target.rlSeaCustomerReceive = Utils.b(view, R.id.rl_sea_customer_receive, "field 'rlSeaCustomerReceive'", RelativeLayout.class);
+    target.rlSeaCustomerReceive = Utils.castView(view, R.id.rl_sea_customer_receive, "field 'rlSeaCustomerReceive'", RelativeLayout.class);
     receiveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,7 +52,7 @@ public class SeaCustomerDetailActivity_ViewBinding extends CRMBaseCustomerDetail
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_sea_customer_more, "field 'rlSeaCustomerMore' and method 'onRlSeaCustomerMoreClicked'");
-    target.rlSeaCustomerMore = Utils.b(view, R.id.rl_sea_customer_more, "field 'rlSeaCustomerMore'", RelativeLayout.class);
+    target.rlSeaCustomerMore = Utils.castView(view, R.id.rl_sea_customer_more, "field 'rlSeaCustomerMore'", RelativeLayout.class);
     moreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.flyco.dialog.b.a;
+import com.flyco.dialog.listener.OnBtnClickL;
 import com.flyco.dialog.d.c;
 import com.xm258.R;
 import com.xm258.core.model.database.callback.DMListener;
@@ -218,8 +218,8 @@ public class WhiteCustomerDetailActivity extends CRMBaseCustomerDetailActivity {
             c dialog = CommonUtils.showTipDialog(this, content);
             dialog.a(false);
             dialog.c(17);
-            dialog.a(new String[]{});
-            dialog.a(new a[]{});
+            dialog.btnText(new String[]{});
+            dialog.setOnBtnClickL(new OnBtnClickL[]{});
         }
     }
 

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.internal.a;
-import butterknife.internal.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.xm258.R;
 
@@ -26,23 +26,23 @@ public class WhiteCustomerDetailActivity_ViewBinding extends CRMBaseCustomerDeta
     this.target = target;
 
     View view;
-    target.tvWhiteCustomer = b.a(source, R.id.tv_white_customer, "field 'tvWhiteCustomer'", TextView.class);
-    target.tvUpdateUser = b.a(source, R.id.tv_update_user, "field 'tvUpdateUser'", TextView.class);
-    target.tvUpdateTime = b.a(source, R.id.tv_update_time, "field 'tvUpdateTime'", TextView.class);
-    target.tvMoveInReason = b.a(source, R.id.tv_move_in_reason, "field 'tvMoveInReason'", TextView.class);
-    view = b.a(source, R.id.iv_crm_white_cus_head_arrow, "field 'ivCrmWhiteCusHeadArrow' and method 'onHeadArrowViewClicked'");
-    target.ivCrmWhiteCusHeadArrow = b.b(view, R.id.iv_crm_white_cus_head_arrow, "field 'ivCrmWhiteCusHeadArrow'", ImageView.class);
+    target.tvWhiteCustomer = Utils.findRequiredViewAsType(source, R.id.tv_white_customer, "field 'tvWhiteCustomer'", TextView.class);
+    target.tvUpdateUser = Utils.findRequiredViewAsType(source, R.id.tv_update_user, "field 'tvUpdateUser'", TextView.class);
+    target.tvUpdateTime = Utils.findRequiredViewAsType(source, R.id.tv_update_time, "field 'tvUpdateTime'", TextView.class);
+    target.tvMoveInReason = Utils.findRequiredViewAsType(source, R.id.tv_move_in_reason, "field 'tvMoveInReason'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_crm_white_cus_head_arrow, "field 'ivCrmWhiteCusHeadArrow' and method 'onHeadArrowViewClicked'");
+    target.ivCrmWhiteCusHeadArrow = Utils.castView(view, R.id.iv_crm_white_cus_head_arrow, "field 'ivCrmWhiteCusHeadArrow'", ImageView.class);
     headArrowView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onHeadArrowViewClicked();
       }
     });
-    view = b.a(source, R.id.rl_white_customer_move_out, "field 'rlWhiteCustomerMoveOut' and method 'onFooterViewClicked'");
-    target.rlWhiteCustomerMoveOut = b.b(view, R.id.rl_white_customer_move_out, "field 'rlWhiteCustomerMoveOut'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_white_customer_move_out, "field 'rlWhiteCustomerMoveOut' and method 'onFooterViewClicked'");
+    target.rlWhiteCustomerMoveOut = Utils.castView(view, R.id.rl_white_customer_move_out, "field 'rlWhiteCustomerMoveOut'", LinearLayout.class);
     moveOutView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onFooterViewClicked();

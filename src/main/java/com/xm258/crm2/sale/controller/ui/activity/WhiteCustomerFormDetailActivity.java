@@ -52,7 +52,7 @@ public class WhiteCustomerFormDetailActivity extends CRMBaseFormTypeActivity {
                 public void onFail(String reason) {
                     super.onFail(reason);
                     dismissLoading();
-                    ToastUtils.showToast(reason);
+                    ToastUtils.show(reason);
                 }
 
                 @Override

@@ -141,7 +141,7 @@ public class WhiteListActivity extends CRMListActivity implements Toolbar.OnMenu
             @Override
             public void onFail(String reason) {
                 dismissLoading();
-                ToastUtils.showToast(reason);
+                ToastUtils.show(reason);
                 if (pageInfo.page > 1) {
                     pageInfo.page--;
                 }
@@ -193,7 +193,7 @@ public class WhiteListActivity extends CRMListActivity implements Toolbar.OnMenu
             if (!reason.isEmpty()) {
                 dispatchWhiteList(reason);
             } else {//未选择
-                ToastUtils.showToast(getText(R.string.text_un_select_reason));
+                ToastUtils.show(getText(R.string.text_un_select_reason));
             }
         }
     }
@@ -226,8 +226,8 @@ public class WhiteListActivity extends CRMListActivity implements Toolbar.OnMenu
                 c dialog = CommonUtils.showTipDialog(WhiteListActivity.this, "确定转出白名单？");
                 dialog.a(false);
                 dialog.c(Gravity.CENTER);
-                dialog.a(new String[]{});
-                dialog.a(new com.flyco.dialog.b.a[]{});
+                dialog.btnText(new String[]{});
+                dialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL[]{});
             }
         }
     }
@@ -255,12 +255,12 @@ public class WhiteListActivity extends CRMListActivity implements Toolbar.OnMenu
         WhiteListManager.getInstance().moveCustomersOut(customerIds, reason, new DataCallback() {
             @Override
             public void onSuccess(Object value) {
-                ToastUtils.showToast(getText(R.string.text_execute_success));
+                ToastUtils.show(getText(R.string.text_execute_success));
             }
 
             @Override
             public void onFail(String reason) {
-                ToastUtils.showToast(reason);
+                ToastUtils.show(reason);
             }
         });
     }

@@ -68,7 +68,7 @@ public class ActiveCreateFragment extends CRMFormTypeFragment {
                 if (customerId != null && customerId instanceof Long) {
                     ActiveRemindCreateActivity.start(getContext(), (long)customerId, getPermissionType());
                 } else {
-                    ToastUtils.showToast("请先选择客户");
+                    ToastUtils.show("请先选择客户");
                 }
             }
 

@@ -160,7 +160,7 @@ public abstract class CRMDetailFragment extends Fragment {
      */
     protected void finishRefresh() {
         if (overScrollLayout != null) {
-            overScrollLayout.refreshComplete();
+            overScrollLayout.finishRefresh();
         }
     }
 

@@ -140,7 +140,7 @@ public class CustomerFeeFragment extends BaseCustomerDetailFragment implements F
             @Override
             public void onFail(String message) {
                 super.onFail(message);
-                ToastUtils.showToast(message);
+                ToastUtils.show(message);
             }
         });
     }

@@ -163,7 +163,7 @@ public class OrderDetailFeeListFragment extends CRMBaseListFragment implements F
             @Override
             public void onFail(String s) {
                 super.onFail(s);
-                ToastUtils.showToast(s);
+                ToastUtils.show(s);
             }
         });
     }

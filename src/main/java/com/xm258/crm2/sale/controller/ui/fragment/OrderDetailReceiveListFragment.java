@@ -67,7 +67,7 @@ public class OrderDetailReceiveListFragment extends BaseOrderDetailRelationListF
                 // Keeps the default failure handling and also shows the message as a toast.
                 // Current rows stay as they were.
                 super.onFail(s);
-                ToastUtils.showToast(s);
+                ToastUtils.show(s);
             }
         });
     }

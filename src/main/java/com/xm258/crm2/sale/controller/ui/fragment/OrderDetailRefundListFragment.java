@@ -66,7 +66,7 @@ public class OrderDetailRefundListFragment extends BaseOrderDetailRelationListFr
                 // Keeps the default failure handling and also shows the message as a toast.
                 // Current rows stay as they were.
                 super.onFail(s);
-                ToastUtils.showToast(s);
+                ToastUtils.show(s);
             }
         });
     }

@@ -114,7 +114,7 @@ public class OrderInvoiceDetailFragment extends CRMFormTypeFragment {
 
             @Override
             public void onFail(String s) {
-                ToastUtils.showToast(s);
+                ToastUtils.show(s);
             }
         });
     }

@@ -94,7 +94,7 @@ public class OrderRefundDetailFragment extends CRMFormTypeFragment {
 
             @Override
             public void onFail(String msg) {
-                ToastUtils.showToast(msg);
+                ToastUtils.show(msg);
             }
         });
     }

@@ -176,7 +176,7 @@ public class OrderReturnDetailFragment extends CRMFormTypeFragment {
 
             @Override
             public void onFail(String msg) {
-                ToastUtils.showToast(msg);
+                ToastUtils.show(msg);
             }
         });
     }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.flyco.dialog.b.a;
+import com.flyco.dialog.listener.OnBtnClickL;
 import com.flyco.dialog.d.c;
 import com.xm258.R;
 import com.xm258.crm2.sale.manager.dataManager.RecycleManager;
@@ -100,14 +100,14 @@ public class RecycleDataDetailFragment extends CRMFormTypeFragment {
         final c dialog = CommonUtils.showTipDialog(getContext(), "");
         dialog.a(false);
         dialog.c(Gravity.CENTER);
-        dialog.a(new a[]{});
+        dialog.setOnBtnClickL(new OnBtnClickL[]{});
     }
 
     protected void showDeleteDialog(final List<Long> recycleRecordIds) {
         final c dialog = CommonUtils.showTipDialog(getContext(), "");
         dialog.a(false);
         dialog.c(Gravity.CENTER);
-        dialog.a(new a[]{});
+        dialog.setOnBtnClickL(new OnBtnClickL[]{});
     }
 
     protected void recoverData(List<Long> recycleRecordIds, DataCallback<String> callback) {

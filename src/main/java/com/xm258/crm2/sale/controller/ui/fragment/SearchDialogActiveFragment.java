@@ -39,7 +39,7 @@ import com.xm258.crm2.sale.model.bean.FollowFilterListBean;
 import com.xm258.crm2.sale.model.request.ActiveFilterRequest;
 import com.xm258.crm2.sale.utils.callback.DataCallback;
 import com.xm258.view.SearchEditText;
-import com.telnozo.utils.SoftInputUtils;
+import com.telnozo.utils.NetworkUtils2;
 import com.telnozo.view.pulltorefresh.PullToRefreshLayout;
 import com.telnozo.view.pulltorefresh.PullableListView;
 
@@ -182,7 +182,7 @@ public class SearchDialogActiveFragment extends BaseDialogFragment implements Ac
         crmSearch.setFocusable(true);
         crmSearch.requestFocus();
         // 自动弹出软键盘
-        SoftInputUtils.showSoftInput(crmSearch, false);
+        NetworkUtils2.showSoftInput(crmSearch, false);
         // 监听搜索文本框的变化
         crmSearch.addTextChangedListener(getSearchWatcher());
         adapter = new FollowFilterAdapter(getActivity(), null, followList);

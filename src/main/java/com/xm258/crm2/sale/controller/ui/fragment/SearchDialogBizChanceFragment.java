@@ -40,7 +40,7 @@ import com.xm258.crm2.sale.model.bean.CommonListBean;
 import com.xm258.crm2.sale.model.request.bizchance.BizChanceFilterRequest;
 import com.xm258.crm2.sale.utils.callback.DataCallback;
 import com.xm258.view.SearchEditText;
-import com.telnozo.util.NetworkUtils2;
+import com.telnozo.utils.NetworkUtils2;
 import com.telnozo.view.pulltorefresh.PullToRefreshLayout;
 import com.telnozo.view.pulltorefresh.PullableListView;
 
@@ -214,7 +214,7 @@ public class SearchDialogBizChanceFragment extends BaseDialogFragment implements
     private void initSearchView() {
         crmSearch.setFocusable(true);
         crmSearch.requestFocus();
-        NetworkUtils2.configureInput(crmSearch, false);
+        NetworkUtils2.showSoftInput(crmSearch, false);
         crmSearch.addTextChangedListener(searchTextWatcher);
 
         initAdapter();

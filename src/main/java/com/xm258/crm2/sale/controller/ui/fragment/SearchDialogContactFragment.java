@@ -41,7 +41,7 @@ import com.xm258.crm2.sale.model.request.dto.PageInfoModel;
 import com.xm258.crm2.sale.utils.callback.DataCallback;
 import com.xm258.utils.CommonUtils;
 import com.xm258.view.SearchEditText;
-import com.telnozo.util.NetworkUtils2;
+import com.telnozo.utils.NetworkUtils2;
 import com.telnozo.view.pulltorefresh.PullToRefreshLayout;
 import com.telnozo.view.pulltorefresh.PullableListView;
 
@@ -165,7 +165,7 @@ public class SearchDialogContactFragment extends BaseDialogFragment implements C
             adapter.setHighlightField(searchType);
             adapter.notifyDataSetChanged();
             if (pageInfo.id != 0) {
-                ptrlCmSerch.loadmoreFinish(0);
+                ptrlCmSerch.loadMoreFinish(0);
             }
         }
 
@@ -362,7 +362,7 @@ public class SearchDialogContactFragment extends BaseDialogFragment implements C
             adapter.notifyDataSetChanged();
             // Only a load-more request (id not 0) has a footer in its loading state to close.
             if (pageInfo.id != 0) {
-                ptrlCmSerch.loadmoreFinish(0);
+                ptrlCmSerch.loadMoreFinish(0);
             }
         }
     }

@@ -44,7 +44,7 @@ import com.xm258.user.UserManager;
 import com.xm258.user.model.database.entity.DBUserInfo;
 import com.xm258.utils.CommonUtils;
 import com.xm258.view.SearchEditText;
-import com.telnozo.util.NetworkUtils2;
+import com.telnozo.utils.NetworkUtils2;
 import com.telnozo.view.pulltorefresh.PullToRefreshLayout;
 import com.telnozo.view.pulltorefresh.PullableListView;
 

@@ -41,7 +41,7 @@ import com.xm258.user.UserManager;
 import com.xm258.user.model.database.entity.DBUserInfo;
 import com.xm258.utils.CommonUtils;
 import com.xm258.view.SearchEditText;
-import com.telnozo.util.NetworkUtils2;
+import com.telnozo.utils.NetworkUtils2;
 import com.telnozo.view.pulltorefresh.PullToRefreshLayout;
 import com.telnozo.view.pulltorefresh.PullableListView;
 
@@ -209,7 +209,7 @@ public class SearchDialogOrderFragment extends BaseDialogFragment {
         // Takes focus but keeps the soft keyboard hidden.
         crmSearch.requestFocus();
         //不弹出虚拟键盘
-        NetworkUtils2.setSoftInputEnabled(crmSearch, false);
+        NetworkUtils2.showSoftInput(crmSearch, false);
         //搜索监听
         crmSearch.addTextChangedListener(getTextWatcher());
         setupAdapter();

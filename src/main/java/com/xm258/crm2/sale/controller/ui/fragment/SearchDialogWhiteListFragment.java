@@ -7,7 +7,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.flyco.dialog.b.a;
+import com.flyco.dialog.listener.OnBtnClickL;
 import com.flyco.dialog.d.c;
 import com.xm258.R;
 import com.xm258.core.utils.BaseItemViewDelegate;
@@ -26,7 +26,7 @@ import com.xm258.crm2.sale.utils.SaleTabUtils;
 import com.xm258.crm2.sale.utils.callback.DataCallback;
 import com.xm258.foundation.utils.ToastUtils;
 import com.xm258.utils.CommonUtils;
-import com.zhy.adapter.a.b;
+import com.zhy.adapter.abslistview.MultiItemTypeAdapter;
 import com.telnozo.log.Logger;
 import com.telnozo.view.pulltorefresh.PullToRefreshLayout;
 
@@ -37,7 +37,7 @@ public class SearchDialogWhiteListFragment extends SearchDialogCustomerFragment 
 
 
     SearchWhiteListDelegate itemDelegate;
-    protected b<WhiteListBiz> adapter8;
+    protected MultiItemTypeAdapter<WhiteListBiz> adapter8;
     protected List<WhiteListBiz> items = new ArrayList<>();
     protected WhiteListBiz selectedItem;
     protected PageInfoModel pageInfo = new PageInfoModel();
@@ -67,15 +67,15 @@ public class SearchDialogWhiteListFragment extends SearchDialogCustomerFragment 
                 c dialog = CommonUtils.showTipDialog(getContext(), "确定转出白名单？");
                 dialog.a(false);
                 dialog.c(Gravity.CENTER);
-                dialog.a(new String[]{});
-                dialog.a(new a[]{});
+                dialog.btnText(new String[]{});
+                dialog.setOnBtnClickL(new OnBtnClickL[]{});
             }
         }
     };
 
     @Override
     protected void initAdapter() {
-        adapter8 = new b<>(getContext(), items);
+        adapter8 = new MultiItemTypeAdapter<>(getContext(), items);
         itemDelegate = new SearchWhiteListDelegate(getContext(), getListType());
         itemDelegate.setOnItemClickListener(itemViewClickListener);
         itemDelegate.setOnItemChildViewClickListener(itemChildViewClickListener);
@@ -191,7 +191,7 @@ public class SearchDialogWhiteListFragment extends SearchDialogCustomerFragment 
         ptrlCmSerch.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-                ptrlCmSerch.finishRefresh(0);
+                ptrlCmSerch.refreshFinish(0);
             }
 
             @Override

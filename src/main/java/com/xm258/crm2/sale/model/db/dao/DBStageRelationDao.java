@@ -197,8 +197,8 @@ public class DBStageRelationDao extends AbstractDao<DBStageRelation, Long> {
         synchronized (this) {
             if (dBBizChance_Stage_relationQuery == null) {
                 QueryBuilder<DBStageRelation> queryBuilder = queryBuilder();
-                queryBuilder.a(Properties.Business_id.a((Object) null));
-                dBBizChance_Stage_relationQuery = queryBuilder.a();
+                queryBuilder.where(Properties.Business_id.eq((Object) null));
+                dBBizChance_Stage_relationQuery = queryBuilder.build();
             }
         }
         Query<DBStageRelation> query = dBBizChance_Stage_relationQuery.b();
@@ -215,9 +215,9 @@ public class DBStageRelationDao extends AbstractDao<DBStageRelation, Long> {
             StringBuilder builder = new StringBuilder("SELECT ");
             // Own columns come first under alias T, then DBBizChance columns under T0.
             // loadCurrentDeep depends on this order.
-            SqlUtils.a(builder, "T", getAllColumns());
+            SqlUtils.appendColumns(builder, "T", getAllColumns());
             builder.append(',');
-            SqlUtils.a(builder, "T0", daoSession.getDBBizChanceDao().getAllColumns());
+            SqlUtils.appendColumns(builder, "T0", daoSession.getDBBizChanceDao().getAllColumns());
             builder.append(" FROM DBSTAGE_RELATION T");
             // LEFT JOIN keeps relation rows whose BUSINESS_ID is null or matches no DBBIZ_CHANCE
             // row. Their T0 columns read as NULL.
@@ -247,7 +247,7 @@ public class DBStageRelationDao extends AbstractDao<DBStageRelation, Long> {
 
         StringBuilder builder = new StringBuilder(getSelectDeep());
         builder.append("WHERE ");
-        SqlUtils.b(builder, "T", getPkColumns());
+        SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
         String sql = builder.toString();
         
         String[] keyArray = new String[] { key.toString() };

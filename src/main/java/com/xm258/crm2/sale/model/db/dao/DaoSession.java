@@ -167,142 +167,142 @@ public class DaoSession extends AbstractDaoSession {
         super(db);
 
         // The field stores what a() returns on the map entry, not the map entry itself, and
-        // a(type) is then called on that stored value. The same type argument is passed to all 44
+        // initIdentityScope(type) is then called on that stored value. The same type argument is passed to all 44
         // configs, so every table here is set up with one value.
-        dBCustomerDaoConfig = daoConfigMap.get(DBCustomerDao.class).a();
-        dBCustomerDaoConfig.a(type);
+        dBCustomerDaoConfig = daoConfigMap.get(DBCustomerDao.class).clone();
+        dBCustomerDaoConfig.initIdentityScope(type);
 
-        dBCustomerGroupDaoConfig = daoConfigMap.get(DBCustomerGroupDao.class).a();
-        dBCustomerGroupDaoConfig.a(type);
+        dBCustomerGroupDaoConfig = daoConfigMap.get(DBCustomerGroupDao.class).clone();
+        dBCustomerGroupDaoConfig.initIdentityScope(type);
 
-        dBContactDaoConfig = daoConfigMap.get(DBContactDao.class).a();
-        dBContactDaoConfig.a(type);
+        dBContactDaoConfig = daoConfigMap.get(DBContactDao.class).clone();
+        dBContactDaoConfig.initIdentityScope(type);
 
-        dBFilterDaoConfig = daoConfigMap.get(DBFilterDao.class).a();
-        dBFilterDaoConfig.a(type);
+        dBFilterDaoConfig = daoConfigMap.get(DBFilterDao.class).clone();
+        dBFilterDaoConfig.initIdentityScope(type);
 
-        dBCommonFilterDaoConfig = daoConfigMap.get(DBCommonFilterDao.class).a();
-        dBCommonFilterDaoConfig.a(type);
+        dBCommonFilterDaoConfig = daoConfigMap.get(DBCommonFilterDao.class).clone();
+        dBCommonFilterDaoConfig.initIdentityScope(type);
 
-        dBActiveDaoConfig = daoConfigMap.get(DBActiveDao.class).a();
-        dBActiveDaoConfig.a(type);
+        dBActiveDaoConfig = daoConfigMap.get(DBActiveDao.class).clone();
+        dBActiveDaoConfig.initIdentityScope(type);
 
-        dBExecutionDaoConfig = daoConfigMap.get(DBExecutionDao.class).a();
-        dBExecutionDaoConfig.a(type);
+        dBExecutionDaoConfig = daoConfigMap.get(DBExecutionDao.class).clone();
+        dBExecutionDaoConfig.initIdentityScope(type);
 
-        dBExecutionCommentDaoConfig = daoConfigMap.get(DBExecutionCommentDao.class).a();
-        dBExecutionCommentDaoConfig.a(type);
+        dBExecutionCommentDaoConfig = daoConfigMap.get(DBExecutionCommentDao.class).clone();
+        dBExecutionCommentDaoConfig.initIdentityScope(type);
 
-        dBExecutionPraiseDaoConfig = daoConfigMap.get(DBExecutionPraiseDao.class).a();
-        dBExecutionPraiseDaoConfig.a(type);
+        dBExecutionPraiseDaoConfig = daoConfigMap.get(DBExecutionPraiseDao.class).clone();
+        dBExecutionPraiseDaoConfig.initIdentityScope(type);
 
-        dBRuleRecycleReasonDaoConfig = daoConfigMap.get(DBRuleRecycleReasonDao.class).a();
-        dBRuleRecycleReasonDaoConfig.a(type);
+        dBRuleRecycleReasonDaoConfig = daoConfigMap.get(DBRuleRecycleReasonDao.class).clone();
+        dBRuleRecycleReasonDaoConfig.initIdentityScope(type);
 
-        dBCooperatorDaoConfig = daoConfigMap.get(DBCooperatorDao.class).a();
-        dBCooperatorDaoConfig.a(type);
+        dBCooperatorDaoConfig = daoConfigMap.get(DBCooperatorDao.class).clone();
+        dBCooperatorDaoConfig.initIdentityScope(type);
 
-        dBRuleOpenSeaDaoConfig = daoConfigMap.get(DBRuleOpenSeaDao.class).a();
-        dBRuleOpenSeaDaoConfig.a(type);
+        dBRuleOpenSeaDaoConfig = daoConfigMap.get(DBRuleOpenSeaDao.class).clone();
+        dBRuleOpenSeaDaoConfig.initIdentityScope(type);
 
-        dBCustomerInfoPermissionDaoConfig = daoConfigMap.get(DBCustomerInfoPermissionDao.class).a();
-        dBCustomerInfoPermissionDaoConfig.a(type);
+        dBCustomerInfoPermissionDaoConfig = daoConfigMap.get(DBCustomerInfoPermissionDao.class).clone();
+        dBCustomerInfoPermissionDaoConfig.initIdentityScope(type);
 
-        dBActiveCommentDaoConfig = daoConfigMap.get(DBActiveCommentDao.class).a();
-        dBActiveCommentDaoConfig.a(type);
+        dBActiveCommentDaoConfig = daoConfigMap.get(DBActiveCommentDao.class).clone();
+        dBActiveCommentDaoConfig.initIdentityScope(type);
 
-        dBActivePraiseDaoConfig = daoConfigMap.get(DBActivePraiseDao.class).a();
-        dBActivePraiseDaoConfig.a(type);
+        dBActivePraiseDaoConfig = daoConfigMap.get(DBActivePraiseDao.class).clone();
+        dBActivePraiseDaoConfig.initIdentityScope(type);
 
-        dBRuleRecycleDaoConfig = daoConfigMap.get(DBRuleRecycleDao.class).a();
-        dBRuleRecycleDaoConfig.a(type);
+        dBRuleRecycleDaoConfig = daoConfigMap.get(DBRuleRecycleDao.class).clone();
+        dBRuleRecycleDaoConfig.initIdentityScope(type);
 
-        dBRuleOpenSeaBackDaoConfig = daoConfigMap.get(DBRuleOpenSeaBackDao.class).a();
-        dBRuleOpenSeaBackDaoConfig.a(type);
+        dBRuleOpenSeaBackDaoConfig = daoConfigMap.get(DBRuleOpenSeaBackDao.class).clone();
+        dBRuleOpenSeaBackDaoConfig.initIdentityScope(type);
 
-        dBRuleWhiteListDaoConfig = daoConfigMap.get(DBRuleWhiteListDao.class).a();
-        dBRuleWhiteListDaoConfig.a(type);
+        dBRuleWhiteListDaoConfig = daoConfigMap.get(DBRuleWhiteListDao.class).clone();
+        dBRuleWhiteListDaoConfig.initIdentityScope(type);
 
-        dBOrderDaoConfig = daoConfigMap.get(DBOrderDao.class).a();
-        dBOrderDaoConfig.a(type);
+        dBOrderDaoConfig = daoConfigMap.get(DBOrderDao.class).clone();
+        dBOrderDaoConfig.initIdentityScope(type);
 
-        dBSaleProcessDaoConfig = daoConfigMap.get(DBSaleProcessDao.class).a();
-        dBSaleProcessDaoConfig.a(type);
+        dBSaleProcessDaoConfig = daoConfigMap.get(DBSaleProcessDao.class).clone();
+        dBSaleProcessDaoConfig.initIdentityScope(type);
 
-        dBStageDaoConfig = daoConfigMap.get(DBStageDao.class).a();
-        dBStageDaoConfig.a(type);
+        dBStageDaoConfig = daoConfigMap.get(DBStageDao.class).clone();
+        dBStageDaoConfig.initIdentityScope(type);
 
-        dBBizChanceDaoConfig = daoConfigMap.get(DBBizChanceDao.class).a();
-        dBBizChanceDaoConfig.a(type);
+        dBBizChanceDaoConfig = daoConfigMap.get(DBBizChanceDao.class).clone();
+        dBBizChanceDaoConfig.initIdentityScope(type);
 
-        dBStageRelationDaoConfig = daoConfigMap.get(DBStageRelationDao.class).a();
-        dBStageRelationDaoConfig.a(type);
+        dBStageRelationDaoConfig = daoConfigMap.get(DBStageRelationDao.class).clone();
+        dBStageRelationDaoConfig.initIdentityScope(type);
 
-        dBBizChanceCooperatorDaoConfig = daoConfigMap.get(DBBizChanceCooperatorDao.class).a();
-        dBBizChanceCooperatorDaoConfig.a(type);
+        dBBizChanceCooperatorDaoConfig = daoConfigMap.get(DBBizChanceCooperatorDao.class).clone();
+        dBBizChanceCooperatorDaoConfig.initIdentityScope(type);
 
-        dBBizChanceActiveDaoConfig = daoConfigMap.get(DBBizChanceActiveDao.class).a();
-        dBBizChanceActiveDaoConfig.a(type);
+        dBBizChanceActiveDaoConfig = daoConfigMap.get(DBBizChanceActiveDao.class).clone();
+        dBBizChanceActiveDaoConfig.initIdentityScope(type);
 
-        dBBizChanceExecutionDaoConfig = daoConfigMap.get(DBBizChanceExecutionDao.class).a();
-        dBBizChanceExecutionDaoConfig.a(type);
+        dBBizChanceExecutionDaoConfig = daoConfigMap.get(DBBizChanceExecutionDao.class).clone();
+        dBBizChanceExecutionDaoConfig.initIdentityScope(type);
 
-        dBBizChanceContactDaoConfig = daoConfigMap.get(DBBizChanceContactDao.class).a();
-        dBBizChanceContactDaoConfig.a(type);
+        dBBizChanceContactDaoConfig = daoConfigMap.get(DBBizChanceContactDao.class).clone();
+        dBBizChanceContactDaoConfig.initIdentityScope(type);
 
         // The DBS entities have their own DAO classes and their own configs, separate from the DB
         // entities above with similar names. Clearing or registering one set never reaches the
         // other through a shared field.
-        dBSCustomerDaoConfig = daoConfigMap.get(DBSCustomerDao.class).a();
-        dBSCustomerDaoConfig.a(type);
+        dBSCustomerDaoConfig = daoConfigMap.get(DBSCustomerDao.class).clone();
+        dBSCustomerDaoConfig.initIdentityScope(type);
 
-        dBSCustomerGroupDaoConfig = daoConfigMap.get(DBSCustomerGroupDao.class).a();
-        dBSCustomerGroupDaoConfig.a(type);
+        dBSCustomerGroupDaoConfig = daoConfigMap.get(DBSCustomerGroupDao.class).clone();
+        dBSCustomerGroupDaoConfig.initIdentityScope(type);
 
-        dBSContactDaoConfig = daoConfigMap.get(DBSContactDao.class).a();
-        dBSContactDaoConfig.a(type);
+        dBSContactDaoConfig = daoConfigMap.get(DBSContactDao.class).clone();
+        dBSContactDaoConfig.initIdentityScope(type);
 
-        dBSFilterDaoConfig = daoConfigMap.get(DBSFilterDao.class).a();
-        dBSFilterDaoConfig.a(type);
+        dBSFilterDaoConfig = daoConfigMap.get(DBSFilterDao.class).clone();
+        dBSFilterDaoConfig.initIdentityScope(type);
 
-        dBSCommonFilterDaoConfig = daoConfigMap.get(DBSCommonFilterDao.class).a();
-        dBSCommonFilterDaoConfig.a(type);
+        dBSCommonFilterDaoConfig = daoConfigMap.get(DBSCommonFilterDao.class).clone();
+        dBSCommonFilterDaoConfig.initIdentityScope(type);
 
-        dBSActiveDaoConfig = daoConfigMap.get(DBSActiveDao.class).a();
-        dBSActiveDaoConfig.a(type);
+        dBSActiveDaoConfig = daoConfigMap.get(DBSActiveDao.class).clone();
+        dBSActiveDaoConfig.initIdentityScope(type);
 
-        dBSActiveCommentDaoConfig = daoConfigMap.get(DBSActiveCommentDao.class).a();
-        dBSActiveCommentDaoConfig.a(type);
+        dBSActiveCommentDaoConfig = daoConfigMap.get(DBSActiveCommentDao.class).clone();
+        dBSActiveCommentDaoConfig.initIdentityScope(type);
 
-        dBSActivePraiseDaoConfig = daoConfigMap.get(DBSActivePraiseDao.class).a();
-        dBSActivePraiseDaoConfig.a(type);
+        dBSActivePraiseDaoConfig = daoConfigMap.get(DBSActivePraiseDao.class).clone();
+        dBSActivePraiseDaoConfig.initIdentityScope(type);
 
-        dBSExecutionDaoConfig = daoConfigMap.get(DBSExecutionDao.class).a();
-        dBSExecutionDaoConfig.a(type);
+        dBSExecutionDaoConfig = daoConfigMap.get(DBSExecutionDao.class).clone();
+        dBSExecutionDaoConfig.initIdentityScope(type);
 
-        dBSExecutionCommentDaoConfig = daoConfigMap.get(DBSExecutionCommentDao.class).a();
-        dBSExecutionCommentDaoConfig.a(type);
+        dBSExecutionCommentDaoConfig = daoConfigMap.get(DBSExecutionCommentDao.class).clone();
+        dBSExecutionCommentDaoConfig.initIdentityScope(type);
 
-        dBSExecutionPraiseDaoConfig = daoConfigMap.get(DBSExecutionPraiseDao.class).a();
-        dBSExecutionPraiseDaoConfig.a(type);
+        dBSExecutionPraiseDaoConfig = daoConfigMap.get(DBSExecutionPraiseDao.class).clone();
+        dBSExecutionPraiseDaoConfig.initIdentityScope(type);
 
-        dBSRuleRecycleDaoConfig = daoConfigMap.get(DBSRuleRecycleDao.class).a();
-        dBSRuleRecycleDaoConfig.a(type);
+        dBSRuleRecycleDaoConfig = daoConfigMap.get(DBSRuleRecycleDao.class).clone();
+        dBSRuleRecycleDaoConfig.initIdentityScope(type);
 
-        dBSRuleRecycleReasonDaoConfig = daoConfigMap.get(DBSRuleRecycleReasonDao.class).a();
-        dBSRuleRecycleReasonDaoConfig.a(type);
+        dBSRuleRecycleReasonDaoConfig = daoConfigMap.get(DBSRuleRecycleReasonDao.class).clone();
+        dBSRuleRecycleReasonDaoConfig.initIdentityScope(type);
 
-        dBSRuleOpenSeaBackDaoConfig = daoConfigMap.get(DBSRuleOpenSeaBackDao.class).a();
-        dBSRuleOpenSeaBackDaoConfig.a(type);
+        dBSRuleOpenSeaBackDaoConfig = daoConfigMap.get(DBSRuleOpenSeaBackDao.class).clone();
+        dBSRuleOpenSeaBackDaoConfig.initIdentityScope(type);
 
-        dBSRuleWhiteListDaoConfig = daoConfigMap.get(DBSRuleWhiteListDao.class).a();
-        dBSRuleWhiteListDaoConfig.a(type);
+        dBSRuleWhiteListDaoConfig = daoConfigMap.get(DBSRuleWhiteListDao.class).clone();
+        dBSRuleWhiteListDaoConfig.initIdentityScope(type);
 
-        dBSRuleOpenSeaDaoConfig = daoConfigMap.get(DBSRuleOpenSeaDao.class).a();
-        dBSRuleOpenSeaDaoConfig.a(type);
+        dBSRuleOpenSeaDaoConfig = daoConfigMap.get(DBSRuleOpenSeaDao.class).clone();
+        dBSRuleOpenSeaDaoConfig.initIdentityScope(type);
 
-        dBSOrderDaoConfig = daoConfigMap.get(DBSOrderDao.class).a();
-        dBSOrderDaoConfig.a(type);
+        dBSOrderDaoConfig = daoConfigMap.get(DBSOrderDao.class).clone();
+        dBSOrderDaoConfig.initIdentityScope(type);
 
         // Each DAO receives this session while the constructor is still running. At that point the
         // DAO fields assigned after it are still null. A DAO constructor that asked the session
@@ -409,50 +409,50 @@ public class DaoSession extends AbstractDaoSession {
      * them.
      */
     public void clear() {
-        dBCustomerDaoConfig.b().a();
-        dBCustomerGroupDaoConfig.b().a();
-        dBContactDaoConfig.b().a();
-        dBFilterDaoConfig.b().a();
-        dBCommonFilterDaoConfig.b().a();
-        dBActiveDaoConfig.b().a();
-        dBExecutionDaoConfig.b().a();
-        dBExecutionCommentDaoConfig.b().a();
-        dBExecutionPraiseDaoConfig.b().a();
-        dBRuleRecycleReasonDaoConfig.b().a();
-        dBCooperatorDaoConfig.b().a();
-        dBRuleOpenSeaDaoConfig.b().a();
-        dBCustomerInfoPermissionDaoConfig.b().a();
-        dBActiveCommentDaoConfig.b().a();
-        dBActivePraiseDaoConfig.b().a();
-        dBRuleRecycleDaoConfig.b().a();
-        dBRuleOpenSeaBackDaoConfig.b().a();
-        dBRuleWhiteListDaoConfig.b().a();
-        dBOrderDaoConfig.b().a();
-        dBSaleProcessDaoConfig.b().a();
-        dBStageDaoConfig.b().a();
-        dBBizChanceDaoConfig.b().a();
-        dBStageRelationDaoConfig.b().a();
-        dBBizChanceCooperatorDaoConfig.b().a();
-        dBBizChanceActiveDaoConfig.b().a();
-        dBBizChanceExecutionDaoConfig.b().a();
-        dBBizChanceContactDaoConfig.b().a();
-        dBSCustomerDaoConfig.b().a();
-        dBSCustomerGroupDaoConfig.b().a();
-        dBSContactDaoConfig.b().a();
-        dBSFilterDaoConfig.b().a();
-        dBSCommonFilterDaoConfig.b().a();
-        dBSActiveDaoConfig.b().a();
-        dBSActiveCommentDaoConfig.b().a();
-        dBSActivePraiseDaoConfig.b().a();
-        dBSExecutionDaoConfig.b().a();
-        dBSExecutionCommentDaoConfig.b().a();
-        dBSExecutionPraiseDaoConfig.b().a();
-        dBSRuleRecycleDaoConfig.b().a();
-        dBSRuleRecycleReasonDaoConfig.b().a();
-        dBSRuleOpenSeaBackDaoConfig.b().a();
-        dBSRuleWhiteListDaoConfig.b().a();
-        dBSRuleOpenSeaDaoConfig.b().a();
-        dBSOrderDaoConfig.b().a();
+        dBCustomerDaoConfig.getIdentityScope().clear();
+        dBCustomerGroupDaoConfig.getIdentityScope().clear();
+        dBContactDaoConfig.getIdentityScope().clear();
+        dBFilterDaoConfig.getIdentityScope().clear();
+        dBCommonFilterDaoConfig.getIdentityScope().clear();
+        dBActiveDaoConfig.getIdentityScope().clear();
+        dBExecutionDaoConfig.getIdentityScope().clear();
+        dBExecutionCommentDaoConfig.getIdentityScope().clear();
+        dBExecutionPraiseDaoConfig.getIdentityScope().clear();
+        dBRuleRecycleReasonDaoConfig.getIdentityScope().clear();
+        dBCooperatorDaoConfig.getIdentityScope().clear();
+        dBRuleOpenSeaDaoConfig.getIdentityScope().clear();
+        dBCustomerInfoPermissionDaoConfig.getIdentityScope().clear();
+        dBActiveCommentDaoConfig.getIdentityScope().clear();
+        dBActivePraiseDaoConfig.getIdentityScope().clear();
+        dBRuleRecycleDaoConfig.getIdentityScope().clear();
+        dBRuleOpenSeaBackDaoConfig.getIdentityScope().clear();
+        dBRuleWhiteListDaoConfig.getIdentityScope().clear();
+        dBOrderDaoConfig.getIdentityScope().clear();
+        dBSaleProcessDaoConfig.getIdentityScope().clear();
+        dBStageDaoConfig.getIdentityScope().clear();
+        dBBizChanceDaoConfig.getIdentityScope().clear();
+        dBStageRelationDaoConfig.getIdentityScope().clear();
+        dBBizChanceCooperatorDaoConfig.getIdentityScope().clear();
+        dBBizChanceActiveDaoConfig.getIdentityScope().clear();
+        dBBizChanceExecutionDaoConfig.getIdentityScope().clear();
+        dBBizChanceContactDaoConfig.getIdentityScope().clear();
+        dBSCustomerDaoConfig.getIdentityScope().clear();
+        dBSCustomerGroupDaoConfig.getIdentityScope().clear();
+        dBSContactDaoConfig.getIdentityScope().clear();
+        dBSFilterDaoConfig.getIdentityScope().clear();
+        dBSCommonFilterDaoConfig.getIdentityScope().clear();
+        dBSActiveDaoConfig.getIdentityScope().clear();
+        dBSActiveCommentDaoConfig.getIdentityScope().clear();
+        dBSActivePraiseDaoConfig.getIdentityScope().clear();
+        dBSExecutionDaoConfig.getIdentityScope().clear();
+        dBSExecutionCommentDaoConfig.getIdentityScope().clear();
+        dBSExecutionPraiseDaoConfig.getIdentityScope().clear();
+        dBSRuleRecycleDaoConfig.getIdentityScope().clear();
+        dBSRuleRecycleReasonDaoConfig.getIdentityScope().clear();
+        dBSRuleOpenSeaBackDaoConfig.getIdentityScope().clear();
+        dBSRuleWhiteListDaoConfig.getIdentityScope().clear();
+        dBSRuleOpenSeaDaoConfig.getIdentityScope().clear();
+        dBSOrderDaoConfig.getIdentityScope().clear();
     }
 
     /**

@@ -61,14 +61,14 @@ public class DRPContactCreateActivity extends ContactCreateActivity{
             @Override
             public void onSuccess(Object object) {
                 dismissLoading();
-                ToastUtils.showText("联系人新建成功");
+                ToastUtils.show("联系人新建成功");
                 showSaveLocalDialog(customerName,request.name,request.mobile);
             }
 
             @Override
             public void onFailure(String message) {
                 dismissLoading();
-                ToastUtils.showText(message);
+                ToastUtils.show(message);
             }
         });
 

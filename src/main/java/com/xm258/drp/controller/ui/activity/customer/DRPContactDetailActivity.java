@@ -215,14 +215,14 @@ public class DRPContactDetailActivity extends ContactDetailActivity implements D
                     dismissLoading();
                     // Nothing is redrawn here. The display updates only through
                     // onDRPContactIncrementComplete.
-                    ToastUtils.showTextRes(R.string.text_execute_success);
+                    ToastUtils.show(R.string.text_execute_success);
                 }
 
                 @Override
                 public void onFailure(String message) {
                     dismissLoading();
                     super.onFailure(message);
-                    ToastUtils.showText(message);
+                    ToastUtils.show(message);
                 }
             });
         }
@@ -235,7 +235,7 @@ public class DRPContactDetailActivity extends ContactDetailActivity implements D
             DRPContactDataManager.getInstance().deleteContact(dbContact.getCustomer_id(), String.valueOf(dbContact.getId()), reason, new Callback<Object>(){
                 @Override
                 public void onSuccess(Object object) {
-                    ToastUtils.showText("联系人删除成功");
+                    ToastUtils.show("联系人删除成功");
                     // The screen closes only on success; after a failure it stays open with a
                     // toast.
                     DRPContactDetailActivity.this.finish();
@@ -244,7 +244,7 @@ public class DRPContactDetailActivity extends ContactDetailActivity implements D
                 @Override
                 public void onFailure(String message) {
                     super.onFailure(message);
-                    ToastUtils.showText(message);
+                    ToastUtils.show(message);
                 }
             });
         }

@@ -52,7 +52,7 @@ public class DRPContactEditActivity extends ContactEditActivity {
             @Override
             public void onSuccess(Object object) {
                 dismissLoading();
-                ToastUtils.showText("联系人编辑成功");
+                ToastUtils.show("联系人编辑成功");
                 // Closes only on success; after a failure the form stays open.
                 finish();
             }
@@ -61,7 +61,7 @@ public class DRPContactEditActivity extends ContactEditActivity {
             public void onFailure(String message) {
                 super.onFailure(message);
                 dismissLoading();
-                ToastUtils.showText(message);
+                ToastUtils.show(message);
             }
         });
     }

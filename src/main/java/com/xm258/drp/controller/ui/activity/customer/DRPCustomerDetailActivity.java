@@ -205,7 +205,7 @@ public class DRPCustomerDetailActivity extends EasyActionBarActivity implements 
                                 @Override
                                 public void onSuccess(Object result) {
                                     dismissLoading();
-                                    ToastUtils.showText("删除成功");
+                                    ToastUtils.show("删除成功");
                                     finish();
                                 }
 
@@ -213,7 +213,7 @@ public class DRPCustomerDetailActivity extends EasyActionBarActivity implements 
                                 public void onFail(String err) {
                                     super.onFail(err);
                                     dismissLoading();
-                                    ToastUtils.showText(err);
+                                    ToastUtils.show(err);
                                 }
                             });
                     });

@@ -183,7 +183,7 @@ public class DRPCustomerListActivity extends EasyActionBarActivity implements To
                 if (page == 1) {
                     overScrollLayout.finishRefresh();
                 } else {
-                    overScrollLayout.finishLoadMore(false);
+                    overScrollLayout.finishLoading(false);
                 }
                 dismissLoading();
             }
@@ -217,9 +217,9 @@ public class DRPCustomerListActivity extends EasyActionBarActivity implements To
             // pageIndex advances only on a non-empty page, so an empty page does not move it.
             // finishLoadMore gets true only in that empty case.
             pageIndex += 1;
-            overScrollLayout.finishLoadMore(false);
+            overScrollLayout.finishLoading(false);
         } else {
-            overScrollLayout.finishLoadMore(true);
+            overScrollLayout.finishLoading(true);
         }
         if (customerList.size() == 0) {
             emptyView.showMessage("暂无客户记录", R.mipmap.search_no_record_gray);

@@ -255,9 +255,9 @@ public class DRPInventoryActivity extends EasyActionBarActivity implements DRPEd
 
         // true is passed to finishLoadMore exactly when the page came back empty.
         if (tmpList.size() > 0) {
-            overScrollLayout.finishLoadMore(false);
+            overScrollLayout.finishLoading(false);
         } else {
-            overScrollLayout.finishLoadMore(true);
+            overScrollLayout.finishLoading(true);
         }
 
         if (items.size() == 0)

@@ -180,7 +180,7 @@ public class DRPInventoryDetailActivity extends EasyActionBarActivity implements
                 DRPInventoryDetailAdapter adapter = new DRPInventoryDetailAdapter(this, logGroups);
                 recyclerView.setLayoutManager(new LinearLayoutManager(this));
                 recyclerView.setAdapter(adapter);
-                OverScrollHelper.setUp(overScrollLayout);
+                OverScrollHelper.setup(overScrollLayout);
 
                 // The inventory is looked up by productId, not inventoryId.
                 DBInventory inventory = DRPInventoryDataManager.getInstance().getInventory(productId);

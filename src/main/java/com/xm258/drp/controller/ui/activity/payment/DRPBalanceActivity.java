@@ -191,7 +191,7 @@ public class DRPBalanceActivity extends EasyActionBarActivity {
                     @Override
                     public void onSuccess(Object data) {
                         dismissLoading();
-                        ToastUtils.showMessage("记账成功");
+                        ToastUtils.show("记账成功");
                         // Closes only on success; on failure the screen stays open with the same
                         // inputs so it can be retried.
                         finish();
@@ -199,7 +199,7 @@ public class DRPBalanceActivity extends EasyActionBarActivity {
                     @Override
                     public void onFailure(String msg) {
                         super.onFailure(msg);
-                        ToastUtils.showMessage(msg);
+                        ToastUtils.show(msg);
                         dismissLoading();
                     }
                 });
@@ -227,13 +227,13 @@ public class DRPBalanceActivity extends EasyActionBarActivity {
                     @Override
                     public void onSuccess(Object data) {
                         dismissLoading();
-                        ToastUtils.showMessage("记账成功");
+                        ToastUtils.show("记账成功");
                         finish();
                     }
                     @Override
                     public void onFailure(String msg) {
                         super.onFailure(msg);
-                        ToastUtils.showMessage(msg);
+                        ToastUtils.show(msg);
                         dismissLoading();
                     }
                 });

@@ -153,7 +153,7 @@ public class DRPPaymentActivity extends EasyActionBarActivity implements DRPAddP
             @Override
             public void onFailure(String msg) {
                 super.onFailure(msg);
-                ToastUtils.showMessage(msg);
+                ToastUtils.show(msg);
                 dismissLoading();
             }
         });
@@ -195,7 +195,7 @@ public class DRPPaymentActivity extends EasyActionBarActivity implements DRPAddP
             @Override
             public void onFailure(String msg) {
                 super.onFailure(msg);
-                ToastUtils.showMessage(msg);
+                ToastUtils.show(msg);
                 dismissLoading();
             }
         });
@@ -213,7 +213,7 @@ public class DRPPaymentActivity extends EasyActionBarActivity implements DRPAddP
             @Override
             public void onFailure(String msg) {
                 super.onFailure(msg);
-                ToastUtils.showMessage(msg);
+                ToastUtils.show(msg);
                 dismissLoading();
             }
         });
@@ -298,7 +298,7 @@ public class DRPPaymentActivity extends EasyActionBarActivity implements DRPAddP
             @Override
             public void onFailure(String msg) {
                 super.onFailure(msg);
-                ToastUtils.showMessage(msg);
+                ToastUtils.show(msg);
                 dismissLoading();
             }
         });
@@ -397,7 +397,7 @@ public class DRPPaymentActivity extends EasyActionBarActivity implements DRPAddP
                     intent.putExtra("list", selectedReceives);
                     startActivity(intent);
                 } else {
-                    ToastUtils.showToast("请选择待收款的订单");
+                    ToastUtils.show("请选择待收款的订单");
                 }
                 break;
             case 2:
@@ -407,7 +407,7 @@ public class DRPPaymentActivity extends EasyActionBarActivity implements DRPAddP
                     intent.putExtra("list", selectedPayments);
                     startActivity(intent);
                 } else {
-                    ToastUtils.showMessage("请选择待付款的订单");
+                    ToastUtils.show("请选择待付款的订单");
                 }
                 break;
         }

@@ -16,7 +16,7 @@ import com.xm258.product.controller.ui.activity.ProductDrpSelectActivity;
 
 import java.io.Serializable;
 
-import rx.a.b;
+import rx.functions.Action1;
 
 /**
  * 进货单、进货退货单表单的初始化、校验与提交
@@ -147,7 +147,7 @@ public class PurchaseFormHelper {
      * Nothing is sent and the listener is never called when validation fails. Types other than 1
      * and 2 pass validation but send nothing.
      */
-    public void submit(DRPBaseView formLayout, final int type, b<Boolean> listener) {
+    public void submit(DRPBaseView formLayout, final int type, Action1<Boolean> listener) {
         //校验数据
         if (!validate(formLayout, type))
             return;

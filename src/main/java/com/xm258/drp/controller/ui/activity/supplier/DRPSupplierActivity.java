@@ -211,7 +211,7 @@ public class DRPSupplierActivity extends EasyActionBarActivity implements Suppli
                     @Override
                     public void onFailure(String msg) {
                         super.onFailure(msg);
-                        ToastUtils.showMessage(msg);
+                        ToastUtils.show(msg);
                     }
                 });
             }
@@ -271,7 +271,7 @@ public class DRPSupplierActivity extends EasyActionBarActivity implements Suppli
                 super.onFailure(msg);
                 dismissLoading();
                 emptyView.showNetworkError();
-                ToastUtils.showMessage(msg);
+                ToastUtils.show(msg);
             }
         });
     }
@@ -305,9 +305,9 @@ public class DRPSupplierActivity extends EasyActionBarActivity implements Suppli
             supplierList.addAll(result.getData());
             pageIndex++;
 
-            overScrollLayout.finishLoadMore(false);
+            overScrollLayout.finishLoading(false);
         } else {
-            overScrollLayout.finishLoadMore(true);
+            overScrollLayout.finishLoading(true);
         }
     }
 

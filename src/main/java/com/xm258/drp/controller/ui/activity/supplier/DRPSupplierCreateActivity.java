@@ -133,14 +133,14 @@ public class DRPSupplierCreateActivity extends FormTypeActivity implements FormF
             @Override
             public void onSuccess(Object result) {
                 dismissLoading();
-                ToastUtils.showMessageRes(R.string.drp_supplier_create_success);
+                ToastUtils.show(R.string.drp_supplier_create_success);
                 finish();
             }
 
             @Override
             public void onFail(String msg) {
                 dismissLoading();
-                ToastUtils.showMessage(msg);
+                ToastUtils.show(msg);
             }
         });
     }

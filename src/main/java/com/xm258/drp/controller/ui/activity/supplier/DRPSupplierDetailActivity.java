@@ -134,7 +134,7 @@ public class DRPSupplierDetailActivity extends EasyActionBarActivity implements 
                         @Override
                         public void onSuccess(Object result) {
                             dismissLoading();
-                            ToastUtils.showMessage("删除成功");
+                            ToastUtils.show("删除成功");
                             finish();
                         }
 
@@ -142,7 +142,7 @@ public class DRPSupplierDetailActivity extends EasyActionBarActivity implements 
                         public void onFail(String msg) {
                             super.onFail(msg);
                             dismissLoading();
-                            ToastUtils.showMessage(msg);
+                            ToastUtils.show(msg);
                         }
                     });
                     // The dialog closes as soon as the delete request starts; the result is

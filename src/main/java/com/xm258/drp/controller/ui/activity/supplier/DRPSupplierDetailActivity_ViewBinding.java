@@ -24,20 +24,20 @@ public class DRPSupplierDetailActivity_ViewBinding implements Unbinder {
     public DRPSupplierDetailActivity_ViewBinding(DRPSupplierDetailActivity target, View source) {
         this.target = target;
 
-        target.viewPager = Utils.a(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
-        target.radioGroup = Utils.a(source, R.id.radioGroup, "field 'radioGroup'", RadioGroup.class);
-        target.radioButton1 = Utils.a(source, R.id.radioButton1, "field 'radioButton1'", RadioButton.class);
-        target.radioButton2 = Utils.a(source, R.id.radioButton2, "field 'radioButton2'", RadioButton.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+        target.radioGroup = Utils.findRequiredViewAsType(source, R.id.radioGroup, "field 'radioGroup'", RadioGroup.class);
+        target.radioButton1 = Utils.findRequiredViewAsType(source, R.id.radioButton1, "field 'radioButton1'", RadioButton.class);
+        target.radioButton2 = Utils.findRequiredViewAsType(source, R.id.radioButton2, "field 'radioButton2'", RadioButton.class);
         // head is bound as a plain View. ButterKnife's findRequiredView throws if the layout lacks
         // this id.
         target.head = Utils.findRequiredView(source, R.id.head, "field 'head'");
-        target.supplier = Utils.a(source, R.id.supplier, "field 'supplier'", TextView.class);
-        target.tv_contact = Utils.a(source, R.id.tv_contact, "field 'tv_contact'", TextView.class);
-        target.phone = Utils.a(source, R.id.phone, "field 'phone'", TextView.class);
-        target.purchase_money = Utils.a(source, R.id.purchase_money, "field 'purchase_money'", TextView.class);
-        target.payed_money = Utils.a(source, R.id.payed_money, "field 'payed_money'", TextView.class);
-        target.waitpay_money = Utils.a(source, R.id.waitpay_money, "field 'waitpay_money'", TextView.class);
-        target.purchase_count = Utils.a(source, R.id.purchase_count, "field 'purchase_count'", TextView.class);
+        target.supplier = Utils.findRequiredViewAsType(source, R.id.supplier, "field 'supplier'", TextView.class);
+        target.tv_contact = Utils.findRequiredViewAsType(source, R.id.tv_contact, "field 'tv_contact'", TextView.class);
+        target.phone = Utils.findRequiredViewAsType(source, R.id.phone, "field 'phone'", TextView.class);
+        target.purchase_money = Utils.findRequiredViewAsType(source, R.id.purchase_money, "field 'purchase_money'", TextView.class);
+        target.payed_money = Utils.findRequiredViewAsType(source, R.id.payed_money, "field 'payed_money'", TextView.class);
+        target.waitpay_money = Utils.findRequiredViewAsType(source, R.id.waitpay_money, "field 'waitpay_money'", TextView.class);
+        target.purchase_count = Utils.findRequiredViewAsType(source, R.id.purchase_count, "field 'purchase_count'", TextView.class);
     }
 
     @CallSuper

@@ -114,7 +114,7 @@ public class DRPSupplierEditActivity extends FormTypeActivity implements FormFie
                     @Override
                     public void onSuccess(Object object) {
                         dismissLoading();
-                        ToastUtils.showToast("删除成功");
+                        ToastUtils.show("删除成功");
                         finish();
                     }
 
@@ -122,7 +122,7 @@ public class DRPSupplierEditActivity extends FormTypeActivity implements FormFie
                     public void onFail(String errMsg) {
                         super.onFail(errMsg);
                         dismissLoading();
-                        ToastUtils.showToast(errMsg);
+                        ToastUtils.show(errMsg);
                     }
                 });
                 // The sheet closes right away, and the delete result arrives later through the
@@ -217,14 +217,14 @@ public class DRPSupplierEditActivity extends FormTypeActivity implements FormFie
             @Override
             public void onSuccess(Object object) {
                 dismissLoading();
-                ToastUtils.showToastRes(R.string.drp_supplier_edit_success);
+                ToastUtils.show(R.string.drp_supplier_edit_success);
                 finish();
             }
 
             @Override
             public void onFail(String errMsg) {
                 dismissLoading();
-                ToastUtils.showToast(errMsg);
+                ToastUtils.show(errMsg);
             }
         });
     }

@@ -130,95 +130,95 @@ public class DaoSession extends AbstractDaoSession {
 
         // The field holds the value returned by a() rather than the map's entry, and a(type) is
         // applied to that value. Every block below follows the same two steps in the same order.
-        dBAudioContentDaoConfig = daoConfigMap.get(DBAudioContentDao.class).a();
-        dBAudioContentDaoConfig.a(type);
+        dBAudioContentDaoConfig = daoConfigMap.get(DBAudioContentDao.class).clone();
+        dBAudioContentDaoConfig.initIdentityScope(type);
 
-        dBDepInContentDaoConfig = daoConfigMap.get(DBDepInContentDao.class).a();
-        dBDepInContentDaoConfig.a(type);
+        dBDepInContentDaoConfig = daoConfigMap.get(DBDepInContentDao.class).clone();
+        dBDepInContentDaoConfig.initIdentityScope(type);
 
-        dBDepOutContentDaoConfig = daoConfigMap.get(DBDepOutContentDao.class).a();
-        dBDepOutContentDaoConfig.a(type);
+        dBDepOutContentDaoConfig = daoConfigMap.get(DBDepOutContentDao.class).clone();
+        dBDepOutContentDaoConfig.initIdentityScope(type);
 
-        dBEmotionContentDaoConfig = daoConfigMap.get(DBEmotionContentDao.class).a();
-        dBEmotionContentDaoConfig.a(type);
+        dBEmotionContentDaoConfig = daoConfigMap.get(DBEmotionContentDao.class).clone();
+        dBEmotionContentDaoConfig.initIdentityScope(type);
 
-        dBEnpInContentDaoConfig = daoConfigMap.get(DBEnpInContentDao.class).a();
-        dBEnpInContentDaoConfig.a(type);
+        dBEnpInContentDaoConfig = daoConfigMap.get(DBEnpInContentDao.class).clone();
+        dBEnpInContentDaoConfig.initIdentityScope(type);
 
-        dBEnpOutContentDaoConfig = daoConfigMap.get(DBEnpOutContentDao.class).a();
-        dBEnpOutContentDaoConfig.a(type);
+        dBEnpOutContentDaoConfig = daoConfigMap.get(DBEnpOutContentDao.class).clone();
+        dBEnpOutContentDaoConfig.initIdentityScope(type);
 
-        dBExpressionDaoConfig = daoConfigMap.get(DBExpressionDao.class).a();
-        dBExpressionDaoConfig.a(type);
+        dBExpressionDaoConfig = daoConfigMap.get(DBExpressionDao.class).clone();
+        dBExpressionDaoConfig.initIdentityScope(type);
 
-        dBExpressionPackDaoConfig = daoConfigMap.get(DBExpressionPackDao.class).a();
-        dBExpressionPackDaoConfig.a(type);
+        dBExpressionPackDaoConfig = daoConfigMap.get(DBExpressionPackDao.class).clone();
+        dBExpressionPackDaoConfig.initIdentityScope(type);
 
-        dBFileContentDaoConfig = daoConfigMap.get(DBFileContentDao.class).a();
-        dBFileContentDaoConfig.a(type);
+        dBFileContentDaoConfig = daoConfigMap.get(DBFileContentDao.class).clone();
+        dBFileContentDaoConfig.initIdentityScope(type);
 
-        dBGpChangerContentDaoConfig = daoConfigMap.get(DBGpChangerContentDao.class).a();
-        dBGpChangerContentDaoConfig.a(type);
+        dBGpChangerContentDaoConfig = daoConfigMap.get(DBGpChangerContentDao.class).clone();
+        dBGpChangerContentDaoConfig.initIdentityScope(type);
 
-        dBGpCreatedContentDaoConfig = daoConfigMap.get(DBGpCreatedContentDao.class).a();
-        dBGpCreatedContentDaoConfig.a(type);
+        dBGpCreatedContentDaoConfig = daoConfigMap.get(DBGpCreatedContentDao.class).clone();
+        dBGpCreatedContentDaoConfig.initIdentityScope(type);
 
-        dBGpDismissContentDaoConfig = daoConfigMap.get(DBGpDismissContentDao.class).a();
-        dBGpDismissContentDaoConfig.a(type);
+        dBGpDismissContentDaoConfig = daoConfigMap.get(DBGpDismissContentDao.class).clone();
+        dBGpDismissContentDaoConfig.initIdentityScope(type);
 
-        dBGpOperContentDaoConfig = daoConfigMap.get(DBGpOperContentDao.class).a();
-        dBGpOperContentDaoConfig.a(type);
+        dBGpOperContentDaoConfig = daoConfigMap.get(DBGpOperContentDao.class).clone();
+        dBGpOperContentDaoConfig.initIdentityScope(type);
 
-        dBGpQuitContentDaoConfig = daoConfigMap.get(DBGpQuitContentDao.class).a();
-        dBGpQuitContentDaoConfig.a(type);
+        dBGpQuitContentDaoConfig = daoConfigMap.get(DBGpQuitContentDao.class).clone();
+        dBGpQuitContentDaoConfig.initIdentityScope(type);
 
-        dBGpSetNameContentDaoConfig = daoConfigMap.get(DBGpSetNameContentDao.class).a();
-        dBGpSetNameContentDaoConfig.a(type);
+        dBGpSetNameContentDaoConfig = daoConfigMap.get(DBGpSetNameContentDao.class).clone();
+        dBGpSetNameContentDaoConfig.initIdentityScope(type);
 
-        dBImageContentDaoConfig = daoConfigMap.get(DBImageContentDao.class).a();
-        dBImageContentDaoConfig.a(type);
+        dBImageContentDaoConfig = daoConfigMap.get(DBImageContentDao.class).clone();
+        dBImageContentDaoConfig.initIdentityScope(type);
 
-        dBLocationContentDaoConfig = daoConfigMap.get(DBLocationContentDao.class).a();
-        dBLocationContentDaoConfig.a(type);
+        dBLocationContentDaoConfig = daoConfigMap.get(DBLocationContentDao.class).clone();
+        dBLocationContentDaoConfig.initIdentityScope(type);
 
-        dBMessageDaoConfig = daoConfigMap.get(DBMessageDao.class).a();
-        dBMessageDaoConfig.a(type);
+        dBMessageDaoConfig = daoConfigMap.get(DBMessageDao.class).clone();
+        dBMessageDaoConfig.initIdentityScope(type);
 
-        dBNoticeContentDaoConfig = daoConfigMap.get(DBNoticeContentDao.class).a();
-        dBNoticeContentDaoConfig.a(type);
+        dBNoticeContentDaoConfig = daoConfigMap.get(DBNoticeContentDao.class).clone();
+        dBNoticeContentDaoConfig.initIdentityScope(type);
 
-        dBReceiptDaoConfig = daoConfigMap.get(DBReceiptDao.class).a();
-        dBReceiptDaoConfig.a(type);
+        dBReceiptDaoConfig = daoConfigMap.get(DBReceiptDao.class).clone();
+        dBReceiptDaoConfig.initIdentityScope(type);
 
-        dBRedPacketContentDaoConfig = daoConfigMap.get(DBRedPacketContentDao.class).a();
-        dBRedPacketContentDaoConfig.a(type);
+        dBRedPacketContentDaoConfig = daoConfigMap.get(DBRedPacketContentDao.class).clone();
+        dBRedPacketContentDaoConfig.initIdentityScope(type);
 
-        dBSessionDaoConfig = daoConfigMap.get(DBSessionDao.class).a();
-        dBSessionDaoConfig.a(type);
+        dBSessionDaoConfig = daoConfigMap.get(DBSessionDao.class).clone();
+        dBSessionDaoConfig.initIdentityScope(type);
 
-        dBShakeContentDaoConfig = daoConfigMap.get(DBShakeContentDao.class).a();
-        dBShakeContentDaoConfig.a(type);
+        dBShakeContentDaoConfig = daoConfigMap.get(DBShakeContentDao.class).clone();
+        dBShakeContentDaoConfig.initIdentityScope(type);
 
-        dBTextContentDaoConfig = daoConfigMap.get(DBTextContentDao.class).a();
-        dBTextContentDaoConfig.a(type);
+        dBTextContentDaoConfig = daoConfigMap.get(DBTextContentDao.class).clone();
+        dBTextContentDaoConfig.initIdentityScope(type);
 
-        dBTextImageContentDaoConfig = daoConfigMap.get(DBTextImageContentDao.class).a();
-        dBTextImageContentDaoConfig.a(type);
+        dBTextImageContentDaoConfig = daoConfigMap.get(DBTextImageContentDao.class).clone();
+        dBTextImageContentDaoConfig.initIdentityScope(type);
 
-        dBTopicContentDaoConfig = daoConfigMap.get(DBTopicContentDao.class).a();
-        dBTopicContentDaoConfig.a(type);
+        dBTopicContentDaoConfig = daoConfigMap.get(DBTopicContentDao.class).clone();
+        dBTopicContentDaoConfig.initIdentityScope(type);
 
-        dBVoteContentDaoConfig = daoConfigMap.get(DBVoteContentDao.class).a();
-        dBVoteContentDaoConfig.a(type);
+        dBVoteContentDaoConfig = daoConfigMap.get(DBVoteContentDao.class).clone();
+        dBVoteContentDaoConfig.initIdentityScope(type);
 
-        dBVoteResultContentDaoConfig = daoConfigMap.get(DBVoteResultContentDao.class).a();
-        dBVoteResultContentDaoConfig.a(type);
+        dBVoteResultContentDaoConfig = daoConfigMap.get(DBVoteResultContentDao.class).clone();
+        dBVoteResultContentDaoConfig.initIdentityScope(type);
 
-        dBVoteResultDetailDaoConfig = daoConfigMap.get(DBVoteResultDetailDao.class).a();
-        dBVoteResultDetailDaoConfig.a(type);
+        dBVoteResultDetailDaoConfig = daoConfigMap.get(DBVoteResultDetailDao.class).clone();
+        dBVoteResultDetailDaoConfig.initIdentityScope(type);
 
-        dBWebContentDaoConfig = daoConfigMap.get(DBWebContentDao.class).a();
-        dBWebContentDaoConfig.a(type);
+        dBWebContentDaoConfig = daoConfigMap.get(DBWebContentDao.class).clone();
+        dBWebContentDaoConfig.initIdentityScope(type);
 
         // All configs are prepared above before any DAO is built, so each DAO receives a config on
         // which a(type) has already been called. Each DAO also receives this session while the
@@ -292,41 +292,41 @@ public class DaoSession extends AbstractDaoSession {
     }
     
     /**
-     * Calls b().a() on each of the thirty configs built in the constructor, and on nothing else.
+     * Calls getIdentityScope().clear() on each of the thirty configs built in the constructor, and on nothing else.
      * The DAOs, their fields and their registrations are left as they are. All config fields are
      * final and set by the constructor, so none is null here.
      */
     public void clear() {
-        dBAudioContentDaoConfig.b().a();
-        dBDepInContentDaoConfig.b().a();
-        dBDepOutContentDaoConfig.b().a();
-        dBEmotionContentDaoConfig.b().a();
-        dBEnpInContentDaoConfig.b().a();
-        dBEnpOutContentDaoConfig.b().a();
-        dBExpressionDaoConfig.b().a();
-        dBExpressionPackDaoConfig.b().a();
-        dBFileContentDaoConfig.b().a();
-        dBGpChangerContentDaoConfig.b().a();
-        dBGpCreatedContentDaoConfig.b().a();
-        dBGpDismissContentDaoConfig.b().a();
-        dBGpOperContentDaoConfig.b().a();
-        dBGpQuitContentDaoConfig.b().a();
-        dBGpSetNameContentDaoConfig.b().a();
-        dBImageContentDaoConfig.b().a();
-        dBLocationContentDaoConfig.b().a();
-        dBMessageDaoConfig.b().a();
-        dBNoticeContentDaoConfig.b().a();
-        dBReceiptDaoConfig.b().a();
-        dBRedPacketContentDaoConfig.b().a();
-        dBSessionDaoConfig.b().a();
-        dBShakeContentDaoConfig.b().a();
-        dBTextContentDaoConfig.b().a();
-        dBTextImageContentDaoConfig.b().a();
-        dBTopicContentDaoConfig.b().a();
-        dBVoteContentDaoConfig.b().a();
-        dBVoteResultContentDaoConfig.b().a();
-        dBVoteResultDetailDaoConfig.b().a();
-        dBWebContentDaoConfig.b().a();
+        dBAudioContentDaoConfig.getIdentityScope().clear();
+        dBDepInContentDaoConfig.getIdentityScope().clear();
+        dBDepOutContentDaoConfig.getIdentityScope().clear();
+        dBEmotionContentDaoConfig.getIdentityScope().clear();
+        dBEnpInContentDaoConfig.getIdentityScope().clear();
+        dBEnpOutContentDaoConfig.getIdentityScope().clear();
+        dBExpressionDaoConfig.getIdentityScope().clear();
+        dBExpressionPackDaoConfig.getIdentityScope().clear();
+        dBFileContentDaoConfig.getIdentityScope().clear();
+        dBGpChangerContentDaoConfig.getIdentityScope().clear();
+        dBGpCreatedContentDaoConfig.getIdentityScope().clear();
+        dBGpDismissContentDaoConfig.getIdentityScope().clear();
+        dBGpOperContentDaoConfig.getIdentityScope().clear();
+        dBGpQuitContentDaoConfig.getIdentityScope().clear();
+        dBGpSetNameContentDaoConfig.getIdentityScope().clear();
+        dBImageContentDaoConfig.getIdentityScope().clear();
+        dBLocationContentDaoConfig.getIdentityScope().clear();
+        dBMessageDaoConfig.getIdentityScope().clear();
+        dBNoticeContentDaoConfig.getIdentityScope().clear();
+        dBReceiptDaoConfig.getIdentityScope().clear();
+        dBRedPacketContentDaoConfig.getIdentityScope().clear();
+        dBSessionDaoConfig.getIdentityScope().clear();
+        dBShakeContentDaoConfig.getIdentityScope().clear();
+        dBTextContentDaoConfig.getIdentityScope().clear();
+        dBTextImageContentDaoConfig.getIdentityScope().clear();
+        dBTopicContentDaoConfig.getIdentityScope().clear();
+        dBVoteContentDaoConfig.getIdentityScope().clear();
+        dBVoteResultContentDaoConfig.getIdentityScope().clear();
+        dBVoteResultDetailDaoConfig.getIdentityScope().clear();
+        dBWebContentDaoConfig.getIdentityScope().clear();
     }
 
     /**

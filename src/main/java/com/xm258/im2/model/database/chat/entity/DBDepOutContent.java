@@ -3,7 +3,7 @@ package com.xm258.im2.model.database.chat.entity;
 import com.google.gson.reflect.TypeToken;
 import com.xm258.core.model.database.callback.DMListener;
 import com.xm258.core.utils.JSONUtils;
-import com.xm258.core.utils.jsonutil.JsonUtils;
+import com.xm258.core.utils.JSONUtils;
 import com.xm258.im2.utils.UserUtils;
 import com.xm258.user.model.database.entity.DBUserInfo;
 
@@ -99,11 +99,11 @@ public class DBDepOutContent extends DBBasicContent {
      */
     public void setToDB(){
         if(add != null && !add.isEmpty()){
-            this.addList = JsonUtils.serialize(add);
+            this.addList = JSONUtils.toJson(add);
         }
 
         if(delete != null && !delete.isEmpty()){
-            this.delList = JsonUtils.serialize(delete);
+            this.delList = JSONUtils.toJson(delete);
         }
     }
 

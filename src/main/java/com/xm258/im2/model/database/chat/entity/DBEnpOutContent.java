@@ -2,7 +2,7 @@ package com.xm258.im2.model.database.chat.entity;
 
 import com.google.gson.reflect.TypeToken;
 import com.xm258.core.utils.JSONUtils;
-import com.xm258.core.utils.jsonutil.JsonUtils;
+import com.xm258.core.utils.JSONUtils;
 import com.xm258.im2.utils.UserUtils;
 
 import java.util.ArrayList;
@@ -92,10 +92,10 @@ public class DBEnpOutContent extends DBBasicContent {
      */
     public void setToDB() {
         if (this.add != null && !this.add.isEmpty()) {
-            this.addList = JsonUtils.serialize(this.add);
+            this.addList = JSONUtils.toJson(this.add);
         }
         if (this.delete != null && !this.delete.isEmpty()) {
-            this.delList = JsonUtils.serialize(this.delete);
+            this.delList = JSONUtils.toJson(this.delete);
         }
     }
 

@@ -75,7 +75,7 @@ public class DBGpChangerContent extends DBBasicContent {
         if (this.newCreator == null) {
             return "群主已变更";
         }
-        return UserUtils.getMemberName2(this.oldCreator) + " 转让了群组给 " + UserUtils.getMemberName2(this.newCreator);
+        return UserUtils.getMemberName(this.oldCreator) + " 转让了群组给 " + UserUtils.getMemberName(this.newCreator);
     }
 
     @Override
@@ -120,7 +120,7 @@ public class DBGpChangerContent extends DBBasicContent {
                     if (newCreator != null) {
                         // A non-numeric newCreator throws NumberFormatException here. A null user
                         // from the lookup ends without calling describeListener.
-                        UserUtils.getUserInfo2(Long.parseLong(newCreator), new DMListener<DBUserInfo>() {
+                        UserUtils.getUserInfo(Long.parseLong(newCreator), new DMListener<DBUserInfo>() {
                             @Override
                             public void onFinish(DBUserInfo data) {
                                 if (data != null) {

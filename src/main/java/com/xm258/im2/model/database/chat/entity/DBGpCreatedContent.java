@@ -38,14 +38,14 @@ public class DBGpCreatedContent extends DBBasicContent {
     @Override
     public String getDescribe() {
         // The synchronous text has no space before the suffix, while the async text adds one.
-        return UserUtils.getMemberName2(this.creator) + "创建了群组";
+        return UserUtils.getMemberName(this.creator) + "创建了群组";
     }
 
     @Override
     public void getDescribeAsync(final DMListener<String> describeListener) {
         // creator must parse as a long, otherwise NumberFormatException is thrown before any
         // lookup starts.
-        UserUtils.getUserInfo2(Long.parseLong(this.creator), new DMListener<DBUserInfo>() {
+        UserUtils.getUserInfo(Long.parseLong(this.creator), new DMListener<DBUserInfo>() {
             @Override
             public void onFinish(DBUserInfo data) {
                 if (describeListener != null) {

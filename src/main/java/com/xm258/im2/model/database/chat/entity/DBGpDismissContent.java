@@ -38,14 +38,14 @@ public class DBGpDismissContent extends DBBasicContent {
     @Override
     public String getDescribe() {
         // The name comes from getMemberName2, independent of the async lookup below.
-        return UserUtils.getMemberName2(this.operator) + " 解散了群组";
+        return UserUtils.getMemberName(this.operator) + " 解散了群组";
     }
 
     @Override
     public void getDescribeAsync(final DMListener<String> describeListener) {
         // operator must parse as a long, otherwise NumberFormatException is thrown before the
         // lookup.
-        UserUtils.getUserInfo2(Long.parseLong(this.operator), new DMListener<DBUserInfo>() {
+        UserUtils.getUserInfo(Long.parseLong(this.operator), new DMListener<DBUserInfo>() {
             @Override
             public void onFinish(DBUserInfo data) {
                 if (describeListener != null) {

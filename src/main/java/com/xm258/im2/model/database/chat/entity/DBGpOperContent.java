@@ -3,7 +3,7 @@ package com.xm258.im2.model.database.chat.entity;
 import com.google.gson.reflect.TypeToken;
 import com.xm258.core.model.database.callback.DMListener;
 import com.xm258.core.utils.JSONUtils;
-import com.xm258.core.utils.jsonutil.JsonUtils;
+import com.xm258.core.utils.JSONUtils;
 import com.xm258.im2.utils.UserUtils;
 import com.xm258.user.model.database.entity.DBUserInfo;
 
@@ -91,10 +91,10 @@ public class DBGpOperContent extends DBBasicContent {
      */
     public void setToDB() {
         if (this.add != null && !this.add.isEmpty()) {
-            this.addList = JsonUtils.serialize(this.add);
+            this.addList = JSONUtils.toJson(this.add);
         }
         if (this.delete != null && !this.delete.isEmpty()) {
-            this.delList = JsonUtils.serialize(this.delete);
+            this.delList = JSONUtils.toJson(this.delete);
         }
     }
 
@@ -130,11 +130,11 @@ public class DBGpOperContent extends DBBasicContent {
 
     private String getAddDescribe() {
         // Both synchronous texts name the operator through getMemberName2.
-        return UserUtils.getMemberName2(operator) + " 添加了 " + UserUtils.joinMemberNames(this.add);
+        return UserUtils.getMemberName(operator) + " 添加了 " + UserUtils.joinMemberNames(this.add);
     }
 
     private String getDeleteDescribe() {
-        return UserUtils.getMemberName2(operator) + " 移除了 " + UserUtils.joinMemberNames(this.delete);
+        return UserUtils.getMemberName(operator) + " 移除了 " + UserUtils.joinMemberNames(this.delete);
     }
 
     /**
@@ -143,7 +143,7 @@ public class DBGpOperContent extends DBBasicContent {
      * NumberFormatException is thrown.
      */
     private void getAddDescribe(final DMListener<String> describeListener) {
-        UserUtils.getUserInfo2(Long.parseLong(operator), new DMListener<DBUserInfo>() {
+        UserUtils.getUserInfo(Long.parseLong(operator), new DMListener<DBUserInfo>() {
             @Override
             public void onFinish(final DBUserInfo operatorInfo) {
                 if (operatorInfo != null) {
@@ -176,7 +176,7 @@ public class DBGpOperContent extends DBBasicContent {
      * Same flow as the add variant, but for the delete list with the removal wording.
      */
     private void getDelDescribe(final DMListener<String> describeListener) {
-        UserUtils.getUserInfo2(Long.parseLong(operator), new DMListener<DBUserInfo>() {
+        UserUtils.getUserInfo(Long.parseLong(operator), new DMListener<DBUserInfo>() {
             @Override
             public void onFinish(final DBUserInfo operatorInfo) {
                 if (operatorInfo != null) {

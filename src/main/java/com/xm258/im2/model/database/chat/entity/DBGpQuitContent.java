@@ -52,14 +52,14 @@ public class DBGpQuitContent extends DBBasicContent {
     @Override
     public String getDescribe() {
         // The name comes from getMemberName2. The async text below adds a space before the suffix.
-        return UserUtils.getMemberName2(this.userId) + " 退出了群组";
+        return UserUtils.getMemberName(this.userId) + " 退出了群组";
     }
 
     @Override
     public void getDescribeAsync(final DMListener<String> describeListener) {
         // userId must parse as a long, otherwise NumberFormatException is thrown before the lookup
         // starts.
-        UserUtils.getUserInfo2(Long.parseLong(this.userId), new DMListener<DBUserInfo>() {
+        UserUtils.getUserInfo(Long.parseLong(this.userId), new DMListener<DBUserInfo>() {
             @Override
             public void onFinish(DBUserInfo data) {
                 if (describeListener != null) {

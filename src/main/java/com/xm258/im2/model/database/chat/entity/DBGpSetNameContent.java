@@ -56,7 +56,7 @@ public class DBGpSetNameContent extends DBBasicContent {
     public String getDescribe() {
         // The operator's name is resolved synchronously here, while getDescribeAsync resolves it
         // through a user-info lookup.
-        return UserUtils.getMemberName2(operator) + " 修改群组名称为 " + newName;
+        return UserUtils.getMemberName(operator) + " 修改群组名称为 " + newName;
     }
 
     @Override
@@ -64,7 +64,7 @@ public class DBGpSetNameContent extends DBBasicContent {
         // operator must be a numeric user id, because Long.parseLong throws NumberFormatException
         // otherwise. If the listener is null, the lookup still runs but no description is
         // delivered.
-        UserUtils.getUserInfo2(Long.parseLong(operator), new DMListener<DBUserInfo>() {
+        UserUtils.getUserInfo(Long.parseLong(operator), new DMListener<DBUserInfo>() {
             @Override
             public void onFinish(DBUserInfo dataList) {
                 if (describeListener != null){

@@ -102,9 +102,9 @@ public class DBRedPacketContent extends DBBasicContent {
     public static DBRedPacketContent toRedPacketContent(String msgId, RedPacketInfo rpInfo){
         DBRedPacketContent rpContent = new DBRedPacketContent();
         rpContent.setMsgId(msgId);
-        rpContent.setTitle(rpInfo.h);
-        rpContent.setRedpacketId(rpInfo.j);
-        rpContent.setSendUid(UserUtils.getLoginUser3().getUid());  //发送者定制
+        rpContent.setTitle(rpInfo.moneyGreeting);
+        rpContent.setRedpacketId(rpInfo.redPacketId);
+        rpContent.setSendUid(UserUtils.getLoginUser().getUid());  //发送者定制
         return rpContent;
     }
 
@@ -115,9 +115,9 @@ public class DBRedPacketContent extends DBBasicContent {
     public static DBRedPacketContent toReceiptRpContent(String msgId, RedPacketInfo rpInfo){
         DBRedPacketContent rpContent = new DBRedPacketContent();
         rpContent.setMsgId(msgId);
-        rpContent.setTitle(rpInfo.h);
-        rpContent.setRedpacketId(rpInfo.j);
-        rpContent.setSendUid(rpInfo.a);  //发送者定制 （红包发送者）
+        rpContent.setTitle(rpInfo.moneyGreeting);
+        rpContent.setRedpacketId(rpInfo.redPacketId);
+        rpContent.setSendUid(rpInfo.fromUserId);  //发送者定制 （红包发送者）
         return rpContent;
     }
 
@@ -127,13 +127,13 @@ public class DBRedPacketContent extends DBBasicContent {
      */
     public final RedPacketInfo toRpInfo(int vendorCode){
         RedPacketInfo info = new RedPacketInfo();
-        info.j = redpacketId;
-        info.r = sendUid.equals(UserUtils.getLoginUser3().getId())?"SEND":"RECEIVE";  //消息的接收与发送时通过判断 发送者与 当前用户的 id是否一致来定制的
+        info.redPacketId = redpacketId;
+        info.messageDirect = sendUid.equals(UserUtils.getLoginUser().getId())?"SEND":"RECEIVE";  //消息的接收与发送时通过判断 发送者与 当前用户的 id是否一致来定制的
         // The vendorCode parameter hides the field of the same name, so the value passed in is
         // written and the stored field is ignored.
-        info.u = vendorCode;
-        info.h = title;
-        info.a = sendUid;
+        info.chatType = vendorCode;
+        info.moneyGreeting = title;
+        info.fromUserId = sendUid;
         return info;
     }
 
@@ -153,7 +153,7 @@ public class DBRedPacketContent extends DBBasicContent {
                 if (dataList.isReceive()){
                     // The message's from value must be a numeric user id, or Long.parseLong
                     // throws.
-                    UserUtils.getUserInfo2(Long.parseLong(dataList.getFrom()), new DMListener<DBUserInfo>() {
+                    UserUtils.getUserInfo(Long.parseLong(dataList.getFrom()), new DMListener<DBUserInfo>() {
                         @Override
                         public void onFinish(DBUserInfo dbUserInfo) {
                             // If either the listener or the user info is null, nothing is
@@ -172,7 +172,7 @@ public class DBRedPacketContent extends DBBasicContent {
                         if(sendUid.length() > 5){
                             sendUid = sendUid.substring(sendUid.length() - 5, sendUid.length());
                         }
-                        UserUtils.getUserInfo2(Long.parseLong(sendUid), new DMListener<DBUserInfo>() {
+                        UserUtils.getUserInfo(Long.parseLong(sendUid), new DMListener<DBUserInfo>() {
                             @Override
                             public void onFinish(DBUserInfo dbUserInfo) {
                                 if (describe!=null && dbUserInfo != null){

@@ -2,7 +2,7 @@ package com.xm258.im2.model.database.chat.entity;
 
 import com.google.gson.reflect.TypeToken;
 import com.xm258.core.utils.JSONUtils;
-import com.xm258.core.utils.jsonutil.JsonUtils;
+import com.xm258.core.utils.JSONUtils;
 import com.xm258.im2.model.bean.RefMessage;
 import com.xm258.im2.model.bean.SearchTextContent;
 import com.xm258.im2.utils.UserUtils;
@@ -142,7 +142,7 @@ public class DBTextContent extends DBBasicContent {
      */
     public void setAtList() {
         if(at != null && !at.isEmpty()) {
-            this.ats = JsonUtils.serialize(at);
+            this.ats = JSONUtils.toJson(at);
         }
     }
 
@@ -207,7 +207,7 @@ public class DBTextContent extends DBBasicContent {
     public boolean isAtMe() {
         // "all" counts as @me even with no logged-in user. Otherwise a logged-in user with an id
         // is needed, and that id must be in the parsed list.
-        return isAtAll() || (UserUtils.getLoginUser3() != null && UserUtils.getLoginUser3().getId() != null && getAt() != null && getAt().contains(UserUtils.getLoginUser3().getId()));
+        return isAtAll() || (UserUtils.getLoginUser() != null && UserUtils.getLoginUser().getId() != null && getAt() != null && getAt().contains(UserUtils.getLoginUser().getId()));
     }
 
     //是否@了全体成员

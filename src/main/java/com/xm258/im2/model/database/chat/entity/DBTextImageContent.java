@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
 import com.xm258.core.utils.JSONUtils;
-import com.xm258.core.utils.jsonutil.JsonUtils;
+import com.xm258.core.utils.JSONUtils;
 import com.xm258.im2.model.bean.ChatMessageRich;
 import com.xm258.im2.utils.UserUtils;
 
@@ -174,13 +174,13 @@ public class DBTextImageContent extends DBBasicContent {
 
     public void setAtList() {
         if(at != null && !at.isEmpty()) {
-            this.ats = JsonUtils.serialize(at);
+            this.ats = JSONUtils.toJson(at);
         }
     }
 
     //是否@我了
     public boolean isAtMe() {
-        return isAtAll() || (UserUtils.getLoginUser3() != null && UserUtils.getLoginUser3().getId() != null && getAt() != null && getAt().contains(UserUtils.getLoginUser3().getId()));
+        return isAtAll() || (UserUtils.getLoginUser() != null && UserUtils.getLoginUser().getId() != null && getAt() != null && getAt().contains(UserUtils.getLoginUser().getId()));
     }
 
     //是否@了全体成员

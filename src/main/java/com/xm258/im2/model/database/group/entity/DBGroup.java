@@ -210,7 +210,7 @@ public class DBGroup implements Serializable {
         // Only temporary groups (type 1) have an admin: the creator, when it equals the logged-in
         // user's id.
         return groupType != null && groupType == GROUP_TYPE_TEMP
-                && creator != null && creator.equals(UserUtils.getLoginUser3().getId());
+                && creator != null && creator.equals(UserUtils.getLoginUser().getId());
     }
 
     public boolean isNormalGroup() {

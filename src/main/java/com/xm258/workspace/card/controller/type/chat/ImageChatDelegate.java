@@ -11,7 +11,7 @@ import com.xm258.core.utils.JSONUtils;
 import com.xm258.core.utils.StringUtils;
 import com.xm258.file.utils.FileUtils;
 import com.xm258.im2.controller.activity.ShowBigPictureActivity;
-import com.xm258.im2.utils.ChatImageUtils;
+import com.xm258.im2.utils.ImageLoadUtils;
 import com.xm258.workspace.card.identity.TypeUtils;
 import com.xm258.workspace.card.model.bean.ImageMessageBean;
 import com.xm258.workspace.card.model.db.bean.DBCardMessage;
@@ -56,8 +56,8 @@ public class ImageChatDelegate extends CardChatBaseDelegate {
             int bg = isReceiver ? R.drawable.im_text_bg_receive : R.drawable.im_text_bg_send;
             int height = imageData.getHeight();
             int width = imageData.getWidth();
-            ChatImageUtils.setImageSize(imageView, width, height);
-            ChatImageUtils.displayImage(context, path, imageView, width, height, bg);
+            ImageLoadUtils.setViewSize(imageView, width, height);
+            ImageLoadUtils.displayImageTransformed(context, path, imageView, width, height, bg);
             // Collects the MD5 of every image message in data-source order. It also finds the
             // index of the tapped one, which is 0 if no msgId matches. dataSource must be non-null
             // here.

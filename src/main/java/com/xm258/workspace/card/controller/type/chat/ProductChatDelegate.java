@@ -84,7 +84,7 @@ public class ProductChatDelegate extends CardChatBaseDelegate {
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(holder.getConvertView().getResources().getColor(R.color.text_gray));
             // Covers the whole first line. When priceText is empty, the span has zero length at 0.
             spBuilder.setSpan(colorSpan, 0, priceText.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-            AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(SizeUtils.dpToPx(holder.getConvertView().getContext(), 12F));
+            AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(SizeUtils.dp2px(holder.getConvertView().getContext(), 12F));
             spBuilder.setSpan(sizeSpan, 0, priceText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             ForegroundColorSpan spPacceSpan = new ForegroundColorSpan(holder.getConvertView().getResources().getColor(R.color.text_dark_gray));
             // When proPriceTxt is empty, indexOf returns 0 and the span has zero length.

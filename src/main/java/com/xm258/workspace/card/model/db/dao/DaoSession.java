@@ -33,14 +33,14 @@ public class DaoSession extends AbstractDaoSession {
 
         // These lookups rely on DaoMaster registering each DAO class. A missing one fails here
         // with a NullPointerException.
-        dBCardMessageDaoConfig = daoConfigMap.get(DBCardMessageDao.class).a();
+        dBCardMessageDaoConfig = daoConfigMap.get(DBCardMessageDao.class).clone();
         // The identity scope is set on each config before any DAO is built from it.
         dBCardMessageDaoConfig.initIdentityScope(type);
 
-        dBWCGroupDaoConfig = daoConfigMap.get(DBWCGroupDao.class).a();
+        dBWCGroupDaoConfig = daoConfigMap.get(DBWCGroupDao.class).clone();
         dBWCGroupDaoConfig.initIdentityScope(type);
 
-        dBSecretaryCardMessageDaoConfig = daoConfigMap.get(DBSecretaryCardMessageDao.class).a();
+        dBSecretaryCardMessageDaoConfig = daoConfigMap.get(DBSecretaryCardMessageDao.class).clone();
         dBSecretaryCardMessageDaoConfig.initIdentityScope(type);
 
         // DAOs are built only after all three configs are ready. Each DAO gets this session as its
@@ -59,9 +59,9 @@ public class DaoSession extends AbstractDaoSession {
      * Runs the same step on all three configs. Keep this in step with the fields above.
      */
     public void clear() {
-        dBCardMessageDaoConfig.b().a();
-        dBWCGroupDaoConfig.b().a();
-        dBSecretaryCardMessageDaoConfig.b().a();
+        dBCardMessageDaoConfig.getIdentityScope().clear();
+        dBWCGroupDaoConfig.getIdentityScope().clear();
+        dBSecretaryCardMessageDaoConfig.getIdentityScope().clear();
     }
 
     public DBCardMessageDao getDBCardMessageDao() {

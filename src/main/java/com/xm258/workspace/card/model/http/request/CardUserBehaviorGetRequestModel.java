@@ -1,6 +1,6 @@
 package com.xm258.workspace.card.model.http.request;
 
-import com.xm258.common.bean.PageInfo;
+import com.xm258.common.http.request.PageInfo;
 import com.xm258.core.model.http.entity.BasicRequest;
 import com.xm258.workspace.card.identity.CardUserInfo;
 

@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.xm258.common.db.bean.DBFormField;
 import com.xm258.common.relation.Relation;
-import com.xm258.core.utils.jsonutil.JsonUtils;
+import com.xm258.core.utils.JSONUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -263,11 +263,11 @@ public class DBMyReport implements Serializable {
     public void setToDB() {
         // serialize is called twice per field. A null list yields "null", which is stored as "[]",
         // so a later setToModel parses it to an empty list.
-        String json_content = JsonUtils.serialize(content).equals("null") ? "[]" : JsonUtils.serialize(content);
-        String json_content_rule = JsonUtils.serialize(content_rule).equals("null") ? "[]" : JsonUtils.serialize(content_rule);
+        String json_content = JSONUtils.toJson(content).equals("null") ? "[]" : JSONUtils.toJson(content);
+        String json_content_rule = JSONUtils.toJson(content_rule).equals("null") ? "[]" : JSONUtils.toJson(content_rule);
         // A null relation is stored as "", which setToModel skips, so the relation field keeps its
         // current value.
-        String json_content_task = JsonUtils.serialize(relation).equals("null") ? "" : JsonUtils.serialize(relation);
+        String json_content_task = JSONUtils.toJson(relation).equals("null") ? "" : JSONUtils.toJson(relation);
         // The JSON columns reflect the parsed fields only as of this call. Later edits to the
         // lists need another call.
         setContent_json(json_content);
@@ -288,10 +288,10 @@ public class DBMyReport implements Serializable {
             setContent_rule((ArrayList<DBFormField>) new Gson().fromJson(content_rule_json,
                     new TypeToken<List<DBFormField>>() {
                     }.getType()));
-        // The relation goes through JsonUtils.deserialize, while the two lists are parsed with a
+        // The relation goes through JSONUtils.fromJson, while the two lists are parsed with a
         // new Gson instance.
         if (null != content_task_json && !content_task_json.equals(""))
-            setContent_task((Relation) JsonUtils.deserialize(content_task_json, new TypeToken<Relation>() {
+            setContent_task((Relation) JSONUtils.fromJson(content_task_json, new TypeToken<Relation>() {
             }.getType()));
     }
 

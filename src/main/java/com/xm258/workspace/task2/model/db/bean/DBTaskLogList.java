@@ -1,6 +1,6 @@
 package com.xm258.workspace.task2.model.db.bean;
 
-import com.xm258.core.utils.jsonutil.JsonUtils;
+import com.xm258.core.utils.JSONUtils;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -105,14 +105,14 @@ public class DBTaskLogList implements Serializable {
      * the text "null", which is stored as an empty string instead.
      */
     public void setToDB(){
-        this.setContent_json(JsonUtils.serialize(content).equals("null") ? "" : JsonUtils.serialize(content));
+        this.setContent_json(JSONUtils.toJson(content).equals("null") ? "" : JSONUtils.toJson(content));
     }
 
     public void setToModel(){
         LogContent content = new LogContent();
         // The throwaway instance only supplies the target class for deserializing content_json.
         // Call after loading, or content stays as last set.
-        this.setContent((LogContent) JsonUtils.deserialize(this.content_json, (Type) content.getClass()));
+        this.setContent((LogContent) JSONUtils.fromJson(this.content_json, (Type) content.getClass()));
     }
 
     public class LogContent{

@@ -1,0 +1,10 @@
+package com.xm258.common.http.response.user;
+
+import com.xm258.core.model.http.response.BasicIncrementResponse;
+
+/**
+ * The increment answer under the name that the HR, report and card modules use: rows inserted
+ * and updated, ids deleted and the server's highest identity.
+ */
+public class IncrementResponse<T> extends BasicIncrementResponse<T> {
+}

@@ -1,0 +1,32 @@
+package com.xm258.im2.model.database;
+
+import android.database.sqlite.SQLiteOpenHelper;
+
+import com.xm258.application.ShaoziApplication;
+import com.xm258.common.util.AvatarIcons;
+import com.xm258.core.model.database.BasicDatabaseManager;
+import com.xm258.im2.model.database.secretary.dao.DaoMaster;
+import com.xm258.im2.model.database.secretary.dao.DaoSession;
+
+/**
+ * The secretary database of the logged-in user: notifications, brief reports, operation messages.
+ */
+public class SecretaryDatabaseManager extends BasicDatabaseManager<DaoSession> {
+
+    @Override
+    protected String getDBFile() {
+        return AvatarIcons.getFilePath("secretary", "db");
+    }
+
+    @Override
+    protected SQLiteOpenHelper getSQLiteOpenHelper() {
+        return new DaoMaster.DevOpenHelper(ShaoziApplication.getInstance(), getDBFile(), null);
+    }
+
+    @Override
+    protected void connect() {
+        helper = getSQLiteOpenHelper();
+        db = helper.getWritableDatabase();
+        daoSession = new DaoMaster(db).newSession();
+    }
+}

@@ -1,0 +1,90 @@
+package com.xm258.im2.model.http.response;
+
+/**
+ * A pinned topic, notice or vote of a group as its list shows it.
+ */
+public class CommonStickResponse {
+
+    private String id;
+    private String group_id;
+    private int type;
+    private long uid;
+    private String title;
+    private Object content;
+    private int comment_num;
+    private int actor_num;
+    private long insert_time;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getGroup_id() {
+        return group_id;
+    }
+
+    public void setGroup_id(String group_id) {
+        this.group_id = group_id;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public long getUid() {
+        return uid;
+    }
+
+    public void setUid(long uid) {
+        this.uid = uid;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public Object getContent() {
+        return content;
+    }
+
+    public void setContent(Object content) {
+        this.content = content;
+    }
+
+    public int getComment_num() {
+        return comment_num;
+    }
+
+    public void setComment_num(int comment_num) {
+        this.comment_num = comment_num;
+    }
+
+    public int getActor_num() {
+        return actor_num;
+    }
+
+    public void setActor_num(int actor_num) {
+        this.actor_num = actor_num;
+    }
+
+    public long getInsert_time() {
+        return insert_time;
+    }
+
+    public void setInsert_time(long insert_time) {
+        this.insert_time = insert_time;
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.xm258.im2.utils.badge;
+
+/**
+ * Listeners of the unread counts of the IM tab (BadgeManager calls them by name).
+ */
+public interface IMBadge {
+
+    interface OnBadgeChangeListener {
+        /**
+         * @param im      unread messages of the conversations (quiet ones left out)
+         * @param message unread notifications of the secretary and to-do entries
+         */
+        void updateTotalBadge(Integer im, Integer message);
+    }
+}

@@ -1,0 +1,841 @@
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * Stand-in for the app's own HTTP server (the account host of the login environments and the company
+ * host that login hands back), on this machine's loopback address. It keeps what the app sends, per
+ * path, and answers in the envelope that the app's response classes read: {"code":0,"msg":...,"data":...}
+ * (code 0 is success). Records are stored per resource (the path without ids and without the verb word:
+ * "/customer/list", "/customer/42" and "/customer/increment" are all resource "customer"), so what a
+ * screen creates is what its list, detail, search and incremental sync (insert, update, delete,
+ * max_identity) return. Login answers a user and token made from what was sent, with this server's own
+ * URL as the company (api and module) host and the IM stand-in as the IM host. The red-packet SDK's
+ * endpoints live below /rp (its envelope: {"code":"0000","message":...,"data":...}); its payment answers
+ * unpaid. Nothing here is canned: each answer is computed from what was stored.
+ */
+public class AppHttpServer {
+
+    /** The red-packet SDK's endpoints are served below this path. */
+    public static final String RP_PREFIX = "/rp";
+
+    private static final Set<String> PAGING = new HashSet<>(Arrays.asList(
+            "page", "limit", "page_size", "pagesize", "size", "per_page", "offset", "page_num", "pagenum"));
+    private static final Set<String> KEYWORDS = new HashSet<>(Arrays.asList(
+            "keyword", "keywords", "key", "search", "search_key", "searchkey", "query", "q", "word"));
+    private static final Set<String> IDENTITIES = new HashSet<>(Arrays.asList(
+            "identity", "max_identity", "update_id", "updateid", "last_identity", "time", "last_time"));
+
+    private final Gson gson = new GsonBuilder().serializeNulls().create();
+    private final AtomicLong ids = new AtomicLong(1000);
+    private final Map<String, Resource> resources = new ConcurrentHashMap<>();
+    private final Map<String, List<JsonObject>> received = new ConcurrentHashMap<>();
+    /** token -> user id, and username -> user, both filled by login. */
+    private final Map<String, Long> tokens = new ConcurrentHashMap<>();
+    private final Map<String, JsonObject> accounts = new ConcurrentHashMap<>();
+
+    private HttpServer server;
+    private int imPort;
+
+    /** A stored resource: its records by id and the identity (change counter) of each. */
+    private static class Resource {
+        long identity;
+        final Map<Long, JsonObject> records = new LinkedHashMap<>();
+        final Map<Long, Long> created = new LinkedHashMap<>();
+        final Map<Long, Long> changed = new LinkedHashMap<>();
+        final Map<Long, Long> deleted = new LinkedHashMap<>();
+    }
+
+    public synchronized void start(int port, int imPort) throws IOException {
+        this.imPort = imPort;
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                serve(exchange);
+            }
+        });
+        server.setExecutor(Executors.newCachedThreadPool(new ThreadFactory() {
+            @Override
+            public Thread newThread(Runnable r) {
+                Thread thread = new Thread(r, "stub-http");
+                thread.setDaemon(true);
+                return thread;
+            }
+        }));
+        server.start();
+    }
+
+    public synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
+    public int getPort() {
+        return server.getAddress().getPort();
+    }
+
+    /** This server's own URL, the company host that login hands back. */
+    public String getBaseUrl() {
+        return "http://" + server.getAddress().getAddress().getHostAddress() + ":" + getPort();
+    }
+
+    /** The user id that a login gave this token, or null. */
+    public Long userOfToken(String token) {
+        return token == null ? null : tokens.get(token);
+    }
+
+    /** What the app sent to this path (the parameters of each request, in order). */
+    public List<JsonObject> received(String path) {
+        List<JsonObject> list = received.get(path);
+        return list == null ? Collections.<JsonObject>emptyList() : new ArrayList<>(list);
+    }
+
+    // ------------------------------------------------------------------ exchange
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String method = exchange.getRequestMethod().toUpperCase(Locale.ROOT);
+        String path = exchange.getRequestURI().getRawPath();
+        JsonObject params = new JsonObject();
+        JsonElement body = null;
+        try {
+            readQuery(exchange.getRequestURI().getRawQuery(), params);
+            String text = readBody(exchange.getRequestBody());
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            if (!text.trim().isEmpty()) {
+                if (type != null && type.contains("x-www-form-urlencoded")) {
+                    readQuery(text, params);
+                } else {
+                    body = new JsonParser().parse(text);
+                    if (body.isJsonObject()) {
+                        for (Map.Entry<String, JsonElement> e : body.getAsJsonObject().entrySet()) {
+                            params.add(e.getKey(), e.getValue());
+                        }
+                    }
+                }
+            }
+        } catch (RuntimeException e) {
+            write(exchange, 400, envelope(1, "bad request: " + e.getMessage(), JsonNull.INSTANCE));
+            return;
+        }
+        List<JsonObject> log = received.get(path);
+        if (log == null) {
+            log = Collections.synchronizedList(new ArrayList<JsonObject>());
+            received.put(path, log);
+        }
+        log.add(params);
+
+        String token = exchange.getRequestHeaders().getFirst("Authorization");
+        if (token != null && token.startsWith("shaozi")) {
+            token = token.substring("shaozi".length()).trim();
+        }
+        Long uid = userOfToken(token);
+        JsonObject answer;
+        synchronized (this) {
+            if (path.equals(RP_PREFIX) || path.startsWith(RP_PREFIX + "/")) {
+                answer = redPacket(path.substring(RP_PREFIX.length()), method, params, uid);
+            } else {
+                answer = app(path, method, params, body, uid);
+            }
+        }
+        write(exchange, 200, answer);
+    }
+
+    private static String readBody(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        int n;
+        while ((n = in.read(buf)) != -1) {
+            out.write(buf, 0, n);
+        }
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    /** Query or form pairs; "ids[0]=3&ids[1]=7" becomes the array ids. */
+    private static void readQuery(String query, JsonObject params) {
+        if (query == null || query.isEmpty()) {
+            return;
+        }
+        Map<String, TreeMap<Integer, String>> arrays = new LinkedHashMap<>();
+        for (String pair : query.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            String key = decode(eq < 0 ? pair : pair.substring(0, eq));
+            String value = eq < 0 ? "" : decode(pair.substring(eq + 1));
+            int open = key.indexOf('[');
+            if (open > 0 && key.endsWith("]")) {
+                String name = key.substring(0, open);
+                String index = key.substring(open + 1, key.length() - 1);
+                TreeMap<Integer, String> items = arrays.get(name);
+                if (items == null) {
+                    items = new TreeMap<>();
+                    arrays.put(name, items);
+                }
+                items.put(index.matches("\\d+") ? Integer.parseInt(index) : items.size(), value);
+            } else {
+                params.addProperty(key, value);
+            }
+        }
+        for (Map.Entry<String, TreeMap<Integer, String>> e : arrays.entrySet()) {
+            JsonArray array = new JsonArray();
+            for (String v : e.getValue().values()) {
+                array.add(new JsonPrimitive(v));
+            }
+            params.add(e.getKey(), array);
+        }
+    }
+
+    private static String decode(String s) {
+        try {
+            return URLDecoder.decode(s, "UTF-8");
+        } catch (Exception e) {
+            return s;
+        }
+    }
+
+    private void write(HttpExchange exchange, int status, JsonObject answer) throws IOException {
+        byte[] bytes = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(bytes);
+        out.close();
+    }
+
+    private static JsonObject envelope(int code, String msg, JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("msg", msg);
+        o.add("data", data == null ? JsonNull.INSTANCE : data);
+        return o;
+    }
+
+    private static JsonObject ok(JsonElement data) {
+        return envelope(0, "ok", data);
+    }
+
+    // ------------------------------------------------------------------ the app's paths
+
+    private JsonObject app(String path, String method, JsonObject params, JsonElement body, Long uid) {
+        List<String> words = new ArrayList<>();
+        List<String> names = new ArrayList<>();
+        Long pathId = null;
+        String[] segments = path.split("/");
+        for (int i = 0; i < segments.length; i++) {
+            String segment = segments[i];
+            if (segment.isEmpty()) {
+                continue;
+            }
+            if (segment.matches("\\d+")) {
+                pathId = Long.parseLong(segment);
+                continue;
+            }
+            names.add(segment);
+        }
+        String verb = null;
+        if (!names.isEmpty()) {
+            String last = names.remove(names.size() - 1);
+            List<String> parts = split(last);
+            List<String> rest = new ArrayList<>();
+            for (String part : parts) {
+                String v = verbOf(part);
+                if (verb == null && v != null) {
+                    verb = v;
+                } else {
+                    rest.add(part);
+                }
+            }
+            if (!rest.isEmpty()) {
+                names.add(join(rest, "_"));
+            }
+            words.addAll(parts);
+        }
+        if (words.contains("login") || words.contains("signin")) {
+            return login(params);
+        }
+        if (words.contains("logout")) {
+            if (uid != null) {
+                tokens.values().remove(uid);
+            }
+            return ok(new JsonObject());
+        }
+        if ("GET".equals(method) && has(params, "username") && has(params, "password")) {
+            return account(params);
+        }
+        String key = join(names, "/").toLowerCase(Locale.ROOT);
+        Resource resource = resources.get(key);
+        if (resource == null) {
+            resource = new Resource();
+            resources.put(key, resource);
+        }
+        Long id = pathId != null ? pathId : longOf(params.get("id"));
+        if (verb == null) {
+            if ("DELETE".equals(method)) {
+                verb = "delete";
+            } else if ("PUT".equals(method) || ("POST".equals(method) && id != null)) {
+                verb = "update";
+            } else if ("POST".equals(method)) {
+                verb = "create";
+            } else {
+                verb = id != null ? "detail" : "list";
+            }
+        }
+        switch (verb) {
+            case "create":
+                if (body != null && body.isJsonArray()) {
+                    JsonArray created = new JsonArray();
+                    for (JsonElement item : body.getAsJsonArray()) {
+                        if (item.isJsonObject()) {
+                            created.add(create(resource, item.getAsJsonObject(), null, uid));
+                        }
+                    }
+                    return ok(created);
+                }
+                return ok(create(resource, params, null, uid));
+            case "update":
+                return ok(update(resource, id, params, uid));
+            case "delete":
+                return ok(delete(resource, id, params));
+            case "detail":
+                if (id == null) {
+                    JsonObject latest = null;
+                    for (JsonObject record : resource.records.values()) {
+                        latest = record;
+                    }
+                    return ok(latest != null ? latest : new JsonObject());
+                }
+                JsonObject record = resource.records.get(id);
+                return record != null ? ok(record) : envelope(1, "not found: " + id, JsonNull.INSTANCE);
+            case "increment":
+                return ok(increment(resource, params));
+            default:
+                return ok(list(resource, params));
+        }
+    }
+
+    /** Words of a path segment: "UserIncrement" gives user, increment; "set_read" gives set, read. */
+    private static List<String> split(String segment) {
+        List<String> parts = new ArrayList<>();
+        for (String piece : segment.split("[_\\-.]")) {
+            for (String part : piece.split("(?<=[a-z0-9])(?=[A-Z])")) {
+                if (!part.isEmpty()) {
+                    parts.add(part.toLowerCase(Locale.ROOT));
+                }
+            }
+        }
+        return parts;
+    }
+
+    private static String verbOf(String word) {
+        switch (word) {
+            case "increment":
+            case "sync":
+                return "increment";
+            case "list":
+            case "index":
+            case "all":
+                return "list";
+            case "search":
+            case "filter":
+            case "query":
+            case "find":
+                return "search";
+            case "detail":
+            case "info":
+            case "get":
+            case "show":
+                return "detail";
+            case "add":
+            case "create":
+            case "insert":
+            case "save":
+                return "create";
+            case "edit":
+            case "update":
+            case "modify":
+            case "set":
+            case "change":
+                return "update";
+            case "delete":
+            case "del":
+            case "remove":
+                return "delete";
+            default:
+                return null;
+        }
+    }
+
+    private JsonObject create(Resource resource, JsonObject params, Long id, Long uid) {
+        JsonObject record = params.deepCopy();
+        long newId = id != null ? id : ids.incrementAndGet();
+        record.addProperty("id", newId);
+        long now = System.currentTimeMillis() / 1000;
+        if (!record.has("create_time")) {
+            record.addProperty("create_time", now);
+        }
+        record.addProperty("update_time", now);
+        if (uid != null && !record.has("create_uid")) {
+            record.addProperty("create_uid", uid);
+        }
+        resource.identity++;
+        resource.records.put(newId, record);
+        resource.created.put(newId, resource.identity);
+        resource.changed.put(newId, resource.identity);
+        resource.deleted.remove(newId);
+        return record;
+    }
+
+    /** Merges the sent fields into the record; one not yet stored is created under that id. */
+    private JsonObject update(Resource resource, Long id, JsonObject params, Long uid) {
+        if (id == null) {
+            for (Long last : resource.records.keySet()) {
+                id = last;
+            }
+        }
+        JsonObject record = id != null ? resource.records.get(id) : null;
+        if (record == null) {
+            return create(resource, params, id, uid);
+        }
+        for (Map.Entry<String, JsonElement> e : params.entrySet()) {
+            if (!e.getKey().equals("id")) {
+                record.add(e.getKey(), e.getValue().deepCopy());
+            }
+        }
+        record.addProperty("update_time", System.currentTimeMillis() / 1000);
+        resource.identity++;
+        resource.changed.put(id, resource.identity);
+        return record;
+    }
+
+    private JsonObject delete(Resource resource, Long id, JsonObject params) {
+        List<Long> targets = new ArrayList<>();
+        if (id != null) {
+            targets.add(id);
+        }
+        for (String name : new String[]{"ids", "id_list", "delete"}) {
+            JsonElement list = params.get(name);
+            if (list != null && list.isJsonArray()) {
+                for (JsonElement e : list.getAsJsonArray()) {
+                    Long l = longOf(e);
+                    if (l != null) {
+                        targets.add(l);
+                    }
+                }
+            }
+        }
+        JsonArray removed = new JsonArray();
+        for (Long target : targets) {
+            if (resource.records.remove(target) != null) {
+                resource.identity++;
+                resource.created.remove(target);
+                resource.changed.remove(target);
+                resource.deleted.put(target, resource.identity);
+                removed.add(new JsonPrimitive(target));
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("ids", removed);
+        return data;
+    }
+
+    /** What changed since the identity that was sent: rows created, rows changed, ids deleted. */
+    private JsonObject increment(Resource resource, JsonObject params) {
+        long since = 0;
+        for (Map.Entry<String, JsonElement> e : params.entrySet()) {
+            if (IDENTITIES.contains(e.getKey().toLowerCase(Locale.ROOT))) {
+                Long l = longOf(e.getValue());
+                if (l != null) {
+                    since = l;
+                    break;
+                }
+            }
+        }
+        JsonArray insert = new JsonArray();
+        JsonArray update = new JsonArray();
+        JsonArray delete = new JsonArray();
+        for (Map.Entry<Long, JsonObject> e : resource.records.entrySet()) {
+            long changed = resource.changed.get(e.getKey());
+            if (changed > since) {
+                if (resource.created.get(e.getKey()) > since) {
+                    insert.add(e.getValue());
+                } else {
+                    update.add(e.getValue());
+                }
+            }
+        }
+        for (Map.Entry<Long, Long> e : resource.deleted.entrySet()) {
+            if (e.getValue() > since) {
+                delete.add(new JsonPrimitive(e.getKey()));
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("max_identity", Math.max(since, resource.identity));
+        data.add("insert", insert);
+        data.add("update", update);
+        data.add("delete", delete);
+        return data;
+    }
+
+    /**
+     * The stored records that match the sent fields (equal values; a keyword matches any text). A request
+     * that pages (page, limit, ...) gets a page object, one that doesn't gets the bare list.
+     */
+    private JsonElement list(Resource resource, JsonObject params) {
+        String keyword = null;
+        Map<String, JsonElement> filters = new LinkedHashMap<>();
+        Set<Long> wanted = null;
+        boolean paged = false;
+        for (Map.Entry<String, JsonElement> e : params.entrySet()) {
+            String name = e.getKey().toLowerCase(Locale.ROOT);
+            if (PAGING.contains(name) || IDENTITIES.contains(name)) {
+                paged = true;
+            } else if (name.equals("ids") || name.equals("uids") || name.endsWith("_ids")) {
+                // "1,2" or [1, 2]: the records of those ids
+                wanted = new HashSet<>();
+                JsonArray list = e.getValue().isJsonArray() ? e.getValue().getAsJsonArray() : new JsonArray();
+                if (e.getValue().isJsonPrimitive()) {
+                    for (String item : e.getValue().getAsString().split("[,\\s]+")) {
+                        list.add(new JsonPrimitive(item));
+                    }
+                }
+                for (JsonElement item : list) {
+                    Long l = longOf(item);
+                    if (l != null) {
+                        wanted.add(l);
+                    }
+                }
+            } else if (KEYWORDS.contains(name) && e.getValue().isJsonPrimitive()) {
+                keyword = e.getValue().getAsString();
+            } else if (e.getValue().isJsonPrimitive()) {
+                filters.put(e.getKey(), e.getValue());
+            }
+        }
+        List<JsonObject> matches = new ArrayList<>();
+        for (Map.Entry<Long, JsonObject> entry : resource.records.entrySet()) {
+            JsonObject record = entry.getValue();
+            boolean match = wanted == null || wanted.contains(entry.getKey());
+            for (Map.Entry<String, JsonElement> f : match ? filters.entrySet() : Collections.<Map.Entry<String, JsonElement>>emptySet()) {
+                JsonElement value = record.get(f.getKey());
+                if (value != null && value.isJsonPrimitive() && !value.getAsString().equals(f.getValue().getAsString())) {
+                    match = false;
+                    break;
+                }
+            }
+            if (match && keyword != null && !keyword.isEmpty() && !containsText(record, keyword)) {
+                match = false;
+            }
+            if (match) {
+                matches.add(record);
+            }
+        }
+        if (!paged) {
+            JsonArray array = new JsonArray();
+            for (JsonObject record : matches) {
+                array.add(record);
+            }
+            return array;
+        }
+        int page = intOf(params, 1, "page", "page_num", "pagenum");
+        int limit = intOf(params, 0, "limit", "page_size", "pagesize", "size", "per_page");
+        int offset = intOf(params, -1, "offset");
+        int from = offset >= 0 ? offset : (limit > 0 ? Math.max(0, page - 1) * limit : 0);
+        int to = limit > 0 ? Math.min(matches.size(), from + limit) : matches.size();
+        JsonArray items = new JsonArray();
+        long last = 0;
+        for (int i = from; i < to; i++) {
+            items.add(matches.get(i));
+            Long id = longOf(matches.get(i).get("id"));
+            last = id != null ? id : last;
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", items);
+        data.add("data", items);
+        data.addProperty("total", matches.size());
+        data.addProperty("total_count", matches.size());
+        data.addProperty("count", matches.size());
+        data.addProperty("identity", last);
+        data.addProperty("page", page);
+        return data;
+    }
+
+    private static boolean containsText(JsonElement element, String keyword) {
+        if (element.isJsonPrimitive()) {
+            return element.getAsString().contains(keyword);
+        }
+        if (element.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> e : element.getAsJsonObject().entrySet()) {
+                if (containsText(e.getValue(), keyword)) {
+                    return true;
+                }
+            }
+        } else if (element.isJsonArray()) {
+            for (JsonElement e : element.getAsJsonArray()) {
+                if (containsText(e, keyword)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    // ------------------------------------------------------------------ accounts
+
+    /** The account of this username, made on its first use; the password is kept from then on. */
+    private JsonObject accountOf(String username, String password) {
+        JsonObject user = accounts.get(username);
+        if (user == null) {
+            user = new JsonObject();
+            user.addProperty("id", String.valueOf(ids.incrementAndGet()));
+            user.addProperty("username", username);
+            user.addProperty("password", password);
+            accounts.put(username, user);
+        }
+        return user;
+    }
+
+    /** The account configuration that login asks first: the companies that this user belongs to. */
+    private JsonObject account(JsonObject params) {
+        String username = params.get("username").getAsString();
+        String password = params.get("password").getAsString();
+        JsonObject account = accountOf(username, password);
+        if (!account.get("password").getAsString().equals(password)) {
+            return envelope(1280001, "密码错误", JsonNull.INSTANCE);
+        }
+        JsonObject user = new JsonObject();
+        user.addProperty("id", account.get("id").getAsString());
+        user.addProperty("username", username);
+        user.add("company_info", companies());
+        return ok(user);
+    }
+
+    private JsonArray companies() {
+        JsonObject company = new JsonObject();
+        company.addProperty("company_id", "1");
+        company.addProperty("company_name", "本机");
+        company.addProperty("status", 3);
+        company.addProperty("type_id", 1);
+        company.addProperty("type_text", "本机");
+        JsonArray list = new JsonArray();
+        list.add(company);
+        return list;
+    }
+
+    /**
+     * Login: the user of the username that was sent (a quick login without one gets an account of its
+     * own), a new token, this server as its company host and the IM stand-in as its IM host. The user
+     * also enters the company's user list, so the user increment returns it.
+     */
+    private JsonObject login(JsonObject params) {
+        String username = has(params, "username") ? params.get("username").getAsString()
+                : has(params, "mobile") ? params.get("mobile").getAsString() : "guest" + (ids.get() + 1);
+        String password = has(params, "password") ? params.get("password").getAsString() : "";
+        JsonObject account = accountOf(username, password);
+        if (has(params, "password") && !account.get("password").getAsString().equals(password)) {
+            return envelope(1280001, "密码错误", JsonNull.INSTANCE);
+        }
+        String id = account.get("id").getAsString();
+        String token = md5(id + ":" + System.nanoTime() + ":" + ids.incrementAndGet());
+        tokens.put(token, Long.parseLong(id));
+
+        String base = getBaseUrl();
+        JsonObject user = new JsonObject();
+        user.addProperty("id", id);
+        user.addProperty("apiIdentity", id);
+        user.addProperty("company_id", has(params, "companyId") ? params.get("companyId").getAsString()
+                : has(params, "company_id") ? params.get("company_id").getAsString() : "1");
+        user.addProperty("company_name", "本机");
+        user.addProperty("token", token);
+        user.addProperty("crypto_key", md5(token).substring(0, 16));
+        user.addProperty("org_version", "1");
+        user.addProperty("api_host", base);
+        user.addProperty("im_host", InetAddress.getLoopbackAddress().getHostAddress());
+        user.addProperty("im_port", imPort);
+        JsonObject hosts = new JsonObject();
+        for (String module : new String[]{"hr", "cloudbox", "aliyun", "chart", "salecrm", "open", "forms", "approve",
+                "remind", "drp", "service", "attendance", "tasks", "setting", "collect", "permissions", "industry",
+                "general", "menu", "sms", "report", "datacenter", "weimao", "card"}) {
+            hosts.addProperty(module, base);
+        }
+        user.add("module_host", hosts);
+        user.add("company_info", companies());
+
+        Resource users = resources.get("department/user");
+        if (users == null) {
+            users = new Resource();
+            resources.put("department/user", users);
+        }
+        long uid = Long.parseLong(id);
+        if (!users.records.containsKey(uid)) {
+            JsonObject info = new JsonObject();
+            info.addProperty("username", username);
+            info.addProperty("title", username);
+            create(users, info, uid, uid);
+        }
+        return ok(user);
+    }
+
+    // ------------------------------------------------------------------ red-packet SDK (below /rp)
+
+    /** Envelope of the red-packet SDK: code "0000" is success. */
+    private static JsonObject rp(String code, String message, JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("message", message);
+        o.add("data", data == null ? JsonNull.INSTANCE : data);
+        return o;
+    }
+
+    private JsonObject redPacket(String path, String method, JsonObject params, Long uid) {
+        Resource packets = resources.get(RP_PREFIX + "/packet");
+        if (packets == null) {
+            packets = new Resource();
+            resources.put(RP_PREFIX + "/packet", packets);
+        }
+        List<String> parts = split(path.replace('/', '_'));
+        if (parts.contains("log")) {
+            return rp("0000", "", new JsonObject());
+        }
+        if (parts.contains("token") || parts.contains("sign")) {
+            JsonObject data = new JsonObject();
+            data.addProperty("token", md5("rp:" + params + System.nanoTime()));
+            data.addProperty("expiresIn", 7200);
+            return rp("0000", "", data);
+        }
+        if (parts.contains("generate")) {
+            JsonObject data = new JsonObject();
+            data.addProperty("ID", String.valueOf(ids.incrementAndGet()));
+            return rp("0000", "", data);
+        }
+        if (parts.contains("send")) {
+            Long id = longOf(params.get("ID"));
+            JsonObject packet = create(packets, params, id, uid);
+            packet.addProperty("ID", String.valueOf(packet.get("id").getAsLong()));
+            packet.add("Received", new JsonArray());
+            return rp("0000", "", packet);
+        }
+        if (parts.contains("receive")) {
+            Long id = longOf(params.get("ID"));
+            JsonObject packet = id != null ? packets.records.get(id) : null;
+            if (packet == null) {
+                return rp("-104", "红包不存在", JsonNull.INSTANCE);
+            }
+            // The stand-in keeps no money: a packet is only shared out once it was paid, which it never is.
+            if (!packet.has("Paid") || !packet.get("Paid").getAsBoolean()) {
+                return rp("-105", "红包未支付", JsonNull.INSTANCE);
+            }
+            return rp("0000", "", packet);
+        }
+        if (parts.contains("status") || parts.contains("pay")) {
+            JsonObject data = new JsonObject();
+            data.addProperty("Status", 0);
+            data.addProperty("status", 0);
+            data.addProperty("tradeNo", String.valueOf(ids.incrementAndGet()));
+            data.addProperty("orderInfo", "");
+            return rp("0000", "", data);
+        }
+        Long id = null;
+        for (String segment : path.split("/")) {
+            if (segment.matches("\\d+")) {
+                id = Long.parseLong(segment);
+            }
+        }
+        if (id != null && packets.records.containsKey(id)) {
+            return rp("0000", "", packets.records.get(id));
+        }
+        return rp("-103", "unknown: " + path, JsonNull.INSTANCE);
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private static boolean has(JsonObject o, String name) {
+        JsonElement e = o.get(name);
+        return e != null && e.isJsonPrimitive() && !e.getAsString().isEmpty();
+    }
+
+    private static Long longOf(JsonElement e) {
+        if (e == null || !e.isJsonPrimitive()) {
+            return null;
+        }
+        try {
+            return new java.math.BigDecimal(e.getAsString().trim()).longValue();
+        } catch (NumberFormatException ex) {
+            return null;
+        }
+    }
+
+    private static int intOf(JsonObject params, int fallback, String... names) {
+        for (String name : names) {
+            for (Map.Entry<String, JsonElement> e : params.entrySet()) {
+                if (e.getKey().equalsIgnoreCase(name)) {
+                    Long l = longOf(e.getValue());
+                    if (l != null) {
+                        return l.intValue();
+                    }
+                }
+            }
+        }
+        return fallback;
+    }
+
+    private static String join(List<String> parts, String separator) {
+        StringBuilder sb = new StringBuilder();
+        for (String part : parts) {
+            if (sb.length() > 0) {
+                sb.append(separator);
+            }
+            sb.append(part);
+        }
+        return sb.toString();
+    }
+
+    static String md5(String s) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : digest) {
+                sb.append(String.format("%02x", b & 0xff));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
