@@ -70,6 +70,8 @@ public class AppHttpServer {
 
     private HttpServer server;
     private int imPort;
+    private int smtpPort;
+    private int imapPort;
 
     /** A stored resource: its records by id and the identity (change counter) of each. */
     private static class Resource {
@@ -114,6 +116,12 @@ public class AppHttpServer {
     /** This server's own URL, the company host that login hands back. */
     public String getBaseUrl() {
         return "http://" + server.getAddress().getAddress().getHostAddress() + ":" + getPort();
+    }
+
+    /** The mail stand-in, which the mail configuration names for a domain that no one configured. */
+    public synchronized void setMailPorts(int smtpPort, int imapPort) {
+        this.smtpPort = smtpPort;
+        this.imapPort = imapPort;
     }
 
     /** The user id that a login gave this token, or null. */
@@ -307,6 +315,9 @@ public class AppHttpServer {
             resources.put(key, resource);
         }
         Long id = pathId != null ? pathId : longOf(params.get("id"));
+        if (key.equals("general/mail_config") && "GET".equals(method)) {
+            return ok(mailConfig(resource, params));
+        }
         if (verb == null) {
             if ("DELETE".equals(method)) {
                 verb = "delete";
@@ -614,6 +625,38 @@ public class AppHttpServer {
             }
         }
         return false;
+    }
+
+    /**
+     * The mail servers of a domain (suffix): the configuration that was sent for it last, else the mail
+     * stand-in of this machine.
+     */
+    private JsonObject mailConfig(Resource resource, JsonObject params) {
+        String suffix = has(params, "suffix") ? params.get("suffix").getAsString() : "";
+        JsonObject sent = null;
+        for (JsonObject record : resource.records.values()) {
+            if (record.has("suffix") && record.get("suffix").getAsString().equalsIgnoreCase(suffix)) {
+                sent = record;
+            }
+        }
+        JsonObject config = new JsonObject();
+        for (String protocol : new String[]{"imap", "smtp"}) {
+            JsonArray entries = new JsonArray();
+            if (sent != null && sent.has(protocol) && sent.get(protocol).isJsonObject()) {
+                entries.add(sent.get(protocol));
+            } else if (sent != null && sent.has(protocol) && sent.get(protocol).isJsonArray()) {
+                entries.addAll(sent.getAsJsonArray(protocol));
+            } else if (smtpPort != 0) {
+                JsonObject entry = new JsonObject();
+                entry.addProperty("suffix", suffix);
+                entry.addProperty("address", InetAddress.getLoopbackAddress().getHostAddress());
+                entry.addProperty("port", protocol.equals("imap") ? imapPort : smtpPort);
+                entry.addProperty("agreement_encrypt", 0);
+                entries.add(entry);
+            }
+            config.add(protocol, entries);
+        }
+        return config;
     }
 
     // ------------------------------------------------------------------ accounts

@@ -232,7 +232,12 @@ public class ImServer {
                 return;
             }
             synchronized (ImServer.this) {
-                handle(ctx.channel(), pack);
+                try {
+                    handle(ctx.channel(), pack);
+                } catch (RuntimeException e) {
+                    // a packet whose JSON has not the shape its code asks for
+                    answer(ctx.channel(), pack, (short) 400, null);
+                }
             }
         }
     }
@@ -251,7 +256,7 @@ public class ImServer {
     }
 
     private void handle(Channel channel, MessagePack pack) {
-        JsonObject data = parse(pack.getData());
+        JsonObject data = pack.getDataBytes() == null ? null : parse(new String(pack.getDataBytes(), StandardCharsets.UTF_8));
         String uid = channel.attr(USER).get();
         if (pack.getFlag() == 1 && pack.getCode() == 1) {
             login(channel, pack, data);

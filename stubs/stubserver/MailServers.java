@@ -9,8 +9,9 @@ import java.net.InetAddress;
 /**
  * Stand-in for the mail servers that the mail parts log in to: GreenMail (com.icegreen, served) gives
  * IMAP and SMTP on this machine's loopback address. Accounts come from the setting xm258.stub.mail.users
- * ("address:password,address:password"), and from addUser; mail sent through SMTP to an address lands in
- * that address's INBOX.
+ * ("address:password,address:password") and from addUser, and then only they log in; without that setting
+ * an account is made on its first login. Mail sent through SMTP to an address lands in that address's
+ * INBOX.
  */
 public class MailServers {
 
@@ -23,7 +24,9 @@ public class MailServers {
                 new ServerSetup(smtpPort, host, ServerSetup.PROTOCOL_SMTP),
                 new ServerSetup(imapPort, host, ServerSetup.PROTOCOL_IMAP)});
         GreenMailConfiguration configuration = GreenMailConfiguration.aConfig();
-        if (users != null) {
+        if (users == null || users.trim().isEmpty()) {
+            configuration = configuration.withDisabledAuthentication();
+        } else {
             for (String user : users.split(",")) {
                 int colon = user.indexOf(':');
                 if (colon > 0) {

@@ -36,6 +36,7 @@ public final class StubServers {
             newHttp.start(Integer.getInteger(HTTP_PORT, 0), newIm.getPort());
             MailServers newMail = new MailServers();
             newMail.start(Integer.getInteger(SMTP_PORT, 0), Integer.getInteger(IMAP_PORT, 0), System.getProperty(MAIL_USERS));
+            newHttp.setMailPorts(newMail.getSmtpPort(), newMail.getImapPort());
             http = newHttp;
             im = newIm;
             mail = newMail;

@@ -21,10 +21,6 @@ public class Platform {
         this.name = name;
     }
 
-    public Context getContext() {
-        return context;
-    }
-
     public String getName() {
         return name;
     }

@@ -1,8 +1,7 @@
 /*
  * Stand-in for hwangjr RxBus (com.hwangjr.rxbus), which no registry serves. get() gives the one bus;
  * register() finds the object's @Subscribe methods, post(tag, event) calls those with that tag whose
- * parameter takes the event (post(event) uses the default tag), on the main thread;
- * unregister() drops them.
+ * parameter takes the event, on the main thread; unregister() drops them.
  */
 package com.hwangjr.rxbus;
 
@@ -56,10 +55,6 @@ public final class RxBus {
             synchronized (subscribers) {
                 subscribers.remove(object);
             }
-        }
-
-        public void post(Object event) {
-            post(Tag.DEFAULT, event);
         }
 
         public void post(String tag, Object event) {

@@ -67,12 +67,6 @@ public class EventBus {
         }
     }
 
-    public boolean isRegistered(Object subscriber) {
-        synchronized (subscribers) {
-            return subscribers.containsKey(subscriber);
-        }
-    }
-
     public void post(Object event) {
         post(event, DEFAULT_TAG);
     }

@@ -95,10 +95,6 @@ public class BaiduMap {
         myLocationData = data;
     }
 
-    public MyLocationData getLocationData() {
-        return myLocationData;
-    }
-
     public void setMyLocationConfigeration(MyLocationConfiguration configuration) {
         myLocationConfiguration = configuration;
     }
@@ -137,15 +133,5 @@ public class BaiduMap {
         if (touchListener != null) {
             touchListener.onTouch(event);
         }
-    }
-
-    /** A click on a marker: the listeners are asked in turn until one takes it. */
-    boolean clickMarker(Marker marker) {
-        for (OnMarkerClickListener l : new ArrayList<>(markerClickListeners)) {
-            if (l.onMarkerClick(marker)) {
-                return true;
-            }
-        }
-        return false;
     }
 }

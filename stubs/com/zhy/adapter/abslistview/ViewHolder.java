@@ -15,11 +15,9 @@ import android.widget.TextView;
 public class ViewHolder {
     private final SparseArray<View> views = new SparseArray<>();
     private final View convertView;
-    private final Context context;
     private int position;
 
-    public ViewHolder(Context context, View itemView, ViewGroup parent, int position) {
-        this.context = context;
+    public ViewHolder(View itemView, int position) {
         this.convertView = itemView;
         this.position = position;
         convertView.setTag(this);
@@ -33,7 +31,7 @@ public class ViewHolder {
             return holder;
         }
         View itemView = LayoutInflater.from(context).inflate(layoutId, parent, false);
-        return new ViewHolder(context, itemView, parent, position);
+        return new ViewHolder(itemView, position);
     }
 
     @SuppressWarnings("unchecked")

@@ -14,6 +14,7 @@ import com.xm258.more.model.MobileNumChangeRequest;
 import com.xm258.more.model.PwdResetRequestModel;
 import com.xm258.more.model.PwdResetSmsCodeRequestModel;
 import com.xm258.more.model.UserAvatarRequestModel;
+import com.xm258.more.model.UserInfoEditRequestModel;
 import com.xm258.more.model.UserPwdRequestModel;
 import com.xm258.more.model.VerificationCodeRequest;
 import com.xm258.user.UserManager;
@@ -44,7 +45,7 @@ public class UserInfoManager {
      * 用户数据编辑
      */
     public void editUserInfo(DBUserInfo dbUserInfo, final HttpInterface<Object> httpInterface) {
-        HttpManager.put(dbUserInfo, new HttpCallBack<HttpResponse<Object>>() {
+        HttpManager.put(new UserInfoEditRequestModel(dbUserInfo), new HttpCallBack<HttpResponse<Object>>() {
             @Override
             public void onError(Call httpCall, Exception e) {
                 Logger.e(e.toString());

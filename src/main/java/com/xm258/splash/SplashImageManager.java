@@ -52,7 +52,7 @@ public class SplashImageManager extends BaseManager implements IUserConfigListen
     }
 
     public void uploadImage(String url, ImageLocalPathCallBack callBack) {
-        DownloadBaseTask task = FileManager.getInstance().createDownloadTask(url);
+        DownloadBaseTask task = FileManager.getInstance().createDownloadImageTask(url);
         task.uploadListener = new FileBaseTask.UpLoadListener() {
             @Override
             public void onSuccess(String fileUrl) {

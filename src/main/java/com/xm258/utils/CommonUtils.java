@@ -54,7 +54,7 @@ import com.xm258.im2.pic.media.MediaUtils;
 import com.xm258.user.UserManager;
 import com.xm258.user.model.bean.User;
 import com.telnozo.log.Logger;
-import com.telnozo.view.pickerview.TimePickerView;
+import com.telnozo.view.pickerview.NewTimePickerView;
 
 import java.io.File;
 import java.io.InputStream;
@@ -296,8 +296,8 @@ public class CommonUtils {
         return m.replaceAll("").trim();
     }
 
-    public static TimePickerView showTimePicker(Context context, Long date, final TimePickerView.Type type, TimePickerView.OnTimeSelectListener listener) {
-        TimePickerView pickerView = new TimePickerView(context, type);
+    public static NewTimePickerView showTimePicker(Context context, Long date, final NewTimePickerView.Type type, NewTimePickerView.OnTimeSelectListener listener) {
+        NewTimePickerView pickerView = new NewTimePickerView(context, type);
         Calendar now = Calendar.getInstance(); //当前时间
         pickerView.setRange(now.get(Calendar.YEAR), now.get(Calendar.YEAR) + 40); //设置年份
         if (date == null || date == 0) {

@@ -111,7 +111,7 @@ public abstract class AttachmentView<T>  extends RelativeLayout {
     protected void bindItem(View view,final T item) {
         // A subclass that overrides this must still match the view ids in itemLayout.
         ImageView imgView = (ImageView) view.findViewById(R.id.iv_task_detail_filenimg);
-        FileUtils.setFileTypeIcon(imgView,getItemName(item));
+        FileUtils.setFileIcon(imgView,getItemName(item));
 
         TextView nameView = (TextView) view.findViewById(R.id.tv_task_detail_filename);
         nameView.setText(getItemName(item));

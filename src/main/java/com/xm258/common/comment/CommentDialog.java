@@ -27,7 +27,7 @@ public class CommentDialog extends EditBottomDialog {
         Drawable drawable = getResources().getDrawable(R.drawable.comment_1);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         commentInput.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
-        commentInput.setCompoundDrawablePadding(SizeUtils.dp2px(5));
+        commentInput.setCompoundDrawablePadding(SizeUtils.dp2px(getContext(), 5));
     }
 
     @Override

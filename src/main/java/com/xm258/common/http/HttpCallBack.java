@@ -30,4 +30,11 @@ public abstract class HttpCallBack<T> extends Callback<T> {
 
     @Override
     public abstract void onResponse(T response);
+
+    /**
+     * The text to show for a failed call: the exception's message, else a general one.
+     */
+    public static String errorMessage(Exception e) {
+        return e != null && e.getMessage() != null ? e.getMessage() : "网络请求失败，请稍后重试";
+    }
 }

@@ -125,7 +125,9 @@ public class ChatNotificationManager implements OnMainTabChangerListener{
         NotificationCompat.Builder builder ;
         if(Build.VERSION.SDK_INT>=26){
             String channelId = autoId?imChannelId:secretChannelId;
-            builder = new NotificationCompat.Builder(context,channelId);
+            // The support library of the build (25) has no channel argument; the app targets 25,
+            // where a notification needs no channel.
+            builder = new NotificationCompat.Builder(context);
         }else{
             builder = new NotificationCompat.Builder(context);
         }

@@ -750,7 +750,7 @@ public class AddRelationActivity extends BasicBarActivity {
             photoPaths.remove(addPhotoUrl);
             for (String p : pictures) {
                 if (getPhotoCount() < 3) {
-                    File file = PictureUtil.compress(p);
+                    File file = PictureUtil.compressImageFile(p);
                     photoPaths.add("file://" + file.getAbsolutePath());
                 }
             }

@@ -47,6 +47,7 @@ public class Relation implements Serializable {
         private long target_id;
         private String target_title;
         private Long uid;
+        private TargetExtend target_extend;
 
         public int getTarget_type() {
             return target_type;
@@ -78,6 +79,94 @@ public class Relation implements Serializable {
 
         public void setUid(Long uid) {
             this.uid = uid;
+        }
+
+        public TargetExtend getTarget_extend() {
+            return target_extend;
+        }
+
+        public void setTarget_extend(TargetExtend target_extend) {
+            this.target_extend = target_extend;
+        }
+
+        /**
+         * What the list shows of the linked item: its kind of report (1 day, 2 week, 3 month),
+         * status, owner (uid) or principal, times (ms) and a customer's primary contact.
+         */
+        public static class TargetExtend implements Serializable {
+
+            private int type;
+            private int status;
+            private long uid;
+            private long principal;
+            private long insert_time;
+            private long report_time;
+            private String primary_contact_name;
+            private String primary_contact_mobile;
+
+            public int getType() {
+                return type;
+            }
+
+            public void setType(int type) {
+                this.type = type;
+            }
+
+            public int getStatus() {
+                return status;
+            }
+
+            public void setStatus(int status) {
+                this.status = status;
+            }
+
+            public long getUid() {
+                return uid;
+            }
+
+            public void setUid(long uid) {
+                this.uid = uid;
+            }
+
+            public long getPrincipal() {
+                return principal;
+            }
+
+            public void setPrincipal(long principal) {
+                this.principal = principal;
+            }
+
+            public long getInsert_time() {
+                return insert_time;
+            }
+
+            public void setInsert_time(long insert_time) {
+                this.insert_time = insert_time;
+            }
+
+            public long getReport_time() {
+                return report_time;
+            }
+
+            public void setReport_time(long report_time) {
+                this.report_time = report_time;
+            }
+
+            public String getPrimary_contact_name() {
+                return primary_contact_name;
+            }
+
+            public void setPrimary_contact_name(String primary_contact_name) {
+                this.primary_contact_name = primary_contact_name;
+            }
+
+            public String getPrimary_contact_mobile() {
+                return primary_contact_mobile;
+            }
+
+            public void setPrimary_contact_mobile(String primary_contact_mobile) {
+                this.primary_contact_mobile = primary_contact_mobile;
+            }
         }
     }
 }

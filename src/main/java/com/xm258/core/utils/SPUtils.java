@@ -28,6 +28,10 @@ public class SPUtils {
         sp.edit().putString(key, value).apply();
     }
 
+    public int getInt(String key) {
+        return sp.getInt(key, 0);
+    }
+
     public int getInt(String key, int defValue) {
         return sp.getInt(key, defValue);
     }
@@ -63,6 +67,44 @@ public class SPUtils {
 
     public void setObject(String key, Object value) {
         sp.edit().putString(key, JSONUtils.toJson(value)).apply();
+    }
+
+    /**
+     * Keeps a Serializable object (a form draft map) as Base64 of its Java serialization, so it
+     * reads back with its own value types. A value that can't be serialized is not kept.
+     */
+    public void saveObject(String key, Object value) {
+        try {
+            java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+            java.io.ObjectOutputStream out = new java.io.ObjectOutputStream(bytes);
+            out.writeObject(value);
+            out.close();
+            sp.edit().putString(key, android.util.Base64.encodeToString(bytes.toByteArray(), android.util.Base64.NO_WRAP)).apply();
+        } catch (java.io.IOException e) {
+            android.util.Log.e("SPUtils", "saveObject " + key + ": " + e);
+        }
+    }
+
+    /**
+     * What saveObject kept under key, or null when nothing (or nothing readable) is there.
+     */
+    public Object fetchObject(String key) {
+        String data = sp.getString(key, null);
+        if (data == null) {
+            return null;
+        }
+        try {
+            java.io.ObjectInputStream in = new java.io.ObjectInputStream(
+                    new java.io.ByteArrayInputStream(android.util.Base64.decode(data, android.util.Base64.NO_WRAP)));
+            try {
+                return in.readObject();
+            } finally {
+                in.close();
+            }
+        } catch (Exception e) {
+            android.util.Log.e("SPUtils", "fetchObject " + key + ": " + e);
+            return null;
+        }
     }
 
     public boolean contains(String key) {

@@ -614,7 +614,7 @@ public class DRPBaseView extends RelativeLayout {
                 return;
             }
 
-            NewTimePickerView.showPicker(getContext(), time, true, NewTimePickerView.Type.ALL, d -> {
+            NewTimePickerView.show(getContext(), time, true, NewTimePickerView.Type.ALL, d -> {
                 time = d.getTime();
                 // Only the date part is shown even though the picker also offers time. The full
                 // millisecond value is kept in time.

@@ -42,7 +42,7 @@ public class OssClientManager {
                 Logger.d("" + TimeUtils.getCurrentTime());
                 OSSFederationToken credential = null;
                 try {
-                    String url = FileUtils.getBaseUrl() + "";
+                    String url = FileUtils.getAliyunHost() + "";
                     String resultStr = OkHttpUtils.post().url(url).headers(HttpManager.getHeaders()).build().execute().body().string();
                     Logger.d("" + TimeUtils.getCurrentTime());
                     org.json.JSONObject jsonObject = new org.json.JSONObject(resultStr);

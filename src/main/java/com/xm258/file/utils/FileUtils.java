@@ -696,6 +696,14 @@ public class FileUtils {
         return res;
     }
 
+    /**
+     * The name a local file is uploaded under: its md5 and its suffix, e.g. "0cc1...9f.jpg", so
+     * that the same content is stored once.
+     */
+    public static String getUploadPath(String filePath) {
+        return getFileMd5(filePath) + getFileSuffix(filePath);
+    }
+
     //  计算出文件的 md5 fileMd5
     public static String getFileMd5(String fileName) {
         return calculateMd5(new File(fileName));

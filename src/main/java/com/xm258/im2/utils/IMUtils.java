@@ -15,12 +15,12 @@ public class IMUtils {
      * the "im_3" preferences file.
      */
     public synchronized static void saveMessageId(int messageId) {
-        SPUtils sp = new SPUtils(ShaoziApplication.getInstance(), "im_3");
+        SPUtils sp = new SPUtils("im_3");
         sp.putInt(SP_IM_MESSAGE_ID, messageId);
     }
 
     public synchronized static int getMessageId() {
-        SPUtils sp = new SPUtils(ShaoziApplication.getInstance(), "im_3");
+        SPUtils sp = new SPUtils("im_3");
         // Returns 0 until an id has been saved.
         return sp.getInt(SP_IM_MESSAGE_ID, 0);
     }

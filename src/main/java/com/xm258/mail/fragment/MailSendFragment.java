@@ -55,7 +55,7 @@ import com.xm258.utils.FileIntentUtils;
 import com.xm258.utils.MyTextWatcher;
 import com.xm258.view.CloudEditText;
 import com.xm258.view.richtext.RichTextCallBack;
-import com.telnozo.adapter.listener.UpdateListener;
+import com.telnozo.adapter.UpdatableAdapter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -519,7 +519,7 @@ public class MailSendFragment extends BaseFragment implements TextWatcher, View.
         attacheAdapter.setEditable(true);
         attacheAdapter.setOperate(3);
         // Keeps the header count and total size in step with every change to the adapter.
-        attacheAdapter.setUpdateListener(new UpdateListener() {
+        attacheAdapter.setUpdateListener(new UpdatableAdapter.UpdateListener() {
             @Override
             public void onUpdate() {
                 updateAttachmentView(attacheAdapter.getAllItems());

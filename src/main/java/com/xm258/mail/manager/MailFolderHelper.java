@@ -21,7 +21,7 @@ import com.xm258.mail2.model.bean.DBAccount;
 import com.xm258.user.model.database.entity.DBDepartment;
 import com.telnozo.util.HashUtil;
 import com.telnozo.log.Logger;
-import com.telnozo.view.menu.MenuItem;
+import com.telnozo.view.popup.PopupMenuItem;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -67,7 +67,7 @@ public class MailFolderHelper {
      * One list shared by every buildFilterMenu call; rebuilding clears it, so a list returned
      * earlier changes too.
      */
-    private static List<MenuItem> menuItems = new ArrayList<>();
+    private static List<PopupMenuItem> menuItems = new ArrayList<>();
 
     /**生成星标邮件[文件夹]*/
     public static DBMailFolder createStarFolder() {
@@ -382,12 +382,12 @@ public class MailFolderHelper {
 
     /** 创建邮件过滤器菜单
      */
-    public static List<MenuItem> buildFilterMenu(Context context, List<DBDepartment> myDepts) {
+    public static List<PopupMenuItem> buildFilterMenu(Context context, List<DBDepartment> myDepts) {
         // Cleared first so repeated builds do not pile up items.
         menuItems.clear();
         try {
             //根邮箱
-            MenuItem parentItem = new MenuItem();
+            PopupMenuItem parentItem = new PopupMenuItem();
             parentItem.setTitle("邮箱文件夹");
             parentItem.setGravity(Gravity.LEFT);
             parentItem.setType(TYPE_MAIL_ROOT);
@@ -400,20 +400,20 @@ public class MailFolderHelper {
             //文件夹
             List<DBMailSearch> folderSearchList = MailDatabaseManager.getInstance().getDBMailSearchModel().getDbMailSearch(1);
             for (DBMailSearch folder : folderSearchList) {
-                MenuItem folderItem = new MenuItem();
+                PopupMenuItem folderItem = new PopupMenuItem();
                 DBMailFolder folderNew = MailDatabaseManager.getInstance().getDBMailFolderModel().getInfo(folder.getRelationId());
                 // Saved entries whose folder no longer exists are skipped.
                 if(folderNew != null) {
                     folderItem.setTitle(folderNew.getLocalName());
                     folderItem.setGravity(Gravity.LEFT);
                     folderItem.setType(TYPE_FOLDER);
-                    folderItem.setValue(folder.getRelationId());
+                    folderItem.setRelationId(folder.getRelationId());
                     menuItems.add(folderItem);
                 }
             }
 
             //根组织
-            MenuItem parentDeptItem = new MenuItem();
+            PopupMenuItem parentDeptItem = new PopupMenuItem();
             parentDeptItem.setTitle("组织结构");
             parentDeptItem.setGravity(Gravity.LEFT);
             parentDeptItem.setBackgroundColor(context.getResources().getColor(R.color.background));
@@ -425,7 +425,7 @@ public class MailFolderHelper {
             //部门
             List<DBMailSearch> deptSearchList = MailDatabaseManager.getInstance().getDBMailSearchModel().getDbMailSearch(3);
             for (DBMailSearch dept : deptSearchList) {
-                MenuItem deptItem = new MenuItem();
+                PopupMenuItem deptItem = new PopupMenuItem();
                 // The relation id must parse as a long; otherwise the catch below stops the build,
                 // and the items added so far are still returned.
                 DBDepartment departmentNew = MailUserUtils.getDepartment(Long.parseLong(dept.getRelationId()));
@@ -446,13 +446,13 @@ public class MailFolderHelper {
                     deptItem.setTitle(departmentNew.getDept_name());
                     deptItem.setGravity(Gravity.LEFT);
                     deptItem.setType(TYPE_DEPARTMENT);
-                    deptItem.setValue(dept.getRelationId());
+                    deptItem.setRelationId(dept.getRelationId());
                     menuItems.add(deptItem);
                 }
             }
 
             //编辑常用筛选
-            MenuItem editItem = new MenuItem();
+            PopupMenuItem editItem = new PopupMenuItem();
             editItem.setTitle("编辑常用筛选");
             editItem.setGravity(Gravity.CENTER);
             editItem.setType(TYPE_FILTER);

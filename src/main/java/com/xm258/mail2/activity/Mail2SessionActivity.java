@@ -30,7 +30,7 @@ import com.xm258.mail2.kernel.controller.MailFlagBar;
 import com.xm258.mail2.kernel.controller.MailListController;
 import com.xm258.mail2.kernel.controller.MailSyncManager;
 import com.xm258.mail2.widget.LoadFrameLayout;
-import com.xm258.utils.DensityUtil;
+import com.xm258.foundation.utils.SizeUtils;
 import com.xm258.workspace.task.controller.activity.CreateTaskActivity;
 
 import edu.swu.pulltorefreshswipemenulistview.library.PullToRefreshSwipeMenuListView;
@@ -189,7 +189,7 @@ public class Mail2SessionActivity extends BasicActivity implements AdapterView.O
         item1.a(new ColorDrawable(getResources().getColor(R.color.swipe_menu_turn2task)));
         // 90 dp is converted to pixels so the button keeps the same physical width on every screen
         // density.
-        item1.c(DensityUtil.dpToPx(Mail2SessionActivity.this, 90));
+        item1.c(SizeUtils.dp2px(Mail2SessionActivity.this, 90));
         // set item title
         item1.a("转任务");
         // set item title fontsize
@@ -204,7 +204,7 @@ public class Mail2SessionActivity extends BasicActivity implements AdapterView.O
         // set item background
         item2.a(new ColorDrawable(getResources().getColor(R.color.swipe_menu_delete)));
         // set item width
-        item2.c(DensityUtil.dpToPx(Mail2SessionActivity.this, 90));
+        item2.c(SizeUtils.dp2px(Mail2SessionActivity.this, 90));
         // set item title
         item2.a("删除");
         // set item title fontsize

@@ -52,7 +52,7 @@ import com.xm258.mail2.kernel.callback.eventbus.MailBadgeBus;
 import com.xm258.mail2.kernel.service.MailSyncService;
 import com.xm258.mail2.utils.DateUtil;
 import com.xm258.mail2.utils.StorageUtil;
-import com.xm258.utils.DensityUtil;
+import com.xm258.foundation.utils.SizeUtils;
 import com.xm258.workspace.task.controller.activity.CreateTaskActivity;
 
 import edu.swu.pulltorefreshswipemenulistview.library.PullToRefreshSwipeMenuListView;
@@ -270,7 +270,7 @@ public class MailHomeFragment extends BasicBarFragment implements View.OnClickLi
         edu.swu.pulltorefreshswipemenulistview.library.swipemenu.b.b swipeMenuItem = new edu.swu.pulltorefreshswipemenulistview.library.swipemenu.b.b(getActivity());
         swipeMenuItem.a(new ColorDrawable(getResources().getColor(i)));
         // Each swipe button is 90 dp wide, converted to pixels for the device density.
-        swipeMenuItem.c(DensityUtil.dip2px(getContext(), 90));
+        swipeMenuItem.c(SizeUtils.dp2px(getContext(), 90));
         swipeMenuItem.a(str);
         swipeMenuItem.a(16);
         swipeMenuItem.b(-1);

@@ -80,7 +80,7 @@ public class TouXiang {
             public void permissionAllow() {
                 // 258 is the request code for the album result, and 257 is used for the camera, so
                 // the two results stay apart.
-                MultiImageSelectorActivity.startSelector(activity, 1, 1, false, "确认", 258);
+                MultiImageSelectorActivity.startForResult(activity, 1, 1, false, "确认", 258);
             }
 
             @Override

@@ -534,7 +534,7 @@ public class ProductDataManager extends ProductDbManager {
 
             // 产品分类过滤
             if (categoryId != null && categoryId.size() != 0) {
-                builder.where(DBProductDao.Properties.Category_id.eq(categoryId), new WhereCondition[0]);
+                builder.where(DBProductDao.Properties.Category_id.in(categoryId), new WhereCondition[0]);
             }
 
             // 排序

@@ -110,7 +110,7 @@ public class SocketClient extends BaseManager implements Handler.Callback, Netty
     @Override
     public void reConnect() {
         Logger.d(" socket 重新连接 ==> ");
-        if (!NetworkUtils2.isNetworkAvailable(ShaoziApplication.getContext())) {
+        if (!NetworkUtils2.isNetworkAvailable(ShaoziApplication.getInstance())) {
             stopReConnect();
         } else {
             connectCount += 1;

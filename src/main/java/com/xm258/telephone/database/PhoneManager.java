@@ -192,7 +192,7 @@ public class PhoneManager extends BaseManager {
 
         // Mobile is the table's primary key, so each stored number belongs to one row.
         QueryBuilder<DBPhone> builder = getDaoSession6().getDBPhoneDao().queryBuilder();
-        builder.where(DBPhoneDao.Properties.Mobile.eq(mobile));
+        builder.where(DBPhoneDao.Properties.Mobile.like(mobile));
         return builder.list();
     }
 

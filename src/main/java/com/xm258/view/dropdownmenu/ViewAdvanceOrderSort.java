@@ -27,7 +27,7 @@ import com.xm258.user.controller.interfaces.UserCheckedListener;
 import com.xm258.user.model.database.entity.DBUserInfo;
 import com.xm258.utils.CommonUtils;
 import com.xm258.view.dropdownmenu.interfaces.ViewBaseAction;
-import com.telnozo.view.pickerview.TimePickerView;
+import com.telnozo.view.pickerview.NewTimePickerView;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -232,10 +232,10 @@ public class ViewAdvanceOrderSort extends RelativeLayout implements
                     if(owner.expandTabView!=null){
                         owner.expandTabView.closePopup();
                     }
-                    owner.showTimePicker(new TimePickerView.a() {
+                    owner.showTimePicker(new NewTimePickerView.OnTimeSelectListener() {
 
                         @Override
-                        public void a(Date date) {
+                        public void onTimeSelect(Date date) {
                             Log.e("ViewAdvanceOrderSort","begin time in onTimeSelect");
                             owner.expandTabView.openPopup(1);
                             holderRef.beginTimeView.setText(CommonUtils.formatDateDotsOrEmpty(date.getTime()));
@@ -260,10 +260,10 @@ public class ViewAdvanceOrderSort extends RelativeLayout implements
                     if(owner.expandTabView!=null){
                         owner.expandTabView.closePopup();
                     }
-                    owner.showTimePicker(new TimePickerView.a() {
+                    owner.showTimePicker(new NewTimePickerView.OnTimeSelectListener() {
 
                         @Override
-                        public void a(Date date) {
+                        public void onTimeSelect(Date date) {
                             Log.e("ViewAdvanceOrderSort","end time in onTimeSelect");
                             // The end date is moved to 23:59:59 of the chosen day so the whole end
                             // day falls inside the range. Picking a day therefore yields that day
@@ -642,15 +642,15 @@ public class ViewAdvanceOrderSort extends RelativeLayout implements
     /**
      * Builds a new year-month-day picker on each call and passes the given callback to it.
      */
-    public void showTimePicker(TimePickerView.a onTimeSelectListener) {
-        TimePickerView pickerView = new TimePickerView(context, TimePickerView.Type.YEAR_MONTH_DAY);
-        pickerView.a(1900, Calendar.getInstance().get(Calendar.YEAR) + 40);
+    public void showTimePicker(NewTimePickerView.OnTimeSelectListener onTimeSelectListener) {
+        NewTimePickerView pickerView = new NewTimePickerView(context, NewTimePickerView.Type.YEAR_MONTH_DAY);
+        pickerView.setRange(1900, Calendar.getInstance().get(Calendar.YEAR) + 40);
 
-        pickerView.a(new Date());
-        pickerView.a(false);
-        pickerView.b(true);
-        pickerView.a(onTimeSelectListener);
+        pickerView.setTime(new Date());
+        pickerView.setCyclic(false);
+        pickerView.setCancelable(true);
+        pickerView.setOnTimeSelectListener(onTimeSelectListener);
 
-        pickerView.d();
+        pickerView.show();
     }
 }

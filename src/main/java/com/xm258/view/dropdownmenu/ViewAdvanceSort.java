@@ -27,7 +27,7 @@ import com.xm258.user.controller.interfaces.UserCheckedListener;
 import com.xm258.user.model.database.entity.DBUserInfo;
 import com.xm258.utils.CommonUtils;
 import com.xm258.view.dropdownmenu.interfaces.ViewBaseAction;
-import com.telnozo.view.pickerview.TimePickerView;
+import com.telnozo.view.pickerview.NewTimePickerView;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -267,9 +267,9 @@ public class ViewAdvanceSort extends RelativeLayout implements ViewBaseAction {
                         expandTabView.closePopup();
                     }
 
-                    showTimePicker(new TimePickerView.a() {
+                    showTimePicker(new NewTimePickerView.OnTimeSelectListener() {
                         @Override
-                        public void a(Date date) {
+                        public void onTimeSelect(Date date) {
                             Log.e("aaa","begin time in onTimeSelect");
                             expandTabView.openPopup(1);
                             finalHolder.beginTimeView.setText(CommonUtils.formatDateDotsOrEmpty(date.getTime()));
@@ -297,9 +297,9 @@ public class ViewAdvanceSort extends RelativeLayout implements ViewBaseAction {
                         expandTabView.closePopup();
                     }
 
-                    showTimePicker(new TimePickerView.a() {
+                    showTimePicker(new NewTimePickerView.OnTimeSelectListener() {
                         @Override
-                        public void a(Date date) {
+                        public void onTimeSelect(Date date) {
                             Log.e("aaa","end time in onTimeSelect");
                             expandTabView.openPopup(1);
                             // Moves the end to 23:59:59 of the picked day, so entries from that
@@ -538,16 +538,16 @@ public class ViewAdvanceSort extends RelativeLayout implements ViewBaseAction {
      * Builds a new picker on every call in year-month-day mode. The callback receives the chosen
      * Date.
      */
-    public void showTimePicker(TimePickerView.a onTimeSelectListener) {
-        TimePickerView timePickerView = new TimePickerView(mContext, TimePickerView.Type
+    public void showTimePicker(NewTimePickerView.OnTimeSelectListener onTimeSelectListener) {
+        NewTimePickerView timePickerView = new NewTimePickerView(mContext, NewTimePickerView.Type
                 .YEAR_MONTH_DAY);
         //控制时间范围
-        timePickerView.a(1900, Calendar.getInstance().get(Calendar.YEAR) + 40);
-        timePickerView.a(new Date());
-        timePickerView.a(false);
-        timePickerView.b(true);
-        timePickerView.a(onTimeSelectListener);
-        timePickerView.d();
+        timePickerView.setRange(1900, Calendar.getInstance().get(Calendar.YEAR) + 40);
+        timePickerView.setTime(new Date());
+        timePickerView.setCyclic(false);
+        timePickerView.setCancelable(true);
+        timePickerView.setOnTimeSelectListener(onTimeSelectListener);
+        timePickerView.show();
     }
 
 }

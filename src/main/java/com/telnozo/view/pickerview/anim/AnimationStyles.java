@@ -2,7 +2,7 @@ package com.telnozo.view.pickerview.anim;
 
 import android.view.Gravity;
 
-import com.lls.faucet.R;
+import com.xm258.R;
 
 /**
  * 用于Dialog动画效果的AnimationStyles选择器

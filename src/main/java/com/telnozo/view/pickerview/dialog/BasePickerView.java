@@ -13,7 +13,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 import android.widget.FrameLayout.LayoutParams;
 
-import com.lls.faucet.R;
+import com.xm258.R;
 import com.telnozo.view.pickerview.anim.AnimationStyles;
 import com.telnozo.view.pickerview.listener.OnDismissedCallback;
 

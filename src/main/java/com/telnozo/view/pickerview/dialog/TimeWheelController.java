@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.lls.faucet.R;
+import com.xm258.R;
 import com.telnozo.view.pickerview.NewTimePickerView;
 import com.telnozo.view.pickerview.adapter.NumberWheelAdapter;
 import com.telnozo.view.pickerview.listener.OnItemSelectedListener;

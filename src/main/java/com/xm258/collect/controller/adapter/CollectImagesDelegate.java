@@ -85,7 +85,7 @@ public class CollectImagesDelegate implements ItemViewDelegate {
         imageView.setLayoutParams(lp);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-        String url = FileUtils.getUrlByMd5(images.get(position).getMd5());
+        String url = FileUtils.getImageUrl(images.get(position).getMd5());
         // The resize query is appended only when absent, so it is never doubled.
         if (!url.contains("?x-oss-process=image/resize,m_lfit,h_512,w_512")) {
             url = url + "?x-oss-process=image/resize,m_lfit,h_512,w_512";

@@ -531,7 +531,7 @@ public class RichTextActivity extends BasicBarActivity implements RichTextBottom
                             @RequiresApi(api = Build.VERSION_CODES.KITKAT)
                             @Override
                             public void onSuccess(String key) {
-                                String imageUrl = FileUtils.getFileUrl(key, FileUtils.FileType.FILE_TYPE_IMAGE);
+                                String imageUrl = FileUtils.getUrlByType(key, FileUtils.FileType.FILE_TYPE_IMAGE);
                                 // The local file is decoded only to read its pixel size for the
                                 // inserted image.
                                 Bitmap bitmap = BitmapFactory.decodeFile(path);

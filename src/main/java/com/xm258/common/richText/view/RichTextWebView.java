@@ -19,6 +19,7 @@ import com.xm258.common.richText.interfaces.RichTextWebViewJsListener;
 import com.xm258.common.richText.model.TinyEditorNodeState;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.json.JSONException;
 
 /**
@@ -175,7 +176,7 @@ public class RichTextWebView extends WebView {
     }
 
     private static String quote(String text) {
-        return JSONArray.quote(text == null ? "" : text);
+        return JSONObject.quote(text == null ? "" : text);
     }
 
     private static String unquote(String json) {

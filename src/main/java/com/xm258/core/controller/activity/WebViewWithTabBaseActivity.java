@@ -21,8 +21,8 @@ import com.xm258.utils.CommonUtils;
 import com.xm258.view.EmptyView;
 import com.xm258.webviewplugin.WebPluginManager;
 import com.xm258.webviewplugin.model.response.TabUrlResponseModel;
-import com.telnozo.view.a.a;
-import com.telnozo.view.a.b;
+import com.telnozo.view.popup.PopupMenuItem;
+import com.telnozo.view.popup.PopupMenu;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,36 +108,36 @@ public abstract class WebViewWithTabBaseActivity extends BasicBarActivity {
 
     //显示tablist
     private void showTabPopup(View anchorView) {
-        b popup = new b(this);
+        PopupMenu popup = new PopupMenu(this);
 
         Display display = CommonUtils.getDefaultDisplay2();
 
         Integer[] indexes = tabIndexes.toArray(new Integer[tabIndexes.size()]);
         String[] titles = tabTitles.toArray(new String[tabTitles.size()]);
         for (int index = 0; index < indexes.length; index++) {
-            a item = new a(indexes[index], titles[index], null, display.getWidth() * 40 / 100, 75);
-            item.c(Gravity.CENTER);
-            popup.a(item);
+            PopupMenuItem item = new PopupMenuItem(indexes[index], titles[index], null, display.getWidth() * 40 / 100, 75);
+            item.setGravity(Gravity.CENTER);
+            popup.addItem(item);
         }
 
         WSManager.setWindowAlpha(0.7f);
 
-        popup.a(new b.b_2() {
+        popup.setOnItemClickListener(new PopupMenu.OnItemClickListener() {
             @Override
-            public void a(b popup, int position, int mCode, String item, TextView view) {
+            public void onItemClick(PopupMenu popup, int position, int mCode, String item, TextView view) {
                 setTitle(item);
                 setTitleRightImage(R.drawable.icon_down_head);
                 WSManager.setWindowAlpha(1f);
                 showTab(item, tabUrls.get(position));
             }
         });
-        popup.a(new b.a() {
+        popup.setOnDismissListener(new PopupMenu.OnDismissListener() {
             @Override
-            public void a() {
+            public void onDismiss() {
                 WSManager.setWindowAlpha(1f);
             }
         });
-        popup.a(anchorView);
+        popup.show(anchorView);
     }
 
     //显示对应的url的tab

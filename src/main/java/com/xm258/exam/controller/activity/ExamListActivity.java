@@ -33,7 +33,7 @@ import com.xm258.foundation.common.view.overscroll.OverScrollHelper;
 import com.xm258.foundation.utils.ViewUtils;
 import com.xm258.foundation.utils.ToastUtils;
 import com.xm258.permission.data.PermissionDataManager;
-import com.xm258.utils.KeyboardUtils2;
+import com.xm258.core.utils.KeyboardUtils;
 import com.xm258.view.SearchEditText;
 
 import java.util.ArrayList;
@@ -207,7 +207,7 @@ public class ExamListActivity extends EasyActionBarActivity implements ExamCreat
      * Leaves search mode, drops the condition and reloads the unfiltered list from page 1.
      */
     private void exitSearch() {
-        KeyboardUtils2.hideKeyboard(this, search);
+        KeyboardUtils.hideSoftInput(this, search);
         TransitionManager.beginDelayedTransition((ViewGroup) findViewById(R.id.activity_view));
         toolBarBackgroundView().setVisibility(View.VISIBLE);
         searchLayout.setVisibility(View.GONE);

@@ -30,7 +30,7 @@ import com.xm258.foundation.common.view.overscroll.OverScrollLayout;
 import com.xm258.foundation.common.view.overscroll.OverScrollHelper;
 import com.xm258.foundation.utils.ViewUtils;
 import com.xm258.foundation.utils.ToastUtils;
-import com.xm258.utils.KeyboardUtils2;
+import com.xm258.core.utils.KeyboardUtils;
 import com.xm258.view.SearchEditText;
 
 import java.util.ArrayList;
@@ -257,7 +257,7 @@ public class ExamUserListActivity extends EasyActionBarActivity implements ExamS
     }
 
     private void exitSearch() {
-        KeyboardUtils2.hideKeyboard(this, search);
+        KeyboardUtils.hideSoftInput(this, search);
         // 退出搜索
         TransitionManager.beginDelayedTransition((ViewGroup) findViewById(R.id.activity_view));
         toolBarBackgroundView().setVisibility(View.VISIBLE);

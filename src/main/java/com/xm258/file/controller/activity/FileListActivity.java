@@ -392,7 +392,7 @@ public class FileListActivity extends BasicBarActivity {
             });
         } else {
             if (file.exists()) {
-                String type = FileUtils.getFileType(path);
+                String type = FileUtils.getFileSuffix(path);
                 FilePath filePath = new FilePath();
                 filePath.setFile_name(getFileName(path));
                 filePath.setFile_size(file.length());

@@ -48,16 +48,16 @@ public class FileListAdapter extends RecyclerView.Adapter {
         final FilePath filePath = files.get(position);
         Boolean isImage = false;
         if (filePath.getFile_type() != null) {
-            isImage = FileUtils.isImageType(filePath.getFile_type());
+            isImage = FileUtils.isImageSuffix(filePath.getFile_type());
         }
         final boolean isUploading = activity.isUploading(filePath.getMd5());//是否在上传中
-        final boolean isFailed = activity.isUploadFailed(filePath.getMd5());//是否上传失败
+        final boolean isFailed = activity.isFailed(filePath.getMd5());//是否上传失败
         final boolean isUploaded = activity.isUploaded(filePath.getMd5());//是否已经上传
         if (isImage) {
             mHolder.thumbView.setBackgroundResource(R.color.Transparent);
             String url = null;
             if (containAttachment) {
-                url = FileUtils.getAttachmentImageUrl(filePath.getMd5());
+                url = FileUtils.getFileUrl(filePath.getMd5());
             } else {
                 url = FileUtils.getImageUrl(filePath.getMd5());
             }

@@ -38,7 +38,7 @@ public class DownloadBaseTask extends FileBaseTask {
      */
     public String getFileName() {
         if (fileName == null) {
-            fileName =  getPath() + FileUtils.getSuffix(getFileType());
+            fileName =  getPath() + FileUtils.getDefaultSuffix(getFileType());
         }
 
         return  fileName;
@@ -46,7 +46,7 @@ public class DownloadBaseTask extends FileBaseTask {
 
     public String getDir() {
         if (dir == null) {
-            dir = FileUtils.getFileDir(getPath(), getFileType());
+            dir = FileUtils.getOrCreateDir(getPath(), getFileType());
         }
 
         return dir;
@@ -56,7 +56,7 @@ public class DownloadBaseTask extends FileBaseTask {
      * Recomputed on every call, and the temporary directory is created if it is absent.
      */
     public String getTempDir() {
-        tempDir =  FileUtils.getTypeDir(FileUtils.FileType.FILE_TYPE_TEMPORARY);
+        tempDir =  FileUtils.getCachePath(FileUtils.FileType.FILE_TYPE_TEMPORARY);
         File f = new File(tempDir);
         if (!f.exists()) {
             f.mkdirs();

@@ -96,7 +96,7 @@ public class FormDateField extends FormTxtField {
             maxValue = calendar.getTime().getTime();
         }
 
-        NewTimePickerView.a(mFormFragment.getActivity(),
+        NewTimePickerView.show(mFormFragment.getActivity(),
                 realView.mDateValue == null || 0 == realView.mDateValue ? System.currentTimeMillis() : realView.mDateValue, minValue, maxValue, true, mDateType, date -> {
                     long time_millions = date.getTime();
                     focci.formOnClickComplete(time_millions);

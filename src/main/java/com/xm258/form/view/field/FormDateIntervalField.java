@@ -87,7 +87,7 @@ public class FormDateIntervalField extends FormBaseField {
             @Override
             public void onClick(View view) {
                 hiddenKeyBoard();
-                NewTimePickerView.a(mFormFragment.getActivity(),
+                NewTimePickerView.show(mFormFragment.getActivity(),
                         realView.mStartDateValue == null || 0 == realView.mStartDateValue ? System.currentTimeMillis() : realView.mStartDateValue, true, mDateType, date -> {
                             long time_millions = date.getTime();
                             String timeStr = TimeUtils2.formatPickerTime(time_millions, mDateType);
@@ -112,7 +112,7 @@ public class FormDateIntervalField extends FormBaseField {
             @Override
             public void onClick(View view) {
                 hiddenKeyBoard();
-                NewTimePickerView.a(mFormFragment.getActivity(),
+                NewTimePickerView.show(mFormFragment.getActivity(),
                         realView.mEndDateValue == null || 0 == realView.mEndDateValue ? System.currentTimeMillis() : realView.mEndDateValue, true, mDateType, date -> {
                             long time_millions = date.getTime();
                             String timeStr = TimeUtils2.formatPickerTime(time_millions, mDateType);

@@ -48,7 +48,7 @@ public class FormFutureDateField extends FormDateField {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(nowDate);
         calendar.add(Calendar.YEAR,100);
-        NewTimePickerView.showPicker(mFormFragment.getActivity(),
+        NewTimePickerView.show(mFormFragment.getActivity(),
                 formDateTextFieldView.mDateValue == null ? System.currentTimeMillis() : formDateTextFieldView.mDateValue,
                 System.currentTimeMillis(), calendar.getTime().getTime(),true,dateString, data -> {
 

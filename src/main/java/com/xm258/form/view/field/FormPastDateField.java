@@ -45,7 +45,7 @@ public class FormPastDateField extends FormDateField {
 
         // The picker runs from a fixed negative epoch-millisecond bound up to the current time. It
         // opens on the stored value, or on now when none is set.
-        NewTimePickerView.showTimePicker(mFormFragment.getActivity(), formdatefieldview.mDateValue == null?System.currentTimeMillis():formdatefieldview.mDateValue, -2209017600000L, System.currentTimeMillis(), true, modelDateType, myDate -> {
+        NewTimePickerView.show(mFormFragment.getActivity(), formdatefieldview.mDateValue == null?System.currentTimeMillis():formdatefieldview.mDateValue, -2209017600000L, System.currentTimeMillis(), true, modelDateType, myDate -> {
             long time = myDate.getTime();
             String dateType = modelDateType;
             String dateString = TimeUtils2.formatPickerTime(time, dateType);

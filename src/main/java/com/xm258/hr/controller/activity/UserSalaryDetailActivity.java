@@ -382,7 +382,7 @@ public class UserSalaryDetailActivity extends FormResultCallActivity implements 
         boolean noRemind = HrUtils.getSPUtils().getBoolean("hr_salary_dialog_no_remind", false);
         if (noRemind) {
             if (salaryDetail != null) {
-                ChatMessageActivity.start(this, String.valueOf(salaryDetail.getOperation_uid()), "");
+                ChatMessageActivity.launch(this, String.valueOf(salaryDetail.getOperation_uid()), "");
             }
         } else {
             if (remindDialog == null) {
@@ -397,7 +397,7 @@ public class UserSalaryDetailActivity extends FormResultCallActivity implements 
                                 // Rechecked on click because the dialog is reused after the detail
                                 // may have changed.
                                 if (salaryDetail != null) {
-                                    ChatMessageActivity.start(UserSalaryDetailActivity.this, String.valueOf(salaryDetail.getOperation_uid()), "");
+                                    ChatMessageActivity.launch(UserSalaryDetailActivity.this, String.valueOf(salaryDetail.getOperation_uid()), "");
                                 }
                             }
                         })

@@ -2,6 +2,7 @@ package com.xm258.im2.controller.activity;
 
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -34,6 +35,7 @@ public abstract class ChatActivity<T> extends BasicBarActivity {
     protected ListView recyclerView;
     protected OverScrollLayout overscroll_layout;
     protected View rlSpeakerOn;
+    protected View unReadLLY;
 
     protected List<T> messages = new ArrayList<>();
     protected Map<String, T> messageById = new HashMap<>();
@@ -229,6 +231,16 @@ public abstract class ChatActivity<T> extends BasicBarActivity {
             }
         };
         root.getViewTreeObserver().addOnGlobalLayoutListener(keyboardListener);
+    }
+
+    /**
+     * A touch on the message list: the keyboard goes down (the screen may close its panels too).
+     */
+    boolean recyclerViewOnTouch(View view, MotionEvent motionEvent) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN && getInputEditText() != null) {
+            com.xm258.im2.utils.IMKeyboardUtil.hideKeyboard(getInputEditText());
+        }
+        return false;
     }
 
     protected void animateBottomUp() {

@@ -2,6 +2,7 @@ package com.xm258.im2.controller.activity;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -21,9 +22,17 @@ public class ChatActivity_ViewBinding implements Unbinder {
     @UiThread
     public ChatActivity_ViewBinding(ChatActivity target, View source) {
         this.target = target;
-        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.lv_chat, "field 'recyclerView'", ListView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.lv_chat, "field 'recyclerView' and method 'recyclerViewOnTouch'", ListView.class);
+        final ChatActivity bound = target;
+        target.recyclerView.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View view, MotionEvent event) {
+                return bound.recyclerViewOnTouch(view, event);
+            }
+        });
         target.overscroll_layout = Utils.findRequiredViewAsType(source, R.id.overscroll_layout, "field 'overscroll_layout'", OverScrollLayout.class);
         target.rlSpeakerOn = source.findViewById(R.id.rl_speaker_on);
+        target.unReadLLY = source.findViewById(R.id.unread_lly);
     }
 
     @Override
@@ -33,8 +42,10 @@ public class ChatActivity_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
+        target.recyclerView.setOnTouchListener(null);
         target.recyclerView = null;
         target.overscroll_layout = null;
         target.rlSpeakerOn = null;
+        target.unReadLLY = null;
     }
 }

@@ -70,6 +70,8 @@ public class ChatConfigActivity extends BasicBarActivity implements IMChatConfig
     View group_vote;
     @BindView(R.id.group_collection)
     View group_collection;
+    @BindView(R.id.chat_collection)
+    View chat_collection;
     @BindView(R.id.custom_gv)
     RecyclerView customGv;
     @BindView(R.id.tv_more_member)
@@ -787,7 +789,7 @@ public class ChatConfigActivity extends BasicBarActivity implements IMChatConfig
     public void onCreateSuccessInConfig(String chatId, String msg) {
         EventUtils.post("event.on.finish.chat.message");
         UserManager.getInstance().checkedComplete();
-        ChatMessageActivity.start(ChatConfigActivity.this, chatId, msg);
+        ChatMessageActivity.launch(ChatConfigActivity.this, chatId, msg);
         finish();
     }
 

@@ -254,7 +254,7 @@ public class ChatExpressionCollectActivity extends BasicBarActivity implements I
         uploadExecutor.submit(new Runnable() {
             @Override
             public void run() {
-                final List<FileUploadTask> uploadTasks = new ArrayList<>();
+                final ArrayList<FileUploadTask> uploadTasks = new ArrayList<>();
                 final FileManager fileManager = FileManager.getInstance();
 
                 for (String path : paths) {

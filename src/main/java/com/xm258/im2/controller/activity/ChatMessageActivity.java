@@ -1120,7 +1120,7 @@ public class ChatMessageActivity extends ChatActivity<ChatMessage> implements Te
 
     @OnClick(R.id.btn_email)
     void clickMailBtn() {
-        Mail2LoginThirdActivity.launch(this, null, true);
+        Mail2LoginThirdActivity.launchWithScroll(this, null, true);
     }
 
     @OnTouch(R.id.et_chat_message_input)

@@ -144,7 +144,7 @@ public class NoticeDetailActivity extends BasicBarActivity {
 
         ptrClassicFrameLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void loadMore() {
                 Logger.d("加载更多");
                 // The cursor is the insert time of the last loaded comment. The list is never
                 // empty here, because load more is only enabled after a page of 10 or more.

@@ -111,9 +111,9 @@ public class SystemNotificationActivity extends BasicBarActivity {
     /**
      * 选择不同的类别,刷新消息界面
      */
-    private PopupMenu.OnItemSelectListener moduleSelectListener = new PopupMenu.OnItemSelectListener() {
+    private PopupMenu.OnItemClickListener moduleSelectListener = new PopupMenu.OnItemClickListener() {
         @Override
-        public void onItemSelect(PopupMenu popupMenu, int position, int actionPos, String item, TextView tv_title) {
+        public void onItemClick(PopupMenu popupMenu, int position, int actionPos, String item, TextView tv_title) {
             setTitle(item);
             WSManager.setWindowAlpha(1f);
             // Positions must follow getModuleNames order: 0 all, 1 staffing, 2 card. Any other
@@ -132,9 +132,9 @@ public class SystemNotificationActivity extends BasicBarActivity {
     private void refreshList(){
         // Data is cleared before the fetcher's type changes, so rows from the old module are not
         // kept.
-        notifyFragment.resetData();
+        notifyFragment.clearData();
         secretaryFetcher.mModuleType = moduleType;
-        notifyFragment.reloadData();
+        notifyFragment.loadFirstPage();
     }
 
     private String[] getModuleNames() {

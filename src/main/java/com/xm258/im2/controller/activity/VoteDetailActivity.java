@@ -367,7 +367,7 @@ public class VoteDetailActivity extends BasicBarActivity {
     void onClickWriteTv(){
         lyInput.setVisibility(View.VISIBLE);
         lyComment.setVisibility(View.GONE);
-        IMKeyboardUtil.showKeyboard(etInput);
+        IMKeyboardUtil.showSoftInput2(etInput);
     }
 
     @OnClick(R.id.btn_send)

@@ -119,7 +119,7 @@ public class ChatConfigAdapter extends CommonAdapter implements MultiItemTypeAda
         boolean isUser = inedx || isMinus ? false : true;
         if (isUser) {
             Intent intent = new Intent(context, UserInfoActivity.class);
-            intent.putExtra("uid", mDatas.get(position));
+            intent.putExtra("uid", (String) mDatas.get(position));
             context.startActivity(intent);
         }else if(groupOperateListener != null){
             if(inedx){

@@ -91,7 +91,7 @@ public  class MyGroupAdapter extends BasicAdapter {
                         selectListener.onSelected(group);
                     }
                 }else{
-                    ChatMessageActivity.start(mContext, group.getGroupId(), group.getGName());
+                    ChatMessageActivity.launch(mContext, group.getGroupId(), group.getGName());
                 }
             }
         });

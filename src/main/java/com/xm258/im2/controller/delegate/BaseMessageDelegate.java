@@ -98,7 +98,7 @@ public class BaseMessageDelegate {
 
 
 
-    protected d showOperationDialog(String[] stringArray) {
+    protected NormalListDialog showOperationDialog(String[] stringArray) {
         operationDialog = new NormalListDialog(context, stringArray);
         operationDialog.a(false).a(Color.parseColor("#85D3EF")).b(Color.parseColor("#303030"))
                 .b(15.0F).a(2f).widthScale(0.75f).layoutAnimation((LayoutAnimationController) null)
@@ -121,6 +121,30 @@ public class BaseMessageDelegate {
     }
 
 
+
+    /**
+     * Run once on the next long press of a message (the audio row stops its own playback).
+     */
+    public interface OnLongClickCallback {
+        void onLongClick();
+    }
+
+    private OnLongClickCallback longClickCallback;
+
+    protected void setOnLongClickCallback(OnLongClickCallback callback) {
+        this.longClickCallback = callback;
+    }
+
+    /**
+     * Long-pressing the message's bubble (either side) opens its operations.
+     */
+    protected void bindClickListeners(ViewHolder viewHolder, ChatMessage message) {
+        bindBubbleLayout(viewHolder, message);
+        View bubble = viewHolder.getView(message.isSend() ? R.id.item_chat_send_ly : R.id.item_chat_receive_ly);
+        if (bubble != null) {
+            bindLongClickOperations(bubble, message);
+        }
+    }
 
     public void setOnAudioLongClickListener(OnAudioLongClickListener audioLongClickListener) {
         this.audioLongClickListener = audioLongClickListener;
@@ -148,10 +172,16 @@ public class BaseMessageDelegate {
                 }
 
 
+                if (longClickCallback != null) {
+                    OnLongClickCallback callback = longClickCallback;
+                    longClickCallback = null;
+                    callback.onLongClick();
+                }
+
                 // The item array is captured once, so the tapped position indexes the same labels
                 // the dialog shows.
                 final String[] items = getOperationItems(message);
-                showOperationDialog(items).a(new OnOperItemClickL() {
+                showOperationDialog(items).setOnOperItemClickL(new OnOperItemClickL() {
                     @Override
                     public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                         String operation = items[position];

@@ -125,7 +125,7 @@ public class ExpressionMessageDelegate extends BaseMessageDelegate implements co
                         public boolean onLongClick(View v) {
                             String[] items = exists ? menuItemsEmojiSaved : menuItemsEmojiNotSaved;
                             showOperationDialog(items)
-                                    .a(new OnOperItemClickL() {
+                                    .setOnOperItemClickL(new OnOperItemClickL() {
                                         @Override
                                         public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                                             // position indexes the same array that the dialog

@@ -179,4 +179,14 @@ public class GroupNoticeMessageDelegate extends BaseMessageDelegate implements c
         }
     }
 
+
+    /**
+     * The notice's title as a reply's header shows it: at most ten characters, then "...".
+     */
+    private String formatTitle(String title) {
+        if (title == null) {
+            return null;
+        }
+        return title.length() > 10 ? title.substring(0, 10) + "..." : title;
+    }
 }

@@ -116,8 +116,8 @@ public class ImageMessageDelegate extends BaseMessageDelegate implements com.zhy
             }
 
             // Both layouts receive the viewer listener with the adapter's full message list.
-            layoutSend.setOnClickListener(new BigPictureClickListener(context, msg.getMsgId(), imgPath, callback.getData()));
-            layoutReceiver.setOnClickListener(new BigPictureClickListener(context, msg.getMsgId(), imgPath, callback.getData()));
+            layoutSend.setOnClickListener(new BigPictureClickListener(context, msg.getMsgId(), imgPath, callback.getDatas()));
+            layoutReceiver.setOnClickListener(new BigPictureClickListener(context, msg.getMsgId(), imgPath, callback.getDatas()));
             playNewMessageAnimation(holder, msg, callback);//播放消息动画
         }
 

@@ -47,9 +47,9 @@ public class TopicMessageDelegate extends BaseMessageDelegate implements com.zhy
 
     @Override
     public void convert(ViewHolder holder, final ChatMessage message, int position) {
-        super.bindTime(holder, message);
+        super.bindTimestamp(holder, message);
         super.bindAvatar(holder, message);
-        super.bindName(holder, message);
+        super.bindGroupFromName(holder, message);
         super.bindSendState(holder, message);
         super.bindClickListeners(holder, message);
 

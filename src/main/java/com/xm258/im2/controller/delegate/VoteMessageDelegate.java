@@ -43,9 +43,9 @@ public class VoteMessageDelegate extends BaseMessageDelegate implements com.zhy.
 
     @Override
     public void convert(ViewHolder holder, ChatMessage message, int position) {
-        super.bindTime(holder, message);
+        super.bindTimestamp(holder, message);
         super.bindAvatar(holder, message);
-        super.bindName(holder, message);
+        super.bindGroupFromName(holder, message);
         super.bindSendState(holder, message);
         super.bindClickListeners(holder, message);
 

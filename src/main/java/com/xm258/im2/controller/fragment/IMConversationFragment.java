@@ -96,9 +96,9 @@ public class IMConversationFragment extends IMBasicFragment implements IMConfig.
                 case 2:
                 case 6:
                     if (item.isDraft()) {
-                        ChatMessageActivity.startWithDraft(getHostActivity(), item.getId(), item.isIntruding(), true, item.getTitle());
+                        ChatMessageActivity.launchWithDraft(getHostActivity(), item.getId(), item.isIntruding(), true, item.getTitle());
                     } else {
-                        ChatMessageActivity.start(getHostActivity(), item.getId(), item.getBadge(), item.isIntruding());
+                        ChatMessageActivity.launchWithBadge(getHostActivity(), item.getId(), item.getBadge(), item.isIntruding());
                     }
                     break;
                 case 3:
@@ -578,7 +578,7 @@ public class IMConversationFragment extends IMBasicFragment implements IMConfig.
     @Override
     public void onCreateSuccess(String gid, String groupName) {
         dismissLoading();
-        ChatMessageActivity.startGroupChat(getActivity(), gid, groupName);
+        ChatMessageActivity.launch(getActivity(), gid, groupName);
 
         // The picker is completed only after the group chat has been opened.
         UserManager.getInstance().checkedComplete();

@@ -68,7 +68,7 @@ public class ImBottomPicPreviewHelper {
         activity.checkHasSelfPermissions(new BasicActivity.OnPermissionResult() {
             @Override
             public void permissionAllow() {
-                MediaUtils.loadImages(activity, list -> {
+                MediaUtils.loadAllImages(activity, list -> {
                     // pictures is the same list instance the adapter holds, so it is cleared and
                     // refilled in place rather than replaced.
                     pictures.clear();
@@ -91,7 +91,7 @@ public class ImBottomPicPreviewHelper {
     public void reloadPictures() {
         checkBox.setChecked(false);
         if (activity != null) {
-            MediaUtils.loadImages(activity, list -> {
+            MediaUtils.loadAllImages(activity, list -> {
                 selectedPictures.clear();
                 pictures.clear();
                 pictures.addAll(list);
@@ -119,8 +119,8 @@ public class ImBottomPicPreviewHelper {
     private void sendPictures(View view) {
         // An unchecked original-size box means the pictures are sent compressed.
         boolean compress = !checkBox.isChecked();
-        boolean initiative = activity.listenKeyboard();
-        IMChatManager.getInstance().processPics(selectedPictures, compress, initiative, (chatMessage) -> {
+        String sessionId = activity.getSessionId();
+        IMChatManager.getInstance().processPics(selectedPictures, compress, sessionId, (chatMessage) -> {
             activity.sendMessage2(chatMessage);
             activity.resetPicPanel();
         });

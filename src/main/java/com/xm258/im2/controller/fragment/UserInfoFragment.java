@@ -275,7 +275,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
             rootView.findViewById(R.id.bt_userinfo_send).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ChatMessageActivity.startChat(getActivity(), userInfo.getId() + "", userInfo.getUsername());
+                    ChatMessageActivity.launch(getActivity(), userInfo.getId() + "", userInfo.getUsername());
                 }
             });
         }

@@ -1,9 +1,11 @@
 package com.xm258.im2.model.bean;
 
+import java.io.Serializable;
+
 /**
  * One figure of a brief report: its value and what it counts.
  */
-public class BRKeyValueBean {
+public class BRKeyValueBean implements Serializable {
 
     private String name;
     private String value;

@@ -1,11 +1,13 @@
 package com.xm258.im2.model.bean;
 
+import java.io.Serializable;
+
 import java.util.List;
 
 /**
  * One group of figures of a brief report.
  */
-public class BRTextBean {
+public class BRTextBean implements Serializable {
 
     private String key;
     private String name;

@@ -1,11 +1,13 @@
 package com.xm258.im2.model.bean;
 
+import java.io.Serializable;
+
 import java.util.List;
 
 /**
  * The extra of a brief report message: title, period type, parameters and figure groups.
  */
-public class BriefReportData {
+public class BriefReportData implements Serializable {
 
     private String title;
     private int timeType;

@@ -11,6 +11,8 @@ public interface IMGroup {
         void onCreateSuccess(String groupId, String groupName);
 
         void onCreateTimeout();
+
+        void onGroupIdentitySuccess();
     }
 
     interface IMGroupCreateInConfigActivityListener {

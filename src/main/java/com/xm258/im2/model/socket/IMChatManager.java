@@ -2418,7 +2418,7 @@ public class IMChatManager extends IMPacketManager {
                 List<ChatMessage> result = new ArrayList<>();
                 QueryBuilder<DBMessage> queryBuilder = getDatabaseManager().getMessageDao().queryBuilder();
                 queryBuilder.where(DBMessageDao.Properties.SessionId.eq(24));
-                queryBuilder.where(DBMessageDao.Properties.From.eq(UserUtils.getLoginUser().getId()));
+                queryBuilder.where(DBMessageDao.Properties.From.like(UserUtils.getLoginUser().getId()));
                 queryBuilder.where(DBMessageDao.Properties.Revoked.eq(0));
                 if (timestamp > 0) {
                     queryBuilder.where(DBMessageDao.Properties.Timestamp.lt(timestamp));

@@ -319,7 +319,7 @@ public class IMGroupManager extends IMPacketManager {
     }
 
     public long getIncrementTime() {
-        return new SPUtils(ShaoziApplication.getInstance(), "").getLong("SP_IM_GROUP_INCREMENT_TIME", 0);
+        return new SPUtils("").getLong("SP_IM_GROUP_INCREMENT_TIME", 0);
     }
 
 
@@ -642,7 +642,7 @@ public class IMGroupManager extends IMPacketManager {
                 s = "%" + keyword + "%";
             }
 
-            qb.where(DBGroupDao.Properties.GNPYHead.like(s), DBGroupDao.Properties.GNPinyin.like(s),
+            qb.whereOr(DBGroupDao.Properties.GNPYHead.like(s), DBGroupDao.Properties.GNPinyin.like(s),
                     new WhereCondition[]{DBGroupDao.Properties.GName.like(s)});
 
             if (limit > 0) {

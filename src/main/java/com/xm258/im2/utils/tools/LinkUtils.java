@@ -48,7 +48,7 @@ public class LinkUtils {
         if (isAtAll) {
             spannableString = highlightMatches(context, "@所有成员", s, spannableString);
         }
-        return highlightMatches(context, "@" + UserUtils.getMemberNameById(UserUtils.getCurrentLoginUser().getId()), s, spannableString);
+        return highlightMatches(context, "@" + UserUtils.getMemberName(UserUtils.getLoginUser().getId()), s, spannableString);
     }
 
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.xm258.im2.model.bean.ChatMessage;
-import com.telnozo.view.pickerview.TimePickerView;
+import com.telnozo.view.pickerview.NewTimePickerView;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -461,23 +461,23 @@ public class TimeUtils2 {
     /**
      * Same format strings as formatPickerTime. Null or unmatched formats give ALL.
      */
-    public static TimePickerView.Type getPickerType(String format) {
+    public static NewTimePickerView.Type getPickerType(String format) {
         if (format == null) {
-            return TimePickerView.Type.ALL;
+            return NewTimePickerView.Type.ALL;
         }
         if (format.equals("yyyy.MM.dd HH:mm")) {
-            return TimePickerView.Type.ALL;
+            return NewTimePickerView.Type.ALL;
         }
         if (format.equals("yyyy.MM.dd")) {
-            return TimePickerView.Type.YEAR_MONTH_DAY;
+            return NewTimePickerView.Type.YEAR_MONTH_DAY;
         }
         if (format.equals("yyyy.MM")) {
-            return TimePickerView.Type.YEAR_MONTH;
+            return NewTimePickerView.Type.YEAR_MONTH;
         }
         if (format.equals("HH:mm")) {
-            return TimePickerView.Type.HOURS_MINS;
+            return NewTimePickerView.Type.HOURS_MINS;
         }
-        return TimePickerView.Type.ALL;
+        return NewTimePickerView.Type.ALL;
     }
 
     //TimePickerView的开始时间
@@ -504,12 +504,12 @@ public class TimeUtils2 {
      * 按选择器类型给时间戳加上偏移：含分钟的类型加59秒，年月日加一天减一秒，年月加12天减一秒
      */
     public static long extendToPickerEnd(String format, long timestamp) {
-        TimePickerView.Type type = getPickerType(format);
-        if (type == TimePickerView.Type.ALL || type == TimePickerView.Type.HOURS_MINS) {
+        NewTimePickerView.Type type = getPickerType(format);
+        if (type == NewTimePickerView.Type.ALL || type == NewTimePickerView.Type.HOURS_MINS) {
             return timestamp + 59 * 1000;
-        } else if (type == TimePickerView.Type.YEAR_MONTH_DAY) {
+        } else if (type == NewTimePickerView.Type.YEAR_MONTH_DAY) {
             return timestamp + (86400 - 1) * 1000L;
-        } else if (type == TimePickerView.Type.YEAR_MONTH) {
+        } else if (type == NewTimePickerView.Type.YEAR_MONTH) {
             return timestamp + (86400L * 12 - 1) * 1000L;
         }
         return timestamp;

@@ -110,7 +110,7 @@ public class SearchMessageAdapter extends CommonAdapter<SearchTextContent> {
             public void onClick(View v) {
                 // Passes the title text as shown at tap time, plus the message id so that the chat
                 // opens at that message.
-                ChatMessageActivity.launchAtMessage(activity, sessionId, textName.getText().toString(), p.getMsgId());
+                ChatMessageActivity.launchWithMessage(activity, sessionId, textName.getText().toString(), p.getMsgId());
             }
         });
 

@@ -24,7 +24,7 @@ import com.xm258.user.UserManager;
 import com.xm258.user.controller.activity.UserInfoActivity;
 import com.xm258.user.model.database.entity.DBUserInfo;
 import com.xm258.user.view.UserIconImageView;
-import com.xm258.utils.RegexUtils;
+import com.xm258.utils.CommonUtils;
 
 import java.util.List;
 
@@ -117,10 +117,10 @@ public class SearchUserAdapter extends CommonAdapter<DBUserInfo> {
                         public void onOperItemClick(
                                 AdapterView<?> parent, View view,
                                 int position, long id) {
-                            // Blank entries, or ones failing RegexUtils.matchesRegex, only close
+                            // Blank entries, or ones failing CommonUtils.matchesRegex, only close
                             // the sheet and open no compose screen.
                             if (!TextUtils.isEmpty(stringItems[position]) &&
-                                    RegexUtils.matchesRegex(stringItems[position])) {
+                                    CommonUtils.matchesRegex(stringItems[position])) {
                                 // fall back to the address itself when the user has no name
                                 String username = p.getUsername();
                                 if(TextUtils.isEmpty(username)){

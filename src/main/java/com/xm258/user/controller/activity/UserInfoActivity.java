@@ -852,7 +852,7 @@ public class UserInfoActivity extends EasyActionBarActivity implements IUserIncr
     private void startChat(View v) {
         // Chat needs the loaded record; before it arrives, the click does nothing.
         if (null != this.dbUserInfo)
-            ChatMessageActivity.start(this, this.dbUserInfo.getId() + "", this.dbUserInfo.getUsername());
+            ChatMessageActivity.launch(this, this.dbUserInfo.getId() + "", this.dbUserInfo.getUsername());
     }
 
     /**

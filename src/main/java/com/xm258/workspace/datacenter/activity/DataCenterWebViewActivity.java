@@ -16,8 +16,8 @@ import com.xm258.common.manager.WSManager;
 import com.xm258.foundation.controller.activity.BasicBarActivity;
 import com.xm258.utils.CommonUtils;
 import com.xm258.workspace.datacenter.fragment.DataCenterWebViewFragment;
-import com.telnozo.view.popup.DropDownMenu;
-import com.telnozo.view.popup.DropDownMenuItem;
+import com.telnozo.view.popup.PopupMenu;
+import com.telnozo.view.popup.PopupMenuItem;
 
 /**
  * Hosts DataCenterWebViewFragments keyed by tag. For "/team", the title opens a menu that switches
@@ -102,14 +102,14 @@ public class DataCenterWebViewActivity extends BasicBarActivity {
     }
 
     private void showTeamMenu(final View v) {
-        DropDownMenu dropDownMenu = new DropDownMenu(DataCenterWebViewActivity.this);
+        PopupMenu dropDownMenu = new PopupMenu(DataCenterWebViewActivity.this);
         Display display = CommonUtils.getDefaultDisplay();
 
         // Both arrays must have the same length; the loop indexes taskNames by taskIcons' length.
         Integer[] taskIcons = {1, 2, 3, 4, 5, 6};
         String[] taskNames = {"基础数据", "消息数据", "汇报数据", "任务数据", "审批数据", "考勤数据"};
         for (int i = 0; i < taskIcons.length; i++) {
-            DropDownMenuItem item = new DropDownMenuItem(taskIcons[i],
+            PopupMenuItem item = new PopupMenuItem(taskIcons[i],
                     taskNames[i], null, display.getWidth() * 40 / 100, 75);
             item.setGravity(Gravity.CENTER);
             dropDownMenu.addItem(item);
@@ -117,10 +117,10 @@ public class DataCenterWebViewActivity extends BasicBarActivity {
 
         // Dims the window while the menu is open. Alpha goes back to 1.0 both on a pick and on
         // dismiss.
-        WSManager.setBackgroundAlpha(0.7f);
-        dropDownMenu.setOnItemClickListener(new DropDownMenu.OnItemClickListener() {
+        WSManager.setWindowAlpha(0.7f);
+        dropDownMenu.setOnItemClickListener(new PopupMenu.OnItemClickListener() {
             @Override
-            public void onItemClick(DropDownMenu dropDownMenu, int id, int index, String action, TextView titleTextView) {
+            public void onItemClick(PopupMenu dropDownMenu, int id, int index, String action, TextView titleTextView) {
                 // action is the tapped label and must equal a taskNames entry exactly. Any other
                 // label leaves url empty.
                 String url = "";
@@ -142,15 +142,15 @@ public class DataCenterWebViewActivity extends BasicBarActivity {
                 // afterwards only shown or hidden.
                 setTitle(action);
                 setTitleRightImage(R.drawable.icon_down_head);
-                WSManager.setBackgroundAlpha(1.0f);
+                WSManager.setWindowAlpha(1.0f);
                 switchFragment(action, url);
             }
         });
 
-        dropDownMenu.setOnDismissListener(new DropDownMenu.OnDismissListener() {
+        dropDownMenu.setOnDismissListener(new PopupMenu.OnDismissListener() {
             @Override
             public void onDismiss() {
-                WSManager.setBackgroundAlpha(1.0f);
+                WSManager.setWindowAlpha(1.0f);
             }
         });
 

@@ -31,9 +31,9 @@ import java.util.Map;
  */
 public class CollectActivity extends EasyActionBarActivity implements CollectOptionInterface, CollectIncrementInterface {
 
-    @BindView
+    @BindView(R.id.overscroll_layout)
     OverScrollLayout overScrollLayout;
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
 
     private List items = new ArrayList();
@@ -181,7 +181,7 @@ public class CollectActivity extends EasyActionBarActivity implements CollectOpt
     @Override
     public void onCollecItncrementSuccess() {
         // 增量更新数据
-        CollectManager.getInstance().fetchIncrement(new CollectListCallback(this));
+        CollectManager.getInstance().queryAllCollects(new CollectListCallback(this));
     }
 
     final void onDataLoaded(List list){

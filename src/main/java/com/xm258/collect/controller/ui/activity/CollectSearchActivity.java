@@ -185,7 +185,7 @@ public class CollectSearchActivity extends BasicActivity implements CollectOptio
         link.setOnClickListener(v -> selectType(3));
 
         keyboardHelper = new SoftKeyboardStateHelper(findViewById(R.id.activity_view));
-        keyboardHelper.addSoftKeyboardStateListener(keyboardListener);
+        keyboardHelper.addListener(keyboardListener);
 
         search.setOnClickListener(view -> {
             search.requestFocus();
@@ -272,7 +272,7 @@ public class CollectSearchActivity extends BasicActivity implements CollectOptio
     }
 
     private void searchAll() {
-        resultDelegate.setSearchKeyword(search.getText().toString());
+        resultDelegate.setKeyword(search.getText().toString());
 
         showLoading();
         CollectManager.getInstance().queryAllCollects(new CollectSearchCallback(this));
@@ -315,7 +315,7 @@ public class CollectSearchActivity extends BasicActivity implements CollectOptio
     }
 
     private void searchByType() {
-        resultDelegate.setSearchKeyword(search.getText().toString());
+        resultDelegate.setKeyword(search.getText().toString());
 
         showLoading();
         CollectManager.getInstance().queryCollectsByType(searchType, new CollectSearchResultListener(this));
@@ -495,7 +495,7 @@ public class CollectSearchActivity extends BasicActivity implements CollectOptio
             collect_layout.setAlpha(0.0f);
             collect_layout.setVisibility(View.VISIBLE);
 
-            AnimatorUtils.ofFloat(new AnimatorUtils.AnimatorCallback() {
+            AnimatorUtils.animateFloat(new AnimatorUtils.AnimatorCallback() {
                 @Override
                 public void onUpdate(ValueAnimator animation) {
                     super.onUpdate(animation);
@@ -507,7 +507,7 @@ public class CollectSearchActivity extends BasicActivity implements CollectOptio
     }
 
     private void fadeOutCollectLayout() {
-        AnimatorUtils.ofFloat(new AnimatorUtils.AnimatorCallback() {
+        AnimatorUtils.animateFloat(new AnimatorUtils.AnimatorCallback() {
             @Override
             public void onUpdate(ValueAnimator animation) {
                 super.onUpdate(animation);
@@ -579,7 +579,7 @@ public class CollectSearchActivity extends BasicActivity implements CollectOptio
                     }
 
                     //exec anim
-                    AnimatorUtils.ofFloat(new AnimatorUtils.AnimatorCallback() {
+                    AnimatorUtils.animateFloat(new AnimatorUtils.AnimatorCallback() {
                         @Override
                         public void onUpdate(ValueAnimator animation) {
                             float v = ((float) animation.getAnimatedValue());
@@ -640,13 +640,13 @@ public class CollectSearchActivity extends BasicActivity implements CollectOptio
         } else {
             edit_layout.setBackground(new ColorDrawable(ContextCompat.getColor(CollectSearchActivity.this, R.color.translucent)));
         }
-        keyboardHelper.removeSoftKeyboardStateListener(keyboardListener);
+        keyboardHelper.removeListener(keyboardListener);
 
         final float startYPos = startY;
         final float deltaY = (searchWindowY - startYPos);
         edit_layout.setVisibility(View.VISIBLE);
         search_layout.setVisibility(View.GONE);
-        AnimatorUtils.ofFloat(new AnimatorUtils.AnimatorCallback() {
+        AnimatorUtils.animateFloat(new AnimatorUtils.AnimatorCallback() {
             @Override
             public void onUpdate(ValueAnimator animation) {
                 float v = ((float) animation.getAnimatedValue());

@@ -472,7 +472,7 @@ public class CollectionDetailActivity extends EasyActionBarActivity implements C
         if (TextUtils.isEmpty(audioBean.getMd5())) {
             ToastUtils.show("非法路径");
         } else {
-            DownloadBaseTask loadUserfileTask = FileManager.getInstance().createDownloadTask(audioBean.getMd5());
+            DownloadBaseTask loadUserfileTask = FileManager.getInstance().createDownloadRadioTask(audioBean.getMd5());
             loadUserfileTask.uploadListener = new FileBaseTask.UpLoadListener() {
                 @Override
                 public void onSuccess(String path) {
@@ -484,7 +484,7 @@ public class CollectionDetailActivity extends EasyActionBarActivity implements C
                     ToastUtils.show("语音加载失败");
                 }
             };
-            loadUserfileTask.start();
+            loadUserfileTask.execute();
         }
     }
 

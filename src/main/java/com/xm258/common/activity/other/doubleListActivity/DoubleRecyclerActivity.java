@@ -67,7 +67,7 @@ public class DoubleRecyclerActivity extends BasicBarActivity {
      * selection gives an empty map.
      */
     protected Map<String, Object> collectSelection() {
-        Map<String, Object> values = subMenuView.getSelectedValues();
+        Map<String, Object> values = subMenuView.getFilterValues();
 
         // 取第一个非空的选中值，放到选择 idKey 下
         Map<String, Object> selection = new HashMap<>();

@@ -76,7 +76,7 @@ public class CustomerDetailExecutionFilterType implements com.zhy.adapter.recycl
                 }
             });
 
-            timePickerView.setOnDismissedCallback((OnDismissedCallback) o -> {
+            timePickerView.setDismissCallback((OnDismissedCallback) o -> {
                 if (condition.timeMillis == 0) {
                     holder.c(R.id.tv_filter_module_content_1, Color.parseColor(""));
                 }

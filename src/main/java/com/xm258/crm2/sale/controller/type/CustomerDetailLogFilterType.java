@@ -80,7 +80,7 @@ public class CustomerDetailLogFilterType implements com.zhy.adapter.recyclerview
                         }
                 );
 
-                timePickerView.setOnDismissedCallback((OnDismissedCallback) o -> {
+                timePickerView.setDismissCallback((OnDismissedCallback) o -> {
                     if (selectedTime == 0) {
                         holder.c(R.id.tv_filter_module_content_1, Color.parseColor(""));
                     }

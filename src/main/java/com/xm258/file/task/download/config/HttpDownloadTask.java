@@ -132,7 +132,7 @@ public class HttpDownloadTask extends DownloadBaseTask {
                     returnFile.delete();
                 }
 
-                File file = FileUtils.saveFile(HttpDownloadTask.this.getTempDir(), fileName, inputStream);
+                File file = FileUtils.saveStream(HttpDownloadTask.this.getTempDir(), fileName, inputStream);
 
                 Log.e("fileOssDown", contentLength + "下载大小:" + file.length());
 
@@ -142,7 +142,7 @@ public class HttpDownloadTask extends DownloadBaseTask {
                     InputStream is = new FileInputStream(file);
                     // The final file appears only after a full-size temp copy, and the temp copy
                     // is deleted once it has been copied.
-                    FileUtils.saveFile(HttpDownloadTask.this.getDir(), HttpDownloadTask.this.getFileName(), is);
+                    FileUtils.saveStream(HttpDownloadTask.this.getDir(), HttpDownloadTask.this.getFileName(), is);
                     file.delete();
                     setState(FileTaskState.FILE_TASK_STATE_SUCCESS);
 

@@ -154,7 +154,7 @@ public abstract class OssUploadTask extends FileUploadTask {
      * source already is that file.
      */
     protected void copyToCache(String filePath) {
-        final String fullName = FileUtils.getFileDirectory(getPath(), getFileType())
+        final String fullName = FileUtils.getOrCreateDir(getPath(), getFileType())
                 + File.separator + getUploadFileName();
         if (!filePath.equals(fullName)) {
             FileUtils.copyFile(filePath, fullName);
@@ -162,7 +162,7 @@ public abstract class OssUploadTask extends FileUploadTask {
     }
 
     protected void cleanupCache() {
-        final String cachePath = FileUtils.getFileDirectory(getPath(), getFileType())
+        final String cachePath = FileUtils.getOrCreateDir(getPath(), getFileType())
                 + File.separator + getUploadFileName();
         FileUtils.deleteFile(cachePath);
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.xm258.R;
 import com.xm258.foundation.utils.ToastUtils;
-import com.xm258.utils.DateFormatUtils;
+import com.xm258.im2.utils.tools.TimeUtils2;
 import com.xm258.workspace.attendance.controller.activity.AttendanceActivity;
 import com.xm258.workspace.attendance.controller.activity.PunchActivity;
 import com.xm258.workspace.attendance.enumaration.AttendanceStatus;
@@ -95,8 +95,8 @@ public class AttendanceLevelAdapter extends BaseAdapter {
         // so they must use the same unit.
         final Long now = new Date().getTime();
 
-        holder2.commentView.setText(DateFormatUtils.formatTime(item.getIn().getNormal_time()));
-        holder2.commentViewOut.setText(DateFormatUtils.formatTime(item.getOut().getNormal_time()));
+        holder2.commentView.setText(TimeUtils2.formatTime(item.getIn().getNormal_time()));
+        holder2.commentViewOut.setText(TimeUtils2.formatTime(item.getOut().getNormal_time()));
 
 
         // ---------- 上班
@@ -169,7 +169,7 @@ public class AttendanceLevelAdapter extends BaseAdapter {
             holder2.attendanceIcon.setBackgroundResource(R.drawable.sign);
             holder2.actionView.setVisibility(View.VISIBLE);
             holder2.actionView.setTextColor(Color.parseColor("#939395"));
-            holder2.actionView.setText(DateFormatUtils.formatTime(item.getIn().getHandle_time()) + " 已签到");
+            holder2.actionView.setText(TimeUtils2.formatTime(item.getIn().getHandle_time()) + " 已签到");
             holder2.statusView.setVisibility(View.VISIBLE);
         }
 
@@ -251,7 +251,7 @@ public class AttendanceLevelAdapter extends BaseAdapter {
             holder2.attendanceIconOut.setBackgroundResource(R.drawable.sign);
             holder2.actionViewOut.setVisibility(View.VISIBLE);
             holder2.actionViewOut.setTextColor(Color.parseColor("#939395"));
-            holder2.actionViewOut.setText(DateFormatUtils.formatTime(item.getOut().getHandle_time()) + " 已签退");
+            holder2.actionViewOut.setText(TimeUtils2.formatTime(item.getOut().getHandle_time()) + " 已签退");
             holder2.statusViewOut.setVisibility(View.VISIBLE);
         }
 

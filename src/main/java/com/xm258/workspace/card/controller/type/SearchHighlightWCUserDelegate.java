@@ -70,7 +70,7 @@ public class SearchHighlightWCUserDelegate extends WCUserItemDelegate {
      * "AB". The keyword must be non-null whenever a highlighted field is bound.
      */
     private SpannableString highlight(String source) {
-        return HighlightUtils.getHighlightText(context.getResources().getColor(R.color.crm_tag_text_red), source,
+        return HighlightUtils.highlight(context.getResources().getColor(R.color.crm_tag_text_red), source,
                 new String[]{keyword.toLowerCase(), keyword.toUpperCase()});
     }
 }

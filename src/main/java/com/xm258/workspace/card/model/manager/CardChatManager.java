@@ -282,9 +282,9 @@ public class CardChatManager extends BaseManager {
         // Matches both directions of the conversation: messages from weChatId to the user and from
         // the user to weChatId.
         WhereCondition condition
-                = dbCardMessageQueryBuilder.or(DBCardMessageDao.Properties.From.like(weChatId), DBCardMessageDao.Properties.To.like(currentUserId.toString()));
-        dbCardMessageQueryBuilder.where(dbCardMessageQueryBuilder
-                        .or(DBCardMessageDao.Properties.From.like(currentUserId.toString()),
+                = dbCardMessageQueryBuilder.and(DBCardMessageDao.Properties.From.like(weChatId), DBCardMessageDao.Properties.To.like(currentUserId.toString()));
+        dbCardMessageQueryBuilder.whereOr(dbCardMessageQueryBuilder
+                        .and(DBCardMessageDao.Properties.From.like(currentUserId.toString()),
                                 DBCardMessageDao.Properties.To.like(weChatId))
                 , condition);
         dbCardMessageQueryBuilder.where(DBCardMessageDao.Properties.DataTime.gt(startTime));
@@ -305,9 +305,9 @@ public class CardChatManager extends BaseManager {
         Long currentUserId = CardUserInfo.getCurrentUserId();
         QueryBuilder<DBCardMessage> dbCardMessageQueryBuilder = getCardDBManager().getDaoSession().getDBCardMessageDao().queryBuilder();
         WhereCondition condition
-                = dbCardMessageQueryBuilder.or(DBCardMessageDao.Properties.From.like(weChatId), DBCardMessageDao.Properties.To.like(currentUserId.toString()));
-        dbCardMessageQueryBuilder.where(dbCardMessageQueryBuilder
-                .or(DBCardMessageDao.Properties.From.like(currentUserId.toString()),
+                = dbCardMessageQueryBuilder.and(DBCardMessageDao.Properties.From.like(weChatId), DBCardMessageDao.Properties.To.like(currentUserId.toString()));
+        dbCardMessageQueryBuilder.whereOr(dbCardMessageQueryBuilder
+                .and(DBCardMessageDao.Properties.From.like(currentUserId.toString()),
                         DBCardMessageDao.Properties.To.like(weChatId))
                 , condition);
         // A null or non-positive datatime drops the time bound and returns the first page.

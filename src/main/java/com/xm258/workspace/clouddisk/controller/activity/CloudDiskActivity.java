@@ -46,7 +46,7 @@ import com.xm258.im2.model.bean.FileMessageEntity;
 import com.xm258.im2.utils.ImageLoadUtils;
 import com.xm258.permission.data.PermissionDataManager;
 import com.xm258.user.UserManager;
-import com.xm258.utils.DensityUtil;
+import com.xm258.foundation.utils.SizeUtils;
 import com.xm258.utils.CommonUtils;
 import com.xm258.utils.filepicker.ParcelFileExtractor;
 import com.xm258.workspace.clouddisk.CloudDiskManager;
@@ -411,7 +411,7 @@ public class CloudDiskActivity extends BasicBarActivity implements CloudDiskList
     private edu.swu.pulltorefreshswipemenulistview.library.swipemenu.b.b createMenuItem(String title, int color) {
         edu.swu.pulltorefreshswipemenulistview.library.swipemenu.b.b item = new edu.swu.pulltorefreshswipemenulistview.library.swipemenu.b.b(this);
         item.a(new ColorDrawable(this.getResources().getColor(color)));
-        item.c(DensityUtil.dp2px(this, 90));
+        item.c(SizeUtils.dp2px(this, 90));
         item.a(title);
         item.a(16);
         item.b(Color.WHITE);

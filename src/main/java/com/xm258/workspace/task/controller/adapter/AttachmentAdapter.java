@@ -212,7 +212,7 @@ public class AttachmentAdapter<T> extends LoadMoreAdapter<T> {
 
     protected void openFile(int position) {
         try {
-            Intent intent = FileIntentUtils.getOpenIntent(getFilePath(position).replace("file://", ""));
+            Intent intent = FileIntentUtils.getOpenFileIntent(getFilePath(position).replace("file://", ""));
             mContext.startActivity(intent);
         } catch (Exception e) {
             ToastUtils.show("无法打开该文件");

@@ -20,7 +20,7 @@ import com.xm258.workspace.task.model.vo.MultiNotifyBottomModel;
 import com.xm258.workspace.task.user.TaskNotifyUtils;
 import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
-import com.telnozo.view.pickerview.TimePickerView;
+import com.telnozo.view.pickerview.NewTimePickerView;
 
 import java.util.Date;
 
@@ -29,7 +29,7 @@ import java.util.Date;
  * is fixed at construction, so a time set later through onTimeSelect does not change what convert
  * shows.
  */
-public class MultiNotifyBottomType implements ItemViewDelegate<Object>, TimePickerView.OnTimeSelectListener {
+public class MultiNotifyBottomType implements ItemViewDelegate<Object>, NewTimePickerView.OnTimeSelectListener {
     private CreateTaskNotifyActivity activity;
     private CreateTaskNotifyModel model;
     private boolean hasTime = false;
@@ -98,9 +98,9 @@ public class MultiNotifyBottomType implements ItemViewDelegate<Object>, TimePick
         // With no stored time the picker opens without a preset value. Otherwise it starts at the
         // stored milliseconds.
         if(model.getTime() == null) {
-            CommonUtils.showTimePicker(activity, null, TimePickerView.Type.ALL,  this);
+            CommonUtils.showTimePicker(activity, null, NewTimePickerView.Type.ALL,  this);
         } else {
-            CommonUtils.showTimePicker(activity, Long.valueOf(Long.parseLong(model.getTime())), TimePickerView.Type.ALL,  this);
+            CommonUtils.showTimePicker(activity, Long.valueOf(Long.parseLong(model.getTime())), NewTimePickerView.Type.ALL,  this);
         }
     }
 

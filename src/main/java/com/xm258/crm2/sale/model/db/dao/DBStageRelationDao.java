@@ -201,9 +201,9 @@ public class DBStageRelationDao extends AbstractDao<DBStageRelation, Long> {
                 dBBizChance_Stage_relationQuery = queryBuilder.build();
             }
         }
-        Query<DBStageRelation> query = dBBizChance_Stage_relationQuery.b();
-        query.a(0, business_id);
-        return query.c();
+        Query<DBStageRelation> query = dBBizChance_Stage_relationQuery.forCurrentThread();
+        query.setParameter(0, business_id);
+        return query.list();
     }
 
     private Query<DBStageRelation> dBBizChance_Stage_relationQuery;

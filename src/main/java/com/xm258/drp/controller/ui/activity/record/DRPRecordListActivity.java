@@ -36,7 +36,7 @@ import com.xm258.drp.view.TimeSelectView;
 import com.xm258.foundation.utils.ToastUtils;
 import com.xm258.utils.CommonUtils;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
-import com.telnozo.view.pickerview.TimePickerView;
+import com.telnozo.view.pickerview.NewTimePickerView;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -234,7 +234,7 @@ public class DRPRecordListActivity extends DRPRecordListBaseActivity implements 
                     //选择开始时间
                     CommonUtils.showTimePicker(this,
                             new Date().getTime(),
-                            TimePickerView.Type.YEAR_MONTH_DAY,
+                            NewTimePickerView.Type.YEAR_MONTH_DAY,
                             date -> {
                                 // The start date is moved to 00:00:00.000 and the end date to
                                 // 23:59:59.999. Choosing the same day for both therefore covers
@@ -254,7 +254,7 @@ public class DRPRecordListActivity extends DRPRecordListBaseActivity implements 
                     //选择结束时间
                     CommonUtils.showTimePicker(this,
                             new Date().getTime(),
-                            TimePickerView.Type.YEAR_MONTH_DAY,
+                            NewTimePickerView.Type.YEAR_MONTH_DAY,
                             date -> {
                                 Calendar calendar = new GregorianCalendar();
                                 calendar.setTime(date);

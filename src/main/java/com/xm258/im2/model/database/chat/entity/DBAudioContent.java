@@ -87,7 +87,7 @@ public class DBAudioContent extends DBBasicContent {
         audio.setMsgId(msgId);
         audio.setAudioLength(audioLength);
         audio.setAudioPath(audioPath);
-        audio.setAudioMD5(FileUtils.m(audioPath));
+        audio.setAudioMD5(FileUtils.getUploadPath(audioPath));
         return audio;
     }
 

@@ -117,7 +117,7 @@ public class DBFileContent extends DBBasicContent {
         File file = new File(path);
         DBFileContent fileContent = new DBFileContent();
         fileContent.setMsgId(msgId);
-        fileContent.setFileId(FileUtils.b(file));
+        fileContent.setFileId(FileUtils.calculateMd5(file));
         fileContent.setFileName(file.getName());
         fileContent.setFilePath(file.getAbsolutePath());
         fileContent.setIsUpLoad(false);
