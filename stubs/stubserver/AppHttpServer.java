@@ -67,6 +67,8 @@ public class AppHttpServer {
     /** token -> user id, and username -> user, both filled by login. */
     private final Map<String, Long> tokens = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> accounts = new ConcurrentHashMap<>();
+    /** red-packet token -> the user id it was asked for */
+    private final Map<String, String> rpUsers = new ConcurrentHashMap<>();
 
     private HttpServer server;
     private int imPort;
@@ -177,7 +179,8 @@ public class AppHttpServer {
         JsonObject answer;
         synchronized (this) {
             if (path.equals(RP_PREFIX) || path.startsWith(RP_PREFIX + "/")) {
-                answer = redPacket(path.substring(RP_PREFIX.length()), method, params, uid);
+                answer = redPacket(path.substring(RP_PREFIX.length()), params,
+                        exchange.getRequestHeaders().getFirst("x-auth-token"));
             } else {
                 answer = app(path, method, params, body, uid);
             }
@@ -534,10 +537,19 @@ public class AppHttpServer {
         Map<String, JsonElement> filters = new LinkedHashMap<>();
         Set<Long> wanted = null;
         boolean paged = false;
+        JsonObject paging = new JsonObject();
         for (Map.Entry<String, JsonElement> e : params.entrySet()) {
             String name = e.getKey().toLowerCase(Locale.ROOT);
-            if (PAGING.contains(name) || IDENTITIES.contains(name)) {
+            if ((PAGING.contains(name) || IDENTITIES.contains(name)) && !e.getValue().isJsonObject()) {
                 paged = true;
+            } else if (name.contains("page") && e.getValue().isJsonObject()) {
+                // paging sent as an object, e.g. page_info: {page, limit}
+                paged = true;
+                for (Map.Entry<String, JsonElement> p : e.getValue().getAsJsonObject().entrySet()) {
+                    if (!params.has(p.getKey())) {
+                        paging.add(p.getKey(), p.getValue());
+                    }
+                }
             } else if (name.equals("ids") || name.equals("uids") || name.endsWith("_ids")) {
                 // "1,2" or [1, 2]: the records of those ids
                 wanted = new HashSet<>();
@@ -584,9 +596,14 @@ public class AppHttpServer {
             }
             return array;
         }
-        int page = intOf(params, 1, "page", "page_num", "pagenum");
-        int limit = intOf(params, 0, "limit", "page_size", "pagesize", "size", "per_page");
-        int offset = intOf(params, -1, "offset");
+        for (Map.Entry<String, JsonElement> e : params.entrySet()) {
+            if (!e.getValue().isJsonObject()) {
+                paging.add(e.getKey(), e.getValue());
+            }
+        }
+        int page = intOf(paging, 1, "page", "page_num", "pagenum");
+        int limit = intOf(paging, 0, "limit", "page_size", "pagesize", "size", "per_page");
+        int offset = intOf(paging, -1, "offset");
         int from = offset >= 0 ? offset : (limit > 0 ? Math.max(0, page - 1) * limit : 0);
         int to = limit > 0 ? Math.min(matches.size(), from + limit) : matches.size();
         JsonArray items = new JsonArray();
@@ -766,20 +783,46 @@ public class AppHttpServer {
         return o;
     }
 
-    private JsonObject redPacket(String path, String method, JsonObject params, Long uid) {
+    /**
+     * The red-packet SDK's server. Its token (x-auth-token) names the user that asked for it. Money never
+     * moves here: an order is made but always answers unpaid, so a packet is never shared out.
+     */
+    private JsonObject redPacket(String path, JsonObject params, String rpToken) {
         Resource packets = resources.get(RP_PREFIX + "/packet");
         if (packets == null) {
             packets = new Resource();
             resources.put(RP_PREFIX + "/packet", packets);
         }
+        String user = rpToken != null ? rpUsers.get(rpToken) : null;
         List<String> parts = split(path.replace('/', '_'));
         if (parts.contains("log")) {
             return rp("0000", "", new JsonObject());
         }
-        if (parts.contains("token") || parts.contains("sign")) {
+        if (parts.contains("token")) {
+            String userId = has(params, "user_id") ? params.get("user_id").getAsString() : "";
+            String token = md5("rp:" + userId + ":" + System.nanoTime());
+            rpUsers.put(token, userId);
             JsonObject data = new JsonObject();
-            data.addProperty("token", md5("rp:" + params + System.nanoTime()));
+            data.addProperty("token", token);
             data.addProperty("expiresIn", 7200);
+            return rp("0000", "", data);
+        }
+        if (parts.contains("settings")) {
+            // the greetings are those that the users sent; no payment password is set here
+            JsonArray greetings = new JsonArray();
+            Set<String> seen = new HashSet<>();
+            for (JsonObject packet : packets.records.values()) {
+                if (has(packet, "Message") && seen.add(packet.get("Message").getAsString())) {
+                    greetings.add(packet.get("Message"));
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("Greetings", greetings);
+            data.add("ConstGreetings", greetings.deepCopy());
+            data.add("HbImageOpen", new JsonObject());
+            data.add("HbImageView", new JsonObject());
+            data.addProperty("IsSetPasswordSha256", 0);
+            data.addProperty("OwnerName", "");
             return rp("0000", "", data);
         }
         if (parts.contains("generate")) {
@@ -789,9 +832,10 @@ public class AppHttpServer {
         }
         if (parts.contains("send")) {
             Long id = longOf(params.get("ID"));
-            JsonObject packet = create(packets, params, id, uid);
+            JsonObject packet = create(packets, params, id, null);
             packet.addProperty("ID", String.valueOf(packet.get("id").getAsLong()));
-            packet.add("Received", new JsonArray());
+            packet.addProperty("Sender", user != null ? user : "");
+            packet.addProperty("Paid", false);
             return rp("0000", "", packet);
         }
         if (parts.contains("receive")) {
@@ -800,18 +844,20 @@ public class AppHttpServer {
             if (packet == null) {
                 return rp("-104", "红包不存在", JsonNull.INSTANCE);
             }
-            // The stand-in keeps no money: a packet is only shared out once it was paid, which it never is.
-            if (!packet.has("Paid") || !packet.get("Paid").getAsBoolean()) {
+            if (!packet.get("Paid").getAsBoolean()) {
                 return rp("-105", "红包未支付", JsonNull.INSTANCE);
             }
             return rp("0000", "", packet);
         }
-        if (parts.contains("status") || parts.contains("pay")) {
+        if (parts.contains("pay") && parts.contains("status")) {
             JsonObject data = new JsonObject();
             data.addProperty("Status", 0);
-            data.addProperty("status", 0);
-            data.addProperty("tradeNo", String.valueOf(ids.incrementAndGet()));
-            data.addProperty("orderInfo", "");
+            return rp("0000", "", data);
+        }
+        if (parts.contains("pay")) {
+            JsonObject data = new JsonObject();
+            data.addProperty("TradeNo", String.valueOf(ids.incrementAndGet()));
+            data.addProperty("OrderInfo", "");
             return rp("0000", "", data);
         }
         Long id = null;

@@ -1,5 +1,7 @@
 package stubserver;
 
+import java.net.InetAddress;
+
 /**
  * Starts and stops the stand-in servers of this machine together: the app's HTTP server (with the
  * red-packet SDK's endpoints below /rp), the IM socket server and mail (SMTP and IMAP). All listen on the
@@ -88,7 +90,7 @@ public final class StubServers {
         defaultPort(IMAP_PORT, 3143);
         start();
         System.out.println("app HTTP  " + http.getBaseUrl() + "  (red packets " + System.getProperty(RP_API) + ")");
-        System.out.println("IM socket " + http.getBaseUrl().replaceAll(":\\d+$", "") + ":" + im.getPort());
+        System.out.println("IM socket " + InetAddress.getLoopbackAddress().getHostAddress() + ":" + im.getPort());
         System.out.println("SMTP " + mail.getSmtpPort() + ", IMAP " + mail.getImapPort());
         Runtime.getRuntime().addShutdownHook(new Thread(new Runnable() {
             @Override

@@ -575,7 +575,7 @@ public class Main2Activity extends BasicBarActivity implements TabHost.OnTabChan
                         menuIDs.remove(j);
                         j--;
                     }
-                    else if (item != null && ((item.getCheck_permission() == 1 &&PermissionDataManager.getInstance().hasWorkspacePermissionInModuleType(item.getPermission_id())) || item.getCheck_permission() == 0)) {
+                    else if (item != null && ((item.getCheck_permission() == 1 &&PermissionDataManager.getInstance().hasWorkspacePermissionInModuleType(item.getPermission_id().intValue())) || item.getCheck_permission() == 0)) {
                             menuBadgeCounts.put(item.getId(), com.xm258.customstage.manager.BadgeManager.getInstance().getBadgeCount(item.getId().intValue()));
                     }
                 }

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.Volley;
 import com.ralnebex.redpacketsdk.bean.TokenData;
 import com.ralnebex.redpacketsdk.contract.AuthTokenContract;
@@ -77,15 +76,7 @@ public final class RedPacketManager {
         SettingsStore.init(context);
         ErrorLogManager.init(context);
         AccountStore.getInstance().init(context);
-        // The setting xm258.rp.api, when given, points the SDK's server (https://rp.api.example) elsewhere,
-        // e.g. at the stand-in on this machine.
-        requestQueue = Volley.newRequestQueue(context, new HurlStack(new HurlStack.UrlRewriter() {
-            @Override
-            public String rewriteUrl(String originalUrl) {
-                String api = System.getProperty("xm258.rp.api");
-                return api == null || api.isEmpty() ? originalUrl : originalUrl.replace("https://rp.api.example", api);
-            }
-        }));
+        requestQueue = Volley.newRequestQueue(context);
         SettingsStore.getInstance().setAuthMethod(authMethod);
         if (authMethod.equals("AUTH_METHOD_EASEMOB")) {
             username = AccountStore.getInstance().getUsername(context);

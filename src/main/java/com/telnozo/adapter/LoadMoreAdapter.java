@@ -22,6 +22,8 @@ public abstract class LoadMoreAdapter<T> extends UpdatableAdapter<T> {
     protected final Button btn_loadmore;
     protected List<T> mAllObjects = new ArrayList<>();
     protected boolean shrink;
+    /** Rows shown while shrunk; SHRINK_COUNT unless setOperate gives another number. */
+    protected int shrinkCount = SHRINK_COUNT;
 
     public LoadMoreAdapter(Context context, ListView listView) {
         this.mContext = context;
@@ -40,6 +42,13 @@ public abstract class LoadMoreAdapter<T> extends UpdatableAdapter<T> {
         }
     }
 
+    /**
+     * Sets how many rows the list shows while shrunk (the attachment list of a form shows 4).
+     */
+    public void setOperate(int count) {
+        shrinkCount = count;
+    }
+
     public void setAdapterData(List<T> data) {
         mAllObjects = data != null ? data : new ArrayList<T>();
         notifyDataSetChanged();
@@ -51,7 +60,7 @@ public abstract class LoadMoreAdapter<T> extends UpdatableAdapter<T> {
 
     @Override
     public int getCount() {
-        return shrink ? Math.min(SHRINK_COUNT, mAllObjects.size()) : mAllObjects.size();
+        return shrink ? Math.min(shrinkCount, mAllObjects.size()) : mAllObjects.size();
     }
 
     @Override
@@ -74,7 +83,7 @@ public abstract class LoadMoreAdapter<T> extends UpdatableAdapter<T> {
      * Shows the footer button when there are more rows than a shrunk list holds.
      */
     protected void setFootText() {
-        if (mAllObjects.size() <= SHRINK_COUNT) {
+        if (mAllObjects.size() <= shrinkCount) {
             btn_loadmore.setVisibility(View.GONE);
             return;
         }

@@ -71,11 +71,11 @@ public class MailManager extends BaseManager {
             }
             accountManager.logout();
 
-            MailListController.getInstance().setFolderSwitcher((FolderSwitcher) null);
-            MailAccountBus.post();
+            MailListController.getInstance().setFolder((FolderSwitcher) null);
+            MailAccountBus.postLogout();
             MainTabManager.getInstance().toggleDrawer();
 
-            MailBadgeBus.post(new MailBadgeBus.LongPair(0L, 0L));
+            MailBadgeBus.postUnreadCount(new MailBadgeBus.LongPair(0L, 0L));
         }
     }
 

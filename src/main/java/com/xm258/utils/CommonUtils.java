@@ -712,6 +712,24 @@ public class CommonUtils {
     }
 
     /**
+     * True when no screen of the app is in the foreground (the IM shows a notification then).
+     */
+    public static boolean isAppInBackground() {
+        ActivityManager manager = (ActivityManager) ShaoziApplication.getInstance().getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> processes = manager != null ? manager.getRunningAppProcesses() : null;
+        if (processes == null) {
+            return true;
+        }
+        String name = ShaoziApplication.getInstance().getPackageName();
+        for (ActivityManager.RunningAppProcessInfo info : processes) {
+            if (name.equals(info.processName)) {
+                return info.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+            }
+        }
+        return true;
+    }
+
+    /**
      * 屏幕是否锁住
      */
     public static boolean isScreenLocked() {

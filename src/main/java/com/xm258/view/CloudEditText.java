@@ -91,15 +91,19 @@ public class CloudEditText extends EditText {
     }
 
     public void clearSpanItems() {
+        String typed = getTypedText();
         spanItems.clear();
-        refreshSpanItems();
+        showSpanItems(typed);
     }
 
     /**
      * Shows the chosen recipients, keeping the text typed after them.
      */
     public void refreshSpanItems() {
-        String typed = getTypedText();
+        showSpanItems(getTypedText());
+    }
+
+    private void showSpanItems(String typed) {
         SpannableStringBuilder builder = new SpannableStringBuilder();
         for (final SpanItem item : spanItems) {
             int start = builder.length();
@@ -128,10 +132,6 @@ public class CloudEditText extends EditText {
      */
     private String getTypedText() {
         String text = getText() == null ? "" : getText().toString();
-        StringBuilder shown = new StringBuilder();
-        for (SpanItem item : spanItems) {
-            shown.append(item.getName()).append(SEPARATOR);
-        }
         // Only what follows the recipients' names counts as typed.
         int cut = 0;
         for (SpanItem item : spanItems) {

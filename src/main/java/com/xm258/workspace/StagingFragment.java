@@ -195,8 +195,8 @@ public class StagingFragment extends BasicBarFragment implements BadgeDataInterf
         RecycleManager.getInstance().syncRecycleRule();
         WhiteListManager.getInstance().syncWhiteListIncrement();
         CustomerGroupManager.getInstance().syncIncrement();
-        SaleManager.getInstance().getCooperatorDataManager().syncCooperatorIncrement((Long) null, (DataCallback) null);
-        SaleManager.getInstance().getCooperatorDataManager().syncCooperatorConfigIncrement((Long) null, (DataCallback) null);
+        SaleManager.getInstance().getCooperatorDataManager().syncCommonFilters((Long) null, (DataCallback) null);
+        SaleManager.getInstance().getCooperatorDataManager().syncFilters((Long) null, (DataCallback) null);
         OpenSeaManager.getInstance().syncOpenSeaRuleIncrement();
         OpenSeaManager.getInstance().syncOpenSeaIncrement(); // 获取公海列表
         CustomerDataManager.getInstance().syncCustomerInfoPermission(); // 获取客户信息权限字段

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,6 +22,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.sug.SuggestionResult;
 import com.xm258.R;
 import com.xm258.im2.controller.activity.ChatMessageSettingActivity;
+import com.xm258.im2.controller.activity.CropImageActivity;
 import com.xm258.im2.controller.activity.FeedBackActivity;
 import com.xm258.im2.controller.activity.FileInfoActivity;
 import com.xm258.im2.controller.activity.IMNotifyDialogActivity;
@@ -147,5 +151,26 @@ public class ImSimpleScreensTest {
     public void chatMessageSettingAndSearchChatMessageOpen() {
         assertTrue(!Robolectric.buildActivity(ChatMessageSettingActivity.class).setup().get().isFinishing());
         assertTrue(!Robolectric.buildActivity(SearchChatMessageActivity.class).setup().get().isFinishing());
+    }
+
+    @Test
+    public void cropKeepsTheMiddleSquareAndHandsItsPathBack() throws Exception {
+        java.io.File source = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "wide.png");
+        Bitmap wide = Bitmap.createBitmap(60, 20, Bitmap.Config.ARGB_8888);
+        wide.eraseColor(Color.BLUE);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(source)) {
+            wide.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CropImageActivity.class);
+        intent.putExtra("path", source.getPath());
+        CropImageActivity activity = Robolectric.buildActivity(CropImageActivity.class, intent).setup().get();
+        findText(activity.getWindow().getDecorView(), "完成").performClick();
+        ShadowActivity shadow = shadowOf(activity);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        String path = shadow.getResultIntent().getStringExtra("path");
+        assertTrue(new java.io.File(path).exists());
+        Bitmap square = BitmapFactory.decodeFile(path);
+        assertEquals(20, square.getWidth());
+        assertEquals(20, square.getHeight());
     }
 }

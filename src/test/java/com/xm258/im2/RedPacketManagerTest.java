@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 
@@ -15,11 +16,15 @@ import com.ralnebex.redpacketsdk.bean.RedPacketInfo;
 import com.ralnebex.redpacketsdk.bean.TokenData;
 import com.ralnebex.redpacketsdk.utils.SettingsStore;
 
+import android.os.Looper;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import stubserver.StubServers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,5 +100,27 @@ public class RedPacketManagerTest {
         pending.onResult(data);
         assertEquals(before, events.size());
         assertTrue(data.signFlag == null);
+    }
+
+    @Test
+    public void theServersTokenIsStoredAndReady() throws Exception {
+        StubServers.start();
+        RedPacketManager manager = RedPacketManager.getInstance();
+        manager.init(RuntimeEnvironment.getApplication(), "AUTH_METHOD_SIGN", initializer);
+        SettingsStore.getInstance().clear();
+        manager.checkToken("u9", callback);
+        TokenData data = new TokenData();
+        data.userId = "u9";
+        data.partner = "p";
+        data.sign = "s";
+        pending.onResult(data);
+        for (int i = 0; i < 200 && !events.contains("ready"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue(events.contains("ready"));
+        assertEquals("u9", SettingsStore.getInstance().getUserId());
+        assertTrue(SettingsStore.getInstance().getToken().length() > 0);
+        assertTrue(SettingsStore.getInstance().getTokenExpireTime() > System.currentTimeMillis());
     }
 }

@@ -33,10 +33,15 @@ public class NewTimePickerView extends BasePickerView implements View.OnClickLis
         void onReset();
     }
 
+    public interface OnCancelListener {
+        void onCancel();
+    }
+
     private final Type type;
     private TimeWheelController controller;
     private OnTimeSelectListener timeSelectListener;
     private OnResetInterface resetInterface;
+    private OnCancelListener cancelListener;
     private Calendar start;
     private Calendar end;
     private Date time = new Date();
@@ -137,9 +142,22 @@ public class NewTimePickerView extends BasePickerView implements View.OnClickLis
         this.timeSelectListener = listener;
     }
 
-    public void setOnResetInterface(OnResetInterface resetInterface) {
+    /**
+     * Shows the "重置" button: it hands the reset to the listener (the value is cleared) and
+     * closes the picker.
+     */
+    public NewTimePickerView setOnResetInterface(OnResetInterface resetInterface) {
         this.resetInterface = resetInterface;
         findViewById(R.id.btnReset).setVisibility(resetInterface != null ? View.VISIBLE : View.GONE);
+        return this;
+    }
+
+    /**
+     * Told when the picker is closed with "取消".
+     */
+    public NewTimePickerView setOnCancelListener(OnCancelListener cancelListener) {
+        this.cancelListener = cancelListener;
+        return this;
     }
 
     /**
@@ -174,6 +192,8 @@ public class NewTimePickerView extends BasePickerView implements View.OnClickLis
             }
         } else if (v.getId() == R.id.btnReset && resetInterface != null) {
             resetInterface.onReset();
+        } else if (v.getId() == R.id.btnCancel && cancelListener != null) {
+            cancelListener.onCancel();
         }
         dismiss();
     }

@@ -20,7 +20,9 @@ public class PullToRefreshLayout extends RelativeLayout {
     public interface OnRefreshListener {
         void onRefresh(PullToRefreshLayout pullToRefreshLayout);
 
-        void onLoadMore(PullToRefreshLayout pullToRefreshLayout);
+        default void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
+            pullToRefreshLayout.loadMoreFinish(SUCCEED);
+        }
     }
 
     private OnRefreshListener listener;

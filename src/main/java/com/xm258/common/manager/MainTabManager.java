@@ -73,7 +73,7 @@ public class MainTabManager {
 
         if (MailTaskManager.getInstance().isEnabled()) {
             unlockDrawer();
-            FolderSwitcher mCurrentSwitcher = MailListController.getInstance().getCurrentFolder();
+            FolderSwitcher mCurrentSwitcher = MailListController.getInstance().getFolder();
             final String title = mCurrentSwitcher != null && mCurrentSwitcher.getTitle() != null &&
                     !mCurrentSwitcher.getTitle().equals("") ? mCurrentSwitcher.getTitle() : "";
             titleBar.setTitle(title);

@@ -110,7 +110,7 @@ public class WSManager {
                 }
             }
         });
-        popupMenu.addToView(parent);
+        popupMenu.show(parent);
     }
 
 }

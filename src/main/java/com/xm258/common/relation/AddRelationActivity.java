@@ -318,7 +318,7 @@ public class AddRelationActivity extends BasicBarActivity {
 
     private void showExitConfirmDialog() {
 
-        c dialog = CommonUtils.createConfirmDialog(this, "");
+        c dialog = CommonUtils.showTipDialog(this, "");
         dialog.setCanceledOnTouchOutside(false);
         dialog.btnText(new String[]{});
         dialog.setOnBtnClickL(new OnBtnClickL[]{});
@@ -338,7 +338,7 @@ public class AddRelationActivity extends BasicBarActivity {
                 switch (position) {
                     case 0: // 拍照
                         photoAdapter.imageFile = MediaUtils.createImageFile(AddRelationActivity.this);
-                        CommonUtils.openCamera(257, AddRelationActivity.this, photoAdapter.imageFile);
+                        CommonUtils.openCameraWithPermission(257, AddRelationActivity.this, photoAdapter.imageFile);
                         actionSheet.dismiss();
                         break;
                     case 1: // 从相册中选择
@@ -627,7 +627,7 @@ public class AddRelationActivity extends BasicBarActivity {
         ivDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final c confirmDialog = CommonUtils.createConfirmDialog(AddRelationActivity.this, "是否删除关联？");
+                final c confirmDialog = CommonUtils.showTipDialog(AddRelationActivity.this, "是否删除关联？");
                 confirmDialog.setCanceledOnTouchOutside(false);
                 confirmDialog.btnText(new String[]{"", ""});
                 confirmDialog.setOnBtnClickL(new OnBtnClickL[]{

@@ -8,8 +8,6 @@ import android.view.View;
 
 import com.xm258.foundation.utils.AppContextHolder;
 
-import java.io.BufferedReader;
-import java.io.FileReader;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -27,7 +25,7 @@ public class AppUtils {
      * The name of the process that runs this code ("com.xm258" for the main one).
      */
     public static String getProcessName(Context context) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= 28 && android.app.Application.getProcessName() != null) {
             return android.app.Application.getProcessName();
         }
         int pid = android.os.Process.myPid();
@@ -40,17 +38,8 @@ public class AppUtils {
                 }
             }
         }
-        try {
-            BufferedReader reader = new BufferedReader(new FileReader("/proc/" + pid + "/cmdline"));
-            try {
-                String line = reader.readLine();
-                return line != null ? line.trim() : null;
-            } finally {
-                reader.close();
-            }
-        } catch (Exception e) {
-            return null;
-        }
+        // the process that the manifest names for the application: its package by default
+        return context.getApplicationInfo().processName;
     }
 
     /**

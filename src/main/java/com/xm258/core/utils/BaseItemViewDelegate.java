@@ -14,6 +14,10 @@ public class BaseItemViewDelegate {
         void OnItemViewClick(T item, int position);
     }
 
+    public interface OnItemViewLongClickListener<T> {
+        void OnItemViewLongClick(T item, int position);
+    }
+
     public interface OnItemChildViewClickListener {
         void OnItemChildViewClick(View view, Object item, int position);
     }
@@ -22,10 +26,16 @@ public class BaseItemViewDelegate {
 
     protected OnItemChildViewClickListener onItemChildViewClickListener;
 
+    protected OnItemViewLongClickListener onItemLongClickListener;
+
     protected MultiItemTypeAdapter multiItemTypeAdapter;
 
     public void setOnItemClickListener(OnItemViewClickListener listener) {
         this.onItemClickListener = listener;
+    }
+
+    public void setOnItemLongClickListener(OnItemViewLongClickListener listener) {
+        this.onItemLongClickListener = listener;
     }
 
     public void setOnItemChildViewClickListener(OnItemChildViewClickListener listener) {

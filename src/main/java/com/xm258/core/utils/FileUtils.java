@@ -1,5 +1,9 @@
 package com.xm258.core.utils;
 
+import android.graphics.BitmapFactory;
+
+import com.xm258.im2.controller.bean.SessionState;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -13,6 +17,20 @@ import java.io.OutputStream;
 public class FileUtils {
 
     private FileUtils() {
+    }
+
+    /**
+     * A picture file as an expression to add: its size in bytes as the SessionState's id, its height as
+     * the status and its width as the level.
+     */
+    public static SessionState getExpressionInfo(String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        SessionState state = new SessionState(new File(path).length());
+        state.setStatus(options.outHeight);
+        state.setLevel(options.outWidth);
+        return state;
     }
 
     public static boolean isFileExists(File file) {

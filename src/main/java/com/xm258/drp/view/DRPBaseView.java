@@ -620,7 +620,7 @@ public class DRPBaseView extends RelativeLayout {
                 // millisecond value is kept in time.
                 String time1 = TimeUtils2.formatWithPattern(time, "yyyy.MM.dd");
                 item1Value.setText(time1);
-            }).setOnClearListener(() -> {
+            }).setOnResetInterface(() -> {
                 time = 0;
                 item1Value.setText("");
             });

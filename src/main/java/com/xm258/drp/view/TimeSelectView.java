@@ -119,8 +119,8 @@ public class TimeSelectView extends LinearLayout {
 
                 timeItems.add(new TimeBean(0, 0, formatDate(calendarToday.getTimeInMillis(),
                         "yyyy.MM.dd")));
-                timeItems.add(new TimeBean(CommonUtils.getDayStart(calendar.getTimeInMillis()),
-                        CommonUtils.getDayEnd(calendar.getTimeInMillis()),
+                timeItems.add(new TimeBean(CommonUtils.getDayStartMillis(calendar.getTimeInMillis()),
+                        CommonUtils.getDayEndMillis(calendar.getTimeInMillis()),
                         formatDate(calendar.getTimeInMillis(), "yyyy.MM.dd")));
                 timeItems.add(new TimeBean(0, 0, formatDate(calendarNext.getTimeInMillis(),
                         "yyyy.MM.dd")));
@@ -140,14 +140,14 @@ public class TimeSelectView extends LinearLayout {
                 calendarNextWeek.setTimeInMillis(calendar.getTimeInMillis());
                 calendarNextWeek.add(Calendar.WEEK_OF_YEAR, 1);
 
-                timeItems.add(new TimeBean(0, 0, formatDate(CommonUtils.getWeekStart(calendarLastWeek.getTimeInMillis()), "")
-                        + "-" + formatDate(CommonUtils.getWeekEnd(calendarLastWeek.getTimeInMillis()), "")));
-                timeItems.add(new TimeBean(CommonUtils.getWeekStart(calendar.getTimeInMillis()),
-                        CommonUtils.getWeekEnd(calendar.getTimeInMillis()),
-                        formatDate(CommonUtils.getWeekStart(calendar.getTimeInMillis()), "")
-                                + "-" + formatDate(CommonUtils.getWeekEnd(calendar.getTimeInMillis()), "")));
-                timeItems.add(new TimeBean(0, 0, formatDate(CommonUtils.getWeekStart(calendarNextWeek.getTimeInMillis()), "")
-                        + "-" + formatDate(CommonUtils.getWeekEnd(calendarNextWeek.getTimeInMillis()), "")));
+                timeItems.add(new TimeBean(0, 0, formatDate(CommonUtils.getWeekStartMillis(calendarLastWeek.getTimeInMillis()), "")
+                        + "-" + formatDate(CommonUtils.getWeekEndMillis(calendarLastWeek.getTimeInMillis()), "")));
+                timeItems.add(new TimeBean(CommonUtils.getWeekStartMillis(calendar.getTimeInMillis()),
+                        CommonUtils.getWeekEndMillis(calendar.getTimeInMillis()),
+                        formatDate(CommonUtils.getWeekStartMillis(calendar.getTimeInMillis()), "")
+                                + "-" + formatDate(CommonUtils.getWeekEndMillis(calendar.getTimeInMillis()), "")));
+                timeItems.add(new TimeBean(0, 0, formatDate(CommonUtils.getWeekStartMillis(calendarNextWeek.getTimeInMillis()), "")
+                        + "-" + formatDate(CommonUtils.getWeekEndMillis(calendarNextWeek.getTimeInMillis()), "")));
                 break;
             case 3:
                 calendar.setFirstDayOfWeek(Calendar.MONDAY);
@@ -172,8 +172,8 @@ public class TimeSelectView extends LinearLayout {
                 timeItems.add(new TimeBean(0, 0, formatDate(calendarLastMonth.getTimeInMillis(), "yyyy.MM")));
 
                 timeItems.add(new TimeBean(
-                        CommonUtils.getPeriodStart(calendar.getTimeInMillis(), 1),
-                        CommonUtils.getPeriodEnd(calendar.getTimeInMillis(), 1),
+                        CommonUtils.getMonthStartMillis(calendar.getTimeInMillis(), 1),
+                        CommonUtils.getMonthEndMillis(calendar.getTimeInMillis(), 1),
                         formatDate(calendar.getTimeInMillis(), "yyyy.MM")));
                 timeItems.add(new TimeBean(0, 0, formatDate(calendarNextMonth.getTimeInMillis(), "yyyy.MM")));
                 break;

@@ -33,7 +33,7 @@ public class PushUtils {
     }
 
     public static String getFileSize(String filePath) {
-        return FileUtils.getFileSize(filePath);
+        return FileUtils.getExpressionUrl(filePath);
     }
 
     /**

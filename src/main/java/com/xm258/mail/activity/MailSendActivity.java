@@ -56,7 +56,7 @@ public class MailSendActivity extends BasicActivity {
         Intent intent = new Intent(context, MailSendActivity.class);
         intent.putExtra("hadAttach", canSend);
         intent.putExtra("sendType", sendType);
-        intent.putExtra("", draftId);
+        intent.putExtra("id", draftId);
 
         context.startActivity(intent);
     }
@@ -141,7 +141,6 @@ public class MailSendActivity extends BasicActivity {
         });
     }
 
-    @Override
     public TitleBarHelper getTitleBuilder() {
         return titleBar;
     }
@@ -171,7 +170,7 @@ public class MailSendActivity extends BasicActivity {
                             MailTaskManager.getExecutor().submit(new Runnable() {
                                 @Override
                                 public void run() {
-                                    MailFlagBus.postMailDeleteDraft(MailTaskManager.getDataManager().getDBMailInfoModel().getInfo(getIntent().getStringExtra("")));
+                                    MailFlagBus.postMailDeleteDraft(MailTaskManager.getDataManager().getDBMailInfoModel().getInfo(getIntent().getStringExtra("id")));
                                 }
                             });
 

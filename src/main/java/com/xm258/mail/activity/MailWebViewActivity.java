@@ -5,9 +5,11 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.xm258.R;
+import com.xm258.common.manager.TitleBarHelper;
 import com.xm258.foundation.controller.activity.BasicActivity;
 
 public class MailWebViewActivity extends BasicActivity {
+	private TitleBarHelper titleBuilder;
 
 	private String url;
 
@@ -15,6 +17,7 @@ public class MailWebViewActivity extends BasicActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.mail_webview_activity);
+		titleBuilder = new TitleBarHelper(findViewById(R.id.include_title_bar));
 
 		url = getIntent().getStringExtra("url");
 

@@ -11,8 +11,8 @@ import com.xm258.mail.db.data.MailDatabaseManager;
 import com.xm258.mail.db.data.bean.DBMailAttachment;
 import com.xm258.mail.db.data.bean.DBMailFolder;
 import com.xm258.mail.db.data.bean.DBMailInfo;
-import com.xm258.mail.listener.DownloadCallback;
-import com.xm258.mail.manager.AttachmentDownloadManager;
+import com.xm258.mail.listener.MailAttachmentAdapter;
+import com.xm258.mail.manager.MailManager;
 import com.telnozo.log.Logger;
 
 import java.io.File;
@@ -23,7 +23,7 @@ import java.util.Map;
  * Attachment list adapter. It starts a download for each row whose file is missing and shows
  * progress in the time slot.
  */
-public class AttachmentAdapter extends com.xm258.workspace.task.controller.adapter.BaseAttachmentAdapter<DBMailAttachment> {
+public class AttachmentAdapter extends com.xm258.workspace.task.controller.adapter.AttachmentAdapter<DBMailAttachment> {
 
 
     /**
@@ -107,7 +107,7 @@ public class AttachmentAdapter extends com.xm258.workspace.task.controller.adapt
             // exist in the database.
             DBMailInfo mailInfo = MailDatabaseManager.getInstance().getDBMailInfoModel().getInfo(attachment.getRelationId());
             DBMailFolder folder = MailDatabaseManager.getInstance().getDBMailFolderModel().getInfo(mailInfo.getFolderId());
-            AttachmentDownloadManager.getInstance().downloadAttachment(folder.getDisplayName(), attachment.getId(), new DownloadCallback() {
+            MailManager.getInstance().downloadAttachment(folder.getDisplayName(), attachment.getId(), new MailAttachmentAdapter() {
 
                 @Override
                 public void onStart() {
@@ -143,6 +143,14 @@ public class AttachmentAdapter extends com.xm258.workspace.task.controller.adapt
         }
     }
 
+    /** Attachments can be removed (the compose screen); otherwise rows only download and open. */
+    private boolean editable = false;
+
+    public void setEditable(boolean editable) {
+        this.editable = editable;
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getOperateType(int position) {
         // When getOperate returns 0, the type is decided per row: 2 if the attachment's file is
@@ -155,6 +163,12 @@ public class AttachmentAdapter extends com.xm258.workspace.task.controller.adapt
                 exists = FileUtils.isFileExists(new File(attachment.getLocalPath()));
             }
             operate = (attachment != null && ! exists) ? 2 : 3;
+        }
+        if (!editable && (operate == 2 || operate == 3)) {
+            DBMailAttachment attachment = getItem(position);
+            boolean exists = attachment != null && attachment.getLocalPath() != null
+                    && FileUtils.isFileExists(new File(attachment.getLocalPath()));
+            operate = exists ? 4 : 1;
         }
         return operate;
     }

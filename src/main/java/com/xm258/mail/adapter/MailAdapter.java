@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.xm258.R;
 import com.xm258.mail.activity.MailSearchActivity;
 import com.xm258.mail.db.data.bean.DBMailInfo;
-import com.xm258.mail.listener.ResultCallback;
+import com.xm258.mail.listener.MailFlagSilentAdapter;
 import com.xm258.mail.manager.MailBatchActionHandler;
 import com.xm258.mail.manager.MailSelectionHolder;
 import com.xm258.mail.manager.MailTaskManager;
@@ -322,7 +322,7 @@ public class MailAdapter extends RecyclerView.Adapter implements View.OnTouchLis
                     // The mail is dropped from the batch selection before the delete request, so
                     // it cannot stay selected either way.
                     MailSelectionHolder.getInstance().remove(mail.getId());
-                    MailBatchActionHandler.getInstance().deleteMails(mail, new ResultCallback() {
+                    MailBatchActionHandler.getInstance().deleteMails(mail, new MailFlagSilentAdapter() {
                         @Override
                         public void onSuccess() {
                             //删除邮件列表的mail

@@ -49,7 +49,7 @@ public class  MailSearchEditorFragment extends BaseFragment {
     }
 
     private void loadItems() {
-        List<Object> itemList = new ArrayList<>();
+        List<FolderSwitcher> itemList = new ArrayList<>();
         adapter = new MailSearchEditorAdapter(getActivity(), itemList);
         RecyclerView rvList = (RecyclerView) rootView.findViewById(R.id.rv_list);
         rvList.setLayoutManager(new LinearLayoutManager(getActivity()));

@@ -151,17 +151,17 @@ public class MailSearchFragment extends BaseDialogFragment implements AdapterVie
     public void noticeMailRead(DBMailInfo dbMailInfo) {
         // Read and star events update entries in results in place. A delete reruns the whole
         // search.
-        MailTabController.getInstance().refreshReadState(dbMailInfo,results,adapter,false,1);
+        MailTabController.getInstance().updateSeen(dbMailInfo,results,adapter,false,1);
     }
 
     @Subscriber(mode = ThreadMode.MAIN, tag = "MailFlagEventBus.Notice_MailRead_All")
     public void noticeMailReadAll(Object dataObj) {
-        MailTabController.getInstance().refreshReadState(null,results,adapter,false,1);
+        MailTabController.getInstance().updateSeen(null,results,adapter,false,1);
     }
 
     @Subscriber(mode = ThreadMode.MAIN, tag = "MailFlagEventBus.Notice_MailStar")
     public void noticeMailStar(DBMailInfo dbMailInfo) {
-        MailTabController.getInstance().refreshStarState(dbMailInfo,results,adapter,false);
+        MailTabController.getInstance().updateFlagged(dbMailInfo,results,adapter,false);
     }
 
     @Subscriber(mode = ThreadMode.MAIN, tag = "MailFlagEventBus.Notice_MailDelete")

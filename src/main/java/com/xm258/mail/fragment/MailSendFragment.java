@@ -312,14 +312,14 @@ public class MailSendFragment extends BaseFragment implements TextWatcher, View.
                             } else {
                                 mailFrom = mailAddr;
                             }
-                            mailWebEditor.setHtml("<p>&nbsp;</p><p>&nbsp;</p><blockquote style=\"margin-top: 0px; margin-bottom: 0px; margin-left: 0.5em;\"><p>在&nbsp;&nbsp;" +
+                            mailWebEditor.setContent("<p>&nbsp;</p><p>&nbsp;</p><blockquote style=\"margin-top: 0px; margin-bottom: 0px; margin-left: 0.5em;\"><p>在&nbsp;&nbsp;" +
                                     CommonUtils.formatDateHourMinute(mailInfo.getSendDate()) + "&nbsp;&nbsp;" + mailFrom + "&nbsp;&nbsp;写道</p>"
                                     + mailInfo.getContent() + "</blockquote>");
-                            mailWebEditor.onContentReady();
+                            mailWebEditor.setFocus();
                         }
                     });
                 } else {
-                    mailWebEditor.setHtml(mailInfo.getContent());
+                    mailWebEditor.setContent(mailInfo.getContent());
                 }
             }
             attachInlineImages();
@@ -335,7 +335,7 @@ public class MailSendFragment extends BaseFragment implements TextWatcher, View.
         if (mailInfo != null && mailInfo.getAttachments() != null && mailInfo.getAttachments().size() > 0) {
             for (DBMailAttachment attachment : mailInfo.getAttachments()) {
                 if (!TextUtils.isEmpty(attachment.getContentId())) {
-                    mailWebEditor.setInlineImage(attachment.getContentId(), attachment.getLocalPath());
+                    mailWebEditor.setImage(attachment.getContentId(), attachment.getLocalPath());
                 } else {
                     attachmentList.remove(attachment);
                 }
@@ -547,7 +547,7 @@ public class MailSendFragment extends BaseFragment implements TextWatcher, View.
     }
 
     public void getMailContent(final MailInterface<DBMailInfo> callBack) {
-        mailWebEditor.getHtml(new RichTextCallBack() {
+        mailWebEditor.getContent(new RichTextCallBack() {
             @Override
             public void onResponse(String content) {
 

@@ -92,9 +92,9 @@ public class NavigationDrawerFragment extends BaseFragment implements View.OnCli
 
         if (group < menuGroups.size()) {
             if (expandableList.isGroupExpanded(group)) {
-                expandableList.b(group);
+                expandableList.collapseGroupWithAnimation(group);
             } else {
-                expandableList.a(group);
+                expandableList.expandGroupWithAnimation(group);
             }
         }
         selectedGroup = group;

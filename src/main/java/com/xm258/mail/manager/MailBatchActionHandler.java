@@ -155,7 +155,7 @@ public class MailBatchActionHandler implements View.OnClickListener {
         MailTaskManager.getExecutor().submit(new Runnable() {
             @Override
             public void run() {
-                String fid = MailListController.getInstance().getCurrentFolder().getRelationId();
+                String fid = MailListController.getInstance().getFolder().getRelationId();
                 MailDatabaseManager.getInstance().getDBMailFolderModel().getInfo(fid);
 
                 List<DBMailInfo> selectedMails = MailSelectionHolder.getInstance().getSelected(includeAllMail);

@@ -336,7 +336,7 @@ public class MailSyncManager2 {
                     continue;
                 }
             }
-            List<DBMailInfo> mails = MailReceiveManager.getInstance().receiveMails(folder);
+            List<DBMailInfo> mails = com.xm258.mail.manager.MailManager.getInstance().fetchNewMails(folder);
             int c = mails.size();
             if (c > 0) {
                 String attr = folder.getAttr() == null ? "" : folder.getAttr();

@@ -18,7 +18,7 @@ import com.xm258.mail.db.data.bean.DBMailAttachment;
 import java.util.ArrayList;
 import java.util.List;
 
-public class AccessoryView extends LinearLayout implements OnClickListener {
+public class AccessoryView extends LinearLayout implements View.OnClickListener {
 
     private Context context;
 

@@ -10,22 +10,22 @@ import com.xm258.view.AttachmentView;
 
 public class MailAttachView extends AttachmentView {
     @Override
-    protected void bindView(View view, Object o) {
+    protected void onItemAction(View view, Object o) {
         bindView(view, (DBMailAttachment) o);
     }
 
     @Override
-    protected boolean isDownloaded(Object o) {
+    protected boolean isNavigable(Object o) {
         return isDownloaded((DBMailAttachment) o);
     }
 
     @Override
-    protected long getFileSize(Object o) {
+    protected long getItemSize(Object o) {
         return getFileSize((DBMailAttachment) o);
     }
 
     @Override
-    protected String getFileName(Object o) {
+    protected String getItemName(Object o) {
         return getFileName((DBMailAttachment) o);
     }
 

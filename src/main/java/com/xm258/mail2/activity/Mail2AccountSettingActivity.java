@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.flyco.dialog.listener.OnBtnClickL;
 import com.flyco.dialog.d.c;
 import com.xm258.R;
+import com.xm258.common.manager.TitleBarHelper;
 import com.xm258.common.manager.MainTabManager;
 import com.xm258.foundation.controller.activity.BasicActivity;
 import com.xm258.mail.bean.FolderSwitcher;
@@ -28,6 +29,8 @@ import com.xm258.view.SildeButton;
  */
 
 public class Mail2AccountSettingActivity extends BasicActivity implements View.OnClickListener {
+
+    private TitleBarHelper titleBar;
     //账号昵称
     private TextView accountTextView;
     //邮箱设置
@@ -55,6 +58,7 @@ public class Mail2AccountSettingActivity extends BasicActivity implements View.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mail2_accountsetting);
+        titleBar = new TitleBarHelper(findViewById(R.id.include_title_bar));
         setupTitleBar();
         initViews();
     }
@@ -142,11 +146,11 @@ public class Mail2AccountSettingActivity extends BasicActivity implements View.O
                         // without clearing the login confirm data.
                         MailAccountManager.getInstance().logout();
 
-                        MailListController.getInstance().setFolderSwitcher((FolderSwitcher) null);
-                        MailAccountBus.post();
+                        MailListController.getInstance().setFolder((FolderSwitcher) null);
+                        MailAccountBus.postLogout();
                         MainTabManager.getInstance().toggleDrawer();
 
-                        MailBadgeBus.post(new MailBadgeBus.LongPair(0L, 0L));
+                        MailBadgeBus.postUnreadCount(new MailBadgeBus.LongPair(0L, 0L));
 
                         finish();
                         logoutDialog.dismiss();

@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import com.flyco.dialog.d.c;
 import com.xm258.R;
+import com.xm258.common.manager.TitleBarHelper;
 import com.xm258.foundation.controller.activity.BasicActivity;
 import com.xm258.mail.manager.MailAccountManager;
 import com.xm258.mail.view.MailLoginView;
@@ -20,6 +21,8 @@ import com.xm258.mail2.utils.DialogUtil;
 import com.xm258.view.SildeButton;
 
 public class Mail2ConfigActivity extends BasicActivity implements MailLoginView {
+
+    private TitleBarHelper titleBar;
 
     private EditText usernameEdit;
     private EditText passwordEdit;
@@ -58,6 +61,7 @@ public class Mail2ConfigActivity extends BasicActivity implements MailLoginView 
         account = (DBAccount) getIntent().getSerializableExtra(DBAccount.class.getName());
 
         setContentView(R.layout.activity_mail2_config);
+        titleBar = new TitleBarHelper(findViewById(R.id.include_title_bar));
         initActionBar();
         bindViews();
         fillForm(); // 从手动设置跳过来设置按钮的状态，进行填空,

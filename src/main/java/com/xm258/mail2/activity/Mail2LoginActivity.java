@@ -85,8 +85,8 @@ public class Mail2LoginActivity extends BasicBarScrollActivity implements View.O
 
     private void initLastLoginHeader() {
         lastLoginHeader = LayoutInflater.from(this).inflate(R.layout.item_mail2_auto, null);
-        lastLoginSuffix = lastLoginHeader.findViewById(R.id.mail_suffix);
-        lastLoginText = lastLoginHeader.findViewById(R.id.mail_lastlogin);
+        lastLoginSuffix = (TextView) lastLoginHeader.findViewById(R.id.mail_suffix);
+        lastLoginText = (TextView) lastLoginHeader.findViewById(R.id.mail_lastlogin);
         lastLoginText.setVisibility(View.VISIBLE);
         if(!TextUtils.isEmpty(MailUserUtils.getLastLoginMailAccount())){
             lastLoginSuffix.setText(MailUserUtils.getLastLoginMailAccount());
@@ -106,10 +106,10 @@ public class Mail2LoginActivity extends BasicBarScrollActivity implements View.O
 
     private void initViews() {
 
-        accountListIcon = findViewById(R.id.account_list_icon);
+        accountListIcon = (ImageView) findViewById(R.id.account_list_icon);
         accountListIcon.setOnClickListener(this);
-        autoCompleteListView = findViewById(R.id.mailauto_listview);
-        accountEdit = findViewById(R.id.account);
+        autoCompleteListView = (ListView) findViewById(R.id.mailauto_listview);
+        accountEdit = (ClearEditText) findViewById(R.id.account);
         autoCompleteList = new ArrayList<>();
         autoCompleteAdapter = new AutoCompleteAdapter(autoCompleteList, this);
         initLastLoginHeader();
@@ -140,11 +140,11 @@ public class Mail2LoginActivity extends BasicBarScrollActivity implements View.O
                 }
             }
         });
-        passwordEdit = findViewById(R.id.password);
-        loginButton = findViewById(R.id.mail_login_btn);
+        passwordEdit = (ClearEditText) findViewById(R.id.password);
+        loginButton = (Button) findViewById(R.id.mail_login_btn);
         loginButton.setOnClickListener(this);
         MailAccountManager.getInstance().addLoginView(this);
-        OverScrollLayout overScrollLayout = findViewById(R.id.overscroll_layout);
+        OverScrollLayout overScrollLayout = (OverScrollLayout) findViewById(R.id.overscroll_layout);
         overScrollLayout.setTwinkEnable(false);
     }
 
@@ -196,7 +196,7 @@ public class Mail2LoginActivity extends BasicBarScrollActivity implements View.O
     }
 
     private void loadMailSuffixes() {
-        MailManager.getInstance().getHttpManager().getMailAutoComplete(new HttpCallBack() {
+        MailManager.getInstance().getMailDataManager().getMailAutoComplete(new HttpCallBack() {
 
             @Override
             public void onError(Call call, Exception e) {
@@ -268,7 +268,7 @@ public class Mail2LoginActivity extends BasicBarScrollActivity implements View.O
             return;
         }
         final String suffix = MailCheckUtil.getMailSuffix(account);
-        MailManager.getInstance().getHttpManager().getMailConfig(suffix, new HttpCallBack<MailConfigModel>() {
+        MailManager.getInstance().getMailDataManager().getMailConfig(suffix, new HttpCallBack<MailConfigModel>() {
             @Override
             public void onResponse(MailConfigModel config) {
                 handleConfig(config);

@@ -9,6 +9,7 @@ import android.widget.Adapter;
 import android.widget.AdapterView;
 
 import com.xm258.R;
+import com.xm258.common.manager.TitleBarHelper;
 import com.xm258.foundation.controller.activity.BasicActivity;
 import com.xm258.mail.bean.MailAddress;
 import com.xm258.mail.db.data.bean.DBMailInfo;
@@ -38,6 +39,7 @@ import org.simple.eventbus.ThreadMode;
 public class Mail2OutGoingActivity extends BasicActivity implements
 		AdapterView.OnItemClickListener, a {
 
+	private TitleBarHelper titleBarHelper;
 	private LoadFrameLayout loadLayout;
 	private PullToRefreshSwipeMenuListView listView;
 
@@ -65,6 +67,7 @@ public class Mail2OutGoingActivity extends BasicActivity implements
 				MailAddress.class.getName());
 
 		setContentView(R.layout.activity_mail2_outgoing);
+		titleBarHelper = new TitleBarHelper(findViewById(R.id.include_title_bar));
 
 		initActionBar();
 

@@ -49,6 +49,7 @@ import org.simple.eventbus.ThreadMode;
  * @description 邮件会话列表：展示同一会话下的邮件
  */
 public class Mail2SessionActivity extends BasicActivity implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, a, edu.swu.pulltorefreshswipemenulistview.library.swipemenu.c.a {
+  private TitleBarHelper titleBarHelper;
 
   private LoadFrameLayout loadLayout;
   private PullToRefreshSwipeMenuListView listView;
@@ -482,7 +483,7 @@ public class Mail2SessionActivity extends BasicActivity implements AdapterView.O
       // 选中当前长按的邮件
       MailEditController.getInstance().toggleSelection(mail);
       refreshTitleBar();
-      adapter.notifyDataSetChanged();
+      this.adapter.notifyDataSetChanged();
     }
 
     // 返回值：是否响应当前的点击事件。false-继续响应 onItemClick 事件。
@@ -569,7 +570,7 @@ public class Mail2SessionActivity extends BasicActivity implements AdapterView.O
     };
 
     // 删除邮件
-    MailFlagBar.getInstance().deleteMail(Mail2SessionActivity.this, mail, flagCallback);
+    MailFlagBar.getInstance().confirmDeleteMail(Mail2SessionActivity.this, mail, flagCallback);
   }
 
   private void turnToTask(DBMailInfo mailInfo) {

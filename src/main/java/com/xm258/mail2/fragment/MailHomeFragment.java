@@ -69,39 +69,39 @@ import org.simple.eventbus.Subscriber;
 import org.simple.eventbus.ThreadMode;
 
 public class MailHomeFragment extends BasicBarFragment implements View.OnClickListener, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, a, b, edu.swu.pulltorefreshswipemenulistview.library.swipemenu.c.a {
-    @BindView
+    @BindView(R.id.delete)
     ImageView delete;
     private DrawerLayout drawerLayout;
     private MailListAdapter mailAdapter;
     private d swipeMenuCreator;
     protected TitleBarHelper titleBarManager;
-    @BindView
+    @BindView(R.id.empty_layout)
     LinearLayout emptyLayout = null;
-    @BindView
+    @BindView(R.id.empty_prompt)
     TextView emptyPrompt = null;
-    @BindView
+    @BindView(R.id.goto_login_view)
     TextView gotoLoginView = null;
-    @BindView
+    @BindView(R.id.load_txt)
     TextView loadTxt = null;
-    @BindView
+    @BindView(R.id.maillist_view)
     PullToRefreshSwipeMenuListView maillistView = null;
-    @BindView
+    @BindView(R.id.pb_process)
     ProgressBar pbProcess = null;
-    @BindView
+    @BindView(R.id.loading_layout)
     LinearLayout loadingLayout = null;
-    @BindView
+    @BindView(R.id.prompt_login_layout)
     FrameLayout promptLoginLayout = null;
-    @BindView
+    @BindView(R.id.rl_star)
     RelativeLayout rlStar = null;
-    @BindView
+    @BindView(R.id.rl_read)
     RelativeLayout rlRead = null;
-    @BindView
+    @BindView(R.id.rl_delete)
     RelativeLayout rlDelete = null;
-    @BindView
+    @BindView(R.id.mailfoot)
     LinearLayout mailfoot = null;
-    @BindView
+    @BindView(R.id.starico)
     ImageView starico = null;
-    @BindView
+    @BindView(R.id.unread)
     ImageView unread = null;
     private View headerView = null;
     private TextView searchView = null;
@@ -241,7 +241,7 @@ public class MailHomeFragment extends BasicBarFragment implements View.OnClickLi
     }
 
     private void refreshCheckState() {
-        boolean f = MailListController.getInstance().isSessionMode();
+        boolean f = StorageUtil.getOpenSessionMail();
         MailFlagBar.getInstance().setSessionMode(f);
     }
 
@@ -286,7 +286,7 @@ public class MailHomeFragment extends BasicBarFragment implements View.OnClickLi
                 // folder's relation id, so a page that arrives late for a previously shown folder
                 // cannot overwrite the list. refreshCheckState still runs first, even for dropped
                 // results.
-                if (TextUtils.isEmpty(str) || !str.equals(MailListController.getInstance().getFolderSwitcher().getRelationId())) {
+                if (TextUtils.isEmpty(str) || !str.equals(MailListController.getInstance().getFolder().getRelationId())) {
                     return;
                 }
                 // Resetting the flag here is the only place that lets onScroll request another
@@ -295,7 +295,7 @@ public class MailHomeFragment extends BasicBarFragment implements View.OnClickLi
                 // Page 1 means a fresh load, so existing rows are cleared before the page is
                 // applied; later pages are appended by updateMailList.
                 if (i == 1) {
-                    MailHomeFragment.this.mailAdapter.clearData();
+                    MailHomeFragment.this.mailAdapter.clearItems();
                 }
                 MailHomeFragment.this.updateMailList(true, i, list);
                 MailHomeFragment.this.maillistView.a();
@@ -308,7 +308,7 @@ public class MailHomeFragment extends BasicBarFragment implements View.OnClickLi
 
             @Override // com.xm258.mail2.kernel.callback.MailSyncCallback
             public void onBody(String str, int i, List<DBMailInfo> list) {
-                if (TextUtils.isEmpty(str) || !str.equals(MailListController.getInstance().getFolderSwitcher().getRelationId())) {
+                if (TextUtils.isEmpty(str) || !str.equals(MailListController.getInstance().getFolder().getRelationId())) {
                     return;
                 }
                 MailHomeFragment.this.updateMailList(false, i, list);
@@ -338,7 +338,7 @@ public class MailHomeFragment extends BasicBarFragment implements View.OnClickLi
             public void doCancelEdit() {
                 MailHomeFragment.this.maillistView.setPullRefreshEnable(true);
                 MailHomeFragment.this.mailAdapter.notifyDataSetChanged();
-                MainTabManager.getInstance().createFolderTitleBar(MailListController.getInstance().getFolderSwitcher());
+                MainTabManager.getInstance().createFolderTitleBar(MailListController.getInstance().getFolder());
                 MailFlagBar.getInstance().hideView();
                 if (MailHomeFragment.this.getActivity() instanceof Main2Activity) {
                     ((Main2Activity) MailHomeFragment.this.getActivity()).mTabHost.setVisibility(0);
@@ -349,7 +349,7 @@ public class MailHomeFragment extends BasicBarFragment implements View.OnClickLi
             public void doFinishEdit() {
                 MailHomeFragment.this.maillistView.setPullRefreshEnable(true);
                 MailHomeFragment.this.mailAdapter.notifyDataSetChanged();
-                MainTabManager.getInstance().createFolderTitleBar(MailListController.getInstance().getFolderSwitcher());
+                MainTabManager.getInstance().createFolderTitleBar(MailListController.getInstance().getFolder());
                 MailFlagBar.getInstance().hideView();
                 if (MailHomeFragment.this.getActivity() instanceof Main2Activity) {
                     ((Main2Activity) MailHomeFragment.this.getActivity()).mTabHost.setVisibility(0);
@@ -378,7 +378,7 @@ public class MailHomeFragment extends BasicBarFragment implements View.OnClickLi
             public void onAllChecked() {
                 // Select-all takes every mail the adapter currently holds, so unloaded pages are
                 // not selected.
-                MailListController.getInstance().setSelection(MailHomeFragment.this.mailAdapter.getAllMails());
+                MailListController.getInstance().setSelection(MailHomeFragment.this.mailAdapter.getItems());
                 MailHomeFragment.this.mailAdapter.notifyDataSetChanged();
             }
 
@@ -399,7 +399,7 @@ public class MailHomeFragment extends BasicBarFragment implements View.OnClickLi
     }
 
     private void refreshLoginState() {
-        FolderSwitcher e = MailListController.getInstance().getFolderSwitcher();
+        FolderSwitcher e = MailListController.getInstance().getFolder();
         MainTabManager.getInstance().createFolderTitleBar(e);
         // When logged in, the list is shown and mails are loaded; otherwise the list is hidden and
         // the login prompt is shown.
@@ -422,13 +422,13 @@ public class MailHomeFragment extends BasicBarFragment implements View.OnClickLi
         this.mailAdapter.setPageData(z, i, list);
         this.loadingLayout.setVisibility(8);
         // The empty view shows when the adapter has no rows, including a null data list.
-        if (this.mailAdapter.getData() == null || this.mailAdapter.getData().size() <= 0) {
+        if (this.mailAdapter.getDataList() == null || this.mailAdapter.getDataList().size() <= 0) {
             this.emptyLayout.setVisibility(0);
         } else {
             this.emptyLayout.setVisibility(8);
         }
         // Loading more is offered only while every loaded page of 30 mails is full
-        if (this.mailAdapter.getData() == null || this.mailAdapter.getData().size() < i * 30) {
+        if (this.mailAdapter.getDataList() == null || this.mailAdapter.getDataList().size() < i * 30) {
             // With page 2 and 55 mails, 55 < 60 turns load-more off; with exactly 60 it stays on.
             this.maillistView.setPullLoadEnable(false);
         } else {
@@ -489,8 +489,8 @@ public class MailHomeFragment extends BasicBarFragment implements View.OnClickLi
         MailListController.getInstance().loadMails();
         // The sync service is started only when a folder is selected; the mail load above runs
         // either way.
-        if (MailListController.getInstance().getFolderSwitcher() != null) {
-            MailSyncService.start(getActivity(), MailDatabaseManager.getInstance().getDBMailFolderModel().getInfo(MailListController.getInstance().getFolderSwitcher().getRelationId()));
+        if (MailListController.getInstance().getFolder() != null) {
+            MailSyncService.start(getActivity(), MailDatabaseManager.getInstance().getDBMailFolderModel().getInfo(MailListController.getInstance().getFolder().getRelationId()));
         }
     }
 
@@ -531,22 +531,22 @@ public class MailHomeFragment extends BasicBarFragment implements View.OnClickLi
     public void noticeMailRead(DBMailInfo dBMailInfo) {
         // The last argument is 1 for read and 0 for unread; read-all passes a null mail to cover
         // the whole list.
-        MailListController.getInstance().updateReadState(dBMailInfo, this.mailList, this.mailAdapter, StorageUtil.getOpenSessionMail(), 1);
+        MailListController.getInstance().updateSeen(dBMailInfo, this.mailList, this.mailAdapter, StorageUtil.getOpenSessionMail(), 1);
     }
 
     @Subscriber(mode = ThreadMode.MAIN, tag = "MailFlagEventBus.Notice_MailUnRead")
     public void noticeMailUnRead(DBMailInfo dBMailInfo) {
-        MailListController.getInstance().updateReadState(dBMailInfo, this.mailList, this.mailAdapter, StorageUtil.getOpenSessionMail(), 0);
+        MailListController.getInstance().updateSeen(dBMailInfo, this.mailList, this.mailAdapter, StorageUtil.getOpenSessionMail(), 0);
     }
 
     @Subscriber(mode = ThreadMode.MAIN, tag = "MailFlagEventBus.Notice_MailRead_All")
     public void noticeMailReadAll(Object obj) {
-        MailListController.getInstance().updateReadState(null, this.mailList, this.mailAdapter, StorageUtil.getOpenSessionMail(), 1);
+        MailListController.getInstance().updateSeen(null, this.mailList, this.mailAdapter, StorageUtil.getOpenSessionMail(), 1);
     }
 
     @Subscriber(mode = ThreadMode.MAIN, tag = "MailFlagEventBus.Notice_MailStar")
     public void noticeMailStar(DBMailInfo dBMailInfo) {
-        MailListController.getInstance().updateStarState(dBMailInfo, this.mailList, this.mailAdapter, StorageUtil.getOpenSessionMail());
+        MailListController.getInstance().updateFlagged(dBMailInfo, this.mailList, this.mailAdapter, StorageUtil.getOpenSessionMail());
     }
 
     @Subscriber(mode = ThreadMode.MAIN, tag = "MailBadgeEventBus.Notice_NewMail")
@@ -653,7 +653,7 @@ public class MailHomeFragment extends BasicBarFragment implements View.OnClickLi
 
     @Subscriber(mode = ThreadMode.MAIN, tag = "MailFlagEventBus.Notice_MailStar_List")
     public void noticeMailStarList(List<DBMailInfo> list) {
-        MailListController.getInstance().updateStarStateList(list, this.mailList, this.mailAdapter);
+        MailListController.getInstance().updateFlaggedBySession(list, this.mailList, this.mailAdapter);
     }
 
     @Subscriber(mode = ThreadMode.MAIN, tag = "MailFlagEventBus.Notice_MailDeleteDraft")
@@ -675,12 +675,12 @@ public class MailHomeFragment extends BasicBarFragment implements View.OnClickLi
 
     @Subscriber(mode = ThreadMode.MAIN, tag = "MailFlagEventBus.Notice_MailRead_List")
     public void noticeMailReadList(List<DBMailInfo> list) {
-        MailListController.getInstance().updateReadStateList(list, this.mailList, this.mailAdapter);
+        MailListController.getInstance().updateSeenBySession(list, this.mailList, this.mailAdapter);
     }
 
     @Subscriber(mode = ThreadMode.MAIN, tag = "MailEditEventBus.Notice_RefreshMail_AfterSend")
     public void noticeMailRefreshAfterSend(DBMailInfo dBMailInfo) {
-        FolderSwitcher e = MailListController.getInstance().getFolderSwitcher();
+        FolderSwitcher e = MailListController.getInstance().getFolder();
         // The list is reloaded only while the sent or sending folder is shown. The folder switcher
         // must not be null here.
         if (MailFolderHelper.isSentFolder(e.getRelationId()) || MailFolderHelper.isSendingFolder(e.getRelationId())) {

@@ -3,6 +3,7 @@ package com.xm258.mail2.utils;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.telnozo.json.JsonValidator;
 
 public class GsonUtil {
     private static Gson gson = null;
@@ -32,7 +33,7 @@ public class GsonUtil {
         boolean isCheckResult = false;
 
         if (!TextUtils.isEmpty(json)) {
-            isCheckResult = validator.validate(json);
+            isCheckResult = validator.isValidJson(json);
         } else {
             return bean;
         }

@@ -83,10 +83,7 @@ public class AboutActivity extends BasicBarActivity {
         tv_server.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent_server = new Intent(AboutActivity.this, WebViewActivity.class);
-                intent_server.putExtra("title", "服务协议");
-                intent_server.putExtra("url", "http://www.vendor.example/privacy.html?app_type=" + AppConfig.CacheDirUtils.appType);
-                startActivity(intent_server);
+                startActivity(new Intent(AboutActivity.this, ServiceActivity.class));
             }
         });
 

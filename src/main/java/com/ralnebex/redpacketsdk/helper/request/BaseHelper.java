@@ -12,6 +12,7 @@ import com.ralnebex.redpacketsdk.bean.ErrorLogBean;
 import com.ralnebex.redpacketsdk.utils.ErrorLogManager;
 import com.ralnebex.redpacketsdk.utils.LogUtil2;
 import com.ralnebex.redpacketsdk.utils.SettingsStore;
+import com.ralnebex.redpacketsdk.utils.UrlManager;
 import com.ralnebex.redpacketsdk.utils.UserInfoManager2;
 
 import org.json.JSONObject;
@@ -28,7 +29,7 @@ public abstract class BaseHelper<T> implements Response.ErrorListener, Response.
 	private String url;
 
 	protected JsonObjectRequest newPostRequest(String requestURI, String requestBody) {
-		url = requestURI;
+		url = requestURI = UrlManager.getInstance().resolve(requestURI);
 		// Volley's JsonObjectRequest keeps Volley's default retry policy, unlike
 		// JsonResponseRequest's 30000 ms, no-retry default.
 		return new JsonObjectRequest(Request.Method.POST, requestURI, toJsonObject(requestBody), BaseHelper.this, BaseHelper.this) {
@@ -55,7 +56,7 @@ public abstract class BaseHelper<T> implements Response.ErrorListener, Response.
 	}
 
 	protected JsonObjectRequest newJsonPostRequest(String requestURI, JSONObject requestBody) {
-		url = requestURI;
+		url = requestURI = UrlManager.getInstance().resolve(requestURI);
 		return new JsonObjectRequest(Request.Method.POST, requestURI, requestBody, BaseHelper.this, BaseHelper.this) {
 			@Override
 			public Map<String, String> getHeaders() throws AuthFailureError {
@@ -66,18 +67,18 @@ public abstract class BaseHelper<T> implements Response.ErrorListener, Response.
 	}
 
 	protected JsonResponseRequest newGetRequest(String requestURI) {
-		url = requestURI;
+		url = requestURI = UrlManager.getInstance().resolve(requestURI);
 		return new JsonResponseRequest(Request.Method.GET, requestURI, null, null, BaseHelper.this, BaseHelper.this);
 	}
 
 	protected JsonResponseRequest newPostRequestWithPolicy(String requestURI, RetryPolicy retryPolicy,
 			Map<String, String> params) {
-		url = requestURI;
+		url = requestURI = UrlManager.getInstance().resolve(requestURI);
 		return new JsonResponseRequest(Request.Method.POST, requestURI, retryPolicy, params, BaseHelper.this, BaseHelper.this);
 	}
 
 	protected JsonResponseRequest newPostRequestWithParams(String requestURI, Map<String, String> params) {
-		url = requestURI;
+		url = requestURI = UrlManager.getInstance().resolve(requestURI);
 		return new JsonResponseRequest(Request.Method.POST, requestURI, null, params, BaseHelper.this, BaseHelper.this);
 	}
 
@@ -117,7 +118,7 @@ public abstract class BaseHelper<T> implements Response.ErrorListener, Response.
 	}
 
 	protected JsonResponseRequest newDeleteRequest(String url) {
-		this.url = url;
+		this.url = url = UrlManager.getInstance().resolve(url);
 		return new JsonResponseRequest(Request.Method.DELETE, url, null, null, BaseHelper.this, BaseHelper.this);
 	}
 

@@ -8,12 +8,16 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.xm258.common.http.HttpCallBack;
+import com.xm258.common.http.HttpErrorCodeModel;
 import com.xm258.common.http.HttpResponse;
 import com.xm258.core.model.http.entity.BasicRequest;
 import com.xm258.user.UserManager;
+import com.xm258.im2.holder.ValueBox;
 import com.xm258.user.model.bean.User;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.Callback;
+
+import org.simple.eventbus.EventBus;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -46,6 +50,11 @@ public class HttpManager {
     private static final Gson gson = new Gson();
 
     private static Handler mainHandler;
+
+    /**
+     * The HTTP statuses that end the session: AccountLogoutHandler logs the user out on them.
+     */
+    private static final java.util.List<Integer> SESSION_ENDED = java.util.Arrays.asList(401, 403, 405, 503);
 
     private HttpManager() {
     }
@@ -237,6 +246,10 @@ public class HttpManager {
                 final Object result;
                 try {
                     String body = response.body() != null ? response.body().string() : "";
+                    if (SESSION_ENDED.contains(response.code())) {
+                        postSessionEnded(response.code(), body);
+                        throw new IOException("http " + response.code());
+                    }
                     result = gson.fromJson(body, responseType(callBack));
                     if (result == null) {
                         throw new IOException("empty answer, http " + response.code());
@@ -288,6 +301,29 @@ public class HttpManager {
         }
         return new TypeToken<HttpResponse<Object>>() {
         }.getType();
+    }
+
+    /**
+     * Tells AccountLogoutHandler (event "action.intent.login") that the server ended the session,
+     * with the server's message where its answer carries one.
+     */
+    private static void postSessionEnded(int status, String body) {
+        HttpErrorCodeModel model = new HttpErrorCodeModel();
+        model.setCode(status);
+        try {
+            HttpResponse<?> answer = gson.fromJson(body, HttpResponse.class);
+            model.setError(answer != null ? answer.getMsg() : null);
+        } catch (RuntimeException e) {
+            model.setError(null);
+        }
+        final ValueBox<HttpErrorCodeModel> box = new ValueBox<>();
+        box.setValue(model);
+        runOnMain(new Runnable() {
+            @Override
+            public void run() {
+                EventBus.getDefault().post(box, "action.intent.login");
+            }
+        });
     }
 
     private static boolean isRawCallBack(Class<?> type) {

@@ -101,13 +101,35 @@ public class BaseManager {
             Class<?>[] params = method.getParameterTypes();
             boolean matches = true;
             for (int i = 0; i < params.length && matches; i++) {
-                matches = args[i] == null ? !params[i].isPrimitive() : wrap(params[i]).isInstance(args[i]);
+                matches = args[i] == null ? !params[i].isPrimitive()
+                        : wrap(params[i]).isInstance(args[i]) || widens(args[i], params[i]);
             }
             if (matches) {
                 return method;
             }
         }
         return null;
+    }
+
+    private static final List<Class<?>> NUMBERS = java.util.Arrays.<Class<?>>asList(
+            byte.class, short.class, int.class, long.class, float.class, double.class);
+
+    /**
+     * True when a number may be handed to a primitive parameter of a wider type (an int to a
+     * long), as a method call would.
+     */
+    private static boolean widens(Object arg, Class<?> param) {
+        if (!param.isPrimitive()) {
+            return false;
+        }
+        int to = NUMBERS.indexOf(param);
+        int from = -1;
+        for (int i = 0; i < NUMBERS.size(); i++) {
+            if (wrap(NUMBERS.get(i)).isInstance(arg)) {
+                from = i;
+            }
+        }
+        return from >= 0 && to > from;
     }
 
     private static Class<?> wrap(Class<?> type) {

@@ -21,6 +21,12 @@ public abstract class BaseDialog extends DialogFragment {
 
     private static final float DEFAULT_DIM = 0.2f;
 
+    /** A touch outside the dialog closes it. */
+    protected boolean canOutCancel = true;
+
+    /** The back key does not close the dialog. */
+    protected boolean forbidBackKey = false;
+
     @LayoutRes
     public abstract int getLayoutRes();
 
@@ -40,6 +46,15 @@ public abstract class BaseDialog extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
+        if (getDialog() != null) {
+            getDialog().setCanceledOnTouchOutside(canOutCancel);
+            getDialog().setOnKeyListener(new android.content.DialogInterface.OnKeyListener() {
+                @Override
+                public boolean onKey(android.content.DialogInterface dialog, int keyCode, android.view.KeyEvent event) {
+                    return forbidBackKey && keyCode == android.view.KeyEvent.KEYCODE_BACK;
+                }
+            });
+        }
         Window window = getDialog() != null ? getDialog().getWindow() : null;
         if (window != null) {
             WindowManager.LayoutParams params = window.getAttributes();

@@ -100,11 +100,11 @@ public class SaleManager extends BaseManager {
      */
     public static void release()
     {
-        SaleIncrementStore.release();
+        SaleIncrementStore.resetPreferences();
         ContactDataManager.release();
         CooperatorDataManager.release();
         CustomerGroupManager.release();
-        CustomerDataManager.release();
+        CustomerDataManager.releaseInstance();
         ExecutionDataManager.release();
         ActiveManager.release();
         OpenSeaManager.release();

@@ -138,4 +138,69 @@ public class SalePermissionChecker {
         return hasOperationPermission(7250);
     }
 
+    /*
+     * The checks below are named for what the screens ask; each is one of the operation
+     * permissions above, for the sale CRM (mode 1) or the service CRM (mode 2).
+     */
+
+    /** 新建联系人 */
+    public static boolean canCreate(int entryMode) {
+        return hasPermission7039Or7095(entryMode);
+    }
+
+    public static boolean hasModulePermission(int entryMode) {
+        return canCreate(entryMode);
+    }
+
+    /** 回收站恢复 */
+    public static boolean canRecover(int entryMode) {
+        return hasPermission7243Or7246(entryMode);
+    }
+
+    public static boolean hasRecoverPermission(int entryMode) {
+        return canRecover(entryMode);
+    }
+
+    /** 删除 */
+    public static boolean canDelete(int entryMode) {
+        return hasPermission7244Or7247(entryMode);
+    }
+
+    public static boolean hasDeletePermission(int entryMode) {
+        return hasPermission7052Or7108(entryMode);
+    }
+
+    /** 编辑 */
+    public static boolean canEdit(int entryMode) {
+        return hasPermission7051Or7107(entryMode);
+    }
+
+    public static boolean hasEditPermission(int entryMode) {
+        return canEdit(entryMode);
+    }
+
+    /** 撤回 */
+    public static boolean canWithdraw(int entryMode) {
+        return hasPermission7053Or7109(entryMode);
+    }
+
+    /** 管理已通过的订单 */
+    public static boolean hasManagePermission(int entryMode) {
+        return hasPermission7049Or7105(entryMode);
+    }
+
+    /** 新建商机 */
+    public static boolean canCreateBizChance() {
+        return hasPermission7250();
+    }
+
+    public static boolean hasOperationPermissionAlpha() {
+        return canCreateBizChance();
+    }
+
+    /** 查看商机 */
+    public static boolean hasOperationPermissionBeta() {
+        return hasPermission7252();
+    }
+
 }

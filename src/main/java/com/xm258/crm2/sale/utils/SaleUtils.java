@@ -202,8 +202,8 @@ public class SaleUtils {
                 names.add(new ListDialogModel(groupModel.name, R.color.black, 15, false, false));
             }
             names.add(new ListDialogModel("", R.color.black, 15, false, true));
-            dialog.a(names);
-            dialog.a(new CRMListDialog.DialogOnItemCLickListener() {
+            dialog.setItems(names);
+            dialog.setOnItemClickListener(new CRMListDialog.DialogOnItemCLickListener() {
                 @Override
                 public void onItemClick(int position) {
                     if (position != names.size() - 1) {
@@ -263,8 +263,8 @@ public class SaleUtils {
                         names.add(new ListDialogModel(groupModel.getTitle(), R.color.black, 15, false, false));
                     }
                     names.add(new ListDialogModel("", R.color.black, 15, false, true));
-                    dialog.a(names);
-                    dialog.a(new CRMListDialog.DialogOnItemCLickListener() {
+                    dialog.setItems(names);
+                    dialog.setOnItemClickListener(new CRMListDialog.DialogOnItemCLickListener() {
                         @Override
                         public void onItemClick(int position) {
                             if (position != names.size() - 1) {
@@ -296,8 +296,8 @@ public class SaleUtils {
                         names.add(new ListDialogModel(groupModel.getTitle(), R.color.black, 15, false, false));
                     }
                     names.add(new ListDialogModel("", R.color.black, 15, false, true));
-                    dialog.a(names);
-                    dialog.a(new CRMListDialog.DialogOnItemCLickListener() {
+                    dialog.setItems(names);
+                    dialog.setOnItemClickListener(new CRMListDialog.DialogOnItemCLickListener() {
                         @Override
                         public void onItemClick(int position) {
                             if (position != names.size() - 1) {
@@ -345,6 +345,11 @@ public class SaleUtils {
     public static boolean isCurrentUserInIdString(String ids) {
         List<Long> array = CommonUtils.splitToLongList(ids);
         return isCurrentUserInIdList(array);
+    }
+
+    /** One id (an owner's uid) given alone. */
+    public static boolean isCurrentUserInIdString(long id) {
+        return isCurrentUserInIdString(String.valueOf(id));
     }
 
     public static boolean isCurrentUserInIdList(List<Long> array) {
@@ -458,7 +463,7 @@ public class SaleUtils {
                     listener.onError(AppContextHolder.getContext().getResources().getText(R.string.not_get_open_sea_rule).toString());
                     return;
                 }
-                CustomerDataManager.getInstance().getPermissionUsers(new DataCallback() {
+                CustomerDataManager.getInstance().getPermissionUids(new DataCallback() {
                     @Override
                     public void onSuccess(Object obj) {
                         List<Long> users = (List<Long>) obj;

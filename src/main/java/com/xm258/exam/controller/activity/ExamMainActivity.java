@@ -44,7 +44,7 @@ public class ExamMainActivity extends EasyActionBarActivity {
         // The stage title is used only when getDefaultTitle is empty.
         if (TextUtils.isEmpty(getDefaultTitle())) {
             int sStage_id_hr_exam = getResources().getInteger(R.integer.sStage_id_hr_exam);
-            setTitle(CustomStageManager.getInstance().getMenuManager().getStageTitle((long) sStage_id_hr_exam));
+            setTitle(CustomStageManager.getInstance().getMenuManager().getMenuTitle((long) sStage_id_hr_exam));
         }
 
         beginExamLayout.setVisibility(PermissionDataManager.getInstance().hasOperationPermissionForId((long) 7297) == PermissionDataManager.sPermissionAllow ? View.VISIBLE : View.GONE);
@@ -86,7 +86,7 @@ public class ExamMainActivity extends EasyActionBarActivity {
      * 根据stage_id获取对应的标题
      */
     private String stageTitle(long stage_id) {
-        return CustomStageManager.getInstance().getMenuManager().getStageTitle(stage_id);
+        return CustomStageManager.getInstance().getMenuManager().getMenuTitle(stage_id);
     }
 
 

@@ -179,7 +179,7 @@ public class FormAttachmentField extends FormUploadField {
             });
 
         } else if (file.exists()) {
-            String fileType = FileUtils.getFileType(filePath);
+            String fileType = FileUtils.getFileSuffix(filePath);
             FilePath file_ad = new FilePath();
             file_ad.setFile_name(getFileName(filePath));
             file_ad.setFile_size(file.length());

@@ -51,20 +51,20 @@ public class FormCategoryField extends FormTxtField {
             // The request code 10001 here must equal the one given to addResultForCode below, or
             // the selection never reaches this field.
             activity.startActivityForResult(new Intent(activity, IndustrySelectActivity.class), 10001);
-            ((FormResultCallActivity) activity).addResultForCode(10001, IndustrySelectActivity.RESULT_CODE,
+            ((FormResultCallActivity) activity).addResultForCode(10001, IndustrySelectActivity.resultCode,
                     new ActivityResultListener() {
                         @Override
                         public void activityResult(Intent data) {
                             // Always null. It is what the empty-selection branch reports.
                             final String category_id = null;
-                            Map<String, Long> selectedMap = (Map) data.getSerializableExtra(IndustrySelectActivity.EXTRA_SELECTED);
+                            Map<String, Long> selectedMap = (Map) data.getSerializableExtra(IndustrySelectActivity.selectValueKey);
                             String category_id2;
                             if (selectedMap == null || selectedMap.isEmpty()) {
                                 category_id2 = category_id;
                                 // An empty selection clears the text and reports no category.
                                 tempView.mText.setText("");
                             } else {
-                                final Long pid = selectedMap.get(IndustrySelectActivity.KEY_INDUSTRY_ID);
+                                final Long pid = selectedMap.get(IndustrySelectActivity.categoryIdKey);
                                 List<DBIndustry> list = IndustryManager.getInstance().getIndustriesByCategoryId(pid);
                                 if (!ListUtils.isEmpty(list)) {
                                     category_id2 = list.get(0).getCategory_id();

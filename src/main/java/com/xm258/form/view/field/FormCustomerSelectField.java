@@ -66,7 +66,7 @@ public class FormCustomerSelectField extends FormSelectField {
             } else {
                 // The reply can arrive after the view is rebound. Only a non-null result updates
                 // the cache and the text.
-                CustomerDataManager.getInstance().getSystemCustomer(customerID, new DataCallback<CustomerCommonInfo>() {
+                CustomerDataManager.getInstance().getCustomerInfo(customerID, new DataCallback<CustomerCommonInfo>() {
                     @Override
                     public void onSuccess(CustomerCommonInfo obj) {
                         if (obj != null) {

@@ -103,7 +103,7 @@ public class FormDateField extends FormTxtField {
                     String timeStr = TimeUtils2.formatPickerTime(time_millions, mDateType);
                     realView.mDateValue = time_millions;
                     realView.mText.setText(timeStr);
-                }).a(() -> {
+                }).setOnResetInterface(() -> {
             // This callback reports null to the form and empties both the cached value and the
             // text.
             focci.formOnClickComplete(null);

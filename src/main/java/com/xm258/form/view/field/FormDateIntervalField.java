@@ -99,7 +99,7 @@ public class FormDateIntervalField extends FormBaseField {
                             // Errors for the pair live under mFieldName, so a change on either end
                             // clears them there.
                             mFormFragment.removeErrorForIdentifier(fieldModel.mFieldName);
-                        }).a(() -> {
+                        }).setOnResetInterface(() -> {
                     realView.mStartDateView.setText("");
                     realView.mStartDateValue = null;
                     mFormFragment.saveValueForIdentifier(null, fieldModel.mFieldName);
@@ -122,7 +122,7 @@ public class FormDateIntervalField extends FormBaseField {
                             // under mFieldName (see above).
                             mFormFragment.saveValueForIdentifier(time_millions, fieldModel.mEndFieldName);
                             mFormFragment.removeErrorForIdentifier(fieldModel.mFieldName);
-                        }).a(() -> {
+                        }).setOnResetInterface(() -> {
                     realView.mEndDateView.setText("");
                     realView.mEndDateValue = null;
                     mFormFragment.saveValueForIdentifier(null, fieldModel.mEndFieldName);

@@ -58,7 +58,7 @@ public class FormFutureDateField extends FormDateField {
                     // Keeping mDateValue means the next opening starts at this choice.
                     formDateTextFieldView.mDateValue = timeLong;
                     focci.formOnClickComplete(timeLong);
-                }).setOnClearListener(() -> {
+                }).setOnResetInterface(() -> {
                     formDateTextFieldView.mText.setText("");
                     formDateTextFieldView.mDateValue = null;
                     focci.formOnClickComplete(null);

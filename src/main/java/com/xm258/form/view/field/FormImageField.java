@@ -243,7 +243,7 @@ public class FormImageField extends FormUploadField {
         if (picFile.exists() == false)
             return null;
 
-        String fileName = FileUtils.getFileNameFromPath(path);
+        String fileName = FileUtils.getFileName(path);
         FilePath attachModel = new FilePath();
         attachModel.setFile_name(fileName);
         attachModel.setFile_size(picFile.length());

@@ -98,7 +98,7 @@ public class FormMapField extends FormBaseField {
         if (url != null) {
             ArrayList<String> photos = new ArrayList<>();
             photos.add(url);
-            FileOpener.previewImages(photos, activity);
+            FileOpener.showImageList(photos, activity);
         }
     }
 

@@ -52,7 +52,7 @@ public class FormPastDateField extends FormDateField {
             formdatefieldview.mText.setText(dateString);
             formdatefieldview.mDateValue = time;
             focci.formOnClickComplete(time);
-        }).setOnClearListener(() -> {
+        }).setOnResetInterface(() -> {
             formdatefieldview.mText.setText("");
             formdatefieldview.mDateValue = null;
             focci.formOnClickComplete(null);

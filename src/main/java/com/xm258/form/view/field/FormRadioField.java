@@ -118,7 +118,7 @@ public class FormRadioField extends FormTxtField {
 
         FormRadioFieldView radioView = (FormRadioFieldView) holderView;
         final List<FormRadioFieldModel> radios = radioView.radioItems;
-        List<String> strings = new ArrayList<>();
+        ArrayList<String> strings = new ArrayList<>();
         if(radios==null){
             ToastUtils.show("无选项！");
             return;

@@ -78,12 +78,12 @@ public class FormRichTextField extends FormBaseField {
         // With no content the view counts as loaded at once. Otherwise it is marked loaded only
         // when the web load finishes.
         view.mViewLoadFinish = (content == null);
-        view.mRichTextWebView.loadingView.setVisibility(View.VISIBLE);
+        view.mRichTextWebView.progressBar.setVisibility(View.VISIBLE);
         view.setupRichText(content, new RichTextListener() {
             @Override
             public void onLoadComplete() {
 
-                view.mRichTextWebView.loadingView.setVisibility(View.GONE);
+                view.mRichTextWebView.progressBar.setVisibility(View.GONE);
             }
         });
         view.mRichTextTitle = model.mTitle;
@@ -95,7 +95,7 @@ public class FormRichTextField extends FormBaseField {
         view.setupRichTextListener(new RichTextWebViewJsListener() {
             @Override
             public void onWebViewJsReady() {
-                view.mRichTextWebView.loadingView.setVisibility(View.GONE);
+                view.mRichTextWebView.progressBar.setVisibility(View.GONE);
             }
 
             @Override
@@ -113,7 +113,7 @@ public class FormRichTextField extends FormBaseField {
                 if (position == viewHolder.mPosition) {
                     view.mViewLoadFinish = true;
                 }
-                view.mRichTextWebView.loadingView.setVisibility(View.GONE);
+                view.mRichTextWebView.progressBar.setVisibility(View.GONE);
 
             }
         });

@@ -146,7 +146,7 @@ public class FormImageFieldView extends BaseFormFieldView {
      * empty.
      */
     public File fetchFile(String md5) {
-        String path = FileUtils.getFileDirPath(md5, FileUtils.FileType.FILE_TYPE_IMAGE);
+        String path = FileUtils.getOrCreateDir(md5, FileUtils.FileType.FILE_TYPE_IMAGE);
         File file = new File(path);
         File files[] = file.listFiles();
         if (files.length > 0) {
@@ -160,7 +160,7 @@ public class FormImageFieldView extends BaseFormFieldView {
      */
     public String fetchOriginUrlForKey(String key) {
         if (BigImageFactory.getImageType(key) == BigImageFactory.ImageType.IMAGE_TYPE_MD5) {
-            return FileUtils.getOriginUrl(key);
+            return FileUtils.getImageUrl(key);
         }
         return key;
     }

@@ -152,7 +152,7 @@ public class CandidateAddActivity extends BaseHRFormTypeActivity {
         }
     };
     protected void submitCandidate(HashMap<String, Object> values) {
-        CandidateAddRequest request = CommonUtils.mapToObject(values, CandidateAddRequest.class);
+        CandidateAddRequest request = (CandidateAddRequest) CommonUtils.createObjectFromMap(values, CandidateAddRequest.class);
         showLoading();
         HRDataManager.getInstance().addCandidate(request, new HttpInterface() {
             @Override

@@ -163,7 +163,7 @@ public class CandidateEditActivity extends BaseHRFormTypeActivity {
     };
 
     private void saveCandidate(HashMap<String,Object> map){
-        CandidateEditRequest editRequest= (CandidateEditRequest) CommonUtils.mapToObject(map, CandidateEditRequest.class);
+        CandidateEditRequest editRequest= (CandidateEditRequest) CommonUtils.createObjectFromMap(map, CandidateEditRequest.class);
         // The id is set after mapping, so it replaces any id in the map.
         editRequest.setId(candidateId);
 

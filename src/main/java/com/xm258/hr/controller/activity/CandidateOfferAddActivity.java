@@ -157,7 +157,7 @@ public class CandidateOfferAddActivity extends BaseHRFormTypeActivity {
     }
 
     private void submitOffer(boolean sendSms, HashMap<String, Object> values){
-        CandidateOfferAddRequest request = (CandidateOfferAddRequest) CommonUtils.mapToObject(values, CandidateOfferAddRequest.class);
+        CandidateOfferAddRequest request = (CandidateOfferAddRequest) CommonUtils.createObjectFromMap(values, CandidateOfferAddRequest.class);
         // The candidate id is always taken from the intent and overrides any "id" value in the
         // form.
         request.setId(candidateId);

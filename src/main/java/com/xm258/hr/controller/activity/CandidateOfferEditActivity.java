@@ -169,7 +169,7 @@ public class CandidateOfferEditActivity extends BaseHRFormTypeActivity {
     private void saveOffer(boolean sendSms, HashMap<String, Object> values) {
         // Ids come from the offer read from the intent, so a null offer throws here. send_sms is
         // always 1 or 0.
-        CandidateOfferEditRequest request = (CandidateOfferEditRequest) CommonUtils.mapToObject(values, CandidateOfferEditRequest.class);
+        CandidateOfferEditRequest request = (CandidateOfferEditRequest) CommonUtils.createObjectFromMap(values, CandidateOfferEditRequest.class);
         request.setCandidate_id(candidateOffer.getCandidate_id());
         request.setOffer_id(candidateOffer.getId());
         request.setSend_sms(sendSms ? 1 : 0);

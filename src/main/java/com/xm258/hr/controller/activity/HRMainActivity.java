@@ -62,7 +62,7 @@ public class HRMainActivity extends WebViewBaseActivity
         if(TextUtils.isEmpty(getDefaultTitle())) {
             // The stage name is used as the title only when no default title is set.
             int hrStageId = getResources().getInteger(R.integer.sStage_id_hr);
-            String title = CustomStageManager.getInstance().getMenuManager().getStageName(Long.valueOf(hrStageId));
+            String title = CustomStageManager.getInstance().getMenuManager().getMenuTitle(Long.valueOf(hrStageId));
             setTitle(title);
         }
 

@@ -202,7 +202,7 @@ public class PositionAddActivity extends FormResultCallActivity {
                         custom_fields.put(customFields.getKey(), customFields.getValue());
                     }
                     formDataAll.put("custom_fields", custom_fields);
-                    PositionAddRequest positionAddRequest = (PositionAddRequest) CommonUtils.mapToObject(formDataAll, PositionAddRequest.class);
+                    PositionAddRequest positionAddRequest = (PositionAddRequest) CommonUtils.createObjectFromMap(formDataAll, PositionAddRequest.class);
                     positionAddRequest.setTemplate_id(positionTemplate.getId());
                     positionAddRequest.setInterview_process(interviewProcessIds);
                     submitPosition(positionAddRequest);

@@ -164,7 +164,7 @@ public class PositionEditActivity extends BaseHRFormTypeActivity {
     };
 
     private void submitEdit(HashMap<String, Object> realValues) {
-        PositionEditRequest request = (PositionEditRequest) CommonUtils.mapToObject(realValues, PositionEditRequest.class);
+        PositionEditRequest request = (PositionEditRequest) CommonUtils.createObjectFromMap(realValues, PositionEditRequest.class);
         request.setId(positionId);
         showLoading();
         HRDataManager.getInstance().editPosition(request, new HttpInterface<Object>() {

@@ -336,7 +336,7 @@ public class ProcessStatusChangeActivity extends BaseHRFormTypeActivity implemen
         if (params != null) {
             // setId runs after the mapping, so the candidate id replaces any "id" taken from the
             // form values.
-            CandidateEliminateRequest request = (CandidateEliminateRequest) CommonUtils.mapToObject(params, CandidateEliminateRequest.class);
+            CandidateEliminateRequest request = (CandidateEliminateRequest) CommonUtils.createObjectFromMap(params, CandidateEliminateRequest.class);
             request.setId(candidateId);
             showLoading();
             HRDataManager.getInstance().eliminateCandidate(request, new HttpInterface() {
@@ -364,7 +364,7 @@ public class ProcessStatusChangeActivity extends BaseHRFormTypeActivity implemen
     private void submitInterviewTime() {
         HashMap<String, Object> params = collectFormData();
         if (params != null) {
-            InterviewTimeEditRequest request = (InterviewTimeEditRequest) CommonUtils.mapToObject(params, InterviewTimeEditRequest.class);
+            InterviewTimeEditRequest request = (InterviewTimeEditRequest) CommonUtils.createObjectFromMap(params, InterviewTimeEditRequest.class);
             request.setId(interviewId);
             request.setSend_sms(sendSms);
             showLoading();
@@ -389,7 +389,7 @@ public class ProcessStatusChangeActivity extends BaseHRFormTypeActivity implemen
     private void submitInterviewContent() {
         HashMap<String, Object> params = collectFormData();
         if (params != null) {
-            InterviewRequest request = (InterviewRequest) CommonUtils.mapToObject(params, InterviewRequest.class);
+            InterviewRequest request = (InterviewRequest) CommonUtils.createObjectFromMap(params, InterviewRequest.class);
             if (interviewTime == null) {
                 request.setInterview_time(System.currentTimeMillis());
             }
@@ -449,7 +449,7 @@ public class ProcessStatusChangeActivity extends BaseHRFormTypeActivity implemen
         if (viewType == Type.INTERVIEW || viewType == Type.EMPLOY) {
             HashMap<String, Object> params = collectFormData();
             if (params != null) {
-                ChangeData changeData = (ChangeData) CommonUtils.mapToObject(params, ChangeData.class);
+                ChangeData changeData = (ChangeData) CommonUtils.createObjectFromMap(params, ChangeData.class);
                 changeData.setSend_sms(sendSms);
                 if (changeData.getCustom_fields().isEmpty()) {
                     changeData.setCustom_fields(null);

@@ -83,7 +83,7 @@ public class ResumeAddActivity extends BaseHRFormTypeActivity {
     };
 
     private void submitResume(HashMap<String, Object> requestVars) {
-        ResumeAddRequest request = (ResumeAddRequest) CommonUtils.mapToObject(requestVars, ResumeAddRequest.class);
+        ResumeAddRequest request = (ResumeAddRequest) CommonUtils.createObjectFromMap(requestVars, ResumeAddRequest.class);
         showLoading();
         HRDataManager.getInstance().addResume(request, new HttpInterface() {
             @Override

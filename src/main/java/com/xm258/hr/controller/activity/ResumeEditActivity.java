@@ -111,7 +111,7 @@ public class ResumeEditActivity extends BaseHRFormTypeActivity {
     }
 
     private void editResume2(HashMap<String, Object> values) {
-        final ResumeEditRequest request = (ResumeEditRequest) CommonUtils.mapToObject(values, ResumeEditRequest.class);
+        final ResumeEditRequest request = (ResumeEditRequest) CommonUtils.createObjectFromMap(values, ResumeEditRequest.class);
         request.id = resumeId;
         this.showLoading();
         HRDataManager.getInstance().editResume(request, new HttpInterface<Resume>() {

@@ -72,7 +72,7 @@ public class SalaryManagerActivity extends BasicBarActivity {
         // The salary module title is used only when the caller passed no title.
         if (TextUtils.isEmpty(getDefaultTitle())) {
             int moduleId = getResources().getInteger(R.integer.sStage_id_hr_salary);
-            setTitle(CustomStageManager.getInstance().getMenuManager().getModuleTitle(Long.valueOf(moduleId)));
+            setTitle(CustomStageManager.getInstance().getMenuManager().getMenuTitle(Long.valueOf(moduleId)));
         }
 
         SalaryAdapter salaryAdapter = new SalaryAdapter(this,buildItems());
@@ -93,7 +93,7 @@ public class SalaryManagerActivity extends BasicBarActivity {
 
                 if (intent != null) {
                     // The target screen gets its title from this entry's module.
-                    String title = CustomStageManager.getInstance().getMenuManager().getModuleTitle(Long.valueOf(item.getModuleId()));
+                    String title = CustomStageManager.getInstance().getMenuManager().getMenuTitle(Long.valueOf(item.getModuleId()));
                     intent.putExtra(sIntentTitleKey, title);
                     startActivity(intent);
                 }

@@ -473,12 +473,12 @@ public class IMConversationFragment extends IMBasicFragment implements IMConfig.
             @Override
             public void Dismiss() {
                 Logger.e("");
-                CommonUtils.sendBroadcast("com.xm258.navication.show");
+                CommonUtils.postEventWithTag("com.xm258.navication.show");
             }
 
             @Override
             public void Show() {
-                CommonUtils.sendBroadcast("com.xm258.navication.hide");
+                CommonUtils.postEventWithTag("com.xm258.navication.hide");
             }
 
             @Override
@@ -490,7 +490,7 @@ public class IMConversationFragment extends IMBasicFragment implements IMConfig.
                 } catch (IllegalStateException e) {
 
                 }
-                CommonUtils.sendBroadcast("com.xm258.navication.show");
+                CommonUtils.postEventWithTag("com.xm258.navication.show");
             }
         });
         searchFragment.showDialog(getFragmentManager());

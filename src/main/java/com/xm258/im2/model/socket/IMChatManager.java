@@ -527,7 +527,7 @@ public class IMChatManager extends IMPacketManager {
             public void run() {
                 List<DBReceipt> receipts = getDatabaseManager().getDaoSession().getDBReceiptDao().loadAll();
                 for (DBReceipt dbReceipt : receipts) {
-                    List<String> msgIds = CommonUtils.stringToList(dbReceipt.getMsgId());
+                    List<String> msgIds = CommonUtils.splitToList(dbReceipt.getMsgId());
                     List<IMReceiptsPack> receiptsPacks = new ArrayList<>();
                     for (String msgId : msgIds) {
                         receiptsPacks.add(getDatabaseManager().getMessageDao().load(msgId).toChat().toReceiptPackArray());

@@ -167,7 +167,7 @@ public class ChatUtils {
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         String type = getMimeType(file);
-        intent.setDataAndType(FileUtils.getUriForFile(activity, file), type);
+        intent.setDataAndType(FileUtils.getFileUri(activity, file), type);
         try {
             activity.startActivity(intent);
         } catch (Exception e) {

@@ -6,7 +6,6 @@ import android.widget.TextView;
 import com.xm258.mail.db.data.bean.DBMailInfo;
 import com.xm258.mail.manager.MailTaskManager;
 import com.xm258.mail2.kernel.callback.MailEditCallback;
-import com.xm258.mail2.kernel.manager.MailManager2;
 
 import java.util.List;
 
@@ -49,7 +48,7 @@ public class MailEditController extends MailListManager{
                 @Override
                 public void run() {
                     try {
-                        List<DBMailInfo> mails = MailManager2.getInstance().getSessionMailList(info.getFolderId(), info.getSessionId(), info.getCount());
+                        List<DBMailInfo> mails = com.xm258.mail2.kernel.service2.MailListManager.getInstance().getSessionMailList(info.getFolderId(), info.getSessionId(), info.getCount());
 
                         notifyPageLoaded(info.getFolderId(), pageIndex, mails);
                     } catch (Exception e) {
@@ -64,7 +63,7 @@ public class MailEditController extends MailListManager{
         MailTaskManager.execute(new Runnable() {
             @Override
             public void run() {
-                long count = MailManager2.getInstance().getSessionCount(folderId, conversationId);
+                long count = com.xm258.mail2.kernel.service2.MailListManager.getInstance().getSessionCount(folderId, conversationId);
                 textView.setText(String.valueOf(count));
             }
         });

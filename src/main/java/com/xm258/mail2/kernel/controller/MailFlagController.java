@@ -5,7 +5,6 @@ import com.xm258.mail.db.data.bean.DBMailInfo;
 import com.xm258.mail.manager.MailTaskManager;
 import com.xm258.mail2.kernel.callback.MailFlagCallback;
 import com.xm258.mail2.kernel.callback.eventbus.MailFlagBus;
-import com.xm258.mail2.kernel.manager.MailManager2;
 import com.xm258.mail2.kernel.model.MaildbModel;
 
 import java.util.List;
@@ -34,7 +33,7 @@ public class MailFlagController extends MailListManager {
             public void run() {
                 try {
                     setFolder(folderSwitcher);
-                    List<DBMailInfo> mails = MailManager2.getInstance().getUnreadList2(folderSwitcher);
+                    List<DBMailInfo> mails = com.xm258.mail2.kernel.service2.MailListManager.getInstance().getUnreadList2(folderSwitcher);
                     notifyPageLoaded(folderSwitcher.getRelationId(), pageIndex, mails);
                 } catch (Exception e) {
                     notifyFail("error msg:" + e.getMessage());

@@ -13,7 +13,6 @@ import com.xm258.mail.manager.MailTaskManager;
 import com.xm258.mail2.kernel.callback.MailListCallback;
 import com.xm258.mail2.kernel.callback.eventbus.MailBadgeBus;
 import com.xm258.mail2.kernel.callback.eventbus.MailListEditBus;
-import com.xm258.mail2.kernel.manager.MailManager2;
 import com.xm258.mail2.kernel.service.MailSyncService;
 
 import java.util.List;
@@ -80,7 +79,7 @@ public class MailListController extends MailListManager {
                 initFolder();
 
                 if (folder != null) {
-                    List<DBMailInfo> mails = MailManager2.getInstance().getPageData(pageIndex ,folder);
+                    List<DBMailInfo> mails = com.xm258.mail2.kernel.service2.MailListManager.getInstance().getPageData(pageIndex ,folder);
                     if (mails != null && mails.size() > 0) {
                         notifyPageLoaded(folder.getRelationId(), pageIndex, mails);
 
@@ -93,10 +92,10 @@ public class MailListController extends MailListManager {
                         MailListController.getInstance().notifyCountChanged();
                     } else {
                         //本地没有数据，去拉取一页
-                        MailManager2.getInstance().fetchMissingMessages(folder, pageIndex, new MailListCallback() {
+                        com.xm258.mail2.kernel.service2.MailListManager.getInstance().fetchMissingMessages(folder, pageIndex, new MailListCallback() {
                             @Override
                             public void onSuccess() {
-                                List<DBMailInfo> mails = MailManager2.getInstance().getPageData(pageIndex ,folder);
+                                List<DBMailInfo> mails = com.xm258.mail2.kernel.service2.MailListManager.getInstance().getPageData(pageIndex ,folder);
                                 notifyPageLoaded(folder.getRelationId(), pageIndex, mails);
                                 // An empty page steps pageIndex back, but never below 1, so a
                                 // later loadNextPage asks for the same page again.
@@ -159,7 +158,7 @@ public class MailListController extends MailListManager {
      */
     public void notifyCountChanged() {
         if (MailAccountManager.getInstance().isLoggedIn()) {
-            long unreadCount = MailManager2.getInstance().getUnreadTotalCount2();
+            long unreadCount = com.xm258.mail2.kernel.service2.MailListManager.getInstance().getUnreadTotalCount2();
             long mailCount = getMailCount();
             MailBadgeBus.postUnreadCount(new MailBadgeBus.LongPair(unreadCount, mailCount));
         }
@@ -171,7 +170,7 @@ public class MailListController extends MailListManager {
      */
     public long getMailCount() {
         initFolder();
-        return MailManager2.getInstance().getUnreadCount2(folder);
+        return com.xm258.mail2.kernel.service2.MailListManager.getInstance().getUnreadCount2(folder);
     }
 
     /**

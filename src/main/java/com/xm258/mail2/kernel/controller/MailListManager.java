@@ -22,7 +22,6 @@ import com.xm258.mail2.kernel.callback.MailEditCallback;
 import com.xm258.mail2.kernel.callback.MailSwitchFolderCallback;
 import com.xm258.mail2.kernel.callback.MailSyncCallback;
 import com.xm258.mail2.kernel.loader.MailContentLoader;
-import com.xm258.mail2.kernel.service2.MailListProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,6 +77,24 @@ public class MailListManager {
       return false;
     }
     return folder.getTitle().equals("发送中");
+  }
+
+  /** The sending folder: mails that wait to go out. */
+  public boolean isOutboxFolder() {
+    return isSendingFolder();
+  }
+
+  /**
+   * Lists that gather mails of several folders (the star list, a department) name each mail's
+   * folder.
+   */
+  public boolean shouldShowFolderName() {
+    return isStarFolder() || (folder != null && folder.getType() == 3);
+  }
+
+  /** In edit mode (see startEdit): loading doubles as its flag. */
+  public boolean isEditMode() {
+    return loading;
   }
 
   public void setFolder(FolderSwitcher fs) {
@@ -196,9 +213,9 @@ public class MailListManager {
     if (fs.getType() == 3
             || dmf.getId().equals(fs.getRelationId())) {
       if (isSessionFlag) {
-        selectedMails = MailListProvider.getInstance().getMailsByIds(selectedIds);
+        selectedMails = com.xm258.mail2.kernel.service2.MailListManager.getInstance().getMailsByIds(selectedIds);
       } else {
-        selectedMails = MailListProvider.getInstance().getMailsByIds(selectedIds);
+        selectedMails = com.xm258.mail2.kernel.service2.MailListManager.getInstance().getMailsByIds(selectedIds);
       }
     } else {
       if (isSessionFlag) {
@@ -206,7 +223,7 @@ public class MailListManager {
         // for them.
         List<String> sessionIds = new ArrayList<>();
         List<DBMailInfo> sessionMails =
-                MailListProvider.getInstance().getMailsByIds(selectedIds);
+                com.xm258.mail2.kernel.service2.MailListManager.getInstance().getMailsByIds(selectedIds);
         for (DBMailInfo mi : sessionMails) {
           if (!sessionIds.contains(mi.getSessionId())) {
             sessionIds.add(mi.getSessionId());
@@ -214,7 +231,7 @@ public class MailListManager {
         }
         selectedMails = MailDatabaseManager.getInstance().getMailSessionModel().getList(fs.getRelationId(), sessionIds);
       } else {
-        selectedMails = MailListProvider.getInstance().getMailsByIds(selectedIds);
+        selectedMails = com.xm258.mail2.kernel.service2.MailListManager.getInstance().getMailsByIds(selectedIds);
       }
     }
     return selectedMails;
@@ -233,7 +250,7 @@ public class MailListManager {
           // Runs on the worker thread before folder is read, so the query always has a switcher.
           initFolder();
           List<DBMailInfo> datas =
-                  MailListProvider.getInstance().getTotalPageData(pageIndex,
+                  com.xm258.mail2.kernel.service2.MailListManager.getInstance().getTotalPageData(pageIndex,
                           folder);
           splitIntoPages(folder, datas);
         } catch (Exception e) {
@@ -269,7 +286,7 @@ public class MailListManager {
   protected void loadFolderPage(final FolderSwitcher fs) {
     if (fs != null) {
       List<DBMailInfo> datas =
-              MailListProvider.getInstance().getPageData(pageIndex, fs);
+              com.xm258.mail2.kernel.service2.MailListManager.getInstance().getPageData(pageIndex, fs);
       // An empty page is still reported; pageIndex then steps back, never below 1, so the next
       // load asks for the same page number again.
       notifyPageLoaded(fs.getRelationId(), pageIndex, datas);

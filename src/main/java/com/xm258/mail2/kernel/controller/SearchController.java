@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.xm258.mail.db.data.bean.DBMailInfo;
 import com.xm258.mail.manager.MailTaskManager;
-import com.xm258.mail2.kernel.manager.MailManager2;
 
 import java.util.List;
 
@@ -64,7 +63,7 @@ public class SearchController extends MailListManager{
     protected void fetchResults(String keyword) {
         if (!TextUtils.isEmpty(keyword)) {
 
-            List<DBMailInfo> mails = MailManager2.getInstance().getOutMailPage(pageIndex, keyword);
+            List<DBMailInfo> mails = com.xm258.mail2.kernel.service2.MailListManager.getInstance().getOutMailPage(pageIndex, keyword);
 
             notifyPageLoaded("", pageIndex, mails);
 

@@ -119,8 +119,8 @@ public class MaildbModel {
      */
     public List<DBMailInfo> getMailListForSession(String sessionId) {
         //过滤已删除的、草稿、已发送的邮件
-        DBMailFolder delFolder = MailFolderHelper.getDeletedFolder();
-        DBMailFolder draftFolder = MailFolderHelper.getDraftFolder();
+        DBMailFolder delFolder = MailFolderHelper.getTrashFolder();
+        DBMailFolder draftFolder = MailFolderHelper.getDraftsFolder();
         DBMailFolder sentFolder = MailFolderHelper.getSentFolder();
         // A missing folder becomes an empty id instead of throwing.
         String delFolderId = delFolder == null ? "" : delFolder.getId();
@@ -192,17 +192,17 @@ public class MaildbModel {
                 return;
             }
             // 分类整理 用于获得多个文件夹的邮件数据
-            HashMap<String, List<String>> uidMap = new HashMap<>();
+            HashMap<String, List<Long>> uidMap = new HashMap<>();
             // 按文件夹归类UID
             for (DBMailIndex index : listUid) {
                 // Groups UIDs by folder so that each folder is fetched in a single call.
                 if (uidMap.containsKey(index.getFolderId())) {
-                    List<String> uids = uidMap.get(index.getFolderId());
+                    List<Long> uids = uidMap.get(index.getFolderId());
                     uids.add(index.getUid());
                     uidMap.put(index.getFolderId(), uids);
                     continue;
                 }
-                List<String> uids = new ArrayList<>();
+                List<Long> uids = new ArrayList<>();
                 uids.add(index.getUid());
                 uidMap.put(index.getFolderId(), uids);
             }
@@ -272,8 +272,8 @@ public class MaildbModel {
 
         int pageCount = 30;
         List<DBMailInfo> results = new ArrayList<>();
-        DBMailFolder delFolder = MailFolderHelper.getDeletedFolder();
-        DBMailFolder draftFolder = MailFolderHelper.getDraftFolder();
+        DBMailFolder delFolder = MailFolderHelper.getTrashFolder();
+        DBMailFolder draftFolder = MailFolderHelper.getDraftsFolder();
         DBMailFolder sentFolder = MailFolderHelper.getSentFolder();
 
         // Missing special folders become empty ids in the SQL text.
@@ -320,8 +320,8 @@ public class MaildbModel {
         // given.
         if (max == 0) {
             DBAccount account = MailManager.getInstance().getMailDataManager().getLoginAccount();
-            DBMailFolder folder = MailFolderHelper.getSentFolder();
-            // Without a login account or a sent folder, info is saved unchanged apart from
+            DBMailFolder folder = MailFolderHelper.getSendingFolder();
+            // Without a login account or a sending folder, info is saved unchanged apart from
             // IsFetch.
             if (account != null && folder != null) {
                 // The id is built from the current time in milliseconds.

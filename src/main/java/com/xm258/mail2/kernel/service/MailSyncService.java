@@ -14,7 +14,6 @@ import com.xm258.mail.listener.MailDBAdapter;
 import com.xm258.mail.manager.MailManager;
 import com.xm258.mail.manager.MailTaskManager;
 import com.xm258.mail.manager.basic.MReceive;
-import com.xm258.mail2.MailModuleManager;
 import com.xm258.mail2.kernel.callback.eventbus.MailBadgeBus;
 import com.xm258.mail2.model.bean.DBAccount;
 
@@ -155,7 +154,7 @@ public class MailSyncService extends Service {
     private List<Long> searchUnseenUids(String folderName) {
         // Matches messages without the SEEN flag, i.e. unread on the server.
         FlagTerm ft = new FlagTerm(new Flags(Flags.Flag.SEEN), false);
-        DBAccount account = MailModuleManager.getInstance().getMailDataManager()
+        DBAccount account = com.xm258.mail2.MailManager.getInstance().getMailDataManager()
                 .getLoginAccount();
         // Each search opens its own MReceive for the login account and closes it before returning.
         MReceive receive = new MReceive(account);
@@ -167,7 +166,7 @@ public class MailSyncService extends Service {
     private List<Long> searchFlaggedUids(String folderName) {
         // Matches messages carrying the FLAGGED flag, which this module treats as starred.
         FlagTerm ft = new FlagTerm(new Flags(Flags.Flag.FLAGGED), true);
-        DBAccount account = MailModuleManager.getInstance().getMailDataManager()
+        DBAccount account = com.xm258.mail2.MailManager.getInstance().getMailDataManager()
                 .getLoginAccount();
         MReceive receive = new MReceive(account);
         List<Long> starFlaggedUids = receive.searchFlag(folderName, ft);

@@ -668,7 +668,7 @@ public class GlobalSearchDialogFragment extends BaseDialogFragment implements Vi
                             // Only a non-empty, valid address opens the mail screen. The user name
                             // is used as the display name, and the address itself when the name is
                             // empty.
-                            if (!TextUtils.isEmpty(email[position]) && CommonUtils.isEmail(email[position])) {
+                            if (!TextUtils.isEmpty(email[position]) && CommonUtils.matchesRegex(email[position])) {
                                 String name = TextUtils.isEmpty(user.getUsername()) ? email[position] : user.getUsername();
                                 MailAddress address = new MailAddress(name, email[position]);
                                 Mail2LoginThirdActivity.launch(getActivity(), address);

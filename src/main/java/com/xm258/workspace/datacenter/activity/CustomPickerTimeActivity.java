@@ -220,7 +220,7 @@ public class CustomPickerTimeActivity extends BasicActivity implements View.OnCl
                         }
                         endTimeText.setText(endItem.getValue());
                     }
-                }).setOnClearListener(() -> {
+                }).setOnResetInterface(() -> {
                     // Clearing empties both key and value, so confirm reports the field as not
                     // chosen.
                     endItem.setKey("");
@@ -288,7 +288,7 @@ public class CustomPickerTimeActivity extends BasicActivity implements View.OnCl
                             }
                         }
                     }
-                }).setOnClearListener(() -> {
+                }).setOnResetInterface(() -> {
                     beginItem.setKey("");
                     beginItem.setValue("");
                     beginTimeText.setText(beginItem.getValue());

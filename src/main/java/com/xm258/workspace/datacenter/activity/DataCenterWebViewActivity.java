@@ -103,7 +103,7 @@ public class DataCenterWebViewActivity extends BasicBarActivity {
 
     private void showTeamMenu(final View v) {
         PopupMenu dropDownMenu = new PopupMenu(DataCenterWebViewActivity.this);
-        Display display = CommonUtils.getDefaultDisplay();
+        Display display = CommonUtils.getDefaultDisplay2();
 
         // Both arrays must have the same length; the loop indexes taskNames by taskIcons' length.
         Integer[] taskIcons = {1, 2, 3, 4, 5, 6};

@@ -32,11 +32,11 @@ public class IMAdvancedSearchActivity extends AdvancedSortActivity {
         List<ItemBean> projects = new ArrayList<>();
         sections.add(projects);
         //时间
-        String jsonDate = CommonUtils.readAssetFile("config/advanceddate.json");
+        String jsonDate = CommonUtils.readAssetAsString("config/advanceddate.json");
         List<ItemBean> dates = gson.fromJson(jsonDate, type);
         sections.add(dates);
         //参考标准线
-        String jsonAvr = CommonUtils.readAssetFile("config/advancedavr.json");
+        String jsonAvr = CommonUtils.readAssetAsString("config/advancedavr.json");
         List<ItemBean> avrs = gson.fromJson(jsonAvr, type);
         // The reference-line entries go through appendCompanyAverage before the section is added.
         appendCompanyAverage(avrs);

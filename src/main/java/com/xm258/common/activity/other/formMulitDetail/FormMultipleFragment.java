@@ -148,7 +148,7 @@ public class FormMultipleFragment extends BasicBarFragment {
         commentDialog = new CommentDialog(loader.getClass().toString(), getCommentTargetId());
 
         // 设置评论监听
-        commentDialog.setOnCommentCommitListener(new EditBottomDialog.OnCommentCommitListener() {
+        commentDialog.setCommitListener(new EditBottomDialog.OnCommentCommitListener() {
             @Override
             public void onCommit(long replyId, String content) {
                 submitComment(content, replyId, new HttpInterface() {
@@ -193,7 +193,7 @@ public class FormMultipleFragment extends BasicBarFragment {
         commentText = (TextView) commonCommentLayout.findViewById(R.id.tv_mycomment);
         commentText.setOnClickListener(v -> {
             FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-            commentDialog.setHintText("请输入评论内容");
+            commentDialog.setHint("请输入评论内容");
             commentDialog.showDialog(fragmentManager, "commentDialog");
         });
 

@@ -18,6 +18,13 @@ public abstract class BasicRequest implements Serializable {
     public abstract String getHttpRequestPath();
 
     /**
+     * A path segment for an id: "/" and the id, or nothing when the id is null.
+     */
+    protected String jointStr(Object id) {
+        return id == null ? "" : "/" + id;
+    }
+
+    /**
      * The object sent as the body, or null to send the request's own fields.
      */
     public Object getObject() {

@@ -60,7 +60,7 @@ public class FollowFilterAdapter extends CommonAdapter {
 
         // The follower line is filled asynchronously by FollowUserInfoListener once the user
         // lookup returns.
-        SaleUtils.getUserDataManager().getUserInfo(bean.create_uid, new FollowUserInfoListener(bean, timeInfoTextView));
+        SaleUtils.getUserDataManager2().getUserInfo(bean.create_uid, new FollowUserInfoListener(bean, timeInfoTextView));
 
         // Filter type 1 highlights the customer name and type 4 highlights the content; other
         // types show both as plain text. Name and content are set only when keyword is non-empty.

@@ -125,7 +125,7 @@ public class MatchPopViewPagerAdapter extends PagerAdapter {
     public void animateIn() {
         for (int i = 0; i < tabPages.entrySet().size(); i++) {
             for (int j = 0; j < pageLayouts[i].length; j++) {
-                AnimationUtils.animateView(pageLayouts[i][j], 300 + j * 50, animationOffsets);
+                AnimationUtils.animateTranslationY(pageLayouts[i][j], 300 + j * 50, animationOffsets);
             }
         }
     }
@@ -136,7 +136,7 @@ public class MatchPopViewPagerAdapter extends PagerAdapter {
         for (int i = 0; i < tabPages.entrySet().size(); i++) {
             for (int j = 0; j < pageLayouts[i].length; j++) {
                 float[] outAnimationOffsets = new float[]{-screenHeight, SizeUtils.dp2px(context, 20), 0};
-                AnimationUtils.animateView(pageLayouts[i][j], 300 + j * 50, outAnimationOffsets);
+                AnimationUtils.animateTranslationY(pageLayouts[i][j], 300 + j * 50, outAnimationOffsets);
             }
         }
     }
@@ -151,7 +151,7 @@ public class MatchPopViewPagerAdapter extends PagerAdapter {
             for (int j = 0; j < pageLayouts[i].length; j++) {
                 delay = 300 + j * 50;
                 float[] upAnimationOffsets = new float[]{0, SizeUtils.dp2px(context, panelHeight)};
-                AnimationUtils.animateView(pageLayouts[i][j], delay, upAnimationOffsets);
+                AnimationUtils.animateTranslationY(pageLayouts[i][j], delay, upAnimationOffsets);
             }
         }
         return delay;

@@ -44,10 +44,10 @@ public class FeeListDelegate extends BaseItemViewDelegate implements ItemViewDel
         final FeeListBean bean = (FeeListBean) o;
         holder.setText(R.id.fee_tv_number, bean.getFee_number());
         //用户信息
-        DBUserInfo createUser = SaleUtils.getUserDataManager().getUserInfo(Long.valueOf(bean.getCreate_uid()));
+        DBUserInfo createUser = SaleUtils.getUserDataManager2().getUserInfo(Long.valueOf(bean.getCreate_uid()));
         // Both users are looked up by ID. The creator's name and the insert time in yyyy.MM.dd
         // form make the "name date 创建" line.
-        DBUserInfo ownerUser = SaleUtils.getUserDataManager().getUserInfo(Long.valueOf(bean.getOwner_uid()));
+        DBUserInfo ownerUser = SaleUtils.getUserDataManager2().getUserInfo(Long.valueOf(bean.getOwner_uid()));
         String createtime = TimeUtils2.formatPickerTime(bean.getInsert_time(), "yyyy.MM.dd");
         holder.setText(R.id.fee_tv_creator, String.format("%s %s 创建", createUser.getUsername(), createtime));
         holder.setText(R.id.fee_tv_money, CommonUtils.trimTrailingZeros(bean.getFee_money()));

@@ -82,7 +82,7 @@ public class FormCustomerChooseField extends FormTxtField {
                 if (isCrm){
                     // The lookup is asynchronous. On success the name is cached and shown. A null
                     // customer leaves the text unchanged, and a failure is only logged.
-                    CustomerDataManager.getInstance().getImportLogs(customerId, new DataCallback<DBCustomer>() {
+                    CustomerDataManager.getInstance().loadOrFetchDBCustomer(customerId, new DataCallback<DBCustomer>() {
                         @Override
                         public void onSuccess(DBCustomer customer) {
                             if (customer != null){

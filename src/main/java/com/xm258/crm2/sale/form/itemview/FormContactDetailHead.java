@@ -77,7 +77,7 @@ public class FormContactDetailHead extends FormHeaderView implements CRMContactW
         if (!TextUtils.isEmpty(model.mobile)) {
             switch (view.getId()) {
                 case R.id.img_call: //联系人详情 - 电话
-                    CommonUtils.callPhone(mContext, model.mobile);
+                    CommonUtils.dialNumber(mContext, model.mobile);
                     break;
                 case R.id.img_message: //联系人详情 - 短信
                     CommonUtils.sendSms(mContext, model.mobile);

@@ -140,9 +140,9 @@ public class FeeDataManager extends BaseSaleDataManager {
      */
     public void getFeeDetail(long feeId, final DataCallback<FeeBean> callback) {
         // Read-only lookup, so there is no observer notification on either path.
-        HttpManager.get(new FeeDetailGetRequest(feeId), new HttpCallBack() {
+        HttpManager.get(new FeeDetailGetRequest(feeId), new HttpCallBack<HttpResponse<FeeBean>>() {
             @Override
-            public void onResponse(Object response) {
+            public void onResponse(HttpResponse<FeeBean> response) {
                 HttpResponse<FeeBean> result = (HttpResponse<FeeBean>) response;
                 if (result.isSuccess()) {
                     if (callback != null) {
@@ -172,9 +172,9 @@ public class FeeDataManager extends BaseSaleDataManager {
      * @param callback
      */
     public void getFeeList(FeeListRequest request, final DataCallback<CommonListBean<FeeListBean>> callback) {
-        HttpManager.postString(request, new HttpCallBack() {
+        HttpManager.postString(request, new HttpCallBack<HttpResponse<CommonListBean<FeeListBean>>>() {
             @Override
-            public void onResponse(Object response) {
+            public void onResponse(HttpResponse<CommonListBean<FeeListBean>> response) {
                 // List results come wrapped in CommonListBean, unlike the per-customer,
                 // per-opportunity and per-order lookups below, which return a plain List.
                 HttpResponse<CommonListBean<FeeListBean>> result = (HttpResponse<CommonListBean<FeeListBean>>) response;
@@ -207,9 +207,9 @@ public class FeeDataManager extends BaseSaleDataManager {
      */
     public void getFeesWithCustomer(long customerId, final DataCallback<List<FeeListBean>> callback) {
         // Returns all fees tied to one customer as a plain list, with no paging wrapper.
-        HttpManager.get(new FeeWithCusGetRequest(customerId), new HttpCallBack() {
+        HttpManager.get(new FeeWithCusGetRequest(customerId), new HttpCallBack<HttpResponse<List<FeeListBean>>>() {
             @Override
-            public void onResponse(Object response) {
+            public void onResponse(HttpResponse<List<FeeListBean>> response) {
                 HttpResponse<List<FeeListBean>> result = (HttpResponse<List<FeeListBean>>) response;
                 if (result.isSuccess()) {
                     if (callback != null) {
@@ -240,9 +240,9 @@ public class FeeDataManager extends BaseSaleDataManager {
      */
     public void getFeesWithBusinessChance(long businessChanceId, final DataCallback<List<FeeListBean>> callback) {
         // Same shape as getFeesWithCustomer, keyed by the business-opportunity id.
-        HttpManager.get(new FeeWithBCGetRequest(businessChanceId), new HttpCallBack() {
+        HttpManager.get(new FeeWithBCGetRequest(businessChanceId), new HttpCallBack<HttpResponse<List<FeeListBean>>>() {
             @Override
-            public void onResponse(Object response) {
+            public void onResponse(HttpResponse<List<FeeListBean>> response) {
                 HttpResponse<List<FeeListBean>> result = (HttpResponse<List<FeeListBean>>) response;
                 if (result.isSuccess()) {
                     if (callback != null) {
@@ -273,9 +273,9 @@ public class FeeDataManager extends BaseSaleDataManager {
      */
     public void getFeesWithSaleOrder(long saleOrderId, final DataCallback<List<FeeListBean>> callback) {
         // Same shape as getFeesWithCustomer, keyed by the sales-order id.
-        HttpManager.get(new FeeWithSaleOrderGetRequest(saleOrderId), new HttpCallBack() {
+        HttpManager.get(new FeeWithSaleOrderGetRequest(saleOrderId), new HttpCallBack<HttpResponse<List<FeeListBean>>>() {
             @Override
-            public void onResponse(Object response) {
+            public void onResponse(HttpResponse<List<FeeListBean>> response) {
                 HttpResponse<List<FeeListBean>> result = (HttpResponse<List<FeeListBean>>) response;
                 if (result.isSuccess()) {
                     if (callback != null) {
@@ -447,9 +447,9 @@ public class FeeDataManager extends BaseSaleDataManager {
     public void searchFee(FeeSearchRequest request, final DataCallback<CommonListBean<FeeListBean>> callback) {
         // Same request and result shape as getFeeList. Results are not stored and no observer is
         // notified.
-        HttpManager.postString(request, new HttpCallBack() {
+        HttpManager.postString(request, new HttpCallBack<HttpResponse<CommonListBean<FeeListBean>>>() {
             @Override
-            public void onResponse(Object response) {
+            public void onResponse(HttpResponse<CommonListBean<FeeListBean>> response) {
                 HttpResponse<CommonListBean<FeeListBean>> result = (HttpResponse<CommonListBean<FeeListBean>>) response;
                 if (result.isSuccess()) {
                     if (callback != null) {

@@ -101,9 +101,9 @@ public class FilterDataManager extends BaseSaleDataManager {
         CommonFilterRequest request = new CommonFilterRequest();
         request.module = type; // 模块
         request.identity = SaleIncrementStore.getIncrement(key);
-        HttpManager.get(request, new HttpCallBack() {
+        HttpManager.get(request, new HttpCallBack<HttpResponse<IncrementBean<DBCommonFilter>>>() {
             @Override
-            public void onResponse(Object response) {
+            public void onResponse(HttpResponse<IncrementBean<DBCommonFilter>> response) {
                 HttpResponse<IncrementBean<DBCommonFilter>> result = (HttpResponse<IncrementBean<DBCommonFilter>>) response;
                 if (result.isSuccess()) {
                     IncrementBean<DBCommonFilter> data = result.getData();
@@ -211,9 +211,9 @@ public class FilterDataManager extends BaseSaleDataManager {
         FilterRequest request = new FilterRequest();
         request.module = type; // 模块
         request.identity = SaleIncrementStore.getIncrement(key);
-        HttpManager.get(request, new HttpCallBack() {
+        HttpManager.get(request, new HttpCallBack<HttpResponse<IncrementBean<DBFilter>>>() {
             @Override
-            public void onResponse(Object response) {
+            public void onResponse(HttpResponse<IncrementBean<DBFilter>> response) {
                 HttpResponse<IncrementBean<DBFilter>> result = (HttpResponse<IncrementBean<DBFilter>>) response;
                 if (result.isSuccess()) {
                     IncrementBean<DBFilter> data = result.getData();

@@ -47,7 +47,7 @@ import com.xm258.crm2.sale.model.request.order.OrderReturnedGetRequest;
 import com.xm258.crm2.sale.model.request.order.OrderUpdateRequest;
 import com.xm258.crm2.sale.utils.SaleIncrementStore;
 import com.xm258.crm2.sale.utils.callback.DataCallback;
-import com.xm258.product.model.bean.IncrementBean;
+import com.xm258.crm2.sale.model.bean.IncrementBean;
 import com.xm258.workspace.oa.ApprovalManager;
 import com.xm258.workspace.oa.model.bean.ApprovalInfoBean;
 import com.xm258.workspace.oa.model.bean.ApprovalStatusENum;
@@ -251,9 +251,9 @@ public class OrderDataManager extends BaseSaleDataManager {
     public void syncIncrement(final long customerId, final boolean objserveIncrementComplete) {
         // 获取当前同步完的进度标识
         final OrderIncrementRequest orderGetRequest = new OrderIncrementRequest(customerId, SaleIncrementStore.getOrderIncrement(customerId));
-        HttpManager.get(orderGetRequest, new HttpCallBack() {
+        HttpManager.get(orderGetRequest, new HttpCallBack<HttpResponse<IncrementBean<DBOrder>>>() {
             @Override
-            public void onResponse(Object response) {
+            public void onResponse(HttpResponse<IncrementBean<DBOrder>> response) {
                 HttpResponse<IncrementBean<DBOrder>> res = (HttpResponse<IncrementBean<DBOrder>>) response;
                 // Nothing is written and no observer is told unless the call succeeded and the
                 // server's max_identity is above the identity that was sent. For example, stored
@@ -654,9 +654,9 @@ public class OrderDataManager extends BaseSaleDataManager {
         if (callback != null) {
             OrderReturnedGetRequest req = new OrderReturnedGetRequest();
             req.order_id = orderId;
-            HttpManager.get(req, new HttpCallBack() {
+            HttpManager.get(req, new HttpCallBack<HttpResponse<OrderReturnBean>>() {
                 @Override
-                public void onResponse(Object response) {
+                public void onResponse(HttpResponse<OrderReturnBean> response) {
                     HttpResponse<OrderReturnBean> res = (HttpResponse<OrderReturnBean>) response;
                     if (res.isSuccess()) {
                         callback.onSuccess(res.getData());
@@ -682,9 +682,9 @@ public class OrderDataManager extends BaseSaleDataManager {
         if (callback != null) {
             OrderReceiveGetRequest req=new OrderReceiveGetRequest();
             req.order_id = orderId;
-            HttpManager.get(req, new HttpCallBack() {
+            HttpManager.get(req, new HttpCallBack<HttpResponse<List<OrderReceiveBean>>>() {
                 @Override
-                public void onResponse(Object response) {
+                public void onResponse(HttpResponse<List<OrderReceiveBean>> response) {
                     HttpResponse<List<OrderReceiveBean>> res = (HttpResponse<List<OrderReceiveBean>>) response;
                     if (res.isSuccess()) {
                         callback.onSuccess(res.getData());
@@ -706,9 +706,9 @@ public class OrderDataManager extends BaseSaleDataManager {
         if (callback != null) {
             OrderReceiveGetRequest req=new OrderReceiveGetRequest();
             req.id = id;
-            HttpManager.get(req, new HttpCallBack() {
+            HttpManager.get(req, new HttpCallBack<HttpResponse<OrderReceiveBean>>() {
                 @Override
-                public void onResponse(Object response) {
+                public void onResponse(HttpResponse<OrderReceiveBean> response) {
                     HttpResponse<OrderReceiveBean> res = (HttpResponse<OrderReceiveBean>) response;
                     if (res.isSuccess()) {
                         callback.onSuccess(res.getData());
@@ -733,9 +733,9 @@ public class OrderDataManager extends BaseSaleDataManager {
         if (callback != null) {
             OrderInvoiceGetRequest req = new OrderInvoiceGetRequest();
             req.order_id = orderId;
-            HttpManager.get(req, new HttpCallBack() {
+            HttpManager.get(req, new HttpCallBack<HttpResponse<List<OrderInvoiceBean>>>() {
                 @Override
-                public void onResponse(Object response) {
+                public void onResponse(HttpResponse<List<OrderInvoiceBean>> response) {
                     HttpResponse<List<OrderInvoiceBean>> res = (HttpResponse<List<OrderInvoiceBean>>) response;
                     if (res.isSuccess()) {
                         callback.onSuccess(res.getData());
@@ -757,9 +757,9 @@ public class OrderDataManager extends BaseSaleDataManager {
         if (callback != null) {
             OrderInvoiceGetRequest req=new OrderInvoiceGetRequest();
             req.id = id;
-            HttpManager.get(req, new HttpCallBack() {
+            HttpManager.get(req, new HttpCallBack<HttpResponse<OrderInvoiceBean>>() {
                 @Override
-                public void onResponse(Object response) {
+                public void onResponse(HttpResponse<OrderInvoiceBean> response) {
                     HttpResponse<OrderInvoiceBean> res = (HttpResponse<OrderInvoiceBean>) response;
                     if (res.isSuccess()) {
                         callback.onSuccess(res.getData());
@@ -784,9 +784,9 @@ public class OrderDataManager extends BaseSaleDataManager {
         if (callback != null) {
             OrderRefundGetRequest req=new OrderRefundGetRequest();
             req.order_id = orderId;
-            HttpManager.get(req, new HttpCallBack() {
+            HttpManager.get(req, new HttpCallBack<HttpResponse<List<OrderRefundBean>>>() {
                 @Override
-                public void onResponse(Object response) {
+                public void onResponse(HttpResponse<List<OrderRefundBean>> response) {
                     HttpResponse<List<OrderRefundBean>> res = (HttpResponse<List<OrderRefundBean>>) response;
                     if (res.isSuccess()) {
                         callback.onSuccess(res.getData());
@@ -808,9 +808,9 @@ public class OrderDataManager extends BaseSaleDataManager {
         if (callback != null) {
             OrderRefundGetRequest req=new OrderRefundGetRequest();
             req.id = id;
-            HttpManager.get(req, new HttpCallBack() {
+            HttpManager.get(req, new HttpCallBack<HttpResponse<OrderRefundBean>>() {
                 @Override
-                public void onResponse(Object response) {
+                public void onResponse(HttpResponse<OrderRefundBean> response) {
                     HttpResponse<OrderRefundBean> res = (HttpResponse<OrderRefundBean>) response;
                     if (res.isSuccess()) {
                         callback.onSuccess(res.getData());
@@ -836,9 +836,9 @@ public class OrderDataManager extends BaseSaleDataManager {
         if (callback != null) {
             OrderGetRequest req = new OrderGetRequest();
             req.id = orderId;
-            HttpManager.get(req, new HttpCallBack() {
+            HttpManager.get(req, new HttpCallBack<HttpResponse<OrderBean>>() {
                 @Override
-                public void onResponse(Object response) {
+                public void onResponse(HttpResponse<OrderBean> response) {
                     HttpResponse<OrderBean> res = (HttpResponse<OrderBean>) response;
                     if (res.isSuccess()) {
                         callback.onSuccess(res.getData());
@@ -862,9 +862,9 @@ public class OrderDataManager extends BaseSaleDataManager {
      */
     public void listOrders(final OrderListGetRequest orderListGetRequest, final DataCallback<CommonListBean<OrderSingleBean>> callback) {
         if (callback != null) {
-            HttpManager.postString(orderListGetRequest, new HttpCallBack() {
+            HttpManager.postString(orderListGetRequest, new HttpCallBack<HttpResponse<CommonListBean<OrderSingleBean>>>() {
                 @Override
-                public void onResponse(Object response) {
+                public void onResponse(HttpResponse<CommonListBean<OrderSingleBean>> response) {
                     HttpResponse<CommonListBean<OrderSingleBean>> res = (HttpResponse<CommonListBean<OrderSingleBean>>) response;
                     if (res.isSuccess()) {
                         callback.onSuccess(res.getData());
@@ -893,7 +893,7 @@ public class OrderDataManager extends BaseSaleDataManager {
         // are reported through errorMessage(e) instead of e.getMessage().
         OrderGetRequest request = new OrderGetRequest();
         request.customer_id = customerId;
-        HttpManager.get(request, new HttpCallBack() {
+        HttpManager.get(request, new HttpCallBack<HttpResponse<List<OrderSingleBean>>>() {
             @Override
             public void onError(Call httpCall, Exception e) {
                 super.onError(httpCall, e);
@@ -903,7 +903,7 @@ public class OrderDataManager extends BaseSaleDataManager {
             }
 
             @Override
-            public void onResponse(Object response) {
+            public void onResponse(HttpResponse<List<OrderSingleBean>> response) {
                 HttpResponse<List<OrderSingleBean>> res = (HttpResponse<List<OrderSingleBean>>) response;
                 if (res.isSuccess()) {
                     if (callback != null) {
@@ -1035,9 +1035,9 @@ public class OrderDataManager extends BaseSaleDataManager {
      */
     public void filterOrders(final OrderFilterRequest request, final DataCallback<OrderFilterListBean> callback) {
         if (callback != null) {
-            HttpManager.postString(request, new HttpCallBack() {
+            HttpManager.postString(request, new HttpCallBack<HttpResponse<OrderFilterListBean>>() {
                 @Override
-                public void onResponse(Object response) {
+                public void onResponse(HttpResponse<OrderFilterListBean> response) {
                     HttpResponse<OrderFilterListBean> res = (HttpResponse<OrderFilterListBean>) response;
                     if (res.isSuccess()) {
                         callback.onSuccess(res.getData());

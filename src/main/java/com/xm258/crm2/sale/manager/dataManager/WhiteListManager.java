@@ -13,7 +13,7 @@ import com.xm258.crm2.sale.model.request.WhiteListGetRequest;
 import com.xm258.crm2.sale.model.vo.WhiteListBiz;
 import com.xm258.crm2.sale.utils.SaleIncrementStore;
 import com.xm258.crm2.sale.utils.callback.DataCallback;
-import com.xm258.product.model.bean.IncrementBean;
+import com.xm258.crm2.sale.model.bean.IncrementBean;
 import com.telnozo.log.Logger;
 
 import java.util.ArrayList;

@@ -165,7 +165,7 @@ public class PopQuickAddView extends MatchPopView implements MatchPopViewPagerAd
         values[1] = -topOffset + 100;
         values[2] = -topOffset - 100;
         values[3] = -topOffset + 100;
-        AnimationUtils.translationY(tv_pop_info, 300, values);
+        AnimationUtils.animateTranslationY(tv_pop_info, 300, values);
     }
 
     private void animateInfoExit(int period) {
@@ -173,17 +173,17 @@ public class PopQuickAddView extends MatchPopView implements MatchPopViewPagerAd
         values[0] = 0f;
         // The text slides down over the same period as the items leave.
         values[1] = com.xm258.foundation.utils.SizeUtils.dp2px(mContext, panelHeight);
-        AnimationUtils.translationY(tv_pop_info, period, values);
+        AnimationUtils.animateTranslationY(tv_pop_info, period, values);
     }
 
     private void showBottomClose() {
-        AnimationUtils.scale(ll_pop_bottom_close, 350, new float[]{0.5f, 1f});
-        AnimationUtils.rotation(ll_pop_bottom_close, 350, new float[]{0f, 360f});
+        AnimationUtils.animateAlpha(ll_pop_bottom_close, 350, new float[]{0.5f, 1f});
+        AnimationUtils.animateRotation(ll_pop_bottom_close, 350, new float[]{0f, 360f});
     }
 
     private void hideBottomClose(int period) {
-        AnimationUtils.scale(ll_pop_bottom_close, period, new float[]{1f, 0f});
-        AnimationUtils.rotation(ll_pop_bottom_close, period, new float[]{0f, 135f});
+        AnimationUtils.animateAlpha(ll_pop_bottom_close, period, new float[]{1f, 0f});
+        AnimationUtils.animateRotation(ll_pop_bottom_close, period, new float[]{0f, 135f});
     }
 
     /**

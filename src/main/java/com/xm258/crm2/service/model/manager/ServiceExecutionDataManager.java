@@ -629,7 +629,7 @@ public class ServiceExecutionDataManager extends BaseSaleDataManager {
         // int for WorkingMethodModel.
         ExecutionModel model = new ExecutionModel(execution.getCreate_uid(), text, location, images, voices, attachments,
                 DateUtil.date2Str(new Date(execution.getUpdate_time())),
-                new WorkingMethodModel((int) execution.getForm_id(), execution.getForm_name(), execution.getIcon_id(), ""), execution.getIs_praise());
+                new WorkingMethodModel(execution.getForm_id(), execution.getForm_name(), execution.getIcon_id(), ""), execution.getIs_praise());
 
         model.setId(execution.getId());
         return model;

@@ -143,9 +143,9 @@ public class DRPCustomerDetailBillFragment extends DRPBaseFragment implements DR
         // A null or empty page ends loading with true, and a page with records ends it with false.
         // On failure pageIndex is unchanged, so the next pull asks for the same page.
         if (paymentCustomerListBean != null && paymentCustomerListBean.getData().size() > 0) {
-            overScrollLayout.finishLoadMore(false);
+            overScrollLayout.finishLoading(false);
         }else {
-            overScrollLayout.finishLoadMore(true);
+            overScrollLayout.finishLoading(true);
         }
 
         if (items.size() == 0) {

@@ -155,9 +155,9 @@ public class DRPCustomerDetailSalesFragment extends DRPBaseFragment implements D
         // A null or empty page ends loading with true. On failure pageIndex is unchanged, so the
         // same page is asked for again.
         if (salesListBean != null && salesListBean.getData() != null && salesListBean.getData().size() > 0) {
-            overScrollLayout.finishLoadMore(false);
+            overScrollLayout.finishLoading(false);
         } else {
-            overScrollLayout.finishLoadMore(true);
+            overScrollLayout.finishLoading(true);
         }
     }
 }

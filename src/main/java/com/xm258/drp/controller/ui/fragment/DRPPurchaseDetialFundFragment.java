@@ -141,11 +141,11 @@ public class DRPPurchaseDetialFundFragment extends DRPBaseFragment implements DR
         if (paymentListBeans != null && paymentListBeans.getData() != null && paymentListBeans.getData().size() > 0) {
             items.addAll(paymentListBeans.getData());
             pageIndex += 1;
-            overScrollLayout.finishLoadMore(false);
+            overScrollLayout.finishLoading(false);
         } else {
             // A null or empty page ends loading with true and keeps pageIndex. On failure
             // pageIndex is also kept, so the same page is asked for again.
-            overScrollLayout.finishLoadMore(true);
+            overScrollLayout.finishLoading(true);
         }
 
         if (items.size() == 0) {

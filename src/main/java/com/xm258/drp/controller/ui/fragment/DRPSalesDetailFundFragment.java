@@ -155,9 +155,9 @@ public class DRPSalesDetailFundFragment extends DRPBaseFragment implements DRPEd
         if (bean!=null && bean.getData()!=null && bean.getData().size()>0){
             items.addAll(bean.getData());
             pageIndex++;
-            overScrollLayout.finishLoadMore(false);
+            overScrollLayout.finishLoading(false);
         }else {
-            overScrollLayout.finishLoadMore(true);
+            overScrollLayout.finishLoading(true);
         }
         if(items.size()==0)items.add("empty");
     }

@@ -104,9 +104,9 @@ public class DRPSupplierDetailBillFragment extends DRPBaseFragment {
                 if(items.size()==0)items.add("empty");
                 // The load-more flag is true only when this page came back null or empty.
                 if(obj!=null && obj.getData()!=null && obj.getData().size()>0){
-                    overScrollLayout.finishLoadMore(false);
+                    overScrollLayout.finishLoading(false);
                 }else {
-                    overScrollLayout.finishLoadMore(true);
+                    overScrollLayout.finishLoading(true);
                 }
             }
 

@@ -132,9 +132,9 @@ public class DRPSupplierDetailPurchaseFragment extends DRPBaseFragment implement
                 // An empty or null page closes load-more with true and leaves pageIndex where it
                 // was.
                 if (obj!=null && obj.getData()!=null && obj.getData().size()>0){
-                    overScrollLayout.finishLoadMore(false);
+                    overScrollLayout.finishLoading(false);
                 }else {
-                    overScrollLayout.finishLoadMore(true);
+                    overScrollLayout.finishLoading(true);
                 }
                 if(items.size()==0)items.add("empty");
             }
@@ -144,7 +144,7 @@ public class DRPSupplierDetailPurchaseFragment extends DRPBaseFragment implement
                 super.onFailure(msg);
                 // Closed with false so the footer stops spinning and a later pull can retry the
                 // same page.
-                overScrollLayout.finishLoadMore(false);
+                overScrollLayout.finishLoading(false);
                 ToastUtils.show(msg);
             }
         });

@@ -39,6 +39,7 @@ public class OverScrollLayout extends FrameLayout {
     private boolean refreshing;
     private boolean loading;
     private boolean loadMoreEnable = true;
+    private boolean refreshEnable = true;
     private boolean noMoreData;
     private boolean twinkEnable = true;
     private boolean resetHeaderEnable = true;
@@ -103,6 +104,13 @@ public class OverScrollLayout extends FrameLayout {
 
     public void setLoadMoreEnable(boolean enable) {
         this.loadMoreEnable = enable;
+    }
+
+    /**
+     * Whether a pull down at the top refreshes.
+     */
+    public void setRefreshEnable(boolean enable) {
+        this.refreshEnable = enable;
     }
 
     public void setNoMoreData() {
@@ -250,7 +258,7 @@ public class OverScrollLayout extends FrameLayout {
                 if (content == null) {
                     return false;
                 }
-                if (dy > touchSlop && !content.canScrollVertically(-1) && !refreshing) {
+                if (dy > touchSlop && !content.canScrollVertically(-1) && !refreshing && refreshEnable) {
                     dragging = true;
                 } else if (dy < -touchSlop && !content.canScrollVertically(1) && loadMoreEnable && !noMoreData && !loading) {
                     dragging = true;

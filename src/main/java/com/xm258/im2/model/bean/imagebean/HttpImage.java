@@ -157,7 +157,7 @@ public class HttpImage extends BigImage {
             callBack.call(false);
             return;
         } else {
-            File imageFile = fetchFile(FileUtils.fileNameForUrl(url));
+            File imageFile = fetchFile(CommonUtils.md5Hex(url));
             //判断是否存在本地数据
             if (imageFile != null) {
                 callBack.call(false);

@@ -440,7 +440,7 @@ public class DBMailInfoModel extends DBModel {
     public long getUnreadTotal() {
         // Counts unread mail across all folders, with no IS_DELETED filter.
         return MailTaskManager.getInstance().getReadableDatabase().getDBMailInfoDao().queryBuilder()
-                .where(DBMailInfoDao.Properties.IsSeen.btnText(0))
+                .where(DBMailInfoDao.Properties.IsSeen.eq(0))
                 .count();
     }
 }

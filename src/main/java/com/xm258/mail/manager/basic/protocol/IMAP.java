@@ -85,21 +85,22 @@ public class IMAP extends AbstractProtocol {
     }
 
     /**
-     * mail.imap.ssl.enable is true only when getIMAPSSL() is 1. Disabling auth.login turns off the
-     * AUTHENTICATE LOGIN mechanism.
+     * mail.imap.ssl.enable and the SSL socket factory are set only when getIMAPSSL() is 1. Disabling
+     * auth.login turns off the AUTHENTICATE LOGIN mechanism.
      */
     private Properties getProperties() {
         Properties properties = new Properties();
         properties.setProperty("mail.store.protocol", "imap");
         properties.setProperty("mail.imap.host", account.getIMAPHost());
         properties.setProperty("mail.imap.port", account.getIMAPPort().toString());
-        properties.setProperty("mail.imap.socketFactory.class", "javax.net.ssl.SSLSocketFactory");
-        properties.setProperty("mail.imap.socketFactory.port", account.getIMAPPort().toString());
         properties.setProperty("mail.imap.class", "com.sun.mail.imap.IMAPStore");
         properties.setProperty("mail.imap.auth.login.disable", "true");
         properties.setProperty("mail.imap.ssl.checkserveridentity", "true");
 
         if (account.getIMAPSSL() == 1) {
+            // The SSL socket factory only with SSL on, so that a plain server (SSL 0) is reachable.
+            properties.setProperty("mail.imap.socketFactory.class", "javax.net.ssl.SSLSocketFactory");
+            properties.setProperty("mail.imap.socketFactory.port", account.getIMAPPort().toString());
             properties.setProperty("mail.imap.ssl.enable", "true");
         } else {
             properties.setProperty("mail.imap.ssl.enable", "false");

@@ -27,8 +27,8 @@ public class CRMProductListNormalActivity extends ProductListNormalActivity {
     private void refreshSaleAndProductData() {
 
         // The id and the callback are both null, so no completion handling happens on this screen.
-        SaleManager.getInstance().getCooperatorDataManager().fetchData((Long) null, (DataCallback) null);
-        SaleManager.getInstance().getCooperatorDataManager().fetchExtraData((Long) null, (DataCallback) null);
+        SaleManager.getInstance().getCooperatorDataManager().syncCommonFilters((Long) null, (DataCallback) null);
+        SaleManager.getInstance().getCooperatorDataManager().syncFilters((Long) null, (DataCallback) null);
         ProductManager.getInstance().getDataManager().refreshProductCategories();
         ProductManager.getInstance().getDataManager().refreshProducts();
         FormDataManager.getInstance().getFormIncrement();

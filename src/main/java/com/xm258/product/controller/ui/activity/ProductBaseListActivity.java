@@ -179,7 +179,7 @@ public abstract class ProductBaseListActivity extends ProductBasicBarActivity {
 
         MenuPanel subView_sort = new MenuPanel(this);
         subView_sort.setDefaultValue("sore", selectedIndex);
-        subView_sort.setItems(SaleManager.getInstance().getCooperatorDataManager().createMenuItems(sortTitle, "sore"));
+        subView_sort.setItems(SaleManager.getInstance().getCooperatorDataManager().buildArrayMenu(sortTitle, "sore"));
         subView_sort.setFilterFinishListener(new ViewFilterFinish() {
             @Override
             public void onFilterDidFinish(Map<String, Object> valueMap) {

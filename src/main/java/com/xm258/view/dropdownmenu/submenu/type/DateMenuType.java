@@ -104,7 +104,7 @@ public class DateMenuType extends BaseMenuType implements ItemViewDelegate<Objec
             long time = date.getTime();
             setValue(menuBean.getMenuFieldName(), time);
             refresh();
-        }).setOnClearListener(() -> {
+        }).setOnResetInterface(() -> {
             setValue(menuBean.getMenuFieldName(), null);
             refresh();
         });

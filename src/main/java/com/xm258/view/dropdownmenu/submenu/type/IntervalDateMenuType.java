@@ -118,7 +118,7 @@ public class IntervalDateMenuType extends BaseMenuType implements ItemViewDelega
                         saveRange(bean.getMenuFieldName());
                         refresh();
                     }
-                }).setOnClearListener(() -> {
+                }).setOnResetInterface(() -> {
                     // Clearing one end keeps the other. The pair is still stored even when both
                     // are null; the key is not removed.
                     if (labelTitle.equals("开始时间")) {

@@ -161,7 +161,7 @@ public class FormSubMenuPanel extends SubMenuPanel implements FilterListener, Fo
      */
     protected List<MenuBean> fetchMenuBeans(Long formId) {
         // This call passes 1 as the second argument; the sea subclasses pass 2.
-        return SaleManager.getInstance().getCooperatorDataManager().getAllMenuBeanFilters(formId, 1);
+        return SaleManager.getInstance().getCooperatorDataManager().buildFilterMenu(formId, 1);
     }
 
     /**
@@ -210,12 +210,12 @@ public class FormSubMenuPanel extends SubMenuPanel implements FilterListener, Fo
     protected void submitSiftFields(final Activity activity, List<SiftField> list) {
         // The two integer arguments are 1, 1 here. The subclasses use 1, 2; 2, 1; and 2, 2.
         FilterCustomRequest request = new FilterCustomRequest(buildFilterRequests(list), 1, 1, formId);
-        SaleManager.getInstance().getCooperatorDataManager().asyncUpdateCustomFilter(request, new HttpInterface<Object>() {
+        SaleManager.getInstance().getCooperatorDataManager().saveCustomFilter(request, new HttpInterface<Object>() {
             @Override
             public void onSuccess(Object result) {
                 // The sift screen closes only after the filter increment returns. Loading stays
                 // visible until then, and the returned list is not used.
-                SaleManager.getInstance().getCooperatorDataManager().asyncFetchFilterIncrement(formId, new DataCallback() {
+                SaleManager.getInstance().getCooperatorDataManager().syncFilters(formId, new DataCallback() {
                     @Override
                     public void onSuccess(Object o) {
                         List<DBFilter> filterIncrement = (List<DBFilter>) o;
@@ -256,7 +256,7 @@ public class FormSubMenuPanel extends SubMenuPanel implements FilterListener, Fo
     }
 
     protected List<DBFilter> fetchFilters2() {
-        return SaleManager.getInstance().getCooperatorDataManager().fetchFilters(formId, 1);
+        return SaleManager.getInstance().getCooperatorDataManager().queryFilters(formId, 1);
     }
 
     /**

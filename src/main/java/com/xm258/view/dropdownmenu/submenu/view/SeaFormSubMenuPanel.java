@@ -47,7 +47,7 @@ public class SeaFormSubMenuPanel extends FormSubMenuPanel {
 
     @Override
     protected List<DBFilter> fetchFilters2() {
-        List<DBFilter> dbFilters = SaleManager.getInstance().getCooperatorDataManager().fetchFilters(formId, 2);
+        List<DBFilter> dbFilters = SaleManager.getInstance().getCooperatorDataManager().queryFilters(formId, 2);
         if (!ListUtils.isEmpty(dbFilters)) {
             for (int i = 0; i < dbFilters.size(); i++) {
                 // The list returned by the manager is edited in place. i-- rechecks the element
@@ -63,7 +63,7 @@ public class SeaFormSubMenuPanel extends FormSubMenuPanel {
 
     @Override
     protected List<MenuBean> fetchMenuBeans(Long formId) {
-        List<MenuBean> menuBeans = SaleManager.getInstance().getCooperatorDataManager().getAllMenuBeanFilters(formId, 2);
+        List<MenuBean> menuBeans = SaleManager.getInstance().getCooperatorDataManager().buildFilterMenu(formId, 2);
         if (!ListUtils.isEmpty(menuBeans)) {
             for (int i = 0; i < menuBeans.size(); i++) {
                 // Same in-place removal with i--, applied to the menu items.
@@ -89,12 +89,12 @@ public class SeaFormSubMenuPanel extends FormSubMenuPanel {
     protected void submitSiftFields(final Activity activity, List<SiftField> list) {
         // Uses the integer pair 1, 2 against the sale filter manager.
         FilterCustomRequest request = new FilterCustomRequest(buildFilterRequests(list), 1, 2, formId);
-        SaleManager.getInstance().getCooperatorDataManager().asyncUpdateCustomFilter(request, new HttpInterface<Object>() {
+        SaleManager.getInstance().getCooperatorDataManager().saveCustomFilter(request, new HttpInterface<Object>() {
             @Override
             public void onSuccess(Object result) {
                 // The sift screen closes only after the increment returns, the same flow as the
                 // parent.
-                SaleManager.getInstance().getCooperatorDataManager().asyncFetchFilterIncrement(formId, new DataCallback() {
+                SaleManager.getInstance().getCooperatorDataManager().syncFilters(formId, new DataCallback() {
                     @Override
                     public void onSuccess(Object o) {
                         List<DBFilter> filterIncrement = (List<DBFilter>) o;

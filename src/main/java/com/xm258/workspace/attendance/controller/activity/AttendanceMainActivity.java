@@ -36,7 +36,7 @@ public class AttendanceMainActivity extends BasicBarActivity implements OnAttend
         setContentView(R.layout.activity_attendance_main);
         addRightItemText("规则", v -> openRulePage(AttendanceMainActivity.this));
         //获取标题名称
-        String title = CustomStageManager.getInstance().getMenuManager().getMenuName(StageCodes.ATTENDANCE_MENU_ID);
+        String title = CustomStageManager.getInstance().getMenuManager().getMenuTitle(StageCodes.ATTENDANCE_MENU_ID);
         setTitle(title);
 
         // Registration comes before requestIncrement, so count changes it triggers reach this

@@ -66,7 +66,7 @@ public class AttendanceSubordinatesActivity extends BasicActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_subordinates_attendance);
         TitleBarHelper titleBar = new TitleBarHelper();
-        titleBar.setTitle(CustomStageManager.getInstance().getMenuManager().getStageName((long) getResources().getInteger(R.integer.sStage_id_attendance_under_attendance))).setCountAndBack("返回");
+        titleBar.setTitle(CustomStageManager.getInstance().getMenuManager().getMenuTitle((long) getResources().getInteger(R.integer.sStage_id_attendance_under_attendance))).setCountAndBack("返回");
 
         // Picking users opens another instance of this screen with their ids in "uids". That
         // instance's requests are then limited to those users.

@@ -81,7 +81,7 @@ public class MyAttendanceActivity extends BasicBarActivity implements PullLayout
 
         setBarShadowVisible(false);
         if(getDefaultTitle()==null)
-            setTitle(CustomStageManager.getInstance().getMenuManager().getStageName(Long.valueOf(getResources().getInteger(R.integer.sStage_id_attendance_my_attentance))));
+            setTitle(CustomStageManager.getInstance().getMenuManager().getMenuTitle(Long.valueOf(getResources().getInteger(R.integer.sStage_id_attendance_my_attentance))));
 
         //register
         AttendanceCountManager.getInstance().register(this);

@@ -301,7 +301,7 @@ public class OutsideWorkRelateActivity extends BasicBarActivity {
 
             public void handleResponse(HttpResponse<OutworkResponseModel> model) {
                 dismissLoading();
-                ToastUtils.show("" + CommonUtils.formatTime(model.getData().getHandle_time()) + "\n详情记录可到考勤记录查看");
+                ToastUtils.show("" + CommonUtils.formatDateTimeMinutes(model.getData().getHandle_time()) + "\n详情记录可到考勤记录查看");
                 finish();
             }
 

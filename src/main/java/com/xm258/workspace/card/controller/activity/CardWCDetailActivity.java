@@ -307,7 +307,7 @@ public class CardWCDetailActivity extends BasicBarActivity implements CustomerCh
                         case "领取客户":
                             List<Long> cIds = new ArrayList<>();
                             cIds.add(wcBean.getCustomer_id());
-                            SaleManager.getInstance().getExecutionDataManager().claimCustomers(cIds, UserManager.getInstance().getUserId(), new DataCallback<Object>() {
+                            SaleManager.getInstance().getExecutionDataManager().fetchCustomers(cIds, UserManager.getInstance().getUserId(), new DataCallback<Object>() {
                                 @Override
                                 public void onSuccess(Object o) {
                                     ToastUtils.show("客户领取成功");
@@ -334,7 +334,7 @@ public class CardWCDetailActivity extends BasicBarActivity implements CustomerCh
      * 获取已关联客户详情
      */
     private void loadCustomerOwner(long customerId) {
-        SaleManager.getInstance().getExecutionDataManager().fetchCustomerOwner(customerId, new DataCallback<DBCustomer>() {
+        SaleManager.getInstance().getExecutionDataManager().syncCustomer(customerId, new DataCallback<DBCustomer>() {
             @Override
             public void onSuccess(DBCustomer o) {
                 if (o != null) {

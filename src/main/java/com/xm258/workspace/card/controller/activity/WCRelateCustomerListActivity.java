@@ -164,7 +164,7 @@ public class WCRelateCustomerListActivity extends BasicBarActivity implements To
             request.conditions.clear();
             request.conditions.add(condition);
             request.page_info = page_info;
-            CustomerDataManager.getInstance().searchDistinct(request, new DataCallback() {
+            CustomerDataManager.getInstance().searchDistinctContacts(request, new DataCallback() {
                 @Override
                 public void onSuccess(Object responseBody) {
                     CommonListBean<DistinctContactBean> rst = (CommonListBean<DistinctContactBean>) responseBody;

@@ -186,7 +186,7 @@ public class CloudDiskActivity extends BasicBarActivity implements CloudDiskList
         if (parentId != 0 && getIntent().getStringExtra("title") == null) {
             loadTitle();
         } else {
-            String title = CustomStageManager.getInstance().getMenuManager().getStageTitle(Long.valueOf(getResources().getInteger(R.integer.sStage_id_approve_cc_approve)));
+            String title = CustomStageManager.getInstance().getMenuManager().getMenuTitle(Long.valueOf(getResources().getInteger(R.integer.sStage_id_approve_cc_approve)));
             setTitle(title == null ? UserManager.getInstance().getCompanyOrganizationTitle() + "" : title);
         }
 

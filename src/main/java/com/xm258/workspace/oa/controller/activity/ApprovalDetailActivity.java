@@ -238,7 +238,7 @@ public class ApprovalDetailActivity extends ApprovalDetailViewActivity implement
                     } break;
 
                     case "撤回" : {
-                        final c dialog = CommonUtils.createConfirmDialog(ApprovalDetailActivity.this, "是否撤回审批");
+                        final c dialog = CommonUtils.showTipDialog(ApprovalDetailActivity.this, "是否撤回审批");
                         dialog.btnText(new String[] {"", ""});
                         dialog.setOnBtnClickL(new OnBtnClickL[] {new OnBtnClickL() {
                             @Override
@@ -281,7 +281,7 @@ public class ApprovalDetailActivity extends ApprovalDetailViewActivity implement
                     } break;
 
                     case "删除" : {
-                        final c dialog = CommonUtils.createConfirmDialog(ApprovalDetailActivity.this, "是否删除审批");
+                        final c dialog = CommonUtils.showTipDialog(ApprovalDetailActivity.this, "是否删除审批");
                         dialog.btnText(new String[] {"",""});
                         dialog.setOnBtnClickL(new OnBtnClickL[] {new OnBtnClickL() {
                             @Override
@@ -1198,7 +1198,7 @@ public class ApprovalDetailActivity extends ApprovalDetailViewActivity implement
         }
 
         if (approvalDetail.getInsert_time() > 0) {
-            String dateString = CommonUtils.formatTime(approvalDetail.getInsert_time());
+            String dateString = CommonUtils.formatDateTimeMinutes(approvalDetail.getInsert_time());
             timeView.setText(dateString);
         }
 

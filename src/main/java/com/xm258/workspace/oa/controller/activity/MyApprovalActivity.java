@@ -122,13 +122,13 @@ public class MyApprovalActivity extends BasicBarActivity implements OnApprovalIn
         readIntentExtras();
         String newTitle = null;
         if (sourceType == 0) {
-            newTitle = CustomStageManager.getInstance().getMenuManager().getMenuName((long) getResources()
+            newTitle = CustomStageManager.getInstance().getMenuManager().getMenuTitle((long) getResources()
                     .getInteger(R.integer.sStage_id_approve_my_approve));
         } else if (sourceType == 1) {
-            newTitle = CustomStageManager.getInstance().getMenuManager().getMenuName((long) getResources()
+            newTitle = CustomStageManager.getInstance().getMenuManager().getMenuTitle((long) getResources()
                     .getInteger(R.integer.sStage_id_approve_approved));
         } else if (sourceType == 2) {
-            newTitle = CustomStageManager.getInstance().getMenuManager().getMenuName((long) getResources()
+            newTitle = CustomStageManager.getInstance().getMenuManager().getMenuTitle((long) getResources()
                     .getInteger(R.integer.sStage_id_approve_cc_approve));
         }
         setTitle(newTitle);

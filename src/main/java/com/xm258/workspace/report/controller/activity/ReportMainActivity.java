@@ -42,7 +42,7 @@ public class ReportMainActivity extends BasicBarActivity implements OnPenddingRe
         initClassName();
         ReportBadgeManager.getInstance().register(this);
         if (getDefaultTitle() == null) {
-            this.setTitle(CustomStageManager.getInstance().getMenuManager().getStageName(Long.valueOf(getResources().getInteger(R.integer.sStage_id_report))));
+            this.setTitle(CustomStageManager.getInstance().getMenuManager().getMenuTitle(Long.valueOf(getResources().getInteger(R.integer.sStage_id_report))));
         }
         this.setTitle("工作汇报");
         addRightItemText("规则", new View.OnClickListener() {

@@ -73,7 +73,7 @@ public class SubordinatesReportActivity extends BasicBarActivity {
 
     private void initViews() {
         if (getDefaultTitle() == null) {
-            this.setTitle(CustomStageManager.getInstance().getMenuManager().getStageName(Long.valueOf(getResources().getInteger(R.integer.sStage_id_report_under_report))));
+            this.setTitle(CustomStageManager.getInstance().getMenuManager().getMenuTitle(Long.valueOf(getResources().getInteger(R.integer.sStage_id_report_under_report))));
         }
         if (getIntent().getStringExtra("uids") == null) {
             addRightItemText("查看更多", new View.OnClickListener() {

@@ -81,7 +81,7 @@ public class ProjectAddActivity extends CommonFormTypeActivity implements View.O
     @Override
     public void onClick(View v) {
         TaskProjectAddRequestModel model = (TaskProjectAddRequestModel)
-                CommonUtils.mapToObject(fragment.getValues(), TaskProjectAddRequestModel.class);
+                CommonUtils.createObjectFromMap(fragment.getValues(), TaskProjectAddRequestModel.class);
         // The template id is set after mapping, so it always comes from the intent and never from
         // the form values.
         model.setTemplate_id(templateId);

@@ -104,7 +104,7 @@ public class ProjectEditActivity extends CommonFormTypeActivity implements View.
     public void onClick(View v) {
         // The request is built from the fragment's current values. The id is set afterwards, so
         // the update always targets this project.
-        TaskProjectEditRequestModel model = (TaskProjectEditRequestModel) CommonUtils.mapToObject(projectFragment.getValues(),TaskProjectEditRequestModel.class);
+        TaskProjectEditRequestModel model = (TaskProjectEditRequestModel) CommonUtils.createObjectFromMap(projectFragment.getValues(),TaskProjectEditRequestModel.class);
         model.setId(projectId);
         ProjectManager.getInstance().updateProject(model, new DMListener<Long>() {
             @Override

@@ -135,7 +135,7 @@ public class KittySearchListActivity extends BasicActivity {
         initState();
 
         overScrollLayout.autoRefresh();
-        SaleManager.getInstance().getFeeDataManager().refreshOpenSeaRules();
+        SaleManager.getInstance().getFeeDataManager().syncOpenSeaRuleIncrement();
     }
 
     @Override
@@ -582,7 +582,7 @@ public class KittySearchListActivity extends BasicActivity {
     // MARK: - 导入
 
     private void showOpenSeaRuleDialog() {
-        SaleManager.getInstance().getFeeDataManager().getOpenSeaRules(new DMListener() {
+        SaleManager.getInstance().getFeeDataManager().queryAllOpenSeas(new DMListener() {
             @Override
             public void onFinish(Object data) {
                 handleRules((List<DBRuleOpenSea>) data);

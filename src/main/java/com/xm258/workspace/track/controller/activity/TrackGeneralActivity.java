@@ -68,7 +68,7 @@ public abstract class TrackGeneralActivity extends TrackBasicActivity {
                             showDate(date);
                             loadData();
                         })
-                        .setOnClearListener(() -> {
+                        .setOnResetInterface(() -> {
                             showDate(null);
                             loadData();
                         });

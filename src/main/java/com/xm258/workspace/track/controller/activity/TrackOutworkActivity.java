@@ -490,7 +490,7 @@ public class TrackOutworkActivity extends BasicBarActivity implements View.OnTou
                 tv_track_time.setText(DateUtil.DateToString(selectedDate, DateUtil.DateStyle.MM_DD_CN));
                 reloadData();
             }
-        }).setOnClearListener(() -> {
+        }).setOnResetInterface(() -> {
             // Clearing goes back to today but leaves the date label empty.
             selectedDate = new Date();
             tv_track_time.setText("");

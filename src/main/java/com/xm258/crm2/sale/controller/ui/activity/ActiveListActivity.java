@@ -171,8 +171,8 @@ public class ActiveListActivity extends CRMListActivity implements Toolbar.OnMen
         WhiteListManager.getInstance().syncWhiteListIncrement();
         CustomerDataManager.getInstance().syncCustomerInfoPermission();
         CustomerGroupManager.getInstance().syncIncrement();
-        SaleManager.getInstance().getCooperatorDataManager().queryCooperators(null, null);
-        SaleManager.getInstance().getCooperatorDataManager().queryCooperatorsByCustomer(null, null);
+        SaleManager.getInstance().getCooperatorDataManager().syncCommonFilters(null, null);
+        SaleManager.getInstance().getCooperatorDataManager().syncFilters(null, null);
         OpenSeaManager.getInstance().syncOpenSeaRuleIncrement();
         OpenSeaManager.getInstance().syncOpenSeaIncrement();
         ProductManager.getInstance().getDataManager().syncProducts();
@@ -305,7 +305,7 @@ public class ActiveListActivity extends CRMListActivity implements Toolbar.OnMen
 
         MenuPanel menuPanel = super.createMenuPanel();
         menuPanel.setDefaultValue("sore", selectItem);
-        menuPanel.setItems(SaleManager.getInstance().getCooperatorDataManager().buildMenuItems(sortTitles, "sore"));
+        menuPanel.setItems(SaleManager.getInstance().getCooperatorDataManager().buildArrayMenu(sortTitles, "sore"));
         menuPanel.setFilterFinishListener(new ViewFilterFinish() {
             @Override
             public void onFilterDidFinish(Map<String, Object> data) {

@@ -118,7 +118,7 @@ public class BizChanceContactDetailActivity extends ContactDetailActivity {
             ToastUtils.show("联系人数据为空");
         } else {
             fillFormValues(contact);
-            CustomerDataManager.getInstance().getImportLogs(customerId, new DataCallback() {
+            CustomerDataManager.getInstance().loadOrFetchDBCustomer(customerId, new DataCallback() {
                 @Override
                 public void onSuccess(Object object) {
                     onCustomerLoaded((DBCustomer) object);

@@ -789,11 +789,11 @@ public class BizChanceDetailActivity extends CRMBaseDetailActivity implements Ac
 				}
 			});
 		}
-		quickAddView.show(getWindow().getDecorView().findViewById(android.R.id.content), PopupLocationUtils.getPopupLocation(this));
+		quickAddView.show(getWindow().getDecorView().findViewById(android.R.id.content), PopupLocationUtils.getLocation(this));
 	}
 
 	private void changeOwner() {
-		CustomerDataManager.getInstance().getTransferUsers(new DataCallback() {
+		CustomerDataManager.getInstance().getPermissionUids(new DataCallback() {
 			@Override
 			public void onSuccess(Object object) {
 				handleTransferUsers((List<Long>) object);
@@ -828,7 +828,7 @@ public class BizChanceDetailActivity extends CRMBaseDetailActivity implements Ac
 										// this screen closes.
 										request.new_owner_uid = Long.parseLong(userItems.get(0).getId());
 										showLoading();
-										BizChanceDataManager.getInstance().changeOwner(customerId, request, new DataCallback<Object>() {
+										BizChanceDataManager.getInstance().changeBizChanceOwner(bizId, request, new DataCallback<Object>() {
 											@Override
 											public void onSuccess(Object object) {
 												dismissLoading();
@@ -861,7 +861,7 @@ public class BizChanceDetailActivity extends CRMBaseDetailActivity implements Ac
 
 	private void addCooperator() {
 
-		CustomerDataManager.getInstance().getTransferUsers(new DataCallback() {
+		CustomerDataManager.getInstance().getPermissionUids(new DataCallback() {
 			@Override
 			public void onSuccess(Object object) {
 				handleTransferUsers((List<Long>) object);
@@ -899,7 +899,7 @@ public class BizChanceDetailActivity extends CRMBaseDetailActivity implements Ac
 							request.cooperator_ids = SaleUtils.getUserIds(userItems);
 							request.business_id = bizId;
 							showLoading();
-							BizChanceDataManager.getInstance().addCooperator(customerId, request, new DataCallback() {
+							BizChanceDataManager.getInstance().addBizChanceCooperator(bizId, request, new DataCallback() {
 								@Override
 								public void onSuccess(Object object) {
 									dismissLoading();
@@ -928,7 +928,7 @@ public class BizChanceDetailActivity extends CRMBaseDetailActivity implements Ac
 	}
 
 	private void changeSaleProcess() {
-		BizChanceDataManager.getInstance().getSaleProcessList(new DMListener() {
+		BizChanceDataManager.getInstance().listSaleProcesses(new DMListener() {
 			@Override
 			public void onFinish(Object object) {
 				handleProcesses((List<DBSaleProcess>) object);
@@ -978,7 +978,7 @@ public class BizChanceDetailActivity extends CRMBaseDetailActivity implements Ac
                                 request.business_id = bizId;
                                 request.new_flow_id = flowId;
                                 showLoading();
-                                BizChanceDataManager.getInstance().changeProcess(customerId, request, new DataCallback<Object>() {
+                                BizChanceDataManager.getInstance().updateBizChanceProcess(bizId, request, new DataCallback<Object>() {
                                     @Override
                                     public void onSuccess(Object object) {
                                         dismissLoading();
@@ -1041,7 +1041,7 @@ public class BizChanceDetailActivity extends CRMBaseDetailActivity implements Ac
 
     private void createOrder() {
         // Products stay null when the chance has not been loaded yet.
-        List<Long> products = null;
+        List<com.xm258.crm2.sale.model.request.dto.OrderProductModel> products = null;
         if (bizChance != null) {
             products = bizChance.getProducts();
         }

@@ -298,8 +298,8 @@ public class BizChanceListActivity extends CRMListActivity implements Toolbar.On
         //同步客户分组
         CustomerGroupManager.getInstance().syncIncrement();
 
-        SaleManager.getInstance().getCooperatorDataManager().syncCooperatorIncrement(null, null);
-        SaleManager.getInstance().getCooperatorDataManager().syncCooperatorRuleIncrement(null, null);
+        SaleManager.getInstance().getCooperatorDataManager().syncCommonFilters(null, null);
+        SaleManager.getInstance().getCooperatorDataManager().syncFilters(null, null);
 
         OpenSeaManager.getInstance().syncOpenSeaRuleIncrement();
         OpenSeaManager.getInstance().syncOpenSeaIncrement();
@@ -583,7 +583,7 @@ public class BizChanceListActivity extends CRMListActivity implements Toolbar.On
 
     protected void loadProcessOptions(MenuPanel panel) {
         List<MenuBean> options = new ArrayList<>();
-        options.add(new MenuBean((long) 0, "", SaleManager.getInstance().getCooperatorDataManager().getMenuItemConfig(), "process"));
+        options.add(new MenuBean((long) 0, "", SaleManager.getInstance().getCooperatorDataManager().getCheckInputType(), "process"));
 
         BizChanceDataManager.getInstance().listSaleProcesses(new DMListener<List<DBSaleProcess>>() {
             @Override
@@ -592,7 +592,7 @@ public class BizChanceListActivity extends CRMListActivity implements Toolbar.On
                 if (!ListUtils.isEmpty(processList)) {
                     for (int i = 0; i < processList.size(); i++) {
                         DBSaleProcess process = processList.get(i);
-                        MenuBean option = new MenuBean((long) i + 1, process.getName(), SaleManager.getInstance().getCooperatorDataManager().getMenuItemConfig(), "process");
+                        MenuBean option = new MenuBean((long) i + 1, process.getName(), SaleManager.getInstance().getCooperatorDataManager().getCheckInputType(), "process");
                         if (!process.getIs_using()) {
                             option.setTitleColor(Color.parseColor(""));
                             option.getLabResourceList().add(R.drawable.lab_enabled_n);
@@ -648,7 +648,7 @@ public class BizChanceListActivity extends CRMListActivity implements Toolbar.On
         MenuPanel panel = new MenuPanel(this);
         panel.setDefaultValue("sore", defaultIndex);
 
-        panel.setItems(SaleManager.getInstance().getCooperatorDataManager().buildMenuItems(sortTitles, "sore"));
+        panel.setItems(SaleManager.getInstance().getCooperatorDataManager().buildArrayMenu(sortTitles, "sore"));
         panel.setFilterFinishListener(new ViewFilterFinish() {
             @Override
             public void onFilterDidFinish(Map<String, Object> result) {
@@ -947,7 +947,7 @@ public class BizChanceListActivity extends CRMListActivity implements Toolbar.On
     }
 
     private void showChangeOwnerDialog(final String bizIds) {
-        CustomerDataManager.getInstance().fetchDBCustomer(new DataCallback<List<Long>>() {
+        CustomerDataManager.getInstance().getPermissionUids(new DataCallback<List<Long>>() {
             @Override
             public void onSuccess(List<Long> ownerIds) {
                 //跳转到用户选择器进行下一步转移

@@ -215,7 +215,7 @@ public class CRMBaseCustomerDetailActivity extends CRMBaseDetailActivity impleme
     }
 
     protected void requestCustomer(long customerId, DMListener<DBCustomer> listener) {
-        CustomerDataManager.getInstance().getCustomer(customerId, listener);
+        CustomerDataManager.getInstance().queryDBCustomer(customerId, listener);
     }
 
     /**

@@ -65,7 +65,7 @@ public class CRMCustomerBaseActivity extends CRMListActivity {
         int defaultIndex = Arrays.asList(fields).indexOf(defaultValue.field_name);
         MenuPanel panel = super.createMenuPanel();
         panel.setDefaultValue("sore", defaultIndex);
-        panel.setItems(SaleManager.getInstance().getCooperatorDataManager().createMenuItems(heads, "sore"));
+        panel.setItems(SaleManager.getInstance().getCooperatorDataManager().buildArrayMenu(heads, "sore"));
         panel.setFilterFinishListener(new ViewFilterFinish() {
             @Override
             public void onFilterDidFinish(Map<String, Object> values) {

@@ -225,7 +225,7 @@ public abstract class CRMCustomerBaseToggleActivity extends CRMCustomerBaseActiv
         }
         int offset = showType == ShowType.MAP ? -mapBaidu.getHeight() + com.xm258.foundation.utils.SizeUtils.dp2px(context, 5) : 0;
         float[] translationYs = {contentPanel.getTranslationY(), offset};
-        AnimationUtils.translateY(contentPanel, isAnimation ? 300 : 0, translationYs, this);
+        AnimationUtils.animateTranslationY(contentPanel, isAnimation ? 300 : 0, translationYs, this);
     }
 
     @Override

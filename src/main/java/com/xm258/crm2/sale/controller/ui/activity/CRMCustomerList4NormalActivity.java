@@ -193,8 +193,8 @@ public class CRMCustomerList4NormalActivity extends CRMCustomerBaseToggleActivit
         CustomerGroupManager.getInstance().syncIncrement();
 
         // A null id and a null callback are passed for both cooperator syncs.
-        SaleManager.getInstance().getCooperatorDataManager().syncCooperatorIncrement((Long) null, (DataCallback) null);
-        SaleManager.getInstance().getCooperatorDataManager().syncCooperatorRelationIncrement((Long) null, (DataCallback) null);
+        SaleManager.getInstance().getCooperatorDataManager().syncCommonFilters((Long) null, (DataCallback) null);
+        SaleManager.getInstance().getCooperatorDataManager().syncFilters((Long) null, (DataCallback) null);
 
         OpenSeaManager.getInstance().syncOpenSeaRuleIncrement();
         OpenSeaManager.getInstance().syncOpenSeaIncrement();
@@ -987,7 +987,7 @@ public class CRMCustomerList4NormalActivity extends CRMCustomerBaseToggleActivit
             // The recycle rule decides the flow. With no rule, the delete runs at once without
             // confirmation. If the rule requires a reason, a reason is picked first. Otherwise the
             // user must confirm.
-            RecycleManager.getInstance().getRecycleRule(1, new DMListener<RecycleRuleType>() {
+            RecycleManager.getInstance().findRuleType(1, new DMListener<RecycleRuleType>() {
                 @Override
                 public void onFinish(RecycleRuleType recycleRuleType) {
                     if (recycleRuleType == null) {
@@ -1021,7 +1021,7 @@ public class CRMCustomerList4NormalActivity extends CRMCustomerBaseToggleActivit
     protected void deleteCustomersWithReason(final String reason, final List<BaseCustomerModel> selected){
         final String ids = joinCustomerIds(selected);
         showLoading();
-        CustomerDataManager.getInstance().deleteCustomers(ids, reason, new DataCallback<Object>() {
+        CustomerDataManager.getInstance().deleteCustomer(ids, reason, new DataCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
                 dismissLoading();

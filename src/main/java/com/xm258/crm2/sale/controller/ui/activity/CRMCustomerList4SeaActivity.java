@@ -130,8 +130,8 @@ public class CRMCustomerList4SeaActivity extends CRMCustomerBaseActivity impleme
         //同步客户信息权限
         CustomerDataManager.getInstance().syncCustomerInfoPermission();
         CustomerGroupManager.getInstance().syncIncrement();
-        SaleManager.getInstance().getCooperatorDataManager().syncCooperators((Long) null, (DataCallback) null);
-        SaleManager.getInstance().getCooperatorDataManager().syncCollaborators((Long) null, (DataCallback) null);
+        SaleManager.getInstance().getCooperatorDataManager().syncCommonFilters((Long) null, (DataCallback) null);
+        SaleManager.getInstance().getCooperatorDataManager().syncFilters((Long) null, (DataCallback) null);
         // 同步公海规则增量接口
         OpenSeaManager.getInstance().syncOpenSeaRuleIncrement();
         // 同步公海增量接口
@@ -215,7 +215,7 @@ public class CRMCustomerList4SeaActivity extends CRMCustomerBaseActivity impleme
 
     protected void requestCustomerList(CustomerListGetRequest request, final boolean loadMore) {
         showLoading();
-        CustomerDataManager.getInstance().fetchCustomerList(request, new DataCallback() {
+        CustomerDataManager.getInstance().getCustomerList(request, new DataCallback() {
             @Override
             public void onSuccess(Object arg) {
                 handleCustomerList((CommonListBean<CustomerSingleBean>) arg);

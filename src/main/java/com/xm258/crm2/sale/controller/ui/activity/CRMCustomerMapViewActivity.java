@@ -172,8 +172,8 @@ public class CRMCustomerMapViewActivity extends CRMBaseActivity implements Scrol
 
         CustomerGroupManager.getInstance().syncIncrement();
         //全局搜索的合作伙伴
-        SaleManager.getInstance().getCooperatorDataManager().syncCooperatorIncrement(null,null);
-        SaleManager.getInstance().getCooperatorDataManager().syncCooperatorTypeIncrement(null,null);
+        SaleManager.getInstance().getCooperatorDataManager().syncCommonFilters(null,null);
+        SaleManager.getInstance().getCooperatorDataManager().syncFilters(null,null);
         //公海规则
         OpenSeaManager.getInstance().syncOpenSeaRuleIncrement();
         OpenSeaManager.getInstance().syncOpenSeaIncrement();
@@ -297,7 +297,7 @@ public class CRMCustomerMapViewActivity extends CRMBaseActivity implements Scrol
         request.page_info.page = pageNo;
         // Page size is 20, so a total of 45 needs pages of 20, 20 and 5.
         request.page_info.limit = 20;
-        CustomerDataManager.getInstance().fetchCustomerList(request, new DataCallback<CommonListBean<CustomerSingleBean>>() {
+        CustomerDataManager.getInstance().getCustomerList(request, new DataCallback<CommonListBean<CustomerSingleBean>>() {
 
             @Override
             public void onSuccess(CommonListBean<CustomerSingleBean> customers) {
@@ -504,7 +504,7 @@ public class CRMCustomerMapViewActivity extends CRMBaseActivity implements Scrol
         final String[] rangeValues = new String[]{"5000", "10000", "20000"};
         MenuPanel contestantMenu = new MenuPanel(this);
         contestantMenu.setDefaultValue("sore", 0);
-        contestantMenu.setItems(SaleManager.getInstance().getCooperatorDataManager().createMenuItems(rangeTitles, "sore"));
+        contestantMenu.setItems(SaleManager.getInstance().getCooperatorDataManager().buildArrayMenu(rangeTitles, "sore"));
         contestantMenu.setFilterFinishListener(new ViewFilterFinish() {
             @Override
             public void onFilterDidFinish(Map<String, Object> params) {

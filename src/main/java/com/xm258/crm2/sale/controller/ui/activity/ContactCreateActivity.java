@@ -220,7 +220,7 @@ public class ContactCreateActivity extends CRMBaseFormTypeActivity {
             public void onSuccess(Object param) {
                 dismissLoading();
                 ToastUtils.show("\u8054\u7cfb\u4eba\u65b0\u5efa\u6210\u529f");
-                CustomerDataManager.getInstance().getCustomerDetail(request.customer_id, new DataCallback<DBCustomer>() {
+                CustomerDataManager.getInstance().loadOrFetchDBCustomer(request.customer_id, new DataCallback<DBCustomer>() {
                     @Override
                     public void onSuccess(DBCustomer param) {
                         onCustomerLoaded(param);
@@ -257,7 +257,7 @@ public class ContactCreateActivity extends CRMBaseFormTypeActivity {
             public void onSuccess(Object param) {
                 dismissLoading();
                 ToastUtils.show("\u8054\u7cfb\u4eba\u65b0\u5efa\u6210\u529f");
-                CustomerDataManager.getInstance().getCustomerDetail(request.customer_id, new DataCallback<DBCustomer>() {
+                CustomerDataManager.getInstance().loadOrFetchDBCustomer(request.customer_id, new DataCallback<DBCustomer>() {
                     @Override
                     public void onSuccess(DBCustomer param) {
                         onCustomerLoaded(param);

@@ -160,7 +160,7 @@ public class ContactDetailActivity extends CRMBaseFormTypeActivity implements Co
                 if (contactDB != null) {
                     contact = contactDB;
                     fillFormValues(contact);
-                    CustomerDataManager.getInstance().getCustomerDetail(customerId, new DataCallback<DBCustomer>() {
+                    CustomerDataManager.getInstance().loadOrFetchDBCustomer(customerId, new DataCallback<DBCustomer>() {
                         @Override
                         public void onSuccess(DBCustomer param) {
                             onCustomerLoaded(param);

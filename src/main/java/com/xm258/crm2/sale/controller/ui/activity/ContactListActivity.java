@@ -127,8 +127,8 @@ public class ContactListActivity extends CRMListActivity implements Toolbar.OnMe
         CustomerDataManager.getInstance().syncCustomerInfoPermission();
         CustomerGroupManager.getInstance().syncIncrement();
 
-        SaleManager.getInstance().getCooperatorDataManager().loadCooperators(null, null);
-        SaleManager.getInstance().getCooperatorDataManager().refreshCooperators(null, null);
+        SaleManager.getInstance().getCooperatorDataManager().syncCommonFilters(null, null);
+        SaleManager.getInstance().getCooperatorDataManager().syncFilters(null, null);
 
         OpenSeaManager.getInstance().syncOpenSeaRuleIncrement();
         OpenSeaManager.getInstance().syncOpenSeaIncrement();
@@ -288,7 +288,7 @@ public class ContactListActivity extends CRMListActivity implements Toolbar.OnMe
 
         MenuPanel panel = super.createMenuPanel();
         panel.setDefaultValue("sore",sortIndex);
-        panel.setItems(SaleManager.getInstance().getCooperatorDataManager().buildMenuItems(sorts,"sore"));
+        panel.setItems(SaleManager.getInstance().getCooperatorDataManager().buildArrayMenu(sorts,"sore"));
         panel.setFilterFinishListener(new ViewFilterFinish() {
             @Override
             public void onFilterDidFinish(Map<String, Object> values) {

@@ -10,7 +10,7 @@ import com.xm258.crm2.sale.manager.dataManager.ContactDataManager;
 import com.xm258.crm2.sale.model.db.bean.DBContact;
 import com.xm258.crm2.sale.model.vo.ContactModel;
 import com.xm258.crm2.sale.utils.callback.DataCallback;
-import com.xm258.crm2.sale.utils.ModelConverter;
+import com.xm258.crm2.sale.utils.SaleModelConverter;
 import com.xm258.foundation.utils.ToastUtils;
 
 import java.util.ArrayList;
@@ -110,7 +110,7 @@ public class CusContactSelectActivity extends CRMListActivity {
     @Override
     protected void bindExtraData() {
         showLoading();
-        ContactDataManager.getInstance().getContactsByCustomerId(cusId, new DataCallback() {
+        ContactDataManager.getInstance().getContactsByCustomer(cusId, new DataCallback() {
             @Override
             public void onSuccess(Object o) {
                 handleContacts((List<DBContact>) o);
@@ -125,7 +125,7 @@ public class CusContactSelectActivity extends CRMListActivity {
                 contactModels.clear();
 
                 for (int i=0;i< o.size();i++){
-                    contactModels.add(ModelConverter.toContactModel(o.get(i)));
+                    contactModels.add(SaleModelConverter.contactToModel(o.get(i)));
                 }
 
                 setData(contactModels);

@@ -248,7 +248,7 @@ public class CustomerCreateActivity extends FormTypeActivity implements FormFiel
                 if (createMode == CreateMode.SEA) {
                     // Sea customers are sent with owner_uid -1; open_sea_id is set only when a sea
                     // was passed.
-                    request.customer_data.owner_uid = -1;
+                    request.customer_data.owner_uid = -1L;
                     if (openSeaId != -1) {
                         request.customer_data.open_sea_id = openSeaId;
                     }

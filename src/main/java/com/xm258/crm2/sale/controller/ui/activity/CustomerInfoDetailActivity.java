@@ -161,7 +161,7 @@ public class CustomerInfoDetailActivity extends FormTypeActivity implements Form
         }
         else
         {
-            CustomerDataManager.getInstance().getImportLogs(customerId, new DataCallback() {
+            CustomerDataManager.getInstance().loadOrFetchDBCustomer(customerId, new DataCallback() {
                 @Override
                 public void onSuccess(Object data){
                     // The callback data must be a DBCustomer, otherwise this cast throws.

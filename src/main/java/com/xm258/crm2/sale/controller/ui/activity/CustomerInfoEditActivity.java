@@ -195,7 +195,7 @@ public class CustomerInfoEditActivity extends FormTypeActivity implements Custom
         }
         else
         {
-            CustomerDataManager.getInstance().getImportLogs(customerId, new DataCallback()
+            CustomerDataManager.getInstance().loadOrFetchDBCustomer(customerId, new DataCallback()
             {
                 @Override
                 public void onSuccess(Object data)

@@ -124,7 +124,7 @@ public class DistinctToolActivity extends CRMBaseActivity implements PullLayoutV
     protected void loadFieldShow() {
         // The list and its delegates are built only once this returns, on success or failure,
         // because the delegates take fieldShow. After a failure they get null.
-        CustomerDataManager.getInstance().fetchDistinctFieldShow(new DataCallback<DistinctFieldShowBean>() {
+        CustomerDataManager.getInstance().getDistinctFieldShow(new DataCallback<DistinctFieldShowBean>() {
             @Override
             public void onSuccess(DistinctFieldShowBean data) {
                 fieldShow = data;
@@ -279,7 +279,7 @@ public class DistinctToolActivity extends CRMBaseActivity implements PullLayoutV
     protected void searchCustomers(DistinctToolSearchRequest searchRequest) {
         // Stored so that onLoadMore continues this request. Each new keyword replaces it.
         this.searchRequest = searchRequest;
-        CustomerDataManager.getInstance().searchDistinctCustomer(searchRequest, new DataCallback<CommonListBean<DistinctCustomerBean>>() {
+        CustomerDataManager.getInstance().searchDistinctCustomers(searchRequest, new DataCallback<CommonListBean<DistinctCustomerBean>>() {
             @Override
             public void onSuccess(CommonListBean<DistinctCustomerBean> data) {
                 //如果是获取更多数据时，却获取到个数为0的数据，说明所有数据已被加载到本地，page--，防止在这基础上再次加一
@@ -328,7 +328,7 @@ public class DistinctToolActivity extends CRMBaseActivity implements PullLayoutV
 
     protected void searchContacts(DistinctToolSearchRequest searchRequest) {
         this.searchRequest = searchRequest;
-        CustomerDataManager.getInstance().searchDistinctContact(searchRequest, new DataCallback<CommonListBean<DistinctContactBean>>() {
+        CustomerDataManager.getInstance().searchDistinctContacts(searchRequest, new DataCallback<CommonListBean<DistinctContactBean>>() {
             @Override
             public void onSuccess(CommonListBean<DistinctContactBean> data) {
                 //如果是获取更多数据时，却获取到个数为0的数据，说明所有数据已被加载到本地，page--，防止在这基础上再次加一

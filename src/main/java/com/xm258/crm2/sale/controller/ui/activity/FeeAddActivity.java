@@ -161,7 +161,7 @@ public class FeeAddActivity extends CRMBaseFormTypeActivity implements FeeAddFra
 
         if (rtnFormValues != null) {
             String ownerUid = (String) rtnFormValues.get("owner_uid");
-            formBean = (FeeFormBean) CommonUtils.mapToObject(buildFormValues(rtnFormValues), FeeFormBean.class);
+            formBean = (FeeFormBean) CommonUtils.createObjectFromMap(buildFormValues(rtnFormValues), FeeFormBean.class);
 
             //自己是负责人 走审批流程
             if (UserManager.getInstance().getLoginUser().getId().equals(ownerUid)) {
@@ -185,7 +185,7 @@ public class FeeAddActivity extends CRMBaseFormTypeActivity implements FeeAddFra
         HashMap<String, Object> rtnFormValues = feeFragment.getCurrentValues();
 
         if (rtnFormValues != null) {
-            formBean = (FeeFormBean) CommonUtils.mapToObject(buildFormValues(rtnFormValues), FeeFormBean.class);
+            formBean = (FeeFormBean) CommonUtils.createObjectFromMap(buildFormValues(rtnFormValues), FeeFormBean.class);
 
             submitFee(formBean, null, true);
         }

@@ -126,7 +126,7 @@ public class FeeEditActivity extends CRMBaseFormTypeActivity implements View.OnC
             // value wins.
             paramsMap.put("custom_fields", customFieldsMap);
 
-            FeeEditRequest request = (FeeEditRequest) CommonUtils.mapToObject(paramsMap, FeeEditRequest.class);
+            FeeEditRequest request = (FeeEditRequest) CommonUtils.createObjectFromMap(paramsMap, FeeEditRequest.class);
             request.setId(feeBean.getId());
             // The id always comes from the fee passed in, never from the form.
             submitRequest(request);

@@ -95,8 +95,8 @@ public class FeeListActivity extends CRMListActivity implements Toolbar.OnMenuIt
         WhiteListManager.getInstance().syncWhiteListIncrement();
         CustomerDataManager.getInstance().syncCustomerInfoPermission();
         CustomerGroupManager.getInstance().syncIncrement();
-        SaleManager.getInstance().getCooperatorDataManager().syncIncrement(null, null);
-        SaleManager.getInstance().getCooperatorDataManager().syncRuleIncrement(null, null);
+        SaleManager.getInstance().getCooperatorDataManager().syncCommonFilters(null, null);
+        SaleManager.getInstance().getCooperatorDataManager().syncFilters(null, null);
 
         OpenSeaManager.getInstance().syncOpenSeaRuleIncrement();
         OpenSeaManager.getInstance().syncOpenSeaIncrement();
@@ -243,7 +243,7 @@ public class FeeListActivity extends CRMListActivity implements Toolbar.OnMenuIt
 
         MenuPanel menuPanel = super.createMenuPanel();
         menuPanel.setDefaultValue("sore", selected);
-        menuPanel.setItems(SaleManager.getInstance().getCooperatorDataManager().buildMenuItems(names, "sore"));
+        menuPanel.setItems(SaleManager.getInstance().getCooperatorDataManager().buildArrayMenu(names, "sore"));
         menuPanel.setFilterFinishListener(new ViewFilterFinish() {
             @Override
             public void onFilterDidFinish(Map<String, Object> map) {

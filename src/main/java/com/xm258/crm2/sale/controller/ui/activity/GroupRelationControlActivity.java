@@ -164,7 +164,7 @@ public class GroupRelationControlActivity extends CRMListActivity implements Cus
 
     protected void saveRelation(GroupRelationUpdateRequest request) {
         showLoading();
-        CustomerDataManager.getInstance().saveCustomerGroups(request, new DataCallback() {
+        CustomerDataManager.getInstance().updateGroupRelation(request, new DataCallback() {
             @Override
             public void onSuccess(Object o) {
                 // After a successful save the customer is synced again. The screen finishes even

@@ -167,7 +167,7 @@ public class NormalCustomerDetailActivity extends CRMBaseCustomerDetailActivity
 
     @Override
     protected List<TabModel> loadTabs() {
-        List<TabModel> tabModels = SaleTabUtils.getTabs();
+        List<TabModel> tabModels = SaleTabUtils.getCustomerTabs();
 
         for (int i = 0; i < tabModels.size(); i++) {
             TabModel tabModel = tabModels.get(i);
@@ -338,7 +338,7 @@ public class NormalCustomerDetailActivity extends CRMBaseCustomerDetailActivity
             quickAddView.setOnItemClickListener(this);
         }
         quickAddView.show(getWindow().getDecorView().findViewById(android.R.id.content)
-                , PopupLocationUtils.getAnchorPoint(this));
+                , PopupLocationUtils.getLocation(this));
 
     }
 
@@ -457,7 +457,7 @@ public class NormalCustomerDetailActivity extends CRMBaseCustomerDetailActivity
     }
 
     protected void setOwner(){
-        CustomerDataManager.getInstance().loadSelectableUserIds(new DataCallback<List<Long>>() {
+        CustomerDataManager.getInstance().getPermissionUids(new DataCallback<List<Long>>() {
             @Override
             public void onSuccess(List<Long> o) {
                 UserOptions options = new UserOptions();
@@ -470,7 +470,7 @@ public class NormalCustomerDetailActivity extends CRMBaseCustomerDetailActivity
                             public void onChecked(List<UserItem> userItemList, Context context) {
                                 if (!ListUtils.isEmpty(userItemList)) {
                                     ((Activity) context).finish();
-                                    CustomerDataManager.getInstance().changeCustomerOwner(getCustomerId(), Long.parseLong(userItemList.get(0).getId()), new DataCallback<DBSCustomer>() {
+                                    CustomerDataManager.getInstance().setServiceOwner(getCustomerId(), Long.parseLong(userItemList.get(0).getId()), new DataCallback<DBSCustomer>() {
                                         @Override
                                         public void onSuccess(DBSCustomer o) {
                                             ToastUtils.show("客服负责人添加成功");
@@ -498,7 +498,7 @@ public class NormalCustomerDetailActivity extends CRMBaseCustomerDetailActivity
     }
 
     protected void setCooperators(){
-        CustomerDataManager.getInstance().loadSelectableUserIds(new DataCallback<List<Long>>() {
+        CustomerDataManager.getInstance().getPermissionUids(new DataCallback<List<Long>>() {
             @Override
             public void onSuccess(List<Long> o) {
                 if (ListUtils.isEmpty(o)) {
@@ -608,7 +608,7 @@ public class NormalCustomerDetailActivity extends CRMBaseCustomerDetailActivity
                 if (o == null){
                     ToastUtils.show(R.string.not_get_open_sea_rule);
                 }else {
-                    CustomerDataManager.getInstance().loadSelectableUserIds(new DataCallback<List<Long>>() {
+                    CustomerDataManager.getInstance().getPermissionUids(new DataCallback<List<Long>>() {
                         @Override
                         public void onSuccess(List<Long> selectIds) {
                             if (ListUtils.isEmpty(selectIds)) {
@@ -709,7 +709,7 @@ public class NormalCustomerDetailActivity extends CRMBaseCustomerDetailActivity
     }
 
     protected void submitChangeOwner(CustomerChangeOwnerRequest request){
-        CustomerDataManager.getInstance().transferCustomer(request, new DataCallback<Object>() {
+        CustomerDataManager.getInstance().changeCustomerOwner(request, new DataCallback<Object>() {
             @Override
             public void onSuccess(Object o) {
                 ToastUtils.show("客户转交成功");

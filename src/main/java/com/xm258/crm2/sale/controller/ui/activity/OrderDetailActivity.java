@@ -268,7 +268,7 @@ public class OrderDetailActivity extends CRMBaseActivity implements ViewPager.On
 
 
     protected void loadCustomer(long customerId) {
-        CustomerDataManager.getInstance().getEffectiveCustomer(customerId, new DataCallback() {
+        CustomerDataManager.getInstance().verifyCustomer(customerId, new DataCallback() {
             @Override
             public void onSuccess(Object object) {
                 onCustomerLoaded((EffectiveCustomerBean) object);

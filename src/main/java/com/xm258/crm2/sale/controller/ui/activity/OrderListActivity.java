@@ -119,8 +119,8 @@ public class OrderListActivity extends CRMListActivity implements Toolbar.OnMenu
         WhiteListManager.getInstance().syncWhiteListIncrement();
         CustomerDataManager.getInstance().syncCustomerInfoPermission();
         CustomerGroupManager.getInstance().syncIncrement();
-        SaleManager.getInstance().getCooperatorDataManager().fetchData(null, null);
-        SaleManager.getInstance().getCooperatorDataManager().fetchConfig(null, null);
+        SaleManager.getInstance().getCooperatorDataManager().syncCommonFilters(null, null);
+        SaleManager.getInstance().getCooperatorDataManager().syncFilters(null, null);
 
         //公海相关配置
         OpenSeaManager.getInstance().syncOpenSeaRuleIncrement();
@@ -211,7 +211,7 @@ public class OrderListActivity extends CRMListActivity implements Toolbar.OnMenu
 
         MenuPanel menu = super.createMenuPanel();
         menu.setDefaultValue("sore", index);
-        menu.setMenuItems(SaleManager.getInstance().getCooperatorDataManager().createMenuItems(tabs, "sore"));
+        menu.setMenuItems(SaleManager.getInstance().getCooperatorDataManager().buildArrayMenu(tabs, "sore"));
         menu.setFilterFinishListener(new ViewFilterFinish() {
             @Override
             public void onFilterDidFinish(Map<String, Object> results) {

@@ -162,8 +162,8 @@ public class RecycleBinListActivity extends CRMListActivity
         WhiteListManager.getInstance().syncWhiteListIncrement();
         CustomerDataManager.getInstance().syncCustomerInfoPermission();
         CustomerGroupManager.getInstance().syncIncrement();
-        SaleManager.getInstance().getCooperatorDataManager().syncCooperatorIncrement((Long) null, (DataCallback) null);
-        SaleManager.getInstance().getCooperatorDataManager().syncShareIncrement((Long) null, (DataCallback) null);
+        SaleManager.getInstance().getCooperatorDataManager().syncCommonFilters((Long) null, (DataCallback) null);
+        SaleManager.getInstance().getCooperatorDataManager().syncFilters((Long) null, (DataCallback) null);
         OpenSeaManager.getInstance().syncOpenSeaRuleIncrement();
         OpenSeaManager.getInstance().syncOpenSeaIncrement();
         ProductManager.getInstance().getDataManager().syncCategoryIncrement();
@@ -234,19 +234,19 @@ public class RecycleBinListActivity extends CRMListActivity
     protected void setupHeadPanel() {
         RecycleSearchCustomerFragment fragment = new RecycleSearchCustomerFragment();
         fragment.setStyle(DialogFragment.STYLE_NO_TITLE, R.style.processDialog);
-        fragment.show(getSupportFragmentManager());
+        fragment.showDialog(getSupportFragmentManager());
     }
 
     protected void setupFooterPanel() {
         RecycleSearchContactFragment fragment = new RecycleSearchContactFragment();
         fragment.setStyle(DialogFragment.STYLE_NO_TITLE, R.style.processDialog);
-        fragment.show(getSupportFragmentManager());
+        fragment.showDialog(getSupportFragmentManager());
     }
 
     protected void setupConditionPanel() {
         RecycleSearchActiveFragment fragment = new RecycleSearchActiveFragment();
         fragment.setStyle(DialogFragment.STYLE_NO_TITLE, R.style.processDialog);
-        fragment.show(getSupportFragmentManager());
+        fragment.showDialog(getSupportFragmentManager());
     }
 
     @OnClick

@@ -137,7 +137,7 @@ public class RecycleCustomerDetailActivity extends CRMBaseCustomerDetailActivity
 
     @Override
     protected List<TabModel> loadTabs() {
-        List<TabModel> tabModelList = SaleTabUtils.getTabs();
+        List<TabModel> tabModelList = SaleTabUtils.getCustomerTabs();
         for (int i = 0; i < tabModelList.size(); i++) {
             if (tabModelList.get(i).getTabID() == (CRMCustomerTabs.FEE.getRelateId()) || tabModelList.get(i).getTabID() == (CRMCustomerTabs.BIZ_CHANCE.getRelateId())) {
                 tabModelList.remove(i);

@@ -92,7 +92,7 @@ public class RecycleDataDetailActivity extends CRMBaseFormTypeActivity {
         switch (showType) {
             case CUSTOMER:
                 showLoading();
-                CustomerDataManager.getInstance().getImportLogs(relationId, new DataCallback() {
+                CustomerDataManager.getInstance().loadOrFetchDBCustomer(relationId, new DataCallback() {
                     @Override
                     public void onSuccess(Object data) {
                         handleCustomer((DBCustomer) data);

@@ -295,7 +295,7 @@ public class SeaCustomerDetailActivity extends CRMBaseCustomerDetailActivity imp
      * 领取客户
      */
     protected void receiveCustomers(List<Long> customerIdList, long ownerUid) {
-        CustomerDataManager.getInstance().receiveCustomers(customerIdList, ownerUid, new DataCallback<Object>() {
+        CustomerDataManager.getInstance().fetchCustomers(customerIdList, ownerUid, new DataCallback<Object>() {
             @Override
             public void onSuccess(Object object) {
                 ToastUtils.show("客户领取成功");
@@ -385,7 +385,7 @@ public class SeaCustomerDetailActivity extends CRMBaseCustomerDetailActivity imp
     };
 
     protected void loadTransferUsers(DataCallback<List<Long>> callback) {
-        CustomerDataManager.getInstance().getTransferUsers(callback);
+        CustomerDataManager.getInstance().getPermissionUids(callback);
     }
 
     /**
@@ -430,7 +430,7 @@ public class SeaCustomerDetailActivity extends CRMBaseCustomerDetailActivity imp
      */
     protected void changeOwner(CustomerChangeOwnerRequest request) {
         showLoading();
-        CustomerDataManager.getInstance().changeOwner(request, new DataCallback<Object>() {
+        CustomerDataManager.getInstance().changeCustomerOwner(request, new DataCallback<Object>() {
             @Override
             public void onSuccess(Object object) {
                 dismissLoading();
@@ -471,7 +471,7 @@ public class SeaCustomerDetailActivity extends CRMBaseCustomerDetailActivity imp
      */
     protected void turnToOpenSea(long openSeaId) {
         showLoading();
-        CustomerDataManager.getInstance().turnToOpenSea(String.valueOf(customer.getId()), openSeaId, new DataCallback<Object>() {
+        CustomerDataManager.getInstance().translateSeaCustomer(String.valueOf(customer.getId()), openSeaId, new DataCallback<Object>() {
             @Override
             public void onSuccess(Object object) {
                 dismissLoading();

@@ -75,7 +75,7 @@ public class SeaCustomerEditActivity extends CRMBaseFormTypeActivity {
 
     @Override
     protected void afterFormLoad() {
-        CustomerDataManager.getInstance().getImportLogs(customerId, new DataCallback() {
+        CustomerDataManager.getInstance().loadOrFetchDBCustomer(customerId, new DataCallback() {
             @Override
             public void onSuccess(Object response) {
                 handleCustomer((DBCustomer) response);

@@ -96,7 +96,7 @@ public class SeaCustomerInfoActivity extends FormTypeActivity implements Custome
 
     protected void loadCustomer() {
         showLoading();
-        CustomerDataManager.getInstance().getImportLogs(customerId, new DataCallback() {
+        CustomerDataManager.getInstance().loadOrFetchDBCustomer(customerId, new DataCallback() {
             @Override
             public void onSuccess(Object response) {
                 handleCustomer((DBCustomer) response);

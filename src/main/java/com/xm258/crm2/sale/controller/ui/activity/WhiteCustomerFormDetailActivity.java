@@ -47,7 +47,7 @@ public class WhiteCustomerFormDetailActivity extends CRMBaseFormTypeActivity {
     protected void afterFormLoad() {
         if (whiteModel != null) {
             showLoading();
-            CustomerDataManager.getInstance().getDbCustomer(whiteModel.customer_id, new DataCallback() {
+            CustomerDataManager.getInstance().loadOrFetchDBCustomer(whiteModel.customer_id, new DataCallback() {
                 @Override
                 public void onFail(String reason) {
                     super.onFail(reason);

@@ -92,8 +92,8 @@ public class WhiteListActivity extends CRMListActivity implements Toolbar.OnMenu
         CustomerDataManager.getInstance().syncCustomerInfoPermission();
         CustomerGroupManager.getInstance().syncIncrement();
 
-        SaleManager.getInstance().getCooperatorDataManager().syncCooperatorIncrement(null, null);
-        SaleManager.getInstance().getCooperatorDataManager().syncCooperatorRuleIncrement(null, null);
+        SaleManager.getInstance().getCooperatorDataManager().syncCommonFilters(null, null);
+        SaleManager.getInstance().getCooperatorDataManager().syncFilters(null, null);
 
         OpenSeaManager.getInstance().syncOpenSeaRuleIncrement();
         OpenSeaManager.getInstance().syncOpenSeaIncrement();
@@ -238,7 +238,7 @@ public class WhiteListActivity extends CRMListActivity implements Toolbar.OnMenu
     protected void openSearchDialog() {
         SearchDialogWhiteListFragment dialog = new SearchDialogWhiteListFragment();
         dialog.setStyle(DialogFragment.STYLE_NO_TITLE, R.style.processDialog);
-        dialog.show(getSupportFragmentManager());
+        dialog.showDialog(getSupportFragmentManager());
     }
 
     protected void reloadFirstPage() {

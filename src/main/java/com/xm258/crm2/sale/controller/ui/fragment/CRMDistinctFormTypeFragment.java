@@ -165,7 +165,7 @@ public class CRMDistinctFormTypeFragment extends CRMFormTypeFragment {
             return;
         }
         // try to check for distinct value
-        CustomerDataManager.getInstance().checkFieldDistinct(fieldId, value, this.saleCustomerId, new DataCallback() {
+        CustomerDataManager.getInstance().getFieldDistinct(fieldId, value, this.saleCustomerId, new DataCallback() {
             @Override
             public void onSuccess(Object result) {
                 FieldDistinctBean fieldDistinctBean = (FieldDistinctBean) result;

@@ -54,7 +54,7 @@ public class CusBizChanceSelectListFragment extends CRMBaseListFragment implemen
     @Override
     protected void bindEvents() {
         // Each call loads again, and the result replaces the shown items.
-        BizChanceDataManager.getInstance().getBizChancesByCustomer(customerId, new DataCallback() {
+        BizChanceDataManager.getInstance().listBizChancesByCustomer(customerId, new DataCallback() {
             @Override
             public void onSuccess(Object data) {
                 handleBizChances((List<DBBizChance>) data);

@@ -74,7 +74,7 @@ public class OrderInvoiceDetailFragment extends CRMFormTypeFragment {
             formHeaderView.getTvCreateTime().setText(String.format("开票时间：%s", TimeUtils2.formatPickerTime(invoice.invoice_time, "yyyy.MM.dd")));
 
             // 审批信息
-            StatusTagUtils.setStatusTag(SaleUtils.convertApproveStatus(invoice.approve_status), formHeaderView.getLayoutStatusTag());
+            StatusTagUtils.showStatusTags(SaleUtils.buildTags(invoice.approve_status), formHeaderView.getLayoutStatusTag());
 
             formHeaderView.getLayoutApprovalProcess().setOnClickListener(new View.OnClickListener() {
                 @Override

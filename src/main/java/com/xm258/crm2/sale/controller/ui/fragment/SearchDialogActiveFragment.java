@@ -232,7 +232,7 @@ public class SearchDialogActiveFragment extends BaseDialogFragment implements Ac
      * 加载数据
      */
     protected void loadData(ActiveFilterRequest filterRequest) {
-        ActiveManager.getInstance().filterActives(filterRequest, listCallback);
+        ActiveManager.getInstance().getActiveList(filterRequest, listCallback);
     }
 
     /**

@@ -269,7 +269,7 @@ public class SearchDialogCustomerFragment extends BaseDialogFragment implements 
     protected void requestCustomers() {
         // This always sends the field request. The argument given to doSearch reaches the server
         // only because every caller here passes that same object.
-        CustomerDataManager.getInstance().getCustomerFilterList(request, listCallback);
+        CustomerDataManager.getInstance().filterCustomers(request, listCallback);
     }
 
     protected void doSearch(CustomerFilterRequest request) {

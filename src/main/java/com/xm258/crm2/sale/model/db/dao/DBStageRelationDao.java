@@ -277,8 +277,8 @@ public class DBStageRelationDao extends AbstractDao<DBStageRelation, Long> {
         // An empty cursor skips the loop and returns an empty list without touching identityScope.
         if (cursor.moveToFirst()) {
             if (identityScope != null) {
-                identityScope.b();
-                identityScope.a(count);
+                identityScope.lock();
+                identityScope.reserveRoom(count);
             }
             
             try {
@@ -289,7 +289,7 @@ public class DBStageRelationDao extends AbstractDao<DBStageRelation, Long> {
                 // This is in finally so the call after the loop runs even when loading a row
                 // throws.
                 if (identityScope != null) {
-                    identityScope.c();
+                    identityScope.unlock();
                 }
             }
         }

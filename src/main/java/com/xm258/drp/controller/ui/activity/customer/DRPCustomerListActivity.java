@@ -266,7 +266,7 @@ public class DRPCustomerListActivity extends EasyActionBarActivity implements To
         long index = slist_list.indexOf(defaultSortModel().field_name);
         MenuPanel sortPanel = new MenuPanel(this);
         sortPanel.setDefaultValue("sore", index);
-        sortPanel.setItems(SaleManager.getInstance().getCooperatorDataManager().buildMenuItems(slist, "sore"));
+        sortPanel.setItems(SaleManager.getInstance().getCooperatorDataManager().buildArrayMenu(slist, "sore"));
         sortPanel.setFilterFinishListener(new SubMenuPanel.FilterFinishListener() {
             @Override
             public void onFinish(Map<String, Object> filter) {

@@ -225,9 +225,9 @@ public class DRPCustomerSearchActivity extends DRPSearchActivity {
                 page++;
                 customerList.addAll(response.getData());
                 showResultList();
-                overScrollLayout.finishLoadMore(false);
+                overScrollLayout.finishLoading(false);
             } else {
-                overScrollLayout.finishLoadMore(true);
+                overScrollLayout.finishLoading(true);
             }
         }
     }

@@ -70,7 +70,7 @@ public class DRPMainActivity extends WebViewBaseActivity implements DRPMainViewI
 	@SuppressLint("ClickableViewAccessibility")
 	public void initContent() {
         int stageID = getResources().getInteger(R.integer.sStage_id_drp);
-        String crmTitle = CustomStageManager.getInstance().getMenuManager().getStageName((long) stageID);
+        String crmTitle = CustomStageManager.getInstance().getMenuManager().getMenuTitle((long) stageID);
         // The stage name is used as the title only when no default title is set.
         if (TextUtils.isEmpty(getDefaultTitle()))
             setTitle(crmTitle);

@@ -53,7 +53,7 @@ public class InventoryFilterMenu {
                     Action1<List<DRPSortBean>> callBackSort,
                     Action1<List<Long>> callBackCategory) {
         //tab标签数据源
-        List<TabBean> tabs = SaleTabUtils.getTabs();
+        List<TabBean> tabs = SaleTabUtils.createTabBeans(new String[]{"排序", "分类"}, new int[]{com.xm258.R.drawable.crm2_sort, com.xm258.R.drawable.crm2_codition});
         //view数据源
         ArrayList<View> views = new ArrayList<>();
 

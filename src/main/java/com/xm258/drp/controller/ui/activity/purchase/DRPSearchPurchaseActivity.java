@@ -141,9 +141,9 @@ public class DRPSearchPurchaseActivity extends DRPSearchActivity {
             showResultList();
             purchases.addAll(list);
             page++;
-            overScrollLayout.setNoMore(false);
+            overScrollLayout.setNoMoreData(false);
         } else {
-            overScrollLayout.setNoMore(true);
+            overScrollLayout.setNoMoreData(true);
         }
 
         // The total count is shown only for keyword searches.

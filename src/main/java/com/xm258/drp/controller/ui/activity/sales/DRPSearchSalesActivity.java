@@ -158,9 +158,9 @@ public class DRPSearchSalesActivity extends DRPSearchActivity {
                     // The page advances only on a non-empty page, so the same page is requested
                     // again on the next load.
                     page++;
-                    overScrollLayout.finishLoadMore(true);
+                    overScrollLayout.finishLoading(true);
                 } else {
-                    overScrollLayout.finishLoadMore(true);
+                    overScrollLayout.finishLoading(true);
                 }
             } else {
                 DrpUtils.showToast(this, "暂无更多数据");

@@ -172,9 +172,9 @@ public class DRPSearchSupplierActivity extends DRPSearchActivity {
             if (!TextUtils.isEmpty(keyword)) {
                 showResultCount(response.getTotal(), keyword, "供应商");
             }
-            overScrollLayout.finishLoadMore(false);
+            overScrollLayout.finishLoading(false);
         } else {
-            overScrollLayout.finishLoadMore(true);
+            overScrollLayout.finishLoading(true);
         }
         bindSearchListeners();
     }

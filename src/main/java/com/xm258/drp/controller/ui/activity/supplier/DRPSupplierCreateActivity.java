@@ -121,7 +121,7 @@ public class DRPSupplierCreateActivity extends FormTypeActivity implements FormF
 
                 requestMap.put("custom_fields", custom_fields);
 
-                DRPAddSupplierRequest request = (DRPAddSupplierRequest) CommonUtils.mapToObject(requestMap, DRPAddSupplierRequest.class);
+                DRPAddSupplierRequest request = (DRPAddSupplierRequest) CommonUtils.createObjectFromMap(requestMap, DRPAddSupplierRequest.class);
                 submitSupplier(request);
             }
         }

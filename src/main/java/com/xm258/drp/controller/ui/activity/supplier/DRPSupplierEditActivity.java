@@ -202,7 +202,7 @@ public class DRPSupplierEditActivity extends FormTypeActivity implements FormFie
                 }
                 objectHashMap.put("custom_fields", customFields);
 
-                DRPEditSupplierRequest request = (DRPEditSupplierRequest) CommonUtils.mapToObject(objectHashMap, DRPEditSupplierRequest.class);
+                DRPEditSupplierRequest request = (DRPEditSupplierRequest) CommonUtils.createObjectFromMap(objectHashMap, DRPEditSupplierRequest.class);
                 // The id is set after mapping, so the request always carries this activity's
                 // supplier id.
                 request.setSupplier_id(supplierId);

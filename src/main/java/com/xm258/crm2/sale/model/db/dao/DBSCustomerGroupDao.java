@@ -1,0 +1,159 @@
+package com.xm258.crm2.sale.model.db.dao;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
+
+import com.xm258.crm2.sale.model.db.bean.DBSCustomerGroup;
+
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
+
+/** 
+ * DAO for table "DBSCUSTOMER_GROUP".
+*/
+public class DBSCustomerGroupDao extends AbstractDao<DBSCustomerGroup, Long> {
+
+    public static final String TABLENAME = "DBSCUSTOMER_GROUP";
+
+    /**
+     * Properties of entity DBSCustomerGroup.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+    */
+    public static class Properties {
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property Name = new Property(1, String.class, "name", false, "NAME");
+        public final static Property Order = new Property(2, Integer.class, "order", false, "ORDER");
+        public final static Property Description = new Property(3, String.class, "description", false, "DESCRIPTION");
+        public final static Property Is_system = new Property(4, Boolean.class, "is_system", false, "IS_SYSTEM");
+        public final static Property Group_type = new Property(5, Integer.class, "group_type", false, "GROUP_TYPE");
+        public final static Property Uid = new Property(6, Long.class, "uid", false, "UID");
+    };
+
+
+    public DBSCustomerGroupDao(DaoConfig config) {
+        super(config);
+    }
+    
+    public DBSCustomerGroupDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        db.execSQL("CREATE TABLE " + constraint + "'DBSCUSTOMER_GROUP' (" + //
+                "'ID' INTEGER PRIMARY KEY ," + // 0: id
+                "'NAME' TEXT," + // 1: name
+                "'ORDER' INTEGER," + // 2: order
+                "'DESCRIPTION' TEXT," + // 3: description
+                "'IS_SYSTEM' INTEGER," + // 4: is_system
+                "'GROUP_TYPE' INTEGER," + // 5: group_type
+                "'UID' INTEGER);"); // 6: uid
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(SQLiteDatabase db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "'DBSCUSTOMER_GROUP'";
+        db.execSQL(sql);
+    }
+
+    /** @inheritdoc */
+    @Override
+    protected void bindValues(SQLiteStatement stmt, DBSCustomerGroup entity) {
+        stmt.clearBindings();
+ 
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+ 
+        String name = entity.getName();
+        if (name != null) {
+            stmt.bindString(2, name);
+        }
+ 
+        Integer order = entity.getOrder();
+        if (order != null) {
+            stmt.bindLong(3, order);
+        }
+ 
+        String description = entity.getDescription();
+        if (description != null) {
+            stmt.bindString(4, description);
+        }
+ 
+        Boolean is_system = entity.getIs_system();
+        if (is_system != null) {
+            stmt.bindLong(5, is_system ? 1L: 0L);
+        }
+ 
+        Integer group_type = entity.getGroup_type();
+        if (group_type != null) {
+            stmt.bindLong(6, group_type);
+        }
+ 
+        Long uid = entity.getUid();
+        if (uid != null) {
+            stmt.bindLong(7, uid);
+        }
+    }
+
+    /** @inheritdoc */
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }    
+
+    /** @inheritdoc */
+    @Override
+    public DBSCustomerGroup readEntity(Cursor cursor, int offset) {
+        DBSCustomerGroup entity = new DBSCustomerGroup( //
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // name
+            cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2), // order
+            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // description
+            cursor.isNull(offset + 4) ? null : cursor.getShort(offset + 4) != 0, // is_system
+            cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5), // group_type
+            cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6) // uid
+        );
+        return entity;
+    }
+     
+    /** @inheritdoc */
+    @Override
+    public void readEntity(Cursor cursor, DBSCustomerGroup entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setOrder(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
+        entity.setDescription(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setIs_system(cursor.isNull(offset + 4) ? null : cursor.getShort(offset + 4) != 0);
+        entity.setGroup_type(cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5));
+        entity.setUid(cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6));
+     }
+    
+    /** @inheritdoc */
+    @Override
+    protected Long updateKeyAfterInsert(DBSCustomerGroup entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+    
+    /** @inheritdoc */
+    @Override
+    public Long getKey(DBSCustomerGroup entity) {
+        if(entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    /** @inheritdoc */
+    @Override    
+    protected boolean isEntityUpdateable() {
+        return true;
+    }
+    
+}

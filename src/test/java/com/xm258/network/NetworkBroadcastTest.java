@@ -1,0 +1,80 @@
+package com.xm258.network;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.xm258.foundation.utils.AppContextHolder;
+import com.xm258.network.broadcast.NetworkBroadcast;
+import com.xm258.network.interfaces.INetworkListener;
+import com.xm258.network.interfaces.ScreenWakeListener;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class NetworkBroadcastTest {
+
+    public static class Listener implements INetworkListener, ScreenWakeListener {
+        final List<String> calls = new ArrayList<>();
+
+        @Override
+        public void connectedNetwork() {
+            calls.add("connected");
+        }
+
+        @Override
+        public void disConnectNetwork() {
+            calls.add("disconnected");
+        }
+
+        @Override
+        public void screenOn() {
+            calls.add("screenOn");
+        }
+
+        @Override
+        public void screenOff() {
+            calls.add("screenOff");
+        }
+    }
+
+    @Test
+    public void connectivityChangesReachTheListenersOnceEach() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextHolder.init(app);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        Listener listener = new Listener();
+        NetworkManager.getInstance().register(listener);
+        NetworkBroadcast receiver = new NetworkBroadcast();
+        Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+
+        shadowOf(cm).setActiveNetworkInfo(null);
+        receiver.onReceive(app, change);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        receiver.onReceive(app, change);
+        // the same state again tells no one
+        receiver.onReceive(app, change);
+        receiver.onReceive(app, new Intent(Intent.ACTION_SCREEN_OFF));
+        receiver.onReceive(app, new Intent(Intent.ACTION_SCREEN_ON));
+
+        NetworkManager.getInstance().unregister(listener);
+        receiver.onReceive(app, new Intent(Intent.ACTION_SCREEN_OFF));
+
+        assertEquals("[disconnected, connected, screenOff, screenOn]", listener.calls.toString());
+    }
+}
