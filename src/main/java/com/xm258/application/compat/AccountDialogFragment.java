@@ -63,7 +63,7 @@ public class AccountDialogFragment extends BaseDialogFragment {
         activity = (AccountCompatActivity) getActivity();
     }
 
-    @OnClick
+    @OnClick(R.id.tv_account_confirm)
     public void tv_account_confirm() {
         Intent intent = new Intent(activity,LoginActivity.class);
         // CLEAR_TASK with NEW_TASK removes every activity in the task, including this host, so

@@ -87,23 +87,27 @@ public class MailAccountManager {
             @Override
             public void run() {
                 String reason = "登录验证失败，请检查账号密码后重试。";
-                int count = config == null || config.imap == null ? 0 : config.imap.size();
-                for (int i = 0; i < count; i++) {
-                    DBAccount account = config.getDbAccount(i);
-                    Object[] result = check(account);
-                    if (result[0] == Boolean.TRUE) {
-                        if (saveConfirm) {
-                            getDataManager().saveLoginConfirmData(config);
+                try {
+                    int count = config == null || config.imap == null ? 0 : config.imap.size();
+                    for (int i = 0; i < count; i++) {
+                        DBAccount account = config.getDbAccount(i);
+                        Object[] result = check(account);
+                        if (result[0] == Boolean.TRUE) {
+                            if (saveConfirm) {
+                                getDataManager().saveLoginConfirmData(config);
+                            }
+                            if (config.isNeedUpload(i)) {
+                                getDataManager().saveMailConfig(account);
+                            }
+                            onLoggedIn(account);
+                            return;
                         }
-                        if (config.isNeedUpload(i)) {
-                            getDataManager().saveMailConfig(account);
+                        if (result[1] != null) {
+                            reason = String.valueOf(result[1]);
                         }
-                        onLoggedIn(account);
-                        return;
                     }
-                    if (result[1] != null) {
-                        reason = String.valueOf(result[1]);
-                    }
+                } catch (Exception e) {
+                    reason = String.valueOf(e.getMessage());
                 }
                 notifyFail(reason);
             }
@@ -118,12 +122,16 @@ public class MailAccountManager {
         MailTaskManager.execute(new Runnable() {
             @Override
             public void run() {
-                Object[] result = check(account);
-                if (result[0] == Boolean.TRUE) {
-                    getDataManager().saveMailConfig(account);
-                    onLoggedIn(account);
-                } else {
-                    notifyFail(result[1] == null ? "登录验证失败，请检查账号密码后重试。" : String.valueOf(result[1]));
+                try {
+                    Object[] result = check(account);
+                    if (result[0] == Boolean.TRUE) {
+                        getDataManager().saveMailConfig(account);
+                        onLoggedIn(account);
+                    } else {
+                        notifyFail(result[1] == null ? "登录验证失败，请检查账号密码后重试。" : String.valueOf(result[1]));
+                    }
+                } catch (Exception e) {
+                    notifyFail(String.valueOf(e.getMessage()));
                 }
             }
         });

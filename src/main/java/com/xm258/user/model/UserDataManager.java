@@ -1846,6 +1846,7 @@ public class UserDataManager extends BaseManager {
             @Override
             public void onFinish(List<DBUserLeader> results) {
                 setIncrementTime("user_leader_increment_time", response.getMaxIdentity());
+                setLeaderTotalAndLevel();
                 if (listener != null)
                     listener.onComplete();
                 userSubordinateCache.clear();

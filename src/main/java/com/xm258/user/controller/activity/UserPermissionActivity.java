@@ -145,9 +145,9 @@ public class UserPermissionActivity extends BasicActivity {
                     || mDataSource == sDataSourceTypeUserLeader
                     || mDataSource == sDataSourceTypeUserAndDept) {
 
-                // The cast requires getPermissionUserIds to return a Set. The extend items from
+                // The cast requires collectUserIds to return a Set. The extend items from
                 // options are added to that same collection, so preset items stay pickable.
-                final Set<Long> userIds = (Set<Long>) resetPermissionForExt(PermissionHelper.getPermissionUserIds(userModel), options.fetchExtends());
+                final Set<Long> userIds = (Set<Long>) resetPermissionForExt(PermissionHelper.collectUserIds(userModel), options.fetchExtends());
 
                 if (mDataSource == sDataSourceTypeUserLeader) {
 

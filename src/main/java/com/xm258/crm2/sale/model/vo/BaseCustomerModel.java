@@ -13,7 +13,7 @@ public class BaseCustomerModel implements Serializable {
     public long id;
     public String name;
     public Long owner_uid;
-    public long open_sea_id;
+    public Long open_sea_id;
     public Long primaryContactId;
     public String primaryContactName;
     public String primaryContactMobile;

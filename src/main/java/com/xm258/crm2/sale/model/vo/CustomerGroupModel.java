@@ -8,9 +8,9 @@ import java.io.Serializable;
 public class CustomerGroupModel implements Serializable {
     public long id;
     public String name;
-    public int order;
+    public Integer order;
     public String description;
-    public boolean is_system;
-    public int group_type;
-    public long uid;
+    public Boolean is_system;
+    public Integer group_type;
+    public Long uid;
 }

@@ -5,7 +5,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
 import com.xm258.R;
-import com.xm258.crm2.sale.controller.type.ContactSelectType;
+import com.xm258.crm2.sale.controller.type.ContactSelectDelegate;
 import com.xm258.crm2.sale.manager.dataManager.ContactDataManager;
 import com.xm258.crm2.sale.model.db.bean.DBContact;
 import com.xm258.crm2.sale.model.vo.ContactModel;
@@ -29,7 +29,7 @@ public class CusContactSelectActivity extends CRMListActivity {
 
     private List<DBContact> contactList;
 
-    private ContactSelectType selectDelegate;
+    private ContactSelectDelegate selectDelegate;
 
     Toolbar.OnMenuItemClickListener menuItemClickListener=new Toolbar.OnMenuItemClickListener() {
         @Override
@@ -96,7 +96,7 @@ public class CusContactSelectActivity extends CRMListActivity {
         initToolbar(R.menu.menu_crm_edit, "选择联系人", menuItemClickListener);
         findMenuItem(R.id.crm_action_edit).setTitle("确定");
 
-        selectDelegate=new ContactSelectType(adapter);
+        selectDelegate=new ContactSelectDelegate(adapter);
         // Only a passed default id is preselected.
         if(defaultId!=-1){
             selectDelegate.setSelectedId(defaultId);

@@ -1,0 +1,55 @@
+package com.xm258.user;
+
+import static com.xm258.user.UserTestSupport.LI;
+import static com.xm258.user.UserTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.xm258.R;
+import com.xm258.user.controller.activity.UserInfoActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * A colleague's card, opened as the contact lists open it, from what the stand-in server holds.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserInfoActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        UserTestSupport.loginWithOrganisation();
+    }
+
+    @After
+    public void tearDown() {
+        UserManager.clearInstance();
+    }
+
+    @Test
+    public void cardShowsTheColleagueAndTheirLeader() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UserInfoActivity.doStartActivity(host, String.valueOf(LI));
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertNotNull(intent);
+        UserInfoActivity activity = Robolectric.buildActivity(UserInfoActivity.class, intent).setup().get();
+
+        TextView name = (TextView) activity.findViewById(R.id.tv_user_name);
+        await("name", () -> "李四".equals(name.getText().toString()));
+        assertEquals("工程师", ((TextView) activity.findViewById(R.id.tv_user_job)).getText().toString());
+        assertEquals(1, ((LinearLayout) activity.findViewById(R.id.phone_list_layout)).getChildCount());
+        TextView leader = (TextView) activity.findViewById(R.id.leader);
+        await("leader", () -> leader.getText().toString().contains("张三"));
+    }
+}
