@@ -318,6 +318,17 @@ public class AppHttpServer {
             resources.put(key, resource);
         }
         Long id = pathId != null ? pathId : longOf(params.get("id"));
+        if (id == null) {
+            // e.g. customer_id=5 on a customer path: a field that names a record of this resource
+            for (Map.Entry<String, JsonElement> e : params.entrySet()) {
+                Long value = longOf(e.getValue());
+                if ((e.getKey().endsWith("_id") || e.getKey().endsWith("Id")) && value != null
+                        && resource.records.containsKey(value)) {
+                    id = value;
+                    break;
+                }
+            }
+        }
         if (key.equals("general/mail_config") && "GET".equals(method)) {
             return ok(mailConfig(resource, params));
         }

@@ -10,6 +10,8 @@ import android.widget.ListView;
  */
 public class PullableListView extends ListView implements Pullable {
 
+    private boolean pullDownEnabled = true;
+
     public PullableListView(Context context) {
         super(context);
     }
@@ -22,8 +24,15 @@ public class PullableListView extends ListView implements Pullable {
         super(context, attrs, defStyle);
     }
 
+    public void setPullDownEnabled(boolean enabled) {
+        this.pullDownEnabled = enabled;
+    }
+
     @Override
     public boolean canPullDown() {
+        if (!pullDownEnabled) {
+            return false;
+        }
         return getCount() == 0 || (getFirstVisiblePosition() == 0 && getChildAt(0) != null && getChildAt(0).getTop() >= 0);
     }
 

@@ -1,7 +1,11 @@
 package com.xm258.core.utils;
 
+import android.content.Context;
+import android.text.SpannableString;
 import android.view.View;
 
+import com.xm258.R;
+import com.xm258.utils.HighlightUtils;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
 /**
@@ -28,7 +32,7 @@ public class BaseItemViewDelegate {
 
     protected OnItemViewLongClickListener onItemLongClickListener;
 
-    protected MultiItemTypeAdapter multiItemTypeAdapter;
+    protected MultiItemTypeAdapter mMultiItemTypeAdapter;
 
     public void setOnItemClickListener(OnItemViewClickListener listener) {
         this.onItemClickListener = listener;
@@ -43,10 +47,23 @@ public class BaseItemViewDelegate {
     }
 
     public void setMultiItemTypeAdapter(MultiItemTypeAdapter adapter) {
-        this.multiItemTypeAdapter = adapter;
+        this.mMultiItemTypeAdapter = adapter;
     }
 
     public MultiItemTypeAdapter getMultiItemTypeAdapter() {
-        return multiItemTypeAdapter;
+        return mMultiItemTypeAdapter;
+    }
+
+    /**
+     * The text with each occurrence of the keyword (as typed, in lower or in upper case) coloured
+     * red, as search results show it.
+     */
+    protected SpannableString matcherString(Context context, String text, String keyword) {
+        return matcherString(context, R.color.crm_tag_text_red, text, keyword);
+    }
+
+    protected SpannableString matcherString(Context context, int colorRes, String text, String keyword) {
+        String[] words = keyword == null ? null : new String[]{keyword, keyword.toLowerCase(), keyword.toUpperCase()};
+        return HighlightUtils.highlight(context.getResources().getColor(colorRes), text, words);
     }
 }

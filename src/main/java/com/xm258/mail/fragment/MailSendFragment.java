@@ -1110,6 +1110,6 @@ public class MailSendFragment extends BaseFragment implements TextWatcher, View.
      * The host activity must be a MailSendActivity, or the cast throws.
      */
     public int getTopOffset() {
-        return ((MailSendActivity) getActivity()).getTitleBuilder().getTitleHeight();
+        return ((MailSendActivity) getActivity()).getTitleBuilder().getActionMenuHeight();
     }
 }

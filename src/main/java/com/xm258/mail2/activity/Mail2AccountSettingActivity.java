@@ -76,8 +76,7 @@ public class Mail2AccountSettingActivity extends BasicActivity implements View.O
 
     private void setupTitleBar() {
         titleBar.setTitle("账号设置")
-                .setLeftText("返回")
-                .setLeftClickListener(new View.OnClickListener() {
+                .showCountButton("返回", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         finish();

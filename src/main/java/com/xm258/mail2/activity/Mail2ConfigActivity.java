@@ -74,12 +74,12 @@ public class Mail2ConfigActivity extends BasicActivity implements MailLoginView 
         }else {
             title = "收发服务器设置";
         }
-        titleBar.setTitle(title).setLeftText("返回").setLeftClickListener(new View.OnClickListener() {
+        titleBar.setTitle(title).showCountButton("返回", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
-        }).setRightItem(operateName, new View.OnClickListener() {
+        }).showRightText(operateName, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 MailAccountManager.getInstance().loginByAccount(Mail2ConfigActivity.this, buildAccount());

@@ -86,7 +86,7 @@ public class Mail2OutGoingActivity extends BasicActivity implements
 			title = address.getName();
 		}
 
-		titleBarHelper.setBackText("返回").setTitle(title).showBack().hideRight();
+		titleBarHelper.setCountAndBack("返回").setTitle(title).hideRightText();
 	}
 
 	private void initViews() {

@@ -116,7 +116,7 @@ public class Mail2SessionActivity extends BasicActivity implements AdapterView.O
     // initTitleBar also ends edit mode (cancel button, back key, edit finished). It builds a fresh
     // helper over the same view and resets the title to empty.
     titleBarHelper = new TitleBarHelper(findViewById(R.id.include_title_bar));
-    titleBarHelper.setLeftText(strTitle).showBack().setTitle("");
+    titleBarHelper.setCountAndBack(strTitle).setTitle("");
   }
 
   private void refreshTitleBar() {
@@ -128,7 +128,7 @@ public class Mail2SessionActivity extends BasicActivity implements AdapterView.O
     titleBarHelper.setTitle("已选 " + selectedCount + " 项");
 
     // 取消按钮
-    titleBarHelper.setLeftButton("取消", new View.OnClickListener() {
+    titleBarHelper.showCountButton("取消", new View.OnClickListener() {
 
       @Override
       public void onClick(View view) {
@@ -138,7 +138,7 @@ public class Mail2SessionActivity extends BasicActivity implements AdapterView.O
     });
 
     // 全选按钮
-    titleBarHelper.setRightButton(strSelect, new View.OnClickListener() {
+    titleBarHelper.showRightText(strSelect, new View.OnClickListener() {
 
       @Override
       public void onClick(View view) {

@@ -6,7 +6,7 @@ import com.xm258.core.model.database.callback.DMListener;
 import com.xm258.core.model.http.HttpManager;
 import com.xm258.core.utils.ListUtils;
 import com.xm258.crm2.sale.model.bean.ConditionSoreModel;
-import com.xm258.product.model.bean.IncrementBean;
+import com.xm258.drp.model.bean.IncrementBean;
 import com.xm258.product.model.bean.ProductCategory;
 import com.xm258.product.model.db.bean.DBProduct;
 import com.xm258.product.model.db.bean.DBProductCategory;

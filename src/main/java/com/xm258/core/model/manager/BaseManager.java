@@ -43,6 +43,30 @@ public class BaseManager {
         }
     }
 
+    /**
+     * Callers waiting for one request, by the request's key: a request already on its way is not
+     * sent again, and every caller that asked for it hears its end.
+     */
+    private final java.util.Map<String, List<Object>> callBackListeners = new java.util.HashMap<>();
+
+    protected synchronized void addCallBackListener(String requestKey, Object listener) {
+        List<Object> listeners = callBackListeners.get(requestKey);
+        if (listeners == null) {
+            listeners = new ArrayList<>();
+            callBackListeners.put(requestKey, listeners);
+        }
+        listeners.add(listener);
+    }
+
+    protected synchronized List<Object> fetchCallBackListeners(String requestKey) {
+        List<Object> listeners = callBackListeners.get(requestKey);
+        return listeners == null ? new ArrayList<>() : new ArrayList<>(listeners);
+    }
+
+    protected synchronized void removeCallBackListener(String requestKey) {
+        callBackListeners.remove(requestKey);
+    }
+
     public void unregister(Object observer) {
         synchronized (observers) {
             observers.remove(observer);

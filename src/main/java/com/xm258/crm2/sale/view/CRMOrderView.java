@@ -69,7 +69,7 @@ public class CRMOrderView extends LinearLayout {
         this.mode = mode;
         tvOrderNo.setText(order.order_no);
         StatusTagUtils.addTagViews(order.tagsModels, layoutOrderStatusTag);
-        tvOrderCreateTime.setText(order.insert_time == null ? "" : TimeUtils2.formatTime(order.insert_time));
+        tvOrderCreateTime.setText(order.insert_time == null ? "" : TimeUtils2.formatPickerTime(order.insert_time, "yyyy.MM.dd HH:mm"));
         tvBelongCustomer.setText(order.customer_name);
         tvOrderCount.setText(money(order.amount));
         tvOrderInvoiceCount.setText(money(order.invoice_total));

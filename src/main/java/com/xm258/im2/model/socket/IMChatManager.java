@@ -3302,7 +3302,7 @@ public class IMChatManager extends IMPacketManager {
      */
     private final Map<String, List<Object>> callBackListeners = new HashMap<>();
 
-    private synchronized void addCallBackListener(String requestKey, Object listener) {
+    protected synchronized void addCallBackListener(String requestKey, Object listener) {
         List<Object> listeners = callBackListeners.get(requestKey);
         if (listeners == null) {
             listeners = new ArrayList<>();
@@ -3311,12 +3311,12 @@ public class IMChatManager extends IMPacketManager {
         listeners.add(listener);
     }
 
-    private synchronized List<Object> fetchCallBackListeners(String requestKey) {
+    protected synchronized List<Object> fetchCallBackListeners(String requestKey) {
         List<Object> listeners = callBackListeners.get(requestKey);
         return listeners == null ? new ArrayList<>() : new ArrayList<>(listeners);
     }
 
-    private synchronized void removeCallBackListener(String requestKey) {
+    protected synchronized void removeCallBackListener(String requestKey) {
         callBackListeners.remove(requestKey);
     }
 

@@ -16,11 +16,11 @@ import com.xm258.form.view.itemView.itemHeaderFooterView.FormFooterView;
  */
 public class FormActiveCreateFootView extends FormFooterView {
 
-    @BindView
+    @BindView(R.id.task_title)
     TextView taskTitle;
-    @BindView
+    @BindView(R.id.tv_remind_title)
     TextView tvRemindTitle;
-    @BindView
+    @BindView(R.id.tv_remind_time)
     TextView tvRemindTime;
 
     public FormActiveCreateFootView(Activity context, FormFragment fragment) {

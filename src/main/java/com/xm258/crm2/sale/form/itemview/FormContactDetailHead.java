@@ -25,11 +25,11 @@ import com.xm258.utils.CommonUtils;
  */
 public class FormContactDetailHead extends FormHeaderView implements CRMContactWithCustomerView.OnViewClickListener {
 
-    @BindView
+    @BindView(R.id.view_contact)
     CRMContactWithCustomerView viewContact;
-    @BindView
+    @BindView(R.id.img_call)
     ImageView imgCall;
-    @BindView
+    @BindView(R.id.img_message)
     ImageView imgMessage;
 
     private Context mContext;
@@ -66,7 +66,7 @@ public class FormContactDetailHead extends FormHeaderView implements CRMContactW
      * Bound to both img_call and img_message. A missing model or an empty mobile number only shows
      * a toast. Ids other than the two buttons are ignored.
      */
-    @OnClick
+    @OnClick({R.id.img_call, R.id.img_message})
     public void onViewClicked(View view) {
 
         if (model == null) {

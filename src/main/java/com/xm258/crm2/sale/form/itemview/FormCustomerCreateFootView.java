@@ -17,11 +17,11 @@ import com.xm258.form.view.itemView.itemHeaderFooterView.FormFooterView;
  */
 public class FormCustomerCreateFootView extends FormFooterView {
 
-    @BindView
+    @BindView(R.id.layout_multi_contact)
     public LinearLayout layoutMultiContact;
-    @BindView
+    @BindView(R.id.layout_add_contact_from_create)
     public LinearLayout layoutAddContactFromCreate;
-    @BindView
+    @BindView(R.id.layout_add_contact)
     public LinearLayout layoutAddContact;
 
     public FormCustomerCreateFootView(Activity context, FormFragment fragment) {

@@ -19,19 +19,19 @@ import com.xm258.form.view.itemView.itemHeaderFooterView.FormHeaderView;
  */
 public class FormOrderRelationHeadView extends FormHeaderView {
 
-    @BindView
+    @BindView(R.id.tv_count)
     TextView tvCount;
-    @BindView
+    @BindView(R.id.layout_status_tag)
     LinearLayout layoutStatusTag;
-    @BindView
+    @BindView(R.id.tv_creator_name)
     TextView tvCreatorName;
-    @BindView
+    @BindView(R.id.tv_create_time)
     TextView tvCreateTime;
-    @BindView
+    @BindView(R.id.tv_approval_key)
     TextView tvApprovalKey;
-    @BindView
+    @BindView(R.id.tv_approval_process)
     TextView tvApprovalProcess;
-    @BindView
+    @BindView(R.id.layout_approval_process)
     RelativeLayout layoutApprovalProcess;
 
     public FormOrderRelationHeadView(Activity context, FormFragment fragment) {

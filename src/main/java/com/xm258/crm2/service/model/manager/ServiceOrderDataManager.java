@@ -53,7 +53,7 @@ import com.xm258.crm2.service.model.http.request.ServiceOrderRefundUpdateRequest
 import com.xm258.crm2.service.model.http.request.ServiceOrderReturnedCreateRequest;
 import com.xm258.crm2.service.model.http.request.ServiceOrderReturnedGetRequest;
 import com.xm258.crm2.service.model.http.request.ServiceOrderUpdateRequest;
-import com.xm258.product.model.bean.IncrementBean;
+import com.xm258.drp.model.bean.IncrementBean;
 import com.xm258.workspace.oa.model.bean.ApprovalInfoBean;
 import com.xm258.workspace.oa.model.bean.ApprovalStatusENum;
 import com.xm258.workspace.oa.model.bean.ApprovalUserInfoBean;

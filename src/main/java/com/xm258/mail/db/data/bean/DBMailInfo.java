@@ -41,8 +41,8 @@ public class DBMailInfo implements Serializable {
     private Integer isFetch;
 
     // Not stored in the table.
-    /** Mails in the group (COUNT of the list queries). */
-    private Long count;
+    /** Mails in the group (COUNT of the list queries); a mail read on its own is one. */
+    private Long count = 1L;
     private Long unReadCount;
     private Long starCount;
     private String fromAliasGroup;

@@ -175,8 +175,8 @@ public class ActiveListActivity extends CRMListActivity implements Toolbar.OnMen
         SaleManager.getInstance().getCooperatorDataManager().syncFilters(null, null);
         OpenSeaManager.getInstance().syncOpenSeaRuleIncrement();
         OpenSeaManager.getInstance().syncOpenSeaIncrement();
-        ProductManager.getInstance().getDataManager().syncProducts();
-        ProductManager.getInstance().getDataManager().syncProductCategories();
+        ProductManager.getInstance().getDataManager().refreshProducts();
+        ProductManager.getInstance().getDataManager().refreshProductCategories();
         FormDataManager.getInstance().getFormIncrement();
         FormDataManager.getInstance().getFormIconIncrement(11L);
         BizChanceDataManager.getInstance().fetchSaleProcessIncrement(null);
@@ -223,7 +223,7 @@ public class ActiveListActivity extends CRMListActivity implements Toolbar.OnMen
         });
     }
 
-    @OnClick
+    @OnClick(R.id.toolbar_title_view)
     public void toolbar_title() {
         PopCenterView popCenterView = new PopCenterView(context);
         popCenterView.show(toolbar, popItems, this);
@@ -317,7 +317,7 @@ public class ActiveListActivity extends CRMListActivity implements Toolbar.OnMen
                 sortConditions.clear();
                 sortConditions.add(sore);
                 setupPullLayout();
-                conditionView.closeMenu();
+                conditionView.closeMenus();
             }
         });
         return menuPanel;
@@ -354,7 +354,7 @@ public class ActiveListActivity extends CRMListActivity implements Toolbar.OnMen
             filterConditions.clear();
             if (!ListUtils.isEmpty(models)) filterConditions.addAll(models);
             setupPullLayout();
-            conditionView.closeMenu();
+            conditionView.closeMenus();
         });
 
         return subMenuPanel;

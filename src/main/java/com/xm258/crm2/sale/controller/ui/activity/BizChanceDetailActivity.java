@@ -92,7 +92,7 @@ import java.util.Map;
  *
  */
 public class BizChanceDetailActivity extends CRMBaseDetailActivity implements ActiveIncrementListener, BizChanceIncrementListener, ContactIncrementListener, ExecutionIncrementListener, FeeChangeListener, OrderChangeListener, FormIconIncrementListener, RemindInterface {
-	@BindView
+	@BindView(R.id.tv_cb_customer)
 	TextView tvCbCustomer;
 	@BindView(R.id.rb_cb_active)
 	RadioButton rbCbActive;
@@ -106,53 +106,53 @@ public class BizChanceDetailActivity extends CRMBaseDetailActivity implements Ac
 	RadioButton rbCbFee;
 	@BindView(R.id.rb_cb_log)
 	RadioButton rbCbLog;
-	@BindView
+	@BindView(R.id.bc_radioGroup)
 	RadioGroup bcRadioGroup;
-	@BindView
+	@BindView(R.id.stage)
 	View stage;
-	@BindView
+	@BindView(R.id.tv_cb_customer_key)
 	TextView tvCbCustomerKey;
-	@BindView
+	@BindView(R.id.tv_bc_owner)
 	TextView tvBcOwner;
-	@BindView
+	@BindView(R.id.tv_bc_name)
 	TextView tvBcName;
-	@BindView
+	@BindView(R.id.tv_intention_type)
 	TextView tvIntentionType;
-	@BindView
+	@BindView(R.id.tv_bc_owner_key)
 	TextView tvBcOwnerKey;
-	@BindView
+	@BindView(R.id.tv_bc_expected_time)
 	TextView tvBcExpectedTime;
-	@BindView
+	@BindView(R.id.tv_bc_expected_time_key)
 	TextView tvBcExpectedTimeKey;
-	@BindView
+	@BindView(R.id.tv_bc_expected_money)
 	TextView tvBcExpectedMoney;
-	@BindView
+	@BindView(R.id.tv_bc_expected_money_key)
 	TextView tvBcExpectedMoneyKey;
-	@BindView
+	@BindView(R.id.tv_bc_cooperator)
 	TextView tvBcCooperator;
-	@BindView
+	@BindView(R.id.rl_biz_change_stage)
 	RelativeLayout rlBizChangeStage;
-	@BindView
+	@BindView(R.id.rl_biz_add_execution)
 	RelativeLayout rlBizAddExecution;
-	@BindView
+	@BindView(R.id.rl_crm2_biz_more_action)
 	RelativeLayout rlCrm2BizMoreAction;
-	@BindView
+	@BindView(R.id.process_progress)
 	RoundProgress processProgress;
-	@BindView
+	@BindView(R.id.tv_bc_stage)
 	TextView tvBcStage;
-	@BindView
+	@BindView(R.id.tv_process)
 	TextView tvProcess;
-	@BindView
+	@BindView(R.id.lly_bc_cooperator)
 	LinearLayout llyBcCooperator;
-	@BindView
+	@BindView(R.id.iv_bc_head_arrow)
 	ImageView ivBcHeadArrow;
-	@BindView
+	@BindView(R.id.rl_customer)
 	RelativeLayout rlCustomer;
-	@BindView
+	@BindView(R.id.line)
 	View line;
-	@BindView
+	@BindView(R.id.lly_remind_view)
 	LinearLayout llyRemindView;
-	@BindView
+	@BindView(R.id.remind_text)
 	TextView remindText;
 
 	protected List<TabModel> tabModels = new ArrayList<>();
@@ -233,8 +233,8 @@ public class BizChanceDetailActivity extends CRMBaseDetailActivity implements Ac
     }
 
     @Override
-    protected void setupViews() {
-        super.setupViews();
+    protected void setupHeadTabs() {
+        super.setupHeadTabs();
         initToolbar(R.menu.menu_crm_edit,
                 "商机详情", this);
         // When the screen was started with ids only, bizChance is still null here, so both
@@ -243,7 +243,7 @@ public class BizChanceDetailActivity extends CRMBaseDetailActivity implements Ac
         findMenuItem(R.id.crm_action_edit).setVisible(canEdit());
         rlBizAddExecution.setVisibility(canAddExecution() ? View.VISIBLE : View.GONE);
 
-        View headView = LayoutInflater.from(this).inflate(getHeadLayoutId(), null);
+        View headView = LayoutInflater.from(this).inflate(getFragmentHeadLayoutId(), null);
 
         bcRadioGroup.setOnCheckedChangeListener((radioGroup, i) -> {
             switch (i) {
@@ -296,7 +296,7 @@ public class BizChanceDetailActivity extends CRMBaseDetailActivity implements Ac
     }
 
 	@Override
-	protected void loadData() {
+	protected void loadCustomer() {
 		// Execution tabs and the customer refresh start first. A chance passed in is bound right
 		// away; otherwise it is fetched, and binding happens in the callback.
 		loadExecutionTabs();
@@ -410,7 +410,7 @@ public class BizChanceDetailActivity extends CRMBaseDetailActivity implements Ac
 	}
 
 	@Override
-	protected int getHeadLayoutId() {
+	protected int getFragmentHeadLayoutId() {
 		return R.layout.view_crm2_biz_chance_detail_fragment_head;
 	}
 
@@ -420,7 +420,7 @@ public class BizChanceDetailActivity extends CRMBaseDetailActivity implements Ac
 	}
 
 	@Override
-	protected int getDetailHeadLayoutId() {
+	protected int getHeadViewLayoutId() {
 		return R.layout.view_crm2_biz_chance_detail_head;
 	}
 
@@ -614,17 +614,17 @@ public class BizChanceDetailActivity extends CRMBaseDetailActivity implements Ac
 		ButterKnife.bind(this);
 	}
 
-	@OnClick
+	@OnClick(R.id.iv_bc_head_arrow)
 	public void headArrowClicked() {
 		BizChanceInfoDetailActivity.start(this, bizChance.getId(), false);
 	}
 
-	@OnClick
+	@OnClick(R.id.stage)
 	public void onStageClicked(View view) {
 		BizChanceStateChangeActivity.start(this, bizId);
 	}
 
-	@OnClick
+	@OnClick(R.id.rl_customer)
 	public void customerLayoutClicked() {
 		// The customer id is a boxed value and can be null even when the chance is loaded.
 		if (bizChance != null && bizChance.getCustomer_id() != null) {
@@ -632,7 +632,7 @@ public class BizChanceDetailActivity extends CRMBaseDetailActivity implements Ac
 		}
 	}
 
-	@OnClick
+	@OnClick({R.id.rl_biz_add_execution, R.id.rl_crm2_biz_more_action})
 	public void bizFooterViewClicked(View view) {
 		switch (view.getId()) {
 			case R.id.rl_biz_add_execution: {
@@ -994,7 +994,8 @@ public class BizChanceDetailActivity extends CRMBaseDetailActivity implements Ac
                                 });
                             }
                         }
-                    }).show();
+                    });
+                    pickerView.show();
                 }
             }
         });

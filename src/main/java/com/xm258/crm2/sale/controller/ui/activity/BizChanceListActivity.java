@@ -305,8 +305,8 @@ public class BizChanceListActivity extends CRMListActivity implements Toolbar.On
         OpenSeaManager.getInstance().syncOpenSeaIncrement();
 
         //同步产品本地数据
-        ProductManager.getInstance().getDataManager().syncProductIncrement();
-        ProductManager.getInstance().getDataManager().syncProductSettingIncrement();
+        ProductManager.getInstance().getDataManager().refreshProducts();
+        ProductManager.getInstance().getDataManager().refreshProductCategories();
 
         //同步表单数据
         FormDataManager.getInstance().getFormIncrement();
@@ -370,7 +370,7 @@ public class BizChanceListActivity extends CRMListActivity implements Toolbar.On
         headerView.setVisibility(View.GONE);
     }
 
-    @OnClick
+    @OnClick(R.id.rl_location_toggle)
     public void onTransStageViewClick() {
         //非选择模式才可以点击
         if (!selectAdapter.isEnabled()) {
@@ -551,7 +551,7 @@ public class BizChanceListActivity extends CRMListActivity implements Toolbar.On
     protected void setupConditionTabs(ConditionView ppTabs) {
         List<TabBean> mTabTitles = SaleTabUtils.getTabs();
 
-        List<View> panels = new ArrayList<>();
+        ArrayList<View> panels = new ArrayList<>();
         processPanel = setupViews();
         sortPanel = createMenuPanel();
         formPanel = createSubMenuPanel();
@@ -697,7 +697,7 @@ public class BizChanceListActivity extends CRMListActivity implements Toolbar.On
 
     @OnClick(R.id.iv_crm_location)
     public void toolbar_title() {
-        new PopCenterView(mContext).show(toolbar, groupList, this);
+        new PopCenterView(context).show(toolbar, groupList, this);
     }
 
     @Override

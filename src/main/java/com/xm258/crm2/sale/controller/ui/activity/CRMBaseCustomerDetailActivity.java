@@ -414,7 +414,7 @@ public class CRMBaseCustomerDetailActivity extends CRMBaseDetailActivity impleme
      */
     protected void onTabSelected(int pos) {
         SaleTabUtils.clearChecked(tabAdapter.getDatas());
-        tabAdapter.getDatas().get(pos).setChecked(true);
+        ((TabModel) tabAdapter.getDatas().get(pos)).setChecked(true);
         tabAdapter.notifyDataSetChanged();
     }
 
@@ -422,7 +422,7 @@ public class CRMBaseCustomerDetailActivity extends CRMBaseDetailActivity impleme
         if (fragments != null) {
             for (String key :
                     fragments.keySet()) {
-               fragments.get(key).updateCustomer(customer);
+               fragments.get(key).onItemSelected(customer);
             }
         }
     }

@@ -65,7 +65,7 @@ public abstract class CRMBaseDetailActivity extends CRMBaseActivity implements T
     protected abstract int getFragmentHeadLayoutId();
 
     protected void inflateFragmentHead() {
-        headContainer = findViewById(R.id.lly_fragment_head);
+        headContainer = (LinearLayout) findViewById(R.id.lly_fragment_head);
 
         if (getFragmentHeadLayoutId() != 0) {
             LayoutInflater.from(this).inflate(getFragmentHeadLayoutId(), headContainer, true);
@@ -73,7 +73,7 @@ public abstract class CRMBaseDetailActivity extends CRMBaseActivity implements T
     }
 
     protected void inflateHeadView() {
-        headLayout = findViewById(R.id.rl_crm_customer_detail_head);
+        headLayout = (RelativeLayout) findViewById(R.id.rl_crm_customer_detail_head);
 
         //header存在
         if (getHeadViewLayoutId() != 0) {
@@ -86,7 +86,7 @@ public abstract class CRMBaseDetailActivity extends CRMBaseActivity implements T
 
     protected abstract int getFooterLayoutId();
     protected void inflateFooterView() {
-        footerLayout = findViewById(R.id.ll_crm2_customer_detail_footer);
+        footerLayout = (LinearLayout) findViewById(R.id.ll_crm2_customer_detail_footer);
 
         //footer存在
         if (getFooterLayoutId() != 0) {

@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Form screen that receives its loaded fields through its own DMListener callback.
  */
-public abstract class CRMBaseFormTypeActivity extends FormTypeActivity implements DMListener<List<DBFormField>> {
+public abstract class CRMBaseFormTypeActivity extends FormTypeActivity implements DMListener {
 
     @Override
     protected void onDestroy() {

@@ -138,10 +138,10 @@ public class CRMCustomerBaseActivity extends CRMListActivity {
     }
 
     protected void onSortChanged(ConditionSoreModel model) {
-        conditionView.refresh();
+        conditionView.closeMenus();
     }
 
     protected void onFilterChanged(List<ConditionFilterModel> models, Long filterId) {
-        conditionView.refresh();
+        conditionView.closeMenus();
     }
 }

@@ -43,11 +43,11 @@ public abstract class CRMCustomerBaseToggleActivity extends CRMCustomerBaseActiv
         PHONE, CHOOSE, MAP
     }
 
-    @BindView
+    @BindView(R.id.map_baidu)
     MapView mapBaidu;
-    @BindView
+    @BindView(R.id.iv_crm_location)
     ImageView iv_crm_location;
-    @BindView
+    @BindView(R.id.ll_map_view)
     LinearLayout ll_map_view;
 
     private GpsUtils gpsUtils;
@@ -198,7 +198,7 @@ public abstract class CRMCustomerBaseToggleActivity extends CRMCustomerBaseActiv
         }
     }
 
-    @OnClick
+    @OnClick(R.id.rl_location_toggle)
     public void onTranslationBaiduMapClick() {
         animateToggle(true);
         checkHasSelfPermissions(new BasicActivity.OnPermissionResult() {

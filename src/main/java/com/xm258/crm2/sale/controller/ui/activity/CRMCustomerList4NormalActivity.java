@@ -199,8 +199,8 @@ public class CRMCustomerList4NormalActivity extends CRMCustomerBaseToggleActivit
         OpenSeaManager.getInstance().syncOpenSeaRuleIncrement();
         OpenSeaManager.getInstance().syncOpenSeaIncrement();
 
-        ProductManager.getInstance().getDataManager().syncProductIncrement();
-        ProductManager.getInstance().getDataManager().syncProductCategoryIncrement();
+        ProductManager.getInstance().getDataManager().refreshProducts();
+        ProductManager.getInstance().getDataManager().refreshProductCategories();
         FormDataManager.getInstance().getFormIncrement();
         FormDataManager.getInstance().getFormIconIncrement(11L);
         BizChanceDataManager.getInstance().fetchSaleProcessIncrement(null);
@@ -213,11 +213,11 @@ public class CRMCustomerList4NormalActivity extends CRMCustomerBaseToggleActivit
     }
 
     protected void initAdapters(){
-        phoneAdapter = new CustomerPhoneType(mData);
+        phoneAdapter = new CustomerPhoneType(adapter);
         phoneAdapter.setListener(this);
         addItemDelegate(phoneAdapter);
 
-        mapAdapter = new CustomerLocationDelegate(mData, false);
+        mapAdapter = new CustomerLocationDelegate(adapter, false);
         mapAdapter.setOnItemClickListener(new BaseItemViewDelegate.OnItemViewClickListener() {
             @Override
             public void OnItemViewClick(Object item, int position) {
@@ -226,7 +226,7 @@ public class CRMCustomerList4NormalActivity extends CRMCustomerBaseToggleActivit
                 // coordinates are present.
                 if (customers.size() > position && customerModel.customerAddress != null && customerModel.customerAddress.latitude != null && customerModel.customerAddress.longitude != null) {
                     LatLng latLng = new LatLng(customerModel.customerAddress.latitude, customerModel.customerAddress.longitude);
-                    moveMapTo(latLng, customerModel.name);
+                    showLocationInfo(latLng, customerModel.name);
                 }
             }
         });
@@ -272,7 +272,7 @@ public class CRMCustomerList4NormalActivity extends CRMCustomerBaseToggleActivit
         });
         addItemDelegate(mapAdapter);
 
-        chooseAdapter = new CustomerMultiSelectDelegate(mData, false);
+        chooseAdapter = new CustomerMultiSelectDelegate(adapter, false);
         chooseAdapter.setOnItemClickListener(new BaseItemViewDelegate.OnItemViewClickListener() {
             @Override
             public void OnItemViewClick(Object item, int position) {
@@ -350,14 +350,14 @@ public class CRMCustomerList4NormalActivity extends CRMCustomerBaseToggleActivit
     public void bindExtraData() {
         // The default sort is added before super.bindExtraData() runs. The customer load is left
         // to the group callback.
-        sortConditions.add(getDefaultSort());
+        sortConditions.add(findEmptyViews());
         super.bindExtraData();
         loadCustomerGroups();
     }
 
     protected void loadCustomers(boolean loadMore) {
         if (!loadMore) {
-            prepareRefresh();
+            showLoadingIfEmpty();
         }
 
         CustomerListGetRequest request = buildCustomerListRequest();
@@ -377,7 +377,7 @@ public class CRMCustomerList4NormalActivity extends CRMCustomerBaseToggleActivit
         // Load-more only advances when rows are already shown. Otherwise it starts over at page 1
         // with 20 rows per page. For example, the first load asks for page 1, and two load-mores
         // ask for pages 2 and 3.
-        if (loadMore && listItems.size() != 0) {
+        if (loadMore && dataList.size() != 0) {
             pageInfo.page++;
         } else {
             pageInfo = new PageInfoModel(20, 1, 0);
@@ -469,7 +469,7 @@ public class CRMCustomerList4NormalActivity extends CRMCustomerBaseToggleActivit
                                 R.drawable.icon_map_pressed, null));
                     }
                 }
-                setOverlayOptions(optionsList);
+                showOverlays(optionsList);
                 // A reload replaces the list and scrolls to the top. Load-more with no rows
                 // returns leaves the list untouched.
                 if (!loadMore) {
@@ -605,12 +605,12 @@ public class CRMCustomerList4NormalActivity extends CRMCustomerBaseToggleActivit
         if (showType == ShowType.MAP) {
             // An empty list in map mode shows the empty view.
             if (customers.size() == 0) {
-                showEmptyView();
+                showEmptyView(true);
             }
             iv_crm_location.setImageResource(R.drawable.icon_list_normal_crm);
         }
         updateViewModeVisibility();
-        setData(customers, false);
+        replaceData(customers, false);
     }
 
     @Override
@@ -620,17 +620,17 @@ public class CRMCustomerList4NormalActivity extends CRMCustomerBaseToggleActivit
             // In map mode, the list is limited to listHeight so the map stays visible above it.
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT, listHeight);
-            listLayout.setLayoutParams(params);
+            contentPanel.setLayoutParams(params);
             iv_crm_location.setImageResource(R.drawable.icon_map_normal);
         } else {
             mapBaidu.setVisibility(View.VISIBLE);
         }
     }
 
-    @OnClick()
+    @OnClick(R.id.toolbar_title_view)
     public void showWindow() {
         new CustomerPopView(this)
-                .show(popAnchor, groupItems, this, getPopupGravity());
+                .show(toolbar, groupItems, this, getPopupGravity());
     }
 
     protected int getPopupGravity() {
@@ -650,9 +650,9 @@ public class CRMCustomerList4NormalActivity extends CRMCustomerBaseToggleActivit
                 // A new customer is pre-assigned to the current group only when that group is not
                 // a system group.
                 if(currentGroup != null && !currentGroup.is_system){
-                    CustomerCreateActivity.launch(CRMCustomerList4NormalActivity.this, groupId);
+                    CustomerCreateActivity.start(CRMCustomerList4NormalActivity.this, groupId);
                 }else{
-                    CustomerCreateActivity.launch(CRMCustomerList4NormalActivity.this);
+                    CustomerCreateActivity.start(CRMCustomerList4NormalActivity.this);
                 }
             }
         }
@@ -727,12 +727,12 @@ public class CRMCustomerList4NormalActivity extends CRMCustomerBaseToggleActivit
 
     @Override
     public void onLongClick() {
-        listLayout.setLayoutParams(new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.MATCH_PARENT, listHeight + topBar.getHeight()));
+        contentPanel.setLayoutParams(new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, listHeight + conditionPanel.getHeight()));
         setRefreshEnabled(false);
         footerView.setVisibility(View.VISIBLE);
-        if(topBar != null){
-            topBar.setVisibility(View.GONE);
+        if(conditionPanel != null){
+            conditionPanel.setVisibility(View.GONE);
         }
         // The title stops opening the group pop while choosing. exitChooseMode puts a debounced
         // listener back.
@@ -808,8 +808,8 @@ public class CRMCustomerList4NormalActivity extends CRMCustomerBaseToggleActivit
         // Leaving choose mode drops every selected id, so a later reload starts with nothing
         // checked.
         selectedCustomers.clear();
-        if(topBar != null){
-            topBar.setVisibility(View.VISIBLE);
+        if(conditionPanel != null){
+            conditionPanel.setVisibility(View.VISIBLE);
         }
         getCustomTitleView().setOnClickListener(null);
         getCustomTitleView().setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
@@ -873,7 +873,7 @@ public class CRMCustomerList4NormalActivity extends CRMCustomerBaseToggleActivit
         setData(customers);
     }
 
-    @OnClick
+    @OnClick(R.id.layout_group_operate)
     public void onAddGroup() {
         final List<BaseCustomerModel> selected = SaleTabUtils.filterSelected(customers);
         if (ListUtils.isEmpty(selected)) {
@@ -907,7 +907,7 @@ public class CRMCustomerList4NormalActivity extends CRMCustomerBaseToggleActivit
         dialog.show();
     }
 
-    @OnClick
+    @OnClick(R.id.layout_change_customer_owner)
     public void onChangeCustomerOwner() {
         final List<BaseCustomerModel> selected = SaleTabUtils.filterSelected(customers);
         if (!ListUtils.isEmpty(selected)) {
@@ -978,7 +978,7 @@ public class CRMCustomerList4NormalActivity extends CRMCustomerBaseToggleActivit
         }
     }
 
-    @OnClick
+    @OnClick(R.id.layout_delete_customer)
     public void onDeleteCustomer() {
         final List<BaseCustomerModel> selected = SaleTabUtils.filterSelected(customers);
         if (ListUtils.isEmpty(selected)) {

@@ -137,8 +137,8 @@ public class CRMCustomerList4SeaActivity extends CRMCustomerBaseActivity impleme
         // 同步公海增量接口
         OpenSeaManager.getInstance().syncOpenSeaIncrement();
         //同步产品信息
-        ProductManager.getInstance().getDataManager().syncProductIncrement();
-        ProductManager.getInstance().getDataManager().syncProductTypeIncrement();
+        ProductManager.getInstance().getDataManager().refreshProducts();
+        ProductManager.getInstance().getDataManager().refreshProductCategories();
         // 同步表单
         FormDataManager.getInstance().getFormIncrement();
         FormDataManager.getInstance().getFormIconIncrement(11L);
@@ -257,7 +257,7 @@ public class CRMCustomerList4SeaActivity extends CRMCustomerBaseActivity impleme
         });
     }
 
-    @OnClick
+    @OnClick(R.id.toolbar_title_view)
     public void showWindow() {
         new PopCenterView(context).show(toolbar, popItems, this);
     }
@@ -324,7 +324,7 @@ public class CRMCustomerList4SeaActivity extends CRMCustomerBaseActivity impleme
         switch (item.getItemId()) {
             //新建客户
             case R.id.crm_add:
-                CustomerCreateActivity.startWithOpenSea(this, openSeaId);
+                CustomerCreateActivity.startSea(this, openSeaId);
                 break;
             //搜索
             case R.id.crm_search:

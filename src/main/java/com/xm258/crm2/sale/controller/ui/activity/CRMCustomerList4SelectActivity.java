@@ -1,5 +1,6 @@
 package com.xm258.crm2.sale.controller.ui.activity;
 
+import com.xm258.R;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.Toolbar;
@@ -189,7 +190,7 @@ public class CRMCustomerList4SelectActivity extends CRMListActivity implements
         });
     }
 
-    @OnClick
+    @OnClick(R.id.toolbar_title_view)
     public void showWindow() {
         PopCenterView popCenterView = new PopCenterView(this);
         popCenterView.show(toolbar, groupItems,

@@ -180,8 +180,8 @@ public class CRMCustomerMapViewActivity extends CRMBaseActivity implements Scrol
         /**
          * 将产品增量数据预加载到本地
          */
-        ProductManager.getInstance().getDataManager().syncProductIncrement();
-        ProductManager.getInstance().getDataManager().syncProductCategoryIncrement();
+        ProductManager.getInstance().getDataManager().refreshProducts();
+        ProductManager.getInstance().getDataManager().refreshProductCategories();
         /**
          * 将自定义字段同步下来
          */

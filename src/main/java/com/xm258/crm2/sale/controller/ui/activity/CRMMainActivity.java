@@ -208,7 +208,7 @@ public class CRMMainActivity extends WebViewBaseActivity implements
         // nothing.
         switch (CRMQuickBuildOption.getValueOfTitle(tabModels.get(itemIndex).getTabDes())) {
             case Customer:
-                CustomerCreateActivity.startQuickCreate(this);
+                CustomerCreateActivity.start(this);
                 break;
             case BusinessOpportunity: {
                 BizChanceCreateActivity.startQuickCreate(this);

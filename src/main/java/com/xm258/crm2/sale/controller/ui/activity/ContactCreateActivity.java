@@ -183,7 +183,7 @@ public class ContactCreateActivity extends CRMBaseFormTypeActivity {
 
         @Override
         public void onClick(View v) {
-            formData = contactFragment.getFormData();
+            formData = contactFragment.getCurrentValues();
             if (formData != null) {
                 HashMap<String, Object> submitMap = new HashMap<>();
                 List<CustomFields> customFieldsList = new ArrayList<CustomFields>();

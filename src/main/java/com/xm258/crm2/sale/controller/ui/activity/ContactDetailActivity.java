@@ -257,8 +257,8 @@ public class ContactDetailActivity extends CRMBaseFormTypeActivity implements Co
             }
             boolean isRelated = SaleUtils.isSelfOrLeader(ownerId) || SaleUtils.isCurrentUserInIdString(cooperators);
             listModels = SaleTabUtils.getContactOptions(isPrimary(), isRelated, getDisplayMode());
-            listDialog.a(listModels);
-            listDialog.a(itemClickListener);
+            listDialog.setItems(listModels);
+            listDialog.setOnItemClickListener(itemClickListener);
             listDialog.show();
         }
     };

@@ -86,7 +86,7 @@ public class ContactEditActivity extends CRMBaseFormTypeActivity{
     protected void bindFormData() {
         editFragment = (ContactEditFragment) getFormFragment();
         if (contactId != -1){
-            editFragment.setContactId(contactId);
+            editFragment.setSaleCustomerId(contactId);
         }
         editFragment.setPermissionType(getFormMode());
     }

@@ -132,8 +132,8 @@ public class ContactListActivity extends CRMListActivity implements Toolbar.OnMe
 
         OpenSeaManager.getInstance().syncOpenSeaRuleIncrement();
         OpenSeaManager.getInstance().syncOpenSeaIncrement();
-        ProductManager.getInstance().getDataManager().syncProducts();
-        ProductManager.getInstance().getDataManager().syncCategories();
+        ProductManager.getInstance().getDataManager().refreshProducts();
+        ProductManager.getInstance().getDataManager().refreshProductCategories();
         FormDataManager.getInstance().getFormIncrement();
         FormDataManager.getInstance().getFormIconIncrement(11L);
         BizChanceDataManager.getInstance().fetchSaleProcessIncrement(null);
@@ -302,7 +302,7 @@ public class ContactListActivity extends CRMListActivity implements Toolbar.OnMe
                 sortConditions.add(model);
 
                 loadContacts(false);
-                conditionView.reset();
+                conditionView.closeMenus();
             }
         });
         return panel;
@@ -334,7 +334,7 @@ public class ContactListActivity extends CRMListActivity implements Toolbar.OnMe
                 filterConditions.clear();
                 filterConditions.addAll(list);
                 loadContacts(false);
-                conditionView.reset();
+                conditionView.closeMenus();
             }
         });
         return panel;

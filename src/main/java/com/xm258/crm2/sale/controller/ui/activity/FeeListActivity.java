@@ -100,8 +100,8 @@ public class FeeListActivity extends CRMListActivity implements Toolbar.OnMenuIt
 
         OpenSeaManager.getInstance().syncOpenSeaRuleIncrement();
         OpenSeaManager.getInstance().syncOpenSeaIncrement();
-        ProductManager.getInstance().getDataManager().syncProductIncrement();
-        ProductManager.getInstance().getDataManager().syncProductCategoryIncrement();
+        ProductManager.getInstance().getDataManager().refreshProducts();
+        ProductManager.getInstance().getDataManager().refreshProductCategories();
         FormDataManager.getInstance().getFormIncrement();
         FormDataManager.getInstance().getFormIconIncrement(11);
         BizChanceDataManager.getInstance().fetchSaleProcessIncrement(null);
@@ -199,7 +199,7 @@ public class FeeListActivity extends CRMListActivity implements Toolbar.OnMenuIt
         loadPage(false);
     }
 
-    @OnClick
+    @OnClick(R.id.toolbar_title_view)
     public void toolbar_title() {
         new PopCenterView(context).show(toolbar, tabItems, this);
     }
@@ -257,7 +257,7 @@ public class FeeListActivity extends CRMListActivity implements Toolbar.OnMenuIt
                 sortConditions.add(model);
 
                 loadPage(false);
-                conditionView.closeMenu();
+                conditionView.closeMenus();
             }
         });
 
@@ -355,7 +355,7 @@ public class FeeListActivity extends CRMListActivity implements Toolbar.OnMenuIt
                 filterConditions.clear();
                 filterConditions.addAll(models);
                 loadPage(false);
-                conditionView.closeMenu();
+                conditionView.closeMenus();
             }
         });
         return subMenuPanel;

@@ -93,27 +93,27 @@ public class NormalCustomerDetailActivity extends CRMBaseCustomerDetailActivity
         , PopQuickAddView.OnPopupItemClickListener , FormIconIncrementListener
 {
 
-    @BindView
+    @BindView(R.id.tv_customer_name)
     TextView tvCustomerName;
 
-    @BindView
+    @BindView(R.id.tv_owner_name)
     TextView tvOwnerName;
 
-    @BindView
+    @BindView(R.id.tv_cooperator_name)
     TextView tvCooperatorName;
 
-    @BindView
+    @BindView(R.id.iv_wechat)
     ImageView ivWeChat;
 
 
-    @BindView
+    @BindView(R.id.tv_order_money)
     TextView tvOrderMoney;
-    @BindView
+    @BindView(R.id.tv_receive_money)
     TextView tvReceiveMoney;
-    @BindView
+    @BindView(R.id.tv_unreceive_money)
     TextView tvUnreceiveMoney;
 
-    @BindView
+    @BindView(R.id.iv_crm2_head_arrow)
     ImageView ivCrm2HeadArrow;
 
     protected CRMListDialog listDialog;
@@ -121,7 +121,7 @@ public class NormalCustomerDetailActivity extends CRMBaseCustomerDetailActivity
 
     protected DBRuleWhiteList whiteListRule;
 
-    @BindView
+    @BindView(R.id.rl_crm2_work_method)
     protected RelativeLayout rl_crm2_work_method;
     protected  PopQuickAddView quickAddView;
     protected List<TabModel> tabModels = new ArrayList<>();
@@ -226,7 +226,7 @@ public class NormalCustomerDetailActivity extends CRMBaseCustomerDetailActivity
         FeeDataManager.getInstance().unregister(this);
     }
 
-    @OnClick
+    @OnClick(R.id.iv_crm2_head_arrow)
     public void iv_crm2_head_arrow(){
         CustomerInfoDetailActivity.start(this,customerId);
     }
@@ -284,7 +284,7 @@ public class NormalCustomerDetailActivity extends CRMBaseCustomerDetailActivity
         CustomerInfoEditActivity.startCrmEdit(NormalCustomerDetailActivity.this , customerId , 4);
     }
 
-    @OnClick
+    @OnClick(R.id.rl_crm2_more_action)
     public void rl_crm2_more_action(){
         DBUserInfo ownerUserInfo = SaleUtils.getUserDataManager2().getUserInfo(customer.getOwner_uid());
         if (ownerUserInfo != null && ownerUserInfo.getIs_delete() == 1){
@@ -329,7 +329,7 @@ public class NormalCustomerDetailActivity extends CRMBaseCustomerDetailActivity
         listDialog.show();
     }
 
-    @OnClick
+    @OnClick(R.id.rl_crm2_work_method)
     public void rl_crm2_work_method(){
         if (quickAddView == null) {
             quickAddView = new PopQuickAddView(this, tabModels ,4);
@@ -342,7 +342,7 @@ public class NormalCustomerDetailActivity extends CRMBaseCustomerDetailActivity
 
     }
 
-    @OnClick
+    @OnClick(R.id.rl_normal_customer_phone_icon)
     public void rl_normal_customer_phone_icon(){
         DBContact primaryContact = getPrimaryContact();
         if (primaryContact != null){

@@ -535,7 +535,7 @@ public class OrderDetailActivity extends CRMBaseActivity implements ViewPager.On
         fragments.add(feeListFragment);
     }
 
-    @OnClick
+    @OnClick(R.id.layout_approval_process)
     public void onViewClicked() {
         if (dbOrder != null) {
             Intent intent = new Intent(this, ApprovalDetailActivity.class);
@@ -729,7 +729,7 @@ public class OrderDetailActivity extends CRMBaseActivity implements ViewPager.On
     protected OrderDetailRefundListFragment refundListFragment;
     private OrderDetailFeeListFragment feeListFragment;
 
-    @OnClick
+    @OnClick({R.id.layout_title0, R.id.layout_title1, R.id.layout_title2, R.id.layout_title3, R.id.layout_title4})
     public void onTitleLayoutViewClicked(View view) {
         switch (view.getId()) {
             case R.id.layout_title0:
@@ -796,7 +796,7 @@ public class OrderDetailActivity extends CRMBaseActivity implements ViewPager.On
         tvTitleLine4.setVisibility(View.GONE);
     }
 
-    @OnClick
+    @OnClick({R.id.layout_create_order_receive, R.id.layout_create_order_invoice, R.id.layout_create_order_refund})
     public void onFooterViewClicked(View view) {
         if (!customerExists) {
             ToastUtils.show("");

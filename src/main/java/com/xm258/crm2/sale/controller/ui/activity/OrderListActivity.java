@@ -127,8 +127,8 @@ public class OrderListActivity extends CRMListActivity implements Toolbar.OnMenu
         OpenSeaManager.getInstance().syncOpenSeaIncrement();
 
         //产品信息更新
-        ProductManager.getInstance().getDataManager().syncProductIncrement();
-        ProductManager.getInstance().getDataManager().syncProductConfigIncrement();
+        ProductManager.getInstance().getDataManager().refreshProducts();
+        ProductManager.getInstance().getDataManager().refreshProductCategories();
 
         //自定义字段信息更新
         FormDataManager.getInstance().getFormIncrement();
@@ -211,7 +211,7 @@ public class OrderListActivity extends CRMListActivity implements Toolbar.OnMenu
 
         MenuPanel menu = super.createMenuPanel();
         menu.setDefaultValue("sore", index);
-        menu.setMenuItems(SaleManager.getInstance().getCooperatorDataManager().buildArrayMenu(tabs, "sore"));
+        menu.setItems(SaleManager.getInstance().getCooperatorDataManager().buildArrayMenu(tabs, "sore"));
         menu.setFilterFinishListener(new ViewFilterFinish() {
             @Override
             public void onFilterDidFinish(Map<String, Object> results) {
@@ -222,7 +222,7 @@ public class OrderListActivity extends CRMListActivity implements Toolbar.OnMenu
                 sortConditions.clear();
                 sortConditions.add(model);
                 loadOrders(false);
-                conditionView.dismissMenu();
+                conditionView.closeMenus();
             }
         });
         return menu;
@@ -248,7 +248,7 @@ public class OrderListActivity extends CRMListActivity implements Toolbar.OnMenu
                 filterConditions.clear();
                 filterConditions.addAll(models);
                 loadOrders(false);
-                conditionView.dismissMenu();
+                conditionView.closeMenus();
             }
         });
         return menu;

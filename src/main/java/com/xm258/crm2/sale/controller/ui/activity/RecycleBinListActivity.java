@@ -167,7 +167,7 @@ public class RecycleBinListActivity extends CRMListActivity
         OpenSeaManager.getInstance().syncOpenSeaRuleIncrement();
         OpenSeaManager.getInstance().syncOpenSeaIncrement();
         ProductManager.getInstance().getDataManager().syncCategoryIncrement();
-        ProductManager.getInstance().getDataManager().syncProductIncrement();
+        ProductManager.getInstance().getDataManager().refreshProducts();
         FormDataManager.getInstance().getFormIncrement();
         FormDataManager.getInstance().getFormIconIncrement(11L);
         BizChanceDataManager.getInstance().fetchSaleProcessIncrement((DataCallback) null);
@@ -249,7 +249,7 @@ public class RecycleBinListActivity extends CRMListActivity
         fragment.showDialog(getSupportFragmentManager());
     }
 
-    @OnClick
+    @OnClick(R.id.toolbar_title_view)
     public void toolbar_title() {
         if (!editMode) {
             new PopCenterView(context).show(toolbar, menuItems, this);

@@ -40,8 +40,8 @@ public class SeaCustomerEditActivity extends CRMBaseFormTypeActivity {
     protected DBCustomer customer;
 
     @Override
-    public void onFinish(List<DBFormField> fields) {
-        applyFormFields(fields);
+    public void onFinish(Object fields) {
+        applyFormFields((List<DBFormField>) fields);
     }
 
     public static void start(Context context, long id) {

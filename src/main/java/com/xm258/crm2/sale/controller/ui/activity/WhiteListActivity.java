@@ -98,8 +98,8 @@ public class WhiteListActivity extends CRMListActivity implements Toolbar.OnMenu
         OpenSeaManager.getInstance().syncOpenSeaRuleIncrement();
         OpenSeaManager.getInstance().syncOpenSeaIncrement();
 
-        ProductManager.getInstance().getDataManager().syncProductIncrement();
-        ProductManager.getInstance().getDataManager().syncProductCategoryIncrement();
+        ProductManager.getInstance().getDataManager().refreshProducts();
+        ProductManager.getInstance().getDataManager().refreshProductCategories();
 
         FormDataManager.getInstance().getFormIncrement();
         FormDataManager.getInstance().getFormIconIncrement(11);

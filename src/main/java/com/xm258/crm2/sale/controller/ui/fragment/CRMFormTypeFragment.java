@@ -65,7 +65,7 @@ public class CRMFormTypeFragment extends FormTypeFragment {
      */
     public void setFieldModels(List<FormFieldModel> _fieldModels) {
         fieldModels = _fieldModels;
-        HashMap<String, Object> defaultValues = fetchDefaultValues();
+        Map<String, Object> defaultValues = fetchDefaultValues();
         setupDefaultValues(defaultValues);
         clearCache();
         reloadFormView();

@@ -227,7 +227,7 @@ public class SearchDialogBizChanceFragment extends BaseDialogFragment implements
     }
 
     protected void initPullToRefresh() {
-        plvCrmSearch.setPullEnabled(false);
+        plvCrmSearch.setPullDownEnabled(false);
         ptrlCmSerch.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {

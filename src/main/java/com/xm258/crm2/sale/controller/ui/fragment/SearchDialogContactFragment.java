@@ -261,7 +261,7 @@ public class SearchDialogContactFragment extends BaseDialogFragment implements C
     protected void initListeners() {
         // Pull-down is disabled, and onRefresh only closes the header at once. Only load-more
         // fetches data.
-        plvCrmSearch.setCanPullDown(false);
+        plvCrmSearch.setPullDownEnabled(false);
         ptrlCmSerch.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {

@@ -214,7 +214,7 @@ public class SearchDialogCustomerFragment extends BaseDialogFragment implements 
 
         plvCrmSearch.setOnItemClickListener(getItemClickListener());
         // Pull-down refresh is disabled; only load more at the bottom fetches data.
-        plvCrmSearch.setPullEnabled(false);
+        plvCrmSearch.setPullDownEnabled(false);
     }
 
     protected void initAdapter() {

@@ -206,7 +206,7 @@ public class SearchDialogFeeFragment extends BaseDialogFragment implements FeeAp
     protected void initPullToRefresh() {
         // Pull-down is disabled, and onRefresh just ends the animation at once. New data arrives
         // only through load-more or a new keyword.
-        plvCrmSearch.setCanPullDown(false);
+        plvCrmSearch.setPullDownEnabled(false);
         ptrlCmSerch.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
 
             @Override

@@ -1,4 +1,4 @@
-package com.xm258.product.data.db;
+package com.xm258.product.data.connection;
 
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -12,7 +12,7 @@ import com.xm258.product.model.db.dao.DaoSession;
  * greenDAO manager for the product module; connect() fills helper, db and daoSession, which the
  * base class exposes as a DaoSession.
  */
-public class ProductDbManager extends BasicDatabaseManager<DaoSession> {
+public class ProductDbConnection extends BasicDatabaseManager<DaoSession> {
 
     @Override
     protected String getDBFile() {

@@ -1,0 +1,6 @@
+package com.xm258.drp.model.bean;
+
+import java.io.Serializable;
+
+public class DRPCustomerDetailBean implements Serializable {
+}

@@ -1,0 +1,4 @@
+package com.xm258.hr.model.bean;
+
+public class UserSalary implements java.io.Serializable {
+}
