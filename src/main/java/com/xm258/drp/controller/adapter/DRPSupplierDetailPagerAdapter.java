@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
-import com.xm258.drp.controller.ui.activity.supplier.SupplierDetailPresenter;
+import com.xm258.drp.controller.ui.activity.supplier.SupplierPurchaseBillLoader;
 import com.xm258.drp.controller.ui.fragment.DRPSupplierDetailBillFragment;
 import com.xm258.drp.controller.ui.fragment.DRPSupplierDetailPurchaseFragment;
 
@@ -13,9 +13,9 @@ import com.xm258.drp.controller.ui.fragment.DRPSupplierDetailPurchaseFragment;
  * presenter instance.
  */
 public class DRPSupplierDetailPagerAdapter extends FragmentPagerAdapter {
-    private SupplierDetailPresenter presenter;
+    private SupplierPurchaseBillLoader presenter;
 
-    public DRPSupplierDetailPagerAdapter(FragmentManager fm, SupplierDetailPresenter presenter) {
+    public DRPSupplierDetailPagerAdapter(FragmentManager fm, SupplierPurchaseBillLoader presenter) {
         super(fm);
         this.presenter = presenter;
     }

@@ -140,7 +140,7 @@ public class FormTaskRelationFieldView extends BaseFormFieldView {
                                         CustomerPermissionActivity.start(mContext, Long.parseLong(taskInfo.getTarget_id() + ""), 2);
                                         break;
                                     case 112: //审批
-                                        ApprovalDetailActivity.start(mContext, (taskInfo.getTarget_id()));
+                                        ApprovalDetailActivity.launch(mContext, (taskInfo.getTarget_id()));
                                         break;
                                 }
                             }

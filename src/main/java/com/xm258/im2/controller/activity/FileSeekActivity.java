@@ -124,7 +124,7 @@ public class FileSeekActivity extends BasicBarActivity implements Handler.Callba
         seekButton.setOnClickListener(this);
 
         fileNameView.setText(fileName);
-        FileUtils.setFileTypeIcon(fileTypeIcon, fileName);
+        FileUtils.setFileIcon(fileTypeIcon, fileName);
         // The button label doubles as state. onClick compares it to "查看文件", so the text here and
         // in onClick must stay identical.
         if (findLocalFile(fileMd5) != null) {
@@ -178,7 +178,7 @@ public class FileSeekActivity extends BasicBarActivity implements Handler.Callba
      * Returns null when the directory is missing, unreadable or empty.
      */
     private File findLocalFile(String fileMd5){
-        String filepath = FileUtils.getFileDir(fileMd5, FileUtils.FileType.FILE_TYPE_FILE);
+        String filepath = FileUtils.getOrCreateDir(fileMd5, FileUtils.FileType.FILE_TYPE_FILE);
         File dir = new File(filepath);
         File[] files = dir.listFiles();
         if(files == null || files.length <= 0)
@@ -216,7 +216,7 @@ public class FileSeekActivity extends BasicBarActivity implements Handler.Callba
 
     private void openFile(File file){
         if(file.exists()){
-            FileOpener.open(file, this);
+            FileOpener.openFile(file, this);
         }else{
             ToastUtils.show("文件不存在");
         }
@@ -237,7 +237,7 @@ public class FileSeekActivity extends BasicBarActivity implements Handler.Callba
                 msg.arg1 = (int)total;
                 msg.sendToTarget();
             };
-            task.resultListener = new FileBaseTask.UpLoadListener() {
+            task.uploadListener = new FileBaseTask.UpLoadListener() {
                 @Override
                 public void onSuccess(String filepath) {
                     // what 1 carries the saved file path.
@@ -252,7 +252,7 @@ public class FileSeekActivity extends BasicBarActivity implements Handler.Callba
                     ToastUtils.show(err);
                 }
             };
-            task.start();
+            task.execute();
         }
     }
 

@@ -317,7 +317,7 @@ public class InformationDetailActivity extends BasicBarActivity implements Handl
             public void onClick(View view) {
                 List<String> photoS = new ArrayList<>();
                 photoS.add(imageUrl);
-                FileOpener.openFiles(photoS, InformationDetailActivity.this);
+                FileOpener.showImageList(photoS, InformationDetailActivity.this);
                 overridePendingTransition(R.anim.zoom_in, 0);
             }
         });
@@ -712,7 +712,7 @@ public class InformationDetailActivity extends BasicBarActivity implements Handl
      * directory lists no files.
      */
     private File findLocalFile(String fileId, String downloadPath) {
-        String fileDirectory = FileUtils.getFileDirectory(fileId, getFileType());
+        String fileDirectory = FileUtils.getOrCreateDir(fileId, getFileType());
         File[] files = new File(fileDirectory).listFiles();
         return files.length > 0 ? files[0] : null;
     }

@@ -262,7 +262,7 @@ public class ShowBigPictureActivity extends BasicActivity {
         _items.addAll(Arrays.asList(items));
         BigImageFactory.ImageType imageType = BigImageFactory.getImageType(uri);
         // "添加为表情" is offered only for images on the image file domain or of MD5 type.
-        if (uri.contains(FileUtils.getFileConfig(FileUtils.FileType.FILE_TYPE_IMAGE).domain) || imageType.equals(BigImageFactory.ImageType.IMAGE_TYPE_MD5)) {
+        if (uri.contains(FileUtils.getConfigModel(FileUtils.FileType.FILE_TYPE_IMAGE).domain) || imageType.equals(BigImageFactory.ImageType.IMAGE_TYPE_MD5)) {
             _items.add("添加为表情");
             items = _items.toArray(new String[_items.size()]);
         }
@@ -323,7 +323,7 @@ public class ShowBigPictureActivity extends BasicActivity {
         if (BigImageFactory.getImageType(uri).equals(BigImageFactory.ImageType.IMAGE_TYPE_HTTP)) {
             // HTTP addresses are turned into a file key before upload. That key, not the URL, is
             // stored in the expression.
-            uri = FileUtils.urlToKey(uri);
+            uri = FileUtils.getFileName(uri);
         }
         FileTypedTask fileTypedTask = FileManager.getInstance().createTransferTask(uri,
                 FileUtils.FileType.FILE_TYPE_IMAGE,

@@ -129,7 +129,7 @@ public class ImageMessageDelegate extends BaseMessageDelegate implements com.zhy
         if (md5 == null) {
             md5 = "";
         }
-        String path = FileUtils.getFilePathByMd5(md5);
+        String path = FileUtils.getThumbnailPath(md5);
         return path;
     }
 

@@ -158,12 +158,12 @@ public class TextImageMessageDelegate extends TextMessageDelegate {
             if (!item.isTextType()) {
                 String key = item.key;
                 if (url.contains("http")) {
-                    String httpUrl = FileUtils.getKeyFromUrl(url);
+                    String httpUrl = FileUtils.getFileName(url);
                     if (httpUrl.equals(key)) {
                         return key;
                     }
                 } else {
-                    String filePath = FileUtils.getLocalPath(key);
+                    String filePath = FileUtils.getLocalCachedFile(key);
                     if (filePath != null && filePath.equals(url)) {
                         return key;
                     }

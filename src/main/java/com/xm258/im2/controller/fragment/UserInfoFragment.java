@@ -610,7 +610,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
      * the default background in initViews.
      */
     private void loadHeadBackground(String imageId) {
-        Glide.with(context).load(FileUtils.toImageFile(imageId))
+        Glide.with(context).load(FileUtils.getImageUrl(imageId))
                 .asBitmap()
                 .transform(new BitmapTransformation(context) {
                     @Override

@@ -9,4 +9,11 @@ public class TaskValueConstants {
     public static int secondValue = 2;
 
     public static int thirdValue = 3;
+
+    /**
+     * A task's status: reopenTask sends firstValue, completeTask secondValue.
+     */
+    public static final int STATUS_UNFINISHED = 1;
+
+    public static final int STATUS_FINISHED = 2;
 }

@@ -25,9 +25,18 @@ public abstract class BasicRequest implements Serializable {
     }
 
     /**
+     * The body that setObject gave; not sent as a field.
+     */
+    private transient Object object;
+
+    /**
      * The object sent as the body, or null to send the request's own fields.
      */
     public Object getObject() {
-        return null;
+        return object;
+    }
+
+    public void setObject(Object object) {
+        this.object = object;
     }
 }

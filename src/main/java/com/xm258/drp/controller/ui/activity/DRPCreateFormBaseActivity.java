@@ -19,9 +19,13 @@ import com.xm258.drp.view.DRPBaseView;
 public abstract class DRPCreateFormBaseActivity extends EasyActionBarActivity {
     public RadioGroup radioGroup;
     public RadioButton leftRadio, rightRadio;
-    @BindView
-    View bottom_menu,keep_add,keep;
-    @BindView
+    @BindView(R.id.bottom_menu)
+    View bottom_menu;
+    @BindView(R.id.keep_add)
+    View keep_add;
+    @BindView(R.id.keep)
+    View keep;
+    @BindView(R.id.drp_baseView)
     public DRPBaseView drp_baseView;
 
     @Override

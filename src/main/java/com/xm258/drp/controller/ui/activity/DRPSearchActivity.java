@@ -30,24 +30,36 @@ import com.xm258.view.EmptyView;
  */
 public abstract class DRPSearchActivity extends BasicActivity {
 
-    @BindView
-    public TextView search_result, title;
-    @BindView
+    @BindView(R.id.search_result)
+    public TextView search_result;
+    @BindView(R.id.title)
+    public TextView title;
+    @BindView(R.id.search)
     public EditText search;
-    @BindView
+    @BindView(R.id.empty_layout)
     public RelativeLayout empty_layout;
-    @BindView
+    @BindView(R.id.overscroll_layout)
     public OverScrollLayout overScrollLayout;
-    @BindView
+    @BindView(R.id.emptyView)
     public EmptyView emptyView;
 
-    @BindView
-    public View finish, cancel, title_layout, back, search_btn;
-    @BindView
+    @BindView(R.id.finish)
+    public View finish;
+    @BindView(R.id.cancel)
+    public View cancel;
+    @BindView(R.id.title_layout)
+    public View title_layout;
+    @BindView(R.id.back)
+    public View back;
+    @BindView(R.id.search_btn)
+    public View search_btn;
+    @BindView(R.id.view_bg)
     View view_bg;
-    @BindView
-    public LinearLayout bar_layout, search_layout;
-    @BindView
+    @BindView(R.id.bar_layout)
+    public LinearLayout bar_layout;
+    @BindView(R.id.search_layout)
+    public LinearLayout search_layout;
+    @BindView(R.id.recyclerView)
     public RecyclerView recyclerView;
 
     @Override

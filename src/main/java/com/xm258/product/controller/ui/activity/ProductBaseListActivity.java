@@ -42,16 +42,16 @@ import java.util.Map;
  */
 public abstract class ProductBaseListActivity extends ProductBasicBarActivity {
 
-    @BindView
+    @BindView(R.id.condition_layout)
     LinearLayout condition_layout;
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.foot_layout)
     LinearLayout foot_layout;
 
-    @BindView
+    @BindView(R.id.emptyView)
     EmptyView emptyView;
-    @BindView
+    @BindView(R.id.search_result)
     TextView search_result;
 
     protected Toolbar toolbar;

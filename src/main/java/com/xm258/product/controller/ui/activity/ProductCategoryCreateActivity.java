@@ -25,11 +25,11 @@ public class ProductCategoryCreateActivity extends EasyActionBarActivity {
 
     private long parentId;  //上级id
     private long categoryId;  // 自己的id
-    @BindView
+    @BindView(R.id.sort)
     TextView tv_sort;  // 显示上级的视图
-    @BindView
+    @BindView(R.id.last_state)
     TextView last_state;
-    @BindView
+    @BindView(R.id.eidttext)
     EditText editText;
     private String name; // 本次编辑的名字
     private String parentName;  // 上级名字

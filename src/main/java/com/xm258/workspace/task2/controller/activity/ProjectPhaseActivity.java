@@ -196,7 +196,7 @@ public class ProjectPhaseActivity extends BasicBarActivity {
         TaskProjectStageGetRequestModel model = new TaskProjectStageGetRequestModel();
         model.setProject_id(projectId);
         model.setInclude_task(1L);
-        TaskManager.getInstance().getProjectManager().getStages(model, new HttpInterface<ProjectPhaseBean>() {
+        TaskManager.getInstance().getProjectManager().getProjectStages(model, new HttpInterface<ProjectPhaseBean>() {
             @Override
             public void onSuccess(ProjectPhaseBean projectPhaseBean) {
                 handleStages(projectPhaseBean);

@@ -52,7 +52,7 @@ public class TaskAddActivity extends FormActivity {
     }
 
     private void createTask(Map<String, Object> valueMap) {
-        TaskAddRequestModel requestModel = ModelUtils.createFromMap(valueMap, TaskAddRequestModel.class);
+        TaskAddRequestModel requestModel = (TaskAddRequestModel) ModelUtils.createFromMap(valueMap, TaskAddRequestModel.class);
         // This TaskManager is the one in model.manager, not the
         // com.xm258.workspace.task2.TaskManager used by the tag screens.
         TaskManager.getInstance().addTask(requestModel, new HttpInterface<Object>() {

@@ -251,18 +251,18 @@ public class TaskDetailActivity extends BaseTaskDetailActivity
 
 
     @Override
-    public int getFromType() {
+    public int getRelationType() {
         return 3;
     }
 
     @Override
-    public long getTargetId() {
+    public long getRelationId() {
         // taskId comes from a primitive getLongExtra, so it is non-null once onCreate has run.
         return taskId;
     }
 
     @Override
-    public int getCommentType() {
+    public int getSourceType() {
         return 110;
     }
 

@@ -292,7 +292,7 @@ public class ProjectMainListFragment extends BasicBarFragment implements Toolbar
         // switch.
         request.setUnder_uid(underUserIds);
 
-        ProjectManager.getInstance().getProjectUnderList(request, new DMListener<TaskCommonListBean<TaskProjectUnderListBean>>() {
+        ProjectManager.getInstance().getUnderProjectList(request, new DMListener<TaskCommonListBean<TaskProjectUnderListBean>>() {
             @Override
             public void onFinish(TaskCommonListBean<TaskProjectUnderListBean> value) {
 

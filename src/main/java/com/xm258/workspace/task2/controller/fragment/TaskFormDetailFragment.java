@@ -12,7 +12,7 @@ import com.xm258.common.interfaces.HttpInterface;
 import com.xm258.core.model.database.callback.DMListener;
 import com.xm258.foundation.utils.SizeUtils;
 import com.xm258.utils.ModelUtils;
-import com.xm258.workspace.task2.model.manager.TaskDataManager;
+import com.xm258.workspace.task2.model.manager.TaskManager;
 import com.xm258.workspace.task2.model.request.TaskEditRequestModel;
 
 import java.util.HashMap;
@@ -107,7 +107,7 @@ public class TaskFormDetailFragment extends TaskFormAddFragment {
             // Cleared before the request goes out, so edits made while it is in flight collect for
             // the next submit.
             pendingValues.clear();
-            TaskDataManager.getInstance().editTask(request, new HttpInterface<Object>() {
+            TaskManager.getInstance().editTask(request, new HttpInterface<Object>() {
                 @Override
                 public void onSuccess(Object model) {
                     // saved successfully

@@ -560,7 +560,7 @@ public class TaskManager extends BaseManager {
     /**
      * 同步评论
      */
-    public void syncComments(long relationId, int relationType, final HttpInterface<HttpResponse<BasicIncrementResponse<DBTaskCommenList>>> callback) {
+    public void fetchComments(long relationId, int relationType, final HttpInterface<HttpResponse<BasicIncrementResponse<DBTaskCommenList>>> callback) {
         final TaskCommenListRequestModel requestModel = new TaskCommenListRequestModel();
         requestModel.setRelation_type(relationType);
         requestModel.setRelation_id(relationId);

@@ -32,7 +32,7 @@ public class TaskTagField extends FormBaseField {
             if (tagIds.size() > 0) {
                 fillTagData = new ArrayList<>();
                 for (Long tagId : tagIds) {
-                    DBTaskTag tag = TaskManager.getInstance().getTaskDataManager().getTagById(tagId);
+                    DBTaskTag tag = TaskManager.getInstance().getTaskDataManager().loadTag(tagId);
                     // Ids with no matching local tag are skipped, so fewer tags may show than are
                     // stored.
                     if (tag != null) {

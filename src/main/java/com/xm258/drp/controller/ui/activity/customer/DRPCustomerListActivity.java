@@ -33,6 +33,7 @@ import com.xm258.view.dropdownmenu.submenu.utils.MenuUtils;
 import com.xm258.view.dropdownmenu.submenu.view.ConditionView;
 import com.xm258.view.dropdownmenu.submenu.view.MenuPanel;
 import com.xm258.view.dropdownmenu.submenu.view.SubMenuPanel;
+import com.xm258.view.dropdownmenu.interfaces.ViewFilterFinish;
 import com.xm258.view.dropdownmenu.submenu.vo.TabBean;
 import com.xm258.view.dropdownmenu.submenu.vo.MenuBean;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
@@ -267,9 +268,9 @@ public class DRPCustomerListActivity extends EasyActionBarActivity implements To
         MenuPanel sortPanel = new MenuPanel(this);
         sortPanel.setDefaultValue("sore", index);
         sortPanel.setItems(SaleManager.getInstance().getCooperatorDataManager().buildArrayMenu(slist, "sore"));
-        sortPanel.setFilterFinishListener(new SubMenuPanel.FilterFinishListener() {
+        sortPanel.setFilterFinishListener(new ViewFilterFinish() {
             @Override
-            public void onFinish(Map<String, Object> filter) {
+            public void onFilterDidFinish(Map<String, Object> filter) {
                 // The selected index addresses slist, sore_keys and sore_values together, so the
                 // three arrays must keep the same length and order.
                 int sel = Integer.valueOf(filter.get("sore").toString());
@@ -308,9 +309,9 @@ public class DRPCustomerListActivity extends EasyActionBarActivity implements To
 
         subPanel.setItems(subMenuList);
         // 设置过滤条件
-        subPanel.setFilterFinishListener(new SubMenuPanel.FilterFinishListener() {
+        subPanel.setFilterFinishListener(new ViewFilterFinish() {
             @Override
-            public void onFinish(Map<String, Object> filter) {
+            public void onFilterDidFinish(Map<String, Object> filter) {
                 // The whole map is replaced, so a filter absent from the new selection is dropped
                 // rather than kept.
                 filterParams = filter;

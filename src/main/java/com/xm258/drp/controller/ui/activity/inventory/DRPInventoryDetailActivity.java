@@ -44,23 +44,23 @@ import java.util.Set;
 
 //库存流水
 public class DRPInventoryDetailActivity extends EasyActionBarActivity implements DRPEditListener, DRPInventoryIncreaseListener {
-    @BindView
+    @BindView(R.id.overscroll_layout)
     OverScrollLayout overScrollLayout;
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.product_name)
     TextView product_name;
-    @BindView
+    @BindView(R.id.product_count)
     TextView product_count;
-    @BindView
+    @BindView(R.id.categorys)
     TextView categorys;
-    @BindView
+    @BindView(R.id.icon_count)
     TextView icon_count;
-    @BindView
+    @BindView(R.id.icon)
     ImageView icon;
-    @BindView
+    @BindView(R.id.emptyView)
     View empty_view;
-    @BindView
+    @BindView(R.id.head)
     View head;
     private long inventoryId;
     private long productId;

@@ -154,7 +154,7 @@ public class DRPRecordSearchActivity extends DRPSearchActivity {
             showResultList();
 
             pageIndex = 1;
-            searchRequest.loadRecordsBySearch(pageIndex, type, keyword, new com.xm258.drp.common.DrpCallback() {
+            searchRequest.loadRecordsBySearch(pageIndex, type, keyword, new com.xm258.drp.common.Callback() {
                 @Override
                 public void onSuccess(Object result) {
                     showResult(result);
@@ -179,7 +179,7 @@ public class DRPRecordSearchActivity extends DRPSearchActivity {
             showResultList();
 
             // No reset here. The page number is whatever the last non-empty page left it at.
-            searchRequest.loadRecordsBySearch(pageIndex, type, keyword, new com.xm258.drp.common.DrpCallback() {
+            searchRequest.loadRecordsBySearch(pageIndex, type, keyword, new com.xm258.drp.common.Callback() {
                 @Override
                 public void onSuccess(Object result) {
                     appendResult(result);

@@ -46,9 +46,9 @@ public class SupplierPurchaseBillLoader {
                     }
 
                     @Override
-                    public void onFail(String errMsg) {
-                        super.onFail(errMsg);
-                        callback.onFail(errMsg);
+                    public void onFailure(String errMsg) {
+                        super.onFailure(errMsg);
+                        callback.onFailure(errMsg);
                     }
                 });
     }
@@ -66,9 +66,9 @@ public class SupplierPurchaseBillLoader {
                     }
 
                     @Override
-                    public void onFail(String errMsg) {
-                        super.onFail(errMsg);
-                        callback.onFail(errMsg);
+                    public void onFailure(String errMsg) {
+                        super.onFailure(errMsg);
+                        callback.onFailure(errMsg);
                     }
                 });
     }

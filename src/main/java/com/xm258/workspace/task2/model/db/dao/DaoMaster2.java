@@ -69,10 +69,10 @@ public class DaoMaster2 extends AbstractDaoMaster {
     public DaoMaster2(SQLiteDatabase db) {
         super(db, SCHEMA_VERSION);
         // Each DAO must be registered here, or DaoSession2 finds no config for it.
-        registerDaoClass(DBTaskDao.class);
+        registerDaoClass((Class) DBTaskDao.class);
         registerDaoClass(DBTaskTagDao.class);
-        registerDaoClass(DBTaskCommenListDao.class);
-        registerDaoClass(DBTaskLogListDao.class);
+        registerDaoClass((Class) DBTaskCommenListDao.class);
+        registerDaoClass((Class) DBTaskLogListDao.class);
     }
     
     public DaoSession2 newSession() {

@@ -1,0 +1,31 @@
+package com.xm258.workspace.task2.model.request;
+
+import com.xm258.core.model.http.InvalidParameter;
+import com.xm258.core.model.http.entity.BasicRequest;
+import com.xm258.workspace.task2.cache.TaskPrefs;
+
+/**
+ * Gets one task; the id only builds the path.
+ */
+public class TaskDetailGetRequestModel extends BasicRequest {
+    @InvalidParameter
+    private long id;
+
+    public TaskDetailGetRequestModel(long id) {
+        this.id = id;
+    }
+
+    @Override
+    public String getHttpRequestPath() {
+        return TaskPrefs.getTaskHost() + "/" + id;
+    }
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+}
