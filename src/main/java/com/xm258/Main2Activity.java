@@ -531,7 +531,7 @@ public class Main2Activity extends BasicBarActivity implements TabHost.OnTabChan
         // super so it uses the restored current tab.
         this.isRestored = true;
         IMConversationFragment f = (IMConversationFragment) getSupportFragmentManager().findFragmentByTag(TabHostOptions.TAB_MESSAGE.getName());
-        f.setTitleVisible(isRestored);
+        f.setTitleHidden(!isRestored);
         super.onRestoreInstanceState(savedInstanceState);
         layoutTabViews();
 

@@ -1,6 +1,7 @@
 package com.telnozo.adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
@@ -18,6 +19,7 @@ public abstract class LoadMoreAdapter<T> extends UpdatableAdapter<T> {
     public static final int SHRINK_COUNT = 3;
 
     protected final Context mContext;
+    protected final LayoutInflater inflater;
     protected final ListView listView;
     protected final Button btn_loadmore;
     protected List<T> mAllObjects = new ArrayList<>();
@@ -27,6 +29,7 @@ public abstract class LoadMoreAdapter<T> extends UpdatableAdapter<T> {
 
     public LoadMoreAdapter(Context context, ListView listView) {
         this.mContext = context;
+        this.inflater = LayoutInflater.from(context);
         this.listView = listView;
         btn_loadmore = new Button(context);
         btn_loadmore.setVisibility(View.GONE);

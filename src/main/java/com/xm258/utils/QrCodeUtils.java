@@ -13,14 +13,15 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Draws the QR code of a text as a square bitmap of the given size; null when it cannot be made.
+ * Draws the QR code of a text as a square bitmap of the given size; null when the size is not
+ * usable, WriterException when the text cannot be encoded.
  */
 public class QrCodeUtils {
 
     private QrCodeUtils() {
     }
 
-    public static Bitmap createQrCode(String text, int size) {
+    public static Bitmap createQrCode(String text, int size) throws WriterException {
         try {
             Map<EncodeHintType, Object> hints = new HashMap<>();
             hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
@@ -35,7 +36,7 @@ public class QrCodeUtils {
             Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.RGB_565);
             bitmap.setPixels(pixels, 0, size, 0, 0, size, size);
             return bitmap;
-        } catch (WriterException | IllegalArgumentException e) {
+        } catch (IllegalArgumentException e) {
             return null;
         }
     }

@@ -610,7 +610,7 @@ public class AddRelationActivity extends BasicBarActivity {
                 tvRelateName.setText(((DBApprovalList) item).getTitle());
             }
             tvRelateName.setOnClickListener(v -> {
-                ApprovalDetailActivity.start(this, ((DBApprovalList) item).getId());
+                ApprovalDetailActivity.launch(this, ((DBApprovalList) item).getId());
             });
 
         } else if (item instanceof BaseCustomerModel) {

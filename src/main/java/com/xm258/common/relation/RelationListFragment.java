@@ -282,7 +282,7 @@ public class RelationListFragment extends BasicBarFragment {
                         iv_status.setImageResource(ApprovalStatusENum.statusOf("" + relationBean.getTarget_extend().getStatus()).getDrawable2());
                         root_name.setText(Html.fromHtml("<font color=\"#1d1d25\">" +
                                 RelationNameEnum.statusOf(relationBean.getTarget_type()).params2() +
-                                "</font><font color=\"#bbbbbb\">  " + ApprovalUtils.getMemberName5(relationBean.getTarget_extend().getUid()) + "</font>"));
+                                "</font><font color=\"#bbbbbb\">  " + ApprovalUtils.getMemberName(relationBean.getTarget_extend().getUid()) + "</font>"));
                         root_time.setText(Html.fromHtml("<font color=\"#1d1d25\">" + RelationNameEnum.statusOf(relationBean.getTarget_type()).params3() +
                                 "</font><font color=\"#bbbbbb\">  " + CommonUtils.formatDateDots(relationBean.getTarget_extend().getInsert_time()) + "</font>"));
                     } else if (RelationNameEnum.statusOf(relationBean.getTarget_type()).code() == 111) {
@@ -305,7 +305,7 @@ public class RelationListFragment extends BasicBarFragment {
                         root_name.setText(Html.fromHtml("<font color=\"#1d1d25\">" +
                                 RelationNameEnum.statusOf(relationBean.getTarget_type()).params2()
                                 + "</font><font color=\"#bbbbbb\">  " +
-                                ApprovalUtils.getMemberName5(relationBean.getTarget_extend().getPrincipal()) +
+                                ApprovalUtils.getMemberName(relationBean.getTarget_extend().getPrincipal()) +
                                 "</font>"));
                         root_time.setText(Html.fromHtml("<font color=\"#1d1d25\">" + RelationNameEnum.statusOf(relationBean.getTarget_type()).params3() +
                                 "</font><font color=\"#bbbbbb\">  " + CommonUtils.formatDateDots(relationBean.getTarget_extend().getInsert_time()) + "</font>"));
@@ -313,7 +313,7 @@ public class RelationListFragment extends BasicBarFragment {
                         iv_status.setVisibility(View.GONE);
                         root_name.setText(Html.fromHtml("<font color=\"#1d1d25\">" +
                                 RelationNameEnum.statusOf(relationBean.getTarget_type()).params2() +
-                                "</font><font color=\"#bbbbbb\">  " + ApprovalUtils.getMemberName5(relationBean.getTarget_extend().getUid()) + "</font>"));
+                                "</font><font color=\"#bbbbbb\">  " + ApprovalUtils.getMemberName(relationBean.getTarget_extend().getUid()) + "</font>"));
                         root_time.setText(Html.fromHtml("<font color=\"#1d1d25\">" + RelationNameEnum.statusOf(relationBean.getTarget_type()).params3() +
                                 "</font><font color=\"#bbbbbb\">  " + CommonUtils.formatDateDots(relationBean.getTarget_extend().getReport_time()) + "</font>"));
                     }
@@ -327,7 +327,7 @@ public class RelationListFragment extends BasicBarFragment {
                             switch (relationBean.getTarget_type()) {
                                 case 112:
                                     if (PermissionManager.getInstance().dataManager.hasWorkspacePermissionInModuleType(PermissionDataManager.OA)) {
-                                        ApprovalDetailActivity.start(context, relationBean.getTarget_id(), true);
+                                        ApprovalDetailActivity.launch(context, relationBean.getTarget_id(), true);
 
                                     } else {
                                         ToastUtils.show("您无权限查看该模块");

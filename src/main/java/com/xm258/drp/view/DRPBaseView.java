@@ -335,7 +335,7 @@ public class DRPBaseView extends RelativeLayout {
                     if(bean.getProduct_image().startsWith("[") && bean.getProduct_image().endsWith("]")){
                         List<FilePath> images = (List<FilePath>) JSONUtils.fromJson(bean.getProduct_image(), new TypeToken<List<FilePath>>(){}.getType());
                         if(images!=null && images.size()>0){
-                            String lUrl = FileUtils.getUrlFromMd5(images.get(0).getMd5());
+                            String lUrl = FileUtils.getFileUrl(images.get(0).getMd5());
                             // The resize query is appended only once. A URL that already carries
                             // it is used unchanged. Only the first image is shown; tapping opens
                             // all md5s starting at index 0.
@@ -353,7 +353,7 @@ public class DRPBaseView extends RelativeLayout {
                         }
                     }else{
                         if (BigImageFactory.getImageType(bean.getProduct_image()).equals(BigImageFactory.ImageType.IMAGE_TYPE_MD5)) {
-                            String lUrl =  FileUtils.getUrlFromMd5(bean.getProduct_image());
+                            String lUrl =  FileUtils.getFileUrl(bean.getProduct_image());
                             if(!lUrl.contains("?x-oss-process=image/resize,m_lfit,h_512,w_512")){
                                 lUrl += "?x-oss-process=image/resize,m_lfit,h_512,w_512";
                             }

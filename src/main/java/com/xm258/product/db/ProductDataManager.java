@@ -96,9 +96,9 @@ public class ProductDataManager extends ProductDbManager {
 
         // Starts from the increment mark saved by the last sync that applied changes.
         final ProductIncrementRequest request = new ProductIncrementRequest(ProductSpUtils.getProductInc());
-        HttpManager.get(request, new HttpCallBack() {
+        HttpManager.get(request, new HttpCallBack<HttpResponse<IncrementBean<DBProduct>>>() {
             @Override
-            public void onResponse(Object arg0) {
+            public void onResponse(HttpResponse<IncrementBean<DBProduct>> arg0) {
                 final HttpResponse<IncrementBean<DBProduct>> response = (HttpResponse<IncrementBean<DBProduct>>) arg0;
                 if (!response.isSuccess()) {
                     notifyProductSyncFinished(response.getMsg());
@@ -186,10 +186,10 @@ public class ProductDataManager extends ProductDbManager {
         // belongs to this call only.
         final ProductCategoryIncrementRequest request = new ProductCategoryIncrementRequest(ProductSpUtils.getProductCategoryInc());
 
-        HttpManager.get(request, new HttpCallBack() {
+        HttpManager.get(request, new HttpCallBack<HttpResponse<IncrementBean<DBProductCategory>>>() {
 
             @Override
-            public void onResponse(Object arg0) {
+            public void onResponse(HttpResponse<IncrementBean<DBProductCategory>> arg0) {
                 final HttpResponse<IncrementBean<DBProductCategory>> response = (HttpResponse<IncrementBean<DBProductCategory>>) arg0;
                 if (!response.isSuccess()) {
                     if (callback != null) {

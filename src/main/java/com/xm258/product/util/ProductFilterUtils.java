@@ -49,6 +49,23 @@ public class ProductFilterUtils {
 
 
     /**
+     * The products of sourceProducts whose product id is also in baseProducts, in source order.
+     */
+    public static List<DRPProductBean> filterDrpProductsByBase(List<DRPProductBean> sourceProducts,
+                                                               List<DRPProductBean> baseProducts) {
+        List<DRPProductBean> products = new ArrayList<DRPProductBean>();
+        for (DRPProductBean product : sourceProducts) {
+            for (DRPProductBean base : baseProducts) {
+                if (base.getProduct_id() == product.getProduct_id()) {
+                    products.add(product);
+                    break;
+                }
+            }
+        }
+        return products;
+    }
+
+    /**
      * Same rule as filterProducts, but here sourceProducts must not be null either.
      */
     public static List<DRPProductBean> filterDrpProducts(List<DRPProductBean> sourceProducts, List<ConditionFilterModel>
@@ -208,8 +225,8 @@ public class ProductFilterUtils {
             // Matches timestamps strictly inside today's bounds from TimeUtils2, with the
             // endpoints excluded. The field must parse as a long.
             Long time = Long.valueOf(objStr);
-            Long startTime = TimeUtils2.getTodayStartTime();
-            Long endTime = TimeUtils2.getTodayEndTime();
+            Long startTime = TimeUtils2.getTodayStart();
+            Long endTime = TimeUtils2.getTodayEnd();
             if (time > startTime && time < endTime) {
                 match = true;
             }
@@ -224,7 +241,7 @@ public class ProductFilterUtils {
                 match = true;
             }
         } else if (type == 12) {
-            Map todayMap = TimeUtils2.getMonthTimeRange();
+            Map todayMap = TimeUtils2.getThisMonthRange();
             Long time = Long.valueOf(objStr);
             Long startTime = (Long) todayMap.get("START_TIME");
             Long endTime = (Long) todayMap.get("END_TIME");
@@ -260,7 +277,7 @@ public class ProductFilterUtils {
             Long time = Long.valueOf(objStr);
             Long last = Long.valueOf(valueStr);
             Long endTime = System.currentTimeMillis();
-            Long startTime = TimeUtils2.getTodayStartTime() - last * 24l * 60l * 60l * 1000l;
+            Long startTime = TimeUtils2.getTodayStart() - last * 24l * 60l * 60l * 1000l;
 
             if (time > startTime && time < endTime) {
                 match = true;
@@ -271,7 +288,7 @@ public class ProductFilterUtils {
             Long time = Long.valueOf(objStr);
             Long last = Long.valueOf(valueStr);
 
-            Long endTime = TimeUtils2.getTodayStartTime() - last * 24l * 60l * 60l * 1000l;
+            Long endTime = TimeUtils2.getTodayStart() - last * 24l * 60l * 60l * 1000l;
 
             if (time < endTime) {
                 match = true;
@@ -282,7 +299,7 @@ public class ProductFilterUtils {
             Long time = Long.valueOf(objStr);
             Long last = Long.valueOf(valueStr);
             Long endTime = System.currentTimeMillis();
-            Long startTime = TimeUtils2.getTodayEndTime() + last * 24l * 60l * 60l * 1000l;
+            Long startTime = TimeUtils2.getTodayEnd() + last * 24l * 60l * 60l * 1000l;
             if (time > endTime && time < startTime) {
                 match = true;
             }
@@ -291,7 +308,7 @@ public class ProductFilterUtils {
             // Matches anything before N days after the end of today, including past times.
             Long time = Long.valueOf(objStr);
             Long last = Long.valueOf(valueStr);
-            Long endTime = TimeUtils2.getTodayEndTime() + last * 24l * 60l * 60l * 1000l;
+            Long endTime = TimeUtils2.getTodayEnd() + last * 24l * 60l * 60l * 1000l;
             if (time < endTime) {
                 match = true;
             }
@@ -300,7 +317,7 @@ public class ProductFilterUtils {
             // Matches anything after N days past the end of today.
             Long time = Long.valueOf(objStr);
             Long last = Long.valueOf(valueStr);
-            Long endTime = TimeUtils2.getTodayEndTime() + last * 24l * 60l * 60l * 1000l;
+            Long endTime = TimeUtils2.getTodayEnd() + last * 24l * 60l * 60l * 1000l;
             if (time > endTime) {
                 match = true;
             }
@@ -309,7 +326,7 @@ public class ProductFilterUtils {
             Long time = Long.valueOf(objStr);
             Long last = Long.valueOf(valueStr);
             Long startTime = System.currentTimeMillis();
-            Long endTime = TimeUtils2.getTodayEndTime() + last * 24l * 60l * 60l * 1000l;
+            Long endTime = TimeUtils2.getTodayEnd() + last * 24l * 60l * 60l * 1000l;
             if (time > startTime && time < endTime) {
                 match = true;
             }

@@ -3,20 +3,20 @@ package com.xm258.workspace.utils;
 import android.os.Handler;
 import android.os.Message;
 
-import com.xm258.common.interfaces.HttpInterface;
+import com.xm258.core.model.database.callback.DMListener;
 
 import java.util.List;
 
 /**
- * Handler callback that hands a list that a worker thread built over to an HttpInterface on the
+ * Handler callback that hands a list that a worker thread built over to a DMListener on the
  * handler's thread (the main looper), empty lists included.
  */
 public class ListResultCallback<T> implements Handler.Callback {
 
-    private final HttpInterface<List<T>> listener;
+    private final DMListener<List<T>> listener;
     private final List<T> result;
 
-    public ListResultCallback(HttpInterface<List<T>> listener, List<T> result) {
+    public ListResultCallback(DMListener<List<T>> listener, List<T> result) {
         this.listener = listener;
         this.result = result;
     }
@@ -24,7 +24,7 @@ public class ListResultCallback<T> implements Handler.Callback {
     @Override
     public boolean handleMessage(Message msg) {
         if (listener != null) {
-            listener.onSuccess(result);
+            listener.onFinish(result);
         }
         return true;
     }

@@ -49,6 +49,13 @@ public abstract class EasyActionBarActivity extends BasicBarActivity {
     }
 
     /**
+     * The intent's boolean extra, false when it has none.
+     */
+    protected boolean getBoolean(String key) {
+        return getIntent().getBooleanExtra(key, false);
+    }
+
+    /**
      * The intent's string extra, null when it has none.
      */
     protected String getString(String key) {

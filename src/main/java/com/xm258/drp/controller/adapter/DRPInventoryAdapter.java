@@ -117,7 +117,7 @@ public class DRPInventoryAdapter extends CommonAdapter<DRPInventoryLogByConditio
                                 for (FilePath path : images) {
                                     pics.add(path.getMd5());
                                 }
-                                ShowBigPictureActivity.show((Activity) mContext, pics, 0);
+                                ShowBigPictureActivity.startWithList((Activity) mContext, pics, 0);
                             }
                         });
                     }

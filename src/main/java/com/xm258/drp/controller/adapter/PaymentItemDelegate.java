@@ -48,7 +48,7 @@ public class PaymentItemDelegate implements ItemViewDelegate {
 
 
         holder.setText(R.id.payed, "￥" + StringUtils.decimal(item.getReceived_amount()));//已收金额
-        holder.setText(R.id.pay_ways, DrpUtils.getPayTypeValue(item.getPay_way()));//收款方式
+        holder.setText(R.id.pay_ways, DrpUtils.getStatusName(item.getPay_way()));//收款方式
         holder.setText(R.id.comment,  item.getComment());//备注
 
         holder.getConvertView().setOnClickListener(view -> {

@@ -26,4 +26,8 @@ public class TimeBean {
     public String getTitle() {
         return title;
     }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
 }

@@ -9,7 +9,7 @@ public class DRPCustomerUpdateRequest extends CustomerUpdateRequest
     public String getHttpRequestPath() {
         // Appends the host, then /customer/, then customer_id, in that order, to the builder from
         // getUrlBuilder.
-        StringBuilder builder = getUrlBuilder();
+        StringBuilder builder = urlBuilder;
         builder.append(DrpHostUrl.getDrpUrl()).append("/customer/").append(customer_id);
         return builder.toString();
     }

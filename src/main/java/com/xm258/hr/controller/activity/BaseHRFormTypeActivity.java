@@ -15,7 +15,7 @@ import java.util.List;
  * 基础HR自定义字段页面
  */
 
-public abstract class BaseHRFormTypeActivity extends FormTypeActivity implements DMListener<List<DBFormField>> {
+public abstract class BaseHRFormTypeActivity extends FormTypeActivity implements DMListener {
 
     /**
      * Subclasses depend on this order. readIntent fills the fields that onFormCreated uses.

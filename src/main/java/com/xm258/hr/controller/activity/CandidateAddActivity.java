@@ -105,11 +105,11 @@ public class CandidateAddActivity extends BaseHRFormTypeActivity {
             // The synthetic stage field has no options of its own. Its radios always come from
             // HRDataHandler.
             if (formFieldModel.mFieldName.equals("process_status")) {
-                formFieldModel.mRadios = HRDataHandler.getProcessStatusRadios();
+                formFieldModel.mRadios = HRDataHandler.getResumeStatusOptions();
             }
             formFieldModels.add(formFieldModel);
         }
-        candidateFragment.setFormFieldModels(formFieldModels);
+        candidateFragment.setFieldModels(formFieldModels);
     }
 
     /**
@@ -129,7 +129,7 @@ public class CandidateAddActivity extends BaseHRFormTypeActivity {
     protected View.OnClickListener saveClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            HashMap<String, Object> formValues = candidateFragment.getFormValues();
+            HashMap<String, Object> formValues = candidateFragment.collectFormValues();
             // A null result stops the save without a request.
             if (formValues == null) {
                 return;
@@ -142,7 +142,7 @@ public class CandidateAddActivity extends BaseHRFormTypeActivity {
 
             // Custom fields are flattened into a key-to-value map under "custom_fields". If a key
             // appears twice, the later value wins.
-            HashMap<String, String> customFields = new HashMap<>();
+            HashMap<String, Object> customFields = new HashMap<>();
             for (CustomFields cf:customFieldsList) {
                 customFields.put(cf.getKey(), cf.getValue());
             }
@@ -156,7 +156,7 @@ public class CandidateAddActivity extends BaseHRFormTypeActivity {
         showLoading();
         HRDataManager.getInstance().addCandidate(request, new HttpInterface() {
             @Override
-            public <T> void onSuccess(T result) {
+            public void onSuccess(Object result) {
                 // Loading is dismissed on both outcomes before anything else, so the spinner never
                 // stays up after a response.
                 dismissLoading();

@@ -95,7 +95,7 @@ public class CandidateDetailActivity extends BaseHRFormTypeActivity implements C
 
         HRDataManager.getInstance().getCandidate(this.candidateId, new HttpInterface() {
             @Override
-            public <T> void onSuccess(T result) {
+            public void onSuccess(Object result) {
                 applyCandidate((Candidate)result);
             }
 
@@ -162,7 +162,7 @@ public class CandidateDetailActivity extends BaseHRFormTypeActivity implements C
         // an edit shows no stale entries.
         formFragment.removeAllValues();
         formFragment.setupDefaultValues(formValues);
-        formFragment.setFormFieldModels(formFieldModels);
+        formFragment.setFieldModels(formFieldModels);
 
     }
     @Override

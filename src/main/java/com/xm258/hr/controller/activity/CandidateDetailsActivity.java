@@ -108,6 +108,8 @@ public class CandidateDetailsActivity extends FormResultCallActivity implements 
     Button btTurnToEntry;
     @BindView(R.id.ll_bottom)
     LinearLayout llBottom;
+    @BindView(R.id.ll_share)
+    LinearLayout llShare;
     @BindView(R.id.bt_send_regist)
     Button btSendRegist;
     @BindView(R.id.bt_eliminate)
@@ -418,11 +420,11 @@ public class CandidateDetailsActivity extends FormResultCallActivity implements 
             for (int i = 0; i < pagerAdapter.getCount(); i++) {
                 Fragment fragment = pagerAdapter.getPage(i);
                 if (fragment instanceof CandidateInterViewProcessFragment) {
-                    ((CandidateInterViewProcessFragment) fragment).updateInterviewProcess(candidate.getInterview_process());
+                    ((CandidateInterViewProcessFragment) fragment).updateProcesses(candidate.getInterview_process());
                 } else if (fragment instanceof CandidateDetailFragment) {
-                    ((CandidateDetailFragment) fragment).updateCandidate(candidate);
+                    ((CandidateDetailFragment) fragment).setCandidate(candidate);
                 } else if (fragment instanceof CandidateOfferDetailFragment) {
-                    ((CandidateOfferDetailFragment) fragment).updateOffer(candidate.getCandidate_offer(), candidate.getProcess_status(), candidate.getId(), candidate.getPosition_id());
+                    ((CandidateOfferDetailFragment) fragment).setOfferData(candidate.getCandidate_offer(), candidate.getProcess_status(), candidate.getId(), candidate.getPosition_id());
                 }
             }
         } else {
@@ -485,7 +487,7 @@ public class CandidateDetailsActivity extends FormResultCallActivity implements 
 
         // 基本信息
         Bundle detailArgs = new Bundler().putInt("fragment_tab", 2)
-                .a(CandidateDetailFragment.KEY_CANDIDATE, candidate)
+                .putSerializable(CandidateDetailFragment.candidateArgKey, candidate)
                 .get();
         pagerItems.add(FragmentPagerItem.of("", CandidateDetailFragment.class, detailArgs));
 
@@ -493,10 +495,10 @@ public class CandidateDetailsActivity extends FormResultCallActivity implements 
                 (status == 4 || status == 5 || (status == 6 && candidate.getEliminated_process() == 4))) {
             Bundle offerArgs = new Bundler()
                     .putInt("fragment_tab", 3)
-                    .a(CandidateOfferDetailFragment.KEY_CANDIDATE_ID, candidate.getId())
-                    .putLong(CandidateOfferDetailFragment.KEY_POSITION_ID, (long)candidate.getPosition_id())
-                    .a(CandidateOfferDetailFragment.KEY_OFFER, candidate.getCandidate_offer())
-                    .putInt(CandidateOfferDetailFragment.KEY_PROCESS_STATUS, status)
+                    .putLong(CandidateOfferDetailFragment.CANDIDATE_ID_ARG, candidate.getId())
+                    .putLong(CandidateOfferDetailFragment.POSITION_ID_ARG, (long)candidate.getPosition_id())
+                    .putSerializable(CandidateOfferDetailFragment.OFFER_ARG, candidate.getCandidate_offer())
+                    .putInt(CandidateOfferDetailFragment.PROCESS_STATUS_ARG, status)
                     .get();
 
             // offer详情.

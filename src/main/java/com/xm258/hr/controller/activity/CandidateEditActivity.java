@@ -134,13 +134,13 @@ public class CandidateEditActivity extends BaseHRFormTypeActivity {
                 formFieldModels.add(fieldModel);
             }
 
-            editFragment.setupFormFields(formFieldModels);
+            editFragment.setFieldModels(formFieldModels);
         }
     }
 
     //保存点击
     View.OnClickListener saveClickListener= v -> {
-        HashMap<String,Object> values=editFragment.getFormValues();
+        HashMap<String,Object> values=editFragment.collectFormValues();
         // A null result sends nothing and gives no message.
         if(values!=null){
             HashMap<String,Object> map=new HashMap<>();

@@ -138,8 +138,8 @@ public class CandidateListActivity extends BasicDrawerLayoutActivity implements 
                     // from a page not yet created, is swallowed so the tab switch still completes.
                     try {
                         ((CandidateListFragment) pagerAdapter.getPage(currentTab)).setConditions(null);
-                        if (((CandidateListFragment) pagerAdapter.getPage(currentTab)).candidateAdapter.headerHolder.searchText != null) {
-                            ((CandidateListFragment) pagerAdapter.getPage(currentTab)).candidateAdapter.headerHolder.searchText.setText("");
+                        if (((CandidateListFragment) pagerAdapter.getPage(currentTab)).candidateAdapter.searchDelegate.searchEdit != null) {
+                            ((CandidateListFragment) pagerAdapter.getPage(currentTab)).candidateAdapter.searchDelegate.searchEdit.setText("");
                         }
                     }catch (Exception e){
 
@@ -234,14 +234,14 @@ public class CandidateListActivity extends BasicDrawerLayoutActivity implements 
                 resetSortSelection();
                 currentSorts.addAll(sortGroups.get(currentTab));
                 sortAdapter.notifyDataSetChanged();
-                closeDrawer2();
+                closeDrawer();
                 ((CandidateListFragment)pagerAdapter.getPage(currentTab)).setConditions(null);
             }
         });
         bottomBar.findViewById(R.id.bt_sort_commit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                closeDrawer2();
+                closeDrawer();
                 // Category 1 rows filter by position_id and category 2 rows by eliminated_process.
                 // A checked row with an id of 0 clears what its category has gathered so far.
                 // Because "不限" comes before the specific rows, specific rows checked after it are
@@ -291,7 +291,7 @@ public class CandidateListActivity extends BasicDrawerLayoutActivity implements 
         });
         LinearLayout bottom = (LinearLayout) rightDrawer.findViewById(R.id.ll_bottom);
         bottom.addView(bottomBar);
-        setDrawerView(rightDrawer);
+        addDrawerView(rightDrawer);
 
         HrCoordinator.getInstance().getHrDataManager().getAllPosition(new DMListener<List<DBPosition>>() {
             @Override
@@ -351,7 +351,7 @@ public class CandidateListActivity extends BasicDrawerLayoutActivity implements 
                 listDialog.show();
                 break;
             case R.id.action_sort:
-                openDrawer2();
+                openDrawer();
                 break;
         }
 

@@ -87,7 +87,7 @@ public class CandidateOfferAddActivity extends BaseHRFormTypeActivity {
         @Override
         public void onClick(View v) {
             // A null result means nothing is saved and no options dialog opens.
-            HashMap<String, Object> values = offerFragment.collectValues();
+            HashMap<String, Object> values = offerFragment.collectFormValues();
             if(values != null){
                 HashMap<String, Object> requestData = new HashMap<String, Object>();
                 List<CustomFields> customFields = new ArrayList<CustomFields>();
@@ -121,7 +121,7 @@ public class CandidateOfferAddActivity extends BaseHRFormTypeActivity {
                 formFields.add(FormUtils.dbFormFieldToFormFieldModel(dbFormField));
             }
 
-            offerFragment.setFormFields(formFields);
+            offerFragment.setFieldModels(formFields);
         }
     }
 

@@ -182,7 +182,7 @@ public class PositionDetailActivity extends BaseHRFormTypeActivity implements Po
 
         detailFragment.setupDefaultValues(formValues);
 
-        detailFragment.setupFields(fieldsModel);
+        detailFragment.setFieldModels(fieldsModel);
     }
 
     protected void addExtraFormFields(List<FormFieldModel> fieldsModel) {

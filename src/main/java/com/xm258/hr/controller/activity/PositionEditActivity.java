@@ -115,7 +115,7 @@ public class PositionEditActivity extends BaseHRFormTypeActivity {
 
             addSystemFields(formFields, fieldsModel);
 
-            editFragment.setupFields(fieldsModel);
+            editFragment.setFieldModels(fieldsModel);
         }
     }
 
@@ -144,7 +144,7 @@ public class PositionEditActivity extends BaseHRFormTypeActivity {
     protected View.OnClickListener saveClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            HashMap<String, Object> result = editFragment.getFormValues();
+            HashMap<String, Object> result = editFragment.collectFormValues();
             if (result != null) {
                 HashMap<String, Object> realValues = new HashMap<>();
                 List<CustomFields> customFields = new ArrayList<>();

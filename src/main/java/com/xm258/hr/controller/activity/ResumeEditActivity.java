@@ -106,7 +106,7 @@ public class ResumeEditActivity extends BaseHRFormTypeActivity {
             for (DBFormField dbFormField : this.formFields) {
                 formFieldModelList.add(FormUtils.dbFormFieldToFormFieldModel(dbFormField));
             }
-            resumeFragment.setFormFields(formFieldModelList);
+            resumeFragment.setFieldModels(formFieldModelList);
         }
     }
 
@@ -133,7 +133,7 @@ public class ResumeEditActivity extends BaseHRFormTypeActivity {
     View.OnClickListener saveClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            HashMap<String, Object> formData = resumeFragment.getFormValues();
+            HashMap<String, Object> formData = resumeFragment.collectFormValues();
             if (formData != null) {
                 HashMap<String, Object> valueMap = new HashMap<>();
                 List<CustomFields> cList = new ArrayList<>();

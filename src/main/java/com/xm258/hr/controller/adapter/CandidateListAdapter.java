@@ -18,7 +18,7 @@ public class CandidateListAdapter extends MultiItemTypeAdapter<CandidateResponse
         searchDelegate = new CandidateSearchDelegate(context, onSearchCommit);
         addItemViewDelegate(searchDelegate);
         // The candidate delegate handles the remaining rows.
-        addItemViewDelegate(new CandidateItemDelegate(context, type, itemTouchListener));
+        addItemViewDelegate(new CandidateListAdapter2(context, type, itemTouchListener));
     }
 
     public CandidateSearchDelegate searchDelegate;

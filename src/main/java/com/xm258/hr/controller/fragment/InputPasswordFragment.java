@@ -26,9 +26,9 @@ import com.telnozo.log.Logger;
 
 public class InputPasswordFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.edit_hr_pwd)
     EditText editInput;
-    @BindView
+    @BindView(R.id.rl_hr_pwd_icon)
     RelativeLayout rlRemind;
     private UserSalaryDetailActivity salaryActivity;
 

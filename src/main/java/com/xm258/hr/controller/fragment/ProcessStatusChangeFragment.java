@@ -30,7 +30,7 @@ public class ProcessStatusChangeFragment extends BaseHRFormTypeFragment {
     @BindView(R.id.lly_top)
     LinearLayout llyTop;
 
-    @BindView(R.id.llyFooter)
+    @BindView(R.id.lly_footer)
     LinearLayout llyFooter;
 
     @BindView(R.id.iv_message)

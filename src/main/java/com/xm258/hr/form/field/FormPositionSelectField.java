@@ -72,17 +72,17 @@ public class FormPositionSelectField extends FormTxtField {
 
             Intent intent = new Intent(context, PositionListActivity.class);
             // The picker opens in multi-select mode, but only the first returned position is kept.
-            intent.putExtra(PositionListActivity.multiSelectKey, true);
+            intent.putExtra(PositionListActivity.EXTRA_CHECK_STATE, true);
             if (!ListUtils.isEmpty(list)) {
                 intent.putExtra("check_data", list);
             }
             // 10001 must equal the code registered on the next statement.
             context.startActivityForResult(intent, 10001);
 
-            ((FormResultCallActivity) context).addResultForCode(10001, PositionListActivity.resultCode, new ActivityResultListener() {
+            ((FormResultCallActivity) context).addResultForCode(10001, PositionListActivity.RESULT_CODE, new ActivityResultListener() {
                 @Override
                 public void activityResult(Intent result) {
-                    List<PositionData> list = (List<PositionData>) result.getSerializableExtra(PositionListActivity.resultDataKey);
+                    List<PositionData> list = (List<PositionData>) result.getSerializableExtra(PositionListActivity.EXTRA_RESULT_DATA);
                     // An empty result leaves the text and id unchanged and does not signal
                     // completion.
                     if (!ListUtils.isEmpty(list)) {

@@ -15,7 +15,7 @@ public class PositionEditRequest extends BasicRequest {
     private Long department_id;
     private Integer recruit_num;
     private Integer salary_range;
-    private Integer template_id;
+    private Long template_id;
     private String description;
     private java.util.List<Long> interview_process;
     private Map<String, Object> custom_fields;
@@ -68,11 +68,11 @@ public class PositionEditRequest extends BasicRequest {
         this.salary_range = salary_range;
     }
 
-    public Integer getTemplate_id() {
+    public Long getTemplate_id() {
         return template_id;
     }
 
-    public void setTemplate_id(Integer template_id) {
+    public void setTemplate_id(Long template_id) {
         this.template_id = template_id;
     }
 

@@ -411,6 +411,37 @@ public class TimeUtils2 {
         return hashMap;
     }
 
+    /**
+     * This week (from Monday 00:00, see getWeekStart) under "START_TIME" and "END_TIME".
+     */
+    public static HashMap<String, Long> getWeekTimeRange() {
+        HashMap<String, Long> hashMap = new HashMap<>();
+        hashMap.put("START_TIME", getWeekStart());
+        hashMap.put("END_TIME", getWeekStart() + 7L * 24 * 60 * 60 * 1000);
+        return hashMap;
+    }
+
+    /**
+     * This year, from 1 January 00:00 to 1 January of the next year, under the same keys.
+     */
+    public static HashMap<String, Long> getYearTimeRange() {
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(calendar.get(Calendar.YEAR), Calendar.JANUARY, 1, 0, 0, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        HashMap<String, Long> hashMap = new HashMap<>();
+        hashMap.put("START_TIME", calendar.getTimeInMillis());
+        calendar.add(Calendar.YEAR, 1);
+        hashMap.put("END_TIME", calendar.getTimeInMillis());
+        return hashMap;
+    }
+
+    /**
+     * Milliseconds to whole seconds.
+     */
+    public static int toSeconds(long millis) {
+        return (int) (millis / 1000);
+    }
+
     public static HashMap<String, Long> getYesterdayRange() {
         HashMap<String, Long> hashMap = new HashMap<>();
         hashMap.put("START_TIME", getTodayStart() - 1000 * 60 * 60 * 24);

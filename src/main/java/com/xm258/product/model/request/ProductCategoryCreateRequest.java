@@ -18,6 +18,6 @@ public class ProductCategoryCreateRequest extends BasicRequest {
 
     @Override
     public String getHttpRequestPath() {
-        return SaleCrmModuleHelper.getHost() + "/product/category";
+        return SaleCrmModuleHelper.getSaleCrmModule() + "/product/category";
     }
 }

@@ -13,6 +13,6 @@ public class ProductCategoryDeleteRequest extends BasicRequest {
     @Override
     public String getHttpRequestPath() {
         // The id goes into the path. A null id gives the literal segment "null".
-        return SaleCrmModuleHelper.getHost() + "/product/category/" + id;
+        return SaleCrmModuleHelper.getSaleCrmModule() + "/product/category/" + id;
     }
 }

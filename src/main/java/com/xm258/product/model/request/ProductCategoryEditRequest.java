@@ -16,6 +16,6 @@ public class ProductCategoryEditRequest extends BasicRequest {
     public String getHttpRequestPath() {
         // The path is built from category_data.id each time it is asked for, so set the id before
         // the request is sent.
-        return SaleCrmModuleHelper.getHost() + "/product/category/" + category_data.id;
+        return SaleCrmModuleHelper.getSaleCrmModule() + "/product/category/" + category_data.id;
     }
 }

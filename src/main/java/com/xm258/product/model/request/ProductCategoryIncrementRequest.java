@@ -16,6 +16,6 @@ public class ProductCategoryIncrementRequest extends BasicRequest {
 
     @Override
     public String getHttpRequestPath() {
-        return SaleCrmModuleHelper.getHost() + "/product/category/increment";
+        return SaleCrmModuleHelper.getSaleCrmModule() + "/product/category/increment";
     }
 }

@@ -27,6 +27,6 @@ public class ProductCreateRequest extends BasicRequest {
 
     @Override
     public String getHttpRequestPath() {
-        return SaleCrmModuleHelper.getHost() + "/product";
+        return SaleCrmModuleHelper.getSaleCrmModule() + "/product";
     }
 }

@@ -15,6 +15,6 @@ public class ProductDeleteRequest extends BasicRequest {
 
     @Override
     public String getHttpRequestPath() {
-        return SaleCrmModuleHelper.getHost() + "/product";
+        return SaleCrmModuleHelper.getSaleCrmModule() + "/product";
     }
 }

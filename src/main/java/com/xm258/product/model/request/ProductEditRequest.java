@@ -23,6 +23,6 @@ public class ProductEditRequest extends BasicRequest {
     @Override
     public String getHttpRequestPath() {
         // Unlike create, the target id is in the path; a null id gives a path ending in "null".
-        return SaleCrmModuleHelper.getHost() + "/product/" + id;
+        return SaleCrmModuleHelper.getSaleCrmModule() + "/product/" + id;
     }
 }

@@ -16,6 +16,6 @@ public class ProductIncrementRequest extends BasicRequest {
 
     @Override
     public String getHttpRequestPath() {
-        return SaleCrmModuleHelper.getHost() + "/product/increment";
+        return SaleCrmModuleHelper.getSaleCrmModule() + "/product/increment";
     }
 }

@@ -9,6 +9,6 @@ import com.xm258.product.util.SaleCrmModuleHelper;
 public class ProductUserGetRequest extends BasicRequest {
     @Override
     public String getHttpRequestPath() {
-        return SaleCrmModuleHelper.getHost() + "/product/user";
+        return SaleCrmModuleHelper.getSaleCrmModule() + "/product/user";
     }
 }

@@ -358,7 +358,7 @@ public class CloudDiskDataManager extends BaseManager {
     private void upload(FileTransportModel addBean){
         FileUploadTask fileUploadTask = FileManager.getInstance().createUploadTask(addBean.getPath(), FileUtils.FileType.FILE_TYPE_PAN);
         fileUploadTask.setTag(addBean.getKey());
-        FileManager.getInstance().startUploadWithStateChange(fileUploadTask, (readByte, contentLength, stateChanged) -> {
+        FileManager.getInstance().startUpload(fileUploadTask, (readByte, contentLength, stateChanged) -> {
             // Progress is applied at most once per second. The first event passes because lastTime
             // starts at 0.
             if(System.currentTimeMillis() - lastTime>1000){
@@ -407,9 +407,9 @@ public class CloudDiskDataManager extends BaseManager {
                     notifyAllOnMainThread("onTransportDataChange",false);
                 }
             }
-        }, new FileBaseTask.CheckSizeCallBack() {
+        }, new FileBaseTask.UpLoadStateChange() {
             @Override
-            public void onReady(FileBaseTask task) {
+            public void onStateChangeTask(FileBaseTask task) {
 
                 // Checked only while the task is executing. The file at the path the task returns
                 // is compared with left_storage. If space is too low, or the disk info cannot be
@@ -418,7 +418,7 @@ public class CloudDiskDataManager extends BaseManager {
                     getCloudDiskInfo(new HttpInterface<HttpResponse<GetCloudDiskInfoResponseModel>>() {
                         @Override
                         public void onSuccess(HttpResponse<GetCloudDiskInfoResponseModel> data) {
-                            File file = new File(((FileUploadTask)task).notifyStateChanged());
+                            File file = new File(((FileUploadTask)task).getFilePath());
                             if(data.getData().getLeft_storage()<file.length()){
                                 task.cancel();
                                 FileTransportModel item = fileTransportMap.get(((FileUploadTask)task).getTag());
@@ -514,7 +514,7 @@ public class CloudDiskDataManager extends BaseManager {
         fileDownloadTask.setTag(model.getKey());
         fileDownloadTask.setFileName(model.getFileName());
         // Uses the same throttling and speed arithmetic as upload.
-        FileManager.getInstance().startDownload(fileDownloadTask, (readByte, contentLength, stateChanged) -> {
+        FileManager.getInstance().startUpload(fileDownloadTask, (readByte, contentLength, stateChanged) -> {
             if(System.currentTimeMillis() - lastTime>1000){
                 FileTransportModel item = fileTransportMap.get(fileDownloadTask.getTag());
                 if(item!=null){
@@ -554,7 +554,7 @@ public class CloudDiskDataManager extends BaseManager {
                     historyData.setName(item.getFileName());
                     historyData.setObject_md5(item.getMd5());
                     historyData.setObject_size(item.getContentLength());
-                    historyData.setObject_type(FileUtils.isImageFile(item.getFileName())? 2: 4);
+                    historyData.setObject_type(FileUtils.isImageName(item.getFileName())? 2: 4);
                     historyData.setOtype(1);
                     historyData.setId(item.getId());
                     historyData.setAction_time(System.currentTimeMillis());

@@ -861,7 +861,7 @@ public class ApprovalDataManager extends BaseManager {
         if (list != null && list.size()>0)
         {
             DBApprovalList item = list.get(0);
-            lastApproval = ApprovalUtils.getMemberName5(Long.valueOf(item.getUid()))+"发来的审批"+item.getTitle();
+            lastApproval = ApprovalUtils.getMemberName(Long.valueOf(item.getUid()))+"发来的审批"+item.getTitle();
         }
         return lastApproval;
     }

@@ -153,7 +153,7 @@ public class ApprovalCopyView {
                     // A null user leaves the avatar and name text as they were.
                     public void bindUserInfo(DBUserInfo userInfo) {
                         if (userInfo != null) {
-                            ApprovalUtils.displayUserAvatar3(headImage, Long.parseLong("" + copyInfo.getId()));
+                            ApprovalUtils.displayUserAvatar(headImage, Long.parseLong("" + copyInfo.getId()));
                             dname.setText(userInfo.getUsername());
                         }
                     }

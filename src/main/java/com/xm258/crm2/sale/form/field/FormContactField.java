@@ -100,7 +100,7 @@ public class FormContactField extends FormSelectField {
             resultCallActivity.addResultForCode(REQUEST_CODE, Activity.RESULT_OK, new ActivityResultListener() {
                 @Override
                 public void activityResult(Intent data) {
-                    DBContact resultContactExtra = (DBContact) data.getSerializableExtra(CusContactSelectActivity.resultContactExtra);
+                    DBContact resultContactExtra = (DBContact) data.getSerializableExtra(CusContactSelectActivity.RESULT_CONTACT);
                     if (resultContactExtra != null) {
                         contactView.mText.setText(resultContactExtra.getName());
                         stringMap.put(resultContactExtra.getId(), resultContactExtra.getName());

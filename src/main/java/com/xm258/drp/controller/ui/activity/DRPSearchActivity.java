@@ -85,9 +85,9 @@ public abstract class DRPSearchActivity extends BasicActivity {
         overScrollLayout.setVisibility(View.GONE);
         search.setHint(getSearchHint());
         // "getData" is the name of the method the empty view calls to reload
-        emptyView.setReloadMethod(this, "getData");
+        emptyView.setRetryMethod(this, "getData");
         // The initial prompt uses the search icon, not getEmptyImageRes.
-        emptyView.showEmpty(getEntityName() + "搜索", R.mipmap.search);
+        emptyView.showMessage(getEntityName() + "搜索", R.mipmap.search);
     }
 
     protected void initExtra() {
@@ -192,14 +192,14 @@ public abstract class DRPSearchActivity extends BasicActivity {
         // A blank keyword shows the initial search prompt. Otherwise the no-record message is
         // shown with getEmptyImageRes.
         if (getKeyword().equals("") || TextUtils.isEmpty(getKeyword())) {
-            emptyView.showEmpty(getEntityName() + "搜索", getEmptyImageRes());
+            emptyView.showMessage(getEntityName() + "搜索", getEmptyImageRes());
         } else {
-            emptyView.showEmpty("暂无" + getEntityName() + "记录", getEmptyImageRes());
+            emptyView.showMessage("暂无" + getEntityName() + "记录", getEmptyImageRes());
         }
     }
 
     public void hideEmptyView() {
-        emptyView.dismiss();
+        emptyView.hide();
     }
 
     public void showResultList() {

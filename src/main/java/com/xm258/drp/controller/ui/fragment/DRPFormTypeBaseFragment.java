@@ -52,7 +52,7 @@ public class DRPFormTypeBaseFragment extends FormTypeFragment {
         // The given list is kept by reference. The steps run in order: defaults are applied, then
         // the cache is cleared, and only then is the form reloaded.
         this.formFields = formFields;
-        HashMap defaultValues = fetchDefaultValues();
+        java.util.Map defaultValues = fetchDefaultValues();
         setupDefaultValues(defaultValues);
         clearCache();
         reloadFormView();

@@ -21,7 +21,7 @@ public class DBRosterEntityDao extends AbstractDao<DBRosterEntity, Long> {
      * Properties of entity DBRosterEntity.
     */
     public static class Properties {
-        public final static Property Id = new Property(0, Long.class, "", true, "");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
         public final static Property Uid = new Property(1, Long.class, "uid", false, "UID");
         public final static Property Company_id = new Property(2, Long.class, "company_id", false, "COMPANY_ID");
         public final static Property Operation_uid = new Property(3, Long.class, "operation_uid", false, "OPERATION_UID");
@@ -34,7 +34,7 @@ public class DBRosterEntityDao extends AbstractDao<DBRosterEntity, Long> {
         public final static Property Username = new Property(10, String.class, "username", false, "USERNAME");
         public final static Property Mobile = new Property(11, String.class, "mobile", false, "MOBILE");
         public final static Property Email = new Property(12, String.class, "email", false, "EMAIL");
-        public final static Property Sex = new Property(13, Integer.class, "", false, "");
+        public final static Property Sex = new Property(13, Integer.class, "sex", false, "SEX");
         public final static Property Birthday = new Property(14, Long.class, "birthday", false, "BIRTHDAY");
         public final static Property Hire_date = new Property(15, Long.class, "hire_date", false, "HIRE_DATE");
         public final static Property Hire_type = new Property(16, Integer.class, "hire_type", false, "HIRE_TYPE");

@@ -11,7 +11,6 @@ public class ProductBaseFormTypeActivity extends FormTypeActivity {
     /**
      * Empty: selecting a form has no effect at this level.
      */
-    @Override
     public void onFormIdSelected(long form_id) {
     }
 }

@@ -65,10 +65,10 @@ public class ProductCategoryManagerActivity extends EasyActionBarActivity implem
     private static Action1<? super DBProductCategory> selectCallback;
 
     /**
-     * The callback is stored before the screen opens; startSelect leaves whatever callback is
+     * The callback is stored before the screen opens; start leaves whatever callback is
      * already stored.
      */
-    public static void start(Context context,int isChecked,int fromType, Action1<? super DBProductCategory> callback){
+    public static void startSelect(Context context,int isChecked,int fromType, Action1<? super DBProductCategory> callback){
         ProductCategoryManagerActivity.selectCallback = callback;
         Intent intent = new Intent(context,ProductCategoryManagerActivity.class);
         intent.putExtra("checkable",isChecked);
@@ -77,7 +77,7 @@ public class ProductCategoryManagerActivity extends EasyActionBarActivity implem
     }
 
 
-    public static void startSelect(Context context, int isChecked, int fromType){
+    public static void start(Context context, int isChecked, int fromType){
         Intent intent = new Intent(context,ProductCategoryManagerActivity.class);
         intent.putExtra("checkable",isChecked);
         intent.putExtra("type_from",fromType);

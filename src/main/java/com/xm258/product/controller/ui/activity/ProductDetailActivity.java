@@ -165,7 +165,7 @@ public class ProductDetailActivity extends ProductBaseFormTypeActivity
 
     private void openEdit(View view) {
         // 编辑
-        ProductEditActivity.start(this, productId, typeFrom);
+        ProductEditActivity.launch(this, productId, typeFrom);
     }
 
     /**

@@ -68,8 +68,16 @@ public class ProductDrpSelectActivity extends ProductSelectBaseActivity implemen
         context.startActivity(intent);
     }
 
+    /**
+     * The "base_list" extra that launchWithBaseList passes; empty when launched without one.
+     */
+    private List<DRPProductBean> baseList = new ArrayList<>();
+
     @Override
     protected void loadData() {
+        if (getIntent().hasExtra("base_list")) {
+            baseList = (List<DRPProductBean>) getIntent().getSerializableExtra("base_list");
+        }
         super.loadData();
         // Registering here means onInventoryIncreaseSuccess reloads the list whenever inventory
         // grows.
@@ -97,10 +105,10 @@ public class ProductDrpSelectActivity extends ProductSelectBaseActivity implemen
                 PurchaseDataManager.getInstance().getPurchaseDetail(getIntent().getLongExtra("relation_id",-1), new Callback<DRPPurchaseDetailBean>() {
                     @Override
                     public void onSuccess(DRPPurchaseDetailBean response) {
-                        hideLoadingView();
+                        hideEmptyView();
                         List<DRPProductBean> list = response.getProduct_list();
                         // With an empty base list, the full detail product list is kept.
-                        if (baseList.size() > 0) list = ProductFilterUtils.filterDrpProducts(list, baseList);
+                        if (baseList.size() > 0) list = ProductFilterUtils.filterDrpProductsByBase(list, baseList);
                         //            -----过滤-----------------------
                         filterAndSortProducts(list,isSearch,selectedCategoryIds,conditionSoreModel);
                         // The list given here is already filtered and sorted in place by
@@ -113,7 +121,7 @@ public class ProductDrpSelectActivity extends ProductSelectBaseActivity implemen
                         super.onFailure(error);
                         ToastUtils.show(error);
                         emptyView.hide();
-                        emptyView.show(ProductDrpSelectActivity.this,"getData");
+                        emptyView.setRetryMethod(ProductDrpSelectActivity.this, "getData"); emptyView.showNetworkError();
 
                     }
                 });
@@ -127,9 +135,9 @@ public class ProductDrpSelectActivity extends ProductSelectBaseActivity implemen
                 SalesDataManager.getInstance().getSalesDetail(getIntent().getLongExtra("relation_id",-1), new Callback<DRPSalesDetailBean>() {
                     @Override
                     public void onSuccess(DRPSalesDetailBean response) {
-                        hideLoadingView();
+                        hideEmptyView();
                         List<DRPProductBean> list = response.getProduct_list();
-                        if (baseList.size() > 0) list = ProductFilterUtils.filterDrpProducts(list, baseList);
+                        if (baseList.size() > 0) list = ProductFilterUtils.filterDrpProductsByBase(list, baseList);
                         //            -----过滤-----------------------
                         filterAndSortProducts(list,isSearch,selectedCategoryIds,conditionSoreModel);
                         updateProductList(list, productSelectedBeanList, isSearch);
@@ -140,7 +148,7 @@ public class ProductDrpSelectActivity extends ProductSelectBaseActivity implemen
                         super.onFailure(error);
                         ToastUtils.show(error);
                         emptyView.hide();
-                        emptyView.show(ProductDrpSelectActivity.this,"getData");
+                        emptyView.setRetryMethod(ProductDrpSelectActivity.this, "getData"); emptyView.showNetworkError();
 
                     }
                 });

@@ -223,14 +223,14 @@ public class ProductEditActivity extends ProductBaseFormTypeActivity implements 
             allDBFormFields.addAll(customFormFields);
 
             SaleUtils.splitCustomFields(allValues, allDBFormFields, customFieldsList, standardValues);
-            HashMap<String, String> customFieldsMap = new HashMap<>();
+            HashMap<String, Object> customFieldsMap = new HashMap<>();
             for (CustomFields customFields : customFieldsList) {
                 customFieldsMap.put(customFields.getKey(), customFields.getValue());
             }
             // Custom values are flattened into a key-to-value map under "custom_fields". A
             // repeated key keeps its last value.
             standardValues.put("custom_fields", customFieldsMap);
-            ProductEditRequest request = SaleUtils.createObjectFromMap(standardValues, ProductEditRequest.class);
+            ProductEditRequest request = (ProductEditRequest) SaleUtils.createObjectFromMap(standardValues, ProductEditRequest.class);
             if (request != null) {
                 // The id always comes from the launched product, not from the form values.
                 request.id = productId;

@@ -217,8 +217,8 @@ public class ProductListNormalActivity extends ProductBaseListActivity implement
 
                 ToastUtils.show(errorMsg);
 
-                ProductListNormalActivity.this.emptyView.showErrorView();
-                ProductListNormalActivity.this.emptyView.setRetryAction(ProductListNormalActivity.this, "getData");
+                ProductListNormalActivity.this.emptyView.showNetworkError();
+                ProductListNormalActivity.this.emptyView.setRetryMethod(ProductListNormalActivity.this, "getData");
             }
         });
     }
@@ -338,7 +338,7 @@ public class ProductListNormalActivity extends ProductBaseListActivity implement
         va7.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
-                emptyView.setEmptyContent("产品搜索", R.drawable.search_no_product);
+                emptyView.showMessage("产品搜索", R.drawable.search_no_product);
             }
 
             @Override
@@ -576,7 +576,7 @@ public class ProductListNormalActivity extends ProductBaseListActivity implement
 
     @Override
     public void onProductCategoryIncrementSuccess() {
-        getCategoryPanel().refresh();
+        getCategoryPanel().initMenuView();
     }
 
     @Override

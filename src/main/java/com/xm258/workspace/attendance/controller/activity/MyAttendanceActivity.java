@@ -90,15 +90,15 @@ public class MyAttendanceActivity extends BasicBarActivity implements PullLayout
         // ones.
         expandableListView= findViewById(R.id.animatedExpand);
         expandableListView.setGroupIndicator(null);
-        expandableListView.setPullUpEnable(true);
+        expandableListView.setPullUpEnabled(true);
         // Only load-more is used. Pull-down refresh is off here and in the pull layout, and
         // onRefresh is empty.
-        expandableListView.setPullDownEnable(false);
+        expandableListView.setPullDownEnabled(false);
         expandableListView.setOnGroupClickListener((ExpandableListView parent, View v, int position, long id) -> {
             if (expandableListView.isGroupExpanded(position)) {
-                expandableListView.collapseGroupAnimated(position);
+                expandableListView.collapseGroupWithAnimation(position);
             } else {
-                expandableListView.expandGroupAnimated(position);
+                expandableListView.expandGroupWithAnimation(position);
             }
 
             return true;
@@ -391,18 +391,18 @@ public class MyAttendanceActivity extends BasicBarActivity implements PullLayout
                     if(distance.equals("0")){
                         statusFilter=-1;
                         if(typeFilter==-1){
-                            expandableListView.setPullUpEnable(true);
+                            expandableListView.setPullUpEnabled(true);
                         }else{
-                            expandableListView.setPullUpEnable(false);
+                            expandableListView.setPullUpEnabled(false);
                         }
 
                     }else if(distance.equals("1")) {
                         statusFilter = 1;
-                        expandableListView.setPullUpEnable(false);
+                        expandableListView.setPullUpEnabled(false);
 
                     }else if(distance.equals("2")){
                         statusFilter=2;
-                        expandableListView.setPullUpEnable(false);
+                        expandableListView.setPullUpEnabled(false);
                     }
 
                     // Choosing "全部" puts the tab back to its default caption.
@@ -423,16 +423,16 @@ public class MyAttendanceActivity extends BasicBarActivity implements PullLayout
                 if(distance.equals("3")){
                     typeFilter=typeCodeAll;
                     if(statusFilter==-1){
-                        expandableListView.setPullUpEnable(true);
+                        expandableListView.setPullUpEnabled(true);
                     }else{
-                        expandableListView.setPullUpEnable(false);
+                        expandableListView.setPullUpEnabled(false);
                     }
                 }else if(distance.equals("4")){
                     typeFilter=typeCodeNormal;
-                    expandableListView.setPullUpEnable(false);
+                    expandableListView.setPullUpEnabled(false);
                 }else if(distance.equals("5")){
                     typeFilter=typeCodeAbnormal;
-                    expandableListView.setPullUpEnable(false);
+                    expandableListView.setPullUpEnabled(false);
                 }
 
                 updateFilterTitle(rightFilterView,showText.equals("全部")?"按类型":showText);

@@ -136,7 +136,7 @@ public class AttendanceDetailFragment extends BaseFragment {
                                     CustomerPermissionActivity.start(context, Long.parseLong(relation.getTarget_id() + ""), 2);
                                     break;
                                 case approvalType://审批
-                                    ApprovalDetailActivity.start(context, relation.getTarget_id(), true);
+                                    ApprovalDetailActivity.launch(context, relation.getTarget_id(), true);
                                     break;
                                 case crmType: //客户
                                     CustomerPermissionActivity.start(context, Long.parseLong(relation.getTarget_id() + ""), 1);

@@ -145,8 +145,8 @@ public class ApprovalDetailActivity extends ApprovalDetailViewActivity implement
 
         submitView.setOnClickListener(this);
         lastStepView.setOnClickListener(this);
-        commentEmptyView.attachContentView(scrollView);
-        commentEmptyView.setRetryTarget(ApprovalDetailActivity.this, "initData", new Object[]{childId,sourceType}); // 重新加载时调用 initData
+        commentEmptyView.addHiddenView(scrollView);
+        commentEmptyView.setRetryMethod(ApprovalDetailActivity.this, "initData", new Object[]{childId,sourceType}); // 重新加载时调用 initData
     }
 
     @Override
@@ -447,7 +447,7 @@ public class ApprovalDetailActivity extends ApprovalDetailViewActivity implement
 
             @Override
             public void onFail(String error) {
-                commentEmptyView.showError(error, R.drawable.no_approval);
+                commentEmptyView.showMessage(error, R.drawable.no_approval);
             }
         });
     }
@@ -486,7 +486,7 @@ public class ApprovalDetailActivity extends ApprovalDetailViewActivity implement
         super.showContent(view);
 
         if (sourceType != 3) {
-            contentLayout.setVisibility(View.VISIBLE);
+            tabLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -498,13 +498,13 @@ public class ApprovalDetailActivity extends ApprovalDetailViewActivity implement
             ApprovalStatusENum code = ApprovalStatusENum.statusOf(String.valueOf(approvalDetail.getStatus()));
 
             if (!approvalDetail.getUid().equals(ApprovalUtils.getCurrentUserId()) && code == ApprovalStatusENum.CANCEL) {
-                commentEmptyView.showError("该审批已被撤回!", R.drawable.no_approval);
+                commentEmptyView.showMessage("该审批已被撤回!", R.drawable.no_approval);
             } else {
                 // 无错误提示时表单详情不应该被隐藏
                 commentEmptyView.hide();
             }
         } else {
-            commentEmptyView.showError("", R.drawable.no_approval);
+            commentEmptyView.showMessage("", R.drawable.no_approval);
         }
     }
 
@@ -807,7 +807,7 @@ public class ApprovalDetailActivity extends ApprovalDetailViewActivity implement
                     ApprovalDetailOrCreateBean.ApprovalDetailCopyInfo copyInfo;
                     for (UserItem userItem :
                             items) {
-                        copyInfo = new ApprovalDetailOrCreateBean().new ApprovalDetailCopyInfo();
+                        copyInfo = new ApprovalDetailOrCreateBean.ApprovalDetailCopyInfo();
 
                         copyInfo.setId(Integer.valueOf(userItem.getId()));
                         copyInfo.setType(userItem.getType());
@@ -1166,7 +1166,7 @@ public class ApprovalDetailActivity extends ApprovalDetailViewActivity implement
         }
 
         if (!TextUtils.isEmpty(approvalDetail.getUid())) {
-            ApprovalUtils.displayUserAvatar3(headIcon, Long.parseLong(approvalDetail.getUid()));
+            ApprovalUtils.displayUserAvatar(headIcon, Long.parseLong(approvalDetail.getUid()));
 
             UserManager.getInstance().getUserDataManager().getUserInfo(Long.parseLong(approvalDetail.getUid()), new DMListener() {
                 @Override

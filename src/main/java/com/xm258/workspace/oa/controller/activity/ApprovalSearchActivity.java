@@ -140,7 +140,7 @@ public class ApprovalSearchActivity extends BasicActivity {
                             Matcher m = p.matcher(spannableString);
                             // The item uid must parse as a long, or a NumberFormatException is
                             // thrown.
-                            SpannableString spstr = new SpannableString(ApprovalUtils.getMemberName5(Long.valueOf(Long.parseLong(dBtempt.get(j).getUid()))));
+                            SpannableString spstr = new SpannableString(ApprovalUtils.getMemberName(Long.valueOf(Long.parseLong(dBtempt.get(j).getUid()))));
                             Matcher st = p.matcher(spstr);
                             while (m.find() || st.find()) {
                                 if (m.find()) {

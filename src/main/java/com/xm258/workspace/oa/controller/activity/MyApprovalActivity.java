@@ -159,9 +159,9 @@ public class MyApprovalActivity extends BasicBarActivity implements OnApprovalIn
                 // Returning true consumes the click, so the animated expand or collapse replaces
                 // the list's default toggle.
                 if (expandableListView.isGroupExpanded(groupPosition)) {
-                    expandableListView.collapseGroupAnimated(groupPosition);
+                    expandableListView.collapseGroupWithAnimation(groupPosition);
                 } else {
-                    expandableListView.expandGroupAnimated(groupPosition);
+                    expandableListView.expandGroupWithAnimation(groupPosition);
                 }
                 return true;
             }
@@ -342,9 +342,9 @@ public class MyApprovalActivity extends BasicBarActivity implements OnApprovalIn
         // adapter is cleared only once both have returned.
         unfinishedList.clear();
         finishedList.clear();
-        ApprovalManager.getInstance().getDataManager().getAllUnFinishApprovalList(sourceType1, null, null, null, new DMListener<List<DBApprovalList<T>>>() {
+        ApprovalManager.getInstance().getDataManager().getAllUnFinishApprovalList(sourceType1, null, null, null, new DMListener<List<DBApprovalList>>() {
             @Override
-            public void onFinish(List<DBApprovalList<T>> dbApprovalLists) {
+            public void onFinish(List<DBApprovalList> dbApprovalLists) {
                 if (selectedUserIds.size() == 0 && selectedFormIds.size() == 0 && selectedStatuses.size() == 0) {
                     unfinishedList.addAll(dbApprovalLists);
                     expandableListView.setPullUpEnabled(getIntent().getBooleanExtra("needFinish", true));

@@ -41,7 +41,7 @@ public class ApprovalCopyHeadAapter extends RecyclerView.Adapter {
             for (int i=0;i<userIds.size();i++){
                 ApprovalDetailOrCreateBean.ApprovalDetailCopyInfo copyInfo = new ApprovalDetailOrCreateBean.ApprovalDetailCopyInfo();
                 copyInfo.setType(1);
-                copyInfo.setId((Long)userIds.get(i));
+                copyInfo.setId(((Long)userIds.get(i)).intValue());
                 copyInfos.add(copyInfo);
             }
         }

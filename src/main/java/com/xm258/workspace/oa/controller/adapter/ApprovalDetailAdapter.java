@@ -1,5 +1,6 @@
 package com.xm258.workspace.oa.controller.adapter;
 
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
@@ -19,6 +20,13 @@ public class ApprovalDetailAdapter extends FragmentPagerItemAdapter {
         for (FragmentPagerItem item : pages) {
             pageTitles.add(item.getTitle().toString());
         }
+    }
+
+    /**
+     * The page's fragment once the pager has created it, else null.
+     */
+    public Fragment getFragment(int position) {
+        return getPage(position);
     }
 
     @Override

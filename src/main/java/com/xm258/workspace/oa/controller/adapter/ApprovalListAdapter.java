@@ -152,6 +152,13 @@ public class ApprovalListAdapter extends AnimatedExpandableListView.AnimatedExpa
         refreshData(groups, expandableListView);
     }
 
+    /**
+     * Shows the groups now held: the list redraws its rows.
+     */
+    private void refreshData(List<MyApprovalListBean> list, ExpandableListView expandableListView) {
+        notifyDataSetChanged();
+    }
+
     public void clearData(final ExpandableListView expandableListView) {
 
         groups.clear();
@@ -300,7 +307,7 @@ public class ApprovalListAdapter extends AnimatedExpandableListView.AnimatedExpa
 
             //头像
             String mUserId = approvalList.getUid();
-            ApprovalUtils.displayUserAvatar3(childViewHolder.headIcon, Long.parseLong(mUserId));
+            ApprovalUtils.displayUserAvatar(childViewHolder.headIcon, Long.parseLong(mUserId));
 
 
 

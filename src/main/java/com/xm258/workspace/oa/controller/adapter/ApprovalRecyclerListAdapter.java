@@ -183,7 +183,7 @@ public class ApprovalRecyclerListAdapter extends RecyclerView.Adapter
                 if (user != null) {
                     // Results for a user the holder no longer shows are dropped.
                     if (holder.itemView.getTag().equals(user.getId())) {
-                        ApprovalUtils.displayUserAvatar3(holder.avatar,user.getId().longValue());
+                        ApprovalUtils.displayUserAvatar(holder.avatar,user.getId().longValue());
                         if (showStatus) {
                                 // In this branch the name is set only once the department lookup
                                 // returns.

@@ -55,6 +55,20 @@ public class AttachmentAdapter<T> extends LoadMoreAdapter<T> {
         return "";
     }
 
+    /**
+     * The row action of every row (1 download, 2 and 3 delete, 4 open); 0 leaves it to the rows.
+     */
+    private int operate = 0;
+
+    public int getOperate() {
+        return operate;
+    }
+
+    @Override
+    public void setOperate(int operate) {
+        this.operate = operate;
+    }
+
     private boolean selectMode = false;
     private boolean showTime = false;
     public boolean containAttachment = true;

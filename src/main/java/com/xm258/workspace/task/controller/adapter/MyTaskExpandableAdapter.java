@@ -274,9 +274,9 @@ public class MyTaskExpandableAdapter extends AnimatedExpandableListView.Animated
             @Override
             public void onClick(View view) {
                 // Works on a copy, so the cached task's follow_uids list is left unchanged.
-                ArrayList<Long> array = new ArrayList<>();
+                ArrayList<String> array = new ArrayList<>();
                 if (groups.get(groupPosition).get(childPosition).getFollow_uids() != null) {
-                    array = (ArrayList<Long>) groups.get(groupPosition).get(childPosition).getFollow_uids().clone();
+                    array = (ArrayList<String>) groups.get(groupPosition).get(childPosition).getFollow_uids().clone();
                 }
                 // The box has already toggled. Unchecked removes the current user and checked adds
                 // them. The contains checks keep the id from appearing twice.

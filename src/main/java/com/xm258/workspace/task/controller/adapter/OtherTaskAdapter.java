@@ -38,7 +38,7 @@ public class OtherTaskAdapter extends AnimatedExpandableListView.AnimatedExpanda
     }
 
     @Override
-    public View getChildItemView(final int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
+    public View getRealChildView(final int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         final ChildHolder holder;
         if(convertView == null){
             holder = new ChildHolder();
@@ -123,7 +123,7 @@ public class OtherTaskAdapter extends AnimatedExpandableListView.AnimatedExpanda
     }
 
     @Override
-    public int getChildItemCount(int groupPosition) {
+    public int getRealChildrenCount(int groupPosition) {
             // Same as tasks.size(); an empty list shows no rows.
             return tasks.size() > 0 ? tasks.size() : 0;
     }

@@ -69,7 +69,7 @@ public class TaskListAdapter extends AnimatedExpandableListView.AnimatedExpandab
     private String activityClassName;
 
     @Override
-    public View getChildItemView(final int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
+    public View getRealChildView(final int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         final ChildHolder holder;
         if(convertView == null){
             holder = new ChildHolder();
@@ -239,9 +239,9 @@ public class TaskListAdapter extends AnimatedExpandableListView.AnimatedExpandab
         holder.favoriteBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                        ArrayList<Long> favoriteIds = new ArrayList<>();
+                        ArrayList<String> favoriteIds = new ArrayList<>();
                 ((DBMyTaskList)groups.get(groupPosition).get(childPosition)).setToModel();
-                favoriteIds = (ArrayList<Long>) ((DBMyTaskList)groups.get(groupPosition).get(childPosition)).getFollow_uids().clone();
+                favoriteIds = (ArrayList<String>) ((DBMyTaskList)groups.get(groupPosition).get(childPosition)).getFollow_uids().clone();
                 // The box is already toggled: unchecked removes the current user and checked adds
                 // them. The contains() checks keep the id from appearing twice.
                 if (!holder.favoriteBox.isChecked()) {
@@ -338,7 +338,7 @@ public class TaskListAdapter extends AnimatedExpandableListView.AnimatedExpandab
     }
 
     @Override
-    public int getChildItemCount(int groupPosition) {
+    public int getRealChildrenCount(int groupPosition) {
         // Returns 0 for an empty outer list or a null group entry. groupPosition must still be
         // within groups.
         if (groups.size() > 0) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.xm258.R;
 import com.xm258.workspace.task.model.TaskDataManager;
-import com.xm258.workspace.task.model.db.bean.DBTaskLogList;
+import com.xm258.workspace.task2.model.db.bean.DBTaskLogList;
 import com.telnozo.utils.NetworkUtils2;
 
 import java.util.List;
@@ -61,7 +61,7 @@ public class TaskLogAdapter2 extends BaseAdapter {
         holder.iconImage.setImageResource(TaskDataManager.getLogIcon(logs, i));
 
         // insert_time is formatted as text with "MM.dd HH:mm", e.g. "03.07 14:05".
-        holder.timeText.setText(NetworkUtils2.formatTime(logs.get(i).getInsert_time() + "", "MM.dd HH:mm"));
+        holder.timeText.setText(NetworkUtils2.formatTime(logs.get(i).getCreate_time() + "", "MM.dd HH:mm"));
         holder.contentText.setText(Html.fromHtml(TaskDataManager.getLog(logs, i)));
         return view;
     }

@@ -386,7 +386,7 @@ public class ProjectMainListFragment extends BasicBarFragment implements Toolbar
                     projectId = ((TaskProjectUnderListBean) data).getId();
                 }
                 Intent intent = new Intent(getActivity(), ProjectPhaseActivity.class);
-                intent.putExtra(ProjectPhaseActivity.PROJECT_ID, projectId);
+                intent.putExtra(ProjectPhaseActivity.EXTRA_PROJECT_ID, projectId);
                 startActivity(intent);
             }
         };

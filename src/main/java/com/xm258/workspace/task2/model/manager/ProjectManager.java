@@ -96,7 +96,7 @@ public class ProjectManager extends BaseManager {
     /**
      * 编辑项目
      */
-    public void editProject(TaskProjectEditRequestModel requestModel, final DMListener<Long> listener) {
+    public void updateProject(TaskProjectEditRequestModel requestModel, final DMListener<Long> listener) {
         HttpManager.put(requestModel, new HttpCallBack() {
             @Override
             public void onResponse(Object response) {
@@ -163,7 +163,7 @@ public class ProjectManager extends BaseManager {
     /**
      * 编辑项目阶段
      */
-    public void editProjectStage(TaskProjectStageEditRequestModel requestModel, final HttpInterface<LongValueModel> listener) {
+    public void editStage(TaskProjectStageEditRequestModel requestModel, final HttpInterface<LongValueModel> listener) {
         HttpManager.put(requestModel, new HttpCallBack() {
             @Override
             public void onResponse(Object response) {
@@ -195,7 +195,7 @@ public class ProjectManager extends BaseManager {
     /**
      * 删除项目阶段
      */
-    public void deleteProjectStage(TaskProjectStageDeleteRequestModel requestModel, final HttpInterface<Long> listener) {
+    public void deleteStage(TaskProjectStageDeleteRequestModel requestModel, final HttpInterface<Long> listener) {
         HttpManager.delete(requestModel, new HttpCallBack() {
             @Override
             public void onResponse(Object response) {
@@ -323,7 +323,7 @@ public class ProjectManager extends BaseManager {
     /**
      * 根据项目ID获取项目具体信息
      */
-    public void getProjectDetail(long projectId, DMListener<TaskProjectBean> listener) {
+    public void loadProject(long projectId, DMListener<TaskProjectBean> listener) {
         HttpManager.get(new TaskProjectDetailGetRequestModel(projectId), new HttpCallBack() {
             @Override
             public void onResponse(Object response) {

@@ -205,7 +205,7 @@ public class TaskManager extends BaseManager {
     /**
      * 下属任务列表获取
      */
-    public void getUnderTaskList(TaskUnderListGetRequestModel requestModel, final HttpInterface<TaskCommonListBean<TaskListBean>> callback) {
+    public void getUnderTaskList(TaskUnderListGetRequestModel requestModel, final HttpInterface<TaskCommonListBean> callback) {
         HttpManager.postString(requestModel, new HttpCallBack() {
             @Override
             public void onResponse(Object httpResponse) {
@@ -239,7 +239,7 @@ public class TaskManager extends BaseManager {
     /**
      * 任务列表获取
      */
-    public void getTaskList(TaskListGetRequestModel requestModel, final HttpInterface<TaskCommonListBean<TaskListBean>> callback) {
+    public void getTaskList(TaskListGetRequestModel requestModel, final HttpInterface<TaskCommonListBean> callback) {
         HttpManager.postString(requestModel, new HttpCallBack() {
             @Override
             public void onResponse(Object httpResponse) {
@@ -635,7 +635,7 @@ public class TaskManager extends BaseManager {
     /**
      * 获取评论
      */
-    public void loadComments(final long relationId, final long relationType, final DMListener<List<DBTaskCommenList>> listener) {
+    public void getCommentList(final long relationId, final long relationType, final DMListener<List<DBTaskCommenList>> listener) {
         // Reads go through the same executor as the sync writes, so a load submitted after a sync
         // sees the rows that sync wrote. The list is posted to the listener on the main looper.
         executor.submit(new Runnable() {

@@ -162,13 +162,13 @@ public class ActiveRemindCreateActivity extends CRMBaseFormTypeActivity {
             }
             models.add(FormUtils.dbFormFieldToFormFieldModel(field));
         }
-        remindFragment.setFormFieldModels(models);
+        remindFragment.setFieldModels(models);
     }
 
     View.OnClickListener saveClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            HashMap<String, Object> formValues = remindFragment.getFormValues();
+            HashMap<String, Object> formValues = remindFragment.getCurrentValues();
             if (formValues != null) {
                 ActiveRemindDataBean defaultBean = (ActiveRemindDataBean) SaleUtils.createObjectFromMap(formValues, ActiveRemindDataBean.class);
                 if (endTimeField != null) {

@@ -35,8 +35,8 @@ public class BizChanceContactDetailActivity extends ContactDetailActivity {
         @Override
         public void onClick(View v) {
             listDialog = new CRMListDialog(BizChanceContactDetailActivity.this);
-            listItems = SaleTabUtils.getBizContactOperations(isPrimary(), isOwner);
-            listDialog.setItems(listItems);
+            listModels = SaleTabUtils.getBizContactOperations(isPrimary(), isOwner);
+            listDialog.setItems(listModels);
             listDialog.setOnItemClickListener(dialogItemClickListener);
             listDialog.show();
         }
@@ -46,7 +46,7 @@ public class BizChanceContactDetailActivity extends ContactDetailActivity {
             .DialogOnItemCLickListener() {
         @Override
         public void onItemClick(int position) {
-            BizContactOperation contactOperation = BizContactOperation.getValueOfCode(listItems.get
+            BizContactOperation contactOperation = BizContactOperation.getValueOfCode(listModels.get
                     (position).id);
             switch (contactOperation) {
                 case ContactModify:
@@ -146,7 +146,7 @@ public class BizChanceContactDetailActivity extends ContactDetailActivity {
             contactModel.tags = null;
             contactModel.customerName = customerName;
 
-            contactFragment.setContactModel(contactModel);
+            contactFragment.setContact(contactModel);
         }
     }
 

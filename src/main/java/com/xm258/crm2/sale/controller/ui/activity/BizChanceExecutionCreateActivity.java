@@ -84,7 +84,7 @@ public class BizChanceExecutionCreateActivity extends ExecutionCreateActivity {
                     ToastUtils.show("\u6267\u884c\u5de5\u4f5c\u65b0\u5efa\u6210\u529f");
                     // On success the screen closes through barScrollHelper, not by calling finish
                     // directly.
-                    barScrollHelper.close();
+                    barScrollHelper.finishWithAnimationUp();
                 }
 
                 @Override

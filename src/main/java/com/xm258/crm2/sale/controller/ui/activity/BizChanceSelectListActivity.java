@@ -103,7 +103,7 @@ public class BizChanceSelectListActivity extends CRMListActivity {
 		initToolbar(R.menu.menu_crm_edit, "选择商机", menuClickListener);
 		findMenuItem(R.id.crm_action_edit).setTitle("确定");
 
-		chooseAdapter = new BizChanceChooseDelegate(dataAdapter);
+		chooseAdapter = new BizChanceChooseDelegate(adapter);
 
 		// Any other value, null included, leaves multi-select.
 		if (chooseType == ChooseType.SINGLE) {

@@ -136,13 +136,13 @@ public class CRM2SecretaryCustomerListActivity extends BasicBarActivity {
                             dismissLoading();
                             Logger.d(" customerListModel ->" + customerListModel);
                             if (customerListModel.inRecycle()) {
-                                ServiceRecycleCustomerDetailActivity.startByCustomerId(context, cus.id);
+                                ServiceRecycleCustomerDetailActivity.start(context, cus.id);
                             } else if (customerListModel.inWhite()) {
                                 ServiceWhiteCustomerDetailActivity.startByCustomerId(context, cus.id);
                             } else if (customerListModel.inOpenSea()) {
-                                ServiceSeaCustomerDetailActivity.startByCustomerId(context, cus.id);
+                                ServiceSeaCustomerDetailActivity.start(context, cus.id);
                             } else {
-                                ServiceNormalCustomerDetailActivity.startByCustomerId(context,cus.id);
+                                ServiceNormalCustomerDetailActivity.launch2(context,cus.id);
                             }
                         }
 

@@ -558,12 +558,12 @@ public class CRMCustomerMapViewActivity extends CRMBaseActivity implements Scrol
         if (overlayManager == null) {
             overlayManager = new BaiduOverlayManager(baiduMap, optionsList, null);
         } else {
-            overlayManager.removeFromMap();
+            overlayManager.clearOverlays();
             overlayManager.setOverlayOptions(optionsList);
         }
 
-        overlayManager.addToMap();
-        overlayManager.zoomToSpan();
+        overlayManager.showOverlays();
+        overlayManager.zoomToOverlays();
     }
 
     public void showLocationInfo(LatLng latLng, String content) {

@@ -107,7 +107,7 @@ public class CustomerInfoDetailActivity extends FormTypeActivity implements Form
         fragment = (CustomerInfoDetailFragment) getFormFragment();
         // The detail screen is read-only.
         fragment.mEditable = false;
-        fragment.setFormType(getFormType());
+        fragment.setPermissionType(getFormType());
     }
 
     // 获取表单类型

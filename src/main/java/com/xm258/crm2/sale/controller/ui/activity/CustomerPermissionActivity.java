@@ -139,11 +139,11 @@ public class CustomerPermissionActivity extends BasicActivity {
                     // This uses the same precedence as the sale branch: recycle, then white list,
                     // then open sea, else normal.
                     if (customerListModel.inRecycle()) {
-                        ServiceRecycleCustomerDetailActivity.start4(context, customerId);
+                        ServiceRecycleCustomerDetailActivity.start(context, customerId);
                     } else if (customerListModel.inWhite()) {
                         ServiceWhiteCustomerDetailActivity.startByCustomerId(context, customerId);
                     } else if (customerListModel.inOpenSea()) {
-                        ServiceSeaCustomerDetailActivity.start6(context, customerId);
+                        ServiceSeaCustomerDetailActivity.start(context, customerId);
                     } else {
                         ServiceNormalCustomerDetailActivity.launch2(context, customerId);
                     }

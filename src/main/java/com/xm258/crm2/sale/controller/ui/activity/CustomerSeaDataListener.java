@@ -19,6 +19,6 @@ final class CustomerSeaDataListener implements DMListener {
 
     @Override
     public void onFinish(Object object) {
-        activity.onListLoaded((List) object);
+        activity.applyOpenSeaRules((List) object);
     }
 }

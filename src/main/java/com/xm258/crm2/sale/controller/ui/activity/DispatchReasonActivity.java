@@ -173,7 +173,7 @@ public class DispatchReasonActivity extends CRMListActivity implements MultiItem
     public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
         // Single choice: every item is unchecked before the tapped one is checked.
         SaleTabUtils.resetChecked(adapter2.getDatas());
-        adapter2.getDatas().get(position).setChecked(true);
+        ((PropertyModel) adapter2.getDatas().get(position)).setChecked(true);
         adapter2.notifyDataSetChanged();
     }
 

@@ -85,7 +85,7 @@ public class FeeAddActivity extends CRMBaseFormTypeActivity implements FeeAddFra
     protected void afterFormLoad() {
         approvalBean.setUid(String.valueOf(UserManager.getInstance().getUserId()));//自己的
         approvalBean.setStatus(1);
-        approvalBean.setForm_id(26);
+        approvalBean.setForm_id(26L);
         approvalBean.setForm_apply(5);
         HashMap<String, Object> defaultValues = new HashMap<>();
         if (customerId != -1) {

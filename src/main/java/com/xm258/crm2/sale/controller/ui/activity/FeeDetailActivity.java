@@ -106,7 +106,7 @@ public class FeeDetailActivity extends FormTypeActivity implements FeeChangeList
 
     protected void initFragment() {
         detailFragment = (FeeDetailFragment) getFormFragment();
-        detailFragment.setMode(1);
+        detailFragment.setPermissionType(1);
         detailFragment.mEditable = false;
     }
 
@@ -128,7 +128,7 @@ public class FeeDetailActivity extends FormTypeActivity implements FeeChangeList
                 actionItems = null;
                 feeBean = bean;
                 if (feeBean != null) {
-                    detailFragment.setModelMap(bean.getModelMap());
+                    detailFragment.setDefaultValues(bean.getModelMap());
                     detailFragment.setFee(bean);
                     setupRightMenu();
                     //渲染字段
@@ -142,7 +142,7 @@ public class FeeDetailActivity extends FormTypeActivity implements FeeChangeList
                                 fillRadioOptions(field);
                             }
                         }
-                        detailFragment.setFormFieldModels(formFields);
+                        detailFragment.setFieldModels(formFields);
                         formFieldModels = formFields;
                     }
                 }
@@ -205,7 +205,7 @@ public class FeeDetailActivity extends FormTypeActivity implements FeeChangeList
                                             approvalBean = new ApprovalDetailOrCreateBean();
                                             approvalBean.setUid(String.valueOf(UserManager.getInstance().getUserId()));//自己的
                                             approvalBean.setStatus(1);
-                                            approvalBean.setForm_id(26);
+                                            approvalBean.setForm_id(26L);
                                             approvalBean.setForm_apply(5);
                                         }
 

@@ -115,7 +115,7 @@ public class FeeListActivity extends CRMListActivity implements Toolbar.OnMenuIt
         findMenuItem(R.id.crm_add).setVisible(SalePermissionChecker.hasOperationPermission(7302L));
         feeListDelegate = new FeeListDelegate();
         feeListDelegate.setOnItemClickListener(setupFooterPanel());
-        setRecyclerAdapter(feeListDelegate);
+        addItemDelegate(feeListDelegate);
     }
 
     @Override

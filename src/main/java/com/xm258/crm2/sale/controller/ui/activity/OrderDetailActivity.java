@@ -315,7 +315,7 @@ public class OrderDetailActivity extends CRMBaseActivity implements ViewPager.On
 
                     // 更新费用
                     if (feeListFragment != null) {
-                        feeListFragment.setCustomerId(orderInfo.customer_id);
+                        feeListFragment.setOrderId(orderInfo.customer_id);
                     }
                 }
             }
@@ -343,9 +343,9 @@ public class OrderDetailActivity extends CRMBaseActivity implements ViewPager.On
 
                 setupViewPager();
 
-                receiveListFragment.setCanInvalid(canInvalid);
-                invoiceListFragment.setCanInvalid(canInvalid);
-                refundListFragment.setCanInvalid(canInvalid);
+                receiveListFragment.setRelationType(canInvalid);
+                invoiceListFragment.setRelationType(canInvalid);
+                refundListFragment.setRelationType(canInvalid);
             }
 
             @Override
@@ -619,9 +619,9 @@ public class OrderDetailActivity extends CRMBaseActivity implements ViewPager.On
 
     private void showCancelDialog() {
         final ApprovalDialog approvalDialog = new ApprovalDialog(this);
-        approvalDialog.setContentTitle("作废原因(必填)");
-        approvalDialog.setMode(1);
-        approvalDialog.setOnDialogCallBack(new ApprovalDialog.onDialogCallBack() {
+        approvalDialog.setDialogTitle("作废原因(必填)");
+        approvalDialog.setInputType(1);
+        approvalDialog.setCallback(new ApprovalDialog.onDialogCallBack() {
             @Override
             public void onCallBack(String msg) {
                 cancelOrder(msg);
@@ -633,7 +633,7 @@ public class OrderDetailActivity extends CRMBaseActivity implements ViewPager.On
 
             }
         });
-        approvalDialog.setMode(0);
+        approvalDialog.setInputType(0);
         approvalDialog.show();
     }
 

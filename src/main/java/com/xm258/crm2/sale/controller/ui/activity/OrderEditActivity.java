@@ -98,7 +98,7 @@ public class OrderEditActivity extends FormTypeActivity implements View.OnClickL
 
     private void initFormFragment() {
         this.fragment = (OrderEditFragment) getFormFragment();
-        fragment.setFormType(getFormType());
+        fragment.setPermissionType(getFormType());
     }
 
     private void initTitleBar() {

@@ -102,7 +102,7 @@ public class OrderInvoiceDetailActivity extends FormTypeActivity implements View
 
     private void initFormFragment(){
         this.fragment = (OrderInvoiceDetailFragment)getFormFragment();
-        fragment.setFormType(getInvoiceFormType());
+        fragment.setPermissionType(getInvoiceFormType());
     }
 
     protected int getInvoiceFormType(){

@@ -104,7 +104,7 @@ public class OrderInvoiceEditActivity extends FormTypeActivity implements View.O
 
     private void initFormFragment() {
         formFragment = (OrderInvoiceEditFragment) getFormFragment();
-        formFragment.setPageType(getPageType());
+        formFragment.setPermissionType(getPageType());
     }
 
     private void readInvoiceBean() {
@@ -155,7 +155,7 @@ public class OrderInvoiceEditActivity extends FormTypeActivity implements View.O
                 for (DBFormField dbFormField : OrderInvoiceEditActivity.this.dbFormFields) {
                     formFieldModels.add(FormUtils.dbFormFieldToFormFieldModel(dbFormField));
                 }
-                formFragment.setFormFields(formFieldModels);
+                formFragment.setFieldModels(formFieldModels);
             }
         }
     };
@@ -164,7 +164,7 @@ public class OrderInvoiceEditActivity extends FormTypeActivity implements View.O
     public void onClick(View v) {
         // Does nothing when the fragment returns null values. This assumes the screen was opened
         // with a bean, because order_id is copied from it.
-        formValues = formFragment.getFormValues();
+        formValues = formFragment.getCurrentValues();
         HashMap<String, Object> mapTemp = new HashMap<>();
         if (formValues != null) {
             // mapTemp keeps every form value, custom fields included, as the approval screen shows

@@ -114,7 +114,7 @@ public class OrderRefundDetailActivity extends FormTypeActivity implements View.
 
     private void initFragment() {
         detailFragment = (OrderRefundDetailFragment) getFormFragment();
-        detailFragment.setFragmentType(getFragmentType());
+        detailFragment.setPermissionType(getFragmentType());
     }
 
 
@@ -131,7 +131,7 @@ public class OrderRefundDetailActivity extends FormTypeActivity implements View.
     private void bindRefundData() {
         if (refundBean == null) return;
         approveStatus = refundBean.approve_status;
-        detailFragment.setRefundBean(refundBean);
+        detailFragment.bindRefundBean(refundBean);
         formValues = SaleUtils.toFieldMap(refundBean);
         formValues.put("customer_id", refundBean.customer_id);
         formValues.put("order_no", refundBean.order_no);
@@ -196,7 +196,7 @@ public class OrderRefundDetailActivity extends FormTypeActivity implements View.
                     }
                     formFields.add(FormUtils.dbFormFieldToFormFieldModel(field));
                 }
-                detailFragment.setFormFields(formFields);
+                detailFragment.setFieldModels(formFields);
             }
         }
     };

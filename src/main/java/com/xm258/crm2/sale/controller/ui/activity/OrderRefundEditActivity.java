@@ -103,7 +103,7 @@ public class OrderRefundEditActivity extends FormTypeActivity implements View.On
 
     private void initFragment() {
         editFragment = (OrderReFundEditFragment) getFormFragment();
-        editFragment.setFormType(getFormType());
+        editFragment.setPermissionType(getFormType());
     }
 
     private void initToolbar() {
@@ -145,7 +145,7 @@ public class OrderRefundEditActivity extends FormTypeActivity implements View.On
                 for (DBFormField field : dbFields) {
                     formFieldModels.add(FormUtils.dbFormFieldToFormFieldModel(field));
                 }
-                editFragment.setFormFields(formFieldModels);
+                editFragment.setFieldModels(formFieldModels);
             }
         }
     };
@@ -153,7 +153,7 @@ public class OrderRefundEditActivity extends FormTypeActivity implements View.On
 
     @Override
     public void onClick(View view) {
-        formValues = editFragment.getFormValues();
+        formValues = editFragment.getCurrentValues();
         HashMap<String, Object> fieldValues = new HashMap<>();
         if (formValues != null) {
             fieldValues.putAll(formValues);

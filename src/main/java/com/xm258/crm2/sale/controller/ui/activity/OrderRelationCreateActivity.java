@@ -108,7 +108,7 @@ public class OrderRelationCreateActivity extends FormTypeActivity implements Vie
 
   private void initFormFragment() {
     relationFragment = (OrderRelationCreateFragment) getFormFragment();
-    relationFragment.setFormMode(getFormMode());
+    relationFragment.setPermissionType(getFormMode());
   }
 
   private void initTitleAndMenu() {
@@ -172,7 +172,7 @@ public class OrderRelationCreateActivity extends FormTypeActivity implements Vie
 
   @Override
   public void onClick(View v) {
-    formValues = relationFragment.getFormValues();
+    formValues = relationFragment.getCurrentValues();
     HashMap<String, Object> formValuesSaved = new HashMap<>();
     if (formValues != null) {
       formValuesSaved.putAll(formValues);
@@ -303,7 +303,7 @@ public class OrderRelationCreateActivity extends FormTypeActivity implements Vie
             formFieldModels.add(FormUtils.dbFormFieldToFormFieldModel(field));
           }
         }
-        relationFragment.setFormFields(formFieldModels);
+        relationFragment.setFieldModels(formFieldModels);
         relationFragment.setupDefaultValues(defaultValues);
       }
     }

@@ -120,7 +120,7 @@ public class OrderReturnCreateActivity extends FormTypeActivity implements View.
 
   @Override
   public void onClick(View v) {
-    formValues = returnFragment.getFormValues();
+    formValues = returnFragment.getCurrentValues();
     HashMap<String, Object> formValuesSaved = new HashMap<>();
     if (formValues != null) {
       formValuesSaved.putAll(formValues);
@@ -164,7 +164,7 @@ public class OrderReturnCreateActivity extends FormTypeActivity implements View.
             formFieldModels.add(FormUtils.dbFormFieldToFormFieldModel(field));
           }
         }
-        returnFragment.setFormFields(formFieldModels);
+        returnFragment.setFieldModels(formFieldModels);
         returnFragment.setupDefaultValues(defaultValues);
       }
     }

@@ -19,7 +19,7 @@ import com.xm258.view.PullLayoutView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class OrderSelectActivity extends CRMListActivity<OrderSingleBean> implements
+public class OrderSelectActivity extends CRMListActivity implements
         BaseItemViewDelegate.OnItemViewClickListener<OrderSingleBean> {
 
     public interface OrderSelectListener {

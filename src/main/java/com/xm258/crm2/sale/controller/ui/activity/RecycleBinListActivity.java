@@ -166,7 +166,7 @@ public class RecycleBinListActivity extends CRMListActivity
         SaleManager.getInstance().getCooperatorDataManager().syncFilters((Long) null, (DataCallback) null);
         OpenSeaManager.getInstance().syncOpenSeaRuleIncrement();
         OpenSeaManager.getInstance().syncOpenSeaIncrement();
-        ProductManager.getInstance().getDataManager().syncCategoryIncrement();
+        ProductManager.getInstance().getDataManager().refreshProductCategories();
         ProductManager.getInstance().getDataManager().refreshProducts();
         FormDataManager.getInstance().getFormIncrement();
         FormDataManager.getInstance().getFormIconIncrement(11L);
@@ -221,6 +221,18 @@ public class RecycleBinListActivity extends CRMListActivity
                 toggleEditMode();
             }
         });
+    }
+
+    /**
+     * In edit mode the back arrow gives way to a "取消" that runs the listener.
+     */
+    protected void showCustomBackView(View.OnClickListener listener) {
+        TextView cancel = new TextView(this);
+        cancel.setText("取消");
+        cancel.setTextSize(17);
+        cancel.setPadding(30, 0, 0, 0);
+        setupBackCustomView(cancel);
+        cancel.setOnClickListener(listener);
     }
 
     protected void openCustomerDetail(long id, RecycleCommonFilterBean filterBean) {
@@ -386,7 +398,7 @@ public class RecycleBinListActivity extends CRMListActivity
             public void onFail(String errMsg) {
                 dismissLoading();
                 ToastUtils.show(errMsg);
-                pullLayout.stopPull();
+                finishRefresh(true);
                 if (customerPage.page > 1) {
                     customerPage.page -= 1;
                 }
@@ -444,7 +456,7 @@ public class RecycleBinListActivity extends CRMListActivity
             public void onFail(String errMsg) {
                 ToastUtils.show(errMsg);
                 dismissLoading();
-                pullLayout.stopPull();
+                finishRefresh(true);
 
                 if (contactPage.page > 1) {
                     contactPage.page -= 1;
@@ -503,7 +515,7 @@ public class RecycleBinListActivity extends CRMListActivity
             public void onFail(String errMsg) {
                 ToastUtils.show(errMsg);
                 dismissLoading();
-                pullLayout.stopPull();
+                finishRefresh(true);
 
                 if (followPage.page > 1) {
                     followPage.page -= 1;

@@ -230,7 +230,7 @@ public class RecycleCustomerDetailActivity extends CRMBaseCustomerDetailActivity
         Map<String, CRMDetailFragment> fragmentList = new HashMap<>();
         fragmentList.put("0", CustomerActiveFragment.newInstanceWithType(CRMDetailFragment.CustomerType.Recycle, customerId));
         fragmentList.put("1", CustomerExecutionFragment.newInstance(CRMDetailFragment.CustomerType.Recycle, customerId));
-        fragmentList.put("2", CustomerContactFragment.newInstance(CRMDetailFragment.CustomerType.Recycle, customerId));
+        fragmentList.put("2", CustomerContactFragment.newInstanceWithType(CRMDetailFragment.CustomerType.Recycle, customerId));
         fragmentList.put("3", CustomerOrderFragment.newInstance(CRMDetailFragment.CustomerType.Recycle, customerId));
         fragmentList.put("4", CustomerDetailLogFragment.newInstance(customerId));
         return fragmentList;

@@ -150,7 +150,7 @@ public class SeaCustomerDetailActivity extends CRMBaseCustomerDetailActivity imp
         Map<String, CRMDetailFragment> fragments = new HashMap<>();
         fragments.put("0", CustomerActiveFragment.newInstanceWithType(CRMDetailFragment.CustomerType.Sea, customerId));
         fragments.put("1", CustomerExecutionFragment.newInstance(CRMDetailFragment.CustomerType.Sea, customerId));
-        fragments.put("2", CustomerContactFragment.newInstance(CRMDetailFragment.CustomerType.Sea, customerId));
+        fragments.put("2", CustomerContactFragment.newInstanceWithType(CRMDetailFragment.CustomerType.Sea, customerId));
         fragments.put("3", CustomerOrderFragment.newInstance(CRMDetailFragment.CustomerType.Sea, customerId));
         fragments.put("4", CustomerFeeFragment.newInstance(CRMDetailFragment.CustomerType.Sea, customerId));
         fragments.put("5", CustomerDetailLogFragment.newInstance(customerId));

@@ -174,7 +174,7 @@ public class WhiteCustomerDetailActivity extends CRMBaseCustomerDetailActivity {
         Map<String, CRMDetailFragment> fragments = new HashMap<>();
         fragments.put("0", CustomerActiveFragment.newInstanceWithType(CRMDetailFragment.CustomerType.White, customerId));
         fragments.put("1", CustomerExecutionFragment.newInstance(CRMDetailFragment.CustomerType.White, customerId));
-        fragments.put("2", CustomerContactFragment.newInstance(CRMDetailFragment.CustomerType.White, customerId));
+        fragments.put("2", CustomerContactFragment.newInstanceWithType(CRMDetailFragment.CustomerType.White, customerId));
 
         fragments.put("3", CustomerOrderFragment.newInstance(CRMDetailFragment.CustomerType.White, customerId));
         fragments.put("4", CustomerFeeFragment.newInstance(CRMDetailFragment.CustomerType.White, customerId));

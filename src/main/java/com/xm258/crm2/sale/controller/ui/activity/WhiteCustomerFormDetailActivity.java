@@ -81,7 +81,7 @@ public class WhiteCustomerFormDetailActivity extends CRMBaseFormTypeActivity {
     protected void bindFormData() {
         detailFragment = (WhiteDetailFragment) getFormFragment();
         detailFragment.mEditable = false;
-        detailFragment.setFormType(getFormType());
+        detailFragment.setPermissionType(getFormType());
     }
 
     protected int getFormType() {
@@ -110,7 +110,7 @@ public class WhiteCustomerFormDetailActivity extends CRMBaseFormTypeActivity {
             for (DBFormField dbFormField : dbFormFieldList) {
                 list.add(FormUtils.dbFormFieldToFormFieldModel(dbFormField));
             }
-            detailFragment.setFormFieldModels(list);
+            detailFragment.setFieldModels(list);
         }
     }
 }

@@ -82,7 +82,7 @@ public class BizChanceDetailActiveFragment extends CustomerActiveFragment {
   }
 
   @Override
-  protected ActivityLoader createActivityLoader() {
+  protected ActivityLoader addTabDelegate() {
     return new BizChanceActivityLoader(this);
   }
 

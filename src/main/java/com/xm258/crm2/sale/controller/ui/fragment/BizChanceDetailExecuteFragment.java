@@ -26,6 +26,8 @@ public class BizChanceDetailExecuteFragment extends CustomerExecutionFragment {
     public static String bizIdKey = "biz_id";
     private long bizId;
     private boolean isCooperator = false;
+    protected String cooperatorIds;
+    protected long ownerUid;
 
     public BizChanceDetailExecuteFragment() {
         super();

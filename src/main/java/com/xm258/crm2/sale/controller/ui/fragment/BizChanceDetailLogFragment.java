@@ -71,7 +71,7 @@ public class BizChanceDetailLogFragment extends CustomerDetailLogFragment {
     }
 
     @Override
-    protected CustomerDetailLogFilterType.FilterType addTabDelegate() {
+    protected CustomerDetailLogFilterType.FilterType getLogFilterType() {
 
         // Selects the biz chance set of log filters for this tab.
         return CustomerDetailLogFilterType.FilterType.BUSINESS;

@@ -124,7 +124,7 @@ public class CustomerCreateFragment extends CRMDistinctFormTypeFragment implemen
             view.layoutAddContactFromCreate.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ContactCreateActivity.start(getContext(), ContactCreateActivity.CreateType.LOCAL_CREATE, null, CustomerCreateFragment.this);
+                    ContactCreateActivity.startWithListener(getContext(), ContactCreateActivity.CreateType.LOCAL_CREATE, null, CustomerCreateFragment.this);
                 }
             });
         }
@@ -164,7 +164,7 @@ public class CustomerCreateFragment extends CRMDistinctFormTypeFragment implemen
                         // replaced at the same index, then all rows are rebuilt.
                         int idx=view.layoutMultiContact.indexOfChild(v);
                         HashMap formData=contacts.get(idx).toFormFieldModelMap();
-                        ContactCreateActivity.start(getContext(), ContactCreateActivity.CreateType.LOCAL_CREATE, formData, new ContactCreateActivity.ContactCreateListener() {
+                        ContactCreateActivity.startWithListener(getContext(), ContactCreateActivity.CreateType.LOCAL_CREATE, formData, new ContactCreateActivity.ContactCreateListener() {
                             @Override
                             public void contactCreateComplete(ContactDataModel contactDataModel) {
                                 contacts.remove(idx);

@@ -77,7 +77,7 @@ public class CustomerExecutionFragment extends ThemeFragment implements Customer
     }
 
     @Override
-    protected int getDefaultListType() {
+    protected int getListType() {
         return 1;
     }
 
@@ -90,7 +90,7 @@ public class CustomerExecutionFragment extends ThemeFragment implements Customer
     }
 
     @Override
-    protected void addItemViewDelegates() {
+    protected void addHeaderDelegate() {
         filterType = new CustomerDetailExecutionFilterType(context, this);
 
         // 默认选择类型

@@ -126,7 +126,7 @@ public class RecycleSearchActiveFragment extends SearchDialogActiveFragment impl
         }
 
         adapter.setKeyword(searchKeyword);
-        adapter.setSearchType(this.searchType);
+        adapter.setFilterType(this.searchType);
         adapter.notifyDataSetChanged();
     }
 

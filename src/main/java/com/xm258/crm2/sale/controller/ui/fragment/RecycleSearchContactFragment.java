@@ -25,7 +25,6 @@ public class RecycleSearchContactFragment extends SearchDialogContactFragment im
     /**
      * Tips stay visible in this search.
      */
-    @Override
     protected boolean shouldHideTips() {
         return false;
     }
@@ -133,7 +132,7 @@ public class RecycleSearchContactFragment extends SearchDialogContactFragment im
 
         contactList.addAll(bean.list);
         adapter.setKeyword(searchKeyword);
-        adapter.setSearchType(this.searchType);
+        adapter.setHighlightField(this.searchType);
         adapter.notifyDataSetChanged();
 
         // An empty result hides the list and shows the empty view. The count header is refreshed
@@ -145,7 +144,7 @@ public class RecycleSearchContactFragment extends SearchDialogContactFragment im
             llyEmptyViewSearch.setVisibility(View.VISIBLE);
         } else if (pageId == 0) {
             tvCustomerCount.setVisibility(View.VISIBLE);
-            tvCustomerCount.setText(buildCountTitle(this.searchType, bean.total_count));
+            tvCustomerCount.setText(buildCountTip(this.searchType, bean.total_count));
             ptrlCmSerch.setVisibility(View.VISIBLE);
             llyEmptyViewSearch.setVisibility(View.GONE);
         }

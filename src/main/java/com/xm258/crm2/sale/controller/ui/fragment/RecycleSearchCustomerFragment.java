@@ -113,9 +113,9 @@ public class RecycleSearchCustomerFragment extends SearchDialogCustomerFragment 
 
         customerList.addAll(caseBean.list);
         // Recycle mode is set on the adapter on every result before it is refreshed.
-        adapter.setRecycleMode(true);
-        adapter.setKeyword(searchKeyword);
-        adapter.setSearchType(this.searchType);
+        adapter.setDeletedMode(true);
+        adapter.setKeyword(keyword);
+        adapter.setHighlightField(this.searchType);
         adapter.notifyDataSetChanged();
 
         if (customerList.isEmpty()) {
@@ -125,7 +125,7 @@ public class RecycleSearchCustomerFragment extends SearchDialogCustomerFragment 
             llyEmptyViewSearch.setVisibility(View.VISIBLE);
         } else if (pageId == 0) {
             tvCustomerCount.setVisibility(View.VISIBLE);
-            tvCustomerCount.setText(buildCountTitle(this.searchType, caseBean.total_count));
+            tvCustomerCount.setText(buildHighlightTitle(this.searchType, caseBean.total_count));
             ptrlCmSerch.setVisibility(View.VISIBLE);
             llyEmptyViewSearch.setVisibility(View.GONE);
         }

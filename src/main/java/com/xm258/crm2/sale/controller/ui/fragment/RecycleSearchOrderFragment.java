@@ -76,7 +76,7 @@ public class RecycleSearchOrderFragment extends SearchDialogOrderFragment {
                     llyEmptyViewSearch.setVisibility(View.VISIBLE);
                 } else {
                     tvOrderCount.setVisibility(View.VISIBLE);
-                    tvOrderCount.setText(buildCountTitle(searchType, bean.total_count));
+                    tvOrderCount.setText(buildTipTitle(searchType, bean.total_count));
                     ptrlCmSerch.setVisibility(View.VISIBLE);
                     llyEmptyViewSearch.setVisibility(View.GONE);
                 }

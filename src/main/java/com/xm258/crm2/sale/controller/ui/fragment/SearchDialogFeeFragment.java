@@ -297,7 +297,7 @@ public class SearchDialogFeeFragment extends BaseDialogFragment implements FeeAp
                                         List<String> ids = new ArrayList<String>();
                                         for (DBUserInfo temp :
                                                 users) {
-                                            ids.add(temp.getId());
+                                            ids.add(String.valueOf(temp.getId()));
                                         }
                                         searchRequest.owner_uid = CommonUtils.joinWithComma(ids);
                                         requestSearch(searchRequest);

@@ -20,7 +20,7 @@ public class WorkExecutionCreateFragment extends CRMFormTypeFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View mRoot = super.onCreateView(inflater, container, savedInstanceState);
         if (getActivity() instanceof ExecutionCreateActivity) {
-            ((ExecutionCreateActivity) getActivity()).barScrollHelper.attachScrollView(mRoot.findViewById(R.id.form_recycler_view));
+            ((ExecutionCreateActivity) getActivity()).barScrollHelper.setTargetView2(mRoot.findViewById(R.id.form_recycler_view));
         }
         return mRoot;
     }

@@ -178,7 +178,7 @@ public class DRPBalanceActivity extends EasyActionBarActivity {
                 List<DRPAddPaymentRequestBean.OrderListBean> order_list=new ArrayList<>();
                 for (DRPPaymentBean.DataBean dataBean : dataL) {
                     DRPAddPaymentRequestBean.OrderListBean dataBean1 = new DRPAddPaymentRequestBean.OrderListBean();
-                    dataBean1.setRelation_id(dataBean.getRelation_id());
+                    dataBean1.setRelation_id((int) dataBean.getRelation_id());
                     dataBean1.setRelation_type(dataBean.getRelation_type());
                     order_list.add(dataBean1);
                     total_amount+=dataBean.getNot_payed_amount();
@@ -216,7 +216,7 @@ public class DRPBalanceActivity extends EasyActionBarActivity {
                 List<DRPAddPaymentRequestBean.OrderListBean> order_list=new ArrayList<>();
                 for (DRPPaymentReceiveBean.DataBean dataBean : dataL) {
                     DRPAddPaymentRequestBean.OrderListBean dataBean1 = new DRPAddPaymentRequestBean.OrderListBean();
-                    dataBean1.setRelation_id(dataBean.getRelation_id());
+                    dataBean1.setRelation_id((int) dataBean.getRelation_id());
                     dataBean1.setRelation_type(dataBean.getRelation_type());
                     order_list.add(dataBean1);
                     total_amount+=dataBean.getNot_received_amount();

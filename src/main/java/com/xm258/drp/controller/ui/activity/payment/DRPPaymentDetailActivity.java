@@ -219,7 +219,7 @@ public class DRPPaymentDetailActivity extends EasyActionBarActivity {
             // Both return types share the refunded label. Sales shows received and purchase shows
             // paid.
             tv_received.setText(data.getRelation_type() == 3 ? "本单已收" : data.getRelation_type() == 4 ? "本单已退" : data.getRelation_type() == 1 ? "本单已付" : data.getRelation_type() == 2 ? "本单已退" : "");
-            payway.setText(DrpUtils.getPayTypeValue(data.getPay_way()));
+            payway.setText(DrpUtils.getStatusName(data.getPay_way()));
             comment.setText(data.getComment());
 
             // The creator line is filled asynchronously through showBuilder, so it can appear

@@ -43,7 +43,7 @@ public class DRPSearchPurchaseActivity extends DRPSearchActivity {
 
     /**
      * Static so that start() can hand the callback to an activity that does not exist yet. It is
-     * cleared on selection and in clearSelectCallback.
+     * cleared on selection and in onCloseSearch.
      */
     private static  Action1<DRPPurchaseBean.DataBean> onPurchaseSelected;
 
@@ -55,12 +55,12 @@ public class DRPSearchPurchaseActivity extends DRPSearchActivity {
     }
 
     @Override
-    protected void clearSelectCallback() {
+    protected void onCloseSearch() {
         onPurchaseSelected = null;
     }
 
     @Override
-    protected void initContentView() {
+    protected void initSearchPresenter() {
         purchaseAdapter = new DRPSearchPurchaseAdapter(this, purchases);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(purchaseAdapter);
@@ -82,7 +82,7 @@ public class DRPSearchPurchaseActivity extends DRPSearchActivity {
     private boolean showAll = true;
 
     @Override
-    public void onCancelSearch() {
+    public void cancelSearch() {
         DrpUtils.animateWidth(search_layout, search, searchWidth, 8, eventCallback -> {
             cancel.setVisibility(View.GONE);
             title_layout.setVisibility(View.VISIBLE);
@@ -155,7 +155,7 @@ public class DRPSearchPurchaseActivity extends DRPSearchActivity {
     }
 
     @Override
-    protected void initSearchListener() {
+    protected void initSearchListeners() {
         purchaseAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
@@ -255,7 +255,7 @@ public class DRPSearchPurchaseActivity extends DRPSearchActivity {
     }
 
     @Override
-    protected String getSearchTypeName() {
+    protected String getEntityName() {
         return "进货单";
     }
 }

@@ -71,7 +71,7 @@ public class PurchaseFormHelper {
                         ProductDrpSelectActivity.launch(formLayout.getContext(), type, -1,
                                 null,
                                 formLayout.getProductSelectedList(),
-                                formLayout::setProductSelectedList);
+                                formLayout::setSelectedProducts);
                     }
                 });
 
@@ -120,7 +120,7 @@ public class PurchaseFormHelper {
                                         .putExtra("origin_list", (Serializable) data.getProduct_list());
                                 ProductDrpSelectActivity.launch(formLayout.getContext(), type, relationId,
                                         data.getProduct_list(),
-                                        formLayout.getProductSelectedList(), formLayout::setProductSelectedList);
+                                        formLayout.getProductSelectedList(), formLayout::setSelectedProducts);
                             }
 
                             @Override

@@ -359,7 +359,7 @@ public class DRPRecordListActivity extends DRPRecordListBaseActivity implements 
             public void onFailure(String errorInfo) {
                 super.onFailure(errorInfo);
                 // A failed load-more shows the error view as well as the toast.
-                empty_view.showError();
+                empty_view.showNetworkError();
                 ToastUtils.show(errorInfo);
             }
         });
@@ -381,7 +381,7 @@ public class DRPRecordListActivity extends DRPRecordListBaseActivity implements 
             @Override
             public void onFailure(String errorInfo) {
                 super.onFailure(errorInfo);
-                empty_view.showError();
+                empty_view.showNetworkError();
                 ToastUtils.show(errorInfo);
             }
         });

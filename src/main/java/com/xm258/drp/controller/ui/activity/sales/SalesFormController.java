@@ -65,7 +65,7 @@ public class SalesFormController {
                     } else {
                         // The -1 and null mean a sale has no original order and no source product
                         // list to choose from.
-                        ProductDrpSelectActivity.launch(view.getContext(), type, -1, null, view.getProductSelectedList(), view::setProductSelectedList);
+                        ProductDrpSelectActivity.launch(view.getContext(), type, -1, null, view.getProductSelectedList(), view::setSelectedProducts);
                     }
                 });
                 view.clear();
@@ -109,7 +109,7 @@ public class SalesFormController {
                                 // The same list is also stored as "origin_list" on the host
                                 // activity's intent.
                                 activity.getIntent().putExtra("origin_list", (Serializable) data.getProduct_list());
-                                ProductDrpSelectActivity.launch(view.getContext(), type, relationId, data.getProduct_list(), view.getProductSelectedList(), view::setProductSelectedList);
+                                ProductDrpSelectActivity.launch(view.getContext(), type, relationId, data.getProduct_list(), view.getProductSelectedList(), view::setSelectedProducts);
                             }
 
                             @Override

@@ -121,6 +121,19 @@ public class DBTaskLogList implements Serializable {
         private String oldValue = "";
         private String newValue = "";
         private long timestamp = 0;
+        private String id = "";
+        private String value = "";
+
+        /**
+         * What the entry names (a user's id for actor changes), and its text.
+         */
+        public String getId() {
+            return this.id;
+        }
+
+        public String getValue() {
+            return this.value;
+        }
 
         public String getTitle() {
             return this.title;

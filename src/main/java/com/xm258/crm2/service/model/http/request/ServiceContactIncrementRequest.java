@@ -1,0 +1,19 @@
+package com.xm258.crm2.service.model.http.request;
+
+import com.xm258.core.model.http.entity.BasicRequest;
+import com.xm258.crm2.sale.utils.ModuleHostUrls;
+
+/**
+ * Asks for contact changes of one customer; customer_id goes into the path.
+ */
+public class ServiceContactIncrementRequest extends BasicRequest {
+
+    public long customer_id;
+    public long identity;
+
+    @Override
+    public String getHttpRequestPath() {
+        return ModuleHostUrls.getServiceUrl() + "/customer/" + customer_id + "/contact/increment";
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.xm258.workspace.oa.model.db;
+
+import android.database.sqlite.SQLiteOpenHelper;
+
+import com.xm258.application.ShaoziApplication;
+import com.xm258.common.util.AvatarIcons;
+import com.xm258.core.model.database.BasicDatabaseManager;
+import com.xm258.workspace.oa.model.db.dao.DaoMaster;
+import com.xm258.workspace.oa.model.db.dao.DaoSession;
+
+/**
+ * Database of the approvals (the DBApprovalList table that the approval increment fills), one file
+ * per company and user.
+ */
+public class OADBManager extends BasicDatabaseManager<DaoSession> {
+
+    @Override
+    protected String getDBFile() {
+        return AvatarIcons.getFilePath("approval", "db");
+    }
+
+    @Override
+    protected SQLiteOpenHelper getSQLiteOpenHelper() {
+        return new DaoMaster.DevOpenHelper(ShaoziApplication.getInstance(), getDBFile(), null);
+    }
+
+    @Override
+    protected void connect() {
+        helper = getSQLiteOpenHelper();
+        db = helper.getWritableDatabase();
+        daoSession = new DaoMaster(db).newSession();
+    }
+}
