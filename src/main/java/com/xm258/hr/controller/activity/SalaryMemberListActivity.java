@@ -299,7 +299,7 @@ public class SalaryMemberListActivity extends BasicBarActivity implements Handle
         dialog.show();
     }
 
-    @OnClick
+    @OnClick(R.id.btn_all_revoke)
     void onAllRevoke() {
         // Confirm first, then revoke for this salary. The dialog is closed on either outcome.
         showRevokeDialog(new OnBtnClickL() {
@@ -323,7 +323,7 @@ public class SalaryMemberListActivity extends BasicBarActivity implements Handle
         });
     }
 
-    @OnClick
+    @OnClick(R.id.btn_all_resend)
     void onAllResend() {
         showLoading();
         HRDataManager.getInstance().sendSalary(salary.getId(), null, true, new IMResultListener() {
@@ -341,7 +341,7 @@ public class SalaryMemberListActivity extends BasicBarActivity implements Handle
         });
     }
 
-    @OnClick
+    @OnClick(R.id.btn_all_remind)
     void onAllRemind() {
         showLoading();
         HRDataManager.getInstance().notifySalary(salary.getId(), null, new IMResultListener() {

@@ -218,7 +218,7 @@ public class SalarySendActivity extends BasicBarActivity implements OnOperItemCl
         return false;
     }
 
-    @OnClick
+    @OnClick(R.id.btn_send_wage)
     void onSend() {
         if (wagesId != -1) {
             showLoading();

@@ -65,7 +65,7 @@ public class CandidateListFragment extends BasicBarFragment implements
     RecyclerView rvCandidate;
     @BindView(R.id.empty_view)
     EmptyView emptyView;
-    @BindView(R.id.over_scroll)
+    @BindView(R.id.overScroll)
     OverScrollLayout overScroll;
     Unbinder unbinder;
 

@@ -66,7 +66,7 @@ public class InputPasswordFragment extends BaseFragment {
     }
 
 
-    @OnClick
+    @OnClick(R.id.btn_hr_confirm)
     void onClickConfirm() {
         String pwd = editInput.getText().toString();
         // An empty password shows a toast and sends no request.

@@ -101,9 +101,9 @@ public class AttendanceSubordinatesActivity extends BasicActivity {
             @Override
             public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
                 if(listView.isGroupExpanded(groupPosition)){
-                    listView.collapseGroupAnimated(groupPosition);
+                    listView.collapseGroupWithAnimation(groupPosition);
                 }else{
-                    listView.expandGroupAnimated(groupPosition);
+                    listView.expandGroupWithAnimation(groupPosition);
                 }
                 return true;
             }

@@ -28,7 +28,7 @@ import java.util.List;
  * unfinished/unprocessed and every other group finished/processed. showHandler switches the
  * labels, whose user is shown, and the sourceType extra.
  */
-public class AttendanceRecordAdapter extends AnimatedExpandableListView.a {
+public class AttendanceRecordAdapter extends AnimatedExpandableListView.AnimatedExpandableListAdapter {
     private Context context;
     private List<List<DBApprovalList>> approvals;
     private boolean showHandler;
@@ -44,7 +44,7 @@ public class AttendanceRecordAdapter extends AnimatedExpandableListView.a {
      * binding.
      */
     @Override
-    public View a(final int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
+    public View getRealChildView(final int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         final RecordChildHolder holder;
         if (convertView == null) {
             holder = new RecordChildHolder();
@@ -137,7 +137,7 @@ public class AttendanceRecordAdapter extends AnimatedExpandableListView.a {
      * Returns the size of group i's list with no header row added; an index past the end throws.
      */
     @Override
-    public int a(int i) {
+    public int getRealChildrenCount(int i) {
         return approvals.get(i).size();
     }
 

@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * The type Subordinate attendance adapter.
  */
-public class SubordinateAttendanceAdapter extends AnimatedExpandableListView.a {
+public class SubordinateAttendanceAdapter extends AnimatedExpandableListView.AnimatedExpandableListAdapter {
     private Context context;
     /**
      * groups and times run in parallel: times.get(i) is the month shown for groups.get(i), so
@@ -52,7 +52,7 @@ public class SubordinateAttendanceAdapter extends AnimatedExpandableListView.a {
      * of 2 members has children 0 (header), 1 and 2.
      */
     @Override
-    public View a(final int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
+    public View getRealChildView(final int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         final SubordinateChildHolder holder;
         if (convertView == null) {
             holder = new SubordinateChildHolder();
@@ -126,7 +126,7 @@ public class SubordinateAttendanceAdapter extends AnimatedExpandableListView.a {
      * yields 0, so a header never shows alone. A group of 3 members yields 4.
      */
     @Override
-    public int a(int i) {
+    public int getRealChildrenCount(int i) {
         if (groups.size() > 0 && groups.get(i) != null) {
             // 首行为表头，因此非空时多出一行
             return groups.get(i).size() == 0 ? 0 : groups.get(i).size() + 1;

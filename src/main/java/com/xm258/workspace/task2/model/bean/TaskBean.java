@@ -2,6 +2,7 @@ package com.xm258.workspace.task2.model.bean;
 
 import com.xm258.form.model.FormRemind;
 import java.io.Serializable;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -30,7 +31,10 @@ public class TaskBean implements Serializable {
     private Long stage_id;
     private Long parent_id;
     private Integer is_follow;
-    private Map<String, Object> custom_fields;
+    /**
+     * The values of the task form's custom fields; empty for a task that has none.
+     */
+    private Map<String, Object> custom_fields = new HashMap<>();
 
     public Long getId() {
         return id;

@@ -13,7 +13,6 @@ import com.xm258.core.model.http.response.BasicIncrementResponse;
 import com.xm258.core.model.manager.BaseManager;
 import com.xm258.user.UserManager;
 import com.xm258.utils.CommonUtils;
-import com.xm258.workspace.task.user.TaskUtils;
 import com.xm258.workspace.task2.cache.TaskPrefs;
 import com.xm258.workspace.task2.interfaces.notify.TaskNotify;
 import com.xm258.workspace.task2.model.TaskValueConstants;
@@ -480,7 +479,7 @@ public class TaskManager extends BaseManager {
             @Override
             public void run() {
                 QueryBuilder<DBTaskTag> builder = getDbHelper().getDaoSession().getDBTaskTagDao().queryBuilder();
-                builder.where(DBTaskTagDao.DBTaskTagProperties.idProperty.in(tagIds));
+                builder.where(DBTaskTagDao.Properties.idProperty.in(tagIds));
                 ApiPrefixProvider.postToMainThread(Looper.getMainLooper(), listener, builder.list());
             }
         });
@@ -642,9 +641,9 @@ public class TaskManager extends BaseManager {
             @Override
             public void run() {
                 QueryBuilder<DBTaskCommenList> builder = getDbHelper().getDaoSession().getDBTaskCommenListDao().queryBuilder();
-                builder.where(DBTaskCommenListDao.DBTaskCommenListProperties.relationId.eq(relationId),
-                        DBTaskCommenListDao.DBTaskCommenListProperties.relationType.eq(relationType))
-                        .orderDesc(DBTaskCommenListDao.DBTaskCommenListProperties.insertTime);
+                builder.where(DBTaskCommenListDao.Properties.relationId.eq(relationId),
+                        DBTaskCommenListDao.Properties.relationType.eq(relationType))
+                        .orderDesc(DBTaskCommenListDao.Properties.insertTime);
                 ApiPrefixProvider.postToMainThread(Looper.getMainLooper(), listener, builder.list());
             }
         });
@@ -696,9 +695,12 @@ public class TaskManager extends BaseManager {
                             // one row arrived, so an empty response keeps the old identity and
                             // sends no notification. The callback below still fires either way.
                             if (dbTaskLogLists.size() > 0) {
+                                for (DBTaskLogList log : dbTaskLogLists) {
+                                    log.setToDB();
+                                }
                                 getDbHelper().getDaoSession().getDBTaskLogListDao().insertOrReplaceInTx(dbTaskLogLists);
                                 // 更新记录 增量标识
-                                TaskUtils.saveLong("TASK_LOG_LIST_INCREMENT_" + requestModel.getRelation_id() + "_" + requestModel.getRelation_type(), data.getMaxIdentity());
+                                TaskPrefs.putLongValue("TASK_LOG_LIST_INCREMENT_" + requestModel.getRelation_id() + "_" + requestModel.getRelation_type(), data.getMaxIdentity());
 
                                 // 通知主线程 日志 增量更新
                                 notifyAllOnMainThread("onTaskLogIncrement");
@@ -730,10 +732,14 @@ public class TaskManager extends BaseManager {
             @Override
             public void run() {
                 QueryBuilder<DBTaskLogList> builder = getDbHelper().getDaoSession().getDBTaskLogListDao().queryBuilder();
-                builder.where(DBTaskLogListDao.DBTaskLogListProperties.relationId.eq(relationId),
-                        DBTaskLogListDao.DBTaskLogListProperties.relationType.eq(relationType))
-                        .orderDesc(DBTaskLogListDao.DBTaskLogListProperties.createTime);
-                ApiPrefixProvider.postToMainThread(Looper.getMainLooper(), listener, builder.list());
+                builder.where(DBTaskLogListDao.Properties.relationId.eq(relationId),
+                        DBTaskLogListDao.Properties.relationType.eq(relationType))
+                        .orderDesc(DBTaskLogListDao.Properties.createTime);
+                List<DBTaskLogList> logs = builder.list();
+                for (DBTaskLogList log : logs) {
+                    log.setToModel();
+                }
+                ApiPrefixProvider.postToMainThread(Looper.getMainLooper(), listener, logs);
             }
         });
 

@@ -1,20 +1,19 @@
 package com.xm258.crm2.service.model.http.request;
 
-import com.xm258.core.model.http.entity.BasicRequest;
+
+import com.xm258.crm2.sale.model.request.ActiveCommentIncrementRequest;
 import com.xm258.crm2.sale.utils.ModuleHostUrls;
 
 /**
- * Asks for activity comment changes of one customer; customer_id goes into the path.
+ * The customer-service CRM's ActiveCommentIncrementRequest: the same request as the sales CRM's, sent to the service
+ * module's host.
  */
-public class ServiceActiveCommentIncrementRequest extends BasicRequest {
-
-    public long customer_id;
-    public long identity;
+public class ServiceActiveCommentIncrementRequest extends ActiveCommentIncrementRequest {
 
     @Override
     public String getHttpRequestPath() {
-        // A customer_id left at 0 still builds a path, with 0 as the ID.
-        return ModuleHostUrls.getServiceUrl() + "/customer/" + customer_id + "/activity/comment/increment";
+        String path = super.getHttpRequestPath();
+        String sale = ModuleHostUrls.getSalecrmUrl();
+        return sale != null && path.startsWith(sale) ? ModuleHostUrls.getServiceUrl() + path.substring(sale.length()) : path;
     }
-
 }

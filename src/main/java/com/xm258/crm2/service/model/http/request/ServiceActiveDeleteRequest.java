@@ -1,30 +1,27 @@
 package com.xm258.crm2.service.model.http.request;
 
-import com.xm258.core.model.http.entity.BasicRequest;
+
+import com.xm258.crm2.sale.model.request.ActiveDeleteRequest;
 import com.xm258.crm2.sale.utils.ModuleHostUrls;
 
 /**
- * Deletes one or more activities named by a single ids string, e.g. "3,8,21".
+ * The customer-service CRM's ActiveDeleteRequest: the same request as the sales CRM's, sent to the service
+ * module's host.
  */
-public class ServiceActiveDeleteRequest extends BasicRequest {
-
-    //跟进id列表，多个id需逗号隔开
-    public String ids;
-    //删除原因
-    public String reason;
+public class ServiceActiveDeleteRequest extends ActiveDeleteRequest {
 
     public ServiceActiveDeleteRequest() {
+        super();
     }
 
     public ServiceActiveDeleteRequest(String ids, String reason) {
-        this.ids = ids;
-        this.reason = reason;
+        super(ids, reason);
     }
 
     @Override
     public String getHttpRequestPath() {
-        // No ID is in the path, so only ids says which activities are meant.
-        return ModuleHostUrls.getServiceUrl() + "/customer/activity";
+        String path = super.getHttpRequestPath();
+        String sale = ModuleHostUrls.getSalecrmUrl();
+        return sale != null && path.startsWith(sale) ? ModuleHostUrls.getServiceUrl() + path.substring(sale.length()) : path;
     }
-
 }

@@ -1,22 +1,19 @@
 package com.xm258.crm2.service.model.http.request;
 
-import com.xm258.core.model.http.entity.BasicRequest;
+
+import com.xm258.crm2.sale.model.request.ActiveDoCommonRequest;
 import com.xm258.crm2.sale.utils.ModuleHostUrls;
 
 /**
- * Posts a comment on one activity, named by activity_id in the path.
+ * The customer-service CRM's ActiveDoCommonRequest: the same request as the sales CRM's, sent to the service
+ * module's host.
  */
-public class ServiceActiveDoCommonRequest extends BasicRequest {
-
-    public long activity_id;
-    //回复内容
-    public String content;
-    //回复ID
-    public Long to_comment_id;
+public class ServiceActiveDoCommonRequest extends ActiveDoCommonRequest {
 
     @Override
     public String getHttpRequestPath() {
-        return ModuleHostUrls.getServiceUrl() + "/customer/activity/" + activity_id + "/comment";
+        String path = super.getHttpRequestPath();
+        String sale = ModuleHostUrls.getSalecrmUrl();
+        return sale != null && path.startsWith(sale) ? ModuleHostUrls.getServiceUrl() + path.substring(sale.length()) : path;
     }
-
 }

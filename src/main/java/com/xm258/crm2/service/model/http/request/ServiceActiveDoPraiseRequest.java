@@ -1,18 +1,19 @@
 package com.xm258.crm2.service.model.http.request;
 
-import com.xm258.core.model.http.entity.BasicRequest;
+
+import com.xm258.crm2.sale.model.request.ActiveDoPraiseRequest;
 import com.xm258.crm2.sale.utils.ModuleHostUrls;
 
 /**
- * Praises one activity; an activity_id of 0 still yields a path.
+ * The customer-service CRM's ActiveDoPraiseRequest: the same request as the sales CRM's, sent to the service
+ * module's host.
  */
-public class ServiceActiveDoPraiseRequest extends BasicRequest {
-
-    public long activity_id;
+public class ServiceActiveDoPraiseRequest extends ActiveDoPraiseRequest {
 
     @Override
     public String getHttpRequestPath() {
-        return ModuleHostUrls.getServiceUrl() + "/customer/activity/" + activity_id + "/praise";
+        String path = super.getHttpRequestPath();
+        String sale = ModuleHostUrls.getSalecrmUrl();
+        return sale != null && path.startsWith(sale) ? ModuleHostUrls.getServiceUrl() + path.substring(sale.length()) : path;
     }
-
 }

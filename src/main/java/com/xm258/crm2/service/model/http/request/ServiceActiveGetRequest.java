@@ -1,23 +1,23 @@
 package com.xm258.crm2.service.model.http.request;
 
-import com.xm258.core.model.http.entity.BasicRequest;
+
+import com.xm258.crm2.sale.model.request.ActiveGetRequest;
 import com.xm258.crm2.sale.utils.ModuleHostUrls;
 
 /**
- * Fetches one activity; the only constructor takes the id.
+ * The customer-service CRM's ActiveGetRequest: the same request as the sales CRM's, sent to the service
+ * module's host.
  */
-public class ServiceActiveGetRequest extends BasicRequest {
-
-    public Long id;
+public class ServiceActiveGetRequest extends ActiveGetRequest {
 
     public ServiceActiveGetRequest(Long id) {
-        this.id = id;
+        super(id);
     }
 
     @Override
     public String getHttpRequestPath() {
-        // A null id is joined as the text "null" in the path.
-        return ModuleHostUrls.getServiceUrl() + "/customer/activity/" + id;
+        String path = super.getHttpRequestPath();
+        String sale = ModuleHostUrls.getSalecrmUrl();
+        return sale != null && path.startsWith(sale) ? ModuleHostUrls.getServiceUrl() + path.substring(sale.length()) : path;
     }
-
 }

@@ -1,19 +1,19 @@
 package com.xm258.crm2.service.model.http.request;
 
-import com.xm258.core.model.http.entity.BasicRequest;
+
+import com.xm258.crm2.sale.model.request.ActiveIncrementRequest;
 import com.xm258.crm2.sale.utils.ModuleHostUrls;
 
 /**
- * Asks for activity changes of one customer; customer_id goes into the path.
+ * The customer-service CRM's ActiveIncrementRequest: the same request as the sales CRM's, sent to the service
+ * module's host.
  */
-public class ServiceActiveIncrementRequest extends BasicRequest {
-
-    public long customer_id;
-    public long identity;
+public class ServiceActiveIncrementRequest extends ActiveIncrementRequest {
 
     @Override
     public String getHttpRequestPath() {
-        return ModuleHostUrls.getServiceUrl() + "/customer/" + customer_id + "/activity/increment";
+        String path = super.getHttpRequestPath();
+        String sale = ModuleHostUrls.getSalecrmUrl();
+        return sale != null && path.startsWith(sale) ? ModuleHostUrls.getServiceUrl() + path.substring(sale.length()) : path;
     }
-
 }

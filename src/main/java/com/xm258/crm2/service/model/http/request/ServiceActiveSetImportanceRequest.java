@@ -1,23 +1,23 @@
 package com.xm258.crm2.service.model.http.request;
 
 
-import com.xm258.core.model.http.entity.BasicRequest;
+import com.xm258.crm2.sale.model.request.ActiveSetImportanceRequest;
 import com.xm258.crm2.sale.utils.ModuleHostUrls;
 
-public class ServiceActiveSetImportanceRequest extends BasicRequest {
-
-    public Long id;
-    public int is_importance;
+/**
+ * The customer-service CRM's ActiveSetImportanceRequest: the same request as the sales CRM's, sent to the service
+ * module's host.
+ */
+public class ServiceActiveSetImportanceRequest extends ActiveSetImportanceRequest {
 
     public ServiceActiveSetImportanceRequest(Long id, boolean important) {
-        this.id = id;
-        // The flag is stored as an int: true gives 1, false gives 0.
-        this.is_importance = important ? 1 : 0;
+        super(id, important);
     }
 
     @Override
     public String getHttpRequestPath() {
-        // Same path as ServiceActiveGetRequest for the same id.
-        return ModuleHostUrls.getServiceUrl() + "/customer/activity/" + id;
+        String path = super.getHttpRequestPath();
+        String sale = ModuleHostUrls.getSalecrmUrl();
+        return sale != null && path.startsWith(sale) ? ModuleHostUrls.getServiceUrl() + path.substring(sale.length()) : path;
     }
 }

@@ -1,22 +1,23 @@
 package com.xm258.crm2.service.model.http.request;
 
-import com.xm258.core.model.http.entity.BasicRequest;
+
+import com.xm258.crm2.sale.model.request.order.ApproveCancelRequest;
 import com.xm258.crm2.sale.utils.ModuleHostUrls;
 
-public class ServiceApproveCancelRequest extends BasicRequest {
-    public Long id;
-    public Integer form_id;
+/**
+ * The customer-service CRM's ApproveCancelRequest: the same request as the sales CRM's, sent to the service
+ * module's host.
+ */
+public class ServiceApproveCancelRequest extends ApproveCancelRequest {
 
     public ServiceApproveCancelRequest(Long id, Integer form_id) {
-        this.id = id;
-        this.form_id = form_id;
+        super(id, form_id);
     }
 
-    /**
-     * Only id goes into the path. A null id is concatenated as the text null.
-     */
     @Override
     public String getHttpRequestPath() {
-        return ModuleHostUrls.getServiceUrl() + "/cancel/approve/" + id;
+        String path = super.getHttpRequestPath();
+        String sale = ModuleHostUrls.getSalecrmUrl();
+        return sale != null && path.startsWith(sale) ? ModuleHostUrls.getServiceUrl() + path.substring(sale.length()) : path;
     }
 }

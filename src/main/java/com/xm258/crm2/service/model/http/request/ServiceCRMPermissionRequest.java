@@ -1,16 +1,19 @@
 package com.xm258.crm2.service.model.http.request;
 
-import com.xm258.core.model.http.entity.BasicRequest;
+
+import com.xm258.crm2.sale.model.request.CRMPermissionRequest;
 import com.xm258.crm2.sale.utils.ModuleHostUrls;
 
 /**
- * Carries no fields; the path alone names the permission query.
+ * The customer-service CRM's CRMPermissionRequest: the same request as the sales CRM's, sent to the service
+ * module's host.
  */
-public class ServiceCRMPermissionRequest extends BasicRequest {
+public class ServiceCRMPermissionRequest extends CRMPermissionRequest {
 
     @Override
     public String getHttpRequestPath() {
-        return ModuleHostUrls.getServiceUrl() + "/permission";
+        String path = super.getHttpRequestPath();
+        String sale = ModuleHostUrls.getSalecrmUrl();
+        return sale != null && path.startsWith(sale) ? ModuleHostUrls.getServiceUrl() + path.substring(sale.length()) : path;
     }
-
 }

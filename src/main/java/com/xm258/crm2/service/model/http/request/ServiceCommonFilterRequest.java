@@ -1,19 +1,19 @@
 package com.xm258.crm2.service.model.http.request;
 
-import com.xm258.core.model.http.entity.BasicRequest;
+
+import com.xm258.crm2.sale.model.request.CommonFilterRequest;
 import com.xm258.crm2.sale.utils.ModuleHostUrls;
 
-public class ServiceCommonFilterRequest extends BasicRequest {
-
-    /**
-     * Both are Long, so either may stay null when not set.
-     */
-    public Long identity;
-    public Long module;
+/**
+ * The customer-service CRM's CommonFilterRequest: the same request as the sales CRM's, sent to the service
+ * module's host.
+ */
+public class ServiceCommonFilterRequest extends CommonFilterRequest {
 
     @Override
     public String getHttpRequestPath() {
-        return ModuleHostUrls.getServiceUrl() + "/filter/increment";
+        String path = super.getHttpRequestPath();
+        String sale = ModuleHostUrls.getSalecrmUrl();
+        return sale != null && path.startsWith(sale) ? ModuleHostUrls.getServiceUrl() + path.substring(sale.length()) : path;
     }
-
 }

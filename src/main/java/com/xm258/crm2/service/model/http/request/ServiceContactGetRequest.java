@@ -1,22 +1,23 @@
 package com.xm258.crm2.service.model.http.request;
 
-import com.xm258.core.model.http.entity.BasicRequest;
+
+import com.xm258.crm2.sale.model.request.ContactGetRequest;
 import com.xm258.crm2.sale.utils.ModuleHostUrls;
 
 /**
- * Fetches one contact; a null id is joined as "null" in the path.
+ * The customer-service CRM's ContactGetRequest: the same request as the sales CRM's, sent to the service
+ * module's host.
  */
-public class ServiceContactGetRequest extends BasicRequest {
-
-    public Long id;
+public class ServiceContactGetRequest extends ContactGetRequest {
 
     public ServiceContactGetRequest(Long id) {
-        this.id = id;
+        super(id);
     }
 
     @Override
     public String getHttpRequestPath() {
-        return ModuleHostUrls.getServiceUrl() + "/customer/contact/" + id;
+        String path = super.getHttpRequestPath();
+        String sale = ModuleHostUrls.getSalecrmUrl();
+        return sale != null && path.startsWith(sale) ? ModuleHostUrls.getServiceUrl() + path.substring(sale.length()) : path;
     }
-
 }

@@ -1,26 +1,19 @@
 package com.xm258.crm2.service.model.http.request;
 
-import com.xm258.core.model.http.entity.BasicRequest;
+import java.util.List;
+import com.xm258.crm2.sale.model.request.CooperatorRequest;
 import com.xm258.crm2.sale.utils.ModuleHostUrls;
 
-import java.util.List;
-
 /**
- * Sets cooperators of one customer named in the path.
+ * The customer-service CRM's CooperatorRequest: the same request as the sales CRM's, sent to the service
+ * module's host.
  */
-public class ServiceCooperatorRequest extends BasicRequest {
-
-    public long customer_id;
-    /**
-     * IDs are held as strings here, unlike the Long ID lists in other requests.
-     */
-    public List<String> cooperator_ids;
+public class ServiceCooperatorRequest extends CooperatorRequest {
 
     @Override
     public String getHttpRequestPath() {
-        return ModuleHostUrls.getServiceUrl()
-                + "/customer/" + customer_id
-                + "/cooperator";
+        String path = super.getHttpRequestPath();
+        String sale = ModuleHostUrls.getSalecrmUrl();
+        return sale != null && path.startsWith(sale) ? ModuleHostUrls.getServiceUrl() + path.substring(sale.length()) : path;
     }
-
 }

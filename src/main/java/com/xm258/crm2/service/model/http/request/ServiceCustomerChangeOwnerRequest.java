@@ -1,38 +1,24 @@
 package com.xm258.crm2.service.model.http.request;
 
-
-import com.xm258.core.model.http.entity.BasicRequest;
-import com.xm258.crm2.sale.utils.ModuleHostUrls;
-
 import java.util.ArrayList;
 import java.util.List;
+import com.xm258.crm2.sale.model.request.CustomerChangeOwnerRequest;
+import com.xm258.crm2.sale.utils.ModuleHostUrls;
 
-public class ServiceCustomerChangeOwnerRequest extends BasicRequest {
-    private List<Long> customer_ids;
-    private Long new_owner_id;
-    /**
-     * Final and set once in the constructor, so it is always "changeOwner".
-     */
-    private final String type; //转移类型
+/**
+ * The customer-service CRM's CustomerChangeOwnerRequest: the same request as the sales CRM's, sent to the service
+ * module's host.
+ */
+public class ServiceCustomerChangeOwnerRequest extends CustomerChangeOwnerRequest {
 
-    public ServiceCustomerChangeOwnerRequest(){
-        type = "changeOwner";
-        // Starts as an empty list, so an unset customer_ids is empty, not null; setCustomer_ids
-        // replaces it and may pass null.
-        customer_ids = new ArrayList<>();
-    }
-
-    public void setCustomer_ids(List<Long> customer_ids) {
-        this.customer_ids = customer_ids;
-    }
-
-    public void setNew_owner_id(Long new_owner_id) {
-        this.new_owner_id = new_owner_id;
+    public ServiceCustomerChangeOwnerRequest() {
+        super();
     }
 
     @Override
     public String getHttpRequestPath() {
-        // ServiceCustomerFetchRequest uses the same path; the type value is what differs.
-        return urlBuilder.append(ModuleHostUrls.getServiceUrl()).append("/customer/").toString();
+        String path = super.getHttpRequestPath();
+        String sale = ModuleHostUrls.getSalecrmUrl();
+        return sale != null && path.startsWith(sale) ? ModuleHostUrls.getServiceUrl() + path.substring(sale.length()) : path;
     }
 }

@@ -1,25 +1,21 @@
 package com.xm258.crm2.service.model.http.request;
 
-import com.xm258.core.model.http.entity.BasicRequest;
 import com.xm258.crm2.sale.model.request.dto.ContactDataModel;
 import com.xm258.crm2.sale.model.request.dto.CustomerDataModel;
+import java.util.List;
+import com.xm258.crm2.sale.model.request.CustomerCreateRequest;
 import com.xm258.crm2.sale.utils.ModuleHostUrls;
 
-import java.util.List;
-
 /**
- * Creates a customer together with its contacts; contact_data may hold several entries.
+ * The customer-service CRM's CustomerCreateRequest: the same request as the sales CRM's, sent to the service
+ * module's host.
  */
-public class ServiceCustomerCreateRequest extends BasicRequest {
-
-    //客户信息
-    public CustomerDataModel customer_data;
-    //联系人信息
-    public List<ContactDataModel> contact_data;
+public class ServiceCustomerCreateRequest extends CustomerCreateRequest {
 
     @Override
     public String getHttpRequestPath() {
-        return ModuleHostUrls.getServiceUrl() + "/customer";
+        String path = super.getHttpRequestPath();
+        String sale = ModuleHostUrls.getSalecrmUrl();
+        return sale != null && path.startsWith(sale) ? ModuleHostUrls.getServiceUrl() + path.substring(sale.length()) : path;
     }
-
 }

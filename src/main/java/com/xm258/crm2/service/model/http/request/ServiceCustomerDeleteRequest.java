@@ -1,30 +1,23 @@
 package com.xm258.crm2.service.model.http.request;
 
-import com.xm258.core.model.http.entity.BasicRequest;
+
+import com.xm258.crm2.sale.model.request.CustomerDeleteRequest;
 import com.xm258.crm2.sale.utils.ModuleHostUrls;
 
 /**
- * Deletes or gives up customers named by a single ids string, e.g. "12,40".
+ * The customer-service CRM's CustomerDeleteRequest: the same request as the sales CRM's, sent to the service
+ * module's host.
  */
-public class ServiceCustomerDeleteRequest extends BasicRequest {
+public class ServiceCustomerDeleteRequest extends CustomerDeleteRequest {
 
-    //客户ID列表，多个id需逗号隔开
-    public String ids;
-    //删除、放弃原因
-    public String reason;
-
-    /**
-     * The only constructor, so ids and reason are always given at creation, though either may be
-     * null.
-     */
     public ServiceCustomerDeleteRequest(String ids, String reason) {
-        this.ids = ids;
-        this.reason = reason;
+        super(ids, reason);
     }
 
     @Override
     public String getHttpRequestPath() {
-        return urlBuilder.append(ModuleHostUrls.getServiceUrl()).append("/customer").toString();
+        String path = super.getHttpRequestPath();
+        String sale = ModuleHostUrls.getSalecrmUrl();
+        return sale != null && path.startsWith(sale) ? ModuleHostUrls.getServiceUrl() + path.substring(sale.length()) : path;
     }
-
 }

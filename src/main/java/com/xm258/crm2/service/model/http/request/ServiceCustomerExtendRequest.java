@@ -1,28 +1,27 @@
 package com.xm258.crm2.service.model.http.request;
 
-import com.xm258.core.model.http.entity.BasicRequest;
+
+import com.xm258.crm2.sale.model.request.CustomerExtendRequest;
 import com.xm258.crm2.sale.utils.ModuleHostUrls;
 
-public class ServiceCustomerExtendRequest extends BasicRequest {
-
-    public long relation_id;
-    public int module;
+/**
+ * The customer-service CRM's CustomerExtendRequest: the same request as the sales CRM's, sent to the service
+ * module's host.
+ */
+public class ServiceCustomerExtendRequest extends CustomerExtendRequest {
 
     public ServiceCustomerExtendRequest() {
+        super();
     }
 
-    /**
-     * relation_id goes into the path; module is a separate field, left at 0 by the empty
-     * constructor.
-     */
     public ServiceCustomerExtendRequest(long relation_id, int module) {
-        this.relation_id = relation_id;
-        this.module = module;
+        super(relation_id, module);
     }
 
     @Override
     public String getHttpRequestPath() {
-        return ModuleHostUrls.getServiceUrl() + "/customer/extend/" + relation_id;
+        String path = super.getHttpRequestPath();
+        String sale = ModuleHostUrls.getSalecrmUrl();
+        return sale != null && path.startsWith(sale) ? ModuleHostUrls.getServiceUrl() + path.substring(sale.length()) : path;
     }
-
 }

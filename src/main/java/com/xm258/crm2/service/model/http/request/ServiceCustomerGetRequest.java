@@ -1,23 +1,23 @@
 package com.xm258.crm2.service.model.http.request;
 
-import com.xm258.core.model.http.entity.BasicRequest;
+
+import com.xm258.crm2.sale.model.request.CustomerGetRequest;
 import com.xm258.crm2.sale.utils.ModuleHostUrls;
 
 /**
- * Fetches one customer by id.
+ * The customer-service CRM's CustomerGetRequest: the same request as the sales CRM's, sent to the service
+ * module's host.
  */
-public class ServiceCustomerGetRequest extends BasicRequest {
-
-    public Long id;
+public class ServiceCustomerGetRequest extends CustomerGetRequest {
 
     public ServiceCustomerGetRequest(Long id) {
-        this.id = id;
+        super(id);
     }
 
     @Override
     public String getHttpRequestPath() {
-        // A null id appends "null" to the path, as StringBuilder.append does with a null object.
-        return urlBuilder.append(ModuleHostUrls.getServiceUrl()).append("/customer/").append(id).toString();
+        String path = super.getHttpRequestPath();
+        String sale = ModuleHostUrls.getSalecrmUrl();
+        return sale != null && path.startsWith(sale) ? ModuleHostUrls.getServiceUrl() + path.substring(sale.length()) : path;
     }
-
 }

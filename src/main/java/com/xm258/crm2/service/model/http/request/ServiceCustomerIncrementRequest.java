@@ -1,21 +1,19 @@
 package com.xm258.crm2.service.model.http.request;
 
-import com.xm258.core.model.http.entity.BasicRequest;
+
+import com.xm258.crm2.sale.model.request.CustomerIncrementRequest;
 import com.xm258.crm2.sale.utils.ModuleHostUrls;
 
-public class ServiceCustomerIncrementRequest extends BasicRequest {
-
-    public long customer_id;    //纲要边界（最大值）
-    public long identity;   //纲要值
+/**
+ * The customer-service CRM's CustomerIncrementRequest: the same request as the sales CRM's, sent to the service
+ * module's host.
+ */
+public class ServiceCustomerIncrementRequest extends CustomerIncrementRequest {
 
     @Override
     public String getHttpRequestPath() {
-        // Unlike the other increment requests, customer_id comes after "increment/", e.g.
-        // /customer/increment/500.
-        return urlBuilder.append(ModuleHostUrls.getServiceUrl())
-                .append("/customer/increment/")
-                .append(customer_id)
-                .toString();
+        String path = super.getHttpRequestPath();
+        String sale = ModuleHostUrls.getSalecrmUrl();
+        return sale != null && path.startsWith(sale) ? ModuleHostUrls.getServiceUrl() + path.substring(sale.length()) : path;
     }
-
 }

@@ -1,37 +1,19 @@
 package com.xm258.crm2.service.model.http.request;
 
-import com.xm258.core.model.http.entity.BasicRequest;
+import java.util.List;
+import com.xm258.crm2.sale.model.request.CustomerReturnOpenSeaRequest;
 import com.xm258.crm2.sale.utils.ModuleHostUrls;
 
-import java.util.List;
-
 /**
- * Posts to the plain /customer path, and the preset type "backOpensea" selects this update, so
- * leave it unchanged.
+ * The customer-service CRM's CustomerReturnOpenSeaRequest: the same request as the sales CRM's, sent to the service
+ * module's host.
  */
-public class ServiceCustomerReturnOpenSeaRequest extends BasicRequest {
-    /*
-        客户id
-     */
-    public List<Long> customer_ids;
-
-    /*
-        公海Id
-    */
-    public Long open_sea_id;
-
-    /*
-      退回到公海时的原因
-   */
-    public String reason;
-
-    /*
-     自定义type, 决定更新字段
-     */
-    public String type = "backOpensea";
+public class ServiceCustomerReturnOpenSeaRequest extends CustomerReturnOpenSeaRequest {
 
     @Override
     public String getHttpRequestPath() {
-        return urlBuilder.append(ModuleHostUrls.getServiceUrl()).append("/customer").toString();
+        String path = super.getHttpRequestPath();
+        String sale = ModuleHostUrls.getSalecrmUrl();
+        return sale != null && path.startsWith(sale) ? ModuleHostUrls.getServiceUrl() + path.substring(sale.length()) : path;
     }
 }

@@ -1,17 +1,19 @@
 package com.xm258.crm2.service.model.http.request;
 
-import com.xm258.core.model.http.entity.BasicRequest;
+
+import com.xm258.crm2.sale.model.request.CustomerTotalRequest;
 import com.xm258.crm2.sale.utils.ModuleHostUrls;
 
-public class ServiceCustomerTotalRequest extends BasicRequest {
-    /*
-    客户id
-    */
-    public long customer_id;
+/**
+ * The customer-service CRM's CustomerTotalRequest: the same request as the sales CRM's, sent to the service
+ * module's host.
+ */
+public class ServiceCustomerTotalRequest extends CustomerTotalRequest {
 
     @Override
     public String getHttpRequestPath() {
-        // An unset customer_id stays 0, which gives /customer/0/total.
-        return ModuleHostUrls.getServiceUrl()+"/customer"+"/"+customer_id+"/"+"total";
+        String path = super.getHttpRequestPath();
+        String sale = ModuleHostUrls.getSalecrmUrl();
+        return sale != null && path.startsWith(sale) ? ModuleHostUrls.getServiceUrl() + path.substring(sale.length()) : path;
     }
 }

@@ -1,23 +1,19 @@
 package com.xm258.crm2.service.model.http.request;
 
-import com.xm258.core.model.http.entity.BasicRequest;
+
+import com.xm258.crm2.sale.model.request.ExecutionCommentIncrementRequest;
 import com.xm258.crm2.sale.utils.ModuleHostUrls;
 
-public class ServiceExecutionCommentIncrementRequest extends BasicRequest {
-    /*
-    客户id
-    */
-    public long customer_id;
-
-    /*
-    评论标识
-    */
-    public long identity;
+/**
+ * The customer-service CRM's ExecutionCommentIncrementRequest: the same request as the sales CRM's, sent to the service
+ * module's host.
+ */
+public class ServiceExecutionCommentIncrementRequest extends ExecutionCommentIncrementRequest {
 
     @Override
     public String getHttpRequestPath() {
-        // The segment is "executive", not "execution"; for example customer 42 gives
-        // /customer/42/executive/comment/increment.
-        return ModuleHostUrls.getServiceUrl()+"/customer"+"/"+customer_id+"/executive"+"/"+"comment"+"/"+"increment";
+        String path = super.getHttpRequestPath();
+        String sale = ModuleHostUrls.getSalecrmUrl();
+        return sale != null && path.startsWith(sale) ? ModuleHostUrls.getServiceUrl() + path.substring(sale.length()) : path;
     }
 }

@@ -1,15 +1,19 @@
 package com.xm258.crm2.service.model.http.request;
 
-import com.xm258.core.model.http.entity.BasicRequest;
+
+import com.xm258.crm2.sale.model.request.ExecutionDeleteRequest;
 import com.xm258.crm2.sale.utils.ModuleHostUrls;
 
-public class ServiceExecutionDeleteRequest extends BasicRequest {
-
-    public long id;
+/**
+ * The customer-service CRM's ExecutionDeleteRequest: the same request as the sales CRM's, sent to the service
+ * module's host.
+ */
+public class ServiceExecutionDeleteRequest extends ExecutionDeleteRequest {
 
     @Override
     public String getHttpRequestPath() {
-        // id names the execution record; for example 7 gives /customer/executive/7.
-        return urlBuilder.append(ModuleHostUrls.getServiceUrl()).append("/customer/executive/").append(id).toString();
+        String path = super.getHttpRequestPath();
+        String sale = ModuleHostUrls.getSalecrmUrl();
+        return sale != null && path.startsWith(sale) ? ModuleHostUrls.getServiceUrl() + path.substring(sale.length()) : path;
     }
 }

@@ -1,19 +1,19 @@
 package com.xm258.crm2.service.model.http.request;
 
-import com.xm258.core.model.http.entity.BasicRequest;
+
+import com.xm258.crm2.sale.model.request.ExecutionDoPraiseRequest;
 import com.xm258.crm2.sale.utils.ModuleHostUrls;
 
-public class ServiceExecutionDoPraiseRequest extends BasicRequest {
-
-    /*
-    执行ID
-    */
-    public long executive_id;
-
+/**
+ * The customer-service CRM's ExecutionDoPraiseRequest: the same request as the sales CRM's, sent to the service
+ * module's host.
+ */
+public class ServiceExecutionDoPraiseRequest extends ExecutionDoPraiseRequest {
 
     @Override
     public String getHttpRequestPath() {
-        // executive_id 7 gives /customer/executive/7/praise, and an unset id stays 0.
-        return ModuleHostUrls.getServiceUrl()+"/customer"+"/"+"executive"+"/"+executive_id+"/"+"praise";
+        String path = super.getHttpRequestPath();
+        String sale = ModuleHostUrls.getSalecrmUrl();
+        return sale != null && path.startsWith(sale) ? ModuleHostUrls.getServiceUrl() + path.substring(sale.length()) : path;
     }
 }

@@ -1,24 +1,19 @@
 package com.xm258.crm2.service.model.http.request;
 
-import com.xm258.core.model.http.entity.BasicRequest;
+
+import com.xm258.crm2.sale.model.request.ExecutionPraiseIncrementRequest;
 import com.xm258.crm2.sale.utils.ModuleHostUrls;
 
-public class ServiceExecutionPraiseIncrementRequest extends BasicRequest {
-
-    /*
-    客户标识
-    */
-    public long customer_id;
-
-    /*
-    点赞标识
-     */
-    public long identity;
+/**
+ * The customer-service CRM's ExecutionPraiseIncrementRequest: the same request as the sales CRM's, sent to the service
+ * module's host.
+ */
+public class ServiceExecutionPraiseIncrementRequest extends ExecutionPraiseIncrementRequest {
 
     @Override
     public String getHttpRequestPath() {
-        // customer_id 42 gives /customer/42/executive/praise/increment, and identity stays out of
-        // the path.
-        return ModuleHostUrls.getServiceUrl()+"/customer"+"/"+customer_id+"/"+"executive"+"/"+"praise"+"/"+"increment";
+        String path = super.getHttpRequestPath();
+        String sale = ModuleHostUrls.getSalecrmUrl();
+        return sale != null && path.startsWith(sale) ? ModuleHostUrls.getServiceUrl() + path.substring(sale.length()) : path;
     }
 }

@@ -1,30 +1,23 @@
 package com.xm258.crm2.service.model.http.request;
 
-import com.xm258.core.model.http.entity.BasicRequest;
+
+import com.xm258.crm2.sale.model.request.ExecutionSetImportanceRequest;
 import com.xm258.crm2.sale.utils.ModuleHostUrls;
 
-public class ServiceExecutionSetImportanceRequest extends BasicRequest {
+/**
+ * The customer-service CRM's ExecutionSetImportanceRequest: the same request as the sales CRM's, sent to the service
+ * module's host.
+ */
+public class ServiceExecutionSetImportanceRequest extends ExecutionSetImportanceRequest {
 
-    /*
-    执行id
-    */
-    public Long id;
-
-    /*
-    修改后的值
-    */
-    public int is_importance;
-
-    /**
-     * Stores the flag as 1 or 0; a null id shows as the text null in the path.
-     */
     public ServiceExecutionSetImportanceRequest(Long id, boolean isImportance) {
-        this.id = id;
-        this.is_importance = isImportance ? 1 : 0;
+        super(id, isImportance);
     }
 
     @Override
     public String getHttpRequestPath() {
-        return ModuleHostUrls.getServiceUrl()+"/customer"+"/"+"executive"+"/"+id;
+        String path = super.getHttpRequestPath();
+        String sale = ModuleHostUrls.getSalecrmUrl();
+        return sale != null && path.startsWith(sale) ? ModuleHostUrls.getServiceUrl() + path.substring(sale.length()) : path;
     }
 }

@@ -1,20 +1,19 @@
 package com.xm258.crm2.service.model.http.request;
 
-import com.xm258.core.model.http.entity.BasicRequest;
+
+import com.xm258.crm2.sale.model.request.FilterRequest;
 import com.xm258.crm2.sale.utils.ModuleHostUrls;
 
-public class ServiceFilterRequest extends BasicRequest {
-
-    public Long identity;
-    /**
-     * 模块
-     */
-    public Long module;
+/**
+ * The customer-service CRM's FilterRequest: the same request as the sales CRM's, sent to the service
+ * module's host.
+ */
+public class ServiceFilterRequest extends FilterRequest {
 
     @Override
     public String getHttpRequestPath() {
-        // identity and module are boxed Longs and stay null until they are set.
-        return ModuleHostUrls.getServiceUrl()+"/custom/view/increment";
+        String path = super.getHttpRequestPath();
+        String sale = ModuleHostUrls.getSalecrmUrl();
+        return sale != null && path.startsWith(sale) ? ModuleHostUrls.getServiceUrl() + path.substring(sale.length()) : path;
     }
-
 }

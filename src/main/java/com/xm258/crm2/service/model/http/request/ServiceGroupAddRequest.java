@@ -1,28 +1,19 @@
 package com.xm258.crm2.service.model.http.request;
 
 
-import com.xm258.core.model.http.entity.BasicRequest;
+import com.xm258.crm2.sale.model.request.GroupAddRequest;
 import com.xm258.crm2.sale.utils.ModuleHostUrls;
 
-public class ServiceGroupAddRequest extends BasicRequest {
-    /*
-    组名
-    */
-    public String name;//组名
-
-    /*
-    组描述
-    */
-    public String description;
-
-    /*
-    排序
-    */
-    public Integer order;
+/**
+ * The customer-service CRM's GroupAddRequest: the same request as the sales CRM's, sent to the service
+ * module's host.
+ */
+public class ServiceGroupAddRequest extends GroupAddRequest {
 
     @Override
     public String getHttpRequestPath() {
-        // Same path as ServiceGroupRefreshRequest; order is boxed, so it can be left null.
-        return ModuleHostUrls.getServiceUrl()+"/customer"+"/"+"group";
+        String path = super.getHttpRequestPath();
+        String sale = ModuleHostUrls.getSalecrmUrl();
+        return sale != null && path.startsWith(sale) ? ModuleHostUrls.getServiceUrl() + path.substring(sale.length()) : path;
     }
 }

@@ -1,15 +1,19 @@
 package com.xm258.crm2.service.model.http.request;
 
-import com.xm258.core.model.http.entity.BasicRequest;
+
+import com.xm258.crm2.sale.model.request.GroupIncrementRequest;
 import com.xm258.crm2.sale.utils.ModuleHostUrls;
 
-public class ServiceGroupIncrementRequest extends BasicRequest {
-
-    public long identity;
+/**
+ * The customer-service CRM's GroupIncrementRequest: the same request as the sales CRM's, sent to the service
+ * module's host.
+ */
+public class ServiceGroupIncrementRequest extends GroupIncrementRequest {
 
     @Override
     public String getHttpRequestPath() {
-        // identity defaults to 0 when unset and does not enter the path.
-        return ModuleHostUrls.getServiceUrl()+"/customer"+"/"+"group"+"/"+"increment";
+        String path = super.getHttpRequestPath();
+        String sale = ModuleHostUrls.getSalecrmUrl();
+        return sale != null && path.startsWith(sale) ? ModuleHostUrls.getServiceUrl() + path.substring(sale.length()) : path;
     }
 }

@@ -1,35 +1,21 @@
 package com.xm258.crm2.service.model.http.request;
 
-import com.xm258.core.model.http.entity.BasicRequest;
 import com.xm258.crm2.sale.model.request.dto.InsertGroupModel;
 import com.xm258.crm2.sale.model.request.dto.UpdateGroupModel;
+import java.util.List;
+import com.xm258.crm2.sale.model.request.GroupRefreshRequest;
 import com.xm258.crm2.sale.utils.ModuleHostUrls;
 
-import java.util.List;
-
 /**
- * Carries group updates, deletions and insertions in one request; each list stays null until it is
- * set.
+ * The customer-service CRM's GroupRefreshRequest: the same request as the sales CRM's, sent to the service
+ * module's host.
  */
-public class ServiceGroupRefreshRequest extends BasicRequest {
-    /*
-    更新组
-    */
-    public List<UpdateGroupModel> update_groups;
-
-    /*
-    删除组
-    */
-    public List<Long> delete_groups;
-
-    /*
-    创建组
-    */
-    public List<InsertGroupModel> insert_groups;
-
+public class ServiceGroupRefreshRequest extends GroupRefreshRequest {
 
     @Override
     public String getHttpRequestPath() {
-        return ModuleHostUrls.getServiceUrl()+"/customer"+"/"+"group";
+        String path = super.getHttpRequestPath();
+        String sale = ModuleHostUrls.getSalecrmUrl();
+        return sale != null && path.startsWith(sale) ? ModuleHostUrls.getServiceUrl() + path.substring(sale.length()) : path;
     }
 }

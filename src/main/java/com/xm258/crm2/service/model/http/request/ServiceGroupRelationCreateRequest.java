@@ -1,39 +1,23 @@
 package com.xm258.crm2.service.model.http.request;
 
-import com.xm258.core.model.http.entity.BasicRequest;
+
+import com.xm258.crm2.sale.model.request.GroupRelationCreateRequest;
 import com.xm258.crm2.sale.utils.ModuleHostUrls;
 
-public class ServiceGroupRelationCreateRequest extends BasicRequest {
-    /*
-    组Id
-    */
-    public String group_ids;
+/**
+ * The customer-service CRM's GroupRelationCreateRequest: the same request as the sales CRM's, sent to the service
+ * module's host.
+ */
+public class ServiceGroupRelationCreateRequest extends GroupRelationCreateRequest {
 
-    /*
-    客户Id
-    */
-    public Long customer_id;
-
-    /*
-       类型
-  */
-    public Integer type;
-
-    /*
-    客户ids
-    */
-    public String customer_ids;
-
-    /**
-     * Only type is set here. group_ids and customer_ids are strings, not lists, and stay null
-     * until assigned.
-     */
     public ServiceGroupRelationCreateRequest(Integer type) {
-        this.type = type;
+        super(type);
     }
 
     @Override
     public String getHttpRequestPath() {
-        return ModuleHostUrls.getServiceUrl()+"/customer"+"/"+"group"+"/"+"relation";
+        String path = super.getHttpRequestPath();
+        String sale = ModuleHostUrls.getSalecrmUrl();
+        return sale != null && path.startsWith(sale) ? ModuleHostUrls.getServiceUrl() + path.substring(sale.length()) : path;
     }
 }

@@ -1,24 +1,19 @@
 package com.xm258.crm2.service.model.http.request;
 
-import com.xm258.core.model.http.entity.BasicRequest;
+
+import com.xm258.crm2.sale.model.request.GroupRelationUpdateRequest;
 import com.xm258.crm2.sale.utils.ModuleHostUrls;
 
 /**
- * Carries customer ids and source and target group ids as strings, sent to the customer group
- * relation path.
+ * The customer-service CRM's GroupRelationUpdateRequest: the same request as the sales CRM's, sent to the service
+ * module's host.
  */
-public class ServiceGroupRelationUpdateRequest extends BasicRequest{
-	
-	public String customer_ids;
-	public String from_group_ids;
-	public String to_group_ids;
+public class ServiceGroupRelationUpdateRequest extends GroupRelationUpdateRequest {
 
-	/* (non-Javadoc)
-	 * @see com.xm258.core.model.http.entity.BasicRequest#getHttpRequestPath()
-	 */
-	@Override
-	public String getHttpRequestPath() {
-		return ModuleHostUrls.getServiceUrl()+"/customer/group/relation";
-	}
-
+    @Override
+    public String getHttpRequestPath() {
+        String path = super.getHttpRequestPath();
+        String sale = ModuleHostUrls.getSalecrmUrl();
+        return sale != null && path.startsWith(sale) ? ModuleHostUrls.getServiceUrl() + path.substring(sale.length()) : path;
+    }
 }

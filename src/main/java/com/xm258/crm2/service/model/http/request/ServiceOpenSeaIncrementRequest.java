@@ -1,24 +1,19 @@
 package com.xm258.crm2.service.model.http.request;
 
-import com.xm258.core.model.http.entity.BasicRequest;
+
+import com.xm258.crm2.sale.model.request.OpenSeaIncrementRequest;
 import com.xm258.crm2.sale.utils.ModuleHostUrls;
 
 /**
- * Request for the open sea increment path on the sale CRM host.
+ * The customer-service CRM's OpenSeaIncrementRequest: the same request as the sales CRM's, sent to the service
+ * module's host.
  */
-public class ServiceOpenSeaIncrementRequest extends BasicRequest{
-	
-	/**
-	 * Primitive long, so it is 0 when never assigned.
-	 */
-	public long identity;
+public class ServiceOpenSeaIncrementRequest extends OpenSeaIncrementRequest {
 
-	/* (non-Javadoc)
-	 * @see com.xm258.core.model.http.entity.BasicRequest#getHttpRequestPath()
-	 */
-	@Override
-	public String getHttpRequestPath() {
-		return ModuleHostUrls.getServiceUrl()+"/opensea/increment";
-	}
-
+    @Override
+    public String getHttpRequestPath() {
+        String path = super.getHttpRequestPath();
+        String sale = ModuleHostUrls.getSalecrmUrl();
+        return sale != null && path.startsWith(sale) ? ModuleHostUrls.getServiceUrl() + path.substring(sale.length()) : path;
+    }
 }

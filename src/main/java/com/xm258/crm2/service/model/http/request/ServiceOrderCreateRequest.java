@@ -1,30 +1,28 @@
 package com.xm258.crm2.service.model.http.request;
 
-import com.xm258.core.model.http.entity.BasicRequest;
 import com.xm258.crm2.sale.model.bean.ApprovalData;
 import com.xm258.crm2.sale.model.request.dto.OrderDataModel;
+import com.xm258.crm2.sale.model.request.order.OrderCreateRequest;
 import com.xm258.crm2.sale.utils.ModuleHostUrls;
 
-public class ServiceOrderCreateRequest extends BasicRequest {
-    public OrderDataModel form_data;
-    public ApprovalData approve_data;
+/**
+ * The customer-service CRM's OrderCreateRequest: the same request as the sales CRM's, sent to the service
+ * module's host.
+ */
+public class ServiceOrderCreateRequest extends OrderCreateRequest {
 
-    /**
-     * Leaves form_data null, so set it before the path is built.
-     */
     public ServiceOrderCreateRequest() {
+        super();
     }
 
     public ServiceOrderCreateRequest(OrderDataModel form_data, ApprovalData approve_data) {
-        this.form_data = form_data;
-        this.approve_data = approve_data;
+        super(form_data, approve_data);
     }
 
-    /**
-     * Reads customer_id from form_data, so a null form_data throws NullPointerException here.
-     */
     @Override
     public String getHttpRequestPath() {
-        return ModuleHostUrls.getServiceUrl() + "/customer/" + form_data.customer_id + "/order";
+        String path = super.getHttpRequestPath();
+        String sale = ModuleHostUrls.getSalecrmUrl();
+        return sale != null && path.startsWith(sale) ? ModuleHostUrls.getServiceUrl() + path.substring(sale.length()) : path;
     }
 }

@@ -1,29 +1,27 @@
 package com.xm258.crm2.service.model.http.request;
 
-import com.xm258.core.model.http.entity.BasicRequest;
+
+import com.xm258.crm2.sale.model.request.order.OrderDeleteRequest;
 import com.xm258.crm2.sale.utils.ModuleHostUrls;
 
-public class ServiceOrderDeleteRequest extends BasicRequest {
-    public Long id;
-    public String reason;
+/**
+ * The customer-service CRM's OrderDeleteRequest: the same request as the sales CRM's, sent to the service
+ * module's host.
+ */
+public class ServiceOrderDeleteRequest extends OrderDeleteRequest {
 
-    /**
-     * reason stays null with this constructor.
-     */
     public ServiceOrderDeleteRequest(Long id) {
-        this.id = id;
+        super(id);
     }
 
     public ServiceOrderDeleteRequest(Long id, String reason) {
-        this.id = id;
-        this.reason = reason;
+        super(id, reason);
     }
 
-    /**
-     * The path holds only id. reason is not part of it.
-     */
     @Override
     public String getHttpRequestPath() {
-        return ModuleHostUrls.getServiceUrl() + "/customer/order/" + id;
+        String path = super.getHttpRequestPath();
+        String sale = ModuleHostUrls.getSalecrmUrl();
+        return sale != null && path.startsWith(sale) ? ModuleHostUrls.getServiceUrl() + path.substring(sale.length()) : path;
     }
 }

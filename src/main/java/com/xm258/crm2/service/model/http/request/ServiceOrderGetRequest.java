@@ -1,15 +1,19 @@
 package com.xm258.crm2.service.model.http.request;
 
-import com.xm258.core.model.http.entity.BasicRequest;
+
+import com.xm258.crm2.sale.model.request.order.OrderGetRequest;
 import com.xm258.crm2.sale.utils.ModuleHostUrls;
 
-public class ServiceOrderGetRequest extends BasicRequest {
-    public Long customer_id;
-    public Long id;
+/**
+ * The customer-service CRM's OrderGetRequest: the same request as the sales CRM's, sent to the service
+ * module's host.
+ */
+public class ServiceOrderGetRequest extends OrderGetRequest {
 
     @Override
     public String getHttpRequestPath() {
-        // Both ids go through jointStr, unlike the single-id requests, which concatenate directly.
-        return ModuleHostUrls.getServiceUrl() + "/customer" + jointStr(customer_id) + "/order" + jointStr(id);
+        String path = super.getHttpRequestPath();
+        String sale = ModuleHostUrls.getSalecrmUrl();
+        return sale != null && path.startsWith(sale) ? ModuleHostUrls.getServiceUrl() + path.substring(sale.length()) : path;
     }
 }

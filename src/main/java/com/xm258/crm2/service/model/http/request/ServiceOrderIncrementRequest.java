@@ -1,22 +1,23 @@
 package com.xm258.crm2.service.model.http.request;
 
-import com.xm258.core.model.http.entity.BasicRequest;
+
+import com.xm258.crm2.sale.model.request.order.OrderIncrementRequest;
 import com.xm258.crm2.sale.utils.ModuleHostUrls;
 
-public class ServiceOrderIncrementRequest extends BasicRequest {
-    public Long customer_id;
-    public Long identity;
+/**
+ * The customer-service CRM's OrderIncrementRequest: the same request as the sales CRM's, sent to the service
+ * module's host.
+ */
+public class ServiceOrderIncrementRequest extends OrderIncrementRequest {
 
-    /**
-     * identity arrives as a primitive long and is boxed, so this constructor never leaves it null.
-     */
     public ServiceOrderIncrementRequest(Long customer_id, long identity) {
-        this.customer_id = customer_id;
-        this.identity = identity;
+        super(customer_id, identity);
     }
 
     @Override
     public String getHttpRequestPath() {
-        return ModuleHostUrls.getServiceUrl() + "/customer/" + customer_id + "/order/increment";
+        String path = super.getHttpRequestPath();
+        String sale = ModuleHostUrls.getSalecrmUrl();
+        return sale != null && path.startsWith(sale) ? ModuleHostUrls.getServiceUrl() + path.substring(sale.length()) : path;
     }
 }

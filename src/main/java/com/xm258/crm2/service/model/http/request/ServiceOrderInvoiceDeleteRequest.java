@@ -1,20 +1,23 @@
 package com.xm258.crm2.service.model.http.request;
 
-import com.xm258.core.model.http.entity.BasicRequest;
+
+import com.xm258.crm2.sale.model.request.order.OrderInvoiceDeleteRequest;
 import com.xm258.crm2.sale.utils.ModuleHostUrls;
 
-public class ServiceOrderInvoiceDeleteRequest extends BasicRequest {
-    public Long id;   //发票id
+/**
+ * The customer-service CRM's OrderInvoiceDeleteRequest: the same request as the sales CRM's, sent to the service
+ * module's host.
+ */
+public class ServiceOrderInvoiceDeleteRequest extends OrderInvoiceDeleteRequest {
 
     public ServiceOrderInvoiceDeleteRequest(Long id) {
-        this.id = id;
+        super(id);
     }
 
-    /**
-     * The path uses the invoice id, not the order id. A null id appears as null.
-     */
     @Override
     public String getHttpRequestPath() {
-        return ModuleHostUrls.getServiceUrl() + "/customer/order/invoice/"+id;   //订单发票id
+        String path = super.getHttpRequestPath();
+        String sale = ModuleHostUrls.getSalecrmUrl();
+        return sale != null && path.startsWith(sale) ? ModuleHostUrls.getServiceUrl() + path.substring(sale.length()) : path;
     }
 }

@@ -1,16 +1,19 @@
 package com.xm258.crm2.service.model.http.request;
 
-import com.xm258.core.model.http.entity.BasicRequest;
+
+import com.xm258.crm2.sale.model.request.order.OrderInvoiceGetRequest;
 import com.xm258.crm2.sale.utils.ModuleHostUrls;
 
-public class ServiceOrderInvoiceGetRequest extends BasicRequest {
-    public Long order_id;
-    public Long id;
+/**
+ * The customer-service CRM's OrderInvoiceGetRequest: the same request as the sales CRM's, sent to the service
+ * module's host.
+ */
+public class ServiceOrderInvoiceGetRequest extends OrderInvoiceGetRequest {
 
     @Override
     public String getHttpRequestPath() {
-        // Both ids go through jointStr rather than plain concatenation.
-        return ModuleHostUrls.getServiceUrl() + "/customer/order"+ jointStr(order_id) +"/invoice" + jointStr(id);   //订单id & 发票id
-
+        String path = super.getHttpRequestPath();
+        String sale = ModuleHostUrls.getSalecrmUrl();
+        return sale != null && path.startsWith(sale) ? ModuleHostUrls.getServiceUrl() + path.substring(sale.length()) : path;
     }
 }

@@ -1,27 +1,24 @@
 package com.xm258.crm2.service.model.http.request;
 
-import com.xm258.core.model.http.entity.BasicRequest;
 import com.xm258.crm2.sale.model.bean.ApprovalData;
 import com.xm258.crm2.sale.model.request.dto.OrderInvoiceDataModel;
+import com.xm258.crm2.sale.model.request.order.OrderInvoiceUpdateRequest;
 import com.xm258.crm2.sale.utils.ModuleHostUrls;
 
-public class ServiceOrderInvoiceUpdateRequest extends BasicRequest {
-    public Long id;
-    public OrderInvoiceDataModel form_data;
-    public ApprovalData approve_data;
+/**
+ * The customer-service CRM's OrderInvoiceUpdateRequest: the same request as the sales CRM's, sent to the service
+ * module's host.
+ */
+public class ServiceOrderInvoiceUpdateRequest extends OrderInvoiceUpdateRequest {
 
     public ServiceOrderInvoiceUpdateRequest(Long id, OrderInvoiceDataModel form_data, ApprovalData approve_data) {
-        this.id = id;
-        this.form_data = form_data;
-        this.approve_data = approve_data;
+        super(id, form_data, approve_data);
     }
 
-    /**
-     * Keyed by the invoice id, not form_data.order_id, so id must be set separately even though
-     * form_data carries an order id.
-     */
     @Override
     public String getHttpRequestPath() {
-        return ModuleHostUrls.getServiceUrl() + "/customer/order/invoice/"+ id;
+        String path = super.getHttpRequestPath();
+        String sale = ModuleHostUrls.getSalecrmUrl();
+        return sale != null && path.startsWith(sale) ? ModuleHostUrls.getServiceUrl() + path.substring(sale.length()) : path;
     }
 }

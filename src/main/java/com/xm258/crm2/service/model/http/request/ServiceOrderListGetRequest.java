@@ -1,27 +1,22 @@
 package com.xm258.crm2.service.model.http.request;
 
-
-import com.xm258.core.model.http.entity.BasicRequest;
 import com.xm258.crm2.sale.model.bean.ConditionFilterModel;
 import com.xm258.crm2.sale.model.bean.ConditionSoreModel;
 import com.xm258.crm2.sale.model.request.dto.PageInfoModel;
+import java.util.List;
+import com.xm258.crm2.sale.model.request.order.OrderListGetRequest;
 import com.xm258.crm2.sale.utils.ModuleHostUrls;
 
-import java.util.List;
-
 /**
- * page_info, conditions and sort have no initializers and stay null until set, unlike
- * the sales OrderFilterRequest. group_id defaults to 0.
+ * The customer-service CRM's OrderListGetRequest: the same request as the sales CRM's, sent to the service
+ * module's host.
  */
-public class ServiceOrderListGetRequest extends BasicRequest {
-    public Long filter_id;
-    public long group_id;
-    public PageInfoModel page_info;
-    public List<ConditionFilterModel> conditions;
-    public List<ConditionSoreModel> sort;
+public class ServiceOrderListGetRequest extends OrderListGetRequest {
 
     @Override
     public String getHttpRequestPath() {
-        return ModuleHostUrls.getServiceUrl() + "/customer/order/list";
+        String path = super.getHttpRequestPath();
+        String sale = ModuleHostUrls.getSalecrmUrl();
+        return sale != null && path.startsWith(sale) ? ModuleHostUrls.getServiceUrl() + path.substring(sale.length()) : path;
     }
 }

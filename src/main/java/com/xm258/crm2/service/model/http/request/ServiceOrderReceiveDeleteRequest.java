@@ -1,20 +1,23 @@
 package com.xm258.crm2.service.model.http.request;
 
-import com.xm258.core.model.http.entity.BasicRequest;
+
+import com.xm258.crm2.sale.model.request.order.OrderReceiveDeleteRequest;
 import com.xm258.crm2.sale.utils.ModuleHostUrls;
 
-public class ServiceOrderReceiveDeleteRequest extends BasicRequest {
-    public Long id;   //订单回款id
+/**
+ * The customer-service CRM's OrderReceiveDeleteRequest: the same request as the sales CRM's, sent to the service
+ * module's host.
+ */
+public class ServiceOrderReceiveDeleteRequest extends OrderReceiveDeleteRequest {
 
     public ServiceOrderReceiveDeleteRequest(Long id) {
-        this.id = id;
+        super(id);
     }
 
-    /**
-     * The path uses the receipt id, not the order id. A null id appears as null.
-     */
     @Override
     public String getHttpRequestPath() {
-        return ModuleHostUrls.getServiceUrl() + "/customer/order/receive/"+id;
+        String path = super.getHttpRequestPath();
+        String sale = ModuleHostUrls.getSalecrmUrl();
+        return sale != null && path.startsWith(sale) ? ModuleHostUrls.getServiceUrl() + path.substring(sale.length()) : path;
     }
 }

@@ -1,16 +1,19 @@
 package com.xm258.crm2.service.model.http.request;
 
-import com.xm258.core.model.http.entity.BasicRequest;
+
+import com.xm258.crm2.sale.model.request.order.OrderReceiveGetRequest;
 import com.xm258.crm2.sale.utils.ModuleHostUrls;
 
-public class ServiceOrderReceiveGetRequest extends BasicRequest {
-    public Long order_id;
-    public Long id;
-
+/**
+ * The customer-service CRM's OrderReceiveGetRequest: the same request as the sales CRM's, sent to the service
+ * module's host.
+ */
+public class ServiceOrderReceiveGetRequest extends OrderReceiveGetRequest {
 
     @Override
     public String getHttpRequestPath() {
-        // Both ids go through jointStr rather than plain concatenation.
-        return ModuleHostUrls.getServiceUrl() + "/customer/order"+ jointStr(order_id) +"/receive" + jointStr(id);
+        String path = super.getHttpRequestPath();
+        String sale = ModuleHostUrls.getSalecrmUrl();
+        return sale != null && path.startsWith(sale) ? ModuleHostUrls.getServiceUrl() + path.substring(sale.length()) : path;
     }
 }

@@ -1,29 +1,28 @@
 package com.xm258.crm2.service.model.http.request;
 
-import com.xm258.core.model.http.entity.BasicRequest;
 import com.xm258.crm2.sale.model.bean.ApprovalData;
 import com.xm258.crm2.sale.model.request.dto.OrderRefundDataModel;
+import com.xm258.crm2.sale.model.request.order.OrderRefundCreateRequest;
 import com.xm258.crm2.sale.utils.ModuleHostUrls;
 
-public class ServiceOrderRefundCreateRequest extends BasicRequest {
-    public OrderRefundDataModel form_data;
-    public ApprovalData approve_data;
+/**
+ * The customer-service CRM's OrderRefundCreateRequest: the same request as the sales CRM's, sent to the service
+ * module's host.
+ */
+public class ServiceOrderRefundCreateRequest extends OrderRefundCreateRequest {
 
-    /**
-     * Leaves form_data null, so set it before the path is built.
-     */
     public ServiceOrderRefundCreateRequest() {
+        super();
     }
 
     public ServiceOrderRefundCreateRequest(OrderRefundDataModel form_data, ApprovalData approve_data) {
-        this.form_data = form_data;
-        this.approve_data = approve_data;
+        super(form_data, approve_data);
     }
 
     @Override
     public String getHttpRequestPath() {
-        // Reads form_data.order_id. order_id is a primitive there, so an unset value yields 0 in
-        // the path, and a null form_data throws.
-        return ModuleHostUrls.getServiceUrl() + "/customer/order/"+ form_data.order_id+"/refund";   //订单id
+        String path = super.getHttpRequestPath();
+        String sale = ModuleHostUrls.getSalecrmUrl();
+        return sale != null && path.startsWith(sale) ? ModuleHostUrls.getServiceUrl() + path.substring(sale.length()) : path;
     }
 }

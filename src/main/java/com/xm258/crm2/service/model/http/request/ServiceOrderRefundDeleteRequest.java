@@ -1,20 +1,23 @@
 package com.xm258.crm2.service.model.http.request;
 
-import com.xm258.core.model.http.entity.BasicRequest;
+
+import com.xm258.crm2.sale.model.request.order.OrderRefundDeleteRequest;
 import com.xm258.crm2.sale.utils.ModuleHostUrls;
 
-public class ServiceOrderRefundDeleteRequest extends BasicRequest {
-    public Long id;   //订单退款id
+/**
+ * The customer-service CRM's OrderRefundDeleteRequest: the same request as the sales CRM's, sent to the service
+ * module's host.
+ */
+public class ServiceOrderRefundDeleteRequest extends OrderRefundDeleteRequest {
 
     public ServiceOrderRefundDeleteRequest(Long id) {
-        this.id = id;
+        super(id);
     }
 
-    /**
-     * The path uses the refund id, not the order id. A null id appears as null.
-     */
     @Override
     public String getHttpRequestPath() {
-        return ModuleHostUrls.getServiceUrl() + "/customer/order/refund/"+id;
+        String path = super.getHttpRequestPath();
+        String sale = ModuleHostUrls.getSalecrmUrl();
+        return sale != null && path.startsWith(sale) ? ModuleHostUrls.getServiceUrl() + path.substring(sale.length()) : path;
     }
 }

@@ -1,26 +1,24 @@
 package com.xm258.crm2.service.model.http.request;
 
-import com.xm258.core.model.http.entity.BasicRequest;
 import com.xm258.crm2.sale.model.bean.ApprovalData;
 import com.xm258.crm2.sale.model.request.dto.OrderRefundDataModel;
+import com.xm258.crm2.sale.model.request.order.OrderRefundUpdateRequest;
 import com.xm258.crm2.sale.utils.ModuleHostUrls;
 
-public class ServiceOrderRefundUpdateRequest extends BasicRequest {
-    public Long id;
-    public OrderRefundDataModel form_data;
-    public ApprovalData approve_data;
+/**
+ * The customer-service CRM's OrderRefundUpdateRequest: the same request as the sales CRM's, sent to the service
+ * module's host.
+ */
+public class ServiceOrderRefundUpdateRequest extends OrderRefundUpdateRequest {
 
     public ServiceOrderRefundUpdateRequest(Long id, OrderRefundDataModel form_data, ApprovalData approve_data) {
-        this.id = id;
-        this.form_data = form_data;
-        this.approve_data = approve_data;
+        super(id, form_data, approve_data);
     }
 
-    /**
-     * Keyed by the refund id, not form_data.order_id, so id must be set separately from form_data.
-     */
     @Override
     public String getHttpRequestPath() {
-        return ModuleHostUrls.getServiceUrl() + "/customer/order/refund/"+id;
+        String path = super.getHttpRequestPath();
+        String sale = ModuleHostUrls.getSalecrmUrl();
+        return sale != null && path.startsWith(sale) ? ModuleHostUrls.getServiceUrl() + path.substring(sale.length()) : path;
     }
 }

@@ -1,28 +1,24 @@
 package com.xm258.crm2.service.model.http.request;
 
-import com.xm258.core.model.http.entity.BasicRequest;
 import com.xm258.crm2.sale.model.bean.ApprovalData;
 import com.xm258.crm2.sale.model.request.dto.OrderDataModel;
+import com.xm258.crm2.sale.model.request.order.OrderUpdateRequest;
 import com.xm258.crm2.sale.utils.ModuleHostUrls;
 
-public class ServiceOrderUpdateRequest extends BasicRequest {
-    public Long id;
-    public OrderDataModel form_data;
-    public ApprovalData approve_data;
+/**
+ * The customer-service CRM's OrderUpdateRequest: the same request as the sales CRM's, sent to the service
+ * module's host.
+ */
+public class ServiceOrderUpdateRequest extends OrderUpdateRequest {
 
     public ServiceOrderUpdateRequest(Long id, OrderDataModel form_data, ApprovalData approve_data) {
-        this.id = id;
-        this.form_data = form_data;
-        this.approve_data = approve_data;
+        super(id, form_data, approve_data);
     }
 
-
-    /**
-     * Uses id, not form_data.customer_id, so building the path does not depend on form_data being
-     * set.
-     */
     @Override
     public String getHttpRequestPath() {
-        return ModuleHostUrls.getServiceUrl() + "/customer/order/"+ id;
+        String path = super.getHttpRequestPath();
+        String sale = ModuleHostUrls.getSalecrmUrl();
+        return sale != null && path.startsWith(sale) ? ModuleHostUrls.getServiceUrl() + path.substring(sale.length()) : path;
     }
 }

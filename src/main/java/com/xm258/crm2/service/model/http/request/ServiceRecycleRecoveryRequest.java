@@ -1,19 +1,19 @@
 package com.xm258.crm2.service.model.http.request;
 
 
-import com.xm258.core.model.http.entity.BasicRequest;
+import com.xm258.crm2.sale.model.request.RecycleRecoveryRequest;
 import com.xm258.crm2.sale.utils.ModuleHostUrls;
 
 /**
- * Same path as the sales RecycleDeleteRequest; ids is assigned directly, as no constructor takes it.
+ * The customer-service CRM's RecycleRecoveryRequest: the same request as the sales CRM's, sent to the service
+ * module's host.
  */
-public class ServiceRecycleRecoveryRequest extends BasicRequest {
+public class ServiceRecycleRecoveryRequest extends RecycleRecoveryRequest {
 
-  public String ids;
-
-  @Override
-  public String getHttpRequestPath() {
-    return ModuleHostUrls.getServiceUrl()+"/recycle";
-  }
-
+    @Override
+    public String getHttpRequestPath() {
+        String path = super.getHttpRequestPath();
+        String sale = ModuleHostUrls.getSalecrmUrl();
+        return sale != null && path.startsWith(sale) ? ModuleHostUrls.getServiceUrl() + path.substring(sale.length()) : path;
+    }
 }

@@ -1,21 +1,19 @@
 package com.xm258.crm2.service.model.http.request;
 
-import com.xm258.core.model.http.entity.BasicRequest;
+
+import com.xm258.crm2.sale.model.request.RuleGetTransferRequest;
 import com.xm258.crm2.sale.utils.ModuleHostUrls;
 
-public class ServiceRuleGetTransferRequest extends BasicRequest{
-	
-	
+/**
+ * The customer-service CRM's RuleGetTransferRequest: the same request as the sales CRM's, sent to the service
+ * module's host.
+ */
+public class ServiceRuleGetTransferRequest extends RuleGetTransferRequest {
 
-	/* (non-Javadoc)
-	 * @see com.xm258.core.model.http.entity.BasicRequest#getHttpRequestPath()
-	 */
-	@Override
-	public String getHttpRequestPath() {
-		// Path goes through the inherited urlBuilder: sale CRM host, then the transfer rule
-		// suffix.
-		return urlBuilder.append(ModuleHostUrls.getServiceUrl())
-				.append("/customer/transfer/rule").toString();
-	}
-
+    @Override
+    public String getHttpRequestPath() {
+        String path = super.getHttpRequestPath();
+        String sale = ModuleHostUrls.getSalecrmUrl();
+        return sale != null && path.startsWith(sale) ? ModuleHostUrls.getServiceUrl() + path.substring(sale.length()) : path;
+    }
 }

@@ -1,30 +1,23 @@
 package com.xm258.crm2.service.model.http.request;
 
 
-import com.xm258.core.model.http.entity.BasicRequest;
+import com.xm258.crm2.sale.model.request.RuleOpenSeaIncrementRequest;
 import com.xm258.crm2.sale.utils.ModuleHostUrls;
 
 /**
- * Identity must be given at construction; there is no no-argument constructor, unlike
- * the sales RuleRecycleReasonIncrementRequest.
+ * The customer-service CRM's RuleOpenSeaIncrementRequest: the same request as the sales CRM's, sent to the service
+ * module's host.
  */
-public class ServiceRuleOpenSeaIncrementRequest extends BasicRequest{
-	
-	public long identity;
-	
+public class ServiceRuleOpenSeaIncrementRequest extends RuleOpenSeaIncrementRequest {
 
-	public ServiceRuleOpenSeaIncrementRequest(long identity) {
-		super();
-		this.identity = identity;
-	}
+    public ServiceRuleOpenSeaIncrementRequest(long identity) {
+        super(identity);
+    }
 
-
-	/* (non-Javadoc)
-	 * @see com.xm258.core.model.http.entity.BasicRequest#getHttpRequestPath()
-	 */
-	@Override
-	public String getHttpRequestPath() {
-		return ModuleHostUrls.getServiceUrl()+"/opensea/reason/rule/increment";
-	}
-
+    @Override
+    public String getHttpRequestPath() {
+        String path = super.getHttpRequestPath();
+        String sale = ModuleHostUrls.getSalecrmUrl();
+        return sale != null && path.startsWith(sale) ? ModuleHostUrls.getServiceUrl() + path.substring(sale.length()) : path;
+    }
 }

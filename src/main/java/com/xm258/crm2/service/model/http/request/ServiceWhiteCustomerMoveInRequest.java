@@ -1,26 +1,19 @@
 package com.xm258.crm2.service.model.http.request;
 
-
-import com.xm258.core.model.http.entity.BasicRequest;
+import java.util.List;
+import com.xm258.crm2.sale.model.request.WhiteCustomerMoveInRequest;
 import com.xm258.crm2.sale.utils.ModuleHostUrls;
 
-import java.util.List;
-
 /**
- * Uses the same "/whitelist/customer" path as ServiceWhiteCustomerMoveOutRequest; ids here are a list of
- * Long.
+ * The customer-service CRM's WhiteCustomerMoveInRequest: the same request as the sales CRM's, sent to the service
+ * module's host.
  */
-public class ServiceWhiteCustomerMoveInRequest extends BasicRequest{
-	
-	public List<Long> customer_ids;
-	public String comment;
-	/* (non-Javadoc)
-	 * @see com.xm258.core.model.http.entity.BasicRequest#getHttpRequestPath()
-	 */
-	@Override
-	public String getHttpRequestPath() {
-		return urlBuilder.append(ModuleHostUrls.getServiceUrl())
-				.append("/whitelist/customer").toString();
-	}
+public class ServiceWhiteCustomerMoveInRequest extends WhiteCustomerMoveInRequest {
 
+    @Override
+    public String getHttpRequestPath() {
+        String path = super.getHttpRequestPath();
+        String sale = ModuleHostUrls.getSalecrmUrl();
+        return sale != null && path.startsWith(sale) ? ModuleHostUrls.getServiceUrl() + path.substring(sale.length()) : path;
+    }
 }

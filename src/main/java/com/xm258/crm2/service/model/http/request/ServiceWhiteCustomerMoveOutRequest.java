@@ -1,23 +1,19 @@
 package com.xm258.crm2.service.model.http.request;
 
-
-import com.xm258.core.model.http.entity.BasicRequest;
+import java.util.List;
+import com.xm258.crm2.sale.model.request.WhiteCustomerMoveOutRequest;
 import com.xm258.crm2.sale.utils.ModuleHostUrls;
 
-import java.util.List;
-
 /**
- * Same path and fields as ServiceWhiteCustomerMoveInRequest; only the class differs.
+ * The customer-service CRM's WhiteCustomerMoveOutRequest: the same request as the sales CRM's, sent to the service
+ * module's host.
  */
-public class ServiceWhiteCustomerMoveOutRequest extends BasicRequest {
+public class ServiceWhiteCustomerMoveOutRequest extends WhiteCustomerMoveOutRequest {
 
-	public List<Long> customer_ids;
-	public String comment;
-
-	@Override
-	public String getHttpRequestPath() {
-		return urlBuilder.append(ModuleHostUrls.getServiceUrl()).append("/whitelist/customer")
-				.toString();
-	}
-
+    @Override
+    public String getHttpRequestPath() {
+        String path = super.getHttpRequestPath();
+        String sale = ModuleHostUrls.getSalecrmUrl();
+        return sale != null && path.startsWith(sale) ? ModuleHostUrls.getServiceUrl() + path.substring(sale.length()) : path;
+    }
 }

@@ -22,8 +22,8 @@ public class DRPContactCreateActivity extends ContactCreateActivity{
 
     public static void start(Context context, CreateType type, long customerId, String customerName) {
         Intent intent = new Intent(context,DRPContactCreateActivity.class);
-        intent.putExtra(KEY_CREATE_TYPE, type);
-        intent.putExtra(KEY_CUSTOMER_ID,customerId);
+        intent.putExtra(extraCreateType, type);
+        intent.putExtra(extraCustomerId,customerId);
         // This key must match the one read in setupViews.
         intent.putExtra("customer_name",customerName);
         context.startActivity(intent);

@@ -84,11 +84,11 @@ public class DRPContactDetailActivity extends ContactDetailActivity implements D
 
         DBContact context = new DBContact();
         ModelUtils.copyMatchingFields(drpContact,context);
-        dbContact = context;
-        fillFormValues(dbContact);
+        contact = context;
+        fillFormValues(contact);
 
         // Uses the customer from the intent; a null customer fails here.
-        showContactWithCustomer(dbContact,customer.getName());
+        showContactWithCustomer(contact,customer.getName());
 
         //填充更多操作
         final List<String> moreList = new ArrayList<>();
@@ -177,17 +177,17 @@ public class DRPContactDetailActivity extends ContactDetailActivity implements D
 
     @Override
     protected void openEditPage() {
-        if(dbContact != null){
-            DRPContactEditActivity.start11(this,dbContact.getId());
+        if(contact != null){
+            DRPContactEditActivity.start11(this,contact.getId());
         }
     }
 
     @Override
     protected void setPrimary(final boolean isPrimary) {
-        if(dbContact != null) {
+        if(contact != null) {
             // Current form values go into the request, so unsaved edits are sent along with the
             // primary change.
-            formData = contactFragment.getFormValues();
+            formData = contactFragment.getCurrentValues();
             HashMap<String, Object> requestContent = new HashMap<>();
             if(formData != null) {
                 List<CustomFields> customFields = new ArrayList<>();
@@ -204,8 +204,8 @@ public class DRPContactDetailActivity extends ContactDetailActivity implements D
             DRPContactEditRequest request = ((DRPContactEditRequest) SaleUtils.createObjectFromMap(requestContent, DRPContactEditRequest.class));
             // These are set after the map conversion, so they override any same-named form values.
             // is_primary is sent as 1 or 0.
-            request.customer_id = dbContact.getCustomer_id();
-            request.id = dbContact.getId();
+            request.customer_id = contact.getCustomer_id();
+            request.id = contact.getId();
             request.is_primary = isPrimary ? 1 : 0;
 
             showLoading();
@@ -230,9 +230,9 @@ public class DRPContactDetailActivity extends ContactDetailActivity implements D
 
     @Override
     protected void deleteContactWithReason(String reason){
-        if(dbContact != null) {
+        if(contact != null) {
             // The contact id is sent as a string.
-            DRPContactDataManager.getInstance().deleteContact(dbContact.getCustomer_id(), String.valueOf(dbContact.getId()), reason, new Callback<Object>(){
+            DRPContactDataManager.getInstance().deleteContact(contact.getCustomer_id(), String.valueOf(contact.getId()), reason, new Callback<Object>(){
                 @Override
                 public void onSuccess(Object object) {
                     ToastUtils.show("联系人删除成功");

@@ -59,7 +59,7 @@ public class RecordFilterMenu {
             int typePermission = PermissionDataManager.getInstance().hasOperationPermissionForId(permissionIds[i]);
             if (typePermission == PermissionDataManager.sPermissionAllow){
                 PopItemData item = new PopItemData();
-                item.index = i; item.title = typeNames[i]; item.iconRes = -1; item.textSize = 14; item.checked = (i == 0);
+                item.index = i; item.title = typeNames[i]; item.selected = (i == 0);
                 types.add(item);
             }
         }

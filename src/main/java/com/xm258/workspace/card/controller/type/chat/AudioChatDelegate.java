@@ -236,7 +236,7 @@ public class AudioChatDelegate extends CardChatBaseDelegate {
 
     // downloads the audio file in the background; the listener gets the local path, or null on failure
     private void downloadAudio(final String md5, final DMListener<String> listener) {
-        ChatUtils.runInBackground(new Runnable() {
+        ChatUtils.executeInThreadPool(new Runnable() {
             @Override
             public void run() {
                 DownloadBaseTask task = FileManager.getInstance().createDownloadTask(md5);

@@ -12,6 +12,7 @@ public class DBSecretaryCardMessage implements Serializable {
     private String content;
     private String extra;
     private Integer sourceType;
+    private Integer moduleType;
     private Long updateTime;
     private long insertTime;
     private int isRead;
@@ -65,6 +66,14 @@ public class DBSecretaryCardMessage implements Serializable {
 
     public void setSourceType(Integer sourceType) {
         this.sourceType = sourceType;
+    }
+
+    public Integer getModuleType() {
+        return moduleType;
+    }
+
+    public void setModuleType(Integer moduleType) {
+        this.moduleType = moduleType;
     }
 
     public Long getUpdateTime() {

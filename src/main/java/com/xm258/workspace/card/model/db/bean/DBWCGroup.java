@@ -3,13 +3,13 @@ package com.xm258.workspace.card.model.db.bean;
 import java.io.Serializable;
 
 /**
- * A group of WeChat card contacts, as the group increment sends it and the card database keeps it; system groups (is_system 1) can't be edited, order sorts them.
+ * A group of WeChat card contacts, as the group increment sends it and the card database keeps it; system groups (is_system) can't be edited, order sorts them.
  */
 public class DBWCGroup implements Serializable {
     private long id;
     private String name;
     private String description;
-    private int is_system;
+    private boolean is_system;
     private int order;
 
     public DBWCGroup() {
@@ -39,11 +39,11 @@ public class DBWCGroup implements Serializable {
         this.description = description;
     }
 
-    public int getIs_system() {
+    public boolean getIs_system() {
         return is_system;
     }
 
-    public void setIs_system(int is_system) {
+    public void setIs_system(boolean is_system) {
         this.is_system = is_system;
     }
 

@@ -27,9 +27,10 @@ public class DBSecretaryCardMessageDao extends AbstractDao<DBSecretaryCardMessag
         public final static Property Content = new Property(3, String.class, "content", false, "CONTENT");
         public final static Property Extra = new Property(4, String.class, "extra", false, "EXTRA");
         public final static Property SourceType = new Property(5, Integer.class, "sourceType", false, "SOURCETYPE");
-        public final static Property UpdateTime = new Property(6, Long.class, "updateTime", false, "UPDATETIME");
-        public final static Property InsertTime = new Property(7, long.class, "insertTime", false, "INSERTTIME");
-        public final static Property IsRead = new Property(8, int.class, "isRead", false, "ISREAD");
+        public final static Property ModuleType = new Property(6, Integer.class, "moduleType", false, "MODULETYPE");
+        public final static Property UpdateTime = new Property(7, Long.class, "updateTime", false, "UPDATETIME");
+        public final static Property InsertTime = new Property(8, long.class, "insertTime", false, "INSERTTIME");
+        public final static Property IsRead = new Property(9, int.class, "isRead", false, "ISREAD");
     }
 
 
@@ -51,9 +52,10 @@ public class DBSecretaryCardMessageDao extends AbstractDao<DBSecretaryCardMessag
                 "'CONTENT' TEXT," + // 3: content
                 "'EXTRA' TEXT," + // 4: extra
                 "'SOURCETYPE' INTEGER," + // 5: sourceType
-                "'UPDATETIME' INTEGER," + // 6: updateTime
-                "'INSERTTIME' INTEGER NOT NULL," + // 7: insertTime
-                "'ISREAD' INTEGER NOT NULL);"); // 8: isRead
+                "'MODULETYPE' INTEGER," + // 6: moduleType
+                "'UPDATETIME' INTEGER," + // 7: updateTime
+                "'INSERTTIME' INTEGER NOT NULL," + // 8: insertTime
+                "'ISREAD' INTEGER NOT NULL);"); // 9: isRead
     }
 
     /** Drops the underlying database table. */
@@ -96,12 +98,17 @@ public class DBSecretaryCardMessageDao extends AbstractDao<DBSecretaryCardMessag
             stmt.bindLong(6, sourceType);
         }
  
+        Integer moduleType = entity.getModuleType();
+        if (moduleType != null) {
+            stmt.bindLong(7, moduleType);
+        }
+ 
         Long updateTime = entity.getUpdateTime();
         if (updateTime != null) {
-            stmt.bindLong(7, updateTime);
+            stmt.bindLong(8, updateTime);
         }
-        stmt.bindLong(8, entity.getInsertTime());
-        stmt.bindLong(9, entity.getIsRead());
+        stmt.bindLong(9, entity.getInsertTime());
+        stmt.bindLong(10, entity.getIsRead());
     }
 
     @Override
@@ -124,9 +131,10 @@ public class DBSecretaryCardMessageDao extends AbstractDao<DBSecretaryCardMessag
         entity.setContent(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
         entity.setExtra(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
         entity.setSourceType(cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5));
-        entity.setUpdateTime(cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6));
-        entity.setInsertTime(cursor.getLong(offset + 7));
-        entity.setIsRead(cursor.getInt(offset + 8));
+        entity.setModuleType(cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6));
+        entity.setUpdateTime(cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7));
+        entity.setInsertTime(cursor.getLong(offset + 8));
+        entity.setIsRead(cursor.getInt(offset + 9));
      }
     
     @Override

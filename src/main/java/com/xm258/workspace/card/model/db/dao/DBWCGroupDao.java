@@ -24,7 +24,7 @@ public class DBWCGroupDao extends AbstractDao<DBWCGroup, Long> {
         public final static Property Id = new Property(0, long.class, "id", true, "ID");
         public final static Property Name = new Property(1, String.class, "name", false, "NAME");
         public final static Property Description = new Property(2, String.class, "description", false, "DESCRIPTION");
-        public final static Property Is_system = new Property(3, int.class, "is_system", false, "IS_SYSTEM");
+        public final static Property Is_system = new Property(3, boolean.class, "is_system", false, "IS_SYSTEM");
         public final static Property Order = new Property(4, int.class, "order", false, "ORDER");
     }
 
@@ -68,7 +68,7 @@ public class DBWCGroupDao extends AbstractDao<DBWCGroup, Long> {
         if (description != null) {
             stmt.bindString(3, description);
         }
-        stmt.bindLong(4, entity.getIs_system());
+        stmt.bindLong(4, entity.getIs_system() ? 1L : 0L);
         stmt.bindLong(5, entity.getOrder());
     }
 
@@ -89,7 +89,7 @@ public class DBWCGroupDao extends AbstractDao<DBWCGroup, Long> {
         entity.setId(cursor.getLong(offset + 0));
         entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setDescription(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setIs_system(cursor.getInt(offset + 3));
+        entity.setIs_system(cursor.getShort(offset + 3) != 0);
         entity.setOrder(cursor.getInt(offset + 4));
      }
     

@@ -15,10 +15,12 @@ import de.greenrobot.dao.internal.DaoConfig;
  */
 public class DBTaskCommenListDao extends AbstractDao {
 
+    public static final String TABLENAME = "DBTASK_COMMEN_LIST";
+
     /**
      * Properties of entity DBTaskCommenList with their column names.
      */
-    public static class DBTaskCommenListProperties{
+    public static class Properties {
         /**
          * Ordinals 0 to 6 must match the CREATE TABLE column order and the read offsets in
          * readEntity. Plus one, they give the bind positions in bindEntity; e.g. content is

@@ -7,12 +7,42 @@ import android.database.sqlite.SQLiteStatement;
 import com.xm258.workspace.task2.model.db.bean.DBTask;
 
 import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
 
 /**
  * DAO for table "DBTASK".
  */
 public class DBTaskDao extends AbstractDao {
+
+    public static final String TABLENAME = "DBTASK";
+
+    /**
+     * Properties of entity DBTask, in the column order of createTable.
+     */
+    public static class Properties {
+        public final static Property id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property name = new Property(1, String.class, "name", false, "NAME");
+        public final static Property createUid = new Property(2, Long.class, "create_uid", false, "CREATE_UID");
+        public final static Property actorUidsJson = new Property(3, String.class, "actor_uids_json", false, "ACTOR_UIDS_JSON");
+        public final static Property isFollow = new Property(4, Integer.class, "is_follow", false, "IS_FOLLOW");
+        public final static Property principal = new Property(5, Long.class, "principal", false, "PRINCIPAL");
+        public final static Property priority = new Property(6, Integer.class, "priority", false, "PRIORITY");
+        public final static Property startTime = new Property(7, Long.class, "start_time", false, "START_TIME");
+        public final static Property endTime = new Property(8, Long.class, "end_time", false, "END_TIME");
+        public final static Property finishTime = new Property(9, Long.class, "finish_time", false, "FINISH_TIME");
+        public final static Property parentId = new Property(10, Long.class, "parent_id", false, "PARENT_ID");
+        public final static Property tagIdsJson = new Property(11, String.class, "tag_ids_json", false, "TAG_IDS_JSON");
+        public final static Property description = new Property(12, String.class, "description", false, "DESCRIPTION");
+        public final static Property createTime = new Property(13, Long.class, "create_time", false, "CREATE_TIME");
+        public final static Property updateTime = new Property(14, Long.class, "update_time", false, "UPDATE_TIME");
+        public final static Property projectId = new Property(15, Long.class, "project_id", false, "PROJECT_ID");
+        public final static Property stageId = new Property(16, Long.class, "stage_id", false, "STAGE_ID");
+        public final static Property status = new Property(17, Integer.class, "status", false, "STATUS");
+        public final static Property remindJson = new Property(18, String.class, "remind_json", false, "REMIND_JSON");
+        public final static Property finishTaskTotal = new Property(19, Integer.class, "finish_task_total", false, "FINISH_TASK_TOTAL");
+        public final static Property taskTotal = new Property(20, Integer.class, "task_total", false, "TASK_TOTAL");
+    }
 
     public DBTaskDao(DaoConfig config, DaoSession2 daoSession) {
         super(config, daoSession);

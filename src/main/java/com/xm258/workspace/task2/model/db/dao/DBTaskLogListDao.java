@@ -15,10 +15,12 @@ import de.greenrobot.dao.internal.DaoConfig;
  */
 public class DBTaskLogListDao extends AbstractDao {
 
+    public static final String TABLENAME = "DBTASK_LOG_LIST";
+
     /**
      * Properties of entity DBTaskLogList with their column names.
      */
-    public static class DBTaskLogListProperties{
+    public static class Properties {
         /**
          * The key is a String here, unlike the other task tables. Ordinals 0 to 8 must match the
          * CREATE TABLE order and the read offsets. Plus one, they give the bind positions; e.g.

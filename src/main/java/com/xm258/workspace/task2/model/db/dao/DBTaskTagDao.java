@@ -15,10 +15,12 @@ import de.greenrobot.dao.internal.DaoConfig;
  */
 public class DBTaskTagDao extends AbstractDao<DBTaskTag, Long> {
 
+    public static final String TABLENAME = "DBTASK_TAG";
+
     /**
      * Properties of entity DBTaskTag.
      */
-    public static class DBTaskTagProperties {
+    public static class Properties {
         /**
          * Property ordinals 0 to 3 must match the column order in createTable and the offsets read
          * in readEntity.

@@ -36,7 +36,7 @@ public class CrmSaleDetailsTest {
 
     @Test
     public void contactDetailShowsTheContactAndItsCustomer() throws Exception {
-        CrmTestSupport.post("/customer/7/contact", "{\"id\":501,\"customer_id\":7,\"name\":\"王小明\",\"mobile\":\"[\\\"13800000001\\\"]\"}");
+        CrmTestSupport.post("/customer/contact", "{\"id\":501,\"customer_id\":7,\"name\":\"王小明\",\"mobile\":\"[\\\"13800000001\\\"]\"}");
         ContactDetailActivity.startDetail(app, 501, 7, true);
         ContactDetailActivity detail = Robolectric.buildActivity(ContactDetailActivity.class, started()).setup().get();
         CrmTestSupport.await("contact and customer", () -> detail.contactModel != null);
