@@ -377,7 +377,7 @@ public class ExamManager extends ExamBaseManager {
 
 		ExamIncrementRequest request = new ExamIncrementRequest();
 		// The last saved "exam_increment_identity" is sent as the request identity.
-		request.identity = ExamSpCache.getLong("exam_increment_identity");
+		request.identity = ExamSpCache.loadLong("exam_increment_identity");
 
 		HttpManager.get(request, new HttpCallBack(){
 			@Override
@@ -390,7 +390,7 @@ public class ExamManager extends ExamBaseManager {
 					
 					// Writes only when max_identity is greater than the saved one; otherwise the
 					// callback just gets the current local rows.
-					if (response.getData().max_identity > ExamSpCache.getLong("exam_increment_identity")) {
+					if (response.getData().max_identity > ExamSpCache.loadLong("exam_increment_identity")) {
 						// Runs on the single executor thread: inserts and updates both use
 						// insertOrReplace, deletes go by key, and an empty list is skipped.
 						ExamManager.this.executor.submit(() -> {

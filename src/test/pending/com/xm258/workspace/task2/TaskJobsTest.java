@@ -239,4 +239,17 @@ public class TaskJobsTest {
         Activity picker = Robolectric.buildActivity(TaskProjectSelectActivity.class, new Intent()).setup().get();
         await("picker shows the project", () -> shows(picker.getWindow().getDecorView(), "新品上市"));
     }
+
+    @Test
+    public void aProjectIsStartedFromTheBlankTemplate() {
+        Activity templates = Robolectric.buildActivity(
+                com.xm258.workspace.task2.controller.activity.ProjectTemplateAddActivity.class, new Intent()).setup().get();
+        await("blank template shown", () -> shows(templates.getWindow().getDecorView(), "空白项目"));
+        android.widget.GridView grid = (android.widget.GridView) templates.findViewById(R.id.gv_project_template);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        Intent next = shadowOf(templates).getNextStartedActivity();
+        assertEquals(com.xm258.workspace.task2.controller.activity.ProjectAddActivity.class.getName(),
+                next.getComponent().getClassName());
+        assertEquals("空白项目", next.getStringExtra("title"));
+    }
 }

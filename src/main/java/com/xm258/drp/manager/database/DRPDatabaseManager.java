@@ -24,6 +24,9 @@ public class DRPDatabaseManager extends BasicDatabaseManager<DaoSession> {
     protected void connect() {
         helper = getSQLiteOpenHelper();
         db = helper.getWritableDatabase();
+        // The file may have been created by another module's helper (the name of this one's file
+        // carries no module), which makes none of these tables.
+        DaoMaster.createAllTables(db, true);
         daoSession = new DaoMaster(db).newSession();
     }
 

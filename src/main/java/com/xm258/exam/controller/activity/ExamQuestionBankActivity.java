@@ -53,7 +53,7 @@ public class ExamQuestionBankActivity extends BasicBarScrollActivity {
                 Intent intent = new Intent();
                 intent.putExtra("exam_bank_id", bankList.get(adapter.getSelectedPosition()).getId());
                 setResult(136, intent);
-                mScrollHelper.scrollToFinish();
+                mScrollHelper.finishWithAnimationUp();
             } else {
                 ToastUtils.show("请选择题库");
             }

@@ -204,7 +204,7 @@ public class ExamQuestionChooseActivity extends BasicBarActivity {
             adapter.notifyDataSetChanged();
             refreshSummary();
         });
-        adapter.setCheckChangeListener((b, pos) -> refreshSummary());
+        adapter.setCheckListener((b, pos) -> refreshSummary());
     }
 
     private void initConditions() {

@@ -435,7 +435,7 @@ public class NotifyPermissionActivity extends BasicActivity {
         if (isPermitted) {
             HRSalaryMessage hrMessage = JSONUtils.fromJson(msg.getExtra(), HRSalaryMessage.class);
             showLoading();
-            ExamManager.getInstance().startExam(hrMessage.id, new HttpInterface() {
+            ExamManager.getInstance().loadExamPermission(hrMessage.id, new HttpInterface() {
                 @Override
                 public void onSuccess(Object data) {
                     dismissLoading();

@@ -119,7 +119,7 @@ public class CustomPickerTimeActivity extends BasicActivity implements View.OnCl
             findViewById(R.id.cut_line).setVisibility(View.GONE);
             findViewById(R.id.tv_end_time).setVisibility(View.GONE);
         }
-        typeLayout = findViewById(R.id.rl_custon_picker_time_type);
+        typeLayout = (RelativeLayout) findViewById(R.id.rl_custon_picker_time_type);
         typeLayout.setOnClickListener(this);
 
         // When the type row is hidden, the granularity stays at typeDate or the week default.
@@ -128,7 +128,7 @@ public class CustomPickerTimeActivity extends BasicActivity implements View.OnCl
             typeLayout.setVisibility(View.GONE);
         }
 
-        typeText = findViewById(R.id.tv_content);
+        typeText = (TextView) findViewById(R.id.tv_content);
         if(getIntent().getStringExtra("typeDate") != null){
             typeCode = getIntent().getStringExtra("typeDate");
             // typeDate must be "1" to "4". The label lookup below indexes typeLabels with the same

@@ -78,7 +78,7 @@ public class AttendanceSubordinatesActivity extends BasicActivity {
                 UserManager.getInstance().intentToSubordinate(AttendanceSubordinatesActivity.this, currentId, option, new UserCheckedListener() {
                     @Override
                     public void onChecked(List<UserItem> list, Context context) {
-                        List<Long> uids = new ArrayList<>();
+                        List<String> uids = new ArrayList<>();
                         for (int i = 0; i < list.size(); i++) {
                             uids.add(list.get(i).getId());
                         }
@@ -149,7 +149,7 @@ public class AttendanceSubordinatesActivity extends BasicActivity {
         // Only instances started from the user picker carry "uids". Otherwise no uid list is set
         // on the request.
         if(getIntent().getSerializableExtra("uids") != null){
-            model.setUid_list((List<Long>) getIntent().getSerializableExtra("uids"));
+            model.setUid_list((List<String>) getIntent().getSerializableExtra("uids"));
         }
         AttendanceCountManager.getInstance().getDataManager().PunchOfLeader(model, new HttpInterface<List<PunchOfLeaderResponseModel>>() {
             @Override

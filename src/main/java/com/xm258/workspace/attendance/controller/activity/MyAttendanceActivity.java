@@ -88,7 +88,7 @@ public class MyAttendanceActivity extends BasicBarActivity implements PullLayout
 
         // Group clicks return true to replace the default expand and collapse with the animated
         // ones.
-        expandableListView= findViewById(R.id.animatedExpand);
+        expandableListView= (PullableExpandableListView) findViewById(R.id.animatedExpand);
         expandableListView.setGroupIndicator(null);
         expandableListView.setPullUpEnabled(true);
         // Only load-more is used. Pull-down refresh is off here and in the pull layout, and
@@ -105,7 +105,7 @@ public class MyAttendanceActivity extends BasicBarActivity implements PullLayout
         });
 
         //pull refresh
-        pullLayoutView=findViewById(R.id.refresh_view);
+        pullLayoutView=(PullLayoutView) findViewById(R.id.refresh_view);
         pullLayoutView.setPullListener(this);
         pullLayoutView.setPullLayoutLoadMoreEnable(true);
         pullLayoutView.setPullLayoutRefreshEnable(false);
@@ -278,12 +278,12 @@ public class MyAttendanceActivity extends BasicBarActivity implements PullLayout
     private void initViews() {
 
         //emptyview
-        emptyView=findViewById(R.id.test_emptyview);
+        emptyView=(EmptyView) findViewById(R.id.test_emptyview);
         emptyView.addHiddenView(pullLayoutView);
         emptyView.setRetryMethod(this,"getDataList");
 
         //expandtabview
-        expandTabView = findViewById(R.id.expandtab_view);
+        expandTabView = (ExpandTabView) findViewById(R.id.expandtab_view);
         leftFilterView = new ViewLeft(this, leftFilterTitles, leftFilterValues);
         rightFilterView = new ViewRight(this, rightFilterTitles, rightFilterValues);
 

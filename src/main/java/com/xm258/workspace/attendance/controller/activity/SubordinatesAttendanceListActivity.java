@@ -76,8 +76,8 @@ public class SubordinatesAttendanceListActivity extends BasicBarActivity impleme
         setTitle(getIntent().getStringExtra("title"));
         expandableListView = (PullableExpandableListView) findViewById(R.id.animatedExpand);
         expandableListView.setGroupIndicator(null);
-        expandableListView.setCanPullDown(false);
-        expandableListView.setCanPullUp(false);
+        expandableListView.setPullDownEnabled(false);
+        expandableListView.setPullUpEnabled(false);
         expandableListView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             @Override
             public boolean onGroupClick(ExpandableListView expandableListView, View view, int childPosition, long id) {
@@ -319,7 +319,7 @@ public class SubordinatesAttendanceListActivity extends BasicBarActivity impleme
 
         groupedData.clear();
         // The adapter is shown the emptied list before regrouping starts.
-        attendanceAdapter.updateData(groupedData, expandableListView);
+        attendanceAdapter.setGroupData(groupedData, expandableListView);
 
         List<List<IntegrationAttendanceBean>> listForWeeks = new ArrayList<List<IntegrationAttendanceBean>>();//周（天）
 
@@ -413,7 +413,7 @@ public class SubordinatesAttendanceListActivity extends BasicBarActivity impleme
 
 
         }
-        attendanceAdapter.updateData(groupedData, expandableListView);
+        attendanceAdapter.setGroupData(groupedData, expandableListView);
 
     }
 

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
+import android.widget.ExpandableListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -37,6 +38,14 @@ public class AttendanceRecordAdapter extends AnimatedExpandableListView.Animated
         this.context = context;
         this.approvals = approvalList;
         this.showHandler = showHandler;
+    }
+
+    /**
+     * Shows the given groups of approvals: the list redraws its groups and rows.
+     */
+    public void setData(List<List<DBApprovalList>> approvals, ExpandableListView expandableListView) {
+        this.approvals = approvals;
+        notifyDataSetChanged();
     }
 
     /**

@@ -409,7 +409,7 @@ public class AttendanceRuleAdapter extends BaseAdapter {
     /**
      * address_xy holds longitude at index 0 and latitude at index 1. When non-empty it needs at
      * least two entries; when empty, both coordinates are 0.0. The context must be an
-     * AttendanceActivity. A similarityResult of exactly 100 is copied into rule; any other value
+     * AttendanceActivity. A tabIndex of exactly 100 sets rule's similarityResult to 100; any other value
      * leaves rule's own value unchanged.
      */
     private void startPunch(int isPhoto, long startHandleTime, String levelName, int attendanceId, int type) {
@@ -420,7 +420,7 @@ public class AttendanceRuleAdapter extends BaseAdapter {
             latitude = rule.getAddress_xy().get(1);
             longitude = rule.getAddress_xy().get(0);
         }
-        if (((AttendanceActivity)context).similarityResult == 100) {
+        if (((AttendanceActivity)context).tabIndex == 100) {
             rule.setSimilarityResult(100);
         }
         PunchActivity.launch(context, startHandleTime,levelName,isPhoto,attendanceId,type,latitude,longitude,rule.getDistance(),rule.getAttendanceSsid());

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.ExpandableListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -48,6 +49,14 @@ public class MyAttendanceExpandableAdapter extends AnimatedExpandableListView.An
         this.context = context;
         this.groups = groups;
         this.subordinate = subordinate;
+    }
+
+    /**
+     * Shows the given weeks: the list redraws its groups and rows.
+     */
+    public void setGroupData(List<List<MyAttendanceDataBean>> groups, ExpandableListView expandableListView) {
+        this.groups = groups;
+        notifyDataSetChanged();
     }
 
 
@@ -210,7 +219,6 @@ public class MyAttendanceExpandableAdapter extends AnimatedExpandableListView.An
         return 0;
     }
 
-    @Override
     public int getChildRowCount(int groupPosition, int childPosition) {
         // Row count equals the number of punch records for that day.
         return groups.get(groupPosition).get(childPosition).getListChild().size();
@@ -294,7 +302,6 @@ public class MyAttendanceExpandableAdapter extends AnimatedExpandableListView.An
         return false;
     }
 
-    @Override
     public int getDefaultMaxRows() {
         return 100;
     }

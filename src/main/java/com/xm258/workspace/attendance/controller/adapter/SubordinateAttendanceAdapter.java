@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -45,6 +46,15 @@ public class SubordinateAttendanceAdapter extends AnimatedExpandableListView.Ani
         this.context = context;
         this.groups = groups;
         this.times = times;
+    }
+
+    /**
+     * Shows the given month groups (times keeps running in parallel): the list redraws its groups
+     * and rows.
+     */
+    public void setData(List<List<PunchOfLeaderResponseModel>> groups, ExpandableListView expandableListView) {
+        this.groups = groups;
+        notifyDataSetChanged();
     }
 
     /**

@@ -99,15 +99,15 @@ public class OtherReportSendMeActivity extends BasicBarActivity implements PullL
             //未读汇报
             this.refreshUnreadBadge();
         }
-        emptyView = findViewById(R.id.test_emptyview);
+        emptyView = (EmptyView) findViewById(R.id.test_emptyview);
 
-        PullLayoutView refreshView = findViewById(R.id.refresh_view);
+        PullLayoutView refreshView = (PullLayoutView) findViewById(R.id.refresh_view);
         refreshView.setPullListener(this);
         refreshView.setPullLayoutLoadMoreEnable(true);
         refreshView.setPullLayoutRefreshEnable(false);
         refreshView.setAutoLoadMore(false);
 
-        listView = findViewById(R.id.animatedExpand);
+        listView = (PullableExpandableListView) findViewById(R.id.animatedExpand);
         listView.setPullDownEnabled(false);
         listView.setPullUpEnabled(true);
         listView.setGroupIndicator(null);
@@ -116,9 +116,9 @@ public class OtherReportSendMeActivity extends BasicBarActivity implements PullL
             @Override
             public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
                 if (listView.isGroupExpanded(groupPosition)) {
-                    listView.collapseGroupAnimated(groupPosition);
+                    listView.collapseGroupWithAnimation(groupPosition);
                 } else {
-                    listView.expandGroupAnimated(groupPosition);
+                    listView.expandGroupWithAnimation(groupPosition);
                 }
                 return true;
             }
@@ -224,7 +224,7 @@ public class OtherReportSendMeActivity extends BasicBarActivity implements PullL
 
 
     private void initViews() {
-        expandTabView = findViewById(R.id.expandtab_view);
+        expandTabView = (ExpandTabView) findViewById(R.id.expandtab_view);
         leftView = new ViewLeft(this, typeLabels, typeValues);
         rightView = new ViewRight(this, statusLabels, statusValues);
     }

@@ -146,12 +146,12 @@ public class MyReportAdapter extends AnimatedExpandableListView.AnimatedExpandab
     }
 
     @Override
-    public int getChildItemCount(int i) {
+    public int getRealChildrenCount(int i) {
         return reportGroups.size() > 0 && reportGroups.get(i) != null ? reportGroups.get(i).size() : 0;
     }
 
     @Override
-    public View getChildItemView(int i, int i1, boolean b, View view, ViewGroup viewGroup) {
+    public View getRealChildView(int i, int i1, boolean b, View view, ViewGroup viewGroup) {
         final ChildViewHolder holder;
         if (view == null) {
             holder = new ChildViewHolder();

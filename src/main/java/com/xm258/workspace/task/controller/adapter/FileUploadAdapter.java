@@ -63,13 +63,13 @@ public class FileUploadAdapter extends AttachmentAdapter<FilePath> {
         FilePath filePath = getItem(position);
         String contentType = filePath.getFile_type();
         if (contentType != null) {
-            isImage = FileUtils.isImage(contentType);
+            isImage = FileUtils.isImageSuffix(contentType);
         }
 
         if (isImage) {
             imageView.setBackgroundResource(R.color.Transparent);
             // 加载图片
-            String url = containAttachment == false ? FileUtils.getImageUrl(filePath.getMd5()) : FileUtils.getAttachmentImageUrl(filePath.getMd5());
+            String url = containAttachment == false ? FileUtils.getImageUrl(filePath.getMd5()) : FileUtils.getFileUrl(filePath.getMd5());
             ImageUtils.display(mContext, imageView, url);
         }
     }
@@ -91,7 +91,7 @@ public class FileUploadAdapter extends AttachmentAdapter<FilePath> {
         FilePath item = getItem(position);
         // The file lives under the md5 directory for fileType, named by file_name. "" means it is
         // not on disk.
-        String path = FileUtils.getFileDir(item.getMd5(), fileType) + File.separator + item.getFile_name();
+        String path = FileUtils.getOrCreateDir(item.getMd5(), fileType) + File.separator + item.getFile_name();
         File file = new File(path);
         return item != null && file.exists() ? file.getAbsolutePath():"";
     }
@@ -119,7 +119,7 @@ public class FileUploadAdapter extends AttachmentAdapter<FilePath> {
         FilePath filePath = getItem(position);
         String p = filePath.getMd5();
         String s = filePath.getFile_name();
-        String path = FileUtils.getFileDir(p, fileType) + File.separator + s;
+        String path = FileUtils.getOrCreateDir(p, fileType) + File.separator + s;
         File  file = new File(path);
         // A row counts as selected once its file exists at the expected download path.
         return file.exists();

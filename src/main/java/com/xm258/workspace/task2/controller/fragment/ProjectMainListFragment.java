@@ -330,7 +330,7 @@ public class ProjectMainListFragment extends BasicBarFragment implements Toolbar
                 if (ListUtils.isEmpty(items)) {
                     // Re-evaluated after every successful load, based on all items, not just this
                     // page.
-                    emptyView.showEmpty("暂无项目记录", R.mipmap.search_no_record_gray);
+                    emptyView.showMessage("暂无项目记录", R.mipmap.search_no_record_gray);
                 } else {
                     emptyView.setVisibility(View.GONE);
                 }
@@ -496,7 +496,7 @@ public class ProjectMainListFragment extends BasicBarFragment implements Toolbar
 
                 // 检查是否为空
                 if (ListUtils.isEmpty(items)) {
-                    emptyView.showEmpty("暂无项目记录", R.mipmap.search_no_record_gray);
+                    emptyView.showMessage("暂无项目记录", R.mipmap.search_no_record_gray);
                 } else {
                     emptyView.setVisibility(View.GONE);
                 }
