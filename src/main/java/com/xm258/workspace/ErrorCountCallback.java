@@ -14,6 +14,6 @@ final class ErrorCountCallback implements DMListener {
     public void onFinish(Object object) {
         // The result must be an Integer: any other type throws ClassCastException, and null is
         // passed through as is.
-        this.fragment.setErrorCount((Integer) object);
+        this.fragment.onTaskBadgeValue((Integer) object);
     }
 }

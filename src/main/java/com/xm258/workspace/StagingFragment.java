@@ -201,8 +201,8 @@ public class StagingFragment extends BasicBarFragment implements BadgeDataInterf
         OpenSeaManager.getInstance().syncOpenSeaIncrement(); // 获取公海列表
         CustomerDataManager.getInstance().syncCustomerInfoPermission(); // 获取客户信息权限字段
 
-        ProductManager.getInstance().getDataManager().getProductCategoryIncrement(); // 获取产品类别
-        ProductManager.getInstance().getDataManager().getProductIncrement(); // 获取产品列表
+        ProductManager.getInstance().getDataManager().refreshProductCategories(); // 获取产品类别
+        ProductManager.getInstance().getDataManager().refreshProducts(); // 获取产品列表
         FormManager.getInstance().getFormDataManager().getFormIncrement();// 获取表单列表
         FormDataManager.getInstance().getFormIconIncrement(11L);// 获取表单图标列表
 

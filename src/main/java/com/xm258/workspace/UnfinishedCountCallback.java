@@ -14,6 +14,6 @@ final class UnfinishedCountCallback implements DMListener {
     public void onFinish(Object object) {
         // The result must be an Integer: any other type throws ClassCastException, and null is
         // passed through as is.
-        this.fragment.setUnfinishedCount((Integer) object);
+        this.fragment.onAttendanceBadgeValue((Integer) object);
     }
 }

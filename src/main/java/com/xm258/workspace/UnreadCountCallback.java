@@ -14,6 +14,6 @@ final class UnreadCountCallback implements DMListener {
     public void onFinish(Object object) {
         // The result must be an Integer: any other type throws ClassCastException, and null is
         // passed through as is.
-        this.fragment.setUnreadCount((Integer) object);
+        this.fragment.onReportBadgeValue((Integer) object);
     }
 }

@@ -82,4 +82,9 @@ public class StageCodes {
     public static int code907 =907;
     public static int code908 =908;
     public static int code909 =909;
+
+    /**
+     * The attendance menu (its entries are the 4xx codes).
+     */
+    public static long ATTENDANCE_MENU_ID = 4;
 }

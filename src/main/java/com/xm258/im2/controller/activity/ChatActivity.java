@@ -171,6 +171,10 @@ public abstract class ChatActivity<T> extends BasicBarActivity {
         pendingMessages.add(message);
     }
 
+    protected void addPendingMessages(List<T> list) {
+        pendingMessages.addAll(list);
+    }
+
     /**
      * True when messages are waiting and the list shows its end; the waiting list starts again afterwards
      * (the screen reads the old one first).
@@ -248,24 +252,5 @@ public abstract class ChatActivity<T> extends BasicBarActivity {
     }
 
     protected void animateBottomDown() {
-    }
-
-    /**
-     * Shows or hides the expression panel (chat_face_ll) under the input bar.
-     */
-    protected void toggleEmoticonPanel() {
-        View panel = findViewById(R.id.chat_face_ll);
-        View button = findViewById(R.id.chat_btn_emoticon);
-        if (panel == null) {
-            return;
-        }
-        boolean show = panel.getVisibility() != View.VISIBLE;
-        panel.setVisibility(show ? View.VISIBLE : View.GONE);
-        if (button != null) {
-            button.setSelected(show);
-        }
-        if (show) {
-            scrollToBottom();
-        }
     }
 }

@@ -20,17 +20,17 @@ public class CardWcPopView extends PopCenterView {
     }
 
     /**
-     * parentView and contentId are not used. ll_pop_bottom and context come from PopCenterView.
+     * parentView is the popup's content and contentId is not used. context comes from PopCenterView.
      */
     @Override
-    protected void initView(View parentView, int contentId) {
+    protected void bindContent(View parentView, int contentId) {
 
-        ll_pop_bottom.setOnClickListener(new View.OnClickListener() {
+        parentView.findViewById(R.id.ll_pop_bottom).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Opens the group list and closes this popup on the same tap.
                 context.startActivity(new Intent(context, CardWCGroupListActivity.class));
-                dismiss();
+                dismissPopup();
             }
         });
     }

@@ -60,7 +60,7 @@ public class TrackModuleUtils {
         } else if (moduleName.equals("crm_sale_customer")) {
             NormalCustomerDetailActivity.launch(context, Long.parseLong(detailModel.getId()));
         } else if (moduleName.equals("crm_service_customer")){
-            ServiceNormalCustomerDetailActivity.start(context, Long.parseLong(detailModel.getId()));
+            ServiceNormalCustomerDetailActivity.launch2(context, Long.parseLong(detailModel.getId()));
         } else {
             // Any other module, including im and mail, only shows a toast.
             ToastUtils.show("暂不支持详情");

@@ -68,7 +68,7 @@ import java.util.concurrent.Executors;
 
 public class OutsideWorkRelateActivity extends BasicBarActivity {
 
-    @BindView(R.id.gv__gridview)
+    @BindView(R.id.gv_gridview)
     AutoHeightGridView gvGridview;
     @BindView(R.id.tv_wodekaoqin_count)
     TextView tvWodekaoqinCount;

@@ -78,7 +78,7 @@ public class AttendanceRecordAdapter extends AnimatedExpandableListView.Animated
                 // Two chained lookups: user info first, then that user's departments. The text is
                 // written only after both finish and only if at least one department exists, using
                 // the first department's name.
-                AttendanceHelper.getUserInfo(Long.valueOf(Long.parseLong(approvals.get(groupPosition).get(childPosition).getApprove_info().get(approvals.get(groupPosition).get(childPosition).getApprove_info().size() - 1).getUid())), new DMListener<DBUserInfo>() {
+                AttendanceHelper.getUserInfo3(Long.valueOf(Long.parseLong(approvals.get(groupPosition).get(childPosition).getApprove_info().get(approvals.get(groupPosition).get(childPosition).getApprove_info().size() - 1).getUid())), new DMListener<DBUserInfo>() {
                     @Override
                     public void onFinish(DBUserInfo dbFiberUserInfo) {
                         onUserLoaded(dbFiberUserInfo);
@@ -103,7 +103,7 @@ public class AttendanceRecordAdapter extends AnimatedExpandableListView.Animated
         } else {
             // Outside handler mode the row shows the submitter, i.e. the approval's own uid,
             // labelled "提交人".
-            AttendanceHelper.getUserInfo(Long.valueOf(Long.parseLong(approvals.get(groupPosition).get(childPosition).getUid())), new DMListener<DBUserInfo>() {
+            AttendanceHelper.getUserInfo3(Long.valueOf(Long.parseLong(approvals.get(groupPosition).get(childPosition).getUid())), new DMListener<DBUserInfo>() {
                 @Override
                 public void onFinish(DBUserInfo dbFiberUserInfo) {
                     onUserLoaded(dbFiberUserInfo);

@@ -89,7 +89,7 @@ public class SubordinateAttendanceAdapter extends AnimatedExpandableListView.Ani
             holder.childLayout.setVisibility(View.GONE);
         } else {
             // getMemberName may return null; then nameView is left unchanged.
-            userName = AttendanceHelper.getMemberName(Long.valueOf(groups.get(groupPosition).get(childPosition - 1).getUid()));
+            userName = AttendanceHelper.getMemberName3(Long.valueOf(groups.get(groupPosition).get(childPosition - 1).getUid()));
             holder.titleLayout.setVisibility(View.GONE);
             holder.childLayout.setVisibility(View.VISIBLE);
             AttendanceHelper.showAvatar(holder.avatar, groups.get(groupPosition).get(childPosition - 1).getUid());

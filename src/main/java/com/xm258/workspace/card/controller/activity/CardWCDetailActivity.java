@@ -399,14 +399,14 @@ public class CardWCDetailActivity extends BasicBarActivity implements CustomerCh
     }
 
     private void shareWCUser2() {
-        CardDataManager.getInstance().getCardMemberList(new DMListener<List<Long>, String>() {
+        CardDataManager.getInstance().getCardMemberList(new DMListener<List<Long>>() {
             @Override
             public void onFinish(List<Long> longs) {
                 if (longs == null || longs.size() == 0) {
                     ToastUtils.show("暂无其他名片用户");
                     return;
                 }
-                List<Long> systemMembers = new ArrayList<Long>(longs);
+                ArrayList<Long> systemMembers = new ArrayList<Long>(longs);
                 List<Long> share = new ArrayList<>();
                 share.add(relationId);
                 showUserPicker(share, systemMembers);

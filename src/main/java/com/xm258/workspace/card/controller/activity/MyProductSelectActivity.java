@@ -57,13 +57,13 @@ public class MyProductSelectActivity extends CardProductNormalActivity {
     protected void initListeners() {
         setTitle("选择产品");
 
-        productAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
 
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // Toggle the checked state of the clicked product
                 Map<Long, Boolean> checkIds = productDelegate.getCheckedIds();
-                long id = ((DBProduct) productList.get(position)).getId();
+                long id = ((DBProduct) dataList.get(position)).getId();
                 // The map is used as a set: a key present means checked, and the value is always
                 // true here.
                 if (checkIds.containsKey(id)) {
@@ -72,7 +72,7 @@ public class MyProductSelectActivity extends CardProductNormalActivity {
                     checkIds.put(id, true);
                 }
                 // A full refresh redraws every checkbox from the shared checked map.
-                productAdapter.notifyDataSetChanged();
+                adapter.notifyDataSetChanged();
             }
 
             @Override
@@ -96,8 +96,8 @@ public class MyProductSelectActivity extends CardProductNormalActivity {
     }
 
     @Override
-    protected void addConfirmButton(LinearLayout flBottom) {
-        super.addConfirmButton(flBottom);
+    protected void onFootLayoutCreated(LinearLayout flBottom) {
+        super.onFootLayoutCreated(flBottom);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(this, 54));
         flBottom.setVisibility(View.VISIBLE);

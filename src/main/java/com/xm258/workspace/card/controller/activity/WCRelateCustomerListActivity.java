@@ -252,9 +252,9 @@ public class WCRelateCustomerListActivity extends BasicBarActivity implements To
         switch (item.getItemId()) {
             case R.id.crm_add: {
                 Intent intent = new Intent(this, CustomerCreateActivity.class);
-                intent.putExtra(CustomerCreateActivity.CREATE_MODE_KEY, CustomerCreateActivity.CreateMode.NORMAL);
-                intent.putExtra(CustomerCreateActivity.FROM_TYPE_KEY, CustomerCreateActivity.FromType.FROM_CRM);
-                intent.putExtra(CustomerCreateActivity.RELATION_ID_KEY, relateId);
+                intent.putExtra(CustomerCreateActivity.EXTRA_CREATE_MODE, CustomerCreateActivity.CreateMode.NORMAL);
+                intent.putExtra(CustomerCreateActivity.EXTRA_FROM_TYPE, CustomerCreateActivity.FromType.FROM_CRM);
+                intent.putExtra(CustomerCreateActivity.EXTRA_WECHAT_RELATION_ID, relateId);
                 // relateId goes to the create screen. Its RESULT_OK is treated as the link being
                 // made (see onActivityResult).
                 startActivityForResult(intent, REQUEST_CREATE_CODE);
@@ -262,8 +262,8 @@ public class WCRelateCustomerListActivity extends BasicBarActivity implements To
             break;
             case R.id.crm_search: {
                 Intent intent = new Intent(this, DistinctToolActivity.class);
-                intent.putExtra(DistinctToolActivity.SELECT_MODE_KEY, true);
-                // In select mode the search screen returns a customer id under CUSTOMER_ID_KEY,
+                intent.putExtra(DistinctToolActivity.EXTRA_IS_RESULT_DATA, true);
+                // In select mode the search screen returns a customer id under EXTRA_RESULT_CUSTOMER_ID,
                 // handled in onActivityResult.
                 startActivityForResult(intent, REQUEST_SEARCH_CODE);
             }
@@ -308,7 +308,7 @@ public class WCRelateCustomerListActivity extends BasicBarActivity implements To
             if (requestCode == REQUEST_SEARCH_CODE) {
                 // Only the presence of data is checked here, not resultCode. A missing id is
                 // passed on as -1.
-                long customerId = data.getLongExtra(DistinctToolActivity.CUSTOMER_ID_KEY, -1);
+                long customerId = data.getLongExtra(DistinctToolActivity.EXTRA_RESULT_CUSTOMER_ID, -1);
                 relateCustomer2(customerId);
             }
             else if(requestCode == REQUEST_CREATE_CODE && resultCode == RESULT_OK){

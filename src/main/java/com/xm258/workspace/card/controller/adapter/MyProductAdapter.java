@@ -119,7 +119,7 @@ public class MyProductAdapter extends RecyclerView.Adapter implements ItemTouchH
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ProductDetailActivity.open(context, dbProduct.getId(), 4);
+                    ProductDetailActivity.start(context, dbProduct.getId(), 4);
                 }
             });
         } else {

@@ -8,7 +8,7 @@ import java.util.List;
  */
 public class MyCardResponse implements Serializable {
     private String name;
-    private String avatar;
+    private List<String> avatar;
     private String position;
     private String company_name;
     private String mobile;
@@ -26,11 +26,11 @@ public class MyCardResponse implements Serializable {
         this.name = name;
     }
 
-    public String getAvatar() {
+    public List<String> getAvatar() {
         return avatar;
     }
 
-    public void setAvatar(String avatar) {
+    public void setAvatar(List<String> avatar) {
         this.avatar = avatar;
     }
 
