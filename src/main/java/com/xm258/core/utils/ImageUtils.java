@@ -38,18 +38,18 @@ public class ImageUtils {
      * including its exception catch.
      */
     public static void displayMd5(Context context, ImageView view, String md5) {
-        display(context, view, com.xm258.file.utils.FileUtils.getUrlByMd5(md5));
+        display(context, view, com.xm258.file.utils.FileUtils.getImageUrl(md5));
     }
 
     public static void displayMd5(Context context, ImageView view, String md5, int defaultImg, int errorImg) {
-        display(context, view, com.xm258.file.utils.FileUtils.getUrlByMd5(md5), defaultImg, errorImg);
+        display(context, view, com.xm258.file.utils.FileUtils.getImageUrl(md5), defaultImg, errorImg);
     }
 
     /**
      * Unlike displayCircleImage, this falls back to head_default rather than pic_load_failure.
      */
     public static void displayCircleMd5(Context context, ImageView view, String md5) {
-        glideCircleBaseSet(context, com.xm258.file.utils.FileUtils.getUrlByMd5(md5))
+        glideCircleBaseSet(context, com.xm258.file.utils.FileUtils.getImageUrl(md5))
                 .bitmapTransform(new CropCircleTransformation(context))
                 .into(view);
     }

@@ -109,8 +109,8 @@ public class CardLeaveMessageActivity extends BasicBarActivity implements IMSecr
                 messages.get(position).setRead(true);
 
                 emptyWrapper.notifyDataSetChanged();
-                // Read state is cleared per sender id, not per message id.
-                CardChatManager.getInstance().setMessageRead(message.getFromId());
+                // Read state is kept on the stored message row, whose key is the message id.
+                CardChatManager.getInstance().setMessageRead(message.getId());
 
                 CardChatPermissionActivity.start(CardLeaveMessageActivity.this, message.getRelationId());
             }

@@ -520,7 +520,7 @@ public class CardWCListActivity extends BasicBarActivity implements PullLayoutVi
                 }
                 List<Long> sureIds = new ArrayList<>();
                 for (int i = 0; i < checked.size(); i++) {
-                    sureIds.add(checked.get(i).getId());
+                    sureIds.add(Long.valueOf(checked.get(i).getId()));
                 }
                 CardDataManager.getInstance().shareWCUser(selectedIds, sureIds, new HttpInterface<Object>() {
                     @Override

@@ -233,7 +233,7 @@ public class WCUserSearchDialogFragment extends BaseSearchDialogFragment impleme
 
                 // The empty state checks the accumulated list, not just this page.
                 if (ListUtils.isEmpty(userList)) {
-                    emptyView.showEmpty("暂无用户记录", R.mipmap.search_no_record_gray);
+                    emptyView.showMessage("暂无用户记录", R.mipmap.search_no_record_gray);
                     tvSearchResultCount.setVisibility(View.GONE);
                 } else {
                     tvSearchResultCount.setVisibility(View.VISIBLE);

@@ -248,7 +248,7 @@ public class CloudDiskActivity extends BasicBarActivity implements CloudDiskList
                     invalidateOptionsMenu();
                     for (int i = 0; i < pagerAdapter.getCount(); i++) {
                         if (((CloudDiskListFragment) pagerAdapter.getPage(i)).isViewReady()) {
-                            ((CloudDiskListFragment) pagerAdapter.getPage(i)).setCheckMode(checkMode);
+                            ((CloudDiskListFragment) pagerAdapter.getPage(i)).setEditMode(checkMode);
                         }
                     }
                 }
@@ -363,7 +363,7 @@ public class CloudDiskActivity extends BasicBarActivity implements CloudDiskList
             collapsedOffset = 30;
             listOffset = 80;
             if (pagerAdapter.getPage(currentTabIndex) != null) {
-                ((CloudDiskListFragment) pagerAdapter.getPage(currentTabIndex)).updateCheckModeOffset(checkMode, 80);//每个Page的Fragment共用ScrollLayout，当它们显示时需要更新这个布局的高
+                ((CloudDiskListFragment) pagerAdapter.getPage(currentTabIndex)).updateBottomBar(checkMode, 80);//每个Page的Fragment共用ScrollLayout，当它们显示时需要更新这个布局的高
             }
         } else {
             uploadScrollLayout.setMaxOffset(DisplayUtils.dp2px(this, 15.0F));
@@ -371,7 +371,7 @@ public class CloudDiskActivity extends BasicBarActivity implements CloudDiskList
             collapsedOffset = 40;
             listOffset = 40;
             if (pagerAdapter.getPage(currentTabIndex) != null) {
-                ((CloudDiskListFragment) pagerAdapter.getPage(currentTabIndex)).updateCheckModeOffset(checkMode, 40);//每个Page的Fragment共用ScrollLayout，当它们显示时需要更新这个布局的高
+                ((CloudDiskListFragment) pagerAdapter.getPage(currentTabIndex)).updateBottomBar(checkMode, 40);//每个Page的Fragment共用ScrollLayout，当它们显示时需要更新这个布局的高
             }
         }
 
@@ -655,7 +655,7 @@ public class CloudDiskActivity extends BasicBarActivity implements CloudDiskList
     public void setCheckMode(boolean checkMode) {
         this.checkMode = checkMode;
         invalidateOptionsMenu();
-        ((CloudDiskListFragment) pagerAdapter.getPage(currentTabIndex)).setCheckMode(this.checkMode);
+        ((CloudDiskListFragment) pagerAdapter.getPage(currentTabIndex)).setEditMode(this.checkMode);
         if (checkMode) {
             scrollLayoutRoot.setVisibility(View.GONE);
         } else {

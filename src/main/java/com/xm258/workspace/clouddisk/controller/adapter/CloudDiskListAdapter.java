@@ -131,10 +131,10 @@ public class CloudDiskListAdapter extends BaseQuickAdapter<ObjectModel, BaseView
                 holder.getView(R.id.cb_clouddisk_list_check).setEnabled(true);
                 holder.getView(R.id.cb_clouddisk_list_check).setVisibility(View.VISIBLE);
             }
-            ((SlideRelativeLayout)holder.getView(R.id.rl_cloud_disk_content)).open();
+            ((SlideRelativeLayout)holder.getView(R.id.rl_cloud_disk_content)).showActions();
         } else {
             holder.getView(R.id.cb_clouddisk_list_check).setVisibility(View.GONE);
-            ((SlideRelativeLayout)holder.getView(R.id.rl_cloud_disk_content)).close();
+            ((SlideRelativeLayout)holder.getView(R.id.rl_cloud_disk_content)).hideActions();
         }
         ((CheckBox)holder.getView(R.id.cb_clouddisk_list_check)).setChecked(model.getCheck());
 
@@ -151,7 +151,7 @@ public class CloudDiskListAdapter extends BaseQuickAdapter<ObjectModel, BaseView
             if(model.getCategory() == -1){
                 //最近文件
                 holder.a(R.id.iv_file_icon, R.drawable.file_recently);
-                holder.a(R.id.tv_file_subname,model.getAction_time() == 0 ? "" :
+                holder.setText(R.id.tv_file_subname,model.getAction_time() == 0 ? "" :
                         TimeUtils.milliseconds2String(model.getAction_time(), new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())));
                 holder.a(R.id.tv_file_subname,false);
             }else if(model.getCategory() == 1){

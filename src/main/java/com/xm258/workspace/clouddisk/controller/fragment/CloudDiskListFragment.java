@@ -94,21 +94,21 @@ public class CloudDiskListFragment extends BasicFragment implements
     private CloudDiskListAdapter adapter;
     private String searchKeyword = "";
 
-    @BindView
+    @BindView(R.id.list)
     RecyclerView list;
-    @BindView
+    @BindView(R.id.swipeLayout)
     OverScrollLayout swipeLayout;
-    @BindView
+    @BindView(R.id.tv_download)
     TextView tvDownload;
-    @BindView
+    @BindView(R.id.tv_delete)
     TextView tvDelete;
-    @BindView
+    @BindView(R.id.tv_move)
     TextView tvMove;
-    @BindView
+    @BindView(R.id.tv_resend)
     TextView tvResend;
-    @BindView
+    @BindView(R.id.ll_clouddisk_controller)
     LinearLayout llClouddiskController;
-    @BindView
+    @BindView(R.id.rl_clouddisk_fragment)
     RelativeLayout rlClouddiskFragment;
 
     private List<String> moreMenuItems = new ArrayList<>();
@@ -200,7 +200,7 @@ public class CloudDiskListFragment extends BasicFragment implements
                 }
             });
             adapter.addHeaderView(header);
-            updateBottomBar(false, ((CloudDiskActivity) context).bottomHeight);
+            updateBottomBar(false, ((CloudDiskActivity) context).listOffset);
         }
 
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -295,7 +295,7 @@ public class CloudDiskListFragment extends BasicFragment implements
                         model.setState(1);
                         model.setKey(model.getMd5() + model.getFileName() + model.getPid());
                         downloadModels.add(model);
-                        ((CloudDiskActivity) context).addDownloadTasks(downloadModels, false);
+                        ((CloudDiskActivity) context).uploadOrDownload(downloadModels, false);
                         animateToTransfer((RelativeLayout) adapter.getViewByPosition(position + 1, R.id.rl_cloud_disk_content));
                         break;
                     case R.id.tv_resend:
@@ -636,7 +636,7 @@ public class CloudDiskListFragment extends BasicFragment implements
             }
         }
         adapter.setEditMode(editMode);
-        updateBottomBar(editMode, ((CloudDiskActivity) context).bottomHeight);
+        updateBottomBar(editMode, ((CloudDiskActivity) context).listOffset);
     }
 
     public void updateBottomBar(boolean editMode, int height){
@@ -656,6 +656,10 @@ public class CloudDiskListFragment extends BasicFragment implements
 
     public boolean isEditMode() {
         return adapter.isEditMode();
+    }
+
+    public boolean isViewReady() {
+        return adapter != null;
     }
 
     public void setListData(List<ObjectModel> listData) {
@@ -688,7 +692,7 @@ public class CloudDiskListFragment extends BasicFragment implements
         listener = null;
     }
 
-    @OnClick
+    @OnClick({R.id.tv_download, R.id.tv_resend, R.id.tv_move, R.id.tv_delete})
     public void onClick(View v) {
         List<ObjectModel> listData = adapter.getData();
 
@@ -717,8 +721,8 @@ public class CloudDiskListFragment extends BasicFragment implements
                 }
                 if (downloadModels.size() > 0) {
                     // 退出编辑状态
-                    ((CloudDiskActivity) context).setEditMode(false);
-                    ((CloudDiskActivity) context).addDownloadTasks(downloadModels, false);
+                    ((CloudDiskActivity) context).setCheckMode(false);
+                    ((CloudDiskActivity) context).uploadOrDownload(downloadModels, false);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -881,7 +885,7 @@ public class CloudDiskListFragment extends BasicFragment implements
 
     @Override
     public void onCheckStateNotify() {
-        ((CloudDiskActivity) context).setEditMode(false);
+        ((CloudDiskActivity) context).setCheckMode(false);
     }
 
     private void animateToTransfer(RelativeLayout cardView) {

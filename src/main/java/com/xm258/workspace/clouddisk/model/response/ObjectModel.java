@@ -10,8 +10,8 @@ public class ObjectModel implements Serializable {
     private long pid;
     private String name;
     private String object_md5;
-    private long object_size;
-    private int object_type;
+    private Long object_size;
+    private Integer object_type;
     private int otype;
     private int category;
     private long action_time;
@@ -50,19 +50,19 @@ public class ObjectModel implements Serializable {
         this.object_md5 = object_md5;
     }
 
-    public long getObject_size() {
+    public Long getObject_size() {
         return object_size;
     }
 
-    public void setObject_size(long object_size) {
+    public void setObject_size(Long object_size) {
         this.object_size = object_size;
     }
 
-    public int getObject_type() {
+    public Integer getObject_type() {
         return object_type;
     }
 
-    public void setObject_type(int object_type) {
+    public void setObject_type(Integer object_type) {
         this.object_type = object_type;
     }
 

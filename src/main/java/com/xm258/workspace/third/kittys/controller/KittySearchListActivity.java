@@ -696,8 +696,8 @@ public class KittySearchListActivity extends BasicActivity {
 
     private void updateUploadProgress(KittyUploadBean detail, int currentProgress) {
         int noSuccess = selectedItems.size();
-        int success = detail == null ? 0 : detail.getSuccess_count();
-        int fail = detail == null ? 0 : detail.getError_count();
+        int success = detail == null ? 0 : detail.getSuccess_count().intValue();
+        int fail = detail == null ? 0 : detail.getError_count().intValue();
 
         if (currentProgress == 100) {   //完成
             String finishHintContent;

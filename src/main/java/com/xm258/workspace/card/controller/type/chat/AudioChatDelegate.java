@@ -239,8 +239,8 @@ public class AudioChatDelegate extends CardChatBaseDelegate {
         ChatUtils.executeInThreadPool(new Runnable() {
             @Override
             public void run() {
-                DownloadBaseTask task = FileManager.getInstance().createDownloadTask(md5);
-                task.listener = new FileBaseTask.UpLoadListener() {
+                DownloadBaseTask task = FileManager.getInstance().createDownloadRadioTask(md5);
+                task.uploadListener = new FileBaseTask.UpLoadListener() {
                     @Override
                     public void onSuccess(String s) {
                         if (listener != null) {
@@ -255,7 +255,7 @@ public class AudioChatDelegate extends CardChatBaseDelegate {
                         }
                     }
                 };
-                task.start();
+                task.execute();
             }
         });
     }

@@ -83,7 +83,7 @@ public class ImageChatDelegate extends CardChatBaseDelegate {
         if (StringUtils.isEmpty(md5)) {
             return "";
         } else {
-            String filePath = FileUtils.getFilePath(md5);
+            String filePath = FileUtils.getThumbnailPath(md5);
             return filePath;
         }
     }

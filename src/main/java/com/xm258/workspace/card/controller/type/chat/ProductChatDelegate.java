@@ -69,13 +69,13 @@ public class ProductChatDelegate extends CardChatBaseDelegate {
             String proPriceTxt = "";
             String proPriceText = "";
             if (!TextUtils.isEmpty(message.getpPrice())) {
-                allPrice = StringUtils.decimal(message.getPrice());
+                allPrice = StringUtils.decimal(Double.parseDouble(message.getPrice()));
                 sb.append("销售价" + "      ").append(allPrice + " " + message.getUnit());
                 priceText = sb.toString();
             }
             if (!TextUtils.isEmpty(message.getPrice())) {
                 proPriceTxt = "促销价";
-                proPriceText = StringUtils.decimal(message.getpPrice()) + " " + message.getUnit();
+                proPriceText = StringUtils.decimal(Double.parseDouble(message.getpPrice())) + " " + message.getUnit();
                 sb.append("\n");
                 sb.append(proPriceTxt + "  ").append(proPriceText);
             }
