@@ -311,6 +311,12 @@ public class AppHttpServer {
         if ("GET".equals(method) && has(params, "username") && has(params, "password")) {
             return account(params);
         }
+        if (path.equals("/exam") || path.startsWith("/exam/")) {
+            JsonObject answer = exam(path, method, params, uid);
+            if (answer != null) {
+                return answer;
+            }
+        }
         String key = join(names, "/").toLowerCase(Locale.ROOT);
         Resource resource = resources.get(key);
         if (resource == null) {
@@ -335,6 +341,9 @@ public class AppHttpServer {
         if (verb == null) {
             if ("DELETE".equals(method)) {
                 verb = "delete";
+            } else if ("POST".equals(method) && pagedByObject(params)) {
+                // a query that sends its paging as an object (page_info), e.g. POST .../import/42/log
+                verb = "list";
             } else if ("PUT".equals(method) || ("POST".equals(method) && id != null)) {
                 verb = "update";
             } else if ("POST".equals(method)) {
@@ -374,6 +383,16 @@ public class AppHttpServer {
             default:
                 return ok(list(resource, params));
         }
+    }
+
+    /** Whether the parameters carry paging as an object (page_info: {page, limit}). */
+    private static boolean pagedByObject(JsonObject params) {
+        for (Map.Entry<String, JsonElement> e : params.entrySet()) {
+            if (e.getKey().toLowerCase(Locale.ROOT).contains("page") && e.getValue().isJsonObject()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Words of a path segment: "UserIncrement" gives user, increment; "set_read" gives set, read. */
@@ -627,6 +646,7 @@ public class AppHttpServer {
         JsonObject data = new JsonObject();
         data.add("list", items);
         data.add("data", items);
+        data.add("object_list", items);
         data.addProperty("total", matches.size());
         data.addProperty("total_count", matches.size());
         data.addProperty("count", matches.size());
@@ -685,6 +705,271 @@ public class AppHttpServer {
             config.add(protocol, entries);
         }
         return config;
+    }
+
+    // ------------------------------------------------------------------ exams (below the HR host's /exam)
+
+    private Resource resource(String key) {
+        Resource resource = resources.get(key);
+        if (resource == null) {
+            resource = new Resource();
+            resources.put(key, resource);
+        }
+        return resource;
+    }
+
+    /**
+     * What the exam screens ask for that a stored record alone does not answer: the lists grouped in
+     * progress and ended, a detail with its paper and records, whether the user may take an exam now,
+     * a handed-in paper marked against the answers stored with the questions, and voiding. The rest
+     * (create, staging, question banks and questions) is kept per path as everywhere else.
+     */
+    private JsonObject exam(String path, String method, JsonObject params, Long uid) {
+        Resource exams = resource("exam");
+        String[] p = path.substring(1).split("/");
+        Long id = p.length > 1 && p[p.length - 1].matches("\\d+") ? Long.parseLong(p[p.length - 1]) : null;
+        String what = p.length > 1 && !p[1].matches("\\d+") ? p[1] : "";
+        long me = uid != null ? uid : 0;
+        if ("POST".equals(method) && what.equals("list")) {
+            return ok(examList(exams, params, me, false));
+        }
+        if ("POST".equals(method) && what.equals("user") && p.length > 2 && p[2].equals("list")) {
+            return ok(examList(exams, params, me, true));
+        }
+        if ("GET".equals(method) && id != null && (what.isEmpty() || what.equals("user"))) {
+            JsonObject exam = exams.records.get(id);
+            return exam != null ? ok(examDetail(exam, what.equals("user") ? me : null)) : envelope(1, "考试不存在", JsonNull.INSTANCE);
+        }
+        if ("GET".equals(method) && id != null && what.equals("permission")) {
+            JsonObject exam = exams.records.get(id);
+            int status = exam != null ? examStatus(exam) : 0;
+            long start = exam != null && has(exam, "start_time") ? longOf(exam.get("start_time")) : 0;
+            long delay = exam != null && has(exam, "start_time_delay") ? longOf(exam.get("start_time_delay")) : 0;
+            if (status != 3) {
+                return envelope(1, exam == null ? "考试不存在" : status == 1 ? "考试尚未开始" : status == 4 ? "考试已作废" : "考试已结束", JsonNull.INSTANCE);
+            }
+            if (delay > 0 && System.currentTimeMillis() > start + delay * 60000 && userRecords(exam, me).size() == 0) {
+                return envelope(1, "超出考试可入场时间", JsonNull.INSTANCE);
+            }
+            int times = has(exam, "exam_num") ? longOf(exam.get("exam_num")).intValue() : 0;
+            if (times > 0 && userRecords(exam, me).size() >= times) {
+                return envelope(1, "考试次数已用完", JsonNull.INSTANCE);
+            }
+            return ok(new JsonObject());
+        }
+        if ("PUT".equals(method) && what.equals("void")) {
+            JsonObject exam = exams.records.get(longOf(params.get("id")));
+            if (exam == null) {
+                return envelope(1, "考试不存在", JsonNull.INSTANCE);
+            }
+            params.addProperty("exam_status", 4);
+            return ok(update(exams, longOf(params.get("id")), params, uid));
+        }
+        if ("POST".equals(method) && what.equals("record")) {
+            JsonObject exam = exams.records.get(longOf(params.get("id")));
+            if (exam == null || examStatus(exam) != 3) {
+                return envelope(1, exam == null ? "考试不存在" : "当前考试已结束", JsonNull.INSTANCE);
+            }
+            return ok(mark(exam, params, me, uid));
+        }
+        return null;
+    }
+
+    /** 1 not started, 2 ended, 3 in progress (times in milliseconds), 4 void. */
+    private static int examStatus(JsonObject exam) {
+        if (has(exam, "exam_status") && longOf(exam.get("exam_status")) == 4) {
+            return 4;
+        }
+        long now = System.currentTimeMillis();
+        Long start = longOf(exam.get("start_time"));
+        Long end = longOf(exam.get("end_time"));
+        return start != null && now < start ? 1 : end != null && now > end ? 2 : 3;
+    }
+
+    private List<JsonObject> userRecords(JsonObject exam, Long user) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject record : resource("exam/record").records.values()) {
+            if (longOf(record.get("id")) != null && String.valueOf(longOf(exam.get("id"))).equals(String.valueOf(longOf(record.get("schedule_id"))))
+                    && (user == null || user.equals(longOf(record.get("uid"))))) {
+                list.add(record);
+            }
+        }
+        return list;
+    }
+
+    /** The questions of an exam: those chosen by hand, or the first num of its paper. */
+    private List<JsonObject> examQuestions(JsonObject exam) {
+        List<JsonObject> list = new ArrayList<>();
+        JsonObject module = exam.has("select_module") && exam.get("select_module").isJsonObject() ? exam.getAsJsonObject("select_module") : new JsonObject();
+        Set<Long> chosen = new HashSet<>();
+        if (module.has("questions") && module.get("questions").isJsonArray()) {
+            for (JsonElement e : module.getAsJsonArray("questions")) {
+                chosen.add(longOf(e));
+            }
+        }
+        int num = has(module, "num") ? longOf(module.get("num")).intValue() : 0;
+        boolean byHand = has(module, "type") && longOf(module.get("type")) == 1;
+        for (JsonObject question : resource("exam/question").records.values()) {
+            if (byHand ? chosen.contains(longOf(question.get("id")))
+                    : String.valueOf(longOf(question.get("paper_id"))).equals(String.valueOf(longOf(exam.get("paper_id")))) && list.size() < num) {
+                list.add(question);
+            }
+        }
+        return list;
+    }
+
+    private static int scoreOf(JsonObject question) {
+        return has(question, "score") ? longOf(question.get("score")).intValue() : 0;
+    }
+
+    /** A handed-in paper: each answer compared with the answer stored with its question. */
+    private JsonObject mark(JsonObject exam, JsonObject params, long me, Long uid) {
+        JsonObject answers = new JsonObject();
+        if (has(params, "user_answer")) {
+            JsonElement sent = new JsonParser().parse(params.get("user_answer").getAsString());
+            if (sent.isJsonObject() && sent.getAsJsonObject().has("user_answer") && sent.getAsJsonObject().get("user_answer").isJsonObject()) {
+                answers = sent.getAsJsonObject().getAsJsonObject("user_answer");
+            }
+        }
+        int right = 0, wrong = 0, score = 0, total = 0;
+        for (JsonObject question : examQuestions(exam)) {
+            total += scoreOf(question);
+            JsonElement given = answers.get(String.valueOf(longOf(question.get("id"))));
+            if (given == null) {
+                continue;
+            }
+            if (question.has("answer") && question.get("answer").toString().equals(given.toString())) {
+                right++;
+                score += scoreOf(question);
+            } else {
+                wrong++;
+            }
+        }
+        JsonObject record = new JsonObject();
+        record.addProperty("schedule_id", longOf(exam.get("id")));
+        record.addProperty("uid", me);
+        record.add("user_answer", answers);
+        record.addProperty("right_number", right);
+        record.addProperty("wrong_number", wrong);
+        record.addProperty("score", score);
+        record.addProperty("total_score", total);
+        record.addProperty("exam_time", System.currentTimeMillis());
+        return create(resource("exam/record"), record, null, uid);
+    }
+
+    private static boolean takes(JsonObject exam, long me) {
+        if (!exam.has("exam_user_range") || !exam.get("exam_user_range").isJsonArray()) {
+            return false;
+        }
+        for (JsonElement e : exam.getAsJsonArray("exam_user_range")) {
+            // a department (type other than 1) is not resolved here: its exams reach everyone
+            if (e.isJsonObject() && (!has(e.getAsJsonObject(), "type") || longOf(e.getAsJsonObject().get("type")) != 1
+                    || Long.valueOf(me).equals(longOf(e.getAsJsonObject().get("relation_id"))))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The exam with what its screens read beside the stored fields. */
+    private JsonObject examView(JsonObject exam, Long user) {
+        JsonObject view = exam.deepCopy();
+        view.addProperty("exam_status", examStatus(exam));
+        int users = 0;
+        if (exam.has("exam_user_range") && exam.get("exam_user_range").isJsonArray()) {
+            users = exam.getAsJsonArray("exam_user_range").size();
+        }
+        Set<Long> active = new HashSet<>();
+        int sum = 0;
+        List<JsonObject> all = userRecords(exam, null);
+        for (JsonObject record : all) {
+            active.add(longOf(record.get("uid")));
+            sum += longOf(record.get("score")).intValue();
+        }
+        int total = 0;
+        for (JsonObject question : examQuestions(exam)) {
+            total += scoreOf(question);
+        }
+        view.addProperty("total_number", users);
+        view.addProperty("active_number", active.size());
+        view.addProperty("total_score", total);
+        view.addProperty("average_score", all.isEmpty() ? 0 : (double) sum / all.size());
+        view.addProperty("insert_time", longOf(exam.get("create_time")) * 1000);
+        if (user != null) {
+            List<JsonObject> mine = userRecords(exam, user);
+            view.addProperty("user_exam_number", mine.size());
+            if (!mine.isEmpty()) {
+                JsonObject last = mine.get(mine.size() - 1);
+                JsonObject info = new JsonObject();
+                info.addProperty("record_id", longOf(last.get("id")));
+                for (String name : new String[]{"right_number", "wrong_number", "score", "exam_time"}) {
+                    info.add(name, last.get(name));
+                }
+                view.add("record_info", info);
+            }
+        }
+        return view;
+    }
+
+    private JsonObject examDetail(JsonObject exam, Long user) {
+        JsonObject view = examView(exam, user);
+        JsonObject paper = resource("exam/paper").records.get(longOf(exam.get("paper_id")));
+        JsonObject paperInfo = paper != null ? paper.deepCopy() : new JsonObject();
+        paperInfo.addProperty("question_number", examQuestions(exam).size());
+        paperInfo.addProperty("total_score", view.get("total_score").getAsInt());
+        view.add("paper_info", paperInfo);
+        JsonArray records = new JsonArray();
+        for (JsonObject record : userRecords(exam, user)) {
+            records.add(record);
+        }
+        view.add("exam_records", records);
+        return view;
+    }
+
+    /** The exams that the user started (or takes): those in progress, and a page of the ended ones. */
+    private JsonObject examList(Resource exams, JsonObject params, long me, boolean taking) {
+        String name = null;
+        if (params.has("conditions") && params.get("conditions").isJsonArray()) {
+            for (JsonElement e : params.getAsJsonArray("conditions")) {
+                if (e.isJsonObject() && "name".equals(e.getAsJsonObject().has("field_name") ? e.getAsJsonObject().get("field_name").getAsString() : null)
+                        && has(e.getAsJsonObject(), "value")) {
+                    name = e.getAsJsonObject().get("value").getAsString();
+                }
+            }
+        }
+        JsonObject page = params.has("page_info") && params.get("page_info").isJsonObject() ? params.getAsJsonObject("page_info") : new JsonObject();
+        int pageNo = Math.max(1, intOf(page, 1, "page"));
+        int limit = intOf(page, 0, "limit");
+        JsonArray going = new JsonArray();
+        List<JsonObject> ended = new ArrayList<>();
+        for (JsonObject exam : exams.records.values()) {
+            boolean mine = taking ? takes(exam, me) : Long.valueOf(me).equals(longOf(exam.get("create_uid")));
+            if (!mine || (name != null && !(exam.has("name") && exam.get("name").getAsString().contains(name)))) {
+                continue;
+            }
+            JsonObject view = examView(exam, taking ? me : null);
+            int status = examStatus(exam);
+            if (status == 1 || status == 3) {
+                going.add(view);
+            } else {
+                ended.add(view);
+            }
+        }
+        int from = limit > 0 ? (pageNo - 1) * limit : 0;
+        int to = limit > 0 ? Math.min(ended.size(), from + limit) : ended.size();
+        JsonArray endPage = new JsonArray();
+        long identity = 0;
+        for (int i = from; i < to; i++) {
+            endPage.add(ended.get(i));
+            identity = longOf(ended.get(i).get("id"));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("identity", identity);
+        data.addProperty("in_progress_total_count", going.size());
+        data.addProperty("end_total_count", ended.size());
+        data.add("in_progress_total_list", going);
+        data.add("end_list", endPage);
+        return data;
     }
 
     // ------------------------------------------------------------------ accounts

@@ -245,6 +245,15 @@ public class FileUtils {
     }
 
     /**
+     * The storage path (object key) of an uploaded file, the file url without its domain: "K/f.txt"
+     * for the key "K/" of the files' config; "" when no config is stored.
+     */
+    public static String getFilePath(String fileName) {
+        ConfigModel configModel = getConfigModel(FileType.FILE_TYPE_FILE);
+        return configModel != null ? configModel.objectKey + fileName : "";
+    }
+
+    /**
      * 根据不同类型的模块获取 ConfigModel
      *
      * @return

@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.google.gson.JsonObject;
 import com.xm258.common.http.HttpCallBack;
 import com.xm258.user.UserManager;
 import com.xm258.user.constant.UserLoginOptions;
 import com.xm258.user.model.bean.User;
+import com.xm258.user.model.database.entity.DBUserInfo;
 import com.xm258.workspace.attendance.helper.AttendanceHelper;
 
 import java.io.OutputStream;
@@ -17,6 +19,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.Call;
@@ -69,6 +72,19 @@ public final class AttendanceTestSupport {
         });
         await("login", () -> result.get() != null);
         assertTrue("login failed: " + result.get(), result.get() instanceof User);
+
+        // the stand-in's user list has no leader and departed flags, which the company's user list
+        // gives every user and the avatar views read: the logged-in user is neither
+        final AtomicReference<DBUserInfo> me = new AtomicReference<>();
+        final long uid = UserManager.getInstance().getUserId();
+        UserManager.getInstance().getUserDataManager().getUserInfo(uid, me::set);
+        await("the user's info", () -> me.get() != null);
+        if (me.get().getIs_leader() == null || me.get().getIs_delete() == null) {
+            me.get().setIs_leader(0);
+            me.get().setIs_delete(0);
+            UserManager.getInstance().getUserDataManager().getUserDatabaseManager().getDaoSession().getDBUserInfoDao()
+                    .insertOrReplace(me.get());
+        }
     }
 
     /** What another client (the server's own data) puts on the stand-in under an attendance path. */
@@ -84,9 +100,18 @@ public final class AttendanceTestSupport {
         c.getInputStream().close();
     }
 
+    /** What the app sent to this path of the attendance module, one parameter object a request. */
+    public static List<JsonObject> received(String path) {
+        return receivedAt(AttendanceHelper.getAttendanceDir() + path);
+    }
+
+    /** What the app sent to this URL of the stand-in server. */
+    public static List<JsonObject> receivedAt(String url) {
+        return StubServers.http().received(url.substring(url.indexOf('/', url.indexOf("//") + 2)));
+    }
+
     /** Whether the app sent a request to this path of the attendance module. */
     public static boolean sent(String path) {
-        String url = AttendanceHelper.getAttendanceDir() + path;
-        return !StubServers.http().received(url.substring(url.indexOf('/', url.indexOf("//") + 2))).isEmpty();
+        return !received(path).isEmpty();
     }
 }

@@ -77,6 +77,14 @@ public abstract class ChatActivity<T> extends BasicBarActivity {
         if (recyclerView == null) {
             ButterKnife.bind(this);
         }
+        ViewGroup container = getMessageContainer();
+        if (recyclerView == null && container != null) {
+            // the message list, pulled down for older messages, fills the screen's message container
+            overscroll_layout = new OverScrollLayout(this);
+            recyclerView = new ListView(this);
+            overscroll_layout.addView(recyclerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            container.addView(overscroll_layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
         initExtraViews();
         initListView();
         initViewsAndListeners();

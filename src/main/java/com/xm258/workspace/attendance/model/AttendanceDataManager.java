@@ -331,7 +331,7 @@ public class AttendanceDataManager extends BaseManager {
                             if (outwork_insert.size() > 0) {
                                 outWorkDbList.addAll(outwork_insert);
                             }
-                            List outwork_insert1 = data.getOutwork_insert();
+                            List outwork_insert1 = data.getOutwork_update();
                             if (outwork_insert1.size() > 0) {
                                 outWorkDbList.addAll(outwork_insert1);
                             }

@@ -82,7 +82,7 @@ public class CRMAdvancedSearchActivity extends AdvancedSortActivity {
                     }
                 }
                 // The adapter must be notified after the in-place change to the section.
-                sectionAdapter.notifyDataSetChanged();
+                getSectionAdapter().notifyDataSetChanged();
             }
 
             @Override

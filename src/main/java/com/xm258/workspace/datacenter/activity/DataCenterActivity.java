@@ -50,8 +50,8 @@ public class DataCenterActivity extends BasicActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_data_center);
 
-        new TitleBarHelper().setTitle("简报").setBackText("返回")
-                .setRightText("高级", new View.OnClickListener() {
+        new TitleBarHelper().setTitle("简报").setCountAndBack("返回")
+                .showRightText("高级", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent sortIntent = null;

@@ -49,7 +49,7 @@ public class DataCenterMainActivity extends BasicActivity implements View.OnClic
         // Must follow setContentView so the bound views exist, and precede updatePermissions,
         // which reads the bound fields.
         ButterKnife.bind(this);
-        new TitleBarHelper().setTitle("数据中心").setBackText("返回");
+        new TitleBarHelper().setTitle("数据中心").setCountAndBack("返回");
 
         // All six rows get listeners, including rows updatePermissions later sets to GONE; a GONE
         // row cannot be tapped.

@@ -51,7 +51,7 @@ public class DataCenterWebViewFragment extends WebViewBasicFragment {
                         if (items.get(0).getType() == 1) {
                             DBUserInfo userInfo = (DBUserInfo) items.get(0).getItem();
                             userBean.setName(userInfo.getUsername());
-                            userBean.setIcon(FileUtils.h(userInfo.getAvatar()));
+                            userBean.setIcon(FileUtils.getFileUrl(userInfo.getAvatar()));
                         } else {
                             DBDepartment department = (DBDepartment) items.get(0).getItem();
                             userBean.setName(department.getDept_name());
@@ -75,7 +75,7 @@ public class DataCenterWebViewFragment extends WebViewBasicFragment {
             // other value, or no root department, still sends an empty bean to loadChart.
             if (defaultValue.equals("1")) {
                 userBean.setName(UserManager.getInstance().getUserDataManager().getUserInfo(UserManager.getInstance().getUserId()).getUsername());
-                userBean.setIcon(FileUtils.h(UserManager.getInstance().getUserDataManager().getUserInfo(UserManager.getInstance().getUserId()).getAvatar()));
+                userBean.setIcon(FileUtils.getFileUrl(UserManager.getInstance().getUserDataManager().getUserInfo(UserManager.getInstance().getUserId()).getAvatar()));
                 userBean.setId(UserManager.getInstance().getUserId() + "");
             } else if (defaultValue.equals("2")) {
                 List<DBDepartment> departments = UserManager.getInstance().getUserDataManager().getRootDeptFromDB();
@@ -89,18 +89,18 @@ public class DataCenterWebViewFragment extends WebViewBasicFragment {
                 // themself when they have none.
                 if (currentUser.getIs_leader() == 1) {
                     userBean.setName(currentUser.getUsername());
-                    userBean.setIcon(FileUtils.h(currentUser.getAvatar()));
+                    userBean.setIcon(FileUtils.getFileUrl(currentUser.getAvatar()));
                     userBean.setId(currentUser.getId() + "");
                 } else {
                     List<DBUserLeader> dbUserLeaders = UserManager.getInstance().getUserDataManager().getUserLeader(UserManager.getInstance().getUserId());
                     if (dbUserLeaders.size() > 0) {
                         DBUserInfo dbUserInfo = UserManager.getInstance().getUserDataManager().getUserInfo(dbUserLeaders.get(0).getUid());
                         userBean.setName(dbUserInfo.getUsername());
-                        userBean.setIcon(FileUtils.h(dbUserInfo.getAvatar()));
+                        userBean.setIcon(FileUtils.getFileUrl(dbUserInfo.getAvatar()));
                         userBean.setId(dbUserInfo.getId() + "");
                     } else {
                         userBean.setName(currentUser.getUsername());
-                        userBean.setIcon(FileUtils.h(currentUser.getAvatar()));
+                        userBean.setIcon(FileUtils.getFileUrl(currentUser.getAvatar()));
                         userBean.setId(currentUser.getId() + "");
                     }
                 }

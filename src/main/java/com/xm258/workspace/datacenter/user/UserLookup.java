@@ -21,7 +21,7 @@ public class UserLookup {
         UserManager.getInstance().getUserDataManager().getUserList(ids, listListener);
     }
 
-    public static String getMemberName4(Long id) {
+    public static String getMemberName(Long id) {
         return UserManager.getInstance().getUserDataManager().getMemberName(id);
     }
 

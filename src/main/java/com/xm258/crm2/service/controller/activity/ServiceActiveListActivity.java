@@ -62,7 +62,7 @@ public class ServiceActiveListActivity extends ActiveListActivity {
         ServiceSeaDataManager.getInstance().getOpenSeaListIncrement();
         CustomerDataManager.getInstance().syncCustomerInfoPermission();
 
-        ProductManager.getInstance().getDataManager().syncProductIncrement();
+        ProductManager.getInstance().getDataManager().refreshProducts();
         ProductManager.getInstance().getDataManager().syncProductCategoryIncrement();
         FormManager.getInstance().getFormDataManager().getFormIncrement();
         FormDataManager.getInstance().getFormIconIncrement(11L);

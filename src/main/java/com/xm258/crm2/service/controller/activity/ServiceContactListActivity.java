@@ -36,7 +36,7 @@ public class ServiceContactListActivity extends ContactListActivity {
         ServiceSeaDataManager.getInstance().getBackToOpenSeaRuleIncrement();
         ServiceSeaDataManager.getInstance().getOpenSeaListIncrement();
         CustomerDataManager.getInstance().syncCustomerInfoPermission();
-        ProductManager.getInstance().getDataManager().syncProductIncrement();
+        ProductManager.getInstance().getDataManager().refreshProducts();
         ProductManager.getInstance().getDataManager().syncProductCategoryIncrement();
         FormManager.getInstance().getFormDataManager().getFormIncrement();
         // The form icon increment is requested for form type 11L.

@@ -85,8 +85,8 @@ public class ServiceCustomerList4NormalActivity extends CRMCustomerList4NormalAc
         ServiceSeaDataManager.getInstance().getBackToOpenSeaRuleIncrement();
         ServiceSeaDataManager.getInstance().getOpenSeaListIncrement();
         CustomerDataManager.getInstance().syncCustomerInfoPermission();
-        ProductManager.getInstance().getDataManager().syncProductIncrement();
-        ProductManager.getInstance().getDataManager().syncProductTypeIncrement();
+        ProductManager.getInstance().getDataManager().refreshProducts();
+        ProductManager.getInstance().getDataManager().refreshProductCategories();
 
         FormManager.getInstance().getFormDataManager().getFormIncrement();
         FormDataManager.getInstance().getFormIconIncrement(11L);
@@ -206,7 +206,7 @@ public class ServiceCustomerList4NormalActivity extends CRMCustomerList4NormalAc
                 //搜索框
                 ServiceSearchDialogCustomerFragment searchDialogCustomerFragment = new ServiceSearchDialogCustomerFragment();
                 searchDialogCustomerFragment.setStyle(1, R.style.processDialog);
-                searchDialogCustomerFragment.a(getSupportFragmentManager());
+                searchDialogCustomerFragment.showDialog(getSupportFragmentManager());
                 break;
         }
         // Both handled items return false, the same as unhandled ones.

@@ -88,7 +88,7 @@ public class ServiceCustomerList4SeaActivity extends CRMCustomerList4SeaActivity
                 bundle.putLong("open_sea_id", openSeaId);
                 searchDialogCustomerFragment.setArguments(bundle);
                 searchDialogCustomerFragment.setStyle(1, R.style.processDialog);
-                searchDialogCustomerFragment.a(getSupportFragmentManager());
+                searchDialogCustomerFragment.showDialog(getSupportFragmentManager());
                 break;
         }
         return false;
@@ -105,8 +105,8 @@ public class ServiceCustomerList4SeaActivity extends CRMCustomerList4SeaActivity
         ServiceSeaDataManager.getInstance().getBackToOpenSeaRuleIncrement();
         ServiceSeaDataManager.getInstance().getOpenSeaListIncrement();
         CustomerDataManager.getInstance().syncCustomerInfoPermission();
-        ProductManager.getInstance().getDataManager().syncProductIncrement();
-        ProductManager.getInstance().getDataManager().syncProductTypeIncrement();
+        ProductManager.getInstance().getDataManager().refreshProducts();
+        ProductManager.getInstance().getDataManager().refreshProductCategories();
 
         FormManager.getInstance().getFormDataManager().getFormIncrement();
         FormDataManager.getInstance().getFormIconIncrement(11L);

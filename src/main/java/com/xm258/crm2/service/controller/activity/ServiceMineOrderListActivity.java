@@ -64,7 +64,7 @@ public class ServiceMineOrderListActivity extends OrderListActivity {
                 ServiceSearchDialogOrderFragment fragment = new ServiceSearchDialogOrderFragment();
                 // 1 is DialogFragment.STYLE_NO_TITLE.
                 fragment.setStyle(1, R.style.processDialog);
-                fragment.show(getSupportFragmentManager());
+                fragment.showDialog(getSupportFragmentManager());
                 break;
             default:
                 break;
@@ -92,8 +92,8 @@ public class ServiceMineOrderListActivity extends OrderListActivity {
 
         CustomerDataManager.getInstance().syncCustomerInfoPermission();
 
-        ProductManager.getInstance().getDataManager().fetchProductIncrement();
-        ProductManager.getInstance().getDataManager().fetchProductConfigIncrement();
+        ProductManager.getInstance().getDataManager().refreshProducts();
+        ProductManager.getInstance().getDataManager().refreshProductCategories();
         // 表单增量
         FormManager.getInstance().getFormDataManager().getFormIncrement();
 

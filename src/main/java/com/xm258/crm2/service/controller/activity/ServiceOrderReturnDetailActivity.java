@@ -92,7 +92,7 @@ public class ServiceOrderReturnDetailActivity extends OrderReturnDetailActivity 
     protected void voidOrder(String reason) {
         showLoading();
         // Voids by the id held by detailFragment, not by the orderId extra.
-        ServiceOrderDataManager.getInstance().orderInvalid(detailFragment.dataId, 8, customerId, reason, new DataCallback() {
+        ServiceOrderDataManager.getInstance().orderInvalid(detailFragment.returnId, 8, customerId, reason, new DataCallback() {
             @Override
             public void onSuccess(Object data) {
                 dismissLoading();

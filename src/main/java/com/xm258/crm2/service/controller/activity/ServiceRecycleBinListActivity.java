@@ -58,8 +58,8 @@ public class ServiceRecycleBinListActivity extends RecycleBinListActivity {
         ServiceSeaDataManager.getInstance().getBackToOpenSeaRuleIncrement();
         ServiceSeaDataManager.getInstance().getOpenSeaListIncrement();
         CustomerDataManager.getInstance().syncCustomerInfoPermission();
-        ProductManager.getInstance().getDataManager().syncProductIncrement();
-        ProductManager.getInstance().getDataManager().syncProductGroupIncrement();
+        ProductManager.getInstance().getDataManager().refreshProducts();
+        ProductManager.getInstance().getDataManager().refreshProductCategories();
         FormManager.getInstance().getFormDataManager().getFormIncrement();
         // Goes through FormDataManager.getInstance directly, while the line above goes through
         // FormManager.
@@ -131,7 +131,7 @@ public class ServiceRecycleBinListActivity extends RecycleBinListActivity {
 
     @Override
     protected void openDataDetail(long dataId, RecycleCommonFilterBean filterBean, RecycleDataDetailActivity.ShowType showType) {
-        ServiceRecycleDataDetailActivity.launch(this, dataId, filterBean, showType);
+        ServiceRecycleDataDetailActivity.start(this, dataId, filterBean, showType);
     }
 
     @Override

@@ -86,11 +86,11 @@ public class ServiceRecycleCustomerDetailActivity extends RecycleCustomerDetailA
         // Keys "0" to "4" are strings. Every tab fragment is built for the Recycle customer type
         // except the log fragment, which takes only the id.
         Map<String, CRMDetailFragment> map = new HashMap<>();
-        map.put("0", ServiceCustomerActiveFragment.b(CRMDetailFragment.CustomerType.Recycle, customerId));
-        map.put("1", ServiceCustomerExecutionFragment.b(CRMDetailFragment.CustomerType.Recycle, customerId));
-        map.put("2", ServiceCustomerContactFragment.b(CRMDetailFragment.CustomerType.Recycle, customerId));
-        map.put("3", ServiceCustomerOrderFragment.b(CRMDetailFragment.CustomerType.Recycle, customerId));
-        map.put("4", ServiceCustomerDetailLogFragment.a(customerId));
+        map.put("0", ServiceCustomerActiveFragment.create(CRMDetailFragment.CustomerType.Recycle, customerId));
+        map.put("1", ServiceCustomerExecutionFragment.create(CRMDetailFragment.CustomerType.Recycle, customerId));
+        map.put("2", ServiceCustomerContactFragment.create(CRMDetailFragment.CustomerType.Recycle, customerId));
+        map.put("3", ServiceCustomerOrderFragment.create(CRMDetailFragment.CustomerType.Recycle, customerId));
+        map.put("4", ServiceCustomerDetailLogFragment.createForCustomer(customerId));
         return map;
     }
 
@@ -102,7 +102,7 @@ public class ServiceRecycleCustomerDetailActivity extends RecycleCustomerDetailA
     }
 
     @Override
-    protected void getRecycleInfo(long customerId, DMListener<CustomerExtend> callback) {
+    protected void loadCustomer(long customerId, DMListener<CustomerExtend> callback) {
         // The loading indicator is shown before the request, and this method never dismisses it.
         showLoading();
         ServiceCustomerDataManager.getInstance().getCustomerExtend(customerId, 1, callback);

@@ -102,11 +102,11 @@ public class ServiceSeaCustomerDetailActivity extends SeaCustomerDetailActivity 
     protected Map<String, CRMDetailFragment> createFragments() {
         Map<String, CRMDetailFragment> map = new HashMap<>();
         // Same tab layout as the recycle screen, with the Sea customer type.
-        map.put("0", ServiceCustomerActiveFragment.b(CRMDetailFragment.CustomerType.Sea, customerId));
-        map.put("1", ServiceCustomerExecutionFragment.b(CRMDetailFragment.CustomerType.Sea, customerId));
-        map.put("2", ServiceCustomerContactFragment.b(CRMDetailFragment.CustomerType.Sea, customerId));
-        map.put("3", ServiceCustomerOrderFragment.b(CRMDetailFragment.CustomerType.Sea, customerId));
-        map.put("4", ServiceCustomerDetailLogFragment.a(customerId));
+        map.put("0", ServiceCustomerActiveFragment.create(CRMDetailFragment.CustomerType.Sea, customerId));
+        map.put("1", ServiceCustomerExecutionFragment.create(CRMDetailFragment.CustomerType.Sea, customerId));
+        map.put("2", ServiceCustomerContactFragment.create(CRMDetailFragment.CustomerType.Sea, customerId));
+        map.put("3", ServiceCustomerOrderFragment.create(CRMDetailFragment.CustomerType.Sea, customerId));
+        map.put("4", ServiceCustomerDetailLogFragment.createForCustomer(customerId));
         return map;
     }
 
@@ -184,7 +184,7 @@ public class ServiceSeaCustomerDetailActivity extends SeaCustomerDetailActivity 
     }
 
     @Override
-    protected void loadServicePermissionUsers(DataCallback<List<Long>> callback) {
+    protected void loadTransferUsers(DataCallback<List<Long>> callback) {
         ServiceCustomerDataManager.getInstance().getServicePermissionUsers(callback);
     }
 

@@ -54,8 +54,8 @@ public class ServiceWhiteListActivity extends WhiteListActivity {
         ServiceSeaDataManager.getInstance().getOpenSeaListIncrement();
 
         CustomerDataManager.getInstance().syncCustomerInfoPermission();
-        ProductManager.getInstance().getDataManager().syncStatisticItems();
-        ProductManager.getInstance().getDataManager().syncRecordTypes();
+        ProductManager.getInstance().getDataManager().refreshProducts();
+        ProductManager.getInstance().getDataManager().refreshProductCategories();
         FormManager.getInstance().getFormDataManager().getFormIncrement();
         FormDataManager.getInstance().getFormIconIncrement(11L);
     }

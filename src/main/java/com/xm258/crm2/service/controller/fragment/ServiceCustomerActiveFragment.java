@@ -110,7 +110,7 @@ public class ServiceCustomerActiveFragment extends CustomerActiveFragment {
 
     @Override
     protected void openCreateActivity() {
-        ServiceActiveCreateActivity.startForCustomer(context, ActiveCreateActivity.CreateMode
+        ServiceActiveCreateActivity.startWithCustomer2(context, ActiveCreateActivity.CreateMode
                                                                    .NORMAL_CREATE,
                                                        customerId);
     }

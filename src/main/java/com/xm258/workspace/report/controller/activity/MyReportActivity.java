@@ -71,7 +71,7 @@ public class MyReportActivity extends BasicBarActivity implements PullLayoutView
         className = getIntent().getStringExtra("className");
         ReportBadgeManager.getInstance().getReportDataManager().register(this);
         if (getDefaultTitle() == null) {
-            setTitle(CustomStageManager.getInstance().getMenuManager().getNameById(Long.valueOf(getResources().getInteger(R.integer.sStage_id_report_my_report))));
+            setTitle(CustomStageManager.getInstance().getMenuManager().getMenuTitle(Long.valueOf(getResources().getInteger(R.integer.sStage_id_report_my_report))));
         }
         emptyView = (EmptyView) findViewById(R.id.test_emptyview);
         PullLayoutView refreshView = (PullLayoutView) findViewById(R.id.refresh_view);

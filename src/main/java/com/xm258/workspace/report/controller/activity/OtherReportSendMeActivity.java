@@ -92,7 +92,7 @@ public class OtherReportSendMeActivity extends BasicBarActivity implements PullL
         this.onlyUnread = getIntent().getBooleanExtra("isWatchNoRead", false);
         if (this.getDefaultTitle() == null) {
             //title
-            setTitle(onlyUnread ? "未读汇报" : CustomStageManager.getInstance().getMenuManager().getNameById(Long.valueOf(getResources().getInteger(R.integer.sStage_id_report_send_report))));
+            setTitle(onlyUnread ? "未读汇报" : CustomStageManager.getInstance().getMenuManager().getMenuTitle(Long.valueOf(getResources().getInteger(R.integer.sStage_id_report_send_report))));
         }
 
         if (!onlyUnread) {

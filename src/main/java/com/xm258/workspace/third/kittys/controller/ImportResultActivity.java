@@ -108,7 +108,7 @@ public class ImportResultActivity extends BasicBarActivity implements PullLayout
             }
 
             @Override
-            public <T> void onFinish(T t) {
+            public void onFinish(Object t) {
                 showLimitHint((KittyDataStatusBean) t);
             }
         });
@@ -121,7 +121,7 @@ public class ImportResultActivity extends BasicBarActivity implements PullLayout
     private void fetchFailData() {
         KittyDataManager.getInstance().asyncFetchFailBean(importId, pageNo, pageIdentity, new DMListener() {
             @Override
-            public <T> void onFinish(T t) {
+            public void onFinish(Object t) {
                 applyFailPage((KittyUploadFailResponse) t);
             }
 

@@ -103,7 +103,7 @@ public class KittyMainActivity extends BasicBarActivity {
             int[] location = new int[2];
             // The search bar's window position goes to the next screen with the keyword.
             llySearch.getLocationInWindow(location);
-            KittySearchListActivity.start12(this, location[0], location[1], searchEditText.getText().toString());
+            KittySearchListActivity.start(this, location[0], location[1], searchEditText.getText().toString());
         }
     }
 }

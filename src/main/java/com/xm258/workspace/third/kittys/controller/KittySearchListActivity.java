@@ -323,7 +323,7 @@ public class KittySearchListActivity extends BasicActivity {
      */
     protected SubMenuPanel createSubMenuPanel() {
         SubMenuPanel panel = new KittySubMenuPanel(this);
-        panel.setFilterItems(KittyUtils.getFilterConditions());
+        panel.setItems(KittyUtils.getFilterConditions());
 
         //添加筛选事件监听器
         panel.setFilterFinishListener((selectValues) -> {
@@ -473,9 +473,9 @@ public class KittySearchListActivity extends BasicActivity {
                     for (String sheet : sheets) {
                         items[i++] = sheet;
                     }
-                    DialogUtils.showBottomSheet(KittySearchListActivity.this, "", items, new Action1<Object>() {
+                    DialogUtils.showBottomSheet(KittySearchListActivity.this, "", items, new Action1<String>() {
                         @Override
-                        public void call(Object o) {
+                        public void call(String o) {
                             handleSelection((String) o);
                         }
 
@@ -590,9 +590,9 @@ public class KittySearchListActivity extends BasicActivity {
 
             public void handleRules(List<DBRuleOpenSea> rules) {
                 List<String> titles = toRuleTitles(rules);
-                DialogUtils.showBottomSheet(KittySearchListActivity.this, "", titles, new Action1<Object>() {
+                DialogUtils.showBottomSheet(KittySearchListActivity.this, "", titles, new Action1<String>() {
                     @Override
-                    public void call(Object o) {
+                    public void call(String o) {
                         handleSelection((String) o);
                     }
 

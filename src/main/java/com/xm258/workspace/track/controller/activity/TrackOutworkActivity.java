@@ -96,7 +96,7 @@ public class TrackOutworkActivity extends BasicBarActivity implements View.OnTou
     @BindView(R.id.rv_track_main) RecyclerView rv_track_main;                         //下面列表
     @BindView(R.id.iv_track_mask) ImageView iv_track_mask;                             //顶部蒙版层
     @BindView(R.id.rl_subordinate_top) RelativeLayout rl_subordinate_top;
-    @BindView(R.id.tools_bar) RelativeLayout tools_bar; //近期轨迹和顶部蒙版
+    @BindView(R.id.widget_toolbar) RelativeLayout tools_bar; //近期轨迹和顶部蒙版
 
 
     protected Context context;

@@ -1,0 +1,106 @@
+package com.xm258.workspace.card;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.xm258.R;
+import com.xm258.core.utils.JSONUtils;
+import com.xm258.user.UserManager;
+import com.xm258.user.model.bean.User;
+import com.xm258.workspace.card.controller.activity.CardPosterActivity;
+import com.xm258.workspace.card.controller.activity.MyCardActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import stubserver.StubServers;
+
+/**
+ * My card (route "card.businesscard" through PermissionMyCardActivity) and its poster: the card that the
+ * stand-in server holds is what the screen shows, and the poster action hands it on to the poster screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyCardScreensTest {
+
+    private String base;
+
+    @Before
+    public void logIn() {
+        StubServers.start();
+        base = "http://127.0.0.1:" + System.getProperty(StubServers.HTTP_PORT);
+        User user = JSONUtils.fromJson("{\"id\":\"7\",\"api_host\":\"" + base + "\",\"module_host\":{\"card\":\""
+                + base + "/card\"},\"other_config\":{}}", User.class);
+        UserManager.getInstance().updateSpForLoginUser(user);
+    }
+
+    private void post(String path, String json) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(base + path).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, connection.getResponseCode());
+        connection.disconnect();
+    }
+
+    private static void waitForText(TextView view, String text) throws InterruptedException {
+        for (int i = 0; i < 200 && !text.contentEquals(view.getText()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(text, view.getText().toString());
+    }
+
+    private static View findText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void myCardShowsTheStoredCardAndThePosterShowsItToo() throws Exception {
+        post("/card", "{\"name\":\"王小明\",\"position\":\"销售经理\",\"company_name\":\"示例公司\","
+                + "\"mobile\":\"13800000000\",\"email\":\"wang@example.org\",\"avatar\":[],\"tags\":[]}");
+
+        MyCardActivity card = Robolectric.buildActivity(MyCardActivity.class).setup().get();
+        waitForText((TextView) card.findViewById(R.id.tv_card_name), "王小明");
+        assertEquals("示例公司", ((TextView) card.findViewById(R.id.tv_company)).getText().toString());
+        assertEquals("wang@example.org", ((TextView) card.findViewById(R.id.tv_email)).getText().toString());
+
+        View poster = findText(card.getWindow().getDecorView(), "海报");
+        assertNotNull(poster);
+        poster.performClick();
+        Intent next = shadowOf(card).getNextStartedActivity();
+        assertEquals(CardPosterActivity.class.getName(), next.getComponent().getClassName());
+
+        CardPosterActivity posterScreen = Robolectric.buildActivity(CardPosterActivity.class, next).setup().get();
+        assertEquals("王小明", ((TextView) posterScreen.findViewById(R.id.tv_card_name)).getText().toString());
+        assertEquals("销售经理", ((TextView) posterScreen.findViewById(R.id.tv_card_position)).getText().toString());
+    }
+}
