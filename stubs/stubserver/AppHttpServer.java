@@ -1051,6 +1051,12 @@ public class AppHttpServer {
             hosts.addProperty(module, base);
         }
         user.add("module_host", hosts);
+        JsonObject other = user.has("other_config") ? user.getAsJsonObject("other_config") : new JsonObject();
+        // the server's exam pages (take an exam, its questions, a record, a missed exam), by id
+        for (String page : new String[]{"examing", "question", "record", "nullrecord"}) {
+            other.addProperty("hr_url_" + page, base + "/exam/page/" + page + "/");
+        }
+        user.add("other_config", other);
         user.add("company_info", companies());
 
         Resource users = resources.get("department/user");

@@ -33,6 +33,7 @@ import com.xm258.exam.controller.activity.ExamUserDetailActivity;
 import com.xm258.exam.controller.activity.ExamUserListActivity;
 import com.xm258.exam.controller.activity.ExamingWebActivity;
 import com.xm258.exam.manager.ExamManager;
+import com.xm258.exam.manager.ExamWebPlugin;
 import com.xm258.exam.model.bean.requestbean.ExamCreateBean;
 import com.xm258.exam.model.bean.requestbean.ExamUserRangeBean;
 import com.xm258.exam.model.bean.responsebean.ExamSubmitBean;
@@ -166,7 +167,8 @@ public class ExamJobsTest {
         Intent intent = new Intent().putExtra("exam_id", String.valueOf(exam)).putExtra("title", "期末考试");
         ExamingWebActivity page = Robolectric.buildActivity(ExamingWebActivity.class, intent).setup().get();
         assertTrue(shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl().endsWith(String.valueOf(exam)));
-        page.forceSubmit();
+        // the page's timer ran out: it calls native.timeOutSubmitExam, which builds the exam plugin
+        new ExamWebPlugin(page, (WebView) page.findViewById(R.id.webView));
         // what the page's script answers
         Method result = page.getClass().getDeclaredMethod("jsAlterResult", String.class);
         result.setAccessible(true);

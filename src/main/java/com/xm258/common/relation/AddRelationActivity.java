@@ -294,7 +294,7 @@ public class AddRelationActivity extends BasicBarActivity {
 
             if (relation.getRemark_imgs() != null) {
                 for (String url : relation.getRemark_imgs()) {
-                    photoPaths.add(FileUtils.getFullUrl(url));
+                    photoPaths.add(FileUtils.getImageUrl(url));
                 }
             }
 

@@ -134,7 +134,7 @@ public class AttendanceJobsTest {
     public void theTrackCatalogOpensTheBehaviourAndOutworkTracks() {
         Activity catalog = Robolectric.buildActivity(TrackCatalogActivity.class).setup().get();
         ListView list = (ListView) catalog.findViewById(R.id.track_catalog_listview);
-        await("the catalog request", () -> list.getAdapter().getCount() == 2);
+        await("the catalog entries", () -> list.getAdapter().getCount() == 2);
         list.performItemClick(list.getChildAt(0), 0, 0);
         assertEquals(TrackBehaviorActivity.class.getName(), shadowOf(catalog).getNextStartedActivity().getComponent().getClassName());
         list.performItemClick(list.getChildAt(1), 1, 1);

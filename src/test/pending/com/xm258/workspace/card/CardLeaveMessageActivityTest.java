@@ -57,14 +57,17 @@ public class CardLeaveMessageActivityTest {
 
         CardLeaveMessageActivity activity = Robolectric.buildActivity(CardLeaveMessageActivity.class).setup().get();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_content);
-        for (int i = 0; i < 200 && list.getAdapter().getItemCount() != 1; i++) {
+        RecyclerView.ViewHolder row = null;
+        // until then the list shows its empty view
+        for (int i = 0; i < 200 && (row == null || row.itemView.findViewById(R.id.tv_name) == null); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
+            list.measure(0, 0);
+            list.layout(0, 0, 480, 2000);
+            row = list.findViewHolderForAdapterPosition(0);
         }
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 2000);
-        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
         assertNotNull(row);
+        assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("访客小张", ((TextView) row.itemView.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("想了解一下产品价格", ((TextView) row.itemView.findViewById(R.id.tv_content)).getText().toString());
 

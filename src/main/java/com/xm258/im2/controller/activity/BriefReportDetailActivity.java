@@ -44,10 +44,10 @@ public class BriefReportDetailActivity extends BasicBarActivity {
                 // Toggling is done with animation here. Returning true consumes the click so the
                 // default toggle does not also run.
                 if (listView.isGroupExpanded(i)) {
-                    listView.animateCollapseGroup(i);
+                    listView.collapseGroupWithAnimation(i);
 
                 } else {
-                    listView.animateExpandGroup(i);
+                    listView.expandGroupWithAnimation(i);
                 }
                 return true;
             }

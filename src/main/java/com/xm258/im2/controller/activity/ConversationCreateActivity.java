@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.xm258.R;
+import com.xm258.common.manager.TitleBarHelper;
 import com.xm258.foundation.controller.activity.BasicActivity;
 import com.xm258.core.model.database.callback.DMListener;
 import com.xm258.core.utils.EventUtils;
@@ -27,6 +28,7 @@ import com.telnozo.utils.NetworkUtils2;
  */
 public class ConversationCreateActivity extends BasicActivity {
 
+    private TitleBarHelper actionBar;
     private EditText etContent;
     private String stickId;
     private String title;
@@ -41,6 +43,7 @@ public class ConversationCreateActivity extends BasicActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_conversation_create);
+        actionBar = new TitleBarHelper(getWindow().getDecorView());
 
         stickId = getIntent().getStringExtra("stickid");
         title = getIntent().getStringExtra("title");
@@ -49,10 +52,10 @@ public class ConversationCreateActivity extends BasicActivity {
         // A non-null "stickid" extra means replying to an existing topic; without it a new topic
         // is created. The send listener makes the same choice.
         if (stickId != null) {
-            actionBar.setTitleText("参与话题").showBack().setRightText("发布", sendClickListener);
+            actionBar.setTitle("参与话题").showDefaultBack().showRightText("发布", sendClickListener);
         }
         else {
-            actionBar.setTitleText("发起话题").showBack().setRightText("发布", sendClickListener);
+            actionBar.setTitle("发起话题").showDefaultBack().showRightText("发布", sendClickListener);
         }
 
         setupEditText();

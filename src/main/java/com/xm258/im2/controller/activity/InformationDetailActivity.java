@@ -488,7 +488,7 @@ public class InformationDetailActivity extends BasicBarActivity implements Handl
         // When a local copy is already known, the file opens as soon as the screen is built,
         // without a tap.
         if (findButton.getText().equals("文件查看")) {
-            if (FileUtils.isFileExists(FileUtils.getFilePath(findLocalFile(fileInfo.getFileId(), fileInfo.getFileName())))) {//文件已存在
+            if (com.xm258.core.utils.FileUtils.isFileExists(findLocalFile(fileInfo.getFileId(), fileInfo.getFileName()))) {//文件已存在
             }
             openFileById(fileInfo.getFileId(), fileInfo.getFileName());
         }

@@ -187,10 +187,10 @@ public class NotifyPermissionActivity extends BasicActivity {
                 moduleId = PermissionModuleIds.YUN;
                 break;
             case MODULE_TYPE_CARD_MESSAGE: // 名片
-                moduleId = PermissionModuleIds.CARD;
+                moduleId = PermissionModuleIds.CODE_93;
                 break;
             case MODULE_TYPE_CARD:
-                moduleId = PermissionModuleIds.CARD;
+                moduleId = PermissionModuleIds.CODE_93;
                 break;
             default:
                 break;

@@ -4,7 +4,7 @@ import com.xm258.core.model.database.callback.DMListener;
 import com.xm258.im2.model.database.secretary.entity.DBSecretaryMessage;
 
 /**
- * Holds the message the request was made for, so handleDisableResult receives it together with the
+ * Holds the message the request was made for, so openExamScore receives it together with the
  * Boolean result. A non-Boolean result throws.
  */
 final class NotifySecretaryDisableCallback implements DMListener {
@@ -24,6 +24,6 @@ final class NotifySecretaryDisableCallback implements DMListener {
 
   @Override
   public void onFinish(Object obj) {
-    activity.handleDisableResult(secretaryMessage, (Boolean) obj);
+    activity.openExamScore(secretaryMessage, (Boolean) obj);
   }
 }

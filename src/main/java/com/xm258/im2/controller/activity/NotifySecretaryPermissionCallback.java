@@ -4,7 +4,7 @@ import com.xm258.core.model.database.callback.DMListener;
 import com.xm258.im2.model.database.secretary.entity.DBSecretaryMessage;
 
 /**
- * Holds the message the request was made for, so handlePermissionResult receives it together with
+ * Holds the message the request was made for, so openExamining receives it together with
  * the Boolean result. A non-Boolean result throws ClassCastException.
  */
 final class NotifySecretaryPermissionCallback implements DMListener {
@@ -24,6 +24,6 @@ final class NotifySecretaryPermissionCallback implements DMListener {
 
   @Override
   public void onFinish(Object obj) {
-    activity.handlePermissionResult(secretaryMessage, (Boolean) obj);
+    activity.openExamining(secretaryMessage, (Boolean) obj);
   }
 }

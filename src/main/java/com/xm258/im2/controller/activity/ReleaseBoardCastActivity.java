@@ -51,7 +51,7 @@ public class ReleaseBoardCastActivity extends BasicBarActivity implements IMBroa
 
     private void checkPermission()
     {
-        PermissionDataManager.getInstance().hasOperationPermissionForId(PermissionModuleIds.RELEASE_BROADCAST, new DMListener() {
+        PermissionDataManager.getInstance().hasOperationPermissionForId(PermissionModuleIds.CODE_1000, new DMListener() {
             @Override
             public void onFinish(Object data)
             {

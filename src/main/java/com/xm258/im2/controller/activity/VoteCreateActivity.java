@@ -204,7 +204,7 @@ public class VoteCreateActivity extends BasicBarScrollActivity {
 
     private void initViews(){
         if(getIntent().getBooleanExtra("needScrollKey", false)){
-            mScrollHelper.attachScrollView(findViewById(R.id.scrollView));
+            mScrollHelper.setTargetView2(findViewById(R.id.scrollView));
         }
         itemContainer = (LinearLayout) findViewById(R.id.ll_vote_content_item);
         LinearLayout addItemLayout = (LinearLayout) findViewById(R.id.ll_vote_add);

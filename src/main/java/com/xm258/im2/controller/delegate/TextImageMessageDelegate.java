@@ -130,7 +130,7 @@ public class TextImageMessageDelegate extends TextMessageDelegate {
                     ChatMessageRich item = richCache.get(url);
                     if (item != null) {
                         // Returns null when the url has no recorded part.
-                        return FileUtils.calculateImageSize(context,item.width,item.height);
+                        return FileUtils.getThumbnailSize(context,item.width,item.height);
                     }
                     return null;
                 }

@@ -63,7 +63,7 @@ public class ServiceActiveListActivity extends ActiveListActivity {
         CustomerDataManager.getInstance().syncCustomerInfoPermission();
 
         ProductManager.getInstance().getDataManager().refreshProducts();
-        ProductManager.getInstance().getDataManager().syncProductCategoryIncrement();
+        ProductManager.getInstance().getDataManager().refreshProductCategories();
         FormManager.getInstance().getFormDataManager().getFormIncrement();
         FormDataManager.getInstance().getFormIconIncrement(11L);
     }

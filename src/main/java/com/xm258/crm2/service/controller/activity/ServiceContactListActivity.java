@@ -37,7 +37,7 @@ public class ServiceContactListActivity extends ContactListActivity {
         ServiceSeaDataManager.getInstance().getOpenSeaListIncrement();
         CustomerDataManager.getInstance().syncCustomerInfoPermission();
         ProductManager.getInstance().getDataManager().refreshProducts();
-        ProductManager.getInstance().getDataManager().syncProductCategoryIncrement();
+        ProductManager.getInstance().getDataManager().refreshProductCategories();
         FormManager.getInstance().getFormDataManager().getFormIncrement();
         // The form icon increment is requested for form type 11L.
         FormDataManager.getInstance().getFormIconIncrement(11L);

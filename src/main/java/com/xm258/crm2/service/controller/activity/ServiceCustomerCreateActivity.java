@@ -37,15 +37,15 @@ public class ServiceCustomerCreateActivity extends CustomerCreateActivity {
 
     public static void startCreate(Context context, long customerId, long seaId, CreateMode mode, FromType type) {
         Intent intent = new Intent(context, ServiceCustomerCreateActivity.class);
-        intent.putExtra(EXTRA_CUSTOMER_ID, customerId);
-        intent.putExtra(EXTRA_SEA_ID, seaId);
+        intent.putExtra(EXTRA_GROUP_ID, customerId);
+        intent.putExtra(EXTRA_OPEN_SEA_ID, seaId);
         intent.putExtra(EXTRA_CREATE_MODE, mode);
         intent.putExtra(EXTRA_FROM_TYPE, type);
         context.startActivity(intent);
     }
 
     @Override
-    protected CustomerCreateRequest buildCreateRequest(FromType from, CustomerDataModel customer_data, List<ContactDataModel> contact_data) {
+    protected CustomerCreateRequest buildRequest(FromType from, CustomerDataModel customer_data, List<ContactDataModel> contact_data) {
         // Only customer and contact data are copied into the request. The from argument is not
         // used.
         ServiceCustomerCreateRequest request = new ServiceCustomerCreateRequest();
@@ -55,14 +55,14 @@ public class ServiceCustomerCreateActivity extends CustomerCreateActivity {
     }
 
     @Override
-    protected int getModuleType() {
+    protected int getFormType() {
         // Module type 2, the same value the other service screens here return for their form or
         // display mode.
         return 2;
     }
 
     @Override
-    protected void submitCreate(CustomerCreateRequest request) {
+    protected void submitCustomer(CustomerCreateRequest request) {
         showLoading();
         // The screen closes only on success. On failure the form stays open and the error is
         // shown.

@@ -99,7 +99,7 @@ public class ServiceCustomerList4ChooseActivity extends CRMCustomerList4SelectAc
     }
 
     @Override
-    protected void fetchCustomerList(CustomerListGetRequest request, DataCallback<CommonListBean<CustomerSingleBean>> callback) {
+    protected void requestCustomers(CustomerListGetRequest request, DataCallback<CommonListBean<CustomerSingleBean>> callback) {
         // The list is always fetched over HTTP, never from the local database.
         ServiceCustomerDataManager.getInstance().getCustomerListFromHttp(request, callback);
     }

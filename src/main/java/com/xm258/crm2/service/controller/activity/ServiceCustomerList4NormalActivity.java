@@ -179,7 +179,7 @@ public class ServiceCustomerList4NormalActivity extends CRMCustomerList4NormalAc
             @Override
             public void onSuccess(Object data) {
                 // Unchecked cast: the DB loader is expected to deliver a List<CustomerGroupModel>.
-                applyGroups((List<CustomerGroupModel>) data);
+                handleGroupList((List<CustomerGroupModel>) data);
             }
 
             @Override
@@ -308,7 +308,7 @@ public class ServiceCustomerList4NormalActivity extends CRMCustomerList4NormalAc
     }
 
     @Override
-    protected void deleteCustomers(String tip, List<BaseCustomerModel> selectedCustomers) {
+    protected void deleteCustomersWithReason(String tip, List<BaseCustomerModel> selectedCustomers) {
         // All selected ids go in one request as a single joined string.
         String ids = joinCustomerIds(selectedCustomers);
         showLoading();
@@ -373,7 +373,7 @@ public class ServiceCustomerList4NormalActivity extends CRMCustomerList4NormalAc
     }
 
     @Override
-    public void moveCustomersToGroup(final List<BaseCustomerModel> selectedCustomers) {
+    public void transferCustomersToGroup(final List<BaseCustomerModel> selectedCustomers) {
         final String ids = joinCustomerIds(selectedCustomers);
         showLoading();
         SaleUtils.selectServiceCustomerGroup(groupId, this, new CustomerGroupSelectCallBack() {
@@ -412,7 +412,7 @@ public class ServiceCustomerList4NormalActivity extends CRMCustomerList4NormalAc
     }
 
     @Override
-    public void removeCustomersFromGroup(List<BaseCustomerModel> selectedCustomers) {
+    public void moveOutCustomersFromGroup(List<BaseCustomerModel> selectedCustomers) {
         String ids = joinCustomerIds(selectedCustomers);
         // This is the create-relation request, built with 2 instead of the 1 used when adding.
         ServiceGroupRelationCreateRequest request = new ServiceGroupRelationCreateRequest(2);

@@ -61,13 +61,13 @@ public class ServiceCustomerList4SeaActivity extends CRMCustomerList4SeaActivity
     }
 
     @Override
-    protected boolean setupPullLayout() {
-        // Pull layout is enabled only when the permission result equals sPermissionAllow.
+    protected boolean hasCreatePermission() {
+        // The create menu appears only when the permission result equals sPermissionAllow.
         return PermissionDataManager.getInstance().hasOperationPermissionForId(7090L) == PermissionDataManager.sPermissionAllow;
     }
 
     @Override
-    protected SeaCustomerDelegate createFilterType() {
+    protected SeaCustomerDelegate createDelegate() {
         return new SeaCustomerDelegate2();
     }
 
@@ -113,23 +113,23 @@ public class ServiceCustomerList4SeaActivity extends CRMCustomerList4SeaActivity
     }
 
     @Override
-    protected void refreshOpenSeaList() {
+    protected void refreshOpenSeas() {
         ServiceSeaDataManager.getInstance().getOpenSeaListIncrement();
     }
 
     @Override
-    protected void loadOpenSeaList(DMListener<List<DBRuleOpenSea>> listener) {
+    protected void loadOpenSeaRules(DMListener<List<DBRuleOpenSea>> listener) {
         ServiceSeaDataManager.getInstance().loadOpenSeaListFromDb(listener);
     }
 
     @Override
-    protected CustomerListGetRequest createListRequest() {
+    protected CustomerListGetRequest createRequest() {
         // Built with 2. The normal list uses 1 and the map uses 3.
         return new ServiceCustomerListGetRequest(2);
     }
 
     @Override
-    protected void loadCustomerList(CustomerListGetRequest request, final boolean append) {
+    protected void requestCustomerList(CustomerListGetRequest request, final boolean append) {
         showLoading();
         ServiceCustomerDataManager.getInstance().getCustomerListFromHttp(request, new DataCallback() {
             @Override

@@ -59,7 +59,7 @@ public class ServiceExecutionCreateActivity extends ExecutionCreateActivity {
                 ToastUtils.show("执行工作新建成功");
                 // The form closes only on success. On failure it stays open with its values for
                 // another try.
-                barScrollHelper.close();
+                barScrollHelper.finishWithAnimationUp();
             }
 
             @Override

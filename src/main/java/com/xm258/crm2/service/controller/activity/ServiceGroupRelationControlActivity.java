@@ -61,8 +61,8 @@ public class ServiceGroupRelationControlActivity extends GroupRelationControlAct
                 dismissLoading();
                 // Selected ids are set before the list is shown so the initial checks render with
                 // the first bind.
-                groupAdapter.setSelectedGroupIds(selectedGroupIds);
-                showGroupList(allGroups);
+                groupAdapter.setSelectedIds(selectedGroupIds);
+                setData(allGroups);
             }
         });
     }

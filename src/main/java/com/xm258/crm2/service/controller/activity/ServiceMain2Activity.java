@@ -38,7 +38,7 @@ public class ServiceMain2Activity extends CRMMainActivity {
 
     @Override
     protected void updateStageId() {
-        tabGridView.setStageId(StageCodes.SERVICE);
+        tabGridView.setStageId(StageCodes.code8);
     }
 
     @Override

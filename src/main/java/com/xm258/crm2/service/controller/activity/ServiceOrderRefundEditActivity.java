@@ -56,7 +56,7 @@ public class ServiceOrderRefundEditActivity extends OrderRefundEditActivity {
      * The same approval type as the refund detail and relation create screens use.
      */
     @Override
-    public int getApprovalType() {
+    public int getApplyType() {
         return 7;
     }
 }

@@ -135,7 +135,7 @@ public class ServiceRecycleBinListActivity extends RecycleBinListActivity {
     }
 
     @Override
-    public int findEmptyViews() {
+    public int num() {
         return 2;
     }
 }

@@ -61,14 +61,14 @@ public class ServiceWhiteListActivity extends WhiteListActivity {
     }
 
     @Override
-    protected int setupViews() {
+    protected int getDelegateMode() {
         // Returns 2, the same value used across these service classes.
         return 2;
     }
 
     @Override
-    protected WhiteListGetRequest setupHeadPanel() {
-        // The head panel provides the service-specific request, which requestList later receives.
+    protected WhiteListGetRequest createRequest() {
+        // This provides the service-specific request, which requestList later receives.
         return new ServiceWhiteListGetRequest();
     }
 
@@ -138,7 +138,7 @@ public class ServiceWhiteListActivity extends WhiteListActivity {
     }
 
     @Override
-    protected void setupFooterPanel() {
+    protected void openSearchDialog() {
         // Opens the search dialog with style 1 and the processDialog theme on the activity's
         // fragment manager.
         ServiceSearchDialogWhiteListFragment dialog = new ServiceSearchDialogWhiteListFragment();
@@ -147,8 +147,8 @@ public class ServiceWhiteListActivity extends WhiteListActivity {
     }
 
     @Override
-    protected void setupConditionPanel() {
-        // Setting up the condition panel triggers a fresh, non-append load.
+    protected void reloadFirstPage() {
+        // Reloading the first page triggers a fresh, non-append load.
         loadList(false);
     }
 

@@ -47,7 +47,7 @@ public class ServiceCustomerActiveFragment extends CustomerActiveFragment {
     }
 
     @Override
-    protected ActivityLoader createActivityLoader() {
+    protected ActivityLoader addTabDelegate() {
         return new ServiceActivityLoader(this);
     }
 

@@ -63,7 +63,7 @@ public class ServiceCustomerContactFragment extends CustomerContactFragment {
     }
 
     @Override
-    protected void loadLocalContacts() {
+    protected void loadData2() {
         Logger.d(" 本地数据库获取联系人详情");
         // Loads this customer's contacts and shows them. Only the success path is handled in this
         // callback.

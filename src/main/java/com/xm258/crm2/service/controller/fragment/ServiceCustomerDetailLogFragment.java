@@ -54,7 +54,7 @@ public class ServiceCustomerDetailLogFragment extends CustomerDetailLogFragment 
     }
 
     @Override
-    protected CustomerDetailLogFilterType.FilterType getFilterType() {
+    protected CustomerDetailLogFilterType.FilterType getLogFilterType() {
         // Log entries are filtered with the SERVICE filter type.
         return CustomerDetailLogFilterType.FilterType.SERVICE;
     }

@@ -43,7 +43,7 @@ public class ServiceCustomerExecutionFragment extends CustomerExecutionFragment 
     }
 
     @Override
-    protected ExecutionLoader createExecutionLoader() {
+    protected ExecutionLoader addTabDelegate() {
         return new ServiceExecutionLoader(this);
     }
 
@@ -51,7 +51,7 @@ public class ServiceCustomerExecutionFragment extends CustomerExecutionFragment 
     protected void addHeaderDelegate() {
         super.addHeaderDelegate();
         // Runs after the base header setup, so 21 is the filter type left in place.
-        filterType.setType(21);
+        filterType.setFormClassId(21);
     }
 
     @Override

@@ -68,12 +68,12 @@ public class ProductChatDelegate extends CardChatBaseDelegate {
             String allPrice = "";
             String proPriceTxt = "";
             String proPriceText = "";
-            if (!TextUtils.isEmpty(message.getpPrice())) {
+            if (!TextUtils.isEmpty(message.getPrice())) {
                 allPrice = StringUtils.decimal(Double.parseDouble(message.getPrice()));
                 sb.append("销售价" + "      ").append(allPrice + " " + message.getUnit());
                 priceText = sb.toString();
             }
-            if (!TextUtils.isEmpty(message.getPrice())) {
+            if (!TextUtils.isEmpty(message.getpPrice())) {
                 proPriceTxt = "促销价";
                 proPriceText = StringUtils.decimal(Double.parseDouble(message.getpPrice())) + " " + message.getUnit();
                 sb.append("\n");
