@@ -19,6 +19,7 @@ import com.xm258.workspace.card.model.db.bean.DBSecretaryCardMessage;
 import com.xm258.workspace.card.model.db.dao.DBSecretaryCardMessageDao;
 import com.xm258.workspace.card.model.manager.CardDBManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,11 @@ public class CardLeaveMessageActivityTest {
         User user = JSONUtils.fromJson("{\"id\":\"7\",\"company_id\":\"3\",\"api_host\":\"" + base
                 + "\",\"module_host\":{\"card\":\"" + base + "/card\"},\"other_config\":{}}", User.class);
         UserManager.getInstance().updateSpForLoginUser(user);
+    }
+
+    @After
+    public void logOut() {
+        UserManager.getInstance().clearLoginUser();
     }
 
     @Test
@@ -74,7 +80,8 @@ public class CardLeaveMessageActivityTest {
         row.itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(1, dao.load("s-1").getIsRead());
+        dao.refresh(message);
+        assertEquals(1, message.getIsRead());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(CardChatPermissionActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(42L, next.getLongExtra("idIntentKey", 0));

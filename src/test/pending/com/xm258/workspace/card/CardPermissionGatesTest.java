@@ -24,6 +24,7 @@ import com.xm258.workspace.card.controller.activity.PermissionCardMessageSetting
 import com.xm258.workspace.card.controller.activity.PermissionCardMyProductMainActivity;
 import com.xm258.workspace.card.controller.activity.PermissionMyCardActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,11 @@ public class CardPermissionGatesTest {
         User user = JSONUtils.fromJson("{\"id\":\"7\",\"company_id\":\"3\",\"module_host\":{\"card\":\"http://127.0.0.1:9/card\"},"
                 + "\"other_config\":{}}", User.class);
         UserManager.getInstance().updateSpForLoginUser(user);
+    }
+
+    @After
+    public void logOut() {
+        UserManager.getInstance().clearLoginUser();
     }
 
     private static void hasCard(boolean hasCard) {

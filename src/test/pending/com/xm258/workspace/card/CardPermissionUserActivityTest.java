@@ -18,6 +18,7 @@ import com.xm258.workspace.card.controller.activity.CardPermissionUserActivity;
 import com.xm258.workspace.card.controller.activity.CardWCDetailActivity;
 import com.xm258.workspace.card.model.bean.WCBean;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,11 @@ public class CardPermissionUserActivityTest {
         User user = JSONUtils.fromJson("{\"id\":\"7\",\"api_host\":\"" + base + "\",\"module_host\":{\"card\":\""
                 + base + "/card\"},\"other_config\":{}}", User.class);
         UserManager.getInstance().updateSpForLoginUser(user);
+    }
+
+    @After
+    public void logOut() {
+        UserManager.getInstance().clearLoginUser();
     }
 
     private long storeWeChatUser(String json) throws Exception {

@@ -15,6 +15,7 @@ import com.xm258.workspace.card.controller.activity.CardDataWebViewActivity;
 import com.xm258.workspace.card.controller.activity.CardMainActivity;
 import com.xm258.workspace.card.controller.activity.SalesStaffActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,9 +38,14 @@ public class CardWebPagesTest {
 
     @Before
     public void logIn() {
-        User user = JSONUtils.fromJson("{\"id\":\"7\",\"other_config\":{\"data_url_card_data\":\"" + DATA_URL
+        User user = JSONUtils.fromJson("{\"id\":\"7\",\"company_id\":\"3\",\"other_config\":{\"data_url_card_data\":\"" + DATA_URL
                 + "\",\"data_url_card_staff\":\"" + STAFF_URL + "\",\"data_url_card\":\"" + CARD_URL + "\"}}", User.class);
         UserManager.getInstance().updateSpForLoginUser(user);
+    }
+
+    @After
+    public void logOut() {
+        UserManager.getInstance().clearLoginUser();
     }
 
     @Test

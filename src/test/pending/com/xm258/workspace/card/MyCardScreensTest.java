@@ -17,6 +17,7 @@ import com.xm258.user.model.bean.User;
 import com.xm258.workspace.card.controller.activity.CardPosterActivity;
 import com.xm258.workspace.card.controller.activity.MyCardActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,11 @@ public class MyCardScreensTest {
         User user = JSONUtils.fromJson("{\"id\":\"7\",\"api_host\":\"" + base + "\",\"module_host\":{\"card\":\""
                 + base + "/card\"},\"other_config\":{}}", User.class);
         UserManager.getInstance().updateSpForLoginUser(user);
+    }
+
+    @After
+    public void logOut() {
+        UserManager.getInstance().clearLoginUser();
     }
 
     private void post(String path, String json) throws Exception {

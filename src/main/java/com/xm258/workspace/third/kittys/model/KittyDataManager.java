@@ -272,7 +272,7 @@ public class KittyDataManager extends BaseManager{
                     }
                 }
             });
-        } catch (UnsupportedEncodingException e) {
+        } catch (java.io.IOException e) {
             e.printStackTrace();
             if(listener != null){
                 listener.onError(e.getLocalizedMessage());
