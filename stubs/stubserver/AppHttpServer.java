@@ -311,8 +311,11 @@ public class AppHttpServer {
         if ("GET".equals(method) && has(params, "username") && has(params, "password")) {
             return account(params);
         }
-        if (path.equals("/exam") || path.startsWith("/exam/")) {
-            JsonObject answer = exam(path, method, params, uid);
+        // the exam paths below the HR host (which ends in /hr), kept under that host's resources
+        examRoot = path.startsWith("/hr/") ? "hr/" : "";
+        String examPath = path.substring(examRoot.length());
+        if (examPath.equals("/exam") || examPath.startsWith("/exam/")) {
+            JsonObject answer = exam(examPath, method, params, uid);
             if (answer != null) {
                 return answer;
             }
@@ -709,7 +712,11 @@ public class AppHttpServer {
 
     // ------------------------------------------------------------------ exams (below the HR host's /exam)
 
+    /** "hr/" when the exam paths come below the HR host's /hr. */
+    private String examRoot = "";
+
     private Resource resource(String key) {
+        key = examRoot + key;
         Resource resource = resources.get(key);
         if (resource == null) {
             resource = new Resource();
@@ -1069,6 +1076,8 @@ public class AppHttpServer {
             JsonObject info = new JsonObject();
             info.addProperty("username", username);
             info.addProperty("title", username);
+            info.addProperty("is_leader", 0);
+            info.addProperty("is_delete", 0);
             create(users, info, uid, uid);
         }
         return ok(user);

@@ -53,10 +53,6 @@ public class StartApp {
         say("stand-in servers: HTTP " + System.getProperty(StubServers.HTTP_PORT) + ", IM " + System.getProperty(StubServers.IM_PORT));
         say("application: " + app.getClass().getName());
 
-        // the login environment "本机": the stand-in servers of this machine
-        Object userManager = call(Class.forName("com.xm258.user.UserManager"), null, "getInstance");
-        call(userManager.getClass(), userManager, "saveLoginOption", 5);
-
         Activity splash = launch(app);
         Activity next = follow(splash, "com.xm258.user.controller.activity.LoginActivity", "com.xm258.Main2Activity");
         if (next.getClass().getName().endsWith("LoginActivity")) {
@@ -122,6 +118,10 @@ public class StartApp {
         String password = System.getProperty("xm258.password", "demo");
         ((EditText) find(login, "edit_account_in_login")).setText(user);
         ((EditText) find(login, "edit_password_in_login")).setText(password);
+        // the login environment "本机": the stand-in servers of this machine (set once the login screen has
+        // set its own default)
+        Object userManager = call(Class.forName("com.xm258.user.UserManager"), null, "getInstance");
+        call(userManager.getClass(), userManager, "saveLoginOption", 5);
         say("login as " + user + " at " + call(Class.forName("com.xm258.user.constant.UserLoginOptions"), null, "codeOf", 5));
         find(login, "login_btn").performClick();
     }

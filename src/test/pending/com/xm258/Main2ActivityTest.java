@@ -17,6 +17,7 @@ import com.xm258.user.UserManager;
 import com.xm258.user.constant.UserLoginOptions;
 import com.xm258.user.model.bean.User;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +36,12 @@ import stubserver.StubServers;
  */
 @RunWith(RobolectricTestRunner.class)
 public class Main2ActivityTest {
+
+    /** The login user stays in UserManager's memory: the tests after this one start logged out. */
+    @After
+    public void logOut() {
+        UserManager.getInstance().clearLoginUser();
+    }
 
     @Test
     public void showsTheTabsAndTheirFragments() {

@@ -3,7 +3,6 @@ package com.xm258.exam;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Application;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.google.gson.Gson;
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +28,6 @@ import java.util.List;
  * the create form read them back: latest action first, one bank by id.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ExamDatabaseTest {
 
     private SQLiteDatabase db;

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,7 +32,6 @@ import java.util.List;
  * ids (ExamQuestionChooseActivity returns it and sums it up).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ExamPickersTest {
 
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,7 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
  * (IndexSearchAdapter) and the filter drawer of CandidateListActivity (SortListAdapter).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class HrListAdaptersTest {
 
     private final Context context = RuntimeEnvironment.getApplication();

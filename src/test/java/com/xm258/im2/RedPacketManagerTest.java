@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 
 import com.ralnebex.redpacketsdk.RedPacketManager;
 import com.ralnebex.redpacketsdk.ResultCallback;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import stubserver.StubServers;
 
@@ -35,7 +33,6 @@ import java.util.List;
  * host's late answer is dropped.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RedPacketManagerTest {
 
     private ResultCallback<TokenData> pending;

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.xm258.im2.model.database.secretary.dao.DBSecretaryMessageDao;
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.List;
@@ -26,7 +24,6 @@ import java.util.List;
  * a time, newest first; a notification that comes again (read meanwhile) replaces the one held.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SecretaryDatabaseTest {
 
     private static DBSecretaryMessage message(String id, int module, int read, long time) {

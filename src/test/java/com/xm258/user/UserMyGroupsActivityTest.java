@@ -3,7 +3,6 @@ package com.xm258.user;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
-import android.app.Application;
 
 import com.xm258.user.controller.activity.UserMyGroupsActivity;
 
@@ -11,13 +10,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * The my-groups screen: nothing in the app opens it yet; it shows its layout.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class UserMyGroupsActivityTest {
 
     @Test

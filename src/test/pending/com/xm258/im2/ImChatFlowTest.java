@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import com.xm258.im2.model.bean.ChatMessage;
@@ -22,7 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -33,7 +31,6 @@ import java.util.List;
  * answers times out, and a chat message the server pushes is stored and shown in its conversation.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ImChatFlowTest {
 
     private final List<String> events = new ArrayList<>();
@@ -42,6 +39,7 @@ public class ImChatFlowTest {
     public void logIn() {
         User me = new User();
         me.setId("1001");
+        me.setCompanyId("1");
         UserManager.getInstance().updateSpForLoginUser(me);
         IMDispatcher.getInstance().setUp();
     }
@@ -50,6 +48,7 @@ public class ImChatFlowTest {
     public void tearDown() {
         IMDispatcher.clearInstance();
         IMChatManager.clearInstance();
+        UserManager.getInstance().clearLoginUser();
     }
 
     private void waitFor(String event) throws InterruptedException {
@@ -105,7 +104,7 @@ public class ImChatFlowTest {
     @Test
     public void aPushedMessageIsStoredInItsConversation() throws Exception {
         IMChatManager.getInstance().register(this);
-        String json = "{\"msgId\":\"m1\",\"messageCode\":1,\"from\":\"2002\",\"to\":\"1001\",\"type\":5,"
+        String json = "{\"msgId\":\"m1\",\"messageCode\":1,\"from\":\"2002\",\"to\":\"1001\",\"type\":5,\"readState\":0,"
                 + "\"timestamp\":" + System.currentTimeMillis() + ",\"content\":\"{\\\"text\\\":\\\"你好\\\"}\"}";
         MessagePack push = new MessagePack();
         push.setFlag((byte) 6);

@@ -69,6 +69,12 @@ public class ProductJobsTest {
         await("product created", () -> created.get() != null);
         assertEquals(Boolean.TRUE, created.get());
 
+        // The create answers before its own product sync has stored the product: wait for that sync.
+        final AtomicReference<String> synced = new AtomicReference<>();
+        ProductDataManager.getInstance().syncProducts(networkMsg -> synced.set(networkMsg == null ? "ok" : networkMsg));
+        await("product sync", () -> synced.get() != null);
+        assertEquals("ok", synced.get());
+
         final AtomicReference<List<DBProduct>> found = new AtomicReference<>();
         ProductDataManager.getInstance().queryProducts(0, null, null, new ProductCallback<List<DBProduct>>() {
             @Override
@@ -85,8 +91,23 @@ public class ProductJobsTest {
         throw new AssertionError(name + " not in " + found.get());
     }
 
+    private static void putFormField(String json) throws Exception {
+        okhttp3.Request.Builder builder = new okhttp3.Request.Builder()
+                .url(com.xm258.form.utils.FormHttpUtils.getFormApi() + "/4/field/41")
+                .put(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"), json));
+        for (java.util.Map.Entry<String, String> header : com.xm258.core.model.http.HttpManager.getHeaders().entrySet()) {
+            builder.header(header.getKey(), header.getValue());
+        }
+        okhttp3.Response response = com.xm258.core.model.http.HttpManager.getClient().newCall(builder.build()).execute();
+        try {
+            assertTrue("form field answered " + response.code(), response.isSuccessful());
+        } finally {
+            response.close();
+        }
+    }
+
     @Test
-    public void aCreatedProductShowsInTheListAndItsDetail() {
+    public void aCreatedProductShowsInTheListAndItsDetail() throws Exception {
         DBProduct product = createProduct("矿泉水", 2.5);
         assertEquals(2.5, product.getPrice(), 0);
 
@@ -94,6 +115,8 @@ public class ProductJobsTest {
         Activity listScreen = Robolectric.buildActivity(ProductListNormalActivity.class, list).setup().get();
         await("list shows the product", () -> shows(listScreen.getWindow().getDecorView(), "矿泉水"));
 
+        // The detail screen draws the product form (form 4) whose fields the company's forms host holds.
+        putFormField("{\"id\":41,\"form_id\":4,\"field_name\":\"name\",\"title\":\"产品名称\",\"field_type\":\"text\",\"order\":1,\"is_delete\":0}");
         Intent detail = new Intent().putExtra("product_id", product.getId().longValue()).putExtra("type_from", 2);
         Activity detailScreen = Robolectric.buildActivity(ProductDetailActivity.class, detail).setup().get();
         await("detail shows the product", () -> shows(detailScreen.getWindow().getDecorView(), "矿泉水"));

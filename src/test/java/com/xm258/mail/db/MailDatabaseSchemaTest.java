@@ -3,7 +3,6 @@ package com.xm258.mail.db;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Application;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.List;
@@ -28,7 +26,6 @@ import java.util.List;
  * queries of the list models, and the grouped list query counts a conversation's mails.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MailDatabaseSchemaTest {
 
     private static DBMailInfo mail(String id, String folder, String session, long uid, long date, int seen, int flagged, String to) {

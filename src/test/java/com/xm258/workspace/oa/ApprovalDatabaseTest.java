@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.google.gson.Gson;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.List;
@@ -29,7 +27,6 @@ import java.util.List;
  * The approval table as the approval increment fills it and the approval lists and badges query it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ApprovalDatabaseTest {
 
     private static final String INCREMENT = "{\"identity\":9,\"insert\":["

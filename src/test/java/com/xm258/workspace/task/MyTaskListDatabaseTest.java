@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.xm258.workspace.task.model.db.bean.DBMyTaskList;
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,7 +25,6 @@ import java.util.List;
  * followers and the reminder go through their JSON columns, unfinished tasks are found by status.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MyTaskListDatabaseTest {
 
     @Test

@@ -3,7 +3,6 @@ package com.xm258.workspace.task2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Application;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.xm258.workspace.task2.model.db.bean.DBTaskCommenList;
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.List;
@@ -30,7 +28,6 @@ import de.greenrobot.dao.query.QueryBuilder;
  * comment list read it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TaskDatabaseTest {
 
     private SQLiteDatabase db;

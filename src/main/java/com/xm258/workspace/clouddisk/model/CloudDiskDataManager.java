@@ -99,8 +99,9 @@ public class CloudDiskDataManager extends BaseManager {
      * it goes into neither list and is rebuilt here rather than restored.
      */
     private void initTransportData(){
-        fileTransportMap = NetworkUtils2.readObject(ShaoziApplication.getInstance(),
+        Map<String, FileTransportModel> saved = NetworkUtils2.readObject(ShaoziApplication.getInstance(),
                 AvatarIcons.buildKey("clouddisk_transport"), fileTransportMap.getClass());
+        if (saved != null) fileTransportMap = saved;
         for(String key:fileTransportMap.keySet()){
             FileTransportModel item = fileTransportMap.get(key);
             if(item.getViewType() == CloudDiskDataManager.VIEW_FINISHED_TYPE){
@@ -247,8 +248,9 @@ public class CloudDiskDataManager extends BaseManager {
      * replaced. The list is returned newest action_time first.
      */
     public List<ObjectModel> getHistoryList(){
-        fileHisttoryMap = NetworkUtils2.readObject(ShaoziApplication.getInstance(),
+        Map<String, ObjectModel> savedHistory = NetworkUtils2.readObject(ShaoziApplication.getInstance(),
                 AvatarIcons.buildKey("clouddisk_history"), fileHisttoryMap.getClass());
+        fileHisttoryMap = savedHistory != null ? savedHistory : new HashMap<String, ObjectModel>();
         List<ObjectModel> historyList = new ArrayList<>();
         for (Map.Entry<String, ObjectModel> entry : fileHisttoryMap.entrySet()) {
             historyList.add(entry.getValue());

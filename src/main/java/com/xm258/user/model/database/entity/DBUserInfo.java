@@ -13,7 +13,7 @@ import java.util.List;
  * tel_json); the server and the screens use the lists email_info and tel. setToDB writes the
  * lists into the strings before saving, setToModel reads them back after loading.
  */
-public class DBUserInfo implements Serializable {
+public class DBUserInfo implements Serializable, com.xm258.utils.ModelUtils.SoreModelMethod {
 
     private Long id;
     private String username;
@@ -485,5 +485,16 @@ public class DBUserInfo implements Serializable {
             tel = JSONUtils.fromJson(tel_json, new TypeToken<List<String>>() {
             }.getType());
         }
+    }
+
+    /** A user without an id is left out of the lists grouped by initial (a departed one stays, marked). */
+    @Override
+    public Boolean modelIsInvalid() {
+        return id == null;
+    }
+
+    @Override
+    public String modelSpell() {
+        return pinyin;
     }
 }

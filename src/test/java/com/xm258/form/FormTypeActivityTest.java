@@ -2,7 +2,6 @@ package com.xm258.form;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 
 import com.xm258.form.controller.activity.FormTypeActivity;
 import com.xm258.form.controller.fragment.FormTypeFragment;
@@ -17,10 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class FormTypeActivityTest {
 
     @Test

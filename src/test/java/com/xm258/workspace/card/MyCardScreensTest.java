@@ -44,7 +44,7 @@ public class MyCardScreensTest {
     public void logIn() {
         StubServers.start();
         base = "http://127.0.0.1:" + System.getProperty(StubServers.HTTP_PORT);
-        User user = JSONUtils.fromJson("{\"id\":\"7\",\"api_host\":\"" + base + "\",\"module_host\":{\"card\":\""
+        User user = JSONUtils.fromJson("{\"id\":\"7\",\"company_id\":\"3\",\"api_host\":\"" + base + "\",\"module_host\":{\"card\":\""
                 + base + "/card\"},\"other_config\":{}}", User.class);
         UserManager.getInstance().updateSpForLoginUser(user);
     }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import com.xm258.crm2.sale.controller.ui.activity.CustomerCreateActivity;
 import com.xm258.crm2.sale.model.vo.BaseCustomerModel;
 import com.xm258.crm2.sale.model.vo.ContactModel;
+import com.xm258.crm2.sale.model.vo.FollowedModel;
 import com.xm258.crm2.sale.model.vo.OrderModel;
 import com.xm258.crm2.sale.model.vo.WhiteListBiz;
 import com.xm258.crm2.sale.utils.callback.DataCallback;
@@ -50,6 +51,8 @@ public class ServiceJobsTest {
                 names.add(((BaseCustomerModel) row).name);
             } else if (row instanceof OrderModel) {
                 names.add(((OrderModel) row).order_no);
+            } else if (row instanceof FollowedModel) {
+                names.add(((FollowedModel) row).content);
             } else if (row instanceof WhiteListBiz) {
                 names.add(((WhiteListBiz) row).name);
             }
@@ -111,6 +114,23 @@ public class ServiceJobsTest {
         Activity list = openRoute("service.white_customer");
         assertTrue(list instanceof ServiceWhiteListActivity);
         ServiceTestSupport.await("white list entry", () -> names(ServiceTestSupport.rows(list)).contains("云帆服务"));
+    }
+
+    @Test
+    public void activityListShowsTheServiceHostsActivities() throws Exception {
+        ServiceTestSupport.post("/customer/activity", "{\"customer_id\":7,\"customer_name\":\"云帆服务\",\"content\":\"上门回访\",\"uid\":1}");
+        Activity list = openRoute("service.activity");
+        assertTrue(list instanceof ServiceActiveListActivity);
+        ServiceTestSupport.await("activity listed", () -> names(ServiceTestSupport.rows(list)).contains("上门回访"));
+    }
+
+    @Test
+    public void openSeaListShowsTheCustomersOfTheServiceHostsSea() throws Exception {
+        ServiceTestSupport.post("/opensea", "{\"id\":3,\"title\":\"华东公海\"}");
+        ServiceTestSupport.post("/customer", "{\"name\":\"海上客户\",\"open_sea_id\":3}");
+        Activity list = openRoute("service.opensea_customer");
+        assertTrue(list instanceof ServiceCustomerList4SeaActivity);
+        ServiceTestSupport.await("sea customer listed", () -> names(ServiceTestSupport.rows(list)).contains("海上客户"));
     }
 
     @Test

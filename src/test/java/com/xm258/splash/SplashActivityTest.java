@@ -13,6 +13,7 @@ import com.xm258.user.UserManager;
 import com.xm258.user.controller.activity.LoginActivity;
 import com.xm258.user.model.bean.User;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +23,12 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
+
+    /** The login user stays in UserManager's memory: the tests after this one start logged out. */
+    @After
+    public void logOut() {
+        UserManager.getInstance().clearLoginUser();
+    }
 
     @Test
     public void goesToLoginWithoutAUserAndToTheMainScreenWithOne() {

@@ -3,7 +3,6 @@ package com.xm258.drp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.google.gson.Gson;
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -32,7 +30,6 @@ import java.util.List;
  * read it: a customer's contacts, a supplier's form values, a product's stock.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DrpDatabaseTest {
 
     private DaoSession session;

@@ -74,6 +74,7 @@ public class ImThroughStubTest {
         if (loop != null) {
             loop.shutdownGracefully();
         }
+        UserManager.getInstance().clearLoginUser();
         StubServers.stop();
     }
 
