@@ -67,6 +67,11 @@ public class AppHttpServer {
     /** token -> user id, and username -> user, both filled by login. */
     private final Map<String, Long> tokens = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> accounts = new ConcurrentHashMap<>();
+    /** the approval logic (paths below /Approve) */
+    private final OaRoutes oa = new OaRoutes(this);
+    /** the work-report logic (the path /Report/Report) */
+    private final ReportRoutes report = new ReportRoutes(this);
+    private final DrpRoutes drp = new DrpRoutes(this);
     /** red-packet token -> the user id it was asked for */
     private final Map<String, String> rpUsers = new ConcurrentHashMap<>();
 
@@ -129,6 +134,40 @@ public class AppHttpServer {
     /** The user id that a login gave this token, or null. */
     public Long userOfToken(String token) {
         return token == null ? null : tokens.get(token);
+    }
+
+    /** The record of that id stored under the resource key (e.g. "" for the forms host's forms), or null. */
+    JsonObject stored(String key, long id) {
+        Resource resource = resources.get(key);
+        return resource != null ? resource.records.get(id) : null;
+    }
+
+    /** The identity (change counter) of the resource key, 0 while nothing is stored. */
+    long storedIdentity(String key) {
+        Resource resource = resources.get(key);
+        return resource != null ? resource.identity : 0;
+    }
+
+    /** The records stored under the resource key, in the order they were made. */
+    List<JsonObject> storedAll(String key) {
+        Resource resource = resources.get(key);
+        return resource != null ? new ArrayList<>(resource.records.values()) : new ArrayList<JsonObject>();
+    }
+
+    /** Stores a new record under the resource key, as a create of the app does. */
+    JsonObject store(String key, JsonObject record, Long uid) {
+        Resource resource = resources.get(key);
+        if (resource == null) {
+            resource = new Resource();
+            resources.put(key, resource);
+        }
+        return create(resource, record, null, uid);
+    }
+
+    /** The records stored under the resource key (e.g. "department/user_leader"). */
+    List<JsonObject> records(String key) {
+        Resource resource = resources.get(key);
+        return resource != null ? new ArrayList<>(resource.records.values()) : new ArrayList<JsonObject>();
     }
 
     /** What the app sent to this path (the parameters of each request, in order). */
@@ -251,7 +290,7 @@ public class AppHttpServer {
         out.close();
     }
 
-    private static JsonObject envelope(int code, String msg, JsonElement data) {
+    static JsonObject envelope(int code, String msg, JsonElement data) {
         JsonObject o = new JsonObject();
         o.addProperty("code", code);
         o.addProperty("msg", msg);
@@ -259,13 +298,22 @@ public class AppHttpServer {
         return o;
     }
 
-    private static JsonObject ok(JsonElement data) {
+    static JsonObject ok(JsonElement data) {
         return envelope(0, "ok", data);
     }
 
     // ------------------------------------------------------------------ the app's paths
 
     private JsonObject app(String path, String method, JsonObject params, JsonElement body, Long uid) {
+        if (path.startsWith("/drp/")) {
+            // the DRP host (/drp): its own answers, else its records beside the CRM's (one customer table)
+            JsonObject drpAnswer = drp.serve(path.substring(4), method, params, uid);
+            if (drpAnswer != null) {
+                return drpAnswer;
+            }
+            path = path.substring(4);
+        }
+        path = CrmParentIds.parentIds(path, params);
         List<String> words = new ArrayList<>();
         List<String> names = new ArrayList<>();
         Long pathId = null;
@@ -311,6 +359,14 @@ public class AppHttpServer {
         if ("GET".equals(method) && has(params, "username") && has(params, "password")) {
             return account(params);
         }
+        JsonObject oaAnswer = oa.serve(path, method, params, uid);
+        if (oaAnswer != null) {
+            return oaAnswer;
+        }
+        JsonObject reportAnswer = report.serve(path, method, params, uid);
+        if (reportAnswer != null) {
+            return reportAnswer;
+        }
         // the exam paths below the HR host (which ends in /hr), kept under that host's resources
         examRoot = path.startsWith("/hr/") ? "hr/" : "";
         String examPath = path.substring(examRoot.length());
@@ -319,6 +375,18 @@ public class AppHttpServer {
             if (answer != null) {
                 return answer;
             }
+        }
+        JsonObject crmChild = CrmParentIds.answer(this, path, method, params);
+        if (crmChild != null) {
+            return crmChild;
+        }
+        JsonObject crmSale = CrmSaleUiRoutes.answer(this, path, method, params);
+        if (crmSale != null) {
+            return crmSale;
+        }
+        JsonObject service = ServiceRoutes.answer(this, path, method, params);
+        if (service != null) {
+            return service;
         }
         String key = join(names, "/").toLowerCase(Locale.ROOT);
         Resource resource = resources.get(key);
@@ -382,7 +450,12 @@ public class AppHttpServer {
                 JsonObject record = resource.records.get(id);
                 return record != null ? ok(record) : envelope(1, "not found: " + id, JsonNull.INSTANCE);
             case "increment":
-                return ok(increment(resource, params));
+                JsonObject changes = increment(resource, params);
+                if (pathId != null) {
+                    // the increment of one record (e.g. /customer/increment/42) carries that record as data
+                    changes.add("data", resource.records.get(pathId));
+                }
+                return ok(changes);
             default:
                 return ok(list(resource, params));
         }
@@ -779,7 +852,52 @@ public class AppHttpServer {
             }
             return ok(mark(exam, params, me, uid));
         }
+        if ("POST".equals(method) && what.equals("question") && p.length > 2 && p[2].equals("list")) {
+            return ok(questionList(params));
+        }
         return null;
+    }
+
+    /** A page of the questions that meet the conditions (type 1: equal, else: contains), in number order. */
+    private JsonObject questionList(JsonObject params) {
+        List<JsonObject> matches = new ArrayList<>();
+        for (JsonObject question : resource("exam/question").records.values()) {
+            boolean match = true;
+            if (params.has("conditions") && params.get("conditions").isJsonArray()) {
+                for (JsonElement e : params.getAsJsonArray("conditions")) {
+                    JsonObject c = e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+                    if (!has(c, "field_name") || !has(c, "value") || c.get("value").getAsString().isEmpty()) {
+                        continue;
+                    }
+                    JsonElement field = question.get(c.get("field_name").getAsString());
+                    String value = field != null && field.isJsonPrimitive() ? field.getAsString() : "";
+                    boolean equal = has(c, "type") && longOf(c.get("type")) == 1;
+                    String wanted = c.get("value").getAsString();
+                    if (equal ? !value.equals(wanted) && !String.valueOf(longOf(field)).equals(wanted) : !value.contains(wanted)) {
+                        match = false;
+                    }
+                }
+            }
+            if (match) {
+                matches.add(question);
+            }
+        }
+        matches.sort((a, b) -> Long.compare(has(a, "question_num") ? longOf(a.get("question_num")) : 0,
+                has(b, "question_num") ? longOf(b.get("question_num")) : 0));
+        JsonObject page = params.has("page_info") && params.get("page_info").isJsonObject() ? params.getAsJsonObject("page_info") : new JsonObject();
+        int limit = intOf(page, 0, "limit");
+        int from = limit > 0 ? (Math.max(1, intOf(page, 1, "page")) - 1) * limit : 0;
+        int to = limit > 0 ? Math.min(matches.size(), from + limit) : matches.size();
+        JsonArray list = new JsonArray();
+        long identity = 0;
+        for (int i = from; i < to; i++) {
+            list.add(matches.get(i));
+            identity = longOf(matches.get(i).get("id"));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("identity", identity);
+        data.add("list", list);
+        return data;
     }
 
     /** 1 not started, 2 ended, 3 in progress (times in milliseconds), 4 void. */
@@ -1057,12 +1175,17 @@ public class AppHttpServer {
                 "general", "menu", "sms", "report", "datacenter", "weimao", "card"}) {
             hosts.addProperty(module, base);
         }
+        hosts.addProperty("drp", base + "/drp");
         user.add("module_host", hosts);
         JsonObject other = user.has("other_config") ? user.getAsJsonObject("other_config") : new JsonObject();
         // the server's exam pages (take an exam, its questions, a record, a missed exam), by id
         for (String page : new String[]{"examing", "question", "record", "nullrecord"}) {
             other.addProperty("hr_url_" + page, base + "/exam/page/" + page + "/");
         }
+        // the server's page of approval types (its links name the screens that a type opens)
+        other.addProperty("rule_url_approve", base + "/approve/page/types");
+        // the server's page of the report rules
+        other.addProperty("rule_url_report", base + "/report/page/rules");
         user.add("other_config", other);
         user.add("company_info", companies());
 

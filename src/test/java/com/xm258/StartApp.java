@@ -34,8 +34,9 @@ import stubserver.StubServers;
  * in Robolectric from its launcher activity and prints what the first screens show. With nobody
  * logged in the splash screen goes on to the login screen; the runner logs in there (as the
  * settings xm258.user and xm258.password say, "demo" by default) against the login environment of
- * this machine, and prints the main screen's tabs; started again, the splash screen goes straight
- * to the main screen. Run it with
+ * this machine, and prints the main screen's tabs. Then the company's workspace is set up on the
+ * stand-in server (a menu per module, as the admin would) and the app is started again: the splash
+ * screen goes straight to the main screen, whose work tab shows those menus. Run it with
  *
  *     mvn -B test -Dtest=StartApp
  *
@@ -61,11 +62,41 @@ public class StartApp {
         }
         showMain(next);
 
+        // the company's workspace as its admin sets it up on the server: the user's permissions and
+        // a menu group with a menu per module; the next start shows them on the work tab
+        setUpWorkspace();
+
         // a second start: the user is logged in, so the splash screen goes to the main screen
         Activity again = launch(app);
         Activity main = follow(again, "com.xm258.Main2Activity", null);
         assertEquals("com.xm258.Main2Activity", main.getClass().getName());
         say("started again: " + again.getClass().getSimpleName() + " -> " + main.getClass().getSimpleName());
+        JobTestSupport.await("the work tab's menus", () -> JobTestSupport.shows(main, MODULES[0][1]));
+        showMain(main);
+    }
+
+    /** The modules of the workspace: route key (CustomStageRoutes) and menu title. */
+    private static final String[][] MODULES = {
+            {"attendance", "考勤"}, {"approve", "审批"}, {"report", "日志"}, {"task", "任务"}, {"sale", "销售"},
+            {"service", "服务"}, {"drp", "进销存"}, {"hr", "人事"}, {"card", "名片"}, {"datecenter", "数据中心"}};
+
+    private void setUpWorkspace() throws Exception {
+        Object userManager = call(Class.forName("com.xm258.user.UserManager"), null, "getInstance");
+        Object hosts = call(userManager.getClass(), userManager, "getModuleHost");
+        String permissionHost = (String) call(hosts.getClass(), hosts, "getPermission");
+        String menuHost = (String) call(hosts.getClass(), hosts, "getMenu");
+        JobTestSupport.post(permissionHost + "/User/" + call(userManager.getClass(), userManager, "getUserId") + "/version",
+                "{\"version\":1,\"permissions\":[]}");
+        StringBuilder ids = new StringBuilder();
+        for (int i = 0; i < MODULES.length; i++) {
+            long id = 601 + i;
+            JobTestSupport.post(menuHost, "{\"id\":" + id + ",\"title\":\"" + MODULES[i][1] + "\",\"system_title\":\""
+                    + MODULES[i][0] + "\",\"is_third\":0,\"check_permission\":0,\"platform\":1,\"m_order\":" + i
+                    + ",\"parent_id\":0,\"icon_id\":0}");
+            ids.append(i > 0 ? "," : "").append(id);
+        }
+        JobTestSupport.post(menuHost + "/group", "{\"id\":61,\"title\":\"应用\",\"g_order\":1,\"menu_ids\":[" + ids + "]}");
+        say("workspace set up on the server: " + MODULES.length + " menus");
     }
 
     private Activity launch(Application app) throws Exception {

@@ -42,10 +42,11 @@ public abstract class EasyActionBarActivity extends BasicBarActivity {
     }
 
     /**
-     * The intent's int extra, 0 when it has none.
+     * The intent's int extra, -1 when it has none (e.g. the supplier list opened by its stage
+     * route, which maps -1 to its normal mode).
      */
     protected int getInt(String key) {
-        return getIntent().getIntExtra(key, 0);
+        return getIntent().getIntExtra(key, -1);
     }
 
     /**

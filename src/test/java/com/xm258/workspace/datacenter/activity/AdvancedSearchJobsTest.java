@@ -1,6 +1,6 @@
 package com.xm258.workspace.datacenter.activity;
 
-import static com.xm258.workspace.report.ReportTestSupport.await;
+import static com.xm258.JobTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,8 +13,10 @@ import android.widget.TextView;
 import com.xm258.R;
 import com.xm258.workspace.datacenter.model.bean.ItemBean;
 import com.xm258.workspace.datacenter.model.request.StatisticsRequestModel;
-import com.xm258.workspace.report.ReportTestSupport;
+import com.xm258.JobTestSupport;
+import com.xm258.workspace.utils.ApiPrefixProvider;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,12 +32,17 @@ public class AdvancedSearchJobsTest {
 
     @Before
     public void login() {
-        ReportTestSupport.login();
+        JobTestSupport.login();
+    }
+
+    @After
+    public void logout() {
+        JobTestSupport.logout();
     }
 
     @Test
     public void reportSearchOpensTheSheetWithTheCheckedChoices() throws Exception {
-        ReportTestSupport.post("/Data/fields", "{\"key\":\"report_num\",\"name\":\"汇报数\",\"module\":\"report\"}");
+        JobTestSupport.post(ApiPrefixProvider.getApiPrefix() + "/Data/fields", "{\"key\":\"report_num\",\"name\":\"汇报数\",\"module\":\"report\"}");
 
         ReportAdvancedSearchActivity search = Robolectric.buildActivity(ReportAdvancedSearchActivity.class).setup().get();
         await("fields loaded", () -> search.sections.get(1).size() == 1);

@@ -156,10 +156,16 @@ public class OverScrollLayout extends FrameLayout {
     }
 
     /**
-     * Shows the header and refreshes as if pulled.
+     * Shows the header and refreshes as if pulled, once the view's queue runs: the screens call it
+     * before they set their listener.
      */
     public void autoRefresh() {
-        startRefresh();
+        post(new Runnable() {
+            @Override
+            public void run() {
+                startRefresh();
+            }
+        });
     }
 
     public void finishRefresh() {

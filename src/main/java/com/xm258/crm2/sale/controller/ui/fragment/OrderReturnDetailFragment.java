@@ -151,7 +151,7 @@ public class OrderReturnDetailFragment extends CRMFormTypeFragment {
     }
 
     protected void loadCustomer(long customerId) {
-        CustomerDataManager.getInstance().getCustomer(customerId, new DataCallback() {
+        CustomerDataManager.getInstance().loadOrFetchDBCustomer(customerId, new DataCallback() {
             @Override
             public void onSuccess(Object result) {
                 showCustomerName((DBCustomer) result);

@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.xm258.JobTestSupport;
 import com.xm258.crm2.sale.constant.CRMQuickBuildOption;
 import com.xm258.customstage.config.CustomStageRoutes;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,10 +24,15 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CRMMainActivityTest {
 
+    @After
+    public void tearDown() {
+        JobTestSupport.logout();
+    }
+
     @SuppressWarnings("unchecked")
     @Test
     public void quickBuildOfACustomerOpensTheCustomerCreateScreen() {
-        CrmTestSupport.login();
+        JobTestSupport.login();
         Class<? extends Activity> screen = CustomStageRoutes.getRouteActivities().get("sale");
         CRMMainActivity home = (CRMMainActivity) Robolectric.buildActivity(screen).setup().get();
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.xm258.im2.IMModel;
 import com.xm258.im2.model.bean.ChatMessage;
 import com.xm258.im2.model.core.IMDispatcher;
 import com.xm258.im2.model.database.chat.entity.DBSession;
@@ -37,6 +38,9 @@ public class ImChatFlowTest {
 
     @Before
     public void logIn() {
+        // An earlier test's login may have left the IM connected to the stand-in server (which would answer
+        // the "silent" request): start from the IM as the app's logout leaves it.
+        IMModel.destroy();
         User me = new User();
         me.setId("1001");
         me.setCompanyId("1");
@@ -46,8 +50,7 @@ public class ImChatFlowTest {
 
     @After
     public void tearDown() {
-        IMDispatcher.clearInstance();
-        IMChatManager.clearInstance();
+        IMModel.destroy();
         UserManager.getInstance().clearLoginUser();
     }
 

@@ -1,0 +1,174 @@
+package com.xm258.crm2.service.controller.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.xm258.JobTestSupport;
+import com.xm258.crm2.sale.utils.ModuleHostUrls;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The customer-service detail and edit screens, opened the way their lists open them, show the record
+ * that the service host holds.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceDetailJobsTest {
+
+    private Activity home;
+
+    @Before
+    public void setUp() {
+        JobTestSupport.login();
+        home = JobTestSupport.open(ServiceMain2Activity.class, new android.content.Intent());
+    }
+
+    @After
+    public void tearDown() {
+        JobTestSupport.logout();
+    }
+
+    /** Stores a record on the service host and gives back its id. */
+    static long post(String path, String json) throws Exception {
+        String answer = JobTestSupport.post(ModuleHostUrls.getServiceUrl() + path, json);
+        JsonObject data = new JsonParser().parse(answer).getAsJsonObject().getAsJsonObject("data");
+        return data.get("id").getAsLong();
+    }
+
+    private static void awaitShows(Activity screen, String text) {
+        JobTestSupport.await(text + " shown", () -> JobTestSupport.shows(screen, text));
+    }
+
+    /** A field that the sales CRM's base screen keeps (protected in another package). */
+    static Object field(Object target, String name) {
+        for (Class<?> type = target.getClass(); type != null; type = type.getSuperclass()) {
+            try {
+                java.lang.reflect.Field f = type.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(target);
+            } catch (NoSuchFieldException e) {
+                // the next class up
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("no field " + name);
+    }
+
+    /** Waits until the screen's field holds a record whose name (or order number) gives the text. */
+    static void awaitLoaded(Activity screen, String name, String text) {
+        JobTestSupport.await(name + " loaded", () -> field(screen, name) != null);
+        Object value = field(screen, name);
+        String shown = String.valueOf(value);
+        for (String getter : new String[]{"getName", "getOrder_no"}) {
+            try {
+                shown = String.valueOf(value.getClass().getMethod(getter).invoke(value));
+                break;
+            } catch (ReflectiveOperationException e) {
+                // the record has another kind of name
+            }
+        }
+        assertTrue(name + " = " + shown, shown.contains(text));
+    }
+
+    @Test
+    public void contactDetailShowsTheContact() throws Exception {
+        long customer = post("/customer", "{\"name\":\"详情客户\",\"owner_uid\":1}");
+        long contact = post("/customer/contact", "{\"name\":\"王联系\",\"customer_id\":" + customer + ",\"mobile\":\"[\\\"13800000011\\\"]\"}");
+        ServiceContactDetailActivity.openContactDetail(home, contact, customer, true);
+        awaitLoaded(JobTestSupport.next(home, ServiceContactDetailActivity.class), "contact", "王联系");
+    }
+
+    @Test
+    public void contactEditShowsTheContact() throws Exception {
+        long customer = post("/customer", "{\"name\":\"编辑客户\",\"owner_uid\":1}");
+        long contact = post("/customer/contact", "{\"name\":\"赵编辑\",\"customer_id\":" + customer + ",\"mobile\":\"[\\\"13800000012\\\"]\"}");
+        ServiceContactEditActivity.openContactEdit(home, contact);
+        awaitLoaded(JobTestSupport.next(home, ServiceContactEditActivity.class), "contact", "赵编辑");
+    }
+
+    @Test
+    public void activeDetailShowsTheActivity() throws Exception {
+        long customer = post("/customer", "{\"name\":\"跟进客户\",\"owner_uid\":1}");
+        long active = post("/customer/activity", "{\"customer_id\":" + customer + ",\"content\":\"电话回访\",\"uid\":1}");
+        ServiceOrderJobsTest.formField(9, "content", "跟进内容");
+        ServiceActiveDetailActivity.startDetail(home, active);
+        ServiceActiveDetailActivity detail = JobTestSupport.next(home, ServiceActiveDetailActivity.class);
+        JobTestSupport.await("activity loaded", () -> Long.valueOf(customer).equals(((com.xm258.crm2.sale.model.loader.CRMDetailActiveLoader) field(detail, "loader")).mCustomerId));
+        awaitShows(detail, "电话回访");
+    }
+
+    @Test
+    public void normalCustomerDetailShowsTheCustomer() throws Exception {
+        long customer = post("/customer", "{\"name\":\"正常客户甲\",\"owner_uid\":1}");
+        ServiceNormalCustomerDetailActivity.launch2(home, customer);
+        awaitLoaded(JobTestSupport.next(home, ServiceNormalCustomerDetailActivity.class), "customer", "正常客户甲");
+    }
+
+    @Test
+    public void customerInfoDetailShowsTheCustomer() throws Exception {
+        long customer = post("/customer", "{\"name\":\"资料客户\",\"owner_uid\":1}");
+        ServiceCustomerInfoDetailActivity.openCustomerDetail(home, customer);
+        awaitShows(JobTestSupport.next(home, ServiceCustomerInfoDetailActivity.class), "资料客户");
+    }
+
+    @Test
+    public void customerInfoEditShowsTheCustomer() throws Exception {
+        long customer = post("/customer", "{\"name\":\"改资料客户\",\"owner_uid\":1}");
+        ServiceCustomerInfoEditActivity.openEditForResult(home, customer, 4);
+        awaitLoaded(JobTestSupport.next(home, ServiceCustomerInfoEditActivity.class), "customer", "改资料客户");
+    }
+
+    @Test
+    public void orderDetailShowsTheOrder() throws Exception {
+        long customer = post("/customer", "{\"name\":\"订单客户\",\"owner_uid\":1}");
+        long order = post("/customer/order", "{\"order_no\":\"FW-D-001\",\"customer_id\":" + customer + ",\"customer_name\":\"订单客户\",\"amount\":300}");
+        ServiceOrderDetailActivity.launchById(home, order);
+        awaitShows(JobTestSupport.next(home, ServiceOrderDetailActivity.class), "FW-D-001");
+    }
+
+    @Test
+    public void orderEditShowsTheOrder() throws Exception {
+        long customer = post("/customer", "{\"name\":\"改订单客户\",\"owner_uid\":1}");
+        long order = post("/customer/order", "{\"order_no\":\"FW-E-001\",\"customer_id\":" + customer + ",\"customer_name\":\"改订单客户\",\"amount\":300}");
+        ServiceOrderEditActivity.launchById(home, order);
+        awaitLoaded(JobTestSupport.next(home, ServiceOrderEditActivity.class), "order", "FW-E-001");
+    }
+
+    @Test
+    public void seaCustomerDetailShowsTheCustomer() throws Exception {
+        long customer = post("/customer", "{\"name\":\"公海客户乙\",\"open_sea_id\":3,\"owner_uid\":0,\"back_opensea_count\":0,\"last_fetch_uid\":0}");
+        ServiceSeaCustomerDetailActivity.start(home, customer);
+        awaitLoaded(JobTestSupport.next(home, ServiceSeaCustomerDetailActivity.class), "customer", "公海客户乙");
+    }
+
+    @Test
+    public void seaCustomerInfoShowsTheCustomer() throws Exception {
+        long customer = post("/customer", "{\"name\":\"公海资料客户\",\"open_sea_id\":3}");
+        ServiceSeaCustomerInfoActivity.start(home, customer);
+        awaitLoaded(JobTestSupport.next(home, ServiceSeaCustomerInfoActivity.class), "customer", "公海资料客户");
+    }
+
+    @Test
+    public void seaCustomerEditShowsTheCustomer() throws Exception {
+        long customer = post("/customer", "{\"name\":\"公海改客户\",\"open_sea_id\":3}");
+        ServiceSeaCustomerEditActivity.start(home, customer);
+        awaitLoaded(JobTestSupport.next(home, ServiceSeaCustomerEditActivity.class), "customer", "公海改客户");
+    }
+
+    @Test
+    public void whiteCustomerDetailShowsTheCustomer() throws Exception {
+        long customer = post("/customer", "{\"name\":\"白名单客户\",\"owner_uid\":1}");
+        post("/whitelist/customer", "{\"customer_id\":" + customer + ",\"name\":\"白名单客户\"}");
+        ServiceWhiteCustomerDetailActivity.startByCustomerId(home, customer);
+        awaitLoaded(JobTestSupport.next(home, ServiceWhiteCustomerDetailActivity.class), "customer", "白名单客户");
+    }
+}
