@@ -69,9 +69,19 @@ public class AppHttpServer {
     private final Map<String, JsonObject> accounts = new ConcurrentHashMap<>();
     /** the approval logic (paths below /Approve) */
     private final OaRoutes oa = new OaRoutes(this);
+    /** the IM part's group boards: topics, notices and votes (paths below /Stick) */
+    private final ImRoutes im = new ImRoutes();
+    /** the task server's projects and their stages (paths /project, /project/stage) */
+    private final TaskRoutes task = new TaskRoutes(this);
+    /** the reminders (the remind host's root, /list, /<id>) */
+    private final CommonRoutes common = new CommonRoutes();
     /** the work-report logic (the path /Report/Report) */
     private final ReportRoutes report = new ReportRoutes(this);
+    /** the attendance day detail (the path /Attendance/PunchDetail) */
+    private final AttendanceRoutes attendance = new AttendanceRoutes(this);
     private final DrpRoutes drp = new DrpRoutes(this);
+    /** the recruiting counts (paths below the HR host) */
+    private final HrRoutes hr = new HrRoutes(this);
     /** red-packet token -> the user id it was asked for */
     private final Map<String, String> rpUsers = new ConcurrentHashMap<>();
 
@@ -313,7 +323,8 @@ public class AppHttpServer {
             }
             path = path.substring(4);
         }
-        path = CrmParentIds.parentIds(path, params);
+        JsonObject parents = new JsonObject();
+        path = CrmParentIds.parentIds(path, params, parents);
         List<String> words = new ArrayList<>();
         List<String> names = new ArrayList<>();
         Long pathId = null;
@@ -359,13 +370,37 @@ public class AppHttpServer {
         if ("GET".equals(method) && has(params, "username") && has(params, "password")) {
             return account(params);
         }
+        JsonObject imAnswer = im.serve(path, method, params, uid);
+        if (imAnswer != null) {
+            return imAnswer;
+        }
+        JsonObject productAnswer = ProductRoutes.answer(this, path, method, params, uid);
+        if (productAnswer != null) {
+            return productAnswer;
+        }
         JsonObject oaAnswer = oa.serve(path, method, params, uid);
         if (oaAnswer != null) {
             return oaAnswer;
         }
+        JsonObject taskAnswer = task.serve(path, method, params, uid);
+        if (taskAnswer != null) {
+            return taskAnswer;
+        }
+        JsonObject commonAnswer = common.serve(path, method, params, uid);
+        if (commonAnswer != null) {
+            return commonAnswer;
+        }
+        JsonObject hrAnswer = hr.serve(path, method, params, uid);
+        if (hrAnswer != null) {
+            return hrAnswer;
+        }
         JsonObject reportAnswer = report.serve(path, method, params, uid);
         if (reportAnswer != null) {
             return reportAnswer;
+        }
+        JsonObject attendanceAnswer = attendance.serve(path, method, params, uid);
+        if (attendanceAnswer != null) {
+            return attendanceAnswer;
         }
         // the exam paths below the HR host (which ends in /hr), kept under that host's resources
         examRoot = path.startsWith("/hr/") ? "hr/" : "";
@@ -387,6 +422,10 @@ public class AppHttpServer {
         JsonObject service = ServiceRoutes.answer(this, path, method, params);
         if (service != null) {
             return service;
+        }
+        JsonObject card = CardRoutes.answer(this, path, method, params);
+        if (card != null) {
+            return card;
         }
         String key = join(names, "/").toLowerCase(Locale.ROOT);
         Resource resource = resources.get(key);
@@ -450,12 +489,7 @@ public class AppHttpServer {
                 JsonObject record = resource.records.get(id);
                 return record != null ? ok(record) : envelope(1, "not found: " + id, JsonNull.INSTANCE);
             case "increment":
-                JsonObject changes = increment(resource, params);
-                if (pathId != null) {
-                    // the increment of one record (e.g. /customer/increment/42) carries that record as data
-                    changes.add("data", resource.records.get(pathId));
-                }
-                return ok(changes);
+                return ok(increment(resource, params, parents));
             default:
                 return ok(list(resource, params));
         }
@@ -597,7 +631,7 @@ public class AppHttpServer {
     }
 
     /** What changed since the identity that was sent: rows created, rows changed, ids deleted. */
-    private JsonObject increment(Resource resource, JsonObject params) {
+    private JsonObject increment(Resource resource, JsonObject params, JsonObject parents) {
         long since = 0;
         for (Map.Entry<String, JsonElement> e : params.entrySet()) {
             if (IDENTITIES.contains(e.getKey().toLowerCase(Locale.ROOT))) {
@@ -613,7 +647,7 @@ public class AppHttpServer {
         JsonArray delete = new JsonArray();
         for (Map.Entry<Long, JsonObject> e : resource.records.entrySet()) {
             long changed = resource.changed.get(e.getKey());
-            if (changed > since) {
+            if (changed > since && CrmParentIds.ofParents(e.getValue(), parents)) {
                 if (resource.created.get(e.getKey()) > since) {
                     insert.add(e.getValue());
                 } else {
@@ -638,6 +672,33 @@ public class AppHttpServer {
      * The stored records that match the sent fields (equal values; a keyword matches any text). A request
      * that pages (page, limit, ...) gets a page object, one that doesn't gets the bare list.
      */
+    /**
+     * Whether the record meets the search conditions that a list request sends (conditions: [{field_name,
+     * value, type}]; type 1: equal, else: contains). A condition on a field that the record does not
+     * hold (e.g. the location of a nearby search) does not exclude it.
+     */
+    private static boolean meetsConditions(JsonObject record, JsonObject params) {
+        if (!params.has("conditions") || !params.get("conditions").isJsonArray()) {
+            return true;
+        }
+        for (JsonElement e : params.getAsJsonArray("conditions")) {
+            JsonObject c = e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+            if (!has(c, "field_name") || !has(c, "value")) {
+                continue;
+            }
+            JsonElement field = record.get(c.get("field_name").getAsString());
+            if (field == null || !field.isJsonPrimitive()) {
+                continue;
+            }
+            String wanted = c.get("value").getAsString();
+            boolean equal = has(c, "type") && Long.valueOf(1).equals(longOf(c.get("type")));
+            if (equal ? !field.getAsString().equals(wanted) : !field.getAsString().contains(wanted)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     private JsonElement list(Resource resource, JsonObject params) {
         String keyword = null;
         Map<String, JsonElement> filters = new LinkedHashMap<>();
@@ -688,6 +749,9 @@ public class AppHttpServer {
                     break;
                 }
             }
+            if (match && !meetsConditions(record, params)) {
+                match = false;
+            }
             if (match && keyword != null && !keyword.isEmpty() && !containsText(record, keyword)) {
                 match = false;
             }
@@ -695,6 +759,7 @@ public class AppHttpServer {
                 matches.add(record);
             }
         }
+        sortBy(matches, params.get("sort"));
         if (!paged) {
             JsonArray array = new JsonArray();
             for (JsonObject record : matches) {
@@ -729,6 +794,43 @@ public class AppHttpServer {
         data.addProperty("identity", last);
         data.addProperty("page", page);
         return data;
+    }
+
+    /**
+     * The order that a list request asks for: sort = [{field_name, direction}], e.g. update_time desc
+     * (the newest first); records that tie keep the order of their ids in that direction.
+     */
+    private static void sortBy(List<JsonObject> records, JsonElement sort) {
+        if (sort == null || !sort.isJsonArray() || sort.getAsJsonArray().size() == 0
+                || !sort.getAsJsonArray().get(0).isJsonObject()) {
+            return;
+        }
+        JsonObject by = sort.getAsJsonArray().get(0).getAsJsonObject();
+        if (!has(by, "field_name")) {
+            return;
+        }
+        final String field = by.get("field_name").getAsString();
+        final boolean desc = has(by, "direction") && "desc".equalsIgnoreCase(by.get("direction").getAsString());
+        Collections.sort(records, (a, b) -> {
+            int order = compareValues(a.get(field), b.get(field));
+            if (order == 0) {
+                order = compareValues(a.get("id"), b.get("id"));
+            }
+            return desc ? -order : order;
+        });
+    }
+
+    private static int compareValues(JsonElement a, JsonElement b) {
+        boolean aSet = a != null && a.isJsonPrimitive();
+        boolean bSet = b != null && b.isJsonPrimitive();
+        if (!aSet || !bSet) {
+            return aSet == bSet ? 0 : (aSet ? 1 : -1);
+        }
+        try {
+            return Double.compare(a.getAsDouble(), b.getAsDouble());
+        } catch (NumberFormatException e) {
+            return a.getAsString().compareTo(b.getAsString());
+        }
     }
 
     private static boolean containsText(JsonElement element, String keyword) {
@@ -1181,6 +1283,10 @@ public class AppHttpServer {
         // the server's exam pages (take an exam, its questions, a record, a missed exam), by id
         for (String page : new String[]{"examing", "question", "record", "nullrecord"}) {
             other.addProperty("hr_url_" + page, base + "/exam/page/" + page + "/");
+        }
+        // the server's statistics pages of the HR home and of recruiting
+        for (String page : new String[]{"hr", "recruit"}) {
+            other.addProperty("data_url_" + page, base + "/hr/page/data/" + page);
         }
         // the server's page of approval types (its links name the screens that a type opens)
         other.addProperty("rule_url_approve", base + "/approve/page/types");

@@ -4,7 +4,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -18,6 +24,18 @@ import java.util.regex.Pattern;
  * when no such record is stored.</li>
  * <li>GET /import/log/ID: the failed rows of one customer import, the records stored under
  * /import/log with that import_id.</li>
+ * <li>POST /customer with customer_data (and contact_data): the customer create screen's request; the
+ * customer is stored from customer_data as the plain create would store it, each contact of
+ * contact_data as a contact of that customer, and the customer is answered.</li>
+ * <li>POST /customer/list with a "metre" condition (the nearby map): the customers whose address
+ * (customer_address, JSON text with latitude and longitude) lies within that many metres of the
+ * "latitude" and "longitude" conditions, the nearest first, then those with no address to place them
+ * by; those placed farther away are left out. Paged by page_info.</li>
+ * <li>POST /customer/executive and /customer/business/executive (a work record of a customer or of a
+ * business chance, its parent id already taken out of the path): the body is the work's custom
+ * fields beside its form_id; it is stored with them as custom_fields, with the rule of its form
+ * (form_rule: the fields stored for its form_id on the forms host) and as a new record (not
+ * important, no praise or comments), as the work lists and details read it.</li>
  * <li>POST /customer/distinct/search: the duplicate check, the customers (module 1) or contacts
  * (module 2) whose field of each condition contains its value, paged by page_info.</li>
  * </ul>
@@ -51,6 +69,54 @@ final class CrmSaleUiRoutes {
                 }
             }
             return AppHttpServer.ok(rows);
+        }
+        if ("POST".equals(method) && path.equals("/customer") && params.has("customer_data")
+                && params.get("customer_data").isJsonObject()) {
+            JsonObject customer = server.store("customer", params.getAsJsonObject("customer_data").deepCopy(), null);
+            if (params.has("contact_data") && params.get("contact_data").isJsonArray()) {
+                for (JsonElement contact : params.getAsJsonArray("contact_data")) {
+                    if (contact.isJsonObject()) {
+                        JsonObject record = contact.getAsJsonObject().deepCopy();
+                        record.add("customer_id", customer.get("id"));
+                        server.store("customer/contact", record, null);
+                    }
+                }
+            }
+            return AppHttpServer.ok(customer);
+        }
+        if ("POST".equals(method) && path.equals("/customer/list") && condition(params, "metre") != null) {
+            return AppHttpServer.ok(nearby(server, params));
+        }
+        if ("POST".equals(method) && (path.equals("/customer/executive") || path.equals("/customer/business/executive"))
+                && params.has("form_id") && !params.has("form_rule") && !params.has("id")) {
+            // the body is the work's custom fields beside its form_id (the parent id comes from the path)
+            JsonObject record = new JsonObject();
+            JsonObject custom = new JsonObject();
+            for (Map.Entry<String, JsonElement> e : params.entrySet()) {
+                if (e.getKey().equals("form_id") || e.getKey().equals("business_id") || e.getKey().equals("customer_id")) {
+                    record.add(e.getKey(), e.getValue());
+                } else if (e.getKey().equals("custom_fields") && e.getValue().isJsonObject()) {
+                    for (Map.Entry<String, JsonElement> c : e.getValue().getAsJsonObject().entrySet()) {
+                        custom.add(c.getKey(), c.getValue());
+                    }
+                } else {
+                    custom.add(e.getKey(), e.getValue());
+                }
+            }
+            record.add("custom_fields", custom);
+            // a new work record: not marked important, not praised, no comments yet
+            record.addProperty("is_importance", false);
+            record.addProperty("is_praise", false);
+            record.addProperty("praise_count", 0);
+            record.addProperty("comment_count", 0);
+            JsonArray rule = new JsonArray();
+            for (JsonObject field : server.storedAll("field")) {
+                if (field.has("form_id") && field.get("form_id").getAsString().equals(params.get("form_id").getAsString())) {
+                    rule.add(field);
+                }
+            }
+            record.add("form_rule", rule);
+            return AppHttpServer.ok(server.store(path.substring(1), record, null));
         }
         if ("POST".equals(method) && path.equals("/customer/distinct/search")) {
             return AppHttpServer.ok(distinct(server, params));
@@ -90,5 +156,80 @@ final class CrmSaleUiRoutes {
         data.add("list", list);
         data.addProperty("total_count", matches.size());
         return data;
+    }
+
+    /** The value of the list request's condition on that field, or null. */
+    private static String condition(JsonObject params, String field) {
+        if (!params.has("conditions") || !params.get("conditions").isJsonArray()) {
+            return null;
+        }
+        for (JsonElement c : params.getAsJsonArray("conditions")) {
+            if (c.isJsonObject() && c.getAsJsonObject().has("field_name") && c.getAsJsonObject().has("value")
+                    && field.equals(c.getAsJsonObject().get("field_name").getAsString())) {
+                return c.getAsJsonObject().get("value").getAsString();
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject nearby(AppHttpServer server, JsonObject params) {
+        double metres = Double.parseDouble(condition(params, "metre"));
+        String lat = condition(params, "latitude");
+        String lng = condition(params, "longitude");
+        final Map<JsonObject, Double> distances = new HashMap<>();
+        List<JsonObject> near = new ArrayList<>();
+        for (JsonObject record : server.storedAll("customer")) {
+            double[] point = point(record);
+            if (point == null || lat == null || lng == null) {
+                // no address to place it by: it comes after the placed ones
+                distances.put(record, Double.MAX_VALUE);
+                near.add(record);
+            } else {
+                double distance = metresBetween(Double.parseDouble(lat), Double.parseDouble(lng), point[0], point[1]);
+                if (distance <= metres) {
+                    distances.put(record, distance);
+                    near.add(record);
+                }
+            }
+        }
+        Collections.sort(near, (a, b) -> Double.compare(distances.get(a), distances.get(b)));
+        JsonObject page = params.has("page_info") && params.get("page_info").isJsonObject()
+                ? params.getAsJsonObject("page_info") : new JsonObject();
+        int limit = page.has("limit") ? page.get("limit").getAsInt() : 0;
+        int from = limit > 0 && page.has("page") ? Math.max(0, page.get("page").getAsInt() - 1) * limit : 0;
+        int to = limit > 0 ? Math.min(near.size(), from + limit) : near.size();
+        JsonArray list = new JsonArray();
+        for (int i = from; i < to; i++) {
+            list.add(near.get(i));
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        data.addProperty("total_count", near.size());
+        data.addProperty("identity", 0);
+        return data;
+    }
+
+    /** The latitude and longitude of a customer's address, or null when it has none. */
+    private static double[] point(JsonObject record) {
+        try {
+            JsonElement address = record.get("customer_address");
+            JsonObject a = address == null || address.isJsonNull() ? null : address.isJsonObject()
+                    ? address.getAsJsonObject() : new JsonParser().parse(address.getAsString()).getAsJsonObject();
+            if (a == null || !a.has("latitude") || !a.has("longitude")) {
+                return null;
+            }
+            return new double[]{a.get("latitude").getAsDouble(), a.get("longitude").getAsDouble()};
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** Great-circle distance in metres. */
+    private static double metresBetween(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2))
+                * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 6371000 * 2 * Math.atan2(Math.sqrt(h), Math.sqrt(1 - h));
     }
 }

@@ -400,6 +400,8 @@ public class ImServer {
         json.addProperty("timestamp", stored.timestamp);
         json.addProperty("shouldRecvNum", recipients.size());
         json.addProperty("receiptNum", 0);
+        // what the recipients get (push, offline, history): not yet read by them
+        json.addProperty("readState", 0);
         stored.json = json;
         messages.add(stored);
 

@@ -14,7 +14,7 @@ import java.util.Map;
  * request models): a report belongs to the user who writes it (uid; a report that the server's rules
  * open for a user to write is stored with that uid and status 3) and is sent to the users that its
  * send_user names. Writing a report (POST with the id of an open one) hands it in: status 1 within its
- * normal time, else 2. The increment (GET with increment_type) is what the asking user sees: his own
+ * normal time, else 2; its content_rule is the fields of its form (form_id). The increment (GET with increment_type) is what the asking user sees: his own
  * reports (module_type my_report) and those sent to him (other_report, is_other 1), each once per
  * change since the identity that was sent. A user that a report was sent to reads it by opening it
  * (GET /Report/Report/{id}); GetReader answers who read it and who not yet, AddLike and GetLike keep
@@ -139,6 +139,20 @@ class ReportRoutes {
             }
         }
         report.add("send_user", sendTo);
+        if (!report.has("content") || !report.get("content").isJsonArray()) {
+            report.add("content", new JsonArray());
+        }
+        if (!report.has("content_rule") || !report.get("content_rule").isJsonArray()) {
+            // the fields of the report's form (kept on the forms host), which its content fills
+            JsonArray rules = new JsonArray();
+            Long form = longOf(report.get("form_id"));
+            for (JsonObject field : server.records("field")) {
+                if (form != null && form.equals(longOf(field.get("form_id")))) {
+                    rules.add(field);
+                }
+            }
+            report.add("content_rule", rules);
+        }
         for (String time : new String[]{"report_time", "real_report_time", "normal_end_time", "writeup_end_time"}) {
             if (!report.has(time)) {
                 report.addProperty(time, report.has("report_time") ? report.get("report_time").getAsLong() : now);

@@ -67,6 +67,33 @@ public final class StubServers {
         http = null;
     }
 
+    /**
+     * Starts the app's HTTP server and the IM server afresh, on new ports and with nothing stored (mail
+     * keeps running): a test that logs in after it starts from an empty server.
+     */
+    public static synchronized void reset() {
+        if (http == null) {
+            start();
+            return;
+        }
+        im.stop();
+        http.stop();
+        try {
+            AppHttpServer newHttp = new AppHttpServer();
+            ImServer newIm = new ImServer(newHttp);
+            newIm.start(0);
+            newHttp.start(0, newIm.getPort());
+            newHttp.setMailPorts(mail.getSmtpPort(), mail.getImapPort());
+            http = newHttp;
+            im = newIm;
+        } catch (Exception e) {
+            throw new IllegalStateException("stand-in servers did not start", e);
+        }
+        System.setProperty(HTTP_PORT, String.valueOf(http.getPort()));
+        System.setProperty(IM_PORT, String.valueOf(im.getPort()));
+        System.setProperty(RP_API, http.getBaseUrl() + AppHttpServer.RP_PREFIX);
+    }
+
     public static synchronized AppHttpServer http() {
         return http;
     }

@@ -63,9 +63,12 @@ public final class JobTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Logs in through the data manager against the stand-in servers, as the login screen does. */
+    /**
+     * Logs in through the data manager against the stand-in servers, as the login screen does; the
+     * servers start afresh, with nothing stored.
+     */
     public static User login() {
-        StubServers.start();
+        StubServers.reset();
         UserManager.getInstance().saveLoginOption(UserLoginOptions.LOCAL.getCode());
         final AtomicReference<User> result = new AtomicReference<>();
         final AtomicReference<Exception> error = new AtomicReference<>();
@@ -88,11 +91,34 @@ public final class JobTestSupport {
 
     /**
      * Logs the user out and clears the managers' data as the app's logout does (AppManager's reset),
-     * so that the next test starts as the app does.
+     * and empties the stand-in servers, so that the next test starts as the app does.
      */
     public static void logout() {
+        settle();
         UserManager.getInstance().clearLoginUser();
         AppManager.getInstance().resetOnLogout();
+        shadowOf(Looper.getMainLooper()).idle();
+        StubServers.reset();
+    }
+
+    /**
+     * Lets the requests that the screens still have under way come back (and those that their answers
+     * start), for at most a few seconds, so that no answer of one test reaches the next.
+     */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 5000;
+        int quiet = 0;
+        while (quiet < 3 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean idle = HttpManager.getClient().dispatcher().runningCallsCount() == 0
+                    && HttpManager.getClient().dispatcher().queuedCallsCount() == 0;
+            quiet = idle ? quiet + 1 : 0;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 

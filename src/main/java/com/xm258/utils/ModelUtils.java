@@ -123,7 +123,8 @@ public class ModelUtils {
     public static void copyMatchingFields(Object source, Object target) {
 
         // Only the source's own declared fields are read. Null values never overwrite, and target
-        // fields that are missing or differ in exact type are skipped.
+        // fields that are missing or differ in type are skipped; a primitive source fills the
+        // target of its boxed type (long id into Long id).
         Field[] fields = source.getClass().getDeclaredFields();
         for (Field s_f : fields) {
             try {
@@ -134,7 +135,7 @@ public class ModelUtils {
                 }
                 Field t_f = target.getClass().getDeclaredField(s_f.getName());
                 t_f.setAccessible(true);
-                if (t_f.getType().equals(s_f.getType())) {
+                if (t_f.getType().equals(s_f.getType()) || t_f.getType().equals(value.getClass())) {
 
                     t_f.set(target, value);
                 }

@@ -132,10 +132,9 @@ public class CollectManager extends CollectManagerBase {
     public void fetchIncrement(DMListener<Boolean> callback, boolean notify) {
         final CollectIncrementRequest request = new CollectIncrementRequest();
         request.setIdentity(CollectPrefs.getIdentity());
-        HttpManager.get(request, new HttpCallBack() {
+        HttpManager.get(request, new HttpCallBack<HttpResponse<IncrementBean<DBCollection>>>() {
             @Override
-            public void onResponse(Object response) {
-                HttpResponse<IncrementBean<DBCollection>> ret = (HttpResponse<IncrementBean<DBCollection>>) response;
+            public void onResponse(HttpResponse<IncrementBean<DBCollection>> ret) {
                 // The increment is applied only when the server's max_identity is above the stored
                 // one. With the stored value 0 on first run and a max_identity of 42, the rows are
                 // saved and 42 is stored. A failed response or an equal or lower value writes

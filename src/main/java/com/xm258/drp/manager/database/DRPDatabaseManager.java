@@ -17,7 +17,12 @@ public class DRPDatabaseManager extends BasicDatabaseManager<DaoSession> {
 
     @Override
     protected SQLiteOpenHelper getSQLiteOpenHelper() {
-        return new DaoMaster.DevOpenHelper(ShaoziApplication.getInstance(), getDBFile(), null);
+        return new DaoMaster.DevOpenHelper(ShaoziApplication.getInstance(), getDBFile(), null) {
+            @Override
+            public void onDowngrade(android.database.sqlite.SQLiteDatabase db, int oldVersion, int newVersion) {
+                // Another module's helper may have made the shared file (see connect) at a higher version.
+            }
+        };
     }
 
     @Override

@@ -127,6 +127,8 @@ public class CandidateListFragment extends BasicBarFragment implements
                 loadMoreCandidates();
             }
         });
+        // the tab's first page, as the other lists start theirs
+        overScroll.autoRefresh();
     }
 
     private void loadCandidates(final boolean refresh,List<CandidateListRequest.Condition> conditions) {

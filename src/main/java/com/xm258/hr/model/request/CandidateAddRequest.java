@@ -18,6 +18,16 @@ public class CandidateAddRequest extends BasicRequest {
     private String resume_attachment;
     private Long resume_id;
     private Map<String, Object> custom_fields;
+    /** The stage that the form's first row (process_status) chose. */
+    private Integer process_status;
+
+    public Integer getProcess_status() {
+        return process_status;
+    }
+
+    public void setProcess_status(Integer process_status) {
+        this.process_status = process_status;
+    }
 
     public String getName() {
         return name;

@@ -8,6 +8,7 @@ import com.xm258.core.utils.BaseItemViewDelegate;
 import com.xm258.core.utils.StringUtils;
 import com.xm258.crm2.sale.manager.dataManager.BizChanceDataManager;
 import com.xm258.crm2.sale.manager.dataManager.CustomerDataManager;
+import com.xm258.crm2.sale.model.bean.Customer;
 import com.xm258.crm2.sale.model.db.bean.DBCustomer;
 import com.xm258.crm2.sale.model.db.bean.DBSaleProcess;
 import com.xm258.crm2.sale.model.db.bean.DBStage;
@@ -63,7 +64,7 @@ public class BizChanceChooseDelegate extends BaseItemViewDelegate implements Ite
         CustomerDataManager.getInstance().getCustomer(model.getCustomer_id(), new DataCallback() {
             @Override
             public void onSuccess(Object result) {
-                bindCustomer((DBCustomer) result);
+                bindCustomer(result == null ? null : ((Customer) result).transferToDBCustomer());
             }
 
             public void bindCustomer(DBCustomer customer) {

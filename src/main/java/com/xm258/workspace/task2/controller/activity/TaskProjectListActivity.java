@@ -115,8 +115,9 @@ public class TaskProjectListActivity extends BasicBarActivity {
     public void showTab(int index) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         hideFragments(transaction);
+        // The index is the footer's: 0 the left (task list), 1 the right (project list).
         switch (index) {
-            case 1:
+            case 0:
                 if (taskListFragment == null) {
                     taskListFragment = new PositionSelectTemplateFragment();
                     transaction.add(R.id.fl_container, taskListFragment);
@@ -128,7 +129,7 @@ public class TaskProjectListActivity extends BasicBarActivity {
                 setTitle("任务列表");
 
                 break;
-            case 2:
+            case 1:
                 if (projectListFragment == null) {
                     projectListFragment = new ProjectMainListFragment();
                     transaction.add(R.id.fl_container, projectListFragment);

@@ -14,7 +14,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The customer-service detail and edit screens, opened the way their lists open them, show the record
@@ -88,11 +87,18 @@ public class ServiceDetailJobsTest {
     }
 
     @Test
-    public void contactEditShowsTheContact() throws Exception {
+    public void contactEditShowsTheContactWhenItsFormIsAlreadyKept() throws Exception {
         long customer = post("/customer", "{\"name\":\"编辑客户\",\"owner_uid\":1}");
         long contact = post("/customer/contact", "{\"name\":\"赵编辑\",\"customer_id\":" + customer + ",\"mobile\":\"[\\\"13800000012\\\"]\"}");
+        // the contact form (2) is already in the local database, so its fields reach the screen before the contact
+        ServiceOrderJobsTest.formField(2, "name", "联系人姓名");
+        java.util.concurrent.atomic.AtomicBoolean synced = new java.util.concurrent.atomic.AtomicBoolean();
+        com.xm258.form.manager.FormManager.getInstance().getFormDataManager().getFormFieldIncrement(2L, done -> synced.set(true), false);
+        JobTestSupport.await("contact form kept", synced::get);
         ServiceContactEditActivity.openContactEdit(home, contact);
-        awaitLoaded(JobTestSupport.next(home, ServiceContactEditActivity.class), "contact", "赵编辑");
+        ServiceContactEditActivity edit = JobTestSupport.next(home, ServiceContactEditActivity.class);
+        awaitLoaded(edit, "contact", "赵编辑");
+        awaitShows(edit, "联系人姓名");
     }
 
     @Test
@@ -170,5 +176,49 @@ public class ServiceDetailJobsTest {
         post("/whitelist/customer", "{\"customer_id\":" + customer + ",\"name\":\"白名单客户\"}");
         ServiceWhiteCustomerDetailActivity.startByCustomerId(home, customer);
         awaitLoaded(JobTestSupport.next(home, ServiceWhiteCustomerDetailActivity.class), "customer", "白名单客户");
+    }
+
+    @Test
+    public void whiteCustomerHeadOpensTheWhiteListForm() throws Exception {
+        ServiceOrderJobsTest.formField(1, "name", "客户名称");
+        long customer = post("/customer", "{\"name\":\"白名单表单客户\",\"owner_uid\":1}");
+        post("/whitelist/customer", "{\"customer_id\":" + customer + ",\"name\":\"白名单表单客户\"}");
+        ServiceWhiteCustomerDetailActivity.startByCustomerId(home, customer);
+        ServiceWhiteCustomerDetailActivity detail = JobTestSupport.next(home, ServiceWhiteCustomerDetailActivity.class);
+        JobTestSupport.await("white list entry", () -> field(detail, "whiteListBiz") != null && field(detail, "customer") != null);
+        detail.onHeadArrowViewClicked();
+        awaitShows(JobTestSupport.next(detail, ServiceWhiteCustomerFormDetailActivity.class), "白名单表单客户");
+    }
+
+    @Test
+    public void executionRowOfACustomerOpensTheExecutionDetail() throws Exception {
+        ServiceOrderJobsTest.formField(41, "visit_note", "上门说明");
+        long customer = post("/customer", "{\"name\":\"执行客户\",\"owner_uid\":1}");
+        long execution = post("/customer/executive", "{\"customer_id\":" + customer + ",\"form_id\":41,\"custom_fields\":{\"visit_note\":\"带去新样品\"},"
+                + "\"form_rule\":[{\"id\":1,\"form_id\":41,\"field_name\":\"visit_note\",\"title\":\"上门说明\",\"field_type\":\"text\"}]}");
+        java.util.concurrent.atomic.AtomicBoolean synced = new java.util.concurrent.atomic.AtomicBoolean();
+        com.xm258.crm2.service.model.manager.ServiceExecutionDataManager.getInstance().getExecutionIncrement(customer,
+                new com.xm258.crm2.sale.utils.callback.DataCallback<Object>() {
+                    @Override
+                    public void onSuccess(Object data) {
+                        synced.set(true);
+                    }
+                });
+        JobTestSupport.await("executions synced", synced::get);
+        ServiceExecutionDetailActivity.startDetail(home, execution, 41);
+        awaitShows(JobTestSupport.next(home, ServiceExecutionDetailActivity.class), "带去新样品");
+    }
+
+    @Test
+    public void recycledCustomerDetailAndItsHeadShowTheRecycledCustomer() throws Exception {
+        ServiceOrderJobsTest.formField(1, "name", "客户名称");
+        long customer = post("/customer", "{\"name\":\"回收站客户\",\"owner_uid\":1}");
+        post("/recycle", "{\"module\":1,\"relation_id\":" + customer + ",\"name\":\"回收站客户\",\"comment\":\"重复录入\"}");
+        ServiceRecycleCustomerDetailActivity.start(home, customer);
+        ServiceRecycleCustomerDetailActivity detail = JobTestSupport.next(home, ServiceRecycleCustomerDetailActivity.class);
+        JobTestSupport.await("recycle entry", () -> field(detail, "filterBean") != null);
+        awaitShows(detail, "回收站客户");
+        detail.onHeadViewViewClicked();
+        awaitShows(JobTestSupport.next(detail, ServiceRecycleDataDetailActivity.class), "回收站客户");
     }
 }

@@ -5,6 +5,7 @@ import static com.xm258.JobTestSupport.next;
 import static com.xm258.JobTestSupport.shows;
 import static com.xm258.crm2.service.controller.activity.ServiceDetailJobsTest.field;
 import static com.xm258.crm2.service.controller.activity.ServiceDetailJobsTest.post;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.view.View;
@@ -138,5 +139,15 @@ public class ServiceOrderJobsTest {
         detail.onMenuItemClick(null);
         ServiceOrderReturnDetailActivity returned = next(detail, ServiceOrderReturnDetailActivity.class);
         await("return shown", () -> shows(returned, "退单客户"));
+    }
+
+    @Test
+    public void footerOfAnOrderWhoseCustomerIsGoneCreatesNothing() throws Exception {
+        long order = post("/customer/order", "{\"order_no\":\"FW-G-001\",\"customer_id\":987654,\"amount\":900,\"approve_status\":4}");
+        ServiceOrderDetailActivity detail = openOrder(order);
+        // the verification's answer names the customer (none: it is gone)
+        await("customer checked", () -> ((com.xm258.crm2.sale.model.vo.OrderInfo) field(detail, "orderInfo")).customerName != null);
+        detail.findViewById(R.id.layout_create_order_receive).performClick();
+        assertNull(org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity());
     }
 }

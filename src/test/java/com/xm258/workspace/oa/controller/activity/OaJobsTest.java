@@ -72,7 +72,6 @@ public class OaJobsTest {
 
     @After
     public void logout() {
-        deleteMyApprovals();
         ApprovalManager.release();
         FormDataManager.clearInstance();
         JobTestSupport.logout();
@@ -83,7 +82,7 @@ public class OaJobsTest {
         String forms = UserManager.getInstance().getModuleHost().getForms();
         post(forms + "/", "{\"id\":" + FORM + ",\"title\":\"请假申请\",\"is_using\":1,\"is_cloud\":0,"
                 + "\"form_class_id\":3,\"order\":1,\"flow_explain\":\"部门主管审批\"}");
-        post(forms + "/field", "{\"form_id\":" + FORM + ",\"title\":\"请假事由\",\"field_name\":\"reason\","
+        post(forms + "/field", "{\"id\":93002,\"form_id\":" + FORM + ",\"title\":\"请假事由\",\"field_name\":\"reason\","
                 + "\"field_type\":\"text\",\"is_display\":1,\"is_must\":1,\"is_readonly\":0,\"order\":1}");
         FormDataManager.getInstance().getFormIncrement();
         await("the form synced", () -> FormDataManager.getInstance().getFormByFormId(FORM) != null);
@@ -137,32 +136,6 @@ public class OaJobsTest {
             }
         });
         await("the approvals synced", () -> synced.get() != null);
-    }
-
-    private static List<DBApprovalList> rows() {
-        return ApprovalDataManager.getInstance().getOADBManager().getDaoSession().getDBApprovalListDao().loadAll();
-    }
-
-    /** The approvals that the user sent are deleted on the server again, as the detail's delete does. */
-    private void deleteMyApprovals() {
-        sync();
-        for (DBApprovalList row : rows()) {
-            if (me.equals(row.getUid())) {
-                final AtomicReference<Object> done = new AtomicReference<>();
-                ApprovalDataManager.getInstance().deleteApproval(row.getId(), new HttpInterface() {
-                    @Override
-                    public void onSuccess(Object o) {
-                        done.set(o);
-                    }
-
-                    @Override
-                    public void onFail(String error) {
-                        done.set(error);
-                    }
-                });
-                await("the approval deleted", () -> done.get() != null);
-            }
-        }
     }
 
     /** The user, as its approver, agrees to the approval through the app's data manager. */
@@ -421,5 +394,21 @@ public class OaJobsTest {
         JsonObject sent = StubServers.http().received("/Approve/Approve").get(before);
         assertEquals(FORM, sent.get("form_id").getAsLong());
         assertEquals(me, sent.getAsJsonArray("approve_user").get(0).getAsString());
+    }
+
+    @Test
+    public void theApproverStepWithoutAnApproverGoesNoFurther() throws Exception {
+        leaveForm();
+        ApprovalDetailOrCreateBean bean = new ApprovalDetailOrCreateBean();
+        bean.setUid(me);
+        bean.setForm_id(FORM);
+        bean.setStatus(1);
+        bean.setRules(new ApprovalDetailOrCreateBean.ApprovalDetailRulesInfo());
+        ShenPiVerifyActivity verify = open(ShenPiVerifyActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShenPiVerifyActivity.class).putExtra("create_result_bean", bean));
+        await("the form's approvers asked for", () -> !StubServers.http().received("/Approve/MyApproveUserInfo").isEmpty());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        verify.findViewById(R.id.ll_approval_verify_bottom).performClick();
+        assertEquals(null, shadowOf(verify).getNextStartedActivity());
     }
 }

@@ -49,6 +49,7 @@ import com.xm258.crm2.sale.manager.dataManager.OrderDataManager;
 import com.xm258.crm2.sale.model.bean.BizChanceTotalBean;
 import com.xm258.crm2.sale.model.bean.FormStatusBean;
 import com.xm258.crm2.sale.model.db.bean.DBBizChance;
+import com.xm258.crm2.sale.model.bean.Customer;
 import com.xm258.crm2.sale.model.db.bean.DBCustomer;
 import com.xm258.crm2.sale.model.db.bean.DBSaleProcess;
 import com.xm258.crm2.sale.model.db.bean.DBStage;
@@ -572,7 +573,7 @@ public class BizChanceDetailActivity extends CRMBaseDetailActivity implements Ac
 			CustomerDataManager.getInstance().getCustomer(bizChance.getCustomer_id(), new DataCallback() {
 				@Override
 				public void onSuccess(Object object) {
-					handleCustomer((DBCustomer) object);
+					handleCustomer(object == null ? null : ((Customer) object).transferToDBCustomer());
 				}
 
 				private void handleCustomer(DBCustomer dbCustomer) {
@@ -658,7 +659,7 @@ public class BizChanceDetailActivity extends CRMBaseDetailActivity implements Ac
 		CustomerDataManager.getInstance().getCustomer(bizChance.getCustomer_id(), new DataCallback() {
 			@Override
 			public void onSuccess(Object object) {
-				handleCustomer((DBCustomer) object);
+				handleCustomer(object == null ? null : ((Customer) object).transferToDBCustomer());
 			}
 
 			private void handleCustomer(DBCustomer dbCustomer) {

@@ -147,7 +147,7 @@ public class ContactEditActivity extends CRMBaseFormTypeActivity{
                 if (field.getField_name().equals("customer_id")){
                     fieldModel.mIsReadOnly = true;
                 }
-                if (contact.getWechat_relation_id() != 0 && field.getField_name().equals("wechat_name") ){
+                if (contact != null && contact.getWechat_relation_id() != 0 && field.getField_name().equals("wechat_name") ){
                     fieldModel.mIsReadOnly = true;
                 }
                 fieldModels.add(fieldModel);

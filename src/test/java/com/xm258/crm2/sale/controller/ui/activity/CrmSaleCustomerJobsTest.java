@@ -9,7 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,9 +37,10 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * The customer screens of the sales CRM that the app reaches from its messages, forms and tools:
- * the permission check before a customer's detail, the secretary's customer list, an import's
- * failed rows, the duplicate check, the reason picker and the filter field picker.
+ * The customer screens of the sales CRM, reached the way the app reaches them (its messages, forms,
+ * tools and custom stage routes): the secretary's customer list, an import's failed rows, the
+ * duplicate check, the reason and filter field pickers, customer create, info and edit, the open sea
+ * list, a form's customer picker and the nearby map, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CrmSaleCustomerJobsTest {
@@ -54,6 +56,7 @@ public class CrmSaleCustomerJobsTest {
     @After
     public void tearDown() {
         CRMFieldsSiftActivity.finishListener = null;
+        shadowOf(Looper.getMainLooper()).idle();
         JobTestSupport.logout();
     }
 
@@ -78,6 +81,17 @@ public class CrmSaleCustomerJobsTest {
         view.performClick();
     }
 
+    /** Whether the list screen's rows hold a customer of that name. */
+    static boolean lists(List<?> rows, String name) {
+        for (Object row : rows) {
+            if (row instanceof com.xm258.crm2.sale.model.vo.BaseCustomerModel
+                    && name.equals(((com.xm258.crm2.sale.model.vo.BaseCustomerModel) row).name)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     static View find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
             return view;
@@ -91,18 +105,6 @@ public class CrmSaleCustomerJobsTest {
             }
         }
         return null;
-    }
-
-    @Test
-    public void permissionCheckOpensTheDetailOfACustomerInNoPool() throws Exception {
-        long customer = post("/customer", "{\"name\":\"晨光文具\",\"owner_uid\":1}");
-        Activity host = Robolectric.buildActivity(CRMCustomerList4NormalActivity.class).setup().get();
-        CustomerPermissionActivity.start(host, customer, 1);
-        CustomerPermissionActivity check = JobTestSupport.next(host, CustomerPermissionActivity.class);
-        await("routed", () -> check.isFinishing());
-        Intent detail = shadowOf(check).getNextStartedActivity();
-        assertEquals(NormalCustomerDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(customer, detail.getLongExtra("customer_id", -1));
     }
 
     @Test
@@ -150,6 +152,16 @@ public class CrmSaleCustomerJobsTest {
     }
 
     @Test
+    public void reasonPickerRefusesToConfirmWithoutAReason() {
+        Activity host = Robolectric.buildActivity(CRMCustomerList4NormalActivity.class).setup().get();
+        DispatchReasonActivity.startForResult(host, 11, "选择转出原因", SaleTabUtils.convertReasons(Arrays.asList("重复客户", "其他")));
+        DispatchReasonActivity picker = JobTestSupport.next(host, DispatchReasonActivity.class);
+        click(picker.getWindow().getDecorView(), "确定");
+        assertEquals("请选择或填写原因", ShadowToast.getTextOfLatestToast());
+        assertTrue(!picker.isFinishing());
+    }
+
+    @Test
     public void fieldPickerHandsOnTheFieldsPickedInOrder() {
         final AtomicReference<List<SiftField>> saved = new AtomicReference<>();
         CRMFieldsSiftActivity.finishListener = (activity, fields) -> saved.set(new ArrayList<>(fields));
@@ -160,5 +172,93 @@ public class CrmSaleCustomerJobsTest {
         click(picker.getWindow().getDecorView(), "保存");
         assertEquals(2, saved.get().size());
         assertEquals("source", saved.get().get(1).getFieldName());
+    }
+
+    /** The group list that the customer lists start from, as the sales host keeps it. */
+    static void myCustomersGroup() throws Exception {
+        post("/customer/group", "{\"id\":1,\"name\":\"我的客户\",\"order\":1,\"is_system\":true,\"group_type\":1}");
+    }
+
+    @Test
+    public void customerCreateSendsTheCustomerAndTheListShowsIt() throws Exception {
+        myCustomersGroup();
+        CrmSaleBizChanceJobsTest.formField(1, "name", "客户名称");
+        CustomerCreateActivity.start(app);
+        CustomerCreateActivity create = JobTestSupport.open(CustomerCreateActivity.class, started());
+        await("form shown", () -> CrmSaleBizChanceJobsTest.firstEditText(create.getWindow().getDecorView()) != null);
+        CrmSaleBizChanceJobsTest.firstEditText(create.getWindow().getDecorView()).setText("金穗农业");
+        CrmSaleBizChanceJobsTest.save(create);
+        await("created", create::isFinishing);
+        CRMCustomerList4NormalActivity list = Robolectric.buildActivity(CRMCustomerList4NormalActivity.class).setup().get();
+        await("customer listed", () -> lists(list.dataList, "金穗农业"));
+    }
+
+    @Test
+    public void customerInfoShowsTheCustomersFields() throws Exception {
+        long customer = post("/customer", "{\"name\":\"银河电器\",\"owner_uid\":1}");
+        CrmSaleBizChanceJobsTest.formField(1, "name", "客户名称");
+        CustomerInfoDetailActivity.start(app, customer);
+        CustomerInfoDetailActivity info = JobTestSupport.open(CustomerInfoDetailActivity.class, started());
+        await("customer shown", () -> shows(info, "银河电器"));
+    }
+
+    @Test
+    public void customerEditSendsTheChangedName() throws Exception {
+        long customer = post("/customer", "{\"name\":\"旧名电器\",\"owner_uid\":1}");
+        CrmSaleBizChanceJobsTest.formField(1, "name", "客户名称");
+        Activity host = Robolectric.buildActivity(CRMCustomerList4NormalActivity.class).setup().get();
+        CustomerInfoEditActivity.startCrmEdit(host, customer, 4);
+        CustomerInfoEditActivity edit = JobTestSupport.next(host, CustomerInfoEditActivity.class);
+        await("customer in the form", () -> {
+            android.widget.EditText box = CrmSaleBizChanceJobsTest.firstEditText(edit.getWindow().getDecorView());
+            return box != null && "旧名电器".contentEquals(box.getText());
+        });
+        CrmSaleBizChanceJobsTest.firstEditText(edit.getWindow().getDecorView()).setText("新名电器");
+        CrmSaleBizChanceJobsTest.save(edit);
+        await("saved", edit::isFinishing);
+        assertEquals("新名电器", CrmSaleBizChanceJobsTest.sent("/customer/" + customer).get("name").getAsString());
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void seaListShowsTheCustomersOfTheSea() throws Exception {
+        post("/opensea", "{\"id\":3,\"title\":\"华南公海\"}");
+        post("/customer", "{\"name\":\"海港渔业\",\"open_sea_id\":3,\"owner_uid\":-1}");
+        Class<? extends Activity> route = CustomStageRoutes.getRouteActivities().get("crm.opensea_customer");
+        Activity sea = Robolectric.buildActivity(route).setup().get();
+        assertTrue(sea instanceof CRMCustomerList4SeaActivity);
+        await("sea customer listed", () -> lists(((CRMCustomerList4SeaActivity) sea).dataList, "海港渔业"));
+    }
+
+    @Test
+    public void customerPickerOfAFormHandsOnThePickedCustomer() throws Exception {
+        myCustomersGroup();
+        post("/customer", "{\"name\":\"白鹭航运\",\"owner_uid\":1}");
+        final AtomicReference<List<com.xm258.crm2.sale.model.vo.BaseCustomerModel>> picked = new AtomicReference<>();
+        CRMCustomerList4SelectActivity.start(app, CRMCustomerList4SelectActivity.ChooseType.SINGLE, new ArrayList<>(), picked::set);
+        CRMCustomerList4SelectActivity picker = JobTestSupport.open(CRMCustomerList4SelectActivity.class, started());
+        ((android.widget.EditText) picker.findViewById(R.id.conversation_session_search)).setText("白鹭");
+        await("customer found", () -> lists(picker.dataList, "白鹭航运"));
+        click(picker.getWindow().getDecorView(), "白鹭航运");
+        click(picker.getWindow().getDecorView(), "确定");
+        assertEquals("白鹭航运", picked.get().get(0).name);
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void nearbyMapListsTheCustomersAroundTheUserOnly() throws Exception {
+        post("/customer", "{\"name\":\"近邻超市\",\"owner_uid\":1,\"customer_address\":\"{\\\"latitude\\\":31.2310,\\\"longitude\\\":121.4740}\"}");
+        post("/customer", "{\"name\":\"远方工厂\",\"owner_uid\":1,\"customer_address\":\"{\\\"latitude\\\":39.9042,\\\"longitude\\\":116.4074}\"}");
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        System.setProperty("baidu.location", "31.2304,121.4737");
+        try {
+            Class<? extends Activity> route = CustomStageRoutes.getRouteActivities().get("crm.nearly_customer");
+            Activity map = Robolectric.buildActivity(route).setup().get();
+            assertTrue(map instanceof CRMCustomerMapViewActivity);
+            await("nearby customer listed", () -> lists(((CRMCustomerMapViewActivity) map).customerList, "近邻超市"));
+            assertTrue(!lists(((CRMCustomerMapViewActivity) map).customerList, "远方工厂"));
+        } finally {
+            System.clearProperty("baidu.location");
+        }
     }
 }

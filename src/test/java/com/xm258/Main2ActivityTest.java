@@ -1,0 +1,131 @@
+package com.xm258;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.xm258.core.constant.TabHostOptions;
+import com.xm258.permission.util.PermissionHelper;
+import com.xm258.user.UserManager;
+import com.xm258.workspace.attendance.controller.activity.AttendanceActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+
+/**
+ * The main screen after a login against the stand-in server: a tab per TabHostOptions entry,
+ * each tab's fragment made when it is chosen, and the red dot of the message tab following its
+ * count.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Main2ActivityTest {
+
+    /**
+     * Logs in and sets up the company's workspace as its admin would: the user's workspace
+     * permissions and one menu group with the check-in menu.
+     */
+    @Before
+    public void loginWithWorkspace() throws Exception {
+        JobTestSupport.login();
+        JobTestSupport.post(PermissionHelper.getPermissionApi() + "/User/" + PermissionHelper.getCurrentUserId() + "/version",
+                "{\"version\":1,\"permissions\":[]}");
+        String menuHost = UserManager.getInstance().getModuleHost().getMenu();
+        JobTestSupport.post(menuHost, "{\"id\":501,\"title\":\"考勤打卡\",\"system_title\":\"attendance.checkin\","
+                + "\"is_third\":0,\"check_permission\":0,\"platform\":1,\"m_order\":1,\"parent_id\":0,\"icon_id\":0}");
+        JobTestSupport.post(menuHost + "/group", "{\"id\":51,\"title\":\"常用应用\",\"g_order\":1,\"menu_ids\":[501]}");
+    }
+
+    private ActivityController<Main2Activity> controller;
+
+    /** Closes the main screen (it leaves the event buses) and logs out. */
+    @After
+    public void logOut() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        JobTestSupport.logout();
+    }
+
+    private Main2Activity openMain() {
+        controller = Robolectric.buildActivity(Main2Activity.class).setup();
+        return controller.get();
+    }
+
+    @Test
+    public void showsTheTabsAndTheirFragments() {
+        Main2Activity main = openMain();
+        JobTestSupport.await("the work tab loaded", () -> JobTestSupport.shows(main, "考勤打卡"));
+        TabHost tabs = (TabHost) main.findViewById(android.R.id.tabhost);
+        assertEquals(TabHostOptions.values().length, tabs.getTabWidget().getChildCount());
+        for (TabHostOptions option : TabHostOptions.values()) {
+            View tab = tabs.getTabWidget().getChildAt(option.getCode());
+            assertEquals(option.getName(), ((TextView) tab.findViewById(R.id.tab_text_view)).getText().toString());
+        }
+        assertEquals(TabHostOptions.TAB_WORK.getName(), tabs.getCurrentTabTag());
+        for (TabHostOptions option : TabHostOptions.values()) {
+            tabs.setCurrentTabByTag(option.getName());
+            idle(100);
+            Fragment fragment = main.getSupportFragmentManager().findFragmentByTag(option.getName());
+            assertNotNull(option.getName(), fragment);
+            assertTrue(option.getTClass().isInstance(fragment));
+        }
+
+        View messageDot = tabs.getTabWidget().getChildAt(TabHostOptions.TAB_MESSAGE.getCode()).findViewById(R.id.tab_reddot);
+        main.updateTotalBadge(0, 3);
+        assertEquals(View.VISIBLE, messageDot.getVisibility());
+        main.updateTotalBadge(0, 0);
+        assertEquals(View.GONE, messageDot.getVisibility());
+    }
+
+    @Test
+    public void workTabShowsTheCompanysMenusAndOpensTheirScreens() throws Exception {
+        Main2Activity main = openMain();
+        JobTestSupport.await("the work tab shows the menu", () -> JobTestSupport.shows(main, "考勤打卡"));
+        View menu = find(main.getWindow().getDecorView(), "考勤打卡");
+        while (!menu.isClickable()) {
+            menu = (View) menu.getParent();
+        }
+        menu.performClick();
+        JobTestSupport.next(main, AttendanceActivity.class);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

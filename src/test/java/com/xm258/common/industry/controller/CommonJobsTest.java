@@ -1,0 +1,119 @@
+package com.xm258.common.industry.controller;
+
+import static com.xm258.JobTestSupport.await;
+import static com.xm258.JobTestSupport.open;
+import static com.xm258.JobTestSupport.post;
+import static com.xm258.JobTestSupport.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.xm258.JobTestSupport;
+import com.xm258.common.activity.other.doubleListActivity.DoubleRecyclerActivity;
+import com.xm258.common.bean.FilePath;
+import com.xm258.common.industry.IndustryManager;
+import com.xm258.common.db.bean.DBIndustry;
+import com.xm258.common.richText.activity.RichTextActivity;
+import com.xm258.file.controller.activity.FileListActivity;
+import com.xm258.user.UserManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+/**
+ * Screens of the common part that forms open: the industry picker (industries synced from the
+ * server), the two-level picker it builds on, the rich text editor and the attachment list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CommonJobsTest {
+
+    @Before
+    public void login() {
+        IndustryManager.clearInstance();
+        JobTestSupport.login();
+    }
+
+    @After
+    public void logout() {
+        IndustryManager.clearInstance();
+        JobTestSupport.logout();
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theIndustryPickerOffersTheServersIndustriesAndWantsAChoice() throws Exception {
+        String host = UserManager.getInstance().getModuleHost().getIndustry();
+        post(host + "/category", "{\"category_id\":\"93401\",\"parent_id\":\"0\",\"name\":\"制造业\",\"level\":1,"
+                + "\"category_id_long\":93401,\"parent_id_long\":0}");
+        IndustryManager.getInstance().syncFromServer();
+        await("the industries synced", () -> !IndustryManager.getInstance().getRootIndustries().isEmpty());
+        IndustrySelectActivity picker = open(IndustrySelectActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), IndustrySelectActivity.class));
+        await("the industry", () -> shows(picker, "制造业"));
+        withText(picker.getWindow().getDecorView(), "确认").performClick();
+        assertFalse(picker.isFinishing());
+    }
+
+    @Test
+    public void theTwoLevelPickerShowsTheItemsItIsGiven() {
+        DBIndustry item = new DBIndustry();
+        item.setId(93402);
+        item.setCategory_id("93402");
+        item.setName("批发零售");
+        item.setParent_id("0");
+        ArrayList<DBIndustry> main = new ArrayList<>();
+        main.add(item);
+        DoubleRecyclerActivity picker = open(DoubleRecyclerActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                DoubleRecyclerActivity.class).putExtra(DoubleRecyclerActivity.mainDataKey, main));
+        await("the item", () -> shows(picker, "批发零售"));
+    }
+
+    @Test
+    public void theRichTextEditorTakesItsTitleAndClosesWithoutAListener() {
+        RichTextActivity.editListener = null;
+        RichTextActivity editor = open(RichTextActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                RichTextActivity.class).putExtra("intentTitle", "产品介绍").putExtra("intentContent", "<p>新品</p>"));
+        assertTrue(shows(editor, "产品介绍"));
+        withText(editor.getWindow().getDecorView(), "确定").performClick();
+        assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    public void theAttachmentListShowsTheFilesItIsGiven() {
+        FilePath file = new FilePath();
+        file.setFile_name("报价单.pdf");
+        file.setFile_type("pdf");
+        file.setFile_size(2048);
+        file.setMd5("d41d8cd98f00b204e9800998ecf8427e");
+        ArrayList<FilePath> files = new ArrayList<>();
+        files.add(file);
+        FileListActivity list = open(FileListActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                FileListActivity.class).putExtra("files", files).putExtra("fileCanEdit", false));
+        await("the file", () -> shows(list, "报价单.pdf"));
+    }
+}

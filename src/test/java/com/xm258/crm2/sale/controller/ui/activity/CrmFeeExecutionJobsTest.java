@@ -1,0 +1,156 @@
+package com.xm258.crm2.sale.controller.ui.activity;
+
+import static com.xm258.JobTestSupport.await;
+import static com.xm258.JobTestSupport.next;
+import static com.xm258.JobTestSupport.shows;
+import static com.xm258.crm2.sale.controller.ui.activity.CrmOrderJobsTest.formField;
+import static com.xm258.crm2.sale.controller.ui.activity.CrmOrderJobsTest.post;
+import static com.xm258.crm2.sale.controller.ui.activity.CrmOrderJobsTest.rows;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.xm258.JobTestSupport;
+import com.xm258.R;
+import com.xm258.crm2.sale.manager.dataManager.ExecutionDataManager;
+import com.xm258.crm2.sale.manager.dataManager.FeeDataManager;
+import com.xm258.crm2.sale.model.bean.FeeBean;
+import com.xm258.crm2.sale.model.bean.FeeListBean;
+import com.xm258.crm2.sale.utils.callback.DataCallback;
+import com.xm258.customstage.config.CustomStageRoutes;
+import com.xm258.user.UserManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * The fee screens (the fee list of the custom stage route "crm.sale_fee", adding and editing a fee)
+ * and the execution screens (a customer's work records: create and detail) of the sales CRM, against
+ * the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CrmFeeExecutionJobsTest {
+
+    @Before
+    public void setUp() {
+        JobTestSupport.login();
+    }
+
+    @After
+    public void tearDown() {
+        CrmOrderJobsTest.settle();
+        JobTestSupport.logout();
+    }
+
+    @SuppressWarnings("unchecked")
+    static FeeListActivity openFeeList() {
+        Class<? extends Activity> screen = CustomStageRoutes.getRouteActivities().get("crm.sale_fee");
+        return (FeeListActivity) Robolectric.buildActivity(screen).setup().get();
+    }
+
+    static FeeListBean feeRow(Activity list, long fee) {
+        for (Object row : rows(list)) {
+            if (row instanceof FeeListBean && ((FeeListBean) row).getId() == fee) {
+                return (FeeListBean) row;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void feeListShowsTheFeesAndARowOpensTheFeeDetail() throws Exception {
+        long me = UserManager.getInstance().getUserId();
+        long customer = post("/customer", "{\"name\":\"费用客户\",\"owner_uid\":" + me + "}");
+        long fee = post("/customer/fee", "{\"customer_id\":" + customer + ",\"customer_name\":\"费用客户\",\"fee_number\":\"FY-LIST-1\","
+                + "\"fee_money\":\"88.5\",\"fee_type\":1,\"option_title\":{\"fee_type\":\"差旅费\"},\"approve_status\":4,"
+                + "\"owner_uid\":" + me + ",\"create_uid\":" + me + "}");
+        FeeListActivity list = openFeeList();
+        await("fee listed", () -> shows(list, "FY-LIST-1"));
+
+        FeeListBean row = feeRow(list, fee);
+        feeListDelegateListener(list).OnItemViewClick(row, rows(list).indexOf(row));
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals(FeeDetailActivity.class.getName(), detail.getComponent().getClassName());
+    }
+
+    @SuppressWarnings("unchecked")
+    static com.xm258.core.utils.BaseItemViewDelegate.OnItemViewClickListener<FeeListBean> feeListDelegateListener(FeeListActivity list) {
+        Object delegate = CrmOrderJobsTest.get(list, "feeListDelegate");
+        return (com.xm258.core.utils.BaseItemViewDelegate.OnItemViewClickListener<FeeListBean>) CrmOrderJobsTest.get(delegate, "onItemClickListener");
+    }
+
+    @Test
+    public void addOfTheFeeListOpensTheFeeForm() throws Exception {
+        formField(26, "fee_money", "费用金额");
+        FeeListActivity list = openFeeList();
+        list.onMenuItemClick(new RoboMenuItem(R.id.crm_add));
+        FeeAddActivity add = next(list, FeeAddActivity.class);
+        await("fee form", () -> shows(add, "费用金额"));
+    }
+
+    @Test
+    public void feeEditShowsTheFeeThatTheDetailLoaded() throws Exception {
+        formField(26, "fee_money", "费用金额");
+        long me = UserManager.getInstance().getUserId();
+        long customer = post("/customer", "{\"name\":\"改费用客户\",\"owner_uid\":" + me + "}");
+        long fee = post("/customer/fee", "{\"customer_id\":" + customer + ",\"customer_name\":\"改费用客户\",\"fee_number\":\"FY-EDIT-1\","
+                + "\"fee_money\":\"66.5\",\"fee_type\":1,\"option_title\":{\"fee_type\":\"差旅费\"},\"approve_status\":1,"
+                + "\"owner_uid\":" + me + ",\"create_uid\":" + me + "}");
+        AtomicReference<FeeBean> loaded = new AtomicReference<>();
+        FeeDataManager.getInstance().getFeeDetail(fee, new DataCallback<FeeBean>() {
+            @Override
+            public void onSuccess(FeeBean bean) {
+                loaded.set(bean);
+            }
+        });
+        await("fee loaded", () -> loaded.get() != null);
+        FeeEditActivity.start(RuntimeEnvironment.getApplication(), loaded.get());
+        FeeEditActivity edit = JobTestSupport.open(FeeEditActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        await("fee in the edit form", () -> shows(edit, "66.5"));
+    }
+
+    @Test
+    public void workRecordOfACustomerOpensTheExecutionCreateForm() throws Exception {
+        formField(1101, "visit_note", "拜访记录");
+        long me = UserManager.getInstance().getUserId();
+        long customer = post("/customer", "{\"name\":\"执行客户\",\"owner_uid\":" + me + "}");
+        NormalCustomerDetailActivity detail = CrmCustomerStateJobsTest.openCustomer(customer, NormalCustomerDetailActivity.class);
+        await("customer loaded", () -> detail.customer != null);
+        detail.openCreateExecution(1101, "上门拜访");
+        ExecutionCreateActivity create = next(detail, ExecutionCreateActivity.class);
+        await("execution form", () -> shows(create, "拜访记录"));
+    }
+
+    @Test
+    public void executionOfACustomerOpensItsDetail() throws Exception {
+        formField(1102, "visit_result", "拜访结果");
+        long customer = post("/customer", "{\"name\":\"执行详情客户\",\"owner_uid\":1}");
+        long execution = post("/customer/" + customer + "/executive", "{\"form_id\":1102,\"form_name\":\"上门拜访\","
+                + "\"custom_fields\":{\"visit_result\":\"签下意向书\"},"
+                + "\"form_rule\":[{\"id\":1,\"form_id\":1102,\"field_name\":\"visit_result\",\"title\":\"拜访结果\",\"field_type\":\"text\",\"is_display\":1}]}");
+        AtomicBoolean synced = new AtomicBoolean();
+        ExecutionDataManager.getInstance().syncExecutions(customer, new DataCallback() {
+            @Override
+            public void onSuccess(Object o) {
+                synced.set(true);
+            }
+        });
+        await("executions synced", synced::get);
+        ExecutionDetailActivity.start(RuntimeEnvironment.getApplication(), execution, 1102);
+        ExecutionDetailActivity shown = JobTestSupport.open(ExecutionDetailActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        await("execution shown", () -> shows(shown, "签下意向书"));
+    }
+}

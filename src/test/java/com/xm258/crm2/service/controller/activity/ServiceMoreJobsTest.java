@@ -1,0 +1,213 @@
+package com.xm258.crm2.service.controller.activity;
+
+import static com.xm258.JobTestSupport.await;
+import static com.xm258.JobTestSupport.next;
+import static com.xm258.JobTestSupport.shows;
+import static com.xm258.crm2.service.controller.activity.ServiceDetailJobsTest.field;
+import static com.xm258.crm2.service.controller.activity.ServiceDetailJobsTest.post;
+import static com.xm258.crm2.service.controller.activity.ServiceOrderJobsTest.formField;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+
+import com.xm258.JobTestSupport;
+import com.xm258.R;
+import com.xm258.crm2.sale.controller.ui.activity.ActiveCreateActivity;
+import com.xm258.crm2.sale.controller.ui.activity.CRMCustomerList4SelectActivity;
+import com.xm258.crm2.sale.controller.ui.activity.ContactCreateActivity;
+import com.xm258.crm2.sale.controller.ui.activity.ExecutionCreateActivity;
+import com.xm258.crm2.sale.controller.ui.activity.OrderCreateActivity;
+import com.xm258.crm2.sale.model.vo.OrderInfo;
+import com.xm258.core.model.database.callback.DMListener;
+import com.xm258.crm2.service.model.manager.ServiceGroupDataManager;
+import com.xm258.customstage.config.CustomStageRoutes;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import stubserver.StubServers;
+
+/**
+ * The create screens, pickers, groups and recycle bin of the customer-service CRM, opened the way the
+ * app opens them, against the service host of the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceMoreJobsTest {
+
+    private Activity home;
+
+    @Before
+    public void setUp() {
+        JobTestSupport.login();
+        home = JobTestSupport.open(ServiceMain2Activity.class, new Intent());
+    }
+
+    @After
+    public void tearDown() {
+        JobTestSupport.logout();
+    }
+
+    /** The names (or order numbers) of the rows of a list that a screen keeps. */
+    static List<String> names(Object rows) {
+        List<String> names = new ArrayList<>();
+        for (Object row : (List<?>) rows) {
+            for (String getter : new String[]{"getName", "getOrder_no"}) {
+                try {
+                    names.add(String.valueOf(row.getClass().getMethod(getter).invoke(row)));
+                    break;
+                } catch (ReflectiveOperationException e) {
+                    // a row of another kind
+                }
+            }
+            for (String name : new String[]{"name", "order_no"}) {
+                try {
+                    names.add(String.valueOf(field(row, name)));
+                } catch (AssertionError e) {
+                    // a row of another kind
+                }
+            }
+        }
+        return names;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Activity openRoute(String route) {
+        Class<? extends Activity> screen = CustomStageRoutes.getRouteActivities().get(route);
+        return Robolectric.buildActivity(screen).setup().get();
+    }
+
+    /** The customer groups, synced the way the service screens sync them. */
+    private static void syncGroups() throws Exception {
+        post("/customer/group", "{\"name\":\"我的客户\",\"order\":1,\"is_system\":true,\"group_type\":1}");
+        AtomicBoolean synced = new AtomicBoolean();
+        ServiceGroupDataManager.getInstance().getGroupIncrement(new DMListener<Boolean>() {
+            @Override
+            public void onFinish(Boolean data) {
+                synced.set(true);
+            }
+        });
+        await("groups synced", synced::get);
+    }
+
+    @Test
+    public void activeCreateShowsTheFollowUpForm() throws Exception {
+        formField(9, "content", "跟进内容");
+        long customer = post("/customer", "{\"name\":\"跟进新建客户\",\"owner_uid\":1}");
+        ServiceActiveCreateActivity.startWithCustomer2(home, ActiveCreateActivity.CreateMode.NORMAL_CREATE, customer);
+        Activity create = next(home, ServiceActiveCreateActivity.class);
+        await("follow-up form", () -> shows(create, "跟进内容"));
+    }
+
+    @Test
+    public void contactCreateShowsTheContactForm() throws Exception {
+        formField(2, "name", "联系人姓名");
+        long customer = post("/customer", "{\"name\":\"联系新建客户\",\"owner_uid\":1}");
+        ServiceContactCreateActivity.startWithType2(home, ContactCreateActivity.CreateType.NORMAL_CREATE, customer);
+        Activity create = next(home, ServiceContactCreateActivity.class);
+        await("contact form", () -> shows(create, "联系人姓名"));
+    }
+
+    @Test
+    public void executionCreateShowsTheWorkForm() throws Exception {
+        formField(41, "visit_note", "上门说明");
+        long customer = post("/customer", "{\"name\":\"执行新建客户\",\"owner_uid\":1}");
+        ServiceExecutionCreateActivity.startCreate(home, 41, "上门服务", ExecutionCreateActivity.CreateMode.NORMAL_CREATE, customer);
+        Activity create = next(home, ServiceExecutionCreateActivity.class);
+        await("work form", () -> shows(create, "上门说明"));
+    }
+
+    @Test
+    public void orderCreateShowsTheOrderForm() throws Exception {
+        formField(3, "remark", "订单备注");
+        long customer = post("/customer", "{\"name\":\"订单新建客户\",\"owner_uid\":1}");
+        ServiceOrderCreateActivity.launch(home, OrderCreateActivity.CreateType.NORMAL_CREATE, customer);
+        Activity create = next(home, ServiceOrderCreateActivity.class);
+        await("order form", () -> shows(create, "订单备注"));
+    }
+
+    @Test
+    public void returnCreateShowsTheReturnForm() throws Exception {
+        formField(8, "return_reason", "退单原因");
+        long customer = post("/customer", "{\"name\":\"退单新建客户\",\"owner_uid\":1}");
+        long order = post("/customer/order", "{\"order_no\":\"FW-RC-001\",\"customer_id\":" + customer + ",\"amount\":900,\"approve_status\":4}");
+        ServiceOrderDetailActivity.launchById(home, order);
+        ServiceOrderDetailActivity detail = next(home, ServiceOrderDetailActivity.class);
+        await("order loaded", () -> field(detail, "orderModel") != null);
+        ServiceOrderReturnCreateActivity.launch(detail, order, (OrderInfo) field(detail, "orderInfo"));
+        Activity create = next(detail, ServiceOrderReturnCreateActivity.class);
+        await("return form", () -> shows(create, "退单原因"));
+    }
+
+    @Test
+    public void customerChooserListsTheServiceCustomers() throws Exception {
+        syncGroups();
+        post("/customer", "{\"name\":\"可选客户\",\"owner_uid\":1}");
+        ServiceCustomerList4ChooseActivity.openChooser(home, CRMCustomerList4SelectActivity.ChooseType.SINGLE, null, customers -> { });
+        Activity chooser = next(home, ServiceCustomerList4ChooseActivity.class);
+        await("customers listed", () -> !((List<?>) field(chooser, "customers")).isEmpty());
+        ((EditText) chooser.findViewById(R.id.conversation_session_search)).setText("可选客户");
+        await("customer found", () -> {
+            List<String> found = names(field(chooser, "customers"));
+            return found.contains("可选客户") && Collections.frequency(found, "可选客户") == found.size();
+        });
+    }
+
+    @Test
+    public void nearbyCustomersRouteListsTheServiceCustomers() throws Exception {
+        post("/customer", "{\"name\":\"附近客户\",\"owner_uid\":1}");
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        Activity map = openRoute("service.nearly_customer");
+        assertTrue(map instanceof ServiceCustomerMapViewActivity);
+        await("customers listed", () -> !((List<?>) field(map, "customerList")).isEmpty());
+        // the list asked for is the one around the location that the location client reported
+        boolean located = false;
+        for (JsonObject sent : StubServers.http().received("/customer/list")) {
+            located |= sent.has("range") && sent.get("range").getAsInt() == 3 && sent.has("conditions")
+                    && sent.get("conditions").toString().contains("\"longitude\"")
+                    && sent.get("conditions").toString().contains("\"latitude\"");
+        }
+        assertTrue("nearby request sent", located);
+    }
+
+    @Test
+    public void groupRelationShowsTheGroupsAndItsFooterOpensTheGroupList() throws Exception {
+        post("/customer/group", "{\"name\":\"重点客户\",\"order\":2,\"is_system\":false,\"group_type\":4}");
+        syncGroups();
+        long customer = post("/customer", "{\"name\":\"分组客户\",\"owner_uid\":1}");
+        ServiceGroupRelationControlActivity.startRelationControl(home, customer, new ArrayList<Long>());
+        ServiceGroupRelationControlActivity relation = next(home, ServiceGroupRelationControlActivity.class);
+        await("groups shown", () -> shows(relation, "重点客户"));
+        relation.onViewClicked();
+        ServiceGroupListActivity groups = next(relation, ServiceGroupListActivity.class);
+        await("group list", () -> shows(groups, "重点客户"));
+    }
+
+    @Test
+    public void orderPickerListsTheServiceOrders() throws Exception {
+        post("/customer/order", "{\"order_no\":\"FW-S-001\",\"customer_id\":7,\"amount\":900,\"approve_status\":4}");
+        Activity picker = JobTestSupport.open(ServiceOrderSelectActivity.class, new Intent(home, ServiceOrderSelectActivity.class));
+        await("order listed", () -> names(field(picker, "orderList")).contains("FW-S-001"));
+    }
+
+    @Test
+    public void recycleRouteListsTheRecycledCustomers() throws Exception {
+        post("/recycle", "{\"module\":1,\"name\":\"回收客户\",\"relation_id\":77}");
+        Activity bin = openRoute("service.recycle");
+        assertTrue(bin instanceof ServiceRecycleBinListActivity);
+        await("recycled customer listed", () -> names(field(bin, "customerList")).contains("回收客户"));
+    }
+}

@@ -1,0 +1,126 @@
+package com.xm258.drp;
+
+import static com.xm258.JobTestSupport.await;
+import static com.xm258.JobTestSupport.shows;
+import static com.xm258.drp.DrpScreens.clickRow;
+import static com.xm258.drp.DrpScreens.drp;
+import static com.xm258.drp.DrpScreens.firstEditText;
+import static com.xm258.drp.DrpScreens.formField;
+import static com.xm258.drp.DrpScreens.openRoute;
+import static com.xm258.drp.DrpScreens.search;
+import static com.xm258.drp.DrpScreens.started;
+import static com.xm258.drp.DrpScreens.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.xm258.JobTestSupport;
+import com.xm258.R;
+import com.xm258.drp.controller.ui.activity.supplier.DRPSearchSupplierActivity;
+import com.xm258.drp.controller.ui.activity.supplier.DRPSupplierActivity;
+import com.xm258.drp.controller.ui.activity.supplier.DRPSupplierCreateActivity;
+import com.xm258.drp.controller.ui.activity.supplier.DRPSupplierDetailActivity;
+import com.xm258.drp.controller.ui.activity.supplier.DRPSupplierEditActivity;
+import com.xm258.drp.controller.ui.activity.supplier.DRPSupplierFormDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The supplier screens as the "drp.supplier" stage route opens them: the list shows the DRP host's
+ * suppliers, a row opens its detail, the detail's head opens the form detail, and the create, edit
+ * and search screens work on the same suppliers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DrpSupplierJobsTest {
+
+    @Before
+    public void setUp() {
+        JobTestSupport.login();
+    }
+
+    @After
+    public void tearDown() {
+        JobTestSupport.logout();
+    }
+
+    static long supplier(String name) throws Exception {
+        return drp("/supplier", "{\"supplier_name\":\"" + name + "\",\"contact_name\":\"李经理\",\"contact_mobile\":\"13800000000\","
+                + "\"total_order_count\":2,\"total_payable_amount\":30}");
+    }
+
+    @Test
+    public void supplierRouteListsTheHostsSuppliers() throws Exception {
+        supplier("华东供应");
+        Activity list = openRoute("drp.supplier");
+        assertTrue(list instanceof DRPSupplierActivity);
+        await("supplier listed", () -> shows(list, "华东供应"));
+    }
+
+    @Test
+    public void aSupplierRowOpensItsDetail() throws Exception {
+        supplier("华南供应");
+        Activity list = openRoute("drp.supplier");
+        clickRow(list, "华南供应");
+        DRPSupplierDetailActivity detail = JobTestSupport.next(list, DRPSupplierDetailActivity.class);
+        assertTrue(shows(detail, "华南供应"));
+        assertTrue(shows(detail, "李经理"));
+    }
+
+    @Test
+    public void theDetailHeadOpensTheSuppliersFormDetail() throws Exception {
+        supplier("华北供应");
+        Activity list = openRoute("drp.supplier");
+        clickRow(list, "华北供应");
+        DRPSupplierDetailActivity detail = JobTestSupport.next(list, DRPSupplierDetailActivity.class);
+        detail.findViewById(R.id.head).performClick();
+        DRPSupplierFormDetailActivity form = JobTestSupport.next(detail, DRPSupplierFormDetailActivity.class);
+        await("form detail titled by the supplier", () -> shows(form, "华北供应"));
+    }
+
+    @Test
+    public void theEditScreenShowsTheSupplier() throws Exception {
+        formField(13001, 13, "supplier_name", "供应商名称");
+        long id = supplier("西北供应");
+        DRPSupplierEditActivity.start(RuntimeEnvironment.getApplication(), id);
+        Activity edit = started(DRPSupplierEditActivity.class);
+        await("edit shows the supplier", () -> shows(edit, "西北供应"));
+    }
+
+    @Test
+    public void theCreateScreenSendsTheNewSupplier() throws Exception {
+        formField(13001, 13, "supplier_name", "供应商名称");
+        DRPSupplierCreateActivity create = JobTestSupport.open(DRPSupplierCreateActivity.class, new Intent());
+        await("create shows the form", () -> shows(create, "供应商名称"));
+        EditText name = firstEditText(create.getWindow().getDecorView());
+        name.setText("东北供应");
+        withText(create.getWindow().getDecorView(), "保存").performClick();
+        await("supplier sent", () -> {
+            for (JsonObject sent : DrpScreens.sent("/supplier")) {
+                if (sent.has("supplier_name") && "东北供应".equals(sent.get("supplier_name").getAsString())) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    @Test
+    public void theSearchFindsASupplierByName() throws Exception {
+        supplier("江南供应");
+        DRPSearchSupplierActivity.start(RuntimeEnvironment.getApplication(), 1, null);
+        Activity search = started(DRPSearchSupplierActivity.class);
+        search(search, "江南");
+        await("search finds it", () -> DrpScreens.listShows(search, "江南供应"));
+        assertEquals(View.VISIBLE, search.findViewById(R.id.overscroll_layout).getVisibility());
+    }
+}

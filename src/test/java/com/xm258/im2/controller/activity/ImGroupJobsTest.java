@@ -1,0 +1,280 @@
+package com.xm258.im2.controller.activity;
+
+import static com.xm258.JobTestSupport.await;
+import static com.xm258.JobTestSupport.login;
+import static com.xm258.JobTestSupport.logout;
+import static com.xm258.JobTestSupport.next;
+import static com.xm258.JobTestSupport.open;
+import static com.xm258.JobTestSupport.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.xm258.R;
+import com.xm258.core.model.database.callback.DMListener;
+import com.xm258.im2.IMModel;
+import com.xm258.im2.model.database.group.entity.DBGroup;
+import com.xm258.im2.model.socket.IMGroupManager;
+import com.xm258.user.model.bean.User;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import stubserver.StubServers;
+
+/**
+ * The group screens of the IM part: a group made through the app's own group manager over the IM
+ * stand-in, then its list, members, settings and name editor as the app opens them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ImGroupJobsTest {
+
+    private User me;
+    private DBGroup group;
+
+    @Before
+    public void setUp() {
+        me = login();
+        // as the main screen does once logged in
+        IMModel.getInstance().refreshConnection();
+        await("IM login", () -> StubServers.im().onlineUsers().contains(me.getId()));
+        final String name = "销售群" + System.nanoTime();
+        IMGroupManager.getInstance().createGroup(Collections.singletonList(me.getId()), name);
+        final AtomicReference<DBGroup> made = new AtomicReference<>();
+        await("group", () -> {
+            IMGroupManager.getInstance().getGroupList(new DMListener<List<DBGroup>>() {
+                @Override
+                public void onFinish(List<DBGroup> groups) {
+                    for (DBGroup g : groups) {
+                        if (name.equals(g.getGName())) {
+                            made.set(g);
+                        }
+                    }
+                }
+            });
+            return made.get() != null;
+        });
+        group = made.get();
+    }
+
+    @After
+    public void tearDown() {
+        IMModel.destroy();
+        logout();
+    }
+
+    private static android.content.Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static <T extends Activity> T started(Class<T> screen) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue("no screen started", intent != null);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return open(screen, intent);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && String.valueOf(((TextView) view).getText()).contains(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void click(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        assertTrue("no " + text, view != null);
+        view.performClick();
+    }
+
+    @Test
+    public void myGroupsListTheGroup() {
+        MyGroupActivity.start(app());
+        final MyGroupActivity groups = started(MyGroupActivity.class);
+        await("my groups", () -> shows(groups, group.getGName()));
+    }
+
+    @Test
+    public void theMembersListShowsTheMembers() {
+        GroupMembersActivity.start(app(), group.getGroupId(), 0);
+        final GroupMembersActivity members = started(GroupMembersActivity.class);
+        await("members", () -> shows(members, "admin"));
+    }
+
+    @Test
+    public void theGroupSettingsCountTheMembers() {
+        Intent intent = new Intent(app(), ChatSettingActivity.class);
+        intent.putExtra(ChatSettingActivity.class.getSimpleName(), group.getGroupId());
+        final ChatSettingActivity settings = open(ChatSettingActivity.class, intent);
+        await("settings", () -> shows(settings, "群设置(1)"));
+    }
+
+    @Test
+    public void theChatConfigShowsTheGroupAndOpensItsTopics() {
+        ChatConfigActivity.launch(app(), group.getGroupId());
+        final ChatConfigActivity config = started(ChatConfigActivity.class);
+        await("config", () -> shows(config, group.getGName()));
+    }
+
+    @Test
+    public void renamingTheGroupReachesTheServer() {
+        TextAreaEditorActivity.startEditor(app(), group.getGName(), group.getGroupId());
+        final TextAreaEditorActivity editor = started(TextAreaEditorActivity.class);
+        EditText text = (EditText) find(editor.getWindow().getDecorView(), group.getGName());
+        text.setText("华东销售群");
+        click(editor, "保存");
+        await("renamed", editor::isFinishing);
+        final AtomicReference<DBGroup> renamed = new AtomicReference<>();
+        await("new name", () -> {
+            IMGroupManager.getInstance().getGroupInfo(group.getGroupId(), new DMListener<DBGroup>() {
+                @Override
+                public void onFinish(DBGroup g) {
+                    renamed.set(g);
+                }
+            });
+            return renamed.get() != null && "华东销售群".equals(renamed.get().getGName());
+        });
+    }
+
+    /** Clicks the row of a list view that shows the text, as a tap on it would. */
+    private static void clickItem(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        assertTrue("no row " + text, view != null);
+        while (!(view.getParent() instanceof android.widget.AbsListView)) {
+            view = (View) view.getParent();
+        }
+        android.widget.AbsListView list = (android.widget.AbsListView) view.getParent();
+        int position = list.getPositionForView(view);
+        list.performItemClick(view, position, list.getItemIdAtPosition(position));
+    }
+
+    private String postStick(String what, String json) throws Exception {
+        return com.xm258.JobTestSupport.post(com.xm258.im2.utils.UserUtils.getHttpApi() + "/Stick/" + what, json);
+    }
+
+    @Test
+    public void aNoticeIsPublishedListedAndRead() {
+        NoticeCreateActivity.start(app(), group.getGroupId(), false);
+        final NoticeCreateActivity create = started(NoticeCreateActivity.class);
+        ((EditText) create.findViewById(R.id.et_notice_content)).setText("周五下午三点开会");
+        click(create, "发布");
+        await("published", create::isFinishing);
+
+        NoticeActivity.start(app(), group.getGroupId());
+        final NoticeActivity notices = started(NoticeActivity.class);
+        await("notice list", () -> shows(notices, "周五下午三点开会"));
+        clickItem(notices, "周五下午三点开会");
+        final NoticeDetailActivity detail = next(notices, NoticeDetailActivity.class);
+        await("notice detail", () -> shows(detail, "周五下午三点开会"));
+    }
+
+    @Test
+    public void aTopicIsListedFoundAndShown() throws Exception {
+        postStick("AddTopic", "{\"group_id\":\"" + group.getGroupId() + "\",\"title\":\"年会节目\",\"content\":\"大家报名年会节目\",\"photos\":\"\"}");
+        ConversationActivity.launch(app(), group.getGroupId());
+        final ConversationActivity topics = started(ConversationActivity.class);
+        await("topic list", () -> shows(topics, "年会节目"));
+        clickItem(topics, "年会节目");
+        final ConversationDetailActivity detail = next(topics, ConversationDetailActivity.class);
+        await("topic detail", () -> shows(detail, "年会节目"));
+
+        TopicActivity.start(app(), group.getGroupId(), false);
+        final TopicActivity search = started(TopicActivity.class);
+        ((EditText) search.findViewById(R.id.editTopic)).setText("年会");
+        await("found topic", () -> shows(search, "年会节目"));
+    }
+
+    @Test
+    public void aVoteIsCreatedListedAndShown() {
+        VoteCreateActivity.start(app(), group.getGroupId(), false);
+        final VoteCreateActivity create = started(VoteCreateActivity.class);
+        ((EditText) create.findViewById(R.id.et_vote_title)).setText("团建去哪里");
+        ViewGroup options = (ViewGroup) create.findViewById(R.id.ll_vote_content_item);
+        ((EditText) options.getChildAt(0).findViewById(R.id.et_vote_item)).setText("爬山");
+        ((EditText) options.getChildAt(1).findViewById(R.id.et_vote_item)).setText("露营");
+        create.findViewById(R.id.rl_vote_type).performClick();
+        final VoteItemSelectActivity type = next(create, VoteItemSelectActivity.class);
+        assertTrue(shows(type, "投票类型"));
+        click(create, "发布");
+        await("vote created", create::isFinishing);
+
+        VoteActivity.start(app(), group.getGroupId());
+        final VoteActivity votes = started(VoteActivity.class);
+        await("vote list", () -> shows(votes, "团建去哪里"));
+        clickItem(votes, "团建去哪里");
+        final VoteDetailActivity detail = next(votes, VoteDetailActivity.class);
+        await("vote detail", () -> shows(detail, "团建去哪里") && shows(detail, "露营"));
+    }
+
+    @Test
+    public void theGroupsCollectedMessagesAreCountedListedAndShown() throws Exception {
+        com.xm258.JobTestSupport.post(com.xm258.im2.utils.UserUtils.getHttpApi() + "/Collect/Add", "{\"data\":{\"msg_id\":\"m9\","
+                + "\"collect_type\":1,\"source\":2,\"source_id\":\"" + group.getGroupId() + "\",\"from_uid\":" + me.getId()
+                + ",\"msg_send_time\":" + System.currentTimeMillis() / 1000 + ",\"content\":[{\"text\":\"下周一交周报\"}]}}");
+        InformationActivity.start(app(), group.getGroupId());
+        final InformationActivity collected = started(InformationActivity.class);
+        await("collected", () -> shows(collected, "下周一交周报"));
+        assertTrue(shows(collected, "本群收藏"));
+        clickItem(collected, "下周一交周报");
+        final InformationDetailActivity detail = next(collected, InformationDetailActivity.class);
+        await("collected detail", () -> shows(detail, "下周一交周报") && shows(detail, "消息详情"));
+    }
+
+    @Test
+    public void aTextSentInTheGroupChatShowsAndReachesTheServer() {
+        ChatMessageActivity.launch(app(), group.getGroupId(), group.getGName());
+        final ChatMessageActivity chat = started(ChatMessageActivity.class);
+        ((EditText) chat.findViewById(R.id.chat_et_send)).setText("大家好，我是新来的");
+        chat.findViewById(R.id.chat_btn_send).performClick();
+        await("sent message", () -> shows(chat, "大家好，我是新来的"));
+        await("conversation", () -> {
+            com.xm258.im2.model.database.chat.entity.DBSession session =
+                    com.xm258.im2.model.socket.IMChatManager.getInstance().getSessionManager().getConversation(group.getGroupId());
+            return session != null && String.valueOf(session.getDescribe()).contains("大家好，我是新来的");
+        });
+    }
+
+    @Test
+    public void aBroadcastIsSentFromTheCompanyBroadcasts() throws Exception {
+        // the workspace permission 1000 (sending broadcasts) of the logged-in user, as the company gave it
+        com.xm258.JobTestSupport.post(com.xm258.permission.util.PermissionHelper.getPermissionApi() + "/User/" + me.getId() + "/version",
+                "{\"version\":7,\"permissions\":[1000]}");
+        com.xm258.permission.data.PermissionDataManager.clearInstance();
+        try {
+            final com.xm258.workspace.broadcast.activity.CompanyBroadCastActivity broadcasts =
+                    open(com.xm258.workspace.broadcast.activity.CompanyBroadCastActivity.class,
+                            new Intent(app(), com.xm258.workspace.broadcast.activity.CompanyBroadCastActivity.class));
+            await("publish button", () -> find(broadcasts.getWindow().getDecorView(), "发广播").getVisibility() == View.VISIBLE);
+            click(broadcasts, "发广播");
+            final ReleaseBoardCastActivity release = next(broadcasts, ReleaseBoardCastActivity.class);
+            ((EditText) release.findViewById(R.id.boardcast_content_et)).setText("明天全员放假");
+            click(release, "发布");
+            await("broadcast sent", release::isFinishing);
+        } finally {
+            com.xm258.permission.data.PermissionDataManager.clearInstance();
+        }
+    }
+}

@@ -1,0 +1,134 @@
+package com.xm258.mail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.xm258.mail.db.data.MailDatabaseManager;
+import com.xm258.mail.db.data.bean.DBMailAttachment;
+import com.xm258.mail.db.data.bean.DBMailFolder;
+import com.xm258.mail.db.data.bean.DBMailInfo;
+import com.xm258.mail.db.data.model.SendingListModel;
+import com.xm258.mail.manager.MailAccountManager;
+import com.xm258.mail.manager.MailDefaults;
+import com.xm258.mail.manager.MailFolderHelper;
+import com.xm258.mail.manager.basic.MSender;
+import com.xm258.mail.view.MailLoginView;
+import com.xm258.mail2.kernel.model.MaildbModel;
+import com.xm258.mail2.kernel.service.MailResidentService;
+import com.xm258.mail2.kernel.service.MailSyncService;
+import com.xm258.mail2.parse.MailConfigModel;
+import com.xm258.mail2.parse.entity.MailConfigEntity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+import stubserver.MailServers;
+
+/**
+ * The mail services against a local SMTP/IMAP server: a login by config, a mail sent over SMTP that
+ * MailSyncService then fetches into the inbox, and a failed mail kept once in MailResidentService's
+ * sending queue.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MailSyncJobsTest {
+
+    interface Cond {
+        boolean ok() throws Exception;
+    }
+
+    private final MailServers servers = new MailServers();
+
+    static void waitFor(Cond c) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (c.ok()) {
+                return;
+            }
+            Thread.sleep(100);
+        }
+        fail("timeout");
+    }
+
+    static MailConfigEntity entry(int port) {
+        MailConfigEntity e = new MailConfigEntity();
+        e.suffix = "example.org";
+        e.address = "127.0.0.1";
+        e.port = port;
+        e.agreement_encrypt = 0;
+        return e;
+    }
+
+    static DBMailInfo mail(String subject) {
+        DBMailInfo mail = new DBMailInfo();
+        mail.setTo("[{\"name\":\"Ann\",\"address\":\"ann@example.org\"}]");
+        mail.setSubject(subject);
+        mail.setContent("<p>hello</p>");
+        mail.setAttachments(new ArrayList<DBMailAttachment>());
+        return mail;
+    }
+
+    @Before
+    public void logIn() throws Exception {
+        servers.start(0, 0, null);
+        MailConfigModel config = new MailConfigModel();
+        config.imap.add(entry(servers.getImapPort()));
+        config.smtp.add(entry(servers.getSmtpPort()));
+        config.username = "ann@example.org";
+        config.password = "secret";
+        final String[] outcome = {null};
+        MailAccountManager.getInstance().addLoginView(new MailLoginView() {
+            public void onSuccess() {
+                outcome[0] = "ok";
+            }
+
+            public void onFail(String code) {
+                outcome[0] = "fail " + code;
+            }
+        });
+        MailAccountManager.getInstance().loginByConfig(config, true);
+        waitFor(() -> outcome[0] != null);
+        assertEquals("ok", outcome[0]);
+    }
+
+    @After
+    public void tearDown() {
+        servers.stop();
+    }
+
+    @Test
+    public void aSentMailIsFetchedIntoTheInboxBySyncService() throws Exception {
+        final DBMailFolder inbox = MailFolderHelper.getInboxFolder();
+        assertNotNull(inbox);
+        MSender.MailSenderResult result = MailDefaults.getInstance().sendMail(mail("周报 one"), false);
+        assertTrue(result.message, result.flag);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MailSyncService.class);
+        intent.putExtra(DBMailFolder.class.getName(), inbox);
+        Robolectric.buildService(MailSyncService.class, intent).create().startCommand(0, 1);
+        waitFor(() -> MailDatabaseManager.getInstance().getDBMailInfoModel().getMaxUid(inbox.getId()) > 0);
+        assertEquals("周报 one", MailDatabaseManager.getInstance().getDBMailInfoModel().getInfo(inbox.getId(), 1L).getSubject());
+    }
+
+    @Test
+    public void aFailedMailIsQueuedOnceForTheResidentService() throws Exception {
+        Robolectric.buildService(MailResidentService.class).create().startCommand(0, 1);
+        DBMailInfo failed = mail("queued");
+        MaildbModel.getInstance().doSaveSendingMailData(failed, 0);
+        MaildbModel.getInstance().doSaveSendingMailData(failed, 1);
+        assertEquals(1, SendingListModel.getInstance().getList().size());
+    }
+}

@@ -1,0 +1,272 @@
+package com.xm258.workspace;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.xm258.R;
+import com.xm258.common.http.HttpCallBack;
+import com.xm258.common.interfaces.HttpInterface;
+import com.xm258.core.model.http.response.BasicIncrementResponse;
+import com.xm258.customstage.manager.MenuManager;
+import com.xm258.customstage.manager.MenuNavigationManager;
+import com.xm258.customstage.model.db.bean.DBMenu;
+import com.xm258.customstage.model.db.bean.DBMenuGroup;
+import com.xm258.user.UserManager;
+import com.xm258.user.constant.UserLoginOptions;
+import com.xm258.user.model.bean.User;
+import com.xm258.workspace.broadcast.activity.CompanyBroadCastActivity;
+import com.xm258.workspace.broadcast.fragment.BroadcastFragment;
+import com.xm258.workspace.clouddisk.controller.activity.CloudDiskActivity;
+import com.xm258.workspace.clouddisk.controller.activity.CloudDiskMoveFileActivity;
+import com.xm258.workspace.clouddisk.controller.activity.CloudDiskSearchActivity;
+import com.xm258.workspace.clouddisk.model.response.ObjectModel;
+import com.xm258.workspace.developing.DevelopingActivity;
+import com.xm258.workspace.menu.MenuOptionActivity;
+import com.xm258.workspace.menu.MenuShortcutActivity;
+import com.xm258.workspace.third.kittys.controller.ImportResultActivity;
+import com.xm258.workspace.third.kittys.controller.KittyMainActivity;
+import com.xm258.workspace.third.kittys.controller.KittySearchListActivity;
+import com.xm258.workspace.third.kittys.util.KittyUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.Call;
+import stubserver.StubServers;
+
+/**
+ * The screens of the work tab's own part, opened the way the app opens them (a work-tab menu's
+ * route, the screen's own start), with a user of the loopback environment logged in: what they
+ * show and what they send to the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WorkspaceJobsTest {
+
+    interface Condition {
+        boolean done();
+    }
+
+    private static void await(String what, Condition condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.done()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** What the app sent to this URL of the stand-in server, without letting the answers run. */
+    private static List<JsonObject> waitForRequest(String url) throws InterruptedException {
+        String path = url.substring(url.indexOf('/', url.indexOf("//") + 2));
+        long end = System.currentTimeMillis() + 15000;
+        List<JsonObject> sent = StubServers.http().received(path);
+        while (sent.isEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            sent = StubServers.http().received(path);
+        }
+        assertFalse("nothing sent to " + path, sent.isEmpty());
+        return sent;
+    }
+
+    /** What the company's admin puts on the stand-in server at this URL. */
+    private static void post(String url, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+        c.getInputStream().close();
+    }
+
+    @Before
+    public void login() {
+        StubServers.start();
+        UserManager.getInstance().saveLoginOption(UserLoginOptions.LOCAL.getCode());
+        final AtomicReference<Object> result = new AtomicReference<>();
+        UserManager.getInstance().getUserDataManager().login("demo", "demo", "1", new HttpCallBack<User>() {
+            @Override
+            public void onError(Call call, Exception e) {
+                result.set(e);
+            }
+
+            @Override
+            public void onResponse(User user) {
+                result.set(user);
+            }
+        });
+        await("login", () -> result.get() != null);
+        assertTrue("login failed: " + result.get(), result.get() instanceof User);
+    }
+
+    @Test
+    public void companyBroadcastShowsTheBroadcastList() {
+        CompanyBroadCastActivity activity = Robolectric.buildActivity(CompanyBroadCastActivity.class).setup().get();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container_id) instanceof BroadcastFragment);
+    }
+
+    @Test
+    public void cloudDiskOpensFromItsWorkTabMenuWithItsKindTabs() {
+        Activity host = Robolectric.buildActivity(DevelopingActivity.class).setup().get();
+        DBMenu menu = new DBMenu();
+        menu.setSystem_title("cloudbox");
+        MenuNavigationManager.getInstance().openMenu(host, menu);
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(CloudDiskActivity.class.getName(), next.getComponent().getClassName());
+
+        next.putExtra("", 5L);
+        next.putExtra("title", "资料");
+        CloudDiskActivity disk = Robolectric.buildActivity(CloudDiskActivity.class, next).setup().get();
+        // a folder: all files, then the four kinds
+        assertEquals(5, ((ViewPager) disk.findViewById(R.id.viewpager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void cloudDiskSearchSendsTheWordForTheFolderAndTheDisk() throws Exception {
+        Intent intent = new Intent().putExtra("", 5L);
+        CloudDiskSearchActivity search = Robolectric.buildActivity(CloudDiskSearchActivity.class, intent).setup().get();
+        EditText box = (EditText) search.findViewById(R.id.cloud_disk_search);
+        box.setText("合同");
+        box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+
+        String url = UserManager.getInstance().getModuleHost().getCloudbox() + "/object/search";
+        waitForRequest(url);
+        String path = url.substring(url.indexOf('/', url.indexOf("//") + 2));
+        await("both tabs searched", () -> StubServers.http().received(path).size() >= 2);
+        boolean folder = false, disk = false;
+        for (JsonObject request : StubServers.http().received(path)) {
+            assertEquals("合同", request.get("name").getAsString());
+            folder |= request.get("id").getAsLong() == 5L;
+            disk |= request.get("id").getAsLong() == 0L;
+        }
+        assertTrue(folder && disk);
+    }
+
+    @Test
+    public void cloudDiskMoveSendsTheCheckedObjectsToTheChosenFolder() throws Exception {
+        Activity host = Robolectric.buildActivity(DevelopingActivity.class).setup().get();
+        ObjectModel file = new ObjectModel();
+        file.setId(7L);
+        file.setName("a.txt");
+        CloudDiskMoveFileActivity.start(host, Collections.singletonList(file), 3L);
+        Intent root = shadowOf(host).getNextStartedActivity();
+        assertEquals(CloudDiskMoveFileActivity.class.getName(), root.getComponent().getClassName());
+
+        // the chooser opened on folder 9 below the root
+        Intent folder = new Intent(root).putExtra("", 9L).putExtra("title", "项目");
+        CloudDiskMoveFileActivity chooser = Robolectric.buildActivity(CloudDiskMoveFileActivity.class, folder).setup().get();
+        chooser.findViewById(R.id.tv_cloud_disk_move_here).performClick();
+
+        JsonObject move = waitForRequest(UserManager.getInstance().getModuleHost().getCloudbox() + "/object/move").get(0);
+        assertEquals(9L, move.get("target_id").getAsLong());
+        assertEquals(7L, move.get("ids").getAsJsonArray().get(0).getAsLong());
+        await("the chooser closes", chooser::isFinishing);
+    }
+
+    @Test
+    public void developingScreenShowsItsMessage() {
+        DevelopingActivity activity = Robolectric.buildActivity(DevelopingActivity.class).setup().get();
+        assertFalse(activity.isFinishing());
+        assertNotNull(activity.getString(R.string.developing_message));
+    }
+
+    @Test
+    public void menuOptionShowsTheWorkTabGroups() throws Exception {
+        post(UserManager.getInstance().getModuleHost().getMenu() + "/group", "{\"title\":\"常用\",\"g_order\":1,\"menu_ids\":[]}");
+        MenuManager.getInstance().syncMenuGroups(new HttpInterface<BasicIncrementResponse<DBMenuGroup>>() {
+            @Override
+            public void onSuccess(BasicIncrementResponse<DBMenuGroup> response) {
+            }
+
+            @Override
+            public void onFail(String msg) {
+            }
+        });
+        await("groups synced", () -> !MenuManager.getInstance().getMenuGroups().isEmpty());
+
+        MenuOptionActivity activity = Robolectric.buildActivity(MenuOptionActivity.class).setup().get();
+        RecyclerView groups = (RecyclerView) activity.findViewById(R.id.recyclerView);
+        await("groups shown", () -> groups.getAdapter() != null);
+        assertEquals(1, groups.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void menuShortcutNamesItsGroup() {
+        Activity host = Robolectric.buildActivity(DevelopingActivity.class).setup().get();
+        MenuShortcutActivity.start(host, "常用", new ArrayList<Long>());
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals("常用", next.getStringExtra("group_name"));
+        MenuShortcutActivity activity = Robolectric.buildActivity(MenuShortcutActivity.class, next).setup().get();
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void importResultShowsTheCountsAndAsksForTheFailedRows() throws Exception {
+        Activity host = Robolectric.buildActivity(DevelopingActivity.class).setup().get();
+        ImportResultActivity.start(host, 42L, 8, 2);
+        ImportResultActivity activity = Robolectric.buildActivity(ImportResultActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        String head = ((TextView) activity.findViewById(R.id.tv_import_result_head)).getText().toString();
+        assertTrue(head, head.contains(" 8 ") && head.contains("2"));
+
+        JsonObject request = waitForRequest(KittyUtils.getCrmSaleValue() + "/customer/weimao/import/42/log").get(0);
+        assertEquals(1, request.getAsJsonObject("page_info").get("page").getAsInt());
+    }
+
+    @Test
+    public void kittySearchNeedsAWordAndHandsItOn() {
+        KittyMainActivity activity = Robolectric.buildActivity(KittyMainActivity.class).setup().get();
+        activity.findViewById(R.id.tv_search).performClick();
+        assertEquals("请输入查询关键字", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(activity).getNextStartedActivity() == null);
+
+        ((EditText) activity.findViewById(R.id.searchEditText)).setText("餐饮");
+        activity.findViewById(R.id.tv_search).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(KittySearchListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("餐饮", next.getStringExtra("key"));
+    }
+
+    @Test
+    public void kittySearchListAsksTheServerForTheWord() throws Exception {
+        Intent intent = new Intent().putExtra("key", "餐饮");
+        Robolectric.buildActivity(KittySearchListActivity.class, intent).setup();
+        JsonObject request = waitForRequest(KittyUtils.getWeimao2() + "/list").get(0);
+        assertEquals("餐饮", request.get("name").getAsString());
+    }
+}

@@ -1,0 +1,433 @@
+package com.xm258.workspace.task2;
+
+import static com.xm258.JobTestSupport.await;
+import static com.xm258.JobTestSupport.next;
+import static com.xm258.JobTestSupport.open;
+import static com.xm258.JobTestSupport.post;
+import static com.xm258.JobTestSupport.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.xm258.JobTestSupport;
+import com.xm258.R;
+import com.xm258.common.interfaces.HttpInterface;
+import com.xm258.core.model.database.callback.DMListener;
+import com.xm258.customstage.manager.MenuNavigationManager;
+import com.xm258.form.manager.dataManager.FormDataManager;
+import com.xm258.user.UserManager;
+import com.xm258.workspace.task2.cache.TaskPrefs;
+import com.xm258.workspace.task2.controller.activity.PhaseCheckActivity;
+import com.xm258.workspace.task2.enums.TaskPriorityEnum;
+import com.xm258.workspace.task2.controller.activity.ProjectAddActivity;
+import com.xm258.workspace.task2.controller.activity.ProjectDetailActivity;
+import com.xm258.workspace.task2.controller.activity.ProjectEditActivity;
+import com.xm258.workspace.task2.controller.activity.ProjectPhaseActivity;
+import com.xm258.workspace.task2.controller.activity.ProjectTemplateAddActivity;
+import com.xm258.workspace.task2.controller.activity.TagCheckActivity;
+import com.xm258.workspace.task2.controller.activity.TagCreateActivity;
+import com.xm258.workspace.task2.controller.activity.TagListEditActivity;
+import com.xm258.workspace.task2.controller.activity.TaskAddActivity;
+import com.xm258.workspace.task2.controller.activity.TaskDetailActivity;
+import com.xm258.workspace.task2.controller.activity.TaskMainListActivity;
+import com.xm258.workspace.task2.controller.activity.TaskProjectListActivity;
+import com.xm258.workspace.task2.controller.activity.TaskProjectSelectActivity;
+import com.xm258.workspace.task2.model.response.LongValueModel;
+import com.xm258.workspace.task2.model.request.TaskAddRequestModel;
+import com.xm258.workspace.task2.model.request.TaskProjectAddRequestModel;
+import com.xm258.workspace.task2.model.request.TaskProjectStageAddRequestModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import stubserver.StubServers;
+
+/**
+ * The task and project screens against the stand-in server after login: tasks and projects made
+ * through the task managers show in the module's lists, pickers and stages; the create, edit, stage
+ * and tag screens send what the user entered.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TaskJobsTest {
+
+    @Before
+    public void login() {
+        FormDataManager.clearInstance();
+        JobTestSupport.login();
+        // TaskPrefs keeps the preferences of the first test's application in a static field; the
+        // stand-in server starts afresh for each test, so the tag sync starts from nothing as well
+        TaskPrefs.putLongValue("TASK_TAG_LIST_INCREMENT", 0L);
+    }
+
+    @After
+    public void logout() {
+        FormDataManager.clearInstance();
+        JobTestSupport.logout();
+    }
+
+    private static String host() {
+        return UserManager.getInstance().getModuleHost().getTask();
+    }
+
+    /** The name field of a form of the form part (32 the task form, 31 the project form), as the forms host holds it. */
+    private static void nameField(long formId, long fieldId) throws Exception {
+        post(UserManager.getInstance().getModuleHost().getForms() + "/field", "{\"id\":" + fieldId + ",\"form_id\":" + formId
+                + ",\"title\":\"名称\",\"field_name\":\"name\",\"field_type\":\"text\",\"is_display\":1,\"is_must\":1,"
+                + "\"is_readonly\":0,\"order\":1}");
+    }
+
+    private static void createTask(String name) {
+        TaskAddRequestModel task = new TaskAddRequestModel();
+        task.setName(name);
+        task.setPriority(TaskPriorityEnum.HIGH.code());
+        final AtomicReference<Object> created = new AtomicReference<>();
+        TaskManager.getInstance().getTaskDataManager().addTask(task, new HttpInterface<Object>() {
+            @Override
+            public void onSuccess(Object o) {
+                created.set(Boolean.TRUE);
+            }
+
+            @Override
+            public void onFail(String error) {
+                created.set(error);
+            }
+        });
+        await("task created", () -> created.get() != null);
+        assertEquals(Boolean.TRUE, created.get());
+    }
+
+    private static long createProject(String name) {
+        TaskProjectAddRequestModel project = new TaskProjectAddRequestModel();
+        project.setName(name);
+        project.setTemplate_id(1L);
+        final AtomicReference<Object> created = new AtomicReference<>();
+        TaskManager.getInstance().getProjectManager().addProject(project, new DMListener<Long>() {
+            @Override
+            public void onFinish(Long id) {
+                created.set(id);
+            }
+
+            @Override
+            public void onError(String error) {
+                created.set(error);
+            }
+        });
+        await("project created", () -> created.get() != null);
+        assertTrue("project not made: " + created.get(), created.get() instanceof Long && (Long) created.get() > 0);
+        return (Long) created.get();
+    }
+
+    private static long addStage(long project, String name) {
+        TaskProjectStageAddRequestModel stage = new TaskProjectStageAddRequestModel();
+        stage.setProject_id(project);
+        stage.setStage_name(name);
+        final AtomicReference<Object> added = new AtomicReference<>();
+        TaskManager.getInstance().getProjectManager().addProjectStage(stage, new HttpInterface<LongValueModel>() {
+            @Override
+            public void onSuccess(LongValueModel value) {
+                added.set(value.getValue());
+            }
+
+            @Override
+            public void onFail(String error) {
+                added.set(error);
+            }
+        });
+        await("stage added", () -> added.get() != null);
+        assertTrue("stage not added: " + added.get(), added.get() instanceof Long);
+        return (Long) added.get();
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static EditText firstEdit(View view) {
+        if (view instanceof EditText && view.isShown()) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = firstEdit(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Whether one of the list's rows, as its adapter binds it, shows the text. */
+    @SuppressWarnings("unchecked")
+    private static boolean rowShows(RecyclerView rows, String text) {
+        RecyclerView.Adapter adapter = rows.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(rows, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            if (shows(holder.itemView, text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 1600);
+    }
+
+    @Test
+    public void theTaskModuleListsACreatedTask() {
+        createTask("季度总结");
+        MenuNavigationManager.getInstance().tryOpenModule(RuntimeEnvironment.getApplication(), "", "task", null);
+        Intent route = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity module = open(com.xm258.workspace.task.controller.activity.TaskMainActivity.class, route);
+        assertTrue(module instanceof TaskMainListActivity);
+        RecyclerView list = (RecyclerView) module.findViewById(R.id.rv_task_main);
+        await("the task row", () -> {
+            layout(list);
+            return withText(list, "季度总结") != null;
+        });
+    }
+
+    @Test
+    public void theTaskFormSendsTheEnteredTask() throws Exception {
+        nameField(32, 93201);
+        TaskAddActivity add = open(TaskAddActivity.class, new Intent(RuntimeEnvironment.getApplication(), TaskAddActivity.class));
+        await("the name field", () -> shows(add, "名称") && firstEdit(add.getWindow().getDecorView()) != null);
+        firstEdit(add.getWindow().getDecorView()).setText("写周报");
+        withText(add.getWindow().getDecorView(), "完成").performClick();
+        await("the task sent", add::isFinishing);
+        List<JsonObject> sent = StubServers.http().received("/");
+        assertEquals("写周报", sent.get(sent.size() - 1).get("name").getAsString());
+    }
+
+    @Test
+    public void aTaskIsCompletedInItsDetail() throws Exception {
+        // the task form's fields, synced as after the app's form sync
+        nameField(32, 93201);
+        final AtomicReference<Boolean> synced = new AtomicReference<>();
+        FormDataManager.getInstance().getFieldByFormId(32L, fields -> synced.set(!fields.isEmpty() || synced.get() != null));
+        await("the task form synced", () -> Boolean.TRUE.equals(synced.get()));
+        createTask("季度总结");
+        final AtomicReference<Long> id = new AtomicReference<>();
+        com.xm258.workspace.task2.model.request.TaskListGetRequestModel request =
+                new com.xm258.workspace.task2.model.request.TaskListGetRequestModel();
+        com.xm258.workspace.task2.model.request.PageInfo page = new com.xm258.workspace.task2.model.request.PageInfo();
+        page.limit = 20;
+        page.page = 1;
+        request.setPage_info(page);
+        request.setType(0);
+        request.setStatus(0);
+        request.setOrder(1);
+        TaskManager.getInstance().getTaskDataManager().getTaskList(request,
+                new HttpInterface<com.xm258.workspace.task2.model.bean.TaskCommonListBean>() {
+                    @Override
+                    public void onSuccess(com.xm258.workspace.task2.model.bean.TaskCommonListBean list) {
+                        for (Object row : list.getData()) {
+                            com.xm258.workspace.task2.model.bean.TaskListBean task =
+                                    (com.xm258.workspace.task2.model.bean.TaskListBean) row;
+                            if ("季度总结".equals(task.getName())) {
+                                id.set(task.getId());
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onFail(String error) {
+                        throw new AssertionError(error);
+                    }
+                });
+        await("task id", () -> id.get() != null);
+        Intent intent = new Intent().putExtra(TaskDetailActivity.EXTRA_TASK_ID, id.get().longValue())
+                .putExtra(TaskDetailActivity.EXTRA_TASK_TITLE, "季度总结");
+        TaskDetailActivity detail = open(TaskDetailActivity.class, intent);
+        await("detail loaded", () -> detail.getMenu() != null && detail.getMenu().size() > 0
+                && !detail.findViewById(R.id.form_progress).isShown());
+        detail.onMenuItemClick(detail.getMenu().findItem(R.id.task_completed));
+        await("finished header", () -> shows(detail.findViewById(R.id.ll_head_layout), "按时完成"));
+    }
+
+    @Test
+    public void theTagPickerOffersTheServersTags() throws Exception {
+        post(host() + "/tag/color", "{\"name\":\"红色\",\"color\":\"#FF3366\"}");
+        post(host() + "/tag", "{\"name\":\"内部\",\"color_id\":1,\"color\":\"#27AE60\"}");
+        TagCheckActivity picker = open(TagCheckActivity.class, new Intent());
+        await("picker shows the tag", () -> rowShows((RecyclerView) picker.findViewById(R.id.rv_tag), "内部"));
+        withText(picker.getWindow().getDecorView(), "编辑").performClick();
+        TagListEditActivity edit = next(picker, TagListEditActivity.class);
+        assertTrue(rowShows((RecyclerView) edit.findViewById(R.id.sr_tag), "内部"));
+    }
+
+    @Test
+    public void theTagEditorSendsTheWholeTagList() throws Exception {
+        post(host() + "/tag", "{\"name\":\"外部\",\"color_id\":1,\"color\":\"#27AE60\"}");
+        TagCheckActivity picker = open(TagCheckActivity.class, new Intent());
+        await("picker shows the tag", () -> rowShows((RecyclerView) picker.findViewById(R.id.rv_tag), "外部"));
+        withText(picker.getWindow().getDecorView(), "编辑").performClick();
+        TagListEditActivity edit = next(picker, TagListEditActivity.class);
+        int before = StubServers.http().received("/tag").size();
+        withText(edit.getWindow().getDecorView(), "完成").performClick();
+        await("the list sent", edit::isFinishing);
+        List<JsonObject> sent = StubServers.http().received("/tag");
+        assertTrue(sent.size() > before);
+        assertTrue(sent.get(sent.size() - 1).get("tag_list").toString().contains("外部"));
+    }
+
+    @Test
+    public void aTagIsMadeWithAPickedColour() throws Exception {
+        post(host() + "/tag/color", "{\"name\":\"红色\",\"color\":\"#FF3366\"}");
+        TagCreateActivity create = open(TagCreateActivity.class, new Intent());
+        await("colours shown", () -> shows(create, "红色"));
+        RecyclerView colours = (RecyclerView) create.findViewById(R.id.rv_tag);
+        layout(colours);
+        colours.getChildAt(0).performClick();
+        ((EditText) create.findViewById(R.id.et_tag_title)).setText("重要客户");
+        withText(create.getWindow().getDecorView(), "完成").performClick();
+        await("tag sent", create::isFinishing);
+        List<JsonObject> sent = StubServers.http().received("/tag");
+        JsonObject made = sent.get(sent.size() - 1);
+        assertEquals("重要客户", made.get("name").getAsString());
+        assertTrue(made.get("color_id").getAsLong() > 0);
+    }
+
+    @Test
+    public void aCreatedProjectIsOfferedByTheProjectPicker() {
+        createProject("新品上市");
+        TaskProjectSelectActivity picker = open(TaskProjectSelectActivity.class, new Intent());
+        await("picker shows the project", () -> shows(picker, "新品上市"));
+    }
+
+    @Test
+    public void theProjectTabListsACreatedProject() {
+        createProject("年会筹备");
+        TaskProjectListActivity lists = open(TaskProjectListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TaskProjectListActivity.class));
+        lists.findViewById(R.id.ry_project_list_foot_right).performClick();
+        await("the project row", () -> {
+            RecyclerView rows = (RecyclerView) lists.findViewById(R.id.rv_project_main);
+            if (rows == null) {
+                return false;
+            }
+            layout(rows);
+            return withText(rows, "年会筹备") != null;
+        });
+    }
+
+    @Test
+    public void aProjectIsStartedFromTheBlankTemplate() {
+        ProjectTemplateAddActivity templates = open(ProjectTemplateAddActivity.class, new Intent());
+        await("blank template shown", () -> shows(templates, "空白项目"));
+        GridView grid = (GridView) templates.findViewById(R.id.gv_project_template);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        Intent started = shadowOf(templates).getNextStartedActivity();
+        assertEquals(ProjectAddActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("空白项目", started.getStringExtra("title"));
+    }
+
+    @Test
+    public void theProjectFormSendsTheEnteredProject() throws Exception {
+        nameField(31, 93202);
+        ProjectAddActivity add = open(ProjectAddActivity.class, new Intent(RuntimeEnvironment.getApplication(), ProjectAddActivity.class)
+                .putExtra("title", "空白项目").putExtra("template_id", 1));
+        await("the name field", () -> shows(add, "名称") && firstEdit(add.getWindow().getDecorView()) != null);
+        firstEdit(add.getWindow().getDecorView()).setText("门店开业");
+        withText(add.getWindow().getDecorView(), "完成").performClick();
+        await("the project sent", add::isFinishing);
+        List<JsonObject> sent = StubServers.http().received("/project");
+        assertEquals("门店开业", sent.get(sent.size() - 1).get("name").getAsString());
+        assertEquals(1, sent.get(sent.size() - 1).get("template_id").getAsInt());
+    }
+
+    @Test
+    public void theStagesScreenShowsTheProjectsStagesAndOpensItsDetail() {
+        long project = createProject("官网改版");
+        addStage(project, "设计阶段");
+        ProjectPhaseActivity phases = open(ProjectPhaseActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ProjectPhaseActivity.class).putExtra(ProjectPhaseActivity.EXTRA_PROJECT_ID, project));
+        RecyclerView rows = (RecyclerView) phases.findViewById(R.id.rv_content);
+        await("the stage", () -> {
+            layout(rows);
+            return withText(rows, "设计阶段") != null;
+        });
+        assertTrue(shows(phases, "官网改版"));
+        shadowOf(phases).clickMenuItem(R.id.action_info);
+        ProjectDetailActivity detail = next(phases, ProjectDetailActivity.class);
+        assertEquals(project, detail.getIntent().getLongExtra(ProjectDetailActivity.EXTRA_PROJECT_ID, 0));
+    }
+
+    @Test
+    public void aStageIsAddedInTheStagePicker() {
+        long project = createProject("官网改版");
+        PhaseCheckActivity picker = open(PhaseCheckActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                PhaseCheckActivity.class).putExtra(PhaseCheckActivity.EXTRA_PROJECT_ID, project));
+        picker.findViewById(R.id.rl_phase_add).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_cloud_disk_rename)).setText("上线阶段");
+        dialog.findViewById(R.id.bt_submit_cloud_disk_rename).performClick();
+        RecyclerView rows = (RecyclerView) picker.findViewById(R.id.rv_phase);
+        await("the new stage", () -> {
+            layout(rows);
+            return withText(rows, "上线阶段") != null;
+        });
+        List<JsonObject> sent = StubServers.http().received("/project/stage");
+        assertEquals(project, sent.get(sent.size() - 1).get("project_id").getAsLong());
+    }
+
+    @Test
+    public void theProjectDetailShowsTheProject() throws Exception {
+        nameField(31, 93202);
+        long project = createProject("客户回访");
+        ProjectDetailActivity detail = open(ProjectDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ProjectDetailActivity.class).putExtra(ProjectDetailActivity.EXTRA_PROJECT_ID, project));
+        await("the project's name", () -> shows(detail, "客户回访"));
+    }
+
+    @Test
+    public void theProjectEditorSavesTheChangedName() throws Exception {
+        nameField(31, 93202);
+        long project = createProject("客户回访");
+        ProjectEditActivity edit = open(ProjectEditActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ProjectEditActivity.class).putExtra(ProjectEditActivity.EXTRA_PROJECT_ID, project));
+        await("the name field", () -> firstEdit(edit.getWindow().getDecorView()) != null
+                && "客户回访".equals(firstEdit(edit.getWindow().getDecorView()).getText().toString()));
+        firstEdit(edit.getWindow().getDecorView()).setText("客户回访二期");
+        withText(edit.getWindow().getDecorView(), "保存").performClick();
+        List<JsonObject> sent = StubServers.http().received("/project");
+        await("the change sent", () -> StubServers.http().received("/project").size() > sent.size());
+        JsonObject change = StubServers.http().received("/project").get(sent.size());
+        assertEquals(project, change.get("id").getAsLong());
+        assertEquals("客户回访二期", change.get("name").getAsString());
+    }
+}

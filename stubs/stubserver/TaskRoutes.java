@@ -1,0 +1,231 @@
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the task server's own logic (the task host's paths, see the task2 request models):
+ * tasks at the host's root (see task(...)); a project that is made or changed answers its id as
+ * {value: id} (the project is kept under the resource "project", where the plain store shows it);
+ * projects and tasks are listed newest first, a page at a time; a project's stages are kept here, each
+ * answered with the tasks that name it (stage_id) as its children, under the project's name
+ * ({name, stages}); a tag that is made takes the colour of its color_id. Nothing here is canned.
+ */
+class TaskRoutes {
+
+    private final AppHttpServer server;
+    private long ids = 500000;
+    /** stage id -> stage {id, name, project_id} */
+    private final Map<Long, JsonObject> stages = new LinkedHashMap<>();
+
+    TaskRoutes(AppHttpServer server) {
+        this.server = server;
+    }
+
+    /** The answer for a task or project path, or null for a path that the plain store serves. */
+    JsonObject serve(String path, String method, JsonObject params, Long uid) {
+        JsonObject answer = task(path, method, params, uid);
+        if (answer != null) {
+            return answer;
+        }
+        if (path.equals("/project/list") && params.has("page_info")) {
+            return ok(page(server.storedAll("project"), params, null));
+        }
+        if (path.equals("/tag") && "POST".equals(method) && has(params, "name")) {
+            // a tag takes the colour of the colour that was picked
+            JsonObject tag = params.deepCopy();
+            Long colour = longOf(params.get("color_id"));
+            JsonObject picked = colour != null ? server.stored("tag/color", colour) : null;
+            if (picked != null && !has(tag, "color")) {
+                tag.add("color", picked.get("color"));
+            }
+            return ok(server.store("tag", tag, uid));
+        }
+        if (path.equals("/project")) {
+            if ("POST".equals(method) && has(params, "name")) {
+                JsonObject project = server.store("project", params, uid);
+                return ok(value(longOf(project.get("id"))));
+            }
+            if ("PUT".equals(method) && longOf(params.get("id")) != null) {
+                JsonObject project = server.stored("project", longOf(params.get("id")));
+                if (project == null) {
+                    return fail("项目不存在");
+                }
+                for (Map.Entry<String, JsonElement> e : params.entrySet()) {
+                    project.add(e.getKey(), e.getValue().deepCopy());
+                }
+                return ok(value(longOf(project.get("id"))));
+            }
+            return null;
+        }
+        if (!path.equals("/project/stage")) {
+            return null;
+        }
+        Long projectId = longOf(params.get("project_id"));
+        if ("GET".equals(method)) {
+            JsonObject project = projectId != null ? server.stored("project", projectId) : null;
+            if (project == null) {
+                return fail("项目不存在");
+            }
+            JsonArray list = new JsonArray();
+            for (JsonObject stage : stages.values()) {
+                if (String.valueOf(projectId).equals(String.valueOf(longOf(stage.get("project_id"))))) {
+                    JsonObject view = stage.deepCopy();
+                    JsonArray children = new JsonArray();
+                    for (JsonObject task : server.storedAll("task")) {
+                        if (String.valueOf(longOf(stage.get("id"))).equals(String.valueOf(longOf(task.get("stage_id"))))) {
+                            children.add(task);
+                        }
+                    }
+                    view.add("children", children);
+                    list.add(view);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("name", project.get("name"));
+            data.add("stages", list);
+            return ok(data);
+        }
+        if ("POST".equals(method)) {
+            if (projectId == null || server.stored("project", projectId) == null || !has(params, "stage_name")) {
+                return fail("阶段名称不能为空");
+            }
+            JsonObject stage = new JsonObject();
+            stage.addProperty("id", ++ids);
+            stage.addProperty("project_id", projectId);
+            stage.add("name", params.get("stage_name"));
+            stages.put(ids, stage);
+            return ok(value(ids));
+        }
+        JsonObject stage = stages.get(longOf(params.get("id")));
+        if (stage == null) {
+            return fail("阶段不存在");
+        }
+        if ("PUT".equals(method)) {
+            if (!has(params, "stage_name")) {
+                return fail("阶段名称不能为空");
+            }
+            stage.add("name", params.get("stage_name"));
+            return ok(value(longOf(stage.get("id"))));
+        }
+        if ("DELETE".equals(method)) {
+            stages.remove(longOf(stage.get("id")));
+            return ok(new JsonPrimitive(longOf(stage.get("id"))));
+        }
+        return null;
+    }
+
+    /**
+     * The tasks, kept under the resource "task" (the task host is the company host, whose root the
+     * plain store shares with other modules): a task made at the host's root (a name, no form title),
+     * changed there by its id, shown at /<id>, and listed newest first at /list and /under.
+     */
+    private JsonObject task(String path, String method, JsonObject params, Long uid) {
+        if (path.equals("/") && "POST".equals(method) && has(params, "name") && !params.has("title")) {
+            JsonObject task = params.deepCopy();
+            if (!task.has("status")) {
+                task.addProperty("status", 1);
+            }
+            if (!task.has("principal") && uid != null) {
+                task.addProperty("principal", uid);
+            }
+            return ok(value(longOf(server.store("task", task, uid).get("id"))));
+        }
+        if (path.equals("/") && "PUT".equals(method)) {
+            Long id = longOf(params.get("id"));
+            JsonObject task = id != null ? server.stored("task", id) : null;
+            if (task == null) {
+                return null;
+            }
+            for (Map.Entry<String, JsonElement> e : params.entrySet()) {
+                task.add(e.getKey(), e.getValue().deepCopy());
+            }
+            long now = System.currentTimeMillis() / 1000;
+            task.addProperty("update_time", now);
+            if (params.has("status") && !params.get("status").isJsonNull() && longOf(params.get("status")) != 1) {
+                task.addProperty("finish_time", now);
+            }
+            return ok(value(id));
+        }
+        if (path.matches("/\\d+") && "GET".equals(method)) {
+            JsonObject task = server.stored("task", Long.parseLong(path.substring(1)));
+            return task != null ? ok(task) : null;
+        }
+        // the task lists send their tab (type) and order; the reminders' and others' lists at the root don't
+        if ((path.equals("/list") || path.equals("/under")) && params.has("page_info") && params.has("type") && params.has("order")) {
+            Long status = longOf(params.get("status"));
+            return ok(page(server.storedAll("task"), params, status != null && status != 0 ? status : null));
+        }
+        return null;
+    }
+
+    /** A page of the records, newest first (page_info: page, limit), of the status if one is given. */
+    private static JsonObject page(List<JsonObject> records, JsonObject params, Long status) {
+        JsonObject info = params.get("page_info").isJsonObject() ? params.getAsJsonObject("page_info") : new JsonObject();
+        int page = longOf(info.get("page")) != null ? Math.max(1, longOf(info.get("page")).intValue()) : 1;
+        int limit = longOf(info.get("limit")) != null && longOf(info.get("limit")) > 0 ? longOf(info.get("limit")).intValue() : 20;
+        List<JsonObject> matches = new ArrayList<>();
+        for (int i = records.size() - 1; i >= 0; i--) {
+            if (status == null || String.valueOf(status).equals(String.valueOf(longOf(records.get(i).get("status"))))) {
+                matches.add(records.get(i));
+            }
+        }
+        JsonArray data = new JsonArray();
+        long identity = 0;
+        for (int i = (page - 1) * limit; i < Math.min(matches.size(), page * limit); i++) {
+            data.add(matches.get(i));
+            identity = longOf(matches.get(i).get("id"));
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("data", data);
+        answer.addProperty("identity", identity);
+        answer.addProperty("total", matches.size());
+        return answer;
+    }
+
+    private static JsonObject value(long id) {
+        JsonObject o = new JsonObject();
+        o.addProperty("value", id);
+        return o;
+    }
+
+    private static JsonObject ok(JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", 0);
+        o.addProperty("msg", "ok");
+        o.add("data", data);
+        return o;
+    }
+
+    private static JsonObject fail(String msg) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", 1);
+        o.addProperty("msg", msg);
+        o.add("data", JsonNull.INSTANCE);
+        return o;
+    }
+
+    private static boolean has(JsonObject o, String name) {
+        JsonElement e = o.get(name);
+        return e != null && e.isJsonPrimitive() && !e.getAsString().isEmpty();
+    }
+
+    private static Long longOf(JsonElement e) {
+        if (e == null || !e.isJsonPrimitive()) {
+            return null;
+        }
+        try {
+            return new java.math.BigDecimal(e.getAsString().trim()).longValue();
+        } catch (NumberFormatException ex) {
+            return null;
+        }
+    }
+}
