@@ -12,10 +12,11 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * Stand-in for the group boards of the IM part on the app's server (the paths below /Stick, see the
- * stick request models): a group's topics (type 1), notices (type 2) and votes (type 3), each with its
- * comments; a notice is confirmed by its readers, a vote counts the options its voters chose. The list
- * gives a group's sticks of one type, newest first, the detail one stick in the shape of its type.
+ * Stand-in for the IM part's logic on the app's server. The group boards (the paths below /Stick, see
+ * the stick request models): a group's topics (type 1), notices (type 2) and votes (type 3), each with
+ * its comments; a notice is confirmed by its readers, a vote counts the options its voters chose. The
+ * list gives a group's sticks of one type, newest first, the detail one stick in the shape of its type.
+ * The collected messages (the paths below /Collect): each user's own, by collect type and conversation.
  * Nothing here is canned: each answer is computed from what the users sent.
  */
 class ImRoutes {
@@ -274,7 +275,11 @@ class ImRoutes {
             }
             detail.add("vote_detail", voteDetail);
             detail.add("vote_option", mine);
-            detail.addProperty("vote_status", mine.size() > 0 ? 1 : 0);
+            // 1 while the vote is open (its end time, in milliseconds, still ahead), else 2
+            JsonElement content = stick.get("content");
+            long end = content.isJsonObject() && content.getAsJsonObject().has("end_time")
+                    ? content.getAsJsonObject().get("end_time").getAsLong() : Long.MAX_VALUE;
+            detail.addProperty("vote_status", end > System.currentTimeMillis() ? 1 : 2);
             detail.addProperty("vote_total", votes.size());
             detail.add("actor_detail", stick.getAsJsonArray("actors").deepCopy());
         }

@@ -376,4 +376,16 @@ public class ExamJobsTest {
         assertEquals("季度考试" + made, last.get("name").getAsString());
         assertEquals(1, last.get("exam_num").getAsInt());
     }
+
+    @Test
+    public void myExamShowsTheServersRefusalOnceNoAttemptIsLeft() throws Exception {
+        long exam = createExam("单次考试" + made, 1);
+        handIn(exam);
+        ExamUserListActivity mine = Robolectric.buildActivity(ExamUserListActivity.class).setup().get();
+        row((ExpandableListView) mine.findViewById(R.id.listView), "单次考试" + made).performClick();
+        await("the tip", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tip) != null);
+        assertEquals("考试次数已用完", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tip)).getText().toString());
+        assertEquals(null, shadowOf(mine).getNextStartedActivity());
+    }
 }

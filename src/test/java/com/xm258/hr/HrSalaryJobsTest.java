@@ -15,27 +15,23 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ExpandableListView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.telnozo.util.HashUtil;
 import com.xm258.JobTestSupport;
 import com.xm258.R;
 import com.xm258.customstage.config.CustomStageRoutes;
 import com.xm258.hr.controller.activity.MySalaryActivity;
 import com.xm258.hr.controller.activity.SalaryAddActivity;
 import com.xm258.hr.controller.activity.SalaryManagerActivity;
-import com.xm258.hr.controller.activity.UserSalaryEditActivity;
-import com.xm258.hr.controller.activity.UserSalaryLogActivity;
-import com.xm258.hr.model.bean.SalaryDetail;
-import com.telnozo.util.HashUtil;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import java.util.List;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import stubserver.StubServers;
 import com.xm258.hr.controller.activity.SalaryMemberListActivity;
 import com.xm258.hr.controller.activity.SalarySendActivity;
 import com.xm258.hr.controller.activity.SalarySheetActivity;
 import com.xm258.hr.controller.activity.UserSalaryDetailActivity;
+import com.xm258.hr.controller.activity.UserSalaryEditActivity;
+import com.xm258.hr.controller.activity.UserSalaryLogActivity;
 import com.xm258.hr.model.HRDataManager;
+import com.xm258.hr.model.bean.SalaryDetail;
 import com.xm258.permission.data.PermissionDataManager;
 import com.xm258.user.UserManager;
 
@@ -43,7 +39,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import stubserver.StubServers;
 
 /**
  * The salary screens of HR as the app reaches them (the HR menu's salary route, the sheet list, a
@@ -203,5 +205,19 @@ public class HrSalaryJobsTest {
         UserSalaryLogActivity log = next(Robolectric.buildActivity(android.app.Activity.class).get(), UserSalaryLogActivity.class);
         await("the log", () -> shows(log, "7600"));
         assertEquals(made[1], StubServers.http().received("/hr/salary/" + made[0] + "/log").get(0).get("id").getAsLong());
+    }
+
+    @Test
+    public void aWrongSalaryPasswordKeepsThePayHidden() throws Exception {
+        long[] made = sheetWithMember(0);
+        UserSalaryDetailActivity.start(RuntimeEnvironment.getApplication(), made[0], made[1], true);
+        UserSalaryDetailActivity detail = next(Robolectric.buildActivity(android.app.Activity.class).get(), UserSalaryDetailActivity.class);
+        await("the password screen", () -> shows(detail, "输入查询密码"));
+        ((android.widget.EditText) detail.findViewById(R.id.edit_hr_pwd)).setText("246800");
+        detail.findViewById(R.id.btn_hr_confirm).performClick();
+        await("checked", () -> !StubServers.http().received("/hr/salary/security").isEmpty());
+        JobTestSupport.settle();
+        assertEquals(true, HRDataManager.getInstance().isNeedPwd());
+        assertEquals(false, shows(detail, "7600"));
     }
 }

@@ -1,5 +1,6 @@
 package com.xm258.im2;
 
+import com.xm258.JobTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -17,6 +18,7 @@ import com.ralnebex.redpacketsdk.utils.SettingsStore;
 
 import android.os.Looper;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -66,6 +68,12 @@ public class RedPacketManagerTest {
             events.add("refreshed");
         }
     };
+
+    /** Logs out as the app does, once the screens' requests are answered. */
+    @After
+    public void logOut() {
+        JobTestSupport.logout();
+    }
 
     @Test
     public void tokenIsReusedRefreshedForAnotherUserAndDroppedAfterRelease() {

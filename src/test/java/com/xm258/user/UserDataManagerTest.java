@@ -1,5 +1,6 @@
 package com.xm258.user;
 
+import com.xm258.JobTestSupport;
 import static com.xm258.user.UserTestSupport.DEPT_NONE;
 import static com.xm258.user.UserTestSupport.DEPT_RD;
 import static com.xm258.user.UserTestSupport.DEPT_WEB;
@@ -50,6 +51,7 @@ public class UserDataManagerTest {
 
     @After
     public void tearDown() {
+        JobTestSupport.logout();
         UserManager.clearInstance();
     }
 

@@ -1,5 +1,6 @@
 package com.xm258.workspace;
 
+import com.xm258.JobTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -41,6 +42,7 @@ import com.xm258.workspace.third.kittys.controller.KittySearchListActivity;
 import com.xm258.workspace.third.kittys.util.KittyUtils;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -132,6 +134,12 @@ public class WorkspaceJobsTest {
         });
         await("login", () -> result.get() != null);
         assertTrue("login failed: " + result.get(), result.get() instanceof User);
+    }
+
+    /** Logs out as the app does, once the screens' requests are answered. */
+    @After
+    public void logOut() {
+        JobTestSupport.logout();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.xm258.workspace.card;
 
+import com.xm258.JobTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -54,6 +55,7 @@ public class CardPermissionUserActivityTest {
 
     @After
     public void logOut() {
+        JobTestSupport.logout();
         UserManager.getInstance().clearLoginUser();
     }
 

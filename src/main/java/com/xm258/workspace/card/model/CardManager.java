@@ -1,6 +1,7 @@
 package com.xm258.workspace.card.model;
 
 import com.xm258.core.model.manager.BaseManager;
+import com.xm258.workspace.card.identity.CardSpCache;
 import com.xm258.workspace.card.model.bean.CardNotificationBean;
 import com.xm258.workspace.card.model.interfaces.CardNotify;
 import com.xm258.workspace.card.model.manager.CardChatManager;
@@ -67,6 +68,7 @@ public class CardManager extends BaseManager {
         CardChatManager.clearInstance();
         CardDataManager.clearInstance();
         CardDBManager.clearInstance();
+        CardSpCache.clearSpCache();
         instance = null;
     }
 }

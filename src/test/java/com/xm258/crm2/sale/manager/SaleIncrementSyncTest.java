@@ -1,5 +1,6 @@
 package com.xm258.crm2.sale.manager;
 
+import com.xm258.JobTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -78,6 +79,7 @@ public class SaleIncrementSyncTest {
 
     @After
     public void release() {
+        JobTestSupport.logout();
         BizChanceDataManager.release();
         ActiveManager.release();
     }

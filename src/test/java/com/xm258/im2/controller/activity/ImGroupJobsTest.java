@@ -137,6 +137,8 @@ public class ImGroupJobsTest {
         ChatConfigActivity.launch(app(), group.getGroupId());
         final ChatConfigActivity config = started(ChatConfigActivity.class);
         await("config", () -> shows(config, group.getGName()));
+        config.findViewById(R.id.group_topic).performClick();
+        next(config, ConversationActivity.class);
     }
 
     @Test
@@ -227,6 +229,16 @@ public class ImGroupJobsTest {
         clickItem(votes, "团建去哪里");
         final VoteDetailActivity detail = next(votes, VoteDetailActivity.class);
         await("vote detail", () -> shows(detail, "团建去哪里") && shows(detail, "露营"));
+
+        // voting: the chosen option reaches the server and the detail then shows the result
+        View option = find(detail.getWindow().getDecorView(), "露营");
+        ((ViewGroup) option.getParent()).findViewById(R.id.img_check).performClick();
+        final int voted = StubServers.http().received("/Stick/Vote").size();
+        detail.findViewById(R.id.btn_vote_ok).performClick();
+        await("voted", () -> StubServers.http().received("/Stick/Vote").size() > voted);
+        List<com.google.gson.JsonObject> sent = StubServers.http().received("/Stick/Vote");
+        assertEquals("[2]", sent.get(sent.size() - 1).getAsJsonObject("vote_option").get("options").toString());
+        await("result shown", () -> detail.findViewById(R.id.btn_vote_ok).getVisibility() == View.GONE);
     }
 
     @Test

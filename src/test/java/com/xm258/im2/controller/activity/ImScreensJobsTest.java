@@ -113,6 +113,31 @@ public class ImScreensJobsTest {
     }
 
     @Test
+    public void aNewPasswordMustBeTypedTwiceAlikeAndDifferFromTheOld() throws Exception {
+        String path = new URL(MoreUtils.getAccountApi() + "/account/password/edit").getPath();
+        int sent = StubServers.http().received(path).size();
+        EditPassWordActivity edit = open(EditPassWordActivity.class, new Intent(app(), EditPassWordActivity.class));
+        EditText old = (EditText) edit.findViewById(R.id.et_old_pwd);
+        EditText first = (EditText) edit.findViewById(R.id.et_password1);
+        EditText second = (EditText) edit.findViewById(R.id.et_password2);
+        old.setText("secret");
+        first.setText("newsecret");
+        second.setText("newsecreT");
+        edit.findViewById(R.id.bt_commit).performClick();
+        assertEquals("新密码不一致，请重新输入", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        first.setText("secret");
+        second.setText("secret");
+        edit.findViewById(R.id.bt_commit).performClick();
+        assertEquals("新旧密码不能一样哦", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        second.setText("short");
+        first.setText("short");
+        edit.findViewById(R.id.bt_commit).performClick();
+        assertEquals("密码长度不能小于6位", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(sent, StubServers.http().received(path).size());
+        assertTrue(!edit.isFinishing());
+    }
+
+    @Test
     public void resettingThePasswordAsksForTheCodeFirst() {
         Intent intent = new Intent(app(), ResetPassWordActivity.class);
         intent.putExtra("phone_num", "13800000000");

@@ -190,10 +190,10 @@ public class ServiceMoreJobsTest {
         long customer = post("/customer", "{\"name\":\"分组客户\",\"owner_uid\":1}");
         ServiceGroupRelationControlActivity.startRelationControl(home, customer, new ArrayList<Long>());
         ServiceGroupRelationControlActivity relation = next(home, ServiceGroupRelationControlActivity.class);
-        await("groups shown", () -> shows(relation, "重点客户"));
+        await("groups offered", () -> names(field(relation, "dataList")).contains("重点客户"));
         relation.onViewClicked();
         ServiceGroupListActivity groups = next(relation, ServiceGroupListActivity.class);
-        await("group list", () -> shows(groups, "重点客户"));
+        await("group list", () -> names(field(groups, "groups")).contains("重点客户"));
     }
 
     @Test

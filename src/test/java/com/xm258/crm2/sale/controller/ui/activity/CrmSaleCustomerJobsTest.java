@@ -108,12 +108,15 @@ public class CrmSaleCustomerJobsTest {
     }
 
     @Test
-    public void secretaryListShowsTheCustomersOfAMessageAndARowOpensItsDetail() throws Exception {
+    public void secretaryListShowsTheCustomersOfAMessageAndARowOpensTheDetailOfItsPool() throws Exception {
         long customer = post("/customer", "{\"name\":\"蓝海物流\",\"owner_uid\":1,\"is_white\":1}");
-        post("/customer/history", "{\"customer_id\":" + customer + ",\"name\":\"蓝海物流\",\"key\":\"1765843200\",\"type\":3}");
+        post("/customer/history", "{\"id\":" + customer + ",\"name\":\"蓝海物流\",\"key\":\"1765843200\",\"type\":3}");
         CRM2SecretaryCustomerListActivity.start(app, "1765843200", 3, 9000);
         CRM2SecretaryCustomerListActivity list = JobTestSupport.open(CRM2SecretaryCustomerListActivity.class, started());
         await("customer listed", () -> shows(list, "蓝海物流"));
+        click(list.getWindow().getDecorView(), "蓝海物流");
+        await("white list detail asked for", () -> shadowOf(list).peekNextStartedActivity() != null);
+        assertEquals(WhiteCustomerDetailActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

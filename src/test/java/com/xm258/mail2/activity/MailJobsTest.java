@@ -1,0 +1,287 @@
+package com.xm258.mail2.activity;
+
+import static com.xm258.JobTestSupport.await;
+import static com.xm258.JobTestSupport.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.xm258.JobTestSupport;
+import com.xm258.R;
+import com.xm258.mail.activity.MailSearchEditorActivity;
+import com.xm258.mail.activity.MailSendActivity;
+import com.xm258.mail.bean.MailAddress;
+import com.xm258.mail.db.data.MailDatabaseManager;
+import com.xm258.mail.db.data.bean.DBMailAttachment;
+import com.xm258.mail.db.data.bean.DBMailFolder;
+import com.xm258.mail.db.data.bean.DBMailInfo;
+import com.xm258.mail.listener.MailDBAdapter;
+import com.xm258.mail.manager.MailAccountManager;
+import com.xm258.mail.manager.MailDefaults;
+import com.xm258.mail.manager.MailFolderHelper;
+import com.xm258.mail.view.MailLoginView;
+import com.xm258.mail2.MailManager;
+import com.xm258.mail2.model.bean.DBAccount;
+import com.xm258.user.UserManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetAddress;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import stubserver.StubServers;
+
+/**
+ * The mail screens as the app reaches them (the login screens of the mail tab and of a colleague's
+ * address, the manual settings, the drawer's account settings, a mail's reply, a mail address's
+ * exchanged mails, the filter editor of the folder menu), against the stand-in mail servers.
+ * The login screen's own address check and the compose screen's sender check match an address
+ * against a pattern that the first commit hides (CommonUtils.matchesRegex), so a login goes through
+ * the manual settings and a reply is checked before it is sent.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MailJobsTest {
+
+    private static final String ME = "ann@example.org";
+    /** Where the stand-in mail servers listen (this machine). */
+    private static final String LOOPBACK = InetAddress.getLoopbackAddress().getHostAddress();
+
+    @Before
+    public void login() {
+        JobTestSupport.login();
+    }
+
+    @After
+    public void logout() {
+        MailAccountManager.getInstance().logout();
+        MailAccountManager.clearInstance();
+        JobTestSupport.logout();
+    }
+
+    /** The account as the login screen hands it to the manual settings (hosts guessed from the domain). */
+    private static DBAccount typed() {
+        DBAccount account = new DBAccount();
+        account.setUsername(ME);
+        account.setPassword("secret");
+        account.setIMAPHost("imap.example.org");
+        account.setSMTPHost("smtp.example.org");
+        account.setIMAPSSL(0);
+        account.setSMTPSSL(0);
+        return account;
+    }
+
+    /** The account on the stand-in mail servers. */
+    private static DBAccount local() {
+        DBAccount account = typed();
+        account.setProtocol(1);
+        account.setIMAPHost(LOOPBACK);
+        account.setIMAPPort(StubServers.mail().getImapPort());
+        account.setSMTPHost(LOOPBACK);
+        account.setSMTPPort(StubServers.mail().getSmtpPort());
+        return account;
+    }
+
+    /** Logs the mail account in through the account manager, as the login screens do. */
+    private static void mailLogin() {
+        final String[] outcome = {null};
+        MailAccountManager.getInstance().addLoginView(new MailLoginView() {
+            public void onSuccess() {
+                outcome[0] = "ok";
+            }
+
+            public void onFail(String code) {
+                outcome[0] = "fail " + code;
+            }
+        });
+        MailAccountManager.getInstance().loginByAccount(RuntimeEnvironment.getApplication(), local());
+        await("mail login", () -> outcome[0] != null);
+        assertEquals("ok", outcome[0]);
+    }
+
+    /** A mail from bob in the inbox, as the mail sync stores it. */
+    private static DBMailInfo received(String subject) {
+        final DBMailFolder inbox = MailFolderHelper.getInboxFolder();
+        assertNotNull(inbox);
+        DBMailInfo mail = new DBMailInfo();
+        mail.setFolderId(inbox.getId());
+        mail.setUid(System.nanoTime() % 100000);
+        mail.setSubject(subject);
+        mail.setFromAddrs("bob@example.org");
+        mail.setFromAlias("Bob");
+        mail.setTo("[{\"name\":\"Ann\",\"address\":\"" + ME + "\"}]");
+        mail.setSendDate(System.currentTimeMillis());
+        mail.setIsSeen(0);
+        mail.setIsDeleted(0);
+        mail.setIsFlagged(0);
+        mail.setIsFetch(1);
+        mail.setHasAttach(0);
+        mail.setContent("<p>x</p>");
+        final boolean[] done = {false};
+        MailDatabaseManager.getInstance().getDBMailInfoModel().insertOrReplaceTx(new ArrayList<>(Arrays.asList(mail)),
+                new MailDBAdapter() {
+                    public void onSuccess(Object o) {
+                        done[0] = true;
+                    }
+                });
+        await("mail stored", () -> done[0]);
+        return mail;
+    }
+
+    private static <T extends Activity> T started(Class<T> type) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return JobTestSupport.open(type, intent);
+    }
+
+    @Test
+    public void manualSettingsLogTheAccountIn() {
+        Mail2ConfigActivity.start(RuntimeEnvironment.getApplication(), typed(), "登录");
+        Mail2ConfigActivity config = started(Mail2ConfigActivity.class);
+        assertTrue(shows(config, "手动设置"));
+        ((EditText) config.findViewById(R.id.et_imap_host)).setText(LOOPBACK);
+        ((EditText) config.findViewById(R.id.et_imap_port)).setText(String.valueOf(StubServers.mail().getImapPort()));
+        ((EditText) config.findViewById(R.id.et_smtp_host)).setText(LOOPBACK);
+        ((EditText) config.findViewById(R.id.et_smtp_port)).setText(String.valueOf(StubServers.mail().getSmtpPort()));
+        clickText(config, "登录");
+        await("logged in", () -> config.isFinishing());
+        assertTrue(MailAccountManager.getInstance().isLoggedIn());
+        assertEquals(ME, MailManager.getInstance().getMailDataManager().getLoginAccount().getUsername());
+        assertNotNull(MailFolderHelper.getInboxFolder());
+    }
+
+    @Test
+    public void loginScreenOffersTheUsersMailAddressAndAsksForThePassword() throws Exception {
+        JobTestSupport.post(UserManager.getInstance().getHttpApi() + "/Department/User", "{\"id\":"
+                + UserManager.getInstance().getUserId() + ",\"email_info\":[\"" + ME + "\"],\"is_leader\":0,\"is_delete\":0}");
+        syncUsers();
+        Mail2LoginActivity.start(RuntimeEnvironment.getApplication());
+        Mail2LoginActivity login = started(Mail2LoginActivity.class);
+        EditText account = (EditText) login.findViewById(R.id.account);
+        await("the user's address", () -> ME.equals(account.getText().toString()));
+        login.findViewById(R.id.mail_login_btn).performClick();
+        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void colleaguesAddressOpensTheMailLoginFirst() {
+        Mail2LoginThirdActivity.launch(RuntimeEnvironment.getApplication(), new MailAddress("Bob", "bob@example.org"));
+        Mail2LoginThirdActivity login = started(Mail2LoginThirdActivity.class);
+        assertTrue(shows(login, "邮箱登录"));
+    }
+
+    @Test
+    public void loginHelpShowsTheDomainsHelpAndOpensTheManualSettings() {
+        Mail2LoginHelpWebActivity.start(RuntimeEnvironment.getApplication(), typed());
+        Mail2LoginHelpWebActivity help = started(Mail2LoginHelpWebActivity.class);
+        WebView page = (WebView) help.findViewById(R.id.webview);
+        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().endsWith("type=example.org"));
+        clickText(help, "手动设置");
+        Mail2ConfigActivity config = JobTestSupport.next(help, Mail2ConfigActivity.class);
+        assertEquals(ME, ((EditText) config.findViewById(R.id.et_username)).getText().toString());
+    }
+
+    @Test
+    public void accountSettingsShowTheAccountAndOpenItsServers() {
+        mailLogin();
+        Mail2AccountSettingActivity.start(RuntimeEnvironment.getApplication());
+        Mail2AccountSettingActivity settings = started(Mail2AccountSettingActivity.class);
+        assertEquals(ME, ((TextView) settings.findViewById(R.id.mailaccount_tv)).getText().toString());
+        settings.findViewById(R.id.mail_setting_layout).performClick();
+        Mail2ConfigActivity config = JobTestSupport.next(settings, Mail2ConfigActivity.class);
+        assertTrue(shows(config, "收发服务器设置"));
+        assertEquals(LOOPBACK, ((EditText) config.findViewById(R.id.et_imap_host)).getText().toString());
+    }
+
+    @Test
+    public void forwardOfAMailWithAttachmentsTakesTheForwardedSubject() {
+        mailLogin();
+        DBMailInfo mail = received("方案");
+        // its attachment as the mail screen stored it with the body
+        DBMailAttachment file = new DBMailAttachment();
+        file.setRelationId(mail.getId());
+        file.setFolderId(mail.getFolderId());
+        file.setUid(mail.getUid());
+        file.setPartId("2");
+        file.setFileName("plan.pdf");
+        file.setSize("1024");
+        MailDatabaseManager.getInstance().getDBMailAttachmentModel().insertOrReplaceInTx(new ArrayList<>(Arrays.asList(file)));
+
+        // the mail screen's forward, for a mail with attachments
+        MailSendActivity.start(RuntimeEnvironment.getApplication(), MailDefaults.TYPE_FORWARD, mail.getId(), true);
+        MailSendActivity forward = started(MailSendActivity.class);
+        // the window gets its focus when it shows (Robolectric does not deliver it)
+        forward.onWindowFocusChanged(true);
+        EditText subject = (EditText) forward.findViewById(R.id.editText_su);
+        await("the forwarded subject", () -> "转发:方案".equals(subject.getText().toString()));
+    }
+
+    @Test
+    public void addressCentreListsTheMailsExchangedWithIt() {
+        mailLogin();
+        received("往来一");
+        Mail2UserCenterActivity.start(RuntimeEnvironment.getApplication(), new MailAddress("Bob", "bob@example.org"));
+        Mail2UserCenterActivity centre = started(Mail2UserCenterActivity.class);
+        centre.findViewById(R.id.tv_outgoing_mail).performClick();
+        Mail2OutGoingActivity outgoing = JobTestSupport.next(centre, Mail2OutGoingActivity.class);
+        await("the exchanged mail", () -> shows(outgoing, "往来一"));
+    }
+
+    @Test
+    public void filterEditorListsTheMailboxFolders() {
+        mailLogin();
+        DBMailFolder inbox = MailFolderHelper.getInboxFolder();
+        MailSearchEditorActivity editor = JobTestSupport.open(MailSearchEditorActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MailSearchEditorActivity.class));
+        await("the inbox", () -> shows(editor, inbox.getLocalName()));
+    }
+
+    private static void syncUsers() {
+        final boolean[] done = {false};
+        UserManager.getInstance().increment(() -> done[0] = true);
+        await("user list", () -> done[0]);
+    }
+
+    /** Clicks the view that takes the clicks of the text (the text or a parent). */
+    private static void clickText(Activity activity, String text) {
+        View found = find(activity.getWindow().getDecorView(), text);
+        assertNotNull("no view shows " + text, found);
+        while (!found.hasOnClickListeners() && found.getParent() instanceof View) {
+            found = (View) found.getParent();
+        }
+        found.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
