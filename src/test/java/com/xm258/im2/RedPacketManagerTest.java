@@ -1,6 +1,5 @@
 package com.xm258.im2;
 
-import com.xm258.JobTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -18,6 +17,7 @@ import com.ralnebex.redpacketsdk.utils.SettingsStore;
 
 import android.os.Looper;
 
+import com.xm258.JobTestSupport;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -1,6 +1,5 @@
 package com.xm258.user;
 
-import com.xm258.JobTestSupport;
 import static com.xm258.user.UserTestSupport.DEPT_NONE;
 import static com.xm258.user.UserTestSupport.DEPT_RD;
 import static com.xm258.user.UserTestSupport.DEPT_WEB;
@@ -13,6 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.xm258.JobTestSupport;
 import com.xm258.common.http.HttpCallBack;
 import com.xm258.user.model.UserDataManager;
 import com.xm258.user.model.bean.User;

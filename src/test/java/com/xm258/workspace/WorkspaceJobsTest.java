@@ -1,6 +1,5 @@
 package com.xm258.workspace;
 
-import com.xm258.JobTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -16,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.xm258.JobTestSupport;
 import com.xm258.R;
 import com.xm258.common.http.HttpCallBack;
 import com.xm258.common.interfaces.HttpInterface;

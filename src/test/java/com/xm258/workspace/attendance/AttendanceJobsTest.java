@@ -1,6 +1,5 @@
 package com.xm258.workspace.attendance;
 
-import com.xm258.JobTestSupport;
 import static com.xm258.workspace.attendance.AttendanceTestSupport.await;
 import static com.xm258.workspace.attendance.AttendanceTestSupport.put;
 import static com.xm258.workspace.attendance.AttendanceTestSupport.received;
@@ -20,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.xm258.JobTestSupport;
 import com.xm258.R;
 import com.xm258.customstage.config.CustomStageRoutes;
 import com.xm258.user.UserManager;

@@ -1,6 +1,5 @@
 package com.xm258.workspace.card;
 
-import com.xm258.JobTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +9,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.xm258.JobTestSupport;
 import com.xm258.R;
 import com.xm258.core.utils.JSONUtils;
 import com.xm258.user.UserManager;

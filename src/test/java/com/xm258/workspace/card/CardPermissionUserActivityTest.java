@@ -1,6 +1,5 @@
 package com.xm258.workspace.card;
 
-import com.xm258.JobTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.google.gson.JsonParser;
+import com.xm258.JobTestSupport;
 import com.xm258.core.utils.JSONUtils;
 import com.xm258.user.UserManager;
 import com.xm258.user.model.bean.User;

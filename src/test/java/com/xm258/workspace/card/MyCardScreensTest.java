@@ -1,6 +1,5 @@
 package com.xm258.workspace.card;
 
-import com.xm258.JobTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.xm258.JobTestSupport;
 import com.xm258.R;
 import com.xm258.core.utils.JSONUtils;
 import com.xm258.user.UserManager;

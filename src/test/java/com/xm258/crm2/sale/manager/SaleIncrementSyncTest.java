@@ -1,6 +1,5 @@
 package com.xm258.crm2.sale.manager;
 
-import com.xm258.JobTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -11,6 +10,7 @@ import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.xm258.JobTestSupport;
 import com.xm258.core.utils.JSONUtils;
 import com.xm258.crm2.sale.manager.dataManager.ActiveManager;
 import com.xm258.crm2.sale.manager.dataManager.BizChanceDataManager;

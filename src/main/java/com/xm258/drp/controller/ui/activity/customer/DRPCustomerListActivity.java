@@ -172,6 +172,7 @@ public class DRPCustomerListActivity extends EasyActionBarActivity implements To
                 } else {
                     appendCustomers(response.getData());
                 }
+                recyclerView.getAdapter().notifyDataSetChanged();
                 dismissLoading();
             }
 

@@ -1,0 +1,108 @@
+package com.xm258.user;
+
+import static com.xm258.user.UserTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.xm258.JobTestSupport;
+import com.xm258.R;
+import com.xm258.common.bean.CompanyInfo;
+import com.xm258.core.utils.JSONUtils;
+import com.xm258.user.controller.activity.CompanyInfoActivity;
+import com.xm258.user.controller.activity.LoginActivity;
+import com.xm258.user.model.bean.User;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The login screen and the company chooser, against the stand-in server of the loopback
+ * environment.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+    @After
+    public void tearDown() {
+        JobTestSupport.logout();
+        UserManager.clearInstance();
+    }
+
+    private LoginActivity openLogin() {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        // the environment switch of test builds: the stand-in servers of this machine
+        UserTestSupport.useLocalServer();
+        return activity;
+    }
+
+    @Test
+    public void loginWithAccountLogsInToItsCompany() {
+        LoginActivity activity = openLogin();
+        ((TextView) activity.findViewById(R.id.edit_account_in_login)).setText("13800000001");
+        ((TextView) activity.findViewById(R.id.edit_password_in_login)).setText("pass1");
+        activity.findViewById(R.id.login_btn).performClick();
+
+        await("login", () -> UserManager.getInstance().isLogin());
+        User user = UserManager.getInstance().getLoginUser();
+        assertFalse(user.getToken().isEmpty());
+        assertEquals("1", user.getCompanyId());
+        assertEquals("13800000001", UserManager.getInstance().getLoginUserName());
+        // requests of the company go to the host that login handed back
+        assertEquals(user.getApiHost(), UserManager.getInstance().getHttpApi());
+        // once the user data is synced the main screen opens
+        await("main screen", () -> {
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            return started != null && started.getComponent() != null
+                    && com.xm258.Main2Activity.class.getName().equals(started.getComponent().getClassName());
+        });
+    }
+
+    @Test
+    public void wrongPasswordKeepsTheUserOut() {
+        UserTestSupport.login("13800000002", "right");
+        UserManager.getInstance().clearLoginUser();
+
+        LoginActivity activity = openLogin();
+        ((TextView) activity.findViewById(R.id.edit_account_in_login)).setText("13800000002");
+        ((TextView) activity.findViewById(R.id.edit_password_in_login)).setText("wrong");
+        activity.findViewById(R.id.login_btn).performClick();
+        // the server's 密码错误 answer offers to find the password
+        await("password dialog", () -> ShadowDialog.getLatestDialog() instanceof com.flyco.dialog.d.c
+                && ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(UserManager.getInstance().isLogin());
+    }
+
+    @Test
+    public void companyChooserLogsInToThePickedCompany() {
+        UserTestSupport.useLocalServer();
+        User user = JSONUtils.fromJson("{\"id\":\"5\",\"company_info\":["
+                + "{\"company_id\":\"1\",\"company_name\":\"甲公司\",\"status\":3},"
+                + "{\"company_id\":\"2\",\"company_name\":\"乙公司\",\"status\":3}]}", User.class);
+        LoginActivity login = openLogin();
+        CompanyInfoActivity.doActivity(login, "13800000003", "pass3", 1, user);
+        Intent intent = shadowOf(login).getNextStartedActivity();
+        assertNotNull(intent);
+        CompanyInfoActivity activity = Robolectric.buildActivity(CompanyInfoActivity.class, intent).setup().get();
+
+        ListView list = (ListView) activity.findViewById(R.id.lv_company);
+        // a header and the two companies
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals("乙公司", ((CompanyInfo) list.getAdapter().getItem(2)).getCompanyName());
+        list.performItemClick(null, 2, 2);
+
+        await("login", () -> UserManager.getInstance().isLogin());
+        assertEquals("2", UserManager.getInstance().getLoginUser().getCompanyId());
+        assertTrue(UserManager.getInstance().getUserId() > 0);
+    }
+}
