@@ -312,6 +312,30 @@ public class AppHttpServer {
         return envelope(0, "ok", data);
     }
 
+    static JsonObject fail(String msg) {
+        return envelope(1, msg, JsonNull.INSTANCE);
+    }
+
+    /**
+     * A page of records as the task and reminder hosts' lists answer it (page_info: page from 1, limit,
+     * 20 by default): the page's records under the name, the id of its last record as identity.
+     */
+    static JsonObject identityPage(List<JsonObject> records, JsonObject params, String name) {
+        JsonObject info = params.get("page_info").isJsonObject() ? params.getAsJsonObject("page_info") : new JsonObject();
+        int page = longOf(info.get("page")) != null ? Math.max(1, longOf(info.get("page")).intValue()) : 1;
+        int limit = longOf(info.get("limit")) != null && longOf(info.get("limit")) > 0 ? longOf(info.get("limit")).intValue() : 20;
+        JsonArray list = new JsonArray();
+        long identity = 0;
+        for (int i = (page - 1) * limit; i < Math.min(records.size(), page * limit); i++) {
+            list.add(records.get(i));
+            identity = longOf(records.get(i).get("id"));
+        }
+        JsonObject data = new JsonObject();
+        data.add(name, list);
+        data.addProperty("identity", identity);
+        return data;
+    }
+
     // ------------------------------------------------------------------ the app's paths
 
     private JsonObject app(String path, String method, JsonObject params, JsonElement body, Long uid) {
@@ -1414,12 +1438,12 @@ public class AppHttpServer {
 
     // ------------------------------------------------------------------ helpers
 
-    private static boolean has(JsonObject o, String name) {
+    static boolean has(JsonObject o, String name) {
         JsonElement e = o.get(name);
         return e != null && e.isJsonPrimitive() && !e.getAsString().isEmpty();
     }
 
-    private static Long longOf(JsonElement e) {
+    static Long longOf(JsonElement e) {
         if (e == null || !e.isJsonPrimitive()) {
             return null;
         }

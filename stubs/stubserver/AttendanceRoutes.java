@@ -1,8 +1,9 @@
 package stubserver;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import static stubserver.AppHttpServer.longOf;
 
 /**
  * Stand-in for the attendance server's day detail (GET /Attendance/PunchDetail with uid and date):
@@ -28,11 +29,7 @@ class AttendanceRoutes {
         JsonObject data = new JsonObject();
         data.add("attendance", ofDay("attendance/attendance", user != null ? user : uid, date));
         data.add("outwork", ofDay("attendance/out_work", user != null ? user : uid, date));
-        JsonObject answer = new JsonObject();
-        answer.addProperty("code", 0);
-        answer.addProperty("msg", "ok");
-        answer.add("data", data);
-        return answer;
+        return AppHttpServer.ok(data);
     }
 
     private JsonArray ofDay(String key, Long user, Long date) {
@@ -44,16 +41,5 @@ class AttendanceRoutes {
             }
         }
         return day;
-    }
-
-    private static Long longOf(JsonElement e) {
-        if (e == null || !e.isJsonPrimitive()) {
-            return null;
-        }
-        try {
-            return new java.math.BigDecimal(e.getAsString().trim()).longValue();
-        } catch (NumberFormatException ex) {
-            return null;
-        }
     }
 }

@@ -2,13 +2,16 @@ package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import static stubserver.AppHttpServer.fail;
+import static stubserver.AppHttpServer.longOf;
+import static stubserver.AppHttpServer.ok;
 
 /**
  * Stand-in for the reminder server (the remind host's paths, see com.xm258.remind.model.request):
@@ -93,9 +96,6 @@ class CommonRoutes {
     }
 
     private JsonObject list(JsonObject params) {
-        JsonObject info = params.get("page_info").isJsonObject() ? params.getAsJsonObject("page_info") : new JsonObject();
-        int page = longOf(info.get("page")) != null ? Math.max(1, longOf(info.get("page")).intValue()) : 1;
-        int limit = longOf(info.get("limit")) != null && longOf(info.get("limit")) > 0 ? longOf(info.get("limit")).intValue() : 20;
         List<JsonObject> matches = new ArrayList<>();
         List<JsonObject> all = new ArrayList<>(reminds.values());
         for (int i = all.size() - 1; i >= 0; i--) {
@@ -104,48 +104,12 @@ class CommonRoutes {
                 matches.add(remind);
             }
         }
-        JsonArray list = new JsonArray();
-        long identity = 0;
-        for (int i = (page - 1) * limit; i < Math.min(matches.size(), page * limit); i++) {
-            list.add(matches.get(i));
-            identity = longOf(matches.get(i).get("id"));
-        }
-        JsonObject data = new JsonObject();
-        data.add("list", list);
-        data.addProperty("identity", identity);
-        return data;
+        return AppHttpServer.identityPage(matches, params, "list");
     }
 
     /** Whether the record has the value that was sent for the name (or none was sent). */
     private static boolean same(JsonObject params, JsonObject record, String name) {
         Long sent = longOf(params.get(name));
         return sent == null || sent.equals(longOf(record.get(name)));
-    }
-
-    private static JsonObject ok(JsonElement data) {
-        JsonObject o = new JsonObject();
-        o.addProperty("code", 0);
-        o.addProperty("msg", "ok");
-        o.add("data", data);
-        return o;
-    }
-
-    private static JsonObject fail(String msg) {
-        JsonObject o = new JsonObject();
-        o.addProperty("code", 1);
-        o.addProperty("msg", msg);
-        o.add("data", JsonNull.INSTANCE);
-        return o;
-    }
-
-    private static Long longOf(JsonElement e) {
-        if (e == null || !e.isJsonPrimitive()) {
-            return null;
-        }
-        try {
-            return new java.math.BigDecimal(e.getAsString().trim()).longValue();
-        } catch (NumberFormatException ex) {
-            return null;
-        }
     }
 }

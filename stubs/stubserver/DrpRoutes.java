@@ -11,6 +11,8 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import static stubserver.AppHttpServer.longOf;
+
 /**
  * Part of the stand-in for the app's own server (part drp): the paths below the DRP host (/drp)
  * that the plain store does not answer by itself. The DRP customers are the CRM customers (resource
@@ -135,26 +137,17 @@ final class DrpRoutes {
         String keyword = params.has("keyword") && params.get("keyword").isJsonPrimitive() ? params.get("keyword").getAsString() : "";
         List<JsonObject> customers = new ArrayList<>(server.storedAll("customer"));
         Collections.reverse(customers);
-        JsonArray page = new JsonArray();
-        int total = 0;
-        int pageNo = Math.max(1, intOf(params, "page", 1));
-        int perPage = intOf(params, "per_page", 20);
+        List<JsonObject> matches = new ArrayList<>();
         for (JsonObject customer : customers) {
             if (!keyword.isEmpty() && !(customer.has("name") && customer.get("name").getAsString().contains(keyword))) {
                 continue;
             }
-            total++;
-            if (total > (pageNo - 1) * perPage && total <= pageNo * perPage) {
-                JsonObject row = new JsonObject();
-                row.add("customer", customer);
-                row.addProperty("arrears_amount", sum(salesOf(longOf(customer.get("id"))), "not_received_amount"));
-                page.add(row);
-            }
+            JsonObject row = new JsonObject();
+            row.add("customer", customer);
+            row.addProperty("arrears_amount", sum(salesOf(longOf(customer.get("id"))), "not_received_amount"));
+            matches.add(row);
         }
-        JsonObject data = new JsonObject();
-        data.addProperty("total", total);
-        data.add("data", page);
-        return data;
+        return page(matches, params);
     }
 
     /**
@@ -178,10 +171,7 @@ final class DrpRoutes {
         Long from = longOf(params.get("start_time"));
         Long to = longOf(params.get("end_time"));
         String keyword = params.has("keywords") && params.get("keywords").isJsonPrimitive() ? params.get("keywords").getAsString() : "";
-        JsonArray page = new JsonArray();
-        int total = 0;
-        int pageNo = Math.max(1, intOf(params, "page", 1));
-        int perPage = intOf(params, "per_page", 20);
+        List<JsonObject> matches = new ArrayList<>();
         for (JsonObject row : rows) {
             long time = timeOf(row);
             String name = sales ? (row.has("customer") && row.get("customer").isJsonObject()
@@ -192,15 +182,9 @@ final class DrpRoutes {
                     || (!keyword.isEmpty() && !String.valueOf(row.get("order_no")).contains(keyword) && !name.contains(keyword))) {
                 continue;
             }
-            total++;
-            if (total > (pageNo - 1) * perPage && total <= pageNo * perPage) {
-                page.add(row);
-            }
+            matches.add(row);
         }
-        JsonObject data = new JsonObject();
-        data.addProperty("total", total);
-        data.add("data", page);
-        return data;
+        return page(matches, params);
     }
 
     private static JsonObject bill(JsonObject record, int relationType) {
@@ -306,24 +290,15 @@ final class DrpRoutes {
                 categories.add(longOf(e));
             }
         }
-        JsonArray page = new JsonArray();
-        int total = 0;
-        int pageNo = Math.max(1, intOf(params, "page", 1));
-        int perPage = intOf(params, "per_page", 20);
+        List<JsonObject> matches = new ArrayList<>();
         for (JsonObject row : stock()) {
             if ((!name.isEmpty() && !String.valueOf(row.get("product_name")).contains(name))
                     || (!categories.isEmpty() && !categories.contains(longOf(row.get("category_id"))))) {
                 continue;
             }
-            total++;
-            if (total > (pageNo - 1) * perPage && total <= pageNo * perPage) {
-                page.add(row);
-            }
+            matches.add(row);
         }
-        JsonObject data = new JsonObject();
-        data.addProperty("total", total);
-        data.add("data", page);
-        return data;
+        return page(matches, params);
     }
 
     /** A page of a product's stock moves, newest first. */
@@ -331,17 +306,9 @@ final class DrpRoutes {
         List<JsonObject> moves = stockMoves().get(inventoryId);
         moves = moves != null ? new ArrayList<>(moves) : new ArrayList<JsonObject>();
         Collections.reverse(moves);
-        int pageNo = Math.max(1, intOf(params, "page", 1));
-        int perPage = intOf(params, "per_page", 20);
-        JsonArray page = new JsonArray();
-        for (int i = (pageNo - 1) * perPage; i < Math.min(moves.size(), pageNo * perPage); i++) {
-            page.add(moves.get(i));
-        }
-        JsonObject data = new JsonObject();
-        data.addProperty("total", moves.size());
-        data.addProperty("per_page", perPage);
-        data.addProperty("current_page", pageNo);
-        data.add("data", page);
+        JsonObject data = page(moves, params);
+        data.addProperty("per_page", intOf(params, "per_page", 20));
+        data.addProperty("current_page", Math.max(1, intOf(params, "page", 1)));
         return data;
     }
 
@@ -382,17 +349,7 @@ final class DrpRoutes {
     }
 
     private JsonObject openBills(boolean receive, JsonObject params) {
-        List<JsonObject> rows = openBillsOf(receive);
-        int pageNo = Math.max(1, intOf(params, "page", 1));
-        int perPage = intOf(params, "per_page", 20);
-        JsonArray page = new JsonArray();
-        for (int i = (pageNo - 1) * perPage; i < Math.min(rows.size(), pageNo * perPage); i++) {
-            page.add(rows.get(i));
-        }
-        JsonObject data = new JsonObject();
-        data.addProperty("total", rows.size());
-        data.add("data", page);
-        return data;
+        return page(openBillsOf(receive), params);
     }
 
     /** What is still to receive and to pay, over all open bills. */
@@ -471,25 +428,16 @@ final class DrpRoutes {
         String keyword = params.has("keywords") && params.get("keywords").isJsonPrimitive() ? params.get("keywords").getAsString() : "";
         List<JsonObject> rows = new ArrayList<>(server.storedAll("money"));
         Collections.reverse(rows);
-        JsonArray page = new JsonArray();
-        int total = 0;
-        int pageNo = Math.max(1, intOf(params, "page", 1));
-        int perPage = intOf(params, "per_page", 20);
+        List<JsonObject> matches = new ArrayList<>();
         for (JsonObject row : rows) {
             if ((bill != null && !bill.equals(longOf(row.get("relation_id"))))
                     || (!types.isEmpty() && !types.contains(intOf(row, "relation_type", 0)))
                     || (!keyword.isEmpty() && !String.valueOf(row.get("order_no")).contains(keyword) && !String.valueOf(row.get("name")).contains(keyword))) {
                 continue;
             }
-            total++;
-            if (total > (pageNo - 1) * perPage && total <= pageNo * perPage) {
-                page.add(row);
-            }
+            matches.add(row);
         }
-        JsonObject data = new JsonObject();
-        data.addProperty("total", total);
-        data.add("data", page);
-        return data;
+        return page(matches, params);
     }
 
     /** A contact of a customer; the customer's first contact is its primary DRP contact. */
@@ -598,14 +546,17 @@ final class DrpRoutes {
         return value != null ? value.intValue() : fallback;
     }
 
-    private static Long longOf(JsonElement e) {
-        if (e == null || !e.isJsonPrimitive()) {
-            return null;
+    /** The page (page, per_page: 20 a page) of the rows: the rows of the page as data, the number of all as total. */
+    private static JsonObject page(List<JsonObject> rows, JsonObject params) {
+        int pageNo = Math.max(1, intOf(params, "page", 1));
+        int perPage = intOf(params, "per_page", 20);
+        JsonArray page = new JsonArray();
+        for (int i = Math.max(0, (pageNo - 1) * perPage); i < Math.min(rows.size(), pageNo * perPage); i++) {
+            page.add(rows.get(i));
         }
-        try {
-            return new java.math.BigDecimal(e.getAsString().trim()).longValue();
-        } catch (NumberFormatException ex) {
-            return null;
-        }
+        JsonObject data = new JsonObject();
+        data.addProperty("total", rows.size());
+        data.add("data", page);
+        return data;
     }
 }

@@ -2,7 +2,6 @@ package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -10,6 +9,11 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import static stubserver.AppHttpServer.fail;
+import static stubserver.AppHttpServer.has;
+import static stubserver.AppHttpServer.longOf;
+import static stubserver.AppHttpServer.ok;
 
 /**
  * Stand-in for the approval logic of the app's server (the paths below /Approve, see the approval
@@ -342,37 +346,5 @@ class OaRoutes {
         row.add("approve_info", chain);
         row.add("custom_list_fields", new JsonArray());
         return row;
-    }
-
-    private static JsonObject ok(JsonElement data) {
-        JsonObject o = new JsonObject();
-        o.addProperty("code", 0);
-        o.addProperty("msg", "ok");
-        o.add("data", data);
-        return o;
-    }
-
-    private static JsonObject fail(String msg) {
-        JsonObject o = new JsonObject();
-        o.addProperty("code", 1);
-        o.addProperty("msg", msg);
-        o.add("data", JsonNull.INSTANCE);
-        return o;
-    }
-
-    private static boolean has(JsonObject o, String name) {
-        JsonElement e = o.get(name);
-        return e != null && e.isJsonPrimitive() && !e.getAsString().isEmpty();
-    }
-
-    private static Long longOf(JsonElement e) {
-        if (e == null || !e.isJsonPrimitive()) {
-            return null;
-        }
-        try {
-            return new java.math.BigDecimal(e.getAsString().trim()).longValue();
-        } catch (NumberFormatException ex) {
-            return null;
-        }
     }
 }

@@ -1,8 +1,9 @@
 package stubserver;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+
+import static stubserver.AppHttpServer.longOf;
 
 /**
  * Part of the stand-in for the app's own server (part drp, its product screens): what the server
@@ -49,16 +50,5 @@ final class ProductRoutes {
             return AppHttpServer.ok(server.store("product/category", category, uid));
         }
         return null;
-    }
-
-    private static Long longOf(JsonElement e) {
-        if (e == null || !e.isJsonPrimitive()) {
-            return null;
-        }
-        try {
-            return new java.math.BigDecimal(e.getAsString().trim()).longValue();
-        } catch (NumberFormatException ex) {
-            return null;
-        }
     }
 }

@@ -2,12 +2,15 @@ package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import static stubserver.AppHttpServer.fail;
+import static stubserver.AppHttpServer.longOf;
+import static stubserver.AppHttpServer.ok;
 
 /**
  * Stand-in for the work-report logic of the app's server (the path /Report/Report of the report
@@ -269,32 +272,5 @@ class ReportRoutes {
         JsonObject copy = report.deepCopy();
         copy.addProperty("is_other", owner(report) == me ? 0 : 1);
         return copy;
-    }
-
-    private static JsonObject ok(JsonElement data) {
-        JsonObject o = new JsonObject();
-        o.addProperty("code", 0);
-        o.addProperty("msg", "ok");
-        o.add("data", data);
-        return o;
-    }
-
-    private static JsonObject fail(String msg) {
-        JsonObject o = new JsonObject();
-        o.addProperty("code", 1);
-        o.addProperty("msg", msg);
-        o.add("data", JsonNull.INSTANCE);
-        return o;
-    }
-
-    private static Long longOf(JsonElement e) {
-        if (e == null || !e.isJsonPrimitive()) {
-            return null;
-        }
-        try {
-            return new java.math.BigDecimal(e.getAsString().trim()).longValue();
-        } catch (NumberFormatException ex) {
-            return null;
-        }
     }
 }

@@ -2,7 +2,6 @@ package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -10,6 +9,11 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import static stubserver.AppHttpServer.fail;
+import static stubserver.AppHttpServer.has;
+import static stubserver.AppHttpServer.longOf;
+import static stubserver.AppHttpServer.ok;
 
 /**
  * Stand-in for the task server's own logic (the task host's paths, see the task2 request models):
@@ -169,24 +173,13 @@ class TaskRoutes {
 
     /** A page of the records, newest first (page_info: page, limit), of the status if one is given. */
     private static JsonObject page(List<JsonObject> records, JsonObject params, Long status) {
-        JsonObject info = params.get("page_info").isJsonObject() ? params.getAsJsonObject("page_info") : new JsonObject();
-        int page = longOf(info.get("page")) != null ? Math.max(1, longOf(info.get("page")).intValue()) : 1;
-        int limit = longOf(info.get("limit")) != null && longOf(info.get("limit")) > 0 ? longOf(info.get("limit")).intValue() : 20;
         List<JsonObject> matches = new ArrayList<>();
         for (int i = records.size() - 1; i >= 0; i--) {
             if (status == null || String.valueOf(status).equals(String.valueOf(longOf(records.get(i).get("status"))))) {
                 matches.add(records.get(i));
             }
         }
-        JsonArray data = new JsonArray();
-        long identity = 0;
-        for (int i = (page - 1) * limit; i < Math.min(matches.size(), page * limit); i++) {
-            data.add(matches.get(i));
-            identity = longOf(matches.get(i).get("id"));
-        }
-        JsonObject answer = new JsonObject();
-        answer.add("data", data);
-        answer.addProperty("identity", identity);
+        JsonObject answer = AppHttpServer.identityPage(matches, params, "data");
         answer.addProperty("total", matches.size());
         return answer;
     }
@@ -195,37 +188,5 @@ class TaskRoutes {
         JsonObject o = new JsonObject();
         o.addProperty("value", id);
         return o;
-    }
-
-    private static JsonObject ok(JsonElement data) {
-        JsonObject o = new JsonObject();
-        o.addProperty("code", 0);
-        o.addProperty("msg", "ok");
-        o.add("data", data);
-        return o;
-    }
-
-    private static JsonObject fail(String msg) {
-        JsonObject o = new JsonObject();
-        o.addProperty("code", 1);
-        o.addProperty("msg", msg);
-        o.add("data", JsonNull.INSTANCE);
-        return o;
-    }
-
-    private static boolean has(JsonObject o, String name) {
-        JsonElement e = o.get(name);
-        return e != null && e.isJsonPrimitive() && !e.getAsString().isEmpty();
-    }
-
-    private static Long longOf(JsonElement e) {
-        if (e == null || !e.isJsonPrimitive()) {
-            return null;
-        }
-        try {
-            return new java.math.BigDecimal(e.getAsString().trim()).longValue();
-        } catch (NumberFormatException ex) {
-            return null;
-        }
     }
 }

@@ -1,5 +1,6 @@
 package com.xm258;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,13 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
 import com.xm258.application.AppManager;
 import com.xm258.common.http.HttpCallBack;
 import com.xm258.core.model.http.HttpManager;
+import com.xm258.customstage.config.CustomStageRoutes;
 import com.xm258.user.UserManager;
 import com.xm258.user.constant.UserLoginOptions;
 import com.xm258.user.model.bean.User;
@@ -21,8 +26,13 @@ import com.xm258.user.model.bean.User;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.Call;
@@ -69,10 +79,18 @@ public final class JobTestSupport {
      */
     public static User login() {
         StubServers.reset();
+        return login("admin", "secret");
+    }
+
+    /**
+     * Logs in as that user through the data manager against the stand-in servers as they are (nothing
+     * is reset), as the login screen does once a company is chosen.
+     */
+    public static User login(String username, String password) {
         UserManager.getInstance().saveLoginOption(UserLoginOptions.LOCAL.getCode());
         final AtomicReference<User> result = new AtomicReference<>();
         final AtomicReference<Exception> error = new AtomicReference<>();
-        UserManager.getInstance().getUserDataManager().login("admin", "secret", "1", new HttpCallBack<User>() {
+        UserManager.getInstance().getUserDataManager().login(username, password, "1", new HttpCallBack<User>() {
             @Override
             public void onError(Call call, Exception e) {
                 error.set(e);
@@ -176,5 +194,112 @@ public final class JobTestSupport {
             }
         }
         return false;
+    }
+
+    /** Stores a record on the stand-in server (url = a module host + path), as another user would; gives its id. */
+    public static long postForId(String url, String json) throws Exception {
+        String answer = post(url, json);
+        return new JsonParser().parse(answer).getAsJsonObject().getAsJsonObject("data").get("id").getAsLong();
+    }
+
+    /** Stores a record on the stand-in server at the URL as a client with no login (no token) would. */
+    public static void postWithoutLogin(String url, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+        c.getInputStream().close();
+    }
+
+    /** The intent of the screen that the application was asked to start last. */
+    public static Intent started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Starts the screen of a custom stage route, as the route's menu does. */
+    @SuppressWarnings("unchecked")
+    public static Activity openRoute(String route) {
+        Class<? extends Activity> screen = CustomStageRoutes.getRouteActivities().get(route);
+        return Robolectric.buildActivity(screen).setup().get();
+    }
+
+    /** The first text view under the view that shows exactly the text, or null. */
+    public static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The view that takes the clicks of the text that the view shows (the text view or a parent). */
+    public static View clickableWithText(View view, String text) {
+        View found = withText(view, text);
+        assertNotNull("no view shows " + text, found);
+        while (!found.hasOnClickListeners() && found.getParent() instanceof View) {
+            found = (View) found.getParent();
+        }
+        return found;
+    }
+
+    /** The first shown view of the type under the view (the view itself included), or null. */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T first(View view, Class<T> type) {
+        if (type.isInstance(view) && view.isShown()) {
+            return (T) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = first(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first shown edit text under the view, or null. */
+    public static EditText firstEditText(View view) {
+        return first(view, EditText.class);
+    }
+
+    /** Whether one of the list's rows, as its adapter binds it, shows the text. */
+    @SuppressWarnings("unchecked")
+    public static boolean rowShows(RecyclerView rows, String text) {
+        RecyclerView.Adapter adapter = rows.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(rows, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            if (shows(holder.itemView, text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Lays the view out on a screen of 480 x 1600, so that a list binds and attaches its rows. */
+    public static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 1600);
+    }
+
+    /** Runs the user part's increments (the company's users and departments), as the app does after login. */
+    public static void syncUsers() {
+        final AtomicBoolean synced = new AtomicBoolean();
+        UserManager.getInstance().increment(() -> synced.set(true));
+        await("user increments", synced::get);
     }
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -26,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
-
 
 /**
  * The main screen after a login against the stand-in server: a tab per TabHostOptions entry,
@@ -97,27 +95,12 @@ public class Main2ActivityTest {
     public void workTabShowsTheCompanysMenusAndOpensTheirScreens() throws Exception {
         Main2Activity main = openMain();
         JobTestSupport.await("the work tab shows the menu", () -> JobTestSupport.shows(main, "考勤打卡"));
-        View menu = find(main.getWindow().getDecorView(), "考勤打卡");
+        View menu = JobTestSupport.withText(main.getWindow().getDecorView(), "考勤打卡");
         while (!menu.isClickable()) {
             menu = (View) menu.getParent();
         }
         menu.performClick();
         JobTestSupport.next(main, AttendanceActivity.class);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static void idle(long millis) {

@@ -61,25 +61,23 @@ public final class DrpScreens {
         for (long id : operations) {
             ids.append(ids.length() == 0 ? "" : ",").append(id);
         }
+        // the permission fetch that the login started answers first (with the grants before this one)
+        JobTestSupport.settle();
         JobTestSupport.post(PermissionHelper.getPermissionApi() + "/User/" + UserManager.getInstance().getUserId()
                 + "/version", "{\"version\":" + (++version) + ",\"permissions\":[" + ids + "]}");
-        // a fetch that the app started before the grant answers the older grants: fetch again then
-        for (int attempt = 0; attempt < 3 && PermissionDataManager.getInstance().hasOperationPermissionForId(operations[0])
-                != PermissionDataManager.sPermissionAllow; attempt++) {
-            AtomicBoolean fetched = new AtomicBoolean();
-            PermissionDataManager.getInstance().asyncFetchWorkspacePermissionFromHttp(new HttpInterface<List<Long>>() {
-                @Override
-                public void onSuccess(List<Long> permissions) {
-                    fetched.set(true);
-                }
+        AtomicBoolean fetched = new AtomicBoolean();
+        PermissionDataManager.getInstance().asyncFetchWorkspacePermissionFromHttp(new HttpInterface<List<Long>>() {
+            @Override
+            public void onSuccess(List<Long> permissions) {
+                fetched.set(true);
+            }
 
-                @Override
-                public void onFail(String message) {
-                    fetched.set(true);
-                }
-            });
-            await("permissions", fetched::get);
-        }
+            @Override
+            public void onFail(String message) {
+                fetched.set(true);
+            }
+        });
+        await("permissions", fetched::get);
     }
 
     /** What the app sent to this path of the DRP host. */

@@ -3,6 +3,7 @@ package com.xm258.exam;
 import static com.xm258.JobTestSupport.await;
 import static com.xm258.JobTestSupport.next;
 import static com.xm258.JobTestSupport.shows;
+import static com.xm258.JobTestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +16,6 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.ExpandableListAdapter;
@@ -24,11 +24,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.xm258.JobTestSupport;
 import com.xm258.R;
 import com.xm258.common.interfaces.HttpInterface;
-import com.xm258.core.model.http.IncrementListener;
 import com.xm258.customstage.config.CustomStageRoutes;
 import com.xm258.exam.controller.activity.ExamCreateActivity;
 import com.xm258.exam.controller.activity.ExamListActivity;
@@ -65,7 +63,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.StubServers;
@@ -88,14 +85,7 @@ public class ExamJobsTest {
     public void setUp() throws Exception {
         JobTestSupport.login();
         // the user increments, as the app runs them after login: the creator's name for the lists
-        AtomicBoolean synced = new AtomicBoolean();
-        UserManager.getInstance().increment(new IncrementListener() {
-            @Override
-            public void onComplete() {
-                synced.set(true);
-            }
-        });
-        await("user increments", synced::get);
+        JobTestSupport.syncUsers();
         bankName = "安全知识" + (++made);
         bank = bankWithTwoQuestions(bankName);
     }
@@ -108,8 +98,7 @@ public class ExamJobsTest {
 
     /** Stores a record below the HR host's /exam, as the server's own pages would, and gives its id. */
     private static long post(String path, String json) throws Exception {
-        String answer = JobTestSupport.post(UserManager.getInstance().getModuleHost().getHr() + path, json);
-        return new JsonParser().parse(answer).getAsJsonObject().getAsJsonObject("data").get("id").getAsLong();
+        return JobTestSupport.postForId(UserManager.getInstance().getModuleHost().getHr() + path, json);
     }
 
     /** A bank with two questions of 5 points each (only the server's own pages make them); right: 1 and 2. */
@@ -178,22 +167,6 @@ public class ExamJobsTest {
             return false;
         });
         return found.get();
-    }
-
-    /** The first view under root that shows exactly this text. */
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static String loaded(Activity web) {

@@ -19,7 +19,6 @@ import android.widget.EditText;
 import com.google.gson.JsonObject;
 import com.xm258.JobTestSupport;
 import com.xm258.R;
-import com.xm258.core.model.http.IncrementListener;
 import com.xm258.hr.controller.activity.PositionAddActivity;
 import com.xm258.hr.controller.activity.PositionEditActivity;
 import com.xm258.hr.controller.activity.PositionListActivity;
@@ -41,7 +40,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import stubserver.StubServers;
 
@@ -62,14 +60,7 @@ public class HrPositionJobsTest {
         mark = "P" + System.nanoTime() % 100000 + (++made);
         formField(91401, 14, "name", "职位名称");
         // the user increments, as the app runs them after login: the interviewers' names
-        AtomicBoolean synced = new AtomicBoolean();
-        UserManager.getInstance().increment(new IncrementListener() {
-            @Override
-            public void onComplete() {
-                synced.set(true);
-            }
-        });
-        await("user increments", synced::get);
+        JobTestSupport.syncUsers();
     }
 
     @After

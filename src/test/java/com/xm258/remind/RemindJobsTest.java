@@ -1,16 +1,14 @@
 package com.xm258.remind;
 
 import static com.xm258.JobTestSupport.await;
+import static com.xm258.JobTestSupport.firstEditText;
 import static com.xm258.JobTestSupport.open;
 import static com.xm258.JobTestSupport.shows;
+import static com.xm258.JobTestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.xm258.JobTestSupport;
@@ -90,42 +88,12 @@ public class RemindJobsTest {
         return Double.valueOf(String.valueOf(((Map) data).get("id"))).longValue();
     }
 
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static EditText firstEdit(View view) {
-        if (view instanceof EditText && view.isShown()) {
-            return (EditText) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = firstEdit(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void aReminderIsMadeForTheRecordOnTheCreateScreen() {
         ArrayList<Long> uids = new ArrayList<>(Collections.singletonList(UserManager.getInstance().getUserId()));
         RemindAddActivity add = open(RemindAddActivity.class, new Intent(RuntimeEnvironment.getApplication(), RemindAddActivity.class)
                 .putExtra("sRemindRelationId", CHANCE).putExtra("sRemindRelationModule", 23).putExtra("sRemindUsers", uids));
-        firstEdit(add.getWindow().getDecorView()).setText("回访王总");
+        firstEditText(add.getWindow().getDecorView()).setText("回访王总");
         withText(add.getWindow().getDecorView(), "保存").performClick();
         await("the reminder sent", add::isFinishing);
         List<JsonObject> sent = StubServers.http().received("/");
@@ -156,9 +124,9 @@ public class RemindJobsTest {
         long id = remind("发样品");
         RemindEditActivity edit = open(RemindEditActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 RemindEditActivity.class).putExtra("detailValueKey", id));
-        await("its content", () -> firstEdit(edit.getWindow().getDecorView()) != null
-                && "发样品".equals(firstEdit(edit.getWindow().getDecorView()).getText().toString()));
-        firstEdit(edit.getWindow().getDecorView()).setText("发样品和报价");
+        await("its content", () -> firstEditText(edit.getWindow().getDecorView()) != null
+                && "发样品".equals(firstEditText(edit.getWindow().getDecorView()).getText().toString()));
+        firstEditText(edit.getWindow().getDecorView()).setText("发样品和报价");
         withText(edit.getWindow().getDecorView(), "保存").performClick();
         await("the change sent", () -> !StubServers.http().received("/" + id).isEmpty()
                 && StubServers.http().received("/" + id).stream().anyMatch(r -> r.has("remind_content")));

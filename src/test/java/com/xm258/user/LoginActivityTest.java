@@ -1,6 +1,6 @@
 package com.xm258.user;
 
-import static com.xm258.user.UserTestSupport.await;
+import static com.xm258.JobTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

@@ -1,5 +1,6 @@
 package com.xm258.user;
 
+import static com.xm258.JobTestSupport.await;
 import static com.xm258.user.UserTestSupport.DEPT_NONE;
 import static com.xm258.user.UserTestSupport.DEPT_RD;
 import static com.xm258.user.UserTestSupport.DEPT_WEB;
@@ -7,7 +8,6 @@ import static com.xm258.user.UserTestSupport.LI;
 import static com.xm258.user.UserTestSupport.WANG;
 import static com.xm258.user.UserTestSupport.ZHANG;
 import static com.xm258.user.UserTestSupport.ZHAO;
-import static com.xm258.user.UserTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

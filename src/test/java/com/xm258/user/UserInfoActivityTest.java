@@ -1,7 +1,7 @@
 package com.xm258.user;
 
+import static com.xm258.JobTestSupport.await;
 import static com.xm258.user.UserTestSupport.LI;
-import static com.xm258.user.UserTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;

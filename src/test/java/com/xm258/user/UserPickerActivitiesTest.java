@@ -1,12 +1,12 @@
 package com.xm258.user;
 
+import static com.xm258.JobTestSupport.await;
 import static com.xm258.user.UserTestSupport.DEPT_RD;
 import static com.xm258.user.UserTestSupport.DEPT_WEB;
 import static com.xm258.user.UserTestSupport.LI;
 import static com.xm258.user.UserTestSupport.WANG;
 import static com.xm258.user.UserTestSupport.ZHANG;
 import static com.xm258.user.UserTestSupport.ZHAO;
-import static com.xm258.user.UserTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

@@ -1,28 +1,12 @@
 package com.xm258.user;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
 import com.google.gson.JsonObject;
-import com.xm258.common.http.HttpCallBack;
-import com.xm258.core.model.http.HttpManager;
-import com.xm258.core.model.http.IncrementListener;
+import com.xm258.JobTestSupport;
 import com.xm258.user.constant.UserLoginOptions;
 import com.xm258.user.model.bean.User;
 
-import java.time.Duration;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.concurrent.atomic.AtomicReference;
 
-import okhttp3.Call;
-import okhttp3.MediaType;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 import stubserver.StubServers;
 
 /**
@@ -41,28 +25,6 @@ final class UserTestSupport {
     private UserTestSupport() {
     }
 
-    interface Condition {
-        boolean done();
-    }
-
-    /** Runs the main looper until the condition holds (the HTTP answers come from other threads). */
-    static void await(String what, Condition condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.done()) {
-            // advances the clock too, so posted frames and short delays run
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The loopback environment (the stand-in servers) as the login environment. */
     static void useLocalServer() {
         StubServers.start();
@@ -72,39 +34,12 @@ final class UserTestSupport {
     /** Logs in through the data manager, as the login screen does once a company is chosen. */
     static User login(String username, String password) {
         useLocalServer();
-        final AtomicReference<User> result = new AtomicReference<>();
-        final AtomicReference<Exception> error = new AtomicReference<>();
-        UserManager.getInstance().getUserDataManager().login(username, password, "1", new HttpCallBack<User>() {
-            @Override
-            public void onError(Call call, Exception e) {
-                error.set(e);
-            }
-
-            @Override
-            public void onResponse(User user) {
-                result.set(user);
-            }
-        });
-        await("login", () -> result.get() != null || error.get() != null);
-        assertTrue("login failed: " + error.get(), result.get() != null);
-        await("login user saved", () -> UserManager.getInstance().isLogin());
-        return result.get();
+        return JobTestSupport.login(username, password);
     }
 
     /** Stores a record on the stand-in server under the company host's path, as the company's admin would. */
     static void post(String path, String json) throws Exception {
-        Request.Builder builder = new Request.Builder()
-                .url(UserManager.getInstance().getHttpApi() + path)
-                .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json));
-        for (Map.Entry<String, String> header : HttpManager.getHeaders().entrySet()) {
-            builder.header(header.getKey(), header.getValue());
-        }
-        Response response = HttpManager.getClient().newCall(builder.build()).execute();
-        try {
-            assertTrue(path + " answered " + response.code(), response.isSuccessful());
-        } finally {
-            response.close();
-        }
+        JobTestSupport.post(UserManager.getInstance().getHttpApi() + path, json);
     }
 
     static String user(long id, String name, String pinyin, String letters, String title, int isDelete, int isLeader) {
@@ -158,14 +93,7 @@ final class UserTestSupport {
 
     /** The four increments of the user part, as the app runs them after login. */
     static void sync() {
-        final AtomicBoolean done = new AtomicBoolean();
-        UserManager.getInstance().increment(new IncrementListener() {
-            @Override
-            public void onComplete() {
-                done.set(true);
-            }
-        });
-        await("user increments", done::get);
+        JobTestSupport.syncUsers();
     }
 
     static void sleep(long ms) {

@@ -1,5 +1,7 @@
 package com.xm258.workspace;
 
+import static com.xm258.JobTestSupport.await;
+import static com.xm258.JobTestSupport.postWithoutLogin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -17,7 +18,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.xm258.JobTestSupport;
 import com.xm258.R;
-import com.xm258.common.http.HttpCallBack;
 import com.xm258.common.interfaces.HttpInterface;
 import com.xm258.core.model.http.response.BasicIncrementResponse;
 import com.xm258.customstage.manager.MenuManager;
@@ -25,8 +25,6 @@ import com.xm258.customstage.manager.MenuNavigationManager;
 import com.xm258.customstage.model.db.bean.DBMenu;
 import com.xm258.customstage.model.db.bean.DBMenuGroup;
 import com.xm258.user.UserManager;
-import com.xm258.user.constant.UserLoginOptions;
-import com.xm258.user.model.bean.User;
 import com.xm258.workspace.broadcast.activity.CompanyBroadCastActivity;
 import com.xm258.workspace.broadcast.fragment.BroadcastFragment;
 import com.xm258.workspace.clouddisk.controller.activity.CloudDiskActivity;
@@ -49,17 +47,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
-import okhttp3.Call;
 import stubserver.StubServers;
 
 /**
@@ -69,26 +61,6 @@ import stubserver.StubServers;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorkspaceJobsTest {
-
-    interface Condition {
-        boolean done();
-    }
-
-    private static void await(String what, Condition condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.done()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** What the app sent to this URL of the stand-in server, without letting the answers run. */
     private static List<JsonObject> waitForRequest(String url) throws InterruptedException {
@@ -103,37 +75,10 @@ public class WorkspaceJobsTest {
         return sent;
     }
 
-    /** What the company's admin puts on the stand-in server at this URL. */
-    private static void post(String url, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
-        c.getInputStream().close();
-    }
-
     @Before
     public void login() {
         StubServers.start();
-        UserManager.getInstance().saveLoginOption(UserLoginOptions.LOCAL.getCode());
-        final AtomicReference<Object> result = new AtomicReference<>();
-        UserManager.getInstance().getUserDataManager().login("demo", "demo", "1", new HttpCallBack<User>() {
-            @Override
-            public void onError(Call call, Exception e) {
-                result.set(e);
-            }
-
-            @Override
-            public void onResponse(User user) {
-                result.set(user);
-            }
-        });
-        await("login", () -> result.get() != null);
-        assertTrue("login failed: " + result.get(), result.get() instanceof User);
+        JobTestSupport.login("demo", "demo");
     }
 
     /** Logs out as the app does, once the screens' requests are answered. */
@@ -215,7 +160,7 @@ public class WorkspaceJobsTest {
 
     @Test
     public void menuOptionShowsTheWorkTabGroups() throws Exception {
-        post(UserManager.getInstance().getModuleHost().getMenu() + "/group", "{\"title\":\"常用\",\"g_order\":1,\"menu_ids\":[]}");
+        postWithoutLogin(UserManager.getInstance().getModuleHost().getMenu() + "/group", "{\"title\":\"常用\",\"g_order\":1,\"menu_ids\":[]}");
         MenuManager.getInstance().syncMenuGroups(new HttpInterface<BasicIncrementResponse<DBMenuGroup>>() {
             @Override
             public void onSuccess(BasicIncrementResponse<DBMenuGroup> response) {

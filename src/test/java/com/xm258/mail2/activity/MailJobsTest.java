@@ -1,7 +1,9 @@
 package com.xm258.mail2.activity;
 
 import static com.xm258.JobTestSupport.await;
+import static com.xm258.JobTestSupport.clickableWithText;
 import static com.xm258.JobTestSupport.shows;
+import static com.xm258.JobTestSupport.syncUsers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -10,8 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -254,34 +254,8 @@ public class MailJobsTest {
         await("the inbox", () -> shows(editor, inbox.getLocalName()));
     }
 
-    private static void syncUsers() {
-        final boolean[] done = {false};
-        UserManager.getInstance().increment(() -> done[0] = true);
-        await("user list", () -> done[0]);
-    }
-
     /** Clicks the view that takes the clicks of the text (the text or a parent). */
     private static void clickText(Activity activity, String text) {
-        View found = find(activity.getWindow().getDecorView(), text);
-        assertNotNull("no view shows " + text, found);
-        while (!found.hasOnClickListeners() && found.getParent() instanceof View) {
-            found = (View) found.getParent();
-        }
-        found.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        clickableWithText(activity.getWindow().getDecorView(), text).performClick();
     }
 }

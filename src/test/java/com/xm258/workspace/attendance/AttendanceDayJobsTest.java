@@ -13,7 +13,6 @@ import android.widget.ListView;
 import com.google.gson.JsonObject;
 import com.xm258.JobTestSupport;
 import com.xm258.R;
-import com.xm258.core.model.http.IncrementListener;
 import com.xm258.user.UserManager;
 import com.xm258.user.model.database.entity.DBUserInfo;
 import com.xm258.workspace.attendance.controller.activity.AttendanceDetailActivity;
@@ -27,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.StubServers;
@@ -50,14 +48,7 @@ public class AttendanceDayJobsTest {
         // the company's user list gives each user the leader and departed flags that the avatars read
         JobTestSupport.post(UserManager.getInstance().getHttpApi() + "/Department/User",
                 "{\"id\":" + me + ",\"is_leader\":0,\"is_delete\":0}");
-        final AtomicBoolean synced = new AtomicBoolean();
-        UserManager.getInstance().increment(new IncrementListener() {
-            @Override
-            public void onComplete() {
-                synced.set(true);
-            }
-        });
-        await("user list", synced::get);
+        JobTestSupport.syncUsers();
     }
 
     @After

@@ -1,6 +1,6 @@
 package com.xm258.workspace.attendance;
 
-import static com.xm258.workspace.attendance.AttendanceTestSupport.await;
+import static com.xm258.JobTestSupport.await;
 import static com.xm258.workspace.attendance.AttendanceTestSupport.put;
 import static com.xm258.workspace.attendance.AttendanceTestSupport.received;
 import static com.xm258.workspace.attendance.AttendanceTestSupport.receivedAt;

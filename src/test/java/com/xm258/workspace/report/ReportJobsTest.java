@@ -1,6 +1,8 @@
 package com.xm258.workspace.report;
 
 import static com.xm258.JobTestSupport.await;
+import static com.xm258.JobTestSupport.clickableWithText;
+import static com.xm258.JobTestSupport.first;
 import static com.xm258.JobTestSupport.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -25,7 +27,6 @@ import com.google.gson.JsonParser;
 import com.xm258.JobTestSupport;
 import com.xm258.R;
 import com.xm258.core.model.http.HttpManager;
-import com.xm258.core.model.http.IncrementListener;
 import com.xm258.customstage.manager.MenuNavigationManager;
 import com.xm258.user.UserManager;
 import com.xm258.workspace.report.controller.activity.MyReportActivity;
@@ -48,7 +49,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import stubserver.StubServers;
 
@@ -79,14 +79,7 @@ public class ReportJobsTest {
         company("/Department/User", "{\"id\":" + me + ",\"is_leader\":0,\"is_delete\":0}");
         company("/Department/User", "{\"id\":" + colleague + ",\"username\":\"周汇\",\"pinyin\":\"zhouhui\","
                 + "\"is_leader\":0,\"is_delete\":0}");
-        final AtomicBoolean synced = new AtomicBoolean();
-        UserManager.getInstance().increment(new IncrementListener() {
-            @Override
-            public void onComplete() {
-                synced.set(true);
-            }
-        });
-        await("user list", synced::get);
+        JobTestSupport.syncUsers();
     }
 
     @After
@@ -201,7 +194,7 @@ public class ReportJobsTest {
     @Test
     public void rulesButtonOpensTheServersRulePage() {
         ReportMainActivity main = route("report", ReportMainActivity.class);
-        withText(main.getWindow().getDecorView(), "规则").performClick();
+        clickableWithText(main.getWindow().getDecorView(), "规则").performClick();
         RuleActivity rules = JobTestSupport.next(main, RuleActivity.class);
         WebView page = findWebView(rules.getWindow().getDecorView());
         assertNotNull(page);
@@ -269,22 +262,6 @@ public class ReportJobsTest {
         assertTrue(report.toString(), report.getAsJsonArray("send_user").toString().contains(String.valueOf(colleague)));
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T first(View view, Class<T> type) {
-        if (type.isInstance(view) && view.isShown()) {
-            return (T) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = first(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The text item of the title bar that takes clicks. */
     private static View sendItem(View view) {
         android.support.v7.widget.Toolbar bar = first(view, android.support.v7.widget.Toolbar.class);
@@ -337,31 +314,6 @@ public class ReportJobsTest {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 WebView found = findWebView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The view that takes the clicks of the text that the view shows (the text or a parent). */
-    private static View withText(View view, String text) {
-        View found = find(view, text);
-        assertNotNull("no view shows " + text, found);
-        while (!found.hasOnClickListeners() && found.getParent() instanceof View) {
-            found = (View) found.getParent();
-        }
-        return found;
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }

@@ -1,10 +1,14 @@
 package com.xm258.workspace.task2;
 
 import static com.xm258.JobTestSupport.await;
+import static com.xm258.JobTestSupport.firstEditText;
+import static com.xm258.JobTestSupport.layout;
 import static com.xm258.JobTestSupport.next;
 import static com.xm258.JobTestSupport.open;
 import static com.xm258.JobTestSupport.post;
+import static com.xm258.JobTestSupport.rowShows;
 import static com.xm258.JobTestSupport.shows;
+import static com.xm258.JobTestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,11 +17,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.xm258.JobTestSupport;
@@ -157,56 +158,6 @@ public class TaskJobsTest {
         return (Long) added.get();
     }
 
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static EditText firstEdit(View view) {
-        if (view instanceof EditText && view.isShown()) {
-            return (EditText) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = firstEdit(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Whether one of the list's rows, as its adapter binds it, shows the text. */
-    @SuppressWarnings("unchecked")
-    private static boolean rowShows(RecyclerView rows, String text) {
-        RecyclerView.Adapter adapter = rows.getAdapter();
-        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(rows, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            if (shows(holder.itemView, text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 480, 1600);
-    }
-
     @Test
     public void theTaskModuleListsACreatedTask() {
         createTask("季度总结");
@@ -225,8 +176,8 @@ public class TaskJobsTest {
     public void theTaskFormSendsTheEnteredTask() throws Exception {
         nameField(32, 93201);
         TaskAddActivity add = open(TaskAddActivity.class, new Intent(RuntimeEnvironment.getApplication(), TaskAddActivity.class));
-        await("the name field", () -> shows(add, "名称") && firstEdit(add.getWindow().getDecorView()) != null);
-        firstEdit(add.getWindow().getDecorView()).setText("写周报");
+        await("the name field", () -> shows(add, "名称") && firstEditText(add.getWindow().getDecorView()) != null);
+        firstEditText(add.getWindow().getDecorView()).setText("写周报");
         withText(add.getWindow().getDecorView(), "完成").performClick();
         await("the task sent", add::isFinishing);
         List<JsonObject> sent = StubServers.http().received("/");
@@ -361,8 +312,8 @@ public class TaskJobsTest {
         nameField(31, 93202);
         ProjectAddActivity add = open(ProjectAddActivity.class, new Intent(RuntimeEnvironment.getApplication(), ProjectAddActivity.class)
                 .putExtra("title", "空白项目").putExtra("template_id", 1));
-        await("the name field", () -> shows(add, "名称") && firstEdit(add.getWindow().getDecorView()) != null);
-        firstEdit(add.getWindow().getDecorView()).setText("门店开业");
+        await("the name field", () -> shows(add, "名称") && firstEditText(add.getWindow().getDecorView()) != null);
+        firstEditText(add.getWindow().getDecorView()).setText("门店开业");
         withText(add.getWindow().getDecorView(), "完成").performClick();
         await("the project sent", add::isFinishing);
         List<JsonObject> sent = StubServers.http().received("/project");
@@ -420,9 +371,9 @@ public class TaskJobsTest {
         long project = createProject("客户回访");
         ProjectEditActivity edit = open(ProjectEditActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 ProjectEditActivity.class).putExtra(ProjectEditActivity.EXTRA_PROJECT_ID, project));
-        await("the name field", () -> firstEdit(edit.getWindow().getDecorView()) != null
-                && "客户回访".equals(firstEdit(edit.getWindow().getDecorView()).getText().toString()));
-        firstEdit(edit.getWindow().getDecorView()).setText("客户回访二期");
+        await("the name field", () -> firstEditText(edit.getWindow().getDecorView()) != null
+                && "客户回访".equals(firstEditText(edit.getWindow().getDecorView()).getText().toString()));
+        firstEditText(edit.getWindow().getDecorView()).setText("客户回访二期");
         withText(edit.getWindow().getDecorView(), "保存").performClick();
         List<JsonObject> sent = StubServers.http().received("/project");
         await("the change sent", () -> StubServers.http().received("/project").size() > sent.size());

@@ -4,14 +4,11 @@ import static com.xm258.JobTestSupport.await;
 import static com.xm258.JobTestSupport.open;
 import static com.xm258.JobTestSupport.post;
 import static com.xm258.JobTestSupport.shows;
-import static org.junit.Assert.assertEquals;
+import static com.xm258.JobTestSupport.withText;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.xm258.JobTestSupport;
 import com.xm258.common.activity.other.doubleListActivity.DoubleRecyclerActivity;
@@ -48,21 +45,6 @@ public class CommonJobsTest {
     public void logout() {
         IndustryManager.clearInstance();
         JobTestSupport.logout();
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

@@ -210,6 +210,25 @@ public class ImGroupJobsTest {
     }
 
     @Test
+    public void aNewTopicIsStartedFromTheTopicSearchAndSent() {
+        TopicActivity.start(app(), group.getGroupId(), false);
+        final TopicActivity search = started(TopicActivity.class);
+        ((EditText) search.findViewById(R.id.editTopic)).setText("春游");
+        await("create row", () -> search.findViewById(R.id.rl_create_topic).getVisibility() == View.VISIBLE);
+        search.findViewById(R.id.rl_create_topic).performClick();
+        final ConversationCreateActivity create = next(search, ConversationCreateActivity.class);
+        ((EditText) create.findViewById(R.id.et_conversation_content)).append("周六去西湖");
+        // the title bar's "发布" sits in the menu row that holds the listener
+        create.findViewById(R.id.menu_rl_more).performClick();
+        await("published", create::isFinishing);
+        List<com.google.gson.JsonObject> topics = StubServers.http().received("/Stick/AddTopic");
+        com.google.gson.JsonObject sent = topics.get(topics.size() - 1);
+        assertEquals(group.getGroupId(), sent.get("group_id").getAsString());
+        assertEquals("春游", sent.get("title").getAsString());
+        assertEquals("周六去西湖", sent.get("content").getAsString());
+    }
+
+    @Test
     public void aVoteIsCreatedListedAndShown() {
         VoteCreateActivity.start(app(), group.getGroupId(), false);
         final VoteCreateActivity create = started(VoteCreateActivity.class);
@@ -256,7 +275,7 @@ public class ImGroupJobsTest {
     }
 
     @Test
-    public void aTextSentInTheGroupChatShowsAndReachesTheServer() {
+    public void aTextSentInTheGroupChatShowsInTheChatAndItsConversation() {
         ChatMessageActivity.launch(app(), group.getGroupId(), group.getGName());
         final ChatMessageActivity chat = started(ChatMessageActivity.class);
         ((EditText) chat.findViewById(R.id.chat_et_send)).setText("大家好，我是新来的");

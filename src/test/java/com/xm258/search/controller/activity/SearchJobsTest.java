@@ -10,7 +10,6 @@ import android.widget.ListView;
 
 import com.xm258.JobTestSupport;
 import com.xm258.R;
-import com.xm258.user.UserManager;
 import com.xm258.user.model.database.entity.DBUserInfo;
 
 import org.junit.After;
@@ -19,8 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * "More results" of the global search: the colleagues whose name holds the searched word, from the
@@ -41,9 +38,7 @@ public class SearchJobsTest {
 
     @Test
     public void moreResultsListTheColleaguesWhoseNameHoldsTheWord() {
-        final AtomicBoolean synced = new AtomicBoolean();
-        UserManager.getInstance().increment(() -> synced.set(true));
-        await("the users synced", synced::get);
+        JobTestSupport.syncUsers();
         WatchMoreActivity.launch(RuntimeEnvironment.getApplication(), "admin", 1, null);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         WatchMoreActivity more = open(WatchMoreActivity.class, started);

@@ -1,6 +1,7 @@
 package com.xm258.foundation.common.view.overscroll;
 
 import android.content.Context;
+import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -177,6 +178,7 @@ public class OverScrollLayout extends FrameLayout {
             headerView.setVisibility(GONE);
         }
         moveContent(0);
+        showNewRows();
     }
 
     public void finishLoading() {
@@ -185,6 +187,18 @@ public class OverScrollLayout extends FrameLayout {
             footerView.setVisibility(GONE);
         }
         moveContent(0);
+        showNewRows();
+    }
+
+    /**
+     * The screens fill their list's rows and then end the refresh or load: the content list shows
+     * the rows it holds now.
+     */
+    private void showNewRows() {
+        View content = content();
+        if (content instanceof RecyclerView && ((RecyclerView) content).getAdapter() != null) {
+            ((RecyclerView) content).getAdapter().notifyDataSetChanged();
+        }
     }
 
     /**

@@ -4,22 +4,22 @@ import com.xm258.core.model.http.entity.BasicRequest;
 import com.xm258.im2.utils.UserUtils;
 
 /**
- * Pins a new topic (text and photos) to a group.
+ * Pins a new topic (title and text) to a group.
  */
 public class StickAddTopicRequest extends BasicRequest {
 
+    private String title;
     private String group_id;
-    private String photos;
     private String content;
 
-    public StickAddTopicRequest(String group_id, String photos, String content) {
+    public StickAddTopicRequest(String title, String group_id, String content) {
+        this.title = title;
         this.group_id = group_id;
-        this.photos = photos;
         this.content = content;
     }
 
-    public static StickAddTopicRequest addTopicRequest(String group_id, String photos, String content) {
-        return new StickAddTopicRequest(group_id, photos, content);
+    public static StickAddTopicRequest addTopicRequest(String title, String group_id, String content) {
+        return new StickAddTopicRequest(title, group_id, content);
     }
 
     @Override

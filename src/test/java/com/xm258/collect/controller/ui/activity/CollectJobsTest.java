@@ -1,14 +1,15 @@
 package com.xm258.collect.controller.ui.activity;
 
 import static com.xm258.JobTestSupport.await;
+import static com.xm258.JobTestSupport.layout;
 import static com.xm258.JobTestSupport.open;
+import static com.xm258.JobTestSupport.rowShows;
 import static com.xm258.JobTestSupport.shows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
-import android.view.View;
 
 import com.xm258.JobTestSupport;
 import com.xm258.R;
@@ -29,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -91,26 +91,6 @@ public class CollectJobsTest {
             return synced.get() != null;
         });
         return synced.get();
-    }
-
-    /** Whether one of the list's rows, as its adapter binds it, shows the text. */
-    @SuppressWarnings("unchecked")
-    private static boolean rowShows(RecyclerView rows, String text) {
-        RecyclerView.Adapter adapter = rows.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(rows, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            if (shows(holder.itemView, text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 480, 1600);
     }
 
     @Test

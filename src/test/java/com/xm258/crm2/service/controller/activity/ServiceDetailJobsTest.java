@@ -4,8 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.xm258.JobTestSupport;
 import com.xm258.crm2.sale.utils.ModuleHostUrls;
 
@@ -37,9 +35,7 @@ public class ServiceDetailJobsTest {
 
     /** Stores a record on the service host and gives back its id. */
     static long post(String path, String json) throws Exception {
-        String answer = JobTestSupport.post(ModuleHostUrls.getServiceUrl() + path, json);
-        JsonObject data = new JsonParser().parse(answer).getAsJsonObject().getAsJsonObject("data");
-        return data.get("id").getAsLong();
+        return JobTestSupport.postForId(ModuleHostUrls.getServiceUrl() + path, json);
     }
 
     private static void awaitShows(Activity screen, String text) {

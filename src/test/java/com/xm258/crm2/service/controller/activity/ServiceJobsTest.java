@@ -1,5 +1,6 @@
 package com.xm258.crm2.service.controller.activity;
 
+import static com.xm258.JobTestSupport.openRoute;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,14 +20,12 @@ import com.xm258.crm2.sale.utils.ModuleHostUrls;
 import com.xm258.crm2.sale.utils.callback.DataCallback;
 import com.xm258.crm2.service.model.http.request.ServiceContactCreateRequest;
 import com.xm258.crm2.service.model.manager.ServiceContactDataManager;
-import com.xm258.customstage.config.CustomStageRoutes;
 import com.xm258.view.PullLayoutView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -88,12 +87,6 @@ public class ServiceJobsTest {
             JobTestSupport.await(name + " listed (page " + page + ")",
                     () -> names(rows(list)).contains(name) || rows(list).size() > shown);
         }
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Activity openRoute(String route) {
-        Class<? extends Activity> screen = CustomStageRoutes.getRouteActivities().get(route);
-        return Robolectric.buildActivity(screen).setup().get();
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.xm258.crm2.service.controller.activity;
 
 import static com.xm258.JobTestSupport.await;
 import static com.xm258.JobTestSupport.next;
+import static com.xm258.JobTestSupport.openRoute;
 import static com.xm258.JobTestSupport.shows;
 import static com.xm258.crm2.service.controller.activity.ServiceDetailJobsTest.field;
 import static com.xm258.crm2.service.controller.activity.ServiceDetailJobsTest.post;
@@ -24,13 +25,11 @@ import com.xm258.crm2.sale.controller.ui.activity.OrderCreateActivity;
 import com.xm258.crm2.sale.model.vo.OrderInfo;
 import com.xm258.core.model.database.callback.DMListener;
 import com.xm258.crm2.service.model.manager.ServiceGroupDataManager;
-import com.xm258.customstage.config.CustomStageRoutes;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -81,12 +80,6 @@ public class ServiceMoreJobsTest {
             }
         }
         return names;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Activity openRoute(String route) {
-        Class<? extends Activity> screen = CustomStageRoutes.getRouteActivities().get(route);
-        return Robolectric.buildActivity(screen).setup().get();
     }
 
     /** The customer groups, synced the way the service screens sync them. */

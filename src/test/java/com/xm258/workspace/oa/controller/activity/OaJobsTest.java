@@ -1,10 +1,12 @@
 package com.xm258.workspace.oa.controller.activity;
 
 import static com.xm258.JobTestSupport.await;
+import static com.xm258.JobTestSupport.firstEditText;
 import static com.xm258.JobTestSupport.next;
 import static com.xm258.JobTestSupport.open;
 import static com.xm258.JobTestSupport.post;
 import static com.xm258.JobTestSupport.shows;
+import static com.xm258.JobTestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +15,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -159,21 +160,6 @@ public class OaJobsTest {
         await("the decision", () -> done.get() != null);
         assertTrue("decision failed: " + done.get(), !(done.get() instanceof String));
         sync();
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -330,7 +316,7 @@ public class OaJobsTest {
         ApprovalCreateActivity create = open(ApprovalCreateActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ApprovalCreateActivity.class).putExtra("form_id", FORM));
         await("the field", () -> shows(create, "请假事由"));
-        EditText reason = findEdit(create.getWindow().getDecorView());
+        EditText reason = firstEditText(create.getWindow().getDecorView());
         reason.setText("回家探亲");
         withText(create.getWindow().getDecorView(), "提交").performClick();
         ShenPiVerifyActivity verify = next(create, ShenPiVerifyActivity.class);
@@ -340,21 +326,6 @@ public class OaJobsTest {
             found |= "reason".equals(value.field_name) && "回家探亲".equals(String.valueOf(value.value));
         }
         assertTrue(found);
-    }
-
-    private static EditText findEdit(View view) {
-        if (view instanceof EditText && view.isShown()) {
-            return (EditText) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = findEdit(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

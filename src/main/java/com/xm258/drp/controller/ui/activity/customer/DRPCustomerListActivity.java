@@ -172,7 +172,6 @@ public class DRPCustomerListActivity extends EasyActionBarActivity implements To
                 } else {
                     appendCustomers(response.getData());
                 }
-                recyclerView.getAdapter().notifyDataSetChanged();
                 dismissLoading();
             }
 

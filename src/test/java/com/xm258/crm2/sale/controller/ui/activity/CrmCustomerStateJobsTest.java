@@ -2,11 +2,12 @@ package com.xm258.crm2.sale.controller.ui.activity;
 
 import static com.xm258.JobTestSupport.await;
 import static com.xm258.JobTestSupport.next;
+import static com.xm258.JobTestSupport.openRoute;
 import static com.xm258.JobTestSupport.shows;
 import static com.xm258.crm2.sale.controller.ui.activity.CrmOrderJobsTest.formField;
 import static com.xm258.crm2.sale.controller.ui.activity.CrmOrderJobsTest.get;
-import static com.xm258.crm2.sale.controller.ui.activity.CrmOrderJobsTest.post;
 import static com.xm258.crm2.sale.controller.ui.activity.CrmOrderJobsTest.rows;
+import static com.xm258.crm2.sale.controller.ui.activity.CrmSaleCustomerJobsTest.post;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -16,14 +17,12 @@ import com.xm258.JobTestSupport;
 import com.xm258.R;
 import com.xm258.crm2.sale.manager.dataManager.CustomerGroupManager;
 import com.xm258.crm2.sale.model.vo.WhiteListBiz;
-import com.xm258.customstage.config.CustomStageRoutes;
 import com.xm258.user.UserManager;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
@@ -58,12 +57,6 @@ public class CrmCustomerStateJobsTest {
         CustomerPermissionActivity check = JobTestSupport.open(CustomerPermissionActivity.class, intent);
         await("permission checked", check::isFinishing);
         return next(check, expected);
-    }
-
-    @SuppressWarnings("unchecked")
-    static Activity openRoute(String route) {
-        Class<? extends Activity> screen = CustomStageRoutes.getRouteActivities().get(route);
-        return Robolectric.buildActivity(screen).setup().get();
     }
 
     @Test

@@ -4,8 +4,8 @@ import static com.xm258.JobTestSupport.await;
 import static com.xm258.JobTestSupport.next;
 import static com.xm258.JobTestSupport.shows;
 import static com.xm258.crm2.sale.controller.ui.activity.CrmOrderJobsTest.formField;
-import static com.xm258.crm2.sale.controller.ui.activity.CrmOrderJobsTest.post;
 import static com.xm258.crm2.sale.controller.ui.activity.CrmOrderJobsTest.rows;
+import static com.xm258.crm2.sale.controller.ui.activity.CrmSaleCustomerJobsTest.post;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -3,6 +3,7 @@ package com.xm258.crm2.sale.controller.ui.activity;
 import static com.xm258.JobTestSupport.await;
 import static com.xm258.JobTestSupport.next;
 import static com.xm258.JobTestSupport.shows;
+import static com.xm258.crm2.sale.controller.ui.activity.CrmSaleCustomerJobsTest.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -22,13 +23,11 @@ import com.xm258.form.manager.dataManager.FormDataManager;
 import com.xm258.foundation.controller.activity.BasicBarActivity;
 import com.xm258.workspace.oa.controller.activity.ShenPiVerifyActivity;
 
-import com.google.gson.JsonParser;
 import com.xm258.JobTestSupport;
 import com.xm258.core.model.http.HttpManager;
 import com.xm258.core.utils.BaseItemViewDelegate;
 import com.xm258.user.UserManager;
 import com.xm258.crm2.sale.model.vo.OrderModel;
-import com.xm258.crm2.sale.utils.ModuleHostUrls;
 import com.xm258.customstage.config.CustomStageRoutes;
 
 import org.junit.After;
@@ -79,12 +78,6 @@ public class CrmOrderJobsTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Stores a record on the sales host, as another user would; gives its id. */
-    static long post(String path, String json) throws Exception {
-        String answer = JobTestSupport.post(ModuleHostUrls.getSalecrmUrl() + path, json);
-        return new JsonParser().parse(answer).getAsJsonObject().getAsJsonObject("data").get("id").getAsLong();
     }
 
     @SuppressWarnings("unchecked")

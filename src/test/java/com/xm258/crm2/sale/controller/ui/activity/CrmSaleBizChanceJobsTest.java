@@ -1,7 +1,9 @@
 package com.xm258.crm2.sale.controller.ui.activity;
 
 import static com.xm258.JobTestSupport.await;
+import static com.xm258.JobTestSupport.firstEditText;
 import static com.xm258.JobTestSupport.shows;
+import static com.xm258.JobTestSupport.started;
 import static com.xm258.crm2.sale.controller.ui.activity.CrmSaleCustomerJobsTest.click;
 import static com.xm258.crm2.sale.controller.ui.activity.CrmSaleCustomerJobsTest.post;
 import static org.junit.Assert.assertEquals;
@@ -12,7 +14,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -65,10 +66,6 @@ public class CrmSaleBizChanceJobsTest {
         JobTestSupport.logout();
     }
 
-    private Intent started() {
-        return shadowOf(app).getNextStartedActivity();
-    }
-
     /** A chance of the customer as the create screen sends it (name, process, money and date). */
     static long chance(long customer, String name) throws Exception {
         return post("/customer/business", "{\"customer_id\":" + customer + ",\"name\":\"" + name
@@ -92,21 +89,6 @@ public class CrmSaleBizChanceJobsTest {
                 "{\"form_id\":" + formId + ",\"field_name\":\"" + name + "\",\"title\":\"" + title
                         + "\",\"field_type\":\"" + type + "\",\"is_display\":1,\"is_system\":" + (system ? 1 : 0)
                         + ",\"is_must\":0,\"is_readonly\":0,\"order\":" + order + "}");
-    }
-
-    static EditText firstEditText(View root) {
-        if (root instanceof EditText && root.isShown()) {
-            return (EditText) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                EditText found = firstEditText(((ViewGroup) root).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Taps the title bar's right item (the form screens' save). */

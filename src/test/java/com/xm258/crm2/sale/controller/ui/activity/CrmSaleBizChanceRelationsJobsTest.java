@@ -1,9 +1,10 @@
 package com.xm258.crm2.sale.controller.ui.activity;
 
 import static com.xm258.JobTestSupport.await;
+import static com.xm258.JobTestSupport.firstEditText;
 import static com.xm258.JobTestSupport.shows;
+import static com.xm258.JobTestSupport.started;
 import static com.xm258.crm2.sale.controller.ui.activity.CrmSaleBizChanceJobsTest.chance;
-import static com.xm258.crm2.sale.controller.ui.activity.CrmSaleBizChanceJobsTest.firstEditText;
 import static com.xm258.crm2.sale.controller.ui.activity.CrmSaleBizChanceJobsTest.formField;
 import static com.xm258.crm2.sale.controller.ui.activity.CrmSaleBizChanceJobsTest.save;
 import static com.xm258.crm2.sale.controller.ui.activity.CrmSaleBizChanceJobsTest.sent;
@@ -14,7 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -53,10 +53,6 @@ public class CrmSaleBizChanceRelationsJobsTest {
     public void tearDown() {
         shadowOf(Looper.getMainLooper()).idle();
         JobTestSupport.logout();
-    }
-
-    private Intent started() {
-        return shadowOf(app).getNextStartedActivity();
     }
 
     /** Runs one of the chance's increments (contacts, follow-ups, work), as its detail tabs do. */

@@ -1,8 +1,9 @@
 package com.xm258.crm2.sale.controller.ui.activity;
 
 import static com.xm258.JobTestSupport.await;
+import static com.xm258.JobTestSupport.firstEditText;
 import static com.xm258.JobTestSupport.shows;
-import static com.xm258.crm2.sale.controller.ui.activity.CrmSaleBizChanceJobsTest.firstEditText;
+import static com.xm258.JobTestSupport.started;
 import static com.xm258.crm2.sale.controller.ui.activity.CrmSaleBizChanceJobsTest.formField;
 import static com.xm258.crm2.sale.controller.ui.activity.CrmSaleBizChanceJobsTest.save;
 import static com.xm258.crm2.sale.controller.ui.activity.CrmSaleBizChanceJobsTest.sent;
@@ -35,7 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * The contact and follow-up screens of the sales CRM, opened the way their callers open them (the
@@ -57,10 +57,6 @@ public class CrmSaleContactActiveJobsTest {
     public void tearDown() {
         shadowOf(Looper.getMainLooper()).idle();
         JobTestSupport.logout();
-    }
-
-    private Intent started() {
-        return shadowOf(app).getNextStartedActivity();
     }
 
     static long contact(long customer, String name) throws Exception {
@@ -120,9 +116,7 @@ public class CrmSaleContactActiveJobsTest {
     public void chanceOrOrderPickerOfAFormListsTheCustomersChances() throws Exception {
         long customer = post("/customer", "{\"name\":\"远山茶业\",\"owner_uid\":1}");
         JobTestSupport.post(UserManager.getInstance().getHttpApi() + "/Department/User", "{\"id\":9501,\"username\":\"陈销售\",\"is_delete\":0}");
-        final AtomicBoolean synced = new AtomicBoolean();
-        UserManager.getInstance().increment(() -> synced.set(true));
-        await("members synced", synced::get);
+        JobTestSupport.syncUsers();
         post("/customer/business", "{\"customer_id\":" + customer + ",\"name\":\"春茶订货\",\"owner_uid\":9501,\"flow_id\":1,"
                 + "\"stage_id\":1,\"expected_money\":800,\"expected_time\":1798732800,\"stage_relation\":[]}");
         Intent intent = new Intent(app, CusBizOrderSelectActivity.class).putExtra(CusBizOrderSelectActivity.cusIdExtra, customer);

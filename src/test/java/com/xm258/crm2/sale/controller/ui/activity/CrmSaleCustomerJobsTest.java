@@ -1,20 +1,20 @@
 package com.xm258.crm2.sale.controller.ui.activity;
 
 import static com.xm258.JobTestSupport.await;
+import static com.xm258.JobTestSupport.firstEditText;
 import static com.xm258.JobTestSupport.shows;
+import static com.xm258.JobTestSupport.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.gson.JsonParser;
 import com.xm258.JobTestSupport;
 import com.xm258.R;
 import com.xm258.crm2.sale.model.bean.SiftField;
@@ -62,13 +62,7 @@ public class CrmSaleCustomerJobsTest {
 
     /** Stores a record on the sales host, as another user would; gives its id. */
     static long post(String path, String json) throws Exception {
-        String answer = JobTestSupport.post(ModuleHostUrls.getSalecrmUrl() + path, json);
-        return new JsonParser().parse(answer).getAsJsonObject().getAsJsonObject("data").get("id").getAsLong();
-    }
-
-    /** The screen that the app was asked to start last. */
-    private Intent started() {
-        return shadowOf(app).getNextStartedActivity();
+        return JobTestSupport.postForId(ModuleHostUrls.getSalecrmUrl() + path, json);
     }
 
     /** Clicks the view that shows the text (or its clickable parent). */
@@ -188,8 +182,8 @@ public class CrmSaleCustomerJobsTest {
         CrmSaleBizChanceJobsTest.formField(1, "name", "客户名称");
         CustomerCreateActivity.start(app);
         CustomerCreateActivity create = JobTestSupport.open(CustomerCreateActivity.class, started());
-        await("form shown", () -> CrmSaleBizChanceJobsTest.firstEditText(create.getWindow().getDecorView()) != null);
-        CrmSaleBizChanceJobsTest.firstEditText(create.getWindow().getDecorView()).setText("金穗农业");
+        await("form shown", () -> firstEditText(create.getWindow().getDecorView()) != null);
+        firstEditText(create.getWindow().getDecorView()).setText("金穗农业");
         CrmSaleBizChanceJobsTest.save(create);
         await("created", create::isFinishing);
         CRMCustomerList4NormalActivity list = Robolectric.buildActivity(CRMCustomerList4NormalActivity.class).setup().get();
@@ -213,10 +207,10 @@ public class CrmSaleCustomerJobsTest {
         CustomerInfoEditActivity.startCrmEdit(host, customer, 4);
         CustomerInfoEditActivity edit = JobTestSupport.next(host, CustomerInfoEditActivity.class);
         await("customer in the form", () -> {
-            android.widget.EditText box = CrmSaleBizChanceJobsTest.firstEditText(edit.getWindow().getDecorView());
+            android.widget.EditText box = firstEditText(edit.getWindow().getDecorView());
             return box != null && "旧名电器".contentEquals(box.getText());
         });
-        CrmSaleBizChanceJobsTest.firstEditText(edit.getWindow().getDecorView()).setText("新名电器");
+        firstEditText(edit.getWindow().getDecorView()).setText("新名电器");
         CrmSaleBizChanceJobsTest.save(edit);
         await("saved", edit::isFinishing);
         assertEquals("新名电器", CrmSaleBizChanceJobsTest.sent("/customer/" + customer).get("name").getAsString());

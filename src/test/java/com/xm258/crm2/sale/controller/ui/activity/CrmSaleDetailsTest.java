@@ -1,10 +1,9 @@
 package com.xm258.crm2.sale.controller.ui.activity;
 
+import static com.xm258.JobTestSupport.started;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 
 import com.xm258.JobTestSupport;
 import com.xm258.crm2.sale.utils.ModuleHostUrls;
@@ -36,11 +35,6 @@ public class CrmSaleDetailsTest {
         JobTestSupport.login();
         app = RuntimeEnvironment.getApplication();
         JobTestSupport.post(ModuleHostUrls.getSalecrmUrl() + "/customer", "{\"id\":7,\"name\":\"星辰科技\",\"owner_uid\":1}");
-    }
-
-    /** The intent that the screen's own start method sent. */
-    private Intent started() {
-        return shadowOf(app).getNextStartedActivity();
     }
 
     @Test
