@@ -19,6 +19,7 @@ import com.xm258.drp.controller.ui.activity.inventory.DRPInventoryActivity;
 import com.xm258.drp.controller.ui.activity.inventory.DRPInventoryDetailActivity;
 import com.xm258.drp.controller.ui.activity.inventory.DRPSearchInventoryActivity;
 import com.xm258.permission.data.PermissionDataManager;
+import com.xm258.product.ProductJobsTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,7 +46,10 @@ public class DrpInventoryJobsTest {
         JobTestSupport.logout();
     }
 
-    /** A product bought (10) from a supplier and sold (3) to a customer; gives the product's id. */
+    /**
+     * A product bought (10) from a supplier and sold (3) to a customer, with its category synced into the
+     * app as after login; gives the product's id.
+     */
     public static long stocked(String name) throws Exception {
         long category = crm("/product/category", "{\"id\":9001,\"name\":\"默认分类\",\"parent_id\":0,\"level\":1,\"is_leaf\":true,"
                 + "\"is_system\":true,\"order\":0,\"form_id\":0}");
@@ -57,6 +61,7 @@ public class DrpInventoryJobsTest {
         drp("/purchase/" + supplier, "{\"receivable_amount\":20,\"payed_amount\":20,\"pay_way\":1," + String.format(line, 10, 20) + "}");
         long customer = crm("/customer", "{\"name\":\"" + name + "客户\",\"owner_uid\":1}");
         drp("/sales/" + customer, "{\"receivable_amount\":6,\"payed_amount\":0,\"pay_way\":1," + String.format(line, 3, 6) + "}");
+        ProductJobsTest.syncCategories();
         return product;
     }
 

@@ -92,7 +92,7 @@ public class ProductJobsTest {
     }
 
     /** The category sync that the product lists (and the DRP home) run before a category screen opens. */
-    static void syncCategories() {
+    public static void syncCategories() {
         AtomicBoolean synced = new AtomicBoolean();
         ProductDataManager.getInstance().syncProductCategories(new ProductCallback<Object>() {
             @Override

@@ -130,6 +130,7 @@ public class CrmSaleCustomerJobsTest {
         post("/customer", "{\"name\":\"西部矿业\",\"owner_uid\":1}");
         Class<? extends Activity> route = CustomStageRoutes.getRouteActivities().get("crm.distinct");
         DistinctToolActivity tool = (DistinctToolActivity) Robolectric.buildActivity(route).setup().get();
+        await("result list built on the duplicate rule's answer", () -> tool.customerAdapter != null);
         tool.findViewById(R.id.lly_crm_search_customer_name).performClick();
         tool.searchEditText.setText("光电");
         await("customer found", () -> shows(tool, "华夏光电"));
