@@ -78,6 +78,8 @@ public final class JobTestSupport {
      * servers start afresh, with nothing stored.
      */
     public static User login() {
+        // what an earlier test left under way runs out before this login
+        settle();
         StubServers.reset();
         return login("admin", "secret");
     }
