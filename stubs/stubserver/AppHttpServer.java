@@ -46,7 +46,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * max_identity) return. Login answers a user and token made from what was sent, with this server's own
  * URL as the company (api and module) host and the IM stand-in as the IM host. The red-packet SDK's
  * endpoints live below /rp (its envelope: {"code":"0000","message":...,"data":...}); its payment answers
- * unpaid. Nothing here is canned: each answer is computed from what was stored.
+ * unpaid. Login's oss config names the object store stand-in (OssServer), which runs beside this server. Nothing here is canned: each answer is computed from what was stored.
  */
 public class AppHttpServer {
 
@@ -68,7 +68,7 @@ public class AppHttpServer {
     private final Map<String, Long> tokens = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> accounts = new ConcurrentHashMap<>();
     /** the approval logic (paths below /Approve) */
-    private final OaRoutes oa = new OaRoutes(this);
+    final OaRoutes oa = new OaRoutes(this);
     /** the IM part's group boards: topics, notices and votes (paths below /Stick) */
     private final ImRoutes im = new ImRoutes();
     /** the task server's projects and their stages (paths /project, /project/stage) */
@@ -84,7 +84,11 @@ public class AppHttpServer {
     private final HrRoutes hr = new HrRoutes(this);
     /** red-packet token -> the user id it was asked for */
     private final Map<String, String> rpUsers = new ConcurrentHashMap<>();
+    /** the key that the red-packet signatures (/General/RedPacketSign) are made and checked with */
+    private final String rpSecret = md5("rp-secret:" + System.nanoTime());
 
+    /** the object store (OSS) that login's oss config names */
+    private final OssServer oss = new OssServer();
     private HttpServer server;
     private int imPort;
     private int smtpPort;
@@ -117,9 +121,11 @@ public class AppHttpServer {
             }
         }));
         server.start();
+        oss.start();
     }
 
     public synchronized void stop() {
+        oss.stop();
         if (server != null) {
             server.stop(0);
             server = null;
@@ -150,6 +156,12 @@ public class AppHttpServer {
     JsonObject stored(String key, long id) {
         Resource resource = resources.get(key);
         return resource != null ? resource.records.get(id) : null;
+    }
+
+    /** The changes of the resource key since the identity sent: {max_identity, insert, update, delete}. */
+    JsonObject storedIncrement(String key, JsonObject params) {
+        Resource resource = resources.get(key);
+        return increment(resource != null ? resource : new Resource(), params, new JsonObject());
     }
 
     /** The identity (change counter) of the resource key, 0 while nothing is stored. */
@@ -349,6 +361,7 @@ public class AppHttpServer {
         }
         JsonObject parents = new JsonObject();
         path = CrmParentIds.parentIds(path, params, parents);
+        path = WorkspaceRoutes.request(path, method, params);
         List<String> words = new ArrayList<>();
         List<String> names = new ArrayList<>();
         Long pathId = null;
@@ -383,7 +396,7 @@ public class AppHttpServer {
             words.addAll(parts);
         }
         if (words.contains("login") || words.contains("signin")) {
-            return login(params);
+            return login(params, uid);
         }
         if (words.contains("logout")) {
             if (uid != null) {
@@ -393,6 +406,20 @@ public class AppHttpServer {
         }
         if ("GET".equals(method) && has(params, "username") && has(params, "password")) {
             return account(params);
+        }
+        if ("GET".equals(method) && path.endsWith("/account/config") && accountOfId(uid) != null) {
+            // the token's user and its companies, as switching company asks (type 2)
+            return ok(accountInfo(accountOfId(uid)));
+        }
+        if (path.endsWith("/General/RedPacketSign") && uid != null) {
+            // the red-packet user of an app user is its api identity (here its id) followed by its id
+            JsonObject sign = new JsonObject();
+            sign.addProperty("partner", "xm258");
+            sign.addProperty("user_id", uid + "" + uid);
+            sign.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            sign.addProperty("sign", rpSign(sign.get("partner").getAsString(), sign.get("user_id").getAsString(),
+                    sign.get("timestamp").getAsString()));
+            return ok(sign);
         }
         JsonObject imAnswer = im.serve(path, method, params, uid);
         if (imAnswer != null) {
@@ -439,7 +466,7 @@ public class AppHttpServer {
         if (crmChild != null) {
             return crmChild;
         }
-        JsonObject crmSale = CrmSaleUiRoutes.answer(this, path, method, params);
+        JsonObject crmSale = CrmSaleUiRoutes.answer(this, path, method, params, uid);
         if (crmSale != null) {
             return crmSale;
         }
@@ -450,6 +477,10 @@ public class AppHttpServer {
         JsonObject card = CardRoutes.answer(this, path, method, params);
         if (card != null) {
             return card;
+        }
+        JsonObject workspace = WorkspaceRoutes.answer(this, path, method, params);
+        if (workspace != null) {
+            return workspace;
         }
         String key = join(names, "/").toLowerCase(Locale.ROOT);
         Resource resource = resources.get(key);
@@ -471,6 +502,32 @@ public class AppHttpServer {
         }
         if (key.equals("general/mail_config") && "GET".equals(method)) {
             return ok(mailConfig(resource, params));
+        }
+        if (key.equals("group") && "PUT".equals(method) && params.has("group_list") && params.get("group_list").isJsonArray()) {
+            // the work tab's menu editor sends all its groups: those sent stay (a new one, id -1, is
+            // made), the others are deleted
+            JsonArray groups = new JsonArray();
+            Set<Long> kept = new HashSet<>();
+            for (JsonElement e : params.getAsJsonArray("group_list")) {
+                Long groupId = longOf(e.getAsJsonObject().get("id"));
+                JsonObject group = groupId != null && resource.records.containsKey(groupId)
+                        ? update(resource, groupId, e.getAsJsonObject(), uid) : create(resource, e.getAsJsonObject(), null, uid);
+                kept.add(group.get("id").getAsLong());
+                groups.add(group);
+            }
+            for (Long gone : new ArrayList<>(resource.records.keySet())) {
+                if (!kept.contains(gone)) {
+                    delete(resource, gone, new JsonObject());
+                }
+            }
+            return ok(groups);
+        }
+        if (key.equals("department/user_config") && "GET".equals(method)) {
+            // the user's configuration is one object: the one stored ({} while none is)
+            verb = "detail";
+        }
+        if (key.equals("external/message") && "GET".equals(method)) {
+            return ok(unreads(resource));
         }
         if (verb == null) {
             if ("DELETE".equals(method)) {
@@ -585,7 +642,7 @@ public class AppHttpServer {
         JsonObject record = params.deepCopy();
         long newId = id != null ? id : ids.incrementAndGet();
         record.addProperty("id", newId);
-        long now = System.currentTimeMillis() / 1000;
+        long now = System.currentTimeMillis();
         if (!record.has("create_time")) {
             record.addProperty("create_time", now);
         }
@@ -617,7 +674,7 @@ public class AppHttpServer {
                 record.add(e.getKey(), e.getValue().deepCopy());
             }
         }
-        record.addProperty("update_time", System.currentTimeMillis() / 1000);
+        record.addProperty("update_time", System.currentTimeMillis());
         resource.identity++;
         resource.changed.put(id, resource.identity);
         return record;
@@ -909,6 +966,30 @@ public class AppHttpServer {
         return config;
     }
 
+    /**
+     * The third-party messages stored (each with its module_type) that are not read (is_read 1),
+     * counted per module type: {unReads: [{moduleType, count}]}.
+     */
+    private static JsonObject unreads(Resource resource) {
+        Map<Long, Integer> counts = new LinkedHashMap<>();
+        for (JsonObject message : resource.records.values()) {
+            Long type = longOf(message.get("module_type"));
+            if (type != null && !Long.valueOf(1).equals(longOf(message.get("is_read")))) {
+                counts.put(type, counts.containsKey(type) ? counts.get(type) + 1 : 1);
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (Map.Entry<Long, Integer> e : counts.entrySet()) {
+            JsonObject unread = new JsonObject();
+            unread.addProperty("moduleType", e.getKey());
+            unread.addProperty("count", e.getValue());
+            list.add(unread);
+        }
+        JsonObject data = new JsonObject();
+        data.add("unReads", list);
+        return data;
+    }
+
     // ------------------------------------------------------------------ exams (below the HR host's /exam)
 
     /** "hr/" when the exam paths come below the HR host's /hr. */
@@ -1145,7 +1226,7 @@ public class AppHttpServer {
         view.addProperty("active_number", active.size());
         view.addProperty("total_score", total);
         view.addProperty("average_score", all.isEmpty() ? 0 : (double) sum / all.size());
-        view.addProperty("insert_time", longOf(exam.get("create_time")) * 1000);
+        view.addProperty("insert_time", longOf(exam.get("create_time")));
         if (user != null) {
             List<JsonObject> mine = userRecords(exam, user);
             view.addProperty("user_exam_number", mine.size());
@@ -1246,14 +1327,33 @@ public class AppHttpServer {
         if (!account.get("password").getAsString().equals(password)) {
             return envelope(1280001, "密码错误", JsonNull.INSTANCE);
         }
-        JsonObject user = new JsonObject();
-        user.addProperty("id", account.get("id").getAsString());
-        user.addProperty("username", username);
-        user.add("company_info", companies());
-        return ok(user);
+        return ok(accountInfo(account));
     }
 
-    private JsonArray companies() {
+    /** The account that a login gave this user id, or null. */
+    private JsonObject accountOfId(Long uid) {
+        for (JsonObject account : accounts.values()) {
+            if (uid != null && uid.equals(longOf(account.get("id")))) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    /** The account as its configuration answers it: id, username and companies. */
+    private JsonObject accountInfo(JsonObject account) {
+        JsonObject user = new JsonObject();
+        user.addProperty("id", account.get("id").getAsString());
+        user.addProperty("username", account.get("username").getAsString());
+        user.add("company_info", companies(account.get("username").getAsString()));
+        return user;
+    }
+
+    /**
+     * This server's company, and the companies that were stored for the username (POST
+     * <account>/account/company: username, company_id, company_name, ...), as their admins add it.
+     */
+    private JsonArray companies(String username) {
         JsonObject company = new JsonObject();
         company.addProperty("company_id", "1");
         company.addProperty("company_name", "本机");
@@ -1262,17 +1362,24 @@ public class AppHttpServer {
         company.addProperty("type_text", "本机");
         JsonArray list = new JsonArray();
         list.add(company);
+        for (JsonObject stored : records("account/company")) {
+            if (has(stored, "username") && stored.get("username").getAsString().equals(username)) {
+                list.add(stored);
+            }
+        }
         return list;
     }
 
     /**
      * Login: the user of the username that was sent (a quick login without one gets an account of its
-     * own), a new token, this server as its company host and the IM stand-in as its IM host. The user
-     * also enters the company's user list, so the user increment returns it.
+     * own; a company switch, which sends none, stays the token's user), a new token, this server as its
+     * company host and the IM stand-in as its IM host. The user also enters the company's user list, so
+     * the user increment returns it.
      */
-    private JsonObject login(JsonObject params) {
+    private JsonObject login(JsonObject params, Long tokenUser) {
         String username = has(params, "username") ? params.get("username").getAsString()
-                : has(params, "mobile") ? params.get("mobile").getAsString() : "guest" + (ids.get() + 1);
+                : has(params, "mobile") ? params.get("mobile").getAsString()
+                : accountOfId(tokenUser) != null ? accountOfId(tokenUser).get("username").getAsString() : "guest" + (ids.get() + 1);
         String password = has(params, "password") ? params.get("password").getAsString() : "";
         JsonObject account = accountOf(username, password);
         if (has(params, "password") && !account.get("password").getAsString().equals(password)) {
@@ -1296,13 +1403,28 @@ public class AppHttpServer {
         user.addProperty("im_host", InetAddress.getLoopbackAddress().getHostAddress());
         user.addProperty("im_port", imPort);
         JsonObject hosts = new JsonObject();
-        for (String module : new String[]{"hr", "cloudbox", "aliyun", "chart", "salecrm", "open", "forms", "approve",
+        for (String module : new String[]{"hr", "cloudbox", "chart", "salecrm", "open", "forms", "approve",
                 "remind", "drp", "service", "attendance", "tasks", "setting", "collect", "permissions", "industry",
                 "general", "menu", "sms", "report", "datacenter", "weimao", "card"}) {
             hosts.addProperty(module, base);
         }
         hosts.addProperty("drp", base + "/drp");
+        // the card host's paths (/detail, /secretary, ...) below their own root, apart from the other modules'
+        hosts.addProperty("card", base + "/card");
+        // the object store's credentials, and per kind of file its bucket, the domain it is read from and its root
+        hosts.addProperty("aliyun", oss.getBaseUrl());
         user.add("module_host", hosts);
+        JsonObject ossConfig = new JsonObject();
+        ossConfig.addProperty("endpoint", oss.getBaseUrl());
+        for (String kind : new String[]{"pic", "file", "audio", "pan", "emoji"}) {
+            JsonObject config = new JsonObject();
+            config.addProperty("bucket", kind);
+            config.addProperty("domain", oss.getBaseUrl());
+            config.addProperty("root", kind + "/");
+            config.addProperty("resource_type", 1);
+            ossConfig.add(kind, config);
+        }
+        user.add("oss", ossConfig);
         JsonObject other = user.has("other_config") ? user.getAsJsonObject("other_config") : new JsonObject();
         // the server's exam pages (take an exam, its questions, a record, a missed exam), by id
         for (String page : new String[]{"examing", "question", "record", "nullrecord"}) {
@@ -1316,8 +1438,16 @@ public class AppHttpServer {
         other.addProperty("rule_url_approve", base + "/approve/page/types");
         // the server's page of the report rules
         other.addProperty("rule_url_report", base + "/report/page/rules");
+        // the server's pages of the card workbench, its statistics, sales staff and a card's detail (by
+        // id), of the DRP home, and the attendance and cloud disk rules
+        for (String page : new String[]{"card", "card_data", "card_staff", "card_detail", "drp"}) {
+            other.addProperty("data_url_" + page, base + "/page/data/" + page + (page.equals("card_detail") ? "/" : ""));
+        }
+        for (String page : new String[]{"attendance", "cloudbox"}) {
+            other.addProperty("rule_url_" + page, base + "/" + page + "/page/rules");
+        }
         user.add("other_config", other);
-        user.add("company_info", companies());
+        user.add("company_info", companies(username));
 
         Resource users = resources.get("department/user");
         if (users == null) {
@@ -1331,12 +1461,22 @@ public class AppHttpServer {
             info.addProperty("title", username);
             info.addProperty("is_leader", 0);
             info.addProperty("is_delete", 0);
+            // the letters that the lists index and search by, of the login name; no sex given (0)
+            info.addProperty("pinyin", username.toLowerCase(Locale.ROOT));
+            info.addProperty("header_letters", username.substring(0, 1).toLowerCase(Locale.ROOT));
+            info.addProperty("first_letter", username.substring(0, 1).toUpperCase(Locale.ROOT));
+            info.addProperty("sex", 0);
             create(users, info, uid, uid);
         }
         return ok(user);
     }
 
     // ------------------------------------------------------------------ red-packet SDK (below /rp)
+
+    /** The app server's signature of a red-packet user, which the token endpoint checks. */
+    private String rpSign(String partner, String userId, String timestamp) {
+        return md5(partner + ":" + userId + ":" + timestamp + ":" + rpSecret);
+    }
 
     /** Envelope of the red-packet SDK: code "0000" is success. */
     private static JsonObject rp(String code, String message, JsonElement data) {
@@ -1364,6 +1504,11 @@ public class AppHttpServer {
         }
         if (parts.contains("token")) {
             String userId = has(params, "user_id") ? params.get("user_id").getAsString() : "";
+            String partner = has(params, "partner") ? params.get("partner").getAsString() : "";
+            String timestamp = has(params, "timestamp") ? params.get("timestamp").getAsString() : "";
+            if (!rpSign(partner, userId, timestamp).equals(has(params, "sign") ? params.get("sign").getAsString() : "")) {
+                return rp("-101", "签名错误", JsonNull.INSTANCE);
+            }
             String token = md5("rp:" + userId + ":" + System.nanoTime());
             rpUsers.put(token, userId);
             JsonObject data = new JsonObject();

@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -25,8 +26,18 @@ import java.util.regex.Pattern;
  * <li>GET /import/log/ID: the failed rows of one customer import, the records stored under
  * /import/log with that import_id.</li>
  * <li>POST /customer with customer_data (and contact_data): the customer create screen's request; the
- * customer is stored from customer_data as the plain create would store it, each contact of
- * contact_data as a contact of that customer, and the customer is answered.</li>
+ * customer is stored from customer_data with the server's defaults (the caller as owner and creator,
+ * back_opensea_count, back_opensea_time and last_fetch_uid 0), each contact of contact_data as a
+ * contact of that customer, and the customer is answered.</li>
+ * <li>POST /customer/contact and /customer/business/contact: a new contact is not primary (is_primary
+ * false); a contact linked to a chance by its id is stored with that contact's fields.</li>
+ * <li>GET /customer/ID/total and /customer/business/ID/total: the counts of the customer's (chance's)
+ * orders, follow-ups, work records, contacts, chances and fees, and its money, from what is stored.</li>
+ * <li>POST /customer/ID/log and /customer/business/ID/log: the query of its log list.</li>
+ * <li>POST below /customer with form_data (and approve_data): an approval-backed write (orders,
+ * receipts, invoices, refunds, returns, fees), stored from form_data with its parent ids, the caller
+ * as owner, no option titles, an order's total from its products and its number; approve_data starts
+ * the approval as a sent approval does (OaRoutes) and the record gets its approve_id, approve_status 1.</li>
  * <li>POST /customer/list with a "metre" condition (the nearby map): the customers whose address
  * (customer_address, JSON text with latitude and longitude) lies within that many metres of the
  * "latitude" and "longitude" conditions, the nearest first, then those with no address to place them
@@ -35,7 +46,8 @@ import java.util.regex.Pattern;
  * business chance, its parent id already taken out of the path): the body is the work's custom
  * fields beside its form_id; it is stored with them as custom_fields, with the rule of its form
  * (form_rule: the fields stored for its form_id on the forms host) and as a new record (not
- * important, no praise or comments), as the work lists and details read it.</li>
+ * important, no praise or comments), with its form's name and icon (form_name, icon_id), as the work
+ * lists and details read it.</li>
  * <li>POST /customer/distinct/search: the duplicate check, the customers (module 1) or contacts
  * (module 2) whose field of each condition contains its value, paged by page_info.</li>
  * </ul>
@@ -48,7 +60,59 @@ final class CrmSaleUiRoutes {
     private CrmSaleUiRoutes() {
     }
 
-    static JsonObject answer(AppHttpServer server, String path, String method, JsonObject params) {
+    static JsonObject answer(AppHttpServer server, String path, String method, JsonObject params, Long uid) {
+        if ("POST".equals(method) && (path.equals("/customer/contact") || path.equals("/customer/business/contact"))) {
+            // a new contact is not the primary one; a contact linked to a chance (its id) is stored with its fields
+            JsonObject contact = params.has("id") ? server.stored("customer/contact", params.get("id").getAsLong()) : null;
+            for (Map.Entry<String, JsonElement> e : contact != null ? contact.entrySet() : new JsonObject().entrySet()) {
+                byDefault(params, e.getKey(), e.getValue().deepCopy());
+            }
+            byDefault(params, "is_primary", new JsonPrimitive(false));
+        }
+        if ("GET".equals(method) && (path.equals("/customer/total") || path.equals("/customer/business/total"))) {
+            return AppHttpServer.ok(total(server, path.equals("/customer/total") ? "customer_id" : "business_id", params));
+        }
+        if ("POST".equals(method) && (path.equals("/customer/log") || path.equals("/customer/business/log"))) {
+            // a query of the customer's (chance's) log list
+            String parent = path.equals("/customer/log") ? "customer_id" : "business_id";
+            JsonArray rows = new JsonArray();
+            for (JsonObject record : of(server, path.substring(1), parent, params.get(parent))) {
+                rows.add(record);
+            }
+            return AppHttpServer.ok(rows);
+        }
+        if ("POST".equals(method) && path.startsWith("/customer/") && params.has("form_data")
+                && params.get("form_data").isJsonObject() && !params.has("id")) {
+            // an approval-backed write (orders, receipts, invoices, refunds, returns, fees): the form's data is the
+            // record, with its parent ids; approve_data starts its approval as a sent approval does
+            JsonObject record = params.getAsJsonObject("form_data").deepCopy();
+            for (String parent : new String[]{"customer_id", "order_id", "business_id"}) {
+                if (params.has(parent)) {
+                    byDefault(record, parent, params.get(parent));
+                }
+            }
+            // the caller owns what he makes (0: no owner picked); the option fields' titles, none picked yet
+            if (uid != null && (!record.has("owner_uid") || record.get("owner_uid").getAsLong() == 0)) {
+                record.addProperty("owner_uid", uid);
+            }
+            byDefault(record, "option_title", new JsonObject());
+            if (params.has("approve_data") && params.get("approve_data").isJsonObject()) {
+                JsonObject approval = server.oa.create(params.getAsJsonObject("approve_data"), uid != null ? String.valueOf(uid) : "");
+                record.add("approve_id", approval.get("id"));
+                record.addProperty("approve_status", 1);
+            }
+            if (record.has("products") && record.get("products").isJsonObject()) {
+                // an order's total and discount are those of its products
+                byDefault(record, "amount", record.getAsJsonObject("products").get("amount"));
+                byDefault(record, "discount", record.getAsJsonObject("products").get("discount"));
+            }
+            JsonObject stored = server.store(path.substring(1), record, uid);
+            if (path.equals("/customer/order")) {
+                // the server numbers a new order
+                stored.addProperty("order_no", String.valueOf(stored.get("id").getAsLong()));
+            }
+            return AppHttpServer.ok(stored);
+        }
         Matcher permission = PERMISSION.matcher(path);
         if ("GET".equals(method) && permission.matches()) {
             long id = Long.parseLong(permission.group(2));
@@ -72,13 +136,20 @@ final class CrmSaleUiRoutes {
         }
         if ("POST".equals(method) && path.equals("/customer") && params.has("customer_data")
                 && params.get("customer_data").isJsonObject()) {
-            JsonObject customer = server.store("customer", params.getAsJsonObject("customer_data").deepCopy(), null);
+            JsonObject data = params.getAsJsonObject("customer_data").deepCopy();
+            // a new customer: the caller owns it, never sent back to nor fetched from an open sea
+            byDefault(data, "owner_uid", uid != null ? new JsonPrimitive(uid) : JsonNull.INSTANCE);
+            for (String none : new String[]{"back_opensea_count", "back_opensea_time", "last_fetch_uid"}) {
+                byDefault(data, none, new JsonPrimitive(0));
+            }
+            JsonObject customer = server.store("customer", data, uid);
             if (params.has("contact_data") && params.get("contact_data").isJsonArray()) {
                 for (JsonElement contact : params.getAsJsonArray("contact_data")) {
                     if (contact.isJsonObject()) {
                         JsonObject record = contact.getAsJsonObject().deepCopy();
                         record.add("customer_id", customer.get("id"));
-                        server.store("customer/contact", record, null);
+                        byDefault(record, "is_primary", new JsonPrimitive(false));
+                        server.store("customer/contact", record, uid);
                     }
                 }
             }
@@ -116,7 +187,10 @@ final class CrmSaleUiRoutes {
                 }
             }
             record.add("form_rule", rule);
-            return AppHttpServer.ok(server.store(path.substring(1), record, null));
+            JsonObject form = server.stored("", params.get("form_id").getAsLong());
+            record.add("form_name", form != null ? form.get("title") : null);
+            record.add("icon_id", form != null && form.has("icon_id") ? form.get("icon_id") : new JsonPrimitive(0));
+            return AppHttpServer.ok(server.store(path.substring(1), record, uid));
         }
         if ("POST".equals(method) && path.equals("/customer/distinct/search")) {
             return AppHttpServer.ok(distinct(server, params));
@@ -156,6 +230,56 @@ final class CrmSaleUiRoutes {
         data.add("list", list);
         data.addProperty("total_count", matches.size());
         return data;
+    }
+
+    /** Sets the field unless the record holds a value of it. */
+    private static void byDefault(JsonObject record, String field, JsonElement value) {
+        if (!record.has(field) || record.get(field).isJsonNull()) {
+            record.add(field, value);
+        }
+    }
+
+    /** The records stored under the key whose field names the parent. */
+    private static List<JsonObject> of(AppHttpServer server, String key, String field, JsonElement parent) {
+        List<JsonObject> records = new ArrayList<>();
+        for (JsonObject record : server.storedAll(key)) {
+            if (parent != null && record.has(field) && record.get(field).isJsonPrimitive()
+                    && record.get(field).getAsString().equals(parent.getAsString())) {
+                records.add(record);
+            }
+        }
+        return records;
+    }
+
+    private static double sum(List<JsonObject> records, String field) {
+        double sum = 0;
+        for (JsonObject record : records) {
+            sum += record.has(field) && record.get(field).isJsonPrimitive() ? record.get(field).getAsDouble() : 0;
+        }
+        return sum;
+    }
+
+    /** The counts (and money) of the records of a customer or a business chance (parent: customer_id, business_id). */
+    private static JsonObject total(AppHttpServer server, String parent, JsonObject params) {
+        JsonElement id = params.get(parent);
+        boolean customer = parent.equals("customer_id");
+        JsonObject total = new JsonObject();
+        total.addProperty("sale_order_count", of(server, "customer/order", parent, id).size());
+        total.addProperty("sale_active_count", of(server, "customer/activity", parent, id).size());
+        total.addProperty("sale_executive_count", of(server, customer ? "customer/executive" : "customer/business/executive", parent, id).size());
+        total.addProperty("contact_count", of(server, customer ? "customer/contact" : "customer/business/contact", parent, id).size());
+        total.addProperty("fee_count", of(server, "customer/fee", parent, id).size());
+        if (customer) {
+            List<JsonObject> chances = of(server, "customer/business", parent, id);
+            double orders = sum(of(server, "customer/order", parent, id), "amount");
+            double received = sum(of(server, "customer/order/receive", parent, id), "receive_money");
+            total.addProperty("business_count", chances.size());
+            total.addProperty("chance_money", sum(chances, "expected_money"));
+            total.addProperty("order_money", orders);
+            total.addProperty("receive_money", received);
+            total.addProperty("unreceive_money", orders - received);
+        }
+        return total;
     }
 
     /** The value of the list request's condition on that field, or null. */

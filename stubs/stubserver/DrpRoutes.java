@@ -519,7 +519,7 @@ final class DrpRoutes {
         return AppHttpServer.ok(store(kind + "/return", record, "TH", uid));
     }
 
-    /** Stores the order with its number, time, creator and what is still open on it. */
+    /** Stores the order with its number, time, creator, what is still open on it (and a purchase return's amount). */
     private JsonObject store(String key, JsonObject order, String prefix, Long uid) {
         // the app's times are in milliseconds (e.g. the form's shipping_time)
         order.addProperty("insert_time", System.currentTimeMillis());
@@ -529,6 +529,10 @@ final class DrpRoutes {
         double receivable = order.has("receivable_amount") ? order.get("receivable_amount").getAsDouble() : 0;
         double payed = order.has("payed_amount") ? order.get("payed_amount").getAsDouble() : 0;
         order.addProperty(key.startsWith("sales") ? "not_received_amount" : "payable_amount", receivable - payed);
+        if (key.equals("purchase/return")) {
+            // what the supplier owes back, as a purchase return's readers take it
+            order.addProperty("return_amount", receivable);
+        }
         JsonObject stored = server.store(key, order, uid);
         if (!stored.has("order_no")) {
             stored.addProperty("order_no", prefix + stored.get("id").getAsLong());

@@ -17,7 +17,8 @@ import java.util.regex.Pattern;
  * salary among the options of those fields of the candidate form, as the lists show them. The members
  * of a salary sheet (resource "hr/salary/member") are added below it (POST /hr/salary/SHEET/user),
  * listed by it (GET /hr/salary/SHEET), read and changed one by one (GET, PUT /hr/salary/SHEET/user with
- * the id; GET /hr/salary/SHEET/log reads it with its log).
+ * the id). Each change leaves a log (resource "hr/salary/log": the member as the change left it, who
+ * changed it and when), listed in the member's log; GET /hr/salary/SHEET/log reads a log by its id.
  * Eliminating a candidate (PUT /hr/candidate/ID/eliminate) moves it to status 6 with the reason, who
  * and when, and answers the new counts. The salary password check (GET /hr/salary/security) compares
  * the sent (hashed) password with the one the company's admin stored there (POST /hr/salary/security):
@@ -109,11 +110,24 @@ final class HrRoutes {
                     member.add(e.getKey(), e.getValue().deepCopy());
                 }
             }
+            JsonObject log = member.deepCopy();
+            log.remove("log");
+            log.addProperty("operation_uid", uid != null ? uid : 0);
+            log.addProperty("insert_time", System.currentTimeMillis());
+            log = server.store("hr/salary/log", log, uid);
+            JsonObject entry = new JsonObject();
+            for (String name : new String[]{"id", "operation_uid", "insert_time"}) {
+                entry.add(name, log.get(name));
+            }
+            if (!member.has("log") || !member.get("log").isJsonArray()) {
+                member.add("log", new JsonArray());
+            }
+            member.getAsJsonArray("log").add(entry);
             return AppHttpServer.ok(member);
         }
         if (sheetUser.matches() && "GET".equals(method)) {
             Long id = longOf(params.get("id"));
-            JsonObject member = id != null ? server.stored("hr/salary/member", id) : null;
+            JsonObject member = id != null ? server.stored(sheetUser.group(2).equals("log") ? "hr/salary/log" : "hr/salary/member", id) : null;
             return member != null ? AppHttpServer.ok(member) : null;
         }
         Matcher m = DETAIL.matcher(path);

@@ -127,7 +127,7 @@ class ImRoutes {
                 }
                 JsonObject message = sent.getAsJsonObject().deepCopy();
                 message.addProperty("id", ids.incrementAndGet());
-                message.addProperty("insert_time", System.currentTimeMillis() / 1000);
+                message.addProperty("insert_time", System.currentTimeMillis());
                 if (!message.has("info_data") && message.has("content")) {
                     message.add("info_data", message.get("content").deepCopy());
                 }
@@ -189,7 +189,7 @@ class ImRoutes {
         stick.addProperty("title", params.has("title") ? text(params, "title") : text(params, "content"));
         stick.add("content", params.has("content") ? params.get("content").deepCopy() : new JsonPrimitive(""));
         stick.addProperty("photos", text(params, "photos"));
-        stick.addProperty("insert_time", System.currentTimeMillis() / 1000);
+        stick.addProperty("insert_time", System.currentTimeMillis());
         stick.add("comment", new JsonArray());
         stick.add("actors", new JsonArray());
         stick.add("confirmed", new JsonArray());
@@ -291,7 +291,7 @@ class ImRoutes {
         comment.addProperty("id", String.valueOf(ids.incrementAndGet()));
         comment.addProperty("uid", me);
         comment.addProperty("content", text(params, "content"));
-        comment.addProperty("insert_time", System.currentTimeMillis() / 1000);
+        comment.addProperty("insert_time", System.currentTimeMillis());
         stick.getAsJsonArray("comment").add(comment);
         addOnce(stick.getAsJsonArray("actors"), me);
         return comment;

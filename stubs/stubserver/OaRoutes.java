@@ -77,6 +77,10 @@ class OaRoutes {
                 return null;
             case "ApproveIncrement":
                 return ok(increment(params, me));
+            case "ApproveUser": {
+                JsonObject approval = approvals.get(longOf(params.get("id")));
+                return approval != null ? ok(approval) : fail("审批不存在");
+            }
             case "ApproveCancel":
                 return setStatus(params, me, 5, true);
             case "ApproveInvalid":
@@ -132,7 +136,7 @@ class OaRoutes {
         }
     }
 
-    private JsonObject create(JsonObject params, String me) {
+    JsonObject create(JsonObject params, String me) {
         JsonObject approval = new JsonObject();
         long id = ++identity;
         long now = System.currentTimeMillis();

@@ -8,9 +8,10 @@ import static stubserver.AppHttpServer.longOf;
 /**
  * Part of the stand-in for the app's own server (part drp, its product screens): what the server
  * makes of a new product or category beside what the app sent. A product (POST /product) without
- * pictures gets the empty picture list ("[]") and without a price the price 0, as the product rows
- * read them; a category (POST /product/category) is sent as category_data and kept as its fields,
- * below its parent (one level deeper, the parent no longer a leaf). Other paths get null and are
+ * pictures gets the empty picture list ("[]") and without a price or cost price 0, as the product
+ * rows and the purchase's product picker read them; a category (POST /product/category) is sent as
+ * category_data and kept as its fields, below its parent (one level deeper, the parent no longer a
+ * leaf), without a form of its own (form_id 0) unless one is sent. Other paths get null and are
  * kept per path as everywhere else.
  */
 final class ProductRoutes {
@@ -27,8 +28,10 @@ final class ProductRoutes {
             if (!product.has("product_images") || product.get("product_images").isJsonNull()) {
                 product.addProperty("product_images", "[]");
             }
-            if (!product.has("price") || product.get("price").isJsonNull()) {
-                product.addProperty("price", 0);
+            for (String amount : new String[]{"price", "cost_price"}) {
+                if (!product.has(amount) || product.get(amount).isJsonNull()) {
+                    product.addProperty(amount, 0);
+                }
             }
             return AppHttpServer.ok(server.store("product", product, uid));
         }
@@ -44,6 +47,9 @@ final class ProductRoutes {
             category.addProperty("level", level);
             category.addProperty("is_leaf", true);
             category.addProperty("is_system", false);
+            if (!category.has("form_id") || category.get("form_id").isJsonNull()) {
+                category.addProperty("form_id", 0);
+            }
             if (!category.has("order")) {
                 category.add("order", new JsonPrimitive(server.storedAll("product/category").size() + 1));
             }

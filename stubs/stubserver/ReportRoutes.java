@@ -22,7 +22,8 @@ import static stubserver.AppHttpServer.ok;
  * change since the identity that was sent. A user that a report was sent to reads it by opening it
  * (GET /Report/Report/{id}); GetReader answers who read it and who not yet, AddLike and GetLike keep
  * and answer who liked it. The search of type 3 (/Report/Search) gives the reports of the users whose
- * leader (department/user_leader) is the asking user. Nothing here is canned: each answer is computed from what
+ * leader (department/user_leader) is the asking user. A comment (AddComment) is kept under /Report/Comment
+ * with its writer; GetLog answers each report's counts of comments, likes and readers. Nothing here is canned: each answer is computed from what
  * the users sent.
  */
 class ReportRoutes {
@@ -76,6 +77,34 @@ class ReportRoutes {
             }
             mark(likes, report, uid);
             return ok(new JsonObject());
+        }
+        if (path.equals("/Report/AddComment")) {
+            // a comment is its writer's (uid), made now
+            JsonObject comment = params.deepCopy();
+            comment.addProperty("uid", uid);
+            comment.addProperty("insert_time", System.currentTimeMillis());
+            return ok(server.store("report/comment", comment, uid));
+        }
+        if (path.equals("/Report/GetLog")) {
+            // the counts of each report of report_ids: its comments, likes and readers
+            JsonArray sums = new JsonArray();
+            for (String reportId : String.valueOf(string(params.get("report_ids"))).split(",")) {
+                JsonObject report = reports.get(longOf(new JsonPrimitive(reportId)));
+                if (report != null && visible(report, uid)) {
+                    long id = report.get("id").getAsLong();
+                    int comments = 0;
+                    for (JsonObject comment : server.records("report/comment")) {
+                        comments += Long.valueOf(id).equals(longOf(comment.get("report_id"))) ? 1 : 0;
+                    }
+                    JsonObject sum = new JsonObject();
+                    sum.addProperty("id", id);
+                    sum.addProperty("comment_num", comments);
+                    sum.addProperty("like_num", likes.containsKey(id) ? likes.get(id).size() : 0);
+                    sum.addProperty("read_num", reads.containsKey(id) ? reads.get(id).size() : 0);
+                    sums.add(sum);
+                }
+            }
+            return ok(sums);
         }
         if (path.equals("/Report/Search") && "3".equals(string(params.get("search_type")))) {
             return ok(underlings(params, uid));

@@ -130,7 +130,8 @@ class TaskRoutes {
     /**
      * The tasks, kept under the resource "task" (the task host is the company host, whose root the
      * plain store shares with other modules): a task made at the host's root (a name, no form title),
-     * changed there by its id, shown at /<id>, and listed newest first at /list and /under.
+     * changed there by its id, shown at /<id>, and listed newest first at /list and /under; the user's
+     * own ones synced at /mine/increment.
      */
     private JsonObject task(String path, String method, JsonObject params, Long uid) {
         if (path.equals("/") && "POST".equals(method) && has(params, "name") && !params.has("title")) {
@@ -140,6 +141,10 @@ class TaskRoutes {
             }
             if (!task.has("principal") && uid != null) {
                 task.addProperty("principal", uid);
+            }
+            if (!task.has("priority")) {
+                // no priority (TaskPriorityEnum.NONE)
+                task.addProperty("priority", 500);
             }
             return ok(value(longOf(server.store("task", task, uid).get("id"))));
         }
@@ -152,12 +157,38 @@ class TaskRoutes {
             for (Map.Entry<String, JsonElement> e : params.entrySet()) {
                 task.add(e.getKey(), e.getValue().deepCopy());
             }
-            long now = System.currentTimeMillis() / 1000;
+            long now = System.currentTimeMillis();
             task.addProperty("update_time", now);
             if (params.has("status") && !params.get("status").isJsonNull() && longOf(params.get("status")) != 1) {
                 task.addProperty("finish_time", now);
             }
             return ok(value(id));
+        }
+        if (path.equals("/mine/increment")) {
+            // the user's own tasks (as principal, actor or maker), in the shape of the to-do list's rows
+            JsonObject increment = server.storedIncrement("task", params);
+            String me = String.valueOf(uid);
+            for (String part : new String[]{"insert", "update"}) {
+                JsonArray rows = new JsonArray();
+                for (JsonElement e : increment.getAsJsonArray(part)) {
+                    JsonObject row = e.getAsJsonObject().deepCopy();
+                    JsonArray actors = row.has("actor_uids") && row.get("actor_uids").isJsonArray()
+                            ? row.getAsJsonArray("actor_uids") : new JsonArray();
+                    boolean actor = false;
+                    for (JsonElement a : actors) {
+                        actor |= me.equals(String.valueOf(longOf(a)));
+                    }
+                    if (actor || me.equals(String.valueOf(longOf(row.get("principal")))) || me.equals(String.valueOf(longOf(row.get("create_uid"))))) {
+                        row.add("task_id", row.get("id"));
+                        row.add("title", row.get("name"));
+                        row.add("uid", row.get("create_uid"));
+                        row.addProperty("actor_uids_json", actors.toString());
+                        rows.add(row);
+                    }
+                }
+                increment.add(part, rows);
+            }
+            return ok(increment);
         }
         if (path.matches("/\\d+") && "GET".equals(method)) {
             JsonObject task = server.stored("task", Long.parseLong(path.substring(1)));

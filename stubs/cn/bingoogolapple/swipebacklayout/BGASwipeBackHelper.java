@@ -170,8 +170,12 @@ public class BGASwipeBackHelper {
 
         @Override
         public boolean onTouchEvent(MotionEvent event) {
+            // where no child takes the touch, the tracked touch-down and its moves come here
+            if (!dragging && event.getActionMasked() == MotionEvent.ACTION_MOVE) {
+                onInterceptTouchEvent(event);
+            }
             if (!dragging) {
-                return super.onTouchEvent(event);
+                return tracking && event.getActionMasked() == MotionEvent.ACTION_DOWN || super.onTouchEvent(event);
             }
             float dx = Math.max(0, event.getX() - downX);
             float fraction = getWidth() == 0 ? 0 : dx / getWidth();

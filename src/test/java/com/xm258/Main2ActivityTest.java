@@ -5,13 +5,22 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.xm258.application.AppManager;
 import com.xm258.core.constant.TabHostOptions;
+import com.xm258.im2.IMModel;
+import com.xm258.im2.model.bean.ChatMessage;
+import com.xm258.im2.model.interfaces.IMChat;
+import com.xm258.im2.model.socket.IMChatManager;
 import com.xm258.permission.util.PermissionHelper;
 import com.xm258.user.UserManager;
 import com.xm258.workspace.attendance.controller.activity.AttendanceActivity;
@@ -23,13 +32,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import stubserver.StubServers;
 
 /**
  * The main screen after a login against the stand-in server: a tab per TabHostOptions entry,
- * each tab's fragment made when it is chosen, and the red dot of the message tab following its
- * count.
+ * each tab's fragment made when it is chosen, and the message tab's conversations and red dot.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Main2ActivityTest {
@@ -84,11 +96,70 @@ public class Main2ActivityTest {
             assertTrue(option.getTClass().isInstance(fragment));
         }
 
+    }
+
+    /**
+     * A colleague writes twice from his own app while I am away; when I open the app, the message
+     * tab lists his chat among the secretary, to-do and broadcast entries, and its dot lights up. When
+     * the network goes, the list says so.
+     */
+    @Test
+    public void theMessageTabListsTheChatsAndLightsItsDotForUnreadOnes() throws Exception {
+        String me = UserManager.getInstance().getLoginUser().getId();
+        switchUser("zhou", "zhou-pw");
+        String colleague = UserManager.getInstance().getLoginUser().getId();
+        IMModel.getInstance().refreshConnection();
+        JobTestSupport.await("the colleague online", () -> StubServers.im().onlineUsers().contains(colleague));
+        for (String text : new String[]{"在吗", "周报发你了"}) {
+            AtomicBoolean sent = new AtomicBoolean();
+            IMChatManager.getInstance().messageToOther(ChatMessage.toTextChat(text, null, me), me,
+                    new IMChat.MessageToOtherStatusListener() {
+                        @Override
+                        public void onMessageToOtherSuccess() {
+                            sent.set(true);
+                        }
+
+                        @Override
+                        public void onMessageToOtherError() {
+                        }
+                    });
+            JobTestSupport.await("the message sent", sent::get);
+        }
+        switchUser("admin", "secret");
+
+        Main2Activity main = openMain();
+        TabHost tabs = (TabHost) main.findViewById(android.R.id.tabhost);
         View messageDot = tabs.getTabWidget().getChildAt(TabHostOptions.TAB_MESSAGE.getCode()).findViewById(R.id.tab_reddot);
-        main.updateTotalBadge(0, 3);
-        assertEquals(View.VISIBLE, messageDot.getVisibility());
-        main.updateTotalBadge(0, 0);
-        assertEquals(View.GONE, messageDot.getVisibility());
+        tabs.setCurrentTabByTag(TabHostOptions.TAB_MESSAGE.getName());
+        idle(100);
+        View list = main.getSupportFragmentManager().findFragmentByTag(TabHostOptions.TAB_MESSAGE.getName())
+                .getView().findViewById(R.id.test_ly);
+        JobTestSupport.await("the colleague's chats", () -> {
+            JobTestSupport.layout(list);
+            return JobTestSupport.shows(list, "周报发你了") && messageDot.getVisibility() == View.VISIBLE;
+        });
+        View noNet = list.findViewById(R.id.rl_no_net);
+        assertEquals(View.GONE, noNet.getVisibility());
+
+        ConnectivityManager network = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        main.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle(100);
+        assertEquals(View.VISIBLE, noNet.getVisibility());
+        assertTrue(JobTestSupport.shows(noNet, main.getString(R.string.im_no_network)));
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        main.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle(100);
+        assertEquals(View.GONE, noNet.getVisibility());
+    }
+
+    /** Logs the user out as the app does (the stand-in servers keep what they hold) and logs in as another. */
+    private static void switchUser(String username, String password) {
+        JobTestSupport.settle();
+        UserManager.getInstance().clearLoginUser();
+        AppManager.getInstance().resetOnLogout();
+        JobTestSupport.login(username, password);
     }
 
     @Test

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The contacts of a DRP customer, from the contacts tab of the customer's detail: its add row opens
  * the contact form that sends the new contact, a contact opens its detail, and the detail the edit
- * form with the contact's values.
+ * form with the contact's values, which saves the edited contact.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DrpContactJobsTest {
@@ -75,9 +75,13 @@ public class DrpContactJobsTest {
     }
 
     @Test
-    public void aContactOpensItsDetailWhoseEditFormShowsIt() throws Exception {
+    public void aContactOpensItsDetailWhoseEditFormSavesIt() throws Exception {
         long customer = crm("/customer", "{\"name\":\"翠柏商贸\",\"owner_uid\":1}");
         long contact = drp("/customer/" + customer + "/contact", "{\"name\":\"吴经理\",\"mobile\":\"[\\\"13900000000\\\"]\",\"is_drp_primary\":true}");
+        // the contact form's customer field (read-only on the edit form), under the id that the CRM's tests give it
+        JobTestSupport.post(UserManager.getInstance().getModuleHost().getForms() + "/field/" + (7_000_000L + Math.abs("2.customer_id".hashCode() % 1_000_000)),
+                "{\"form_id\":2,\"field_name\":\"customer_id\",\"title\":\"所属客户\",\"field_type\":\"customer\",\"is_display\":1,\"is_system\":1,"
+                        + "\"is_must\":0,\"is_readonly\":0,\"order\":2}");
         DRPCustomerDetailActivity detail = contactsOf(customer);
         clickText(detail, "吴经理");
         DRPContactDetailActivity contactDetail = JobTestSupport.next(detail, DRPContactDetailActivity.class);
@@ -89,5 +93,9 @@ public class DrpContactJobsTest {
             return box != null && "吴经理".contentEquals(box.getText());
         });
         assertTrue(withText(edit.getWindow().getDecorView(), "联系人姓名") != null);
+        firstEditText(edit.getWindow().getDecorView()).setText("吴总");
+        withText(edit.getWindow().getDecorView(), "保存").performClick();
+        await("edit saved", edit::isFinishing);
+        assertTrue(DrpScreens.sent("/customer/contact/" + contact).toString().contains("吴总"));
     }
 }

@@ -12,9 +12,13 @@ import static com.xm258.drp.DrpScreens.openRoute;
 import static com.xm258.drp.DrpScreens.search;
 import static com.xm258.drp.DrpScreens.started;
 import static com.xm258.drp.DrpScreens.withText;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.google.gson.JsonParser;
 import com.xm258.JobTestSupport;
@@ -183,12 +187,24 @@ public class DrpOrderJobsTest {
         await("return detail shows its number", () -> shows(detail, back));
     }
 
+    /** The "drp.search" route's bills switched to the purchase type (进货) through the title's type popup. */
+    static DRPRecordListActivity purchaseBills() {
+        DRPRecordListActivity records = (DRPRecordListActivity) openRoute("drp.search");
+        // the sales bills that the list opens with come back first
+        JobTestSupport.settle();
+        records.getCustomTitleView().performClick();
+        PopupWindow types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        DrpScreens.rowShowing(types.getContentView(), "进货").performClick();
+        return records;
+    }
+
     @Test
     public void aPurchaseDetailsEditButtonOpensTheEditScreen() throws Exception {
         String order = purchase("正午供应", 50);
-        grant(7169);
-        DrpUtils.openDetailActivity(RuntimeEnvironment.getApplication(), 1, idOf(order));
-        DRPPurchaseDetailActivity detail = started(DRPPurchaseDetailActivity.class);
+        grant(7163, 7164, 7165, 7169);
+        DRPRecordListActivity records = purchaseBills();
+        clickText(records, order);
+        DRPPurchaseDetailActivity detail = JobTestSupport.next(records, DRPPurchaseDetailActivity.class);
         await("detail shows the order", () -> shows(detail, order));
         await("edit button", () -> withText(detail.getWindow().getDecorView(), "编辑") != null);
         withText(detail.getWindow().getDecorView(), "编辑").performClick();
@@ -201,8 +217,12 @@ public class DrpOrderJobsTest {
         String order = purchase("午后供应", 40);
         String back = numberOf(JobTestSupport.post(DrpHostUrl.getDrpUrl() + "/purchase/return/" + idOf(order),
                 "{\"receivable_amount\":20,\"payed_amount\":0,\"pay_way\":1,\"product_list\":[]}"));
-        DrpUtils.openDetailActivity(RuntimeEnvironment.getApplication(), 2, idOf(back));
-        DRPPurchaseReturnDetailActivity detail = started(DRPPurchaseReturnDetailActivity.class);
+        grant(7163, 7164, 7165);
+        DRPRecordListActivity records = purchaseBills();
+        clickText(records, back);
+        DRPPurchaseReturnDetailActivity detail = JobTestSupport.next(records, DRPPurchaseReturnDetailActivity.class);
         await("return detail shows its number", () -> shows(detail, back));
+        // 本单应退: what the return's form sent as its amount
+        assertEquals("20.00", ((TextView) detail.findViewById(R.id.item5_value)).getText().toString());
     }
 }

@@ -162,7 +162,8 @@ public final class DrpScreens {
         rowShowing(screen.getWindow().getDecorView(), text).performClick();
     }
 
-    private static View rowShowing(View root, String text) {
+    /** The row of a list under root (each list laid out as a tall screen) that shows the text, or null. */
+    public static View rowShowing(View root, String text) {
         if (root instanceof RecyclerView) {
             RecyclerView list = (RecyclerView) root;
             list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),

@@ -6,6 +6,7 @@ import static com.xm258.drp.DrpScreens.clickRow;
 import static com.xm258.drp.DrpScreens.drp;
 import static com.xm258.drp.DrpScreens.firstEditText;
 import static com.xm258.drp.DrpScreens.formField;
+import static com.xm258.drp.DrpScreens.grant;
 import static com.xm258.drp.DrpScreens.openRoute;
 import static com.xm258.drp.DrpScreens.search;
 import static com.xm258.drp.DrpScreens.started;
@@ -27,6 +28,7 @@ import com.xm258.drp.controller.ui.activity.supplier.DRPSupplierCreateActivity;
 import com.xm258.drp.controller.ui.activity.supplier.DRPSupplierDetailActivity;
 import com.xm258.drp.controller.ui.activity.supplier.DRPSupplierEditActivity;
 import com.xm258.drp.controller.ui.activity.supplier.DRPSupplierFormDetailActivity;
+import com.xm258.permission.data.PermissionDataManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,6 +52,7 @@ public class DrpSupplierJobsTest {
 
     @After
     public void tearDown() {
+        PermissionDataManager.clearInstance();
         JobTestSupport.logout();
     }
 
@@ -88,12 +91,22 @@ public class DrpSupplierJobsTest {
     }
 
     @Test
-    public void theEditScreenShowsTheSupplier() throws Exception {
+    public void theDetailsEditButtonOpensTheEditScreenThatSavesTheSupplier() throws Exception {
         formField(13001, 13, "supplier_name", "供应商名称");
         long id = supplier("西北供应");
-        DRPSupplierEditActivity.start(RuntimeEnvironment.getApplication(), id);
-        Activity edit = started(DRPSupplierEditActivity.class);
+        // edit (7159) and delete (7160) granted: the edit screen shows its delete footer
+        grant(7159, 7160);
+        Activity list = openRoute("drp.supplier");
+        clickRow(list, "西北供应");
+        DRPSupplierDetailActivity detail = JobTestSupport.next(list, DRPSupplierDetailActivity.class);
+        withText(detail.getWindow().getDecorView(), "编辑").performClick();
+        Activity edit = JobTestSupport.next(detail, DRPSupplierEditActivity.class);
         await("edit shows the supplier", () -> shows(edit, "西北供应"));
+        assertTrue(shows(edit, "删除供应商"));
+        firstEditText(edit.getWindow().getDecorView()).setText("西南供应");
+        withText(edit.getWindow().getDecorView(), "保存").performClick();
+        await("edit saved", edit::isFinishing);
+        assertTrue(DrpScreens.sent("/supplier/" + id).toString().contains("西南供应"));
     }
 
     @Test

@@ -186,25 +186,36 @@ public class HrSalaryJobsTest {
     }
 
     @Test
-    public void salaryLogShowsTheMembersSalaryOnceThePasswordWasChecked() throws Exception {
+    public void aChangeLogOfTheDetailShowsTheSalaryItLeft() throws Exception {
         long[] made = sheetWithMember(1);
-        // the detail screen's password check came first (a log opens from the detail)
-        java.util.concurrent.atomic.AtomicBoolean checked = new java.util.concurrent.atomic.AtomicBoolean();
-        HRDataManager.getInstance().checkSalaryPassword(HashUtil.hash("135790"), new com.xm258.im2.model.core.IMResultListener() {
+        // the company's admin changed the member's pay, which leaves a log
+        java.util.HashMap<String, Object> change = new java.util.HashMap<>();
+        change.put("id", made[1]);
+        change.put("actual_pay", "7700");
+        java.util.concurrent.atomic.AtomicBoolean changed = new java.util.concurrent.atomic.AtomicBoolean();
+        HRDataManager.getInstance().editUserSalaryDetail(made[0], change, new com.xm258.im2.model.core.IMResultListener() {
             @Override
             public void onSuccess() {
-                checked.set(true);
+                changed.set(true);
             }
 
             @Override
             public void onError(String error) {
             }
         });
-        await("password checked", checked::get);
-        UserSalaryLogActivity.start(RuntimeEnvironment.getApplication(), made[0], made[1]);
-        UserSalaryLogActivity log = next(Robolectric.buildActivity(android.app.Activity.class).get(), UserSalaryLogActivity.class);
-        await("the log", () -> shows(log, "7600"));
-        assertEquals(made[1], StubServers.http().received("/hr/salary/" + made[0] + "/log").get(0).get("id").getAsLong());
+        await("pay changed", changed::get);
+        UserSalaryDetailActivity.start(RuntimeEnvironment.getApplication(), made[0], made[1], false);
+        UserSalaryDetailActivity detail = next(Robolectric.buildActivity(android.app.Activity.class).get(), UserSalaryDetailActivity.class);
+        await("the password screen", () -> shows(detail, "输入查询密码"));
+        ((android.widget.EditText) detail.findViewById(R.id.edit_hr_pwd)).setText("135790");
+        detail.findViewById(R.id.btn_hr_confirm).performClick();
+        await("the log row", () -> detail.findViewById(R.id.ly_wages_log) != null
+                && ((android.view.ViewGroup) detail.findViewById(R.id.ly_wages_log)).getChildCount() > 0);
+        ((android.view.ViewGroup) detail.findViewById(R.id.ly_wages_log)).getChildAt(0).performClick();
+        UserSalaryLogActivity log = next(detail, UserSalaryLogActivity.class);
+        await("the log", () -> shows(log, "7700"));
+        // the log is asked for by its own id, not the member's
+        org.junit.Assert.assertNotEquals(made[1], StubServers.http().received("/hr/salary/" + made[0] + "/log").get(0).get("id").getAsLong());
     }
 
     @Test

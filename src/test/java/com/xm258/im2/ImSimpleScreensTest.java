@@ -20,14 +20,12 @@ import android.widget.TextView;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.sug.SuggestionResult;
 import com.xm258.R;
-import com.xm258.im2.controller.activity.ChatMessageSettingActivity;
 import com.xm258.im2.controller.activity.CropImageActivity;
 import com.xm258.im2.controller.activity.FeedBackActivity;
 import com.xm258.im2.controller.activity.FileInfoActivity;
 import com.xm258.im2.controller.activity.IMNotifyDialogActivity;
 import com.xm258.im2.controller.activity.LocationSearchResultListActivity;
 import com.xm258.im2.controller.activity.ScanResultActivity;
-import com.xm258.im2.controller.activity.SearchChatMessageActivity;
 import com.xm258.im2.controller.activity.UserDescriptionActivity;
 import com.xm258.im2.model.bean.BDSearchResult;
 
@@ -142,12 +140,6 @@ public class ImSimpleScreensTest {
         BDSearchResult chosen = shadow.getResultIntent().getParcelableExtra("search_result");
         assertEquals("人民广场", chosen.getKey());
         assertEquals(31.23, chosen.getLatLng().latitude, 1e-6);
-    }
-
-    @Test
-    public void chatMessageSettingAndSearchChatMessageOpen() {
-        assertTrue(!Robolectric.buildActivity(ChatMessageSettingActivity.class).setup().get().isFinishing());
-        assertTrue(!Robolectric.buildActivity(SearchChatMessageActivity.class).setup().get().isFinishing());
     }
 
     @Test

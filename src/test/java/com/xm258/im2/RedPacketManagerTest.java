@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 
 import com.ralnebex.redpacketsdk.RedPacketManager;
@@ -15,7 +14,6 @@ import com.ralnebex.redpacketsdk.bean.RedPacketInfo;
 import com.ralnebex.redpacketsdk.bean.TokenData;
 import com.ralnebex.redpacketsdk.utils.SettingsStore;
 
-import android.os.Looper;
 
 import com.xm258.JobTestSupport;
 import org.junit.After;
@@ -23,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServers;
 
@@ -32,7 +31,7 @@ import java.util.List;
 /**
  * The red-packet SDK's token rules: a stored token of the same user is used as it is; another user clears
  * the store and asks the host for a new signature; the host's error reaches the caller; after release the
- * host's late answer is dropped.
+ * host's late answer is dropped; a red packet sent from a chat gets its token from the app server's signature.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketManagerTest {
@@ -108,24 +107,18 @@ public class RedPacketManagerTest {
     }
 
     @Test
-    public void theServersTokenIsStoredAndReady() throws Exception {
-        StubServers.start();
-        RedPacketManager manager = RedPacketManager.getInstance();
-        manager.init(RuntimeEnvironment.getApplication(), "AUTH_METHOD_SIGN", initializer);
+    public void aRedPacketSentFromAChatGetsTheServersSignedTokenAndItsIdThenAsksForPayment() {
+        com.xm258.user.model.bean.User me = JobTestSupport.login();
+        // as the app's data refresh after login does
+        com.xm258.im2.model.socket.IMRedPackageManager.getInstance().setup();
         SettingsStore.getInstance().clear();
-        manager.checkToken("u9", callback);
-        TokenData data = new TokenData();
-        data.userId = "u9";
-        data.partner = "p";
-        data.sign = "s";
-        pending.onResult(data);
-        for (int i = 0; i < 200 && !events.contains("ready"); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertTrue(events.contains("ready"));
-        assertEquals("u9", SettingsStore.getInstance().getUserId());
+        // the chat menu's 红包 of a chat with user 2
+        android.support.v4.app.FragmentActivity chat =
+                org.robolectric.Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        com.xm258.im2.model.socket.IMRedPackageManager.getInstance().intentToSendRedPackView(chat, "2", 0);
+        JobTestSupport.await("payment asked", () -> "红包需要支付，本机没有可用的支付方式".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(me.getId() + me.getId(), SettingsStore.getInstance().getUserId());
         assertTrue(SettingsStore.getInstance().getToken().length() > 0);
-        assertTrue(SettingsStore.getInstance().getTokenExpireTime() > System.currentTimeMillis());
+        assertEquals(1, StubServers.http().received("/rp/api/sign/token").size());
     }
 }

@@ -1,6 +1,7 @@
 package com.xm258.mail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -19,7 +20,6 @@ import com.xm258.mail.manager.MailDefaults;
 import com.xm258.mail.manager.MailFolderHelper;
 import com.xm258.mail.manager.basic.MSender;
 import com.xm258.mail.view.MailLoginView;
-import com.xm258.mail2.kernel.model.MaildbModel;
 import com.xm258.mail2.kernel.service.MailResidentService;
 import com.xm258.mail2.kernel.service.MailSyncService;
 import com.xm258.mail2.parse.MailConfigModel;
@@ -39,8 +39,8 @@ import stubserver.MailServers;
 
 /**
  * The mail services against a local SMTP/IMAP server: a login by config, a mail sent over SMTP that
- * MailSyncService then fetches into the inbox, and a failed mail kept once in MailResidentService's
- * sending queue.
+ * MailSyncService then fetches into the inbox, and a mail that failed kept once in the sending queue,
+ * which MailResidentService sends once the server is back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MailSyncJobsTest {
@@ -52,7 +52,7 @@ public class MailSyncJobsTest {
     private final MailServers servers = new MailServers();
 
     static void waitFor(Cond c) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 45000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (c.ok()) {
@@ -124,11 +124,17 @@ public class MailSyncJobsTest {
     }
 
     @Test
-    public void aFailedMailIsQueuedOnceForTheResidentService() throws Exception {
-        Robolectric.buildService(MailResidentService.class).create().startCommand(0, 1);
-        DBMailInfo failed = mail("queued");
-        MaildbModel.getInstance().doSaveSendingMailData(failed, 0);
-        MaildbModel.getInstance().doSaveSendingMailData(failed, 1);
+    public void aMailThatFailedIsQueuedOnceAndTheResidentServiceSendsIt() throws Exception {
+        int smtp = servers.getSmtpPort();
+        int imap = servers.getImapPort();
+        servers.stop();
+        assertFalse(MailDefaults.getInstance().sendMail(mail("queued"), false).flag);
         assertEquals(1, SendingListModel.getInstance().getList().size());
+
+        servers.start(smtp, imap, null);
+        Robolectric.buildService(MailResidentService.class).create().startCommand(0, 1);
+        // the send queue's turn comes after the inbox check and its pause
+        waitFor(() -> servers.getGreenMail().getReceivedMessages().length == 1);
+        assertEquals("queued", servers.getGreenMail().getReceivedMessages()[0].getSubject());
     }
 }

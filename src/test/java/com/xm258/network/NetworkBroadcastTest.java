@@ -8,9 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 
-import com.xm258.foundation.utils.AppContextHolder;
-import com.xm258.network.broadcast.NetworkBroadcast;
 import com.xm258.network.interfaces.INetworkListener;
 import com.xm258.network.interfaces.ScreenWakeListener;
 
@@ -53,26 +52,30 @@ public class NetworkBroadcastTest {
     @Test
     public void connectivityChangesReachTheListenersOnceEach() {
         Application app = RuntimeEnvironment.getApplication();
-        AppContextHolder.init(app);
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         Listener listener = new Listener();
         NetworkManager.getInstance().register(listener);
-        NetworkBroadcast receiver = new NetworkBroadcast();
         Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
 
+        // the system's broadcasts reach the receiver that the application registered
         shadowOf(cm).setActiveNetworkInfo(null);
-        receiver.onReceive(app, change);
+        broadcast(app, change);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        receiver.onReceive(app, change);
+        broadcast(app, change);
         // the same state again tells no one
-        receiver.onReceive(app, change);
-        receiver.onReceive(app, new Intent(Intent.ACTION_SCREEN_OFF));
-        receiver.onReceive(app, new Intent(Intent.ACTION_SCREEN_ON));
+        broadcast(app, change);
+        broadcast(app, new Intent(Intent.ACTION_SCREEN_OFF));
+        broadcast(app, new Intent(Intent.ACTION_SCREEN_ON));
 
         NetworkManager.getInstance().unregister(listener);
-        receiver.onReceive(app, new Intent(Intent.ACTION_SCREEN_OFF));
+        broadcast(app, new Intent(Intent.ACTION_SCREEN_OFF));
 
         assertEquals("[disconnected, connected, screenOff, screenOn]", listener.calls.toString());
+    }
+
+    private static void broadcast(Application app, Intent intent) {
+        app.sendBroadcast(intent);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -4,6 +4,7 @@ import static com.xm258.JobTestSupport.await;
 import static com.xm258.JobTestSupport.shows;
 import static com.xm258.drp.DrpScreens.clickRow;
 import static com.xm258.drp.DrpScreens.crm;
+import static com.xm258.drp.DrpScreens.drp;
 import static com.xm258.drp.DrpScreens.firstEditText;
 import static com.xm258.drp.DrpScreens.formField;
 import static com.xm258.drp.DrpScreens.grant;
@@ -24,7 +25,9 @@ import com.xm258.R;
 import com.xm258.drp.DrpInventoryJobsTest;
 import com.xm258.drp.DrpScreens;
 import com.xm258.drp.controller.ui.activity.customer.DRPCustomerListSelectActivity;
+import com.xm258.drp.controller.ui.activity.purchase.DRPPurchaseReturnActivity;
 import com.xm258.drp.controller.ui.activity.sales.DRPSalesReturnActivity;
+import com.xm258.drp.controller.ui.activity.supplier.DRPSupplierActivity;
 import com.xm258.permission.data.PermissionDataManager;
 import com.xm258.product.controller.ui.activity.CRMProductListNormalActivity;
 import com.xm258.product.controller.ui.activity.DRPProductListNormalActivity;
@@ -139,10 +142,11 @@ public class ProductJobsTest {
     }
 
     @Test
-    public void theDetailsEditButtonOpensTheEditScreen() throws Exception {
+    public void theDetailsEditButtonOpensTheEditScreenThatSavesTheProduct() throws Exception {
         formField(4001, 4, "name", "产品名称");
         long id = product("椰汁", true);
-        grant(7143);
+        // edit (7143) and delete (7144) granted: the edit screen shows its delete footer
+        grant(7143, 7144);
         Activity list = openRoute("drp.product");
         clickRow(list, "椰汁");
         ProductDetailActivity detail = JobTestSupport.next(list, ProductDetailActivity.class);
@@ -150,10 +154,15 @@ public class ProductJobsTest {
         withText(detail.getWindow().getDecorView(), "编辑").performClick();
         ProductEditActivity edit = JobTestSupport.next(detail, ProductEditActivity.class);
         await("edit shows the product", () -> shows(edit, "椰汁"));
+        assertTrue(shows(edit, "删除产品"));
+        firstEditText(edit.getWindow().getDecorView()).setText("椰奶");
+        withText(edit.getWindow().getDecorView(), "保存").performClick();
+        await("edit saved", edit::isFinishing);
+        assertTrue(sent("/product/" + id).toString().contains("椰奶"));
     }
 
     @Test
-    public void theCreateScreenSendsTheNewProduct() throws Exception {
+    public void aProductMadeOnTheCreateScreenIsPickedForAPurchase() throws Exception {
         formField(4001, 4, "name", "产品名称");
         formField(4002, 4, "category_id", "所属分类", "product_category");
         systemCategory();
@@ -164,14 +173,18 @@ public class ProductJobsTest {
         EditText name = firstEditText(create.getWindow().getDecorView());
         name.setText("柠檬水");
         withText(create.getWindow().getDecorView(), "保存").performClick();
-        await("product sent", () -> {
-            for (JsonObject sent : sent("/product")) {
-                if (sent.has("name") && "柠檬水".equals(sent.get("name").getAsString())) {
-                    return true;
-                }
-            }
-            return false;
-        });
+        await("product made", create::isFinishing);
+        // the purchase form of the "drp.purchase" route, its supplier and the new product picked
+        long supplier = drp("/supplier", "{\"supplier_name\":\"柠檬供应\"}");
+        grant(7127);
+        DRPPurchaseReturnActivity form = (DRPPurchaseReturnActivity) openRoute("drp.purchase");
+        form.findViewById(R.id.item2).performClick();
+        clickRow(started(DRPSupplierActivity.class), "柠檬供应");
+        form.findViewById(R.id.add).performClick();
+        pick(started(ProductDrpSelectActivity.class), "柠檬水", "3");
+        await("form shows the product", () -> shows(form, "柠檬水"));
+        form.findViewById(R.id.keep).performClick();
+        await("purchase sent", () -> DrpScreens.sent("/purchase/" + supplier).toString().contains("柠檬水"));
     }
 
     @Test
@@ -185,7 +198,9 @@ public class ProductJobsTest {
     }
 
     @Test
-    public void theCategoryManagersAddButtonOpensTheCreateScreenThatSendsTheCategory() throws Exception {
+    public void aCategoryMadeOnTheManagersCreateScreenIsPickedInTheProductForm() throws Exception {
+        formField(4001, 4, "name", "产品名称");
+        formField(4002, 4, "category_id", "所属分类", "product_category");
         grant(7145);
         ProductCategoryManagerActivity.start(RuntimeEnvironment.getApplication(), 0, 2);
         ProductCategoryManagerActivity manager = started(ProductCategoryManagerActivity.class);
@@ -193,7 +208,17 @@ public class ProductJobsTest {
         ProductCategoryCreateActivity create = JobTestSupport.next(manager, ProductCategoryCreateActivity.class);
         ((EditText) create.findViewById(R.id.eidttext)).setText("零食");
         withText(create.getWindow().getDecorView(), "保存").performClick();
-        await("category sent", () -> sent("/product/category").toString().contains("零食"));
+        await("the manager lists the new category", () -> listShows(manager, "零食"));
+
+        ProductCreateActivity.start(RuntimeEnvironment.getApplication(), 2);
+        ProductCreateActivity product = started(ProductCreateActivity.class);
+        await("the form's category field", () -> shows(product, "所属分类"));
+        JobTestSupport.clickableWithText(product.getWindow().getDecorView(), "所属分类").performClick();
+        ProductCategoryManagerActivity select = JobTestSupport.next(product, ProductCategoryManagerActivity.class);
+        await("category listed", () -> listShows(select, "零食"));
+        DrpScreens.rowShowing(select.getWindow().getDecorView(), "零食").findViewById(R.id.check).performClick();
+        withText(select.getWindow().getDecorView(), "确认").performClick();
+        await("the form shows the category", () -> shows(product, "零食"));
     }
 
     /** Picks the product in the open select screen: its row, the count popup, then the finish button. */

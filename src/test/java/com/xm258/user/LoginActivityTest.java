@@ -3,18 +3,22 @@ package com.xm258.user;
 import static com.xm258.JobTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.xm258.JobTestSupport;
+import com.xm258.Main2Activity;
 import com.xm258.R;
 import com.xm258.common.bean.CompanyInfo;
-import com.xm258.core.utils.JSONUtils;
+import com.xm258.core.constant.TabHostOptions;
+import com.xm258.more.fragment.MoreFragment;
 import com.xm258.user.controller.activity.CompanyInfoActivity;
 import com.xm258.user.controller.activity.LoginActivity;
 import com.xm258.user.model.bean.User;
@@ -24,7 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The login screen and the company chooser, against the stand-in server of the loopback
@@ -83,17 +90,35 @@ public class LoginActivityTest {
         assertFalse(UserManager.getInstance().isLogin());
     }
 
+    /** The admin of a second company (乙公司) adds the account to it on the account server. */
+    private static void addToSecondCompany(String username) throws Exception {
+        JobTestSupport.postWithoutLogin(UserManager.getInstance().getAccountApi() + "/account/company", "{\"username\":\""
+                + username + "\",\"company_id\":\"2\",\"company_name\":\"乙公司\",\"status\":3}");
+    }
+
+    /** The company chooser that the screen started (what it started before is passed over). */
+    private static CompanyInfoActivity chooserStartedBy(Activity from) {
+        AtomicReference<Intent> intent = new AtomicReference<>();
+        await("company chooser", () -> {
+            Intent started = shadowOf(from).getNextStartedActivity();
+            if (started != null && started.getComponent() != null
+                    && CompanyInfoActivity.class.getName().equals(started.getComponent().getClassName())) {
+                intent.set(started);
+            }
+            return intent.get() != null;
+        });
+        return Robolectric.buildActivity(CompanyInfoActivity.class, intent.get()).setup().get();
+    }
+
     @Test
-    public void companyChooserLogsInToThePickedCompany() {
-        UserTestSupport.useLocalServer();
-        User user = JSONUtils.fromJson("{\"id\":\"5\",\"company_info\":["
-                + "{\"company_id\":\"1\",\"company_name\":\"甲公司\",\"status\":3},"
-                + "{\"company_id\":\"2\",\"company_name\":\"乙公司\",\"status\":3}]}", User.class);
+    public void companyChooserLogsInToThePickedCompany() throws Exception {
         LoginActivity login = openLogin();
-        CompanyInfoActivity.doActivity(login, "13800000003", "pass3", 1, user);
-        Intent intent = shadowOf(login).getNextStartedActivity();
-        assertNotNull(intent);
-        CompanyInfoActivity activity = Robolectric.buildActivity(CompanyInfoActivity.class, intent).setup().get();
+        addToSecondCompany("13800000003");
+        ((TextView) login.findViewById(R.id.edit_account_in_login)).setText("13800000003");
+        ((TextView) login.findViewById(R.id.edit_password_in_login)).setText("pass3");
+        login.findViewById(R.id.login_btn).performClick();
+        // the account belongs to two companies: the login screen offers them
+        CompanyInfoActivity activity = chooserStartedBy(login);
 
         ListView list = (ListView) activity.findViewById(R.id.lv_company);
         // a header and the two companies
@@ -104,5 +129,26 @@ public class LoginActivityTest {
         await("login", () -> UserManager.getInstance().isLogin());
         assertEquals("2", UserManager.getInstance().getLoginUser().getCompanyId());
         assertTrue(UserManager.getInstance().getUserId() > 0);
+    }
+
+    @Test
+    public void moreTabSwitchesToAnotherCompanyOfTheAccount() throws Exception {
+        User user = UserTestSupport.login("13800000004", "pass4");
+        addToSecondCompany("13800000004");
+        ActivityController<Main2Activity> main = Robolectric.buildActivity(Main2Activity.class).setup();
+        // 我 -> 切换主体
+        ((TabHost) main.get().findViewById(android.R.id.tabhost)).setCurrentTabByTag(TabHostOptions.TAB_CONFIG.getName());
+        shadowOf(Looper.getMainLooper()).idle();
+        ((MoreFragment) main.get().getSupportFragmentManager().findFragmentByTag(TabHostOptions.TAB_CONFIG.getName()))
+                .getView().findViewById(R.id.rl_company).performClick();
+        CompanyInfoActivity chooser = chooserStartedBy(main.get());
+        main.pause().stop().destroy();
+        ListView list = (ListView) chooser.findViewById(R.id.lv_company);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("乙公司", ((CompanyInfo) list.getAdapter().getItem(1)).getCompanyName());
+        list.performItemClick(null, 1, 1);
+
+        await("switched", () -> UserManager.getInstance().isLogin() && "2".equals(UserManager.getInstance().getLoginUser().getCompanyId()));
+        assertEquals(user.getId(), UserManager.getInstance().getLoginUser().getId());
     }
 }

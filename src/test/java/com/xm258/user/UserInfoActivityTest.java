@@ -52,4 +52,17 @@ public class UserInfoActivityTest {
         TextView leader = (TextView) activity.findViewById(R.id.leader);
         await("leader", () -> leader.getText().toString().contains("张三"));
     }
+
+    @Test
+    public void ownCardShowsTheLoginUser() {
+        // 我 -> the user's header opens the card of the login user, as the user list of the company holds it
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UserInfoActivity.doStartActivity(host, com.xm258.more.util.MoreUtils.getUserId());
+        UserInfoActivity activity = Robolectric.buildActivity(UserInfoActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+
+        // the whole card is bound: the title comes after the name and the sex
+        TextView title = (TextView) activity.findViewById(R.id.tv_user_job);
+        await("title", () -> "admin".equals(title.getText().toString()));
+        assertEquals("admin", ((TextView) activity.findViewById(R.id.tv_user_name)).getText().toString());
+    }
 }

@@ -24,6 +24,7 @@ import com.xm258.customstage.manager.MenuManager;
 import com.xm258.customstage.manager.MenuNavigationManager;
 import com.xm258.customstage.model.db.bean.DBMenu;
 import com.xm258.customstage.model.db.bean.DBMenuGroup;
+import com.xm258.permission.data.PermissionDataManager;
 import com.xm258.user.UserManager;
 import com.xm258.workspace.broadcast.activity.CompanyBroadCastActivity;
 import com.xm258.workspace.broadcast.fragment.BroadcastFragment;
@@ -51,6 +52,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import stubserver.StubServers;
 
@@ -77,6 +79,8 @@ public class WorkspaceJobsTest {
 
     @Before
     public void login() {
+        // the app starts with no permissions cached (an earlier test's grants stay in the manager)
+        PermissionDataManager.clearInstance();
         StubServers.start();
         JobTestSupport.login("demo", "demo");
     }
@@ -87,26 +91,62 @@ public class WorkspaceJobsTest {
         JobTestSupport.logout();
     }
 
-    @Test
-    public void companyBroadcastShowsTheBroadcastList() {
-        CompanyBroadCastActivity activity = Robolectric.buildActivity(CompanyBroadCastActivity.class).setup().get();
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container_id) instanceof BroadcastFragment);
+    /** The company's admin grants the user these operations (the permission host's version of the user). */
+    private static void grant(long... operations) throws Exception {
+        // the login's own fetch of the permissions is answered first
+        JobTestSupport.settle();
+        StringBuilder ids = new StringBuilder();
+        for (long operation : operations) {
+            ids.append(ids.length() > 0 ? "," : "").append(operation);
+        }
+        JobTestSupport.post(UserManager.getInstance().getModuleHost().getPermission() + "/User/"
+                + UserManager.getInstance().getUserId() + "/version", "{\"version\":1,\"permissions\":[" + ids + "]}");
+    }
+
+    /** Clicks the row of the list (laid out) that shows the text. */
+    private static void clickRow(RecyclerView list, String text) {
+        JobTestSupport.layout(list.getRootView());
+        android.view.View view = JobTestSupport.withText(list, text);
+        assertNotNull(text, view);
+        while (view.getParent() != list) {
+            view = (android.view.View) view.getParent();
+        }
+        view.performClick();
     }
 
     @Test
-    public void cloudDiskOpensFromItsWorkTabMenuWithItsKindTabs() {
+    public void companyBroadcastOffersPublishingToWhomTheAdminGrantsIt() throws Exception {
+        grant(1000);
+        CompanyBroadCastActivity activity = Robolectric.buildActivity(CompanyBroadCastActivity.class).setup().get();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container_id) instanceof BroadcastFragment);
+        await("the publish button", () -> JobTestSupport.clickableWithText(activity.getWindow().getDecorView(), "发广播") != null
+                && JobTestSupport.clickableWithText(activity.getWindow().getDecorView(), "发广播").getVisibility() == android.view.View.VISIBLE);
+    }
+
+    @Test
+    public void cloudDiskOpensFromItsWorkTabMenuAndAFolderListsItsFiles() throws Exception {
+        grant(7191);
+        // my disk holds a folder with a file (put there earlier)
+        String disk = UserManager.getInstance().getModuleHost().getCloudbox();
+        long folder = JobTestSupport.postForId(disk + "/object", "{\"pid\":0,\"name\":\"项目\",\"otype\":2,\"category\":0}");
+        JobTestSupport.post(disk + "/object", "{\"pid\":" + folder + ",\"name\":\"合同.docx\",\"otype\":1,\"category\":1,"
+                + "\"object_size\":2048,\"object_md5\":\"abc\"}");
         Activity host = Robolectric.buildActivity(DevelopingActivity.class).setup().get();
         DBMenu menu = new DBMenu();
         menu.setSystem_title("cloudbox");
         MenuNavigationManager.getInstance().openMenu(host, menu);
-        Intent next = shadowOf(host).getNextStartedActivity();
-        assertEquals(CloudDiskActivity.class.getName(), next.getComponent().getClassName());
+        CloudDiskActivity root = JobTestSupport.next(host, CloudDiskActivity.class);
+        RecyclerView rootList = (RecyclerView) root.findViewById(R.id.list);
+        await("the folder at the root", () -> JobTestSupport.rowShows(rootList, "项目"));
+        assertFalse(JobTestSupport.rowShows(rootList, "合同.docx"));
 
-        next.putExtra("", 5L);
-        next.putExtra("title", "资料");
-        CloudDiskActivity disk = Robolectric.buildActivity(CloudDiskActivity.class, next).setup().get();
+        clickRow(rootList, "项目");
+        CloudDiskActivity opened = JobTestSupport.next(root, CloudDiskActivity.class);
         // a folder: all files, then the four kinds
-        assertEquals(5, ((ViewPager) disk.findViewById(R.id.viewpager)).getAdapter().getCount());
+        assertEquals(5, ((ViewPager) opened.findViewById(R.id.viewpager)).getAdapter().getCount());
+        RecyclerView files = (RecyclerView) opened.findViewById(R.id.list);
+        await("the folder's file", () -> JobTestSupport.rowShows(files, "合同.docx"));
+        assertFalse(JobTestSupport.rowShows(files, "项目"));
     }
 
     @Test
@@ -154,13 +194,34 @@ public class WorkspaceJobsTest {
     @Test
     public void developingScreenShowsItsMessage() {
         DevelopingActivity activity = Robolectric.buildActivity(DevelopingActivity.class).setup().get();
-        assertFalse(activity.isFinishing());
-        assertNotNull(activity.getString(R.string.developing_message));
+        assertTrue(JobTestSupport.shows(activity, activity.getString(R.string.developing_message)));
     }
 
     @Test
-    public void menuOptionShowsTheWorkTabGroups() throws Exception {
+    public void menuOptionSavesANewGroupThatTheNextSyncKeeps() throws Exception {
         postWithoutLogin(UserManager.getInstance().getModuleHost().getMenu() + "/group", "{\"title\":\"常用\",\"g_order\":1,\"menu_ids\":[]}");
+        syncGroups();
+        MenuOptionActivity activity = Robolectric.buildActivity(MenuOptionActivity.class).setup().get();
+        RecyclerView groups = (RecyclerView) activity.findViewById(R.id.recyclerView);
+        await("groups shown", () -> groups.getAdapter() != null && JobTestSupport.rowShows(groups, "常用"));
+
+        activity.findViewById(R.id.group_add_layout).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_text)).setText("项目");
+        dialog.findViewById(R.id.action_right).performClick();
+        assertEquals(2, groups.getAdapter().getItemCount());
+        JobTestSupport.clickableWithText(activity.getWindow().getDecorView(), "完成").performClick();
+        await("saved", activity::isFinishing);
+        // the save's own sync brings both groups back
+        await("both groups kept", () -> MenuManager.getInstance().getMenuGroups().size() == 2);
+        List<String> titles = new ArrayList<>();
+        for (DBMenuGroup group : MenuManager.getInstance().getMenuGroups()) {
+            titles.add(group.getTitle());
+        }
+        assertTrue(titles.toString(), titles.contains("常用") && titles.contains("项目"));
+    }
+
+    private static void syncGroups() {
         MenuManager.getInstance().syncMenuGroups(new HttpInterface<BasicIncrementResponse<DBMenuGroup>>() {
             @Override
             public void onSuccess(BasicIncrementResponse<DBMenuGroup> response) {
@@ -171,34 +232,48 @@ public class WorkspaceJobsTest {
             }
         });
         await("groups synced", () -> !MenuManager.getInstance().getMenuGroups().isEmpty());
-
-        MenuOptionActivity activity = Robolectric.buildActivity(MenuOptionActivity.class).setup().get();
-        RecyclerView groups = (RecyclerView) activity.findViewById(R.id.recyclerView);
-        await("groups shown", () -> groups.getAdapter() != null);
-        assertEquals(1, groups.getAdapter().getItemCount());
     }
 
     @Test
-    public void menuShortcutNamesItsGroup() {
+    public void menuShortcutNamesItsGroupAndListsTheCompanysMenus() throws Exception {
+        JobTestSupport.post(UserManager.getInstance().getModuleHost().getMenu(), "{\"id\":601,\"title\":\"考勤\",\"system_title\":"
+                + "\"attendance\",\"is_third\":0,\"check_permission\":0,\"platform\":1,\"m_order\":1,\"parent_id\":0,\"icon_id\":0}");
+        AtomicBoolean synced = new AtomicBoolean();
+        MenuManager.getInstance().syncMenus(new HttpInterface<BasicIncrementResponse<DBMenu>>() {
+            @Override
+            public void onSuccess(BasicIncrementResponse<DBMenu> response) {
+                synced.set(true);
+            }
+
+            @Override
+            public void onFail(String msg) {
+                synced.set(true);
+            }
+        });
+        await("menus synced", () -> synced.get() && !MenuManager.getInstance().getRootMenus().isEmpty());
         Activity host = Robolectric.buildActivity(DevelopingActivity.class).setup().get();
         MenuShortcutActivity.start(host, "常用", new ArrayList<Long>());
-        Intent next = shadowOf(host).getNextStartedActivity();
-        assertEquals("常用", next.getStringExtra("group_name"));
-        MenuShortcutActivity activity = Robolectric.buildActivity(MenuShortcutActivity.class, next).setup().get();
-        assertFalse(activity.isFinishing());
+        MenuShortcutActivity activity = JobTestSupport.next(host, MenuShortcutActivity.class);
+        assertTrue(JobTestSupport.shows(activity, "为「常用」分组添加快捷方式"));
+        RecyclerView menus = (RecyclerView) activity.findViewById(R.id.recyclerView);
+        await("the company's menus", () -> JobTestSupport.rowShows(menus, "考勤"));
     }
 
     @Test
-    public void importResultShowsTheCountsAndAsksForTheFailedRows() throws Exception {
+    public void importResultShowsTheCountsTheFailedRowsAndTheQuotaReached() throws Exception {
+        String crm = KittyUtils.getCrmSaleValue();
+        // the company's quota of imports (one), and an import already made, whose failed row the server kept
+        JobTestSupport.post(crm + "/customer/weimao/import/permission", "{\"max_number\":1,\"contact\":{\"name\":\"商务\",\"mobile\":\"13800000000\"}}");
+        long imported = JobTestSupport.postForId(crm + "/customer/weimao/import", "{\"file_name\":\"companies.xls\",\"file_path\":\"a/companies.xls\"}");
+        JobTestSupport.post(crm + "/customer/weimao/import/log", "{\"import_id\":" + imported + ",\"value\":\"老王餐饮有限公司\",\"reason\":\"客户已存在\"}");
         Activity host = Robolectric.buildActivity(DevelopingActivity.class).setup().get();
-        ImportResultActivity.start(host, 42L, 8, 2);
-        ImportResultActivity activity = Robolectric.buildActivity(ImportResultActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+        ImportResultActivity.start(host, imported, 8, 1);
+        ImportResultActivity activity = JobTestSupport.next(host, ImportResultActivity.class);
         String head = ((TextView) activity.findViewById(R.id.tv_import_result_head)).getText().toString();
-        assertTrue(head, head.contains(" 8 ") && head.contains("2"));
-
-        JsonObject request = waitForRequest(KittyUtils.getCrmSaleValue() + "/customer/weimao/import/42/log").get(0);
-        assertEquals(1, request.getAsJsonObject("page_info").get("page").getAsInt());
+        assertTrue(head, head.contains(" 8 ") && head.contains("1"));
+        RecyclerView rows = (RecyclerView) activity.findViewById(R.id.rv_content);
+        await("the failed row", () -> JobTestSupport.rowShows(rows, "客户已存在"));
+        await("the quota reached", () -> ((TextView) activity.findViewById(R.id.tv_hint)).getText().toString().contains("13800000000"));
     }
 
     @Test
@@ -216,10 +291,19 @@ public class WorkspaceJobsTest {
     }
 
     @Test
-    public void kittySearchListAsksTheServerForTheWord() throws Exception {
-        Intent intent = new Intent().putExtra("key", "餐饮");
-        Robolectric.buildActivity(KittySearchListActivity.class, intent).setup();
-        JsonObject request = waitForRequest(KittyUtils.getWeimao2() + "/list").get(0);
-        assertEquals("餐饮", request.get("name").getAsString());
+    public void kittySearchListShowsTheCompaniesThatHoldTheWord() throws Exception {
+        // the company register (the weimao host's records)
+        for (String company : new String[]{"老王餐饮有限公司", "星辰科技有限公司"}) {
+            JobTestSupport.post(KittyUtils.getWeimao2() + "/", "{\"ENTNAME\":\"" + company + "\",\"INDUSTRY\":\"服务业\","
+                    + "\"LEREP\":\"王五\",\"ESTDATE\":\"2015-06-01\",\"cid\":\"c-" + company.length() + "\",\"is_repeat\":0}");
+        }
+        KittyMainActivity main = Robolectric.buildActivity(KittyMainActivity.class).setup().get();
+        ((EditText) main.findViewById(R.id.searchEditText)).setText("餐饮");
+        main.findViewById(R.id.tv_search).performClick();
+        KittySearchListActivity list = JobTestSupport.next(main, KittySearchListActivity.class);
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.recycler_view);
+        await("the company with the word", () -> JobTestSupport.rowShows(rows, "老王餐饮有限公司"));
+        assertFalse(JobTestSupport.rowShows(rows, "星辰科技有限公司"));
     }
+
 }

@@ -19,7 +19,8 @@ import java.util.Map;
  * 菜单跳转管理类: opens what a workspace menu or a module link stands for. A built-in menu names
  * its screen by its route key (system_title, e.g. "attendance.checkin"); a third-party menu opens
  * its module_url in the web view. A link names a route in its "route" query parameter; the other
- * parameters go to the screen as extras, after the route's own extras.
+ * parameters go to the screen as extras, after the route's own extras (an id, "..._id", as the long
+ * that the screens read).
  */
 public class MenuNavigationManager extends StageManagerBase {
 
@@ -106,7 +107,8 @@ public class MenuNavigationManager extends StageManagerBase {
         if (uri != null) {
             for (String name : uri.getQueryParameterNames()) {
                 if (!ROUTE_PARAMETER.equals(name)) {
-                    intent.putExtra(name, uri.getQueryParameter(name));
+                    String value = uri.getQueryParameter(name);
+                    putExtra(intent, name, name.endsWith("_id") && value.matches("\\d+") ? (Object) Long.valueOf(value) : value);
                 }
             }
         }

@@ -38,7 +38,7 @@ public class PickDatePlugin extends BasePlugin {
 
         CustomPickerTimeActivity.setTimeCommitListener(new CustomPickerTimeActivity.OnTimeCommitListener() {
             @Override
-            public void onTimeCommit(Long dateBasic, Long startTime, Long endTime) {
+            public void onTimeCommit(Long startTime, Long endTime, Long dateBasic) {
                 PickDataForJsModel pickDataForJsModel = new PickDataForJsModel(dateBasic, startTime, endTime);
                 evaluateJavascript(JSONUtils.toJson(pickDataForJsModel));
             }

@@ -16,21 +16,23 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.icegreen.greenmail.util.GreenMailUtil;
+import com.icegreen.greenmail.util.ServerSetup;
 import com.xm258.JobTestSupport;
 import com.xm258.R;
+import com.xm258.mail.activity.MailDetailActivity;
 import com.xm258.mail.activity.MailSearchEditorActivity;
 import com.xm258.mail.activity.MailSendActivity;
 import com.xm258.mail.bean.MailAddress;
 import com.xm258.mail.db.data.MailDatabaseManager;
-import com.xm258.mail.db.data.bean.DBMailAttachment;
 import com.xm258.mail.db.data.bean.DBMailFolder;
 import com.xm258.mail.db.data.bean.DBMailInfo;
 import com.xm258.mail.listener.MailDBAdapter;
 import com.xm258.mail.manager.MailAccountManager;
-import com.xm258.mail.manager.MailDefaults;
 import com.xm258.mail.manager.MailFolderHelper;
 import com.xm258.mail.view.MailLoginView;
 import com.xm258.mail2.MailManager;
+import com.xm258.mail2.kernel.service.MailSyncService;
 import com.xm258.mail2.model.bean.DBAccount;
 import com.xm258.user.UserManager;
 
@@ -38,6 +40,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -212,22 +215,23 @@ public class MailJobsTest {
     }
 
     @Test
-    public void forwardOfAMailWithAttachmentsTakesTheForwardedSubject() {
+    public void forwardOfAMailWithoutAttachmentsTakesTheForwardedSubject() {
         mailLogin();
-        DBMailInfo mail = received("方案");
-        // its attachment as the mail screen stored it with the body
-        DBMailAttachment file = new DBMailAttachment();
-        file.setRelationId(mail.getId());
-        file.setFolderId(mail.getFolderId());
-        file.setUid(mail.getUid());
-        file.setPartId("2");
-        file.setFileName("plan.pdf");
-        file.setSize("1024");
-        MailDatabaseManager.getInstance().getDBMailAttachmentModel().insertOrReplaceInTx(new ArrayList<>(Arrays.asList(file)));
+        // bob's mail, as the mail server delivers it, fetched into the inbox by the app's sync
+        GreenMailUtil.sendTextEmail(ME, "bob@example.org", "方案", "x",
+                new ServerSetup(StubServers.mail().getSmtpPort(), LOOPBACK, ServerSetup.PROTOCOL_SMTP));
+        DBMailFolder inbox = MailFolderHelper.getInboxFolder();
+        Robolectric.buildService(MailSyncService.class, new Intent(RuntimeEnvironment.getApplication(), MailSyncService.class)
+                .putExtra(DBMailFolder.class.getName(), inbox)).create().startCommand(0, 1);
+        await("the mail fetched", () -> MailDatabaseManager.getInstance().getDBMailInfoModel().getMaxUid(inbox.getId()) > 0);
+        DBMailInfo mail = MailDatabaseManager.getInstance().getDBMailInfoModel()
+                .getInfo(inbox.getId(), MailDatabaseManager.getInstance().getDBMailInfoModel().getMaxUid(inbox.getId()));
 
-        // the mail screen's forward, for a mail with attachments
-        MailSendActivity.start(RuntimeEnvironment.getApplication(), MailDefaults.TYPE_FORWARD, mail.getId(), true);
-        MailSendActivity forward = started(MailSendActivity.class);
+        // the mail screen's forward
+        MailDetailActivity.start(RuntimeEnvironment.getApplication(), mail.getId(), false, null, true);
+        MailDetailActivity detail = started(MailDetailActivity.class);
+        detail.findViewById(R.id.tv_mail_forward).performClick();
+        MailSendActivity forward = JobTestSupport.next(detail, MailSendActivity.class);
         // the window gets its focus when it shows (Robolectric does not deliver it)
         forward.onWindowFocusChanged(true);
         EditText subject = (EditText) forward.findViewById(R.id.editText_su);

@@ -54,10 +54,8 @@ public class MoreJobsTest {
     @Test
     public void aboutShowsTheVersionAndOpensTheServiceAgreement() throws Exception {
         AboutActivity about = open(AboutActivity.class, intent(AboutActivity.class));
-        String version = RuntimeEnvironment.getApplication().getPackageManager()
-                .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), 0).versionName;
-        TextView shown = (TextView) about.findViewById(R.id.app_version);
-        assertTrue(shown.getText().toString(), version == null || version.startsWith(shown.getText().toString()));
+        // the release that the manifest names
+        assertEquals("3.8.0", ((TextView) about.findViewById(R.id.app_version)).getText().toString());
         assertEquals(2, ((ListView) about.findViewById(R.id.lv_mine_set_about)).getAdapter().getCount());
         about.findViewById(R.id.tv_server).performClick();
         next(about, ServiceActivity.class);

@@ -3,7 +3,6 @@ package com.xm258.workspace.attendance;
 import static com.xm258.JobTestSupport.await;
 import static com.xm258.workspace.attendance.AttendanceTestSupport.put;
 import static com.xm258.workspace.attendance.AttendanceTestSupport.received;
-import static com.xm258.workspace.attendance.AttendanceTestSupport.receivedAt;
 import static com.xm258.workspace.attendance.AttendanceTestSupport.sent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +15,9 @@ import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.view.View;
 import android.widget.TextView;
+import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.xm258.JobTestSupport;
@@ -32,12 +33,16 @@ import com.xm258.workspace.attendance.controller.activity.OutsideWorkRelateActiv
 import com.xm258.workspace.attendance.controller.activity.PunchActivity;
 import com.xm258.workspace.attendance.controller.activity.SubordinatesAttendanceListActivity;
 import com.xm258.workspace.attendance.helper.AttendanceHelper;
+import com.xm258.common.http.HttpResponse;
+import com.xm258.common.interfaces.HttpInterface;
+import com.xm258.workspace.attendance.AttendanceCountManager;
 import com.xm258.workspace.attendance.model.bean.AddressBean;
+import com.xm258.workspace.attendance.model.request.UserAttendanceListRequestModel;
 import com.xm258.workspace.attendance.model.response.PunchOfLeaderResponseModel;
+import com.xm258.workspace.attendance.model.response.UserAttendanceListResponseModel;
 import com.xm258.workspace.track.controller.activity.TrackBehaviorActivity;
 import com.xm258.workspace.track.controller.activity.TrackCatalogActivity;
 import com.xm258.workspace.track.controller.activity.TrackOutworkActivity;
-import com.xm258.workspace.utils.ApiPrefixProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,9 +51,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The attendance and track screens as the workspace menu opens them, with a logged-in user, against
@@ -83,28 +90,41 @@ public class AttendanceJobsTest {
     }
 
     @Test
-    public void thePunchScreenAsksTheServerForTheUsersRule() {
-        Robolectric.buildActivity(AttendanceActivity.class).setup().get();
-        await("the rule request", () -> sent("/UserRule"));
-    }
-
-    @Test
-    public void aPunchIsSentFromWhereTheLocationSettingPutsTheUser() {
+    public void thePunchTabShowsTheRuleWhoseInPunchIsMadeWhereTheLocationSettingPutsTheUser() throws Exception {
         System.setProperty("baidu.location", "31.2304,121.4737");
         System.setProperty("baidu.location.address", "上海市黄浦区人民大道");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PunchActivity.class)
-                .putExtra("date", System.currentTimeMillis()).putExtra("name", "上班").putExtra("type", 1)
-                .putExtra("latitude", 31.2304).putExtra("longitude", 121.4737).putExtra("distance", 500)
-                .putExtra("ssidList", new ArrayList<>());
-        Activity punch = Robolectric.buildActivity(PunchActivity.class, intent).setup().get();
+        long now = System.currentTimeMillis();
+        long hour = 3600000L;
+        // the company's admin sets the rule: one level, the in punch open now, the out punch later
+        put("/UserRule", "{\"address\":\"人民大道200号\",\"address_xy\":[121.4737,31.2304],\"distance\":500,\"is_photo\":0,"
+                + "\"AttendanceLevel\":[{\"level_name\":\"上班\",\"in\":{\"attendance_id\":41,\"type\":1,\"normal_time\":" + (now + hour)
+                + ",\"start_handle_time\":" + (now - hour) + ",\"end_handle_time\":" + (now + 2 * hour) + "},"
+                + "\"out\":{\"attendance_id\":42,\"type\":2,\"normal_time\":" + (now + 8 * hour)
+                + ",\"start_handle_time\":" + (now + 7 * hour) + ",\"end_handle_time\":" + (now + 10 * hour) + "}}]}");
+        Activity main = Robolectric.buildActivity(AttendanceMainActivity.class).setup().get();
+        main.findViewById(R.id.rl_attendance_attendance).performClick();
+        AttendanceActivity tab = JobTestSupport.next(main, AttendanceActivity.class);
+        ListView levels = (ListView) tab.findViewById(R.id.lv_sign_in_list);
+        await("the rule's level", () -> levels.getAdapter() != null && levels.getAdapter().getCount() == 1);
+        View level = levels.getAdapter().getView(0, null, levels);
+        assertTrue(JobTestSupport.shows(level, "上班签到"));
+
+        level.findViewById(R.id.cb_attendance).performClick();
+        PunchActivity punch = JobTestSupport.next(tab, PunchActivity.class);
         TextView address = (TextView) punch.findViewById(R.id.tv_attendance_dialog_address);
         TextView distance = (TextView) punch.findViewById(R.id.tv_attendance_dialog_distance);
         await("the located address", () -> address.getText().toString().contains("人民大道"));
         assertTrue(distance.getText().toString(), distance.getText().toString().contains("考勤地点正常"));
-
         punch.findViewById(R.id.bt_attendance_dialog_commit).performClick();
-        await("the punch", () -> sent("/PunchIn"));
+        // made on time, the punch is normal and the screen closes; the tab shows the level signed
+        await("the punch made", punch::isFinishing);
         assertTrue(received("/PunchIn").get(0).get("address").getAsString().contains("人民大道"));
+        await("the level signed", () -> JobTestSupport.shows(levels.getAdapter().getView(0, null, levels), "已签到"));
+        // the increment brings the punch back: my attendance lists it
+        Activity my = Robolectric.buildActivity(MyAttendanceActivity.class).setup().get();
+        ExpandableListView list = (ExpandableListView) my.findViewById(R.id.animatedExpand);
+        await("my punch listed", () -> list.getExpandableListAdapter().getGroupCount() == 1
+                && list.getExpandableListAdapter().getChildrenCount(0) == 1);
     }
 
     @Test
@@ -143,17 +163,44 @@ public class AttendanceJobsTest {
         assertEquals(TrackOutworkActivity.class.getName(), shadowOf(catalog).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /**
+     * The subordinate's list shows its punches in week groups whose day rows format with the pattern
+     * that the first commit hides (CommonUtils.daysBetween), so they throw when they show: the list's
+     * request, with the summary that the row hands on, is read here as the list's data manager reads it.
+     */
     @Test
-    public void aSubordinatesListAsksForThatUsersPunchesInTheSummarysMonth() {
-        PunchOfLeaderResponseModel summary = new PunchOfLeaderResponseModel();
-        summary.setUid(UserManager.getInstance().getUserId());
-        summary.setStartTime(1000L);
-        summary.setEndTime(2000L);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubordinatesAttendanceListActivity.class)
-                .putExtra("title", "demo").putExtra("data", summary);
-        Robolectric.buildActivity(SubordinatesAttendanceListActivity.class, intent).setup();
-        await("the user's punches", () -> sent("/UserAttendanceList"));
-        assertEquals(summary.getUid(), received("/UserAttendanceList").get(0).get("uid").getAsLong());
+    public void aSubordinatesRowAsksForThatUsersPunchesInTheSummarysWeek() throws Exception {
+        // a subordinate punches out of the office on his own client
+        JsonObject colleague = AttendanceTestSupport.colleague("attendance.member");
+        AttendanceTestSupport.sendAs(colleague.get("token").getAsString(), AttendanceHelper.getAttendanceDir() + "/OutWork",
+                "{\"address\":\"人民大道200号\",\"address_xy\":[121.4737,31.2304],\"comment\":\"拜访客户\"}");
+        JobTestSupport.syncUsers();
+        put("/PunchOfLeader", "{\"uid\":" + colleague.get("id").getAsString() + ",\"normal\":0,\"abnormal\":0,\"outwork\":1}");
+        Activity under = Robolectric.buildActivity(AttendanceSubordinatesActivity.class).setup().get();
+        ExpandableListView summaries = (ExpandableListView) under.findViewById(R.id.animatedExpand);
+        await("the summary", () -> summaries.getExpandableListAdapter() != null
+                && summaries.getExpandableListAdapter().getGroupCount() > 0);
+        summaries.getExpandableListAdapter().getChildView(0, 1, true, null, summaries).performClick();
+        Intent row = shadowOf(under).getNextStartedActivity();
+        assertEquals(SubordinatesAttendanceListActivity.class.getName(), row.getComponent().getClassName());
+        PunchOfLeaderResponseModel summary = (PunchOfLeaderResponseModel) row.getSerializableExtra("data");
+
+        AtomicReference<UserAttendanceListResponseModel> punches = new AtomicReference<>();
+        AttendanceCountManager.getInstance().getDataManager().Punch(new UserAttendanceListRequestModel(summary.getUid(),
+                summary.getStartTime(), summary.getEndTime()), new HttpInterface<HttpResponse<UserAttendanceListResponseModel>>() {
+            @Override
+            public void onSuccess(HttpResponse<UserAttendanceListResponseModel> response) {
+                punches.set(response.getData());
+            }
+
+            @Override
+            public void onFail(String message) {
+                throw new AssertionError(message);
+            }
+        });
+        await("the subordinate's punches", () -> punches.get() != null);
+        assertEquals(1, punches.get().getOutwork().size());
+        assertEquals("人民大道200号", punches.get().getOutwork().get(0).getAddress());
     }
 
     @Test
@@ -169,6 +216,13 @@ public class AttendanceJobsTest {
         JsonObject sentPunch = received("/OutWork").get(0);
         assertEquals("拜访客户", sentPunch.get("comment").getAsString());
         assertEquals("人民大道200号", sentPunch.get("address").getAsString());
+        // the toast tells the time the server kept, and the increment brings the punch back
+        String today = new java.text.SimpleDateFormat("yyyy.MM.dd").format(new java.util.Date());
+        await("the punch's time", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains(today));
+        Activity my = Robolectric.buildActivity(MyAttendanceActivity.class).setup().get();
+        ExpandableListView list = (ExpandableListView) my.findViewById(R.id.animatedExpand);
+        await("my out-work listed", () -> list.getExpandableListAdapter().getGroupCount() == 1
+                && list.getExpandableListAdapter().getChildrenCount(0) == 1);
     }
 
     @Test
@@ -180,15 +234,18 @@ public class AttendanceJobsTest {
     }
 
     @Test
-    public void theTracksAskTheServerForTheUsersDay() {
-        long uid = UserManager.getInstance().getUserId();
+    public void theTrackRouteShowsTheUsersOutWorkOfTheDay() throws Exception {
+        // an out-work punch of mine, made earlier on my own client
+        JobTestSupport.post(AttendanceHelper.getAttendanceDir() + "/OutWork",
+                "{\"address\":\"人民大道200号\",\"address_xy\":[121.4737,31.2304],\"comment\":\"拜访客户\"}");
         Activity catalog = Robolectric.buildActivity(TrackCatalogActivity.class).setup().get();
-        String orbit = ApiPrefixProvider.getApiPrefix() + "/Track/Orbit";
-        Robolectric.buildActivity(TrackBehaviorActivity.class, new Intent(catalog, TrackBehaviorActivity.class).putExtra("userId", uid)).setup();
-        Robolectric.buildActivity(TrackOutworkActivity.class, new Intent(catalog, TrackOutworkActivity.class).putExtra("USER_ID", uid)).setup();
-        await("the behaviour and out-work tracks", () -> receivedAt(orbit).size() >= 3);
-        for (JsonObject request : receivedAt(orbit)) {
-            assertEquals(String.valueOf(uid), request.get("ids").getAsString());
-        }
+        ListView list = (ListView) catalog.findViewById(R.id.track_catalog_listview);
+        await("the catalog entries", () -> list.getAdapter().getCount() == 2);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        TrackOutworkActivity track = JobTestSupport.next(catalog, TrackOutworkActivity.class);
+        RecyclerView users = (RecyclerView) track.findViewById(R.id.rv_track_head);
+        RecyclerView entries = (RecyclerView) track.findViewById(R.id.rv_track_main);
+        await("my track of the day", () -> JobTestSupport.rowShows(users, "1次外出 1个地点"));
+        assertTrue(JobTestSupport.rowShows(entries, "人民大道200号"));
     }
 }

@@ -1,16 +1,18 @@
 package com.xm258.workspace.attendance;
 
-import static com.xm258.JobTestSupport.await;
-
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.xm258.JobTestSupport;
+import com.xm258.core.model.http.HttpManager;
 import com.xm258.user.UserManager;
-import com.xm258.user.model.database.entity.DBUserInfo;
 import com.xm258.workspace.attendance.helper.AttendanceHelper;
 
-import java.net.URL;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import stubserver.StubServers;
 
@@ -26,18 +28,22 @@ public final class AttendanceTestSupport {
     public static void login() {
         StubServers.start();
         JobTestSupport.login("demo", "demo");
+        // the company's user list (the stand-in's user increment) gives the logged-in user
+        JobTestSupport.syncUsers();
+    }
 
-        // the stand-in's user list has no leader and departed flags, which the company's user list
-        // gives every user and the avatar views read: the logged-in user is neither
-        final AtomicReference<DBUserInfo> me = new AtomicReference<>();
-        final long uid = UserManager.getInstance().getUserId();
-        UserManager.getInstance().getUserDataManager().getUserInfo(uid, me::set);
-        await("the user's info", () -> me.get() != null);
-        if (me.get().getIs_leader() == null || me.get().getIs_delete() == null) {
-            me.get().setIs_leader(0);
-            me.get().setIs_delete(0);
-            UserManager.getInstance().getUserDataManager().getUserDatabaseManager().getDaoSession().getDBUserInfoDao()
-                    .insertOrReplace(me.get());
+    /** A colleague logged in on his own client (the stand-in's login): his id and token. */
+    public static JsonObject colleague(String username) throws Exception {
+        return sendAs(null, UserManager.getInstance().getHttpApi() + "/Login/login",
+                "{\"username\":\"" + username + "\",\"password\":\"" + username + "\"}");
+    }
+
+    /** What a client with that token (a colleague's) sends to the URL; the answer's data. */
+    public static JsonObject sendAs(String token, String url, String json) throws Exception {
+        Request request = new Request.Builder().url(url).header("Authorization", token == null ? "shaozi" : "shaozi " + token)
+                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
+        try (Response response = HttpManager.getClient().newCall(request).execute()) {
+            return new JsonParser().parse(response.body().string()).getAsJsonObject().getAsJsonObject("data");
         }
     }
 

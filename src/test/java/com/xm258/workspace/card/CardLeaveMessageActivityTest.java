@@ -11,13 +11,9 @@ import android.widget.TextView;
 
 import com.xm258.JobTestSupport;
 import com.xm258.R;
-import com.xm258.core.utils.JSONUtils;
-import com.xm258.user.UserManager;
-import com.xm258.user.model.bean.User;
 import com.xm258.workspace.card.controller.activity.CardChatPermissionActivity;
 import com.xm258.workspace.card.controller.activity.CardLeaveMessageActivity;
-import com.xm258.workspace.card.model.db.bean.DBSecretaryCardMessage;
-import com.xm258.workspace.card.model.db.dao.DBSecretaryCardMessageDao;
+import com.xm258.workspace.card.identity.CardUserInfo;
 import com.xm258.workspace.card.model.manager.CardDBManager;
 
 import org.junit.After;
@@ -27,41 +23,31 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.StubServers;
-
 /**
- * The leave messages of the card secretary: the stored notices are listed with the visitor's WeChat
- * name; a tap marks the notice read and opens the chat with that visitor.
+ * The leave messages of the card secretary: the notices that the server holds come through the
+ * secretary increment and are listed with the visitor's WeChat name; a tap marks the notice read and
+ * opens the chat with that visitor.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardLeaveMessageActivityTest {
 
     @Before
     public void logIn() {
-        StubServers.start();
-        String base = "http://127.0.0.1:" + System.getProperty(StubServers.HTTP_PORT);
-        User user = JSONUtils.fromJson("{\"id\":\"7\",\"company_id\":\"3\",\"api_host\":\"" + base
-                + "\",\"module_host\":{\"card\":\"" + base + "/card\"},\"other_config\":{}}", User.class);
-        UserManager.getInstance().updateSpForLoginUser(user);
+        JobTestSupport.login();
     }
 
     @After
     public void logOut() {
         JobTestSupport.logout();
-        UserManager.getInstance().clearLoginUser();
     }
 
     @Test
     public void aTappedMessageIsReadAndOpensTheChat() throws Exception {
-        DBSecretaryCardMessageDao dao = CardDBManager.getInstance().getDaoSession().getDBSecretaryCardMessageDao();
-        DBSecretaryCardMessage message = new DBSecretaryCardMessage();
-        message.setSecretaryId("s-1");
-        message.setFromUserId(90L);
-        message.setContent("想了解一下产品价格");
-        message.setExtra("{\"id\":42,\"weChatName\":\"访客小张\",\"fileUrl\":\"\"}");
-        message.setUpdateTime(1700000000L);
-        message.setIsRead(0);
-        dao.insertOrReplace(message);
+        // a visitor's leave message, which the server keeps as a notice of the card secretary
+        String notice = String.valueOf(JobTestSupport.postForId(CardUserInfo.getCardModuleName() + "/secretary",
+                "{\"fromUserId\":90,\"moduleType\":34000,\"content\":\"想了解一下产品价格\","
+                + "\"extra\":\"{\\\"id\\\":42,\\\"weChatName\\\":\\\"访客小张\\\",\\\"fileUrl\\\":\\\"\\\"}\","
+                + "\"isRead\":0,\"updateTime\":1700000000000,\"insertTime\":1700000000000}"));
 
         CardLeaveMessageActivity activity = Robolectric.buildActivity(CardLeaveMessageActivity.class).setup().get();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_content);
@@ -82,8 +68,7 @@ public class CardLeaveMessageActivityTest {
         row.itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        dao.refresh(message);
-        assertEquals(1, message.getIsRead());
+        assertEquals(1, CardDBManager.getInstance().getDaoSession().getDBSecretaryCardMessageDao().load(notice).getIsRead());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(CardChatPermissionActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(42L, next.getLongExtra("idIntentKey", 0));

@@ -10,13 +10,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.xm258.JobTestSupport;
 import com.xm258.R;
-import com.xm258.core.utils.JSONUtils;
 import com.xm258.foundation.controller.activity.BasicBarActivity;
+import com.xm258.general.GeneralManager;
 import com.xm258.general.model.UserConfigDataManager;
-import com.xm258.general.model.http.response.UserConfigModel;
 import com.xm258.user.UserManager;
-import com.xm258.user.model.bean.User;
 import com.xm258.workspace.card.controller.activity.CardMessageSettingActivity;
 import com.xm258.workspace.card.controller.activity.CardMyProductMainActivity;
 import com.xm258.workspace.card.controller.activity.MyCardActivity;
@@ -41,22 +40,23 @@ public class CardPermissionGatesTest {
 
     @Before
     public void logIn() {
-        User user = JSONUtils.fromJson("{\"id\":\"7\",\"company_id\":\"3\",\"module_host\":{\"card\":\"http://127.0.0.1:9/card\"},"
-                + "\"other_config\":{}}", User.class);
-        UserManager.getInstance().updateSpForLoginUser(user);
+        JobTestSupport.login();
     }
 
     @After
     public void logOut() {
-        UserManager.getInstance().clearLoginUser();
+        JobTestSupport.logout();
     }
 
-    private static void hasCard(boolean hasCard) {
-        UserConfigDataManager.getInstance().getUserConfigCache()
-                .saveUserConfigData(JSONUtils.fromJson("{\"has_card\":" + hasCard + "}", UserConfigModel.class));
+    /** The company's admin gives the user a card or not; the app fetches the user's config as at its start. */
+    private static void hasCard(boolean hasCard) throws Exception {
+        JobTestSupport.post(UserManager.getInstance().getHttpApi() + "/Department/UserConfig", "{\"has_card\":" + hasCard + "}");
+        GeneralManager.getInstance().refresh();
+        JobTestSupport.await("the user's config", () -> UserConfigDataManager.getInstance().getUserConfigCache().getUserConfigData() != null
+                && UserConfigDataManager.getInstance().getUserConfigCache().getUserConfigData().isHas_card() == hasCard);
     }
 
-    private static void goesOn(Class<? extends Activity> gate, Class<? extends Activity> target) {
+    private static void goesOn(Class<? extends Activity> gate, Class<? extends Activity> target) throws Exception {
         hasCard(true);
         Intent intent = new Intent().putExtra(BasicBarActivity.sIntentTitleKey, "名片");
         Activity activity = Robolectric.buildActivity(gate, intent).setup().get();
@@ -66,7 +66,7 @@ public class CardPermissionGatesTest {
         assertTrue(activity.isFinishing());
     }
 
-    private static void staysEmpty(Class<? extends Activity> gate) {
+    private static void staysEmpty(Class<? extends Activity> gate) throws Exception {
         hasCard(false);
         Activity activity = Robolectric.buildActivity(gate).setup().get();
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -75,19 +75,19 @@ public class CardPermissionGatesTest {
     }
 
     @Test
-    public void myCardGate() {
+    public void myCardGate() throws Exception {
         goesOn(PermissionMyCardActivity.class, MyCardActivity.class);
         staysEmpty(PermissionMyCardActivity.class);
     }
 
     @Test
-    public void myProductGate() {
+    public void myProductGate() throws Exception {
         goesOn(PermissionCardMyProductMainActivity.class, CardMyProductMainActivity.class);
         staysEmpty(PermissionCardMyProductMainActivity.class);
     }
 
     @Test
-    public void messageSettingGate() {
+    public void messageSettingGate() throws Exception {
         goesOn(PermissionCardMessageSettingActivity.class, CardMessageSettingActivity.class);
         staysEmpty(PermissionCardMessageSettingActivity.class);
     }

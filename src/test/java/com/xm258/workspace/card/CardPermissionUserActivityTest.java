@@ -8,15 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.google.gson.JsonParser;
 import com.xm258.JobTestSupport;
-import com.xm258.core.utils.JSONUtils;
+import com.xm258.R;
 import com.xm258.user.UserManager;
-import com.xm258.user.model.bean.User;
 import com.xm258.workspace.card.controller.activity.CardChatActivity;
 import com.xm258.workspace.card.controller.activity.CardChatPermissionActivity;
 import com.xm258.workspace.card.controller.activity.CardPermissionUserActivity;
 import com.xm258.workspace.card.controller.activity.CardWCDetailActivity;
+import com.xm258.workspace.card.identity.CardUserInfo;
 import com.xm258.workspace.card.model.bean.WCBean;
 
 import org.junit.After;
@@ -27,50 +26,28 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import stubserver.StubServers;
 
 /**
  * The gate that a leave message or a notice opens with a WeChat user's relation id: it loads the user from
- * the server and goes on to the user's detail; without an id it refuses.
+ * the server and goes on to the user's detail, or for a leave message to the chat with that user; without
+ * an id it refuses.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardPermissionUserActivityTest {
 
-    private String base;
-
     @Before
     public void logIn() {
-        StubServers.start();
-        base = "http://127.0.0.1:" + System.getProperty(StubServers.HTTP_PORT);
-        User user = JSONUtils.fromJson("{\"id\":\"7\",\"company_id\":\"3\",\"api_host\":\"" + base + "\",\"module_host\":{\"card\":\""
-                + base + "/card\"},\"other_config\":{}}", User.class);
-        UserManager.getInstance().updateSpForLoginUser(user);
+        JobTestSupport.login();
     }
 
     @After
     public void logOut() {
         JobTestSupport.logout();
-        UserManager.getInstance().clearLoginUser();
     }
 
-    private long storeWeChatUser(String json) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(base + "/card/userdetail").openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        long id = new JsonParser().parse(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8))
-                .getAsJsonObject().getAsJsonObject("data").get("id").getAsLong();
-        connection.disconnect();
-        return id;
+    private static long storeWeChatUser(String json) throws Exception {
+        return JobTestSupport.postForId(CardUserInfo.getCardModuleName() + "/userdetail", json);
     }
 
     private static Intent nextStarted(android.app.Activity activity) throws InterruptedException {
@@ -86,7 +63,7 @@ public class CardPermissionUserActivityTest {
 
     @Test
     public void aStoredUserOpensItsDetail() throws Exception {
-        long id = storeWeChatUser("{\"wechat_name\":\"李雷\",\"wechat_owner\":7}");
+        long id = storeWeChatUser("{\"wechat_name\":\"李雷\",\"wechat_owner\":" + UserManager.getInstance().getUserId() + "}");
         Intent intent = new Intent().putExtra("idIntentKey", id);
         CardPermissionUserActivity gate = Robolectric.buildActivity(CardPermissionUserActivity.class, intent).setup().get();
 
@@ -107,6 +84,13 @@ public class CardPermissionUserActivityTest {
         assertEquals("韩梅梅", next.getStringExtra(CardChatActivity.nameIntentKey));
         assertEquals("wx-han", next.getStringExtra(CardChatActivity.wechatIdIntentKey));
         assertTrue(gate.isFinishing());
+
+        // the chat opens on its layout and tells the server that it is open
+        CardChatActivity chat = JobTestSupport.open(CardChatActivity.class, next);
+        String status = java.net.URI.create(CardUserInfo.getCardModuleName()).getPath() + "/im/set";
+        JobTestSupport.await("chat open", () -> !StubServers.http().received(status).isEmpty());
+        assertEquals(1, StubServers.http().received(status).get(0).get("state").getAsInt());
+        assertTrue(chat.findViewById(R.id.lv_chat).isShown());
     }
 
     @Test

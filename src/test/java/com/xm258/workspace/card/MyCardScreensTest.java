@@ -12,11 +12,9 @@ import android.widget.TextView;
 
 import com.xm258.JobTestSupport;
 import com.xm258.R;
-import com.xm258.core.utils.JSONUtils;
-import com.xm258.user.UserManager;
-import com.xm258.user.model.bean.User;
 import com.xm258.workspace.card.controller.activity.CardPosterActivity;
 import com.xm258.workspace.card.controller.activity.MyCardActivity;
+import com.xm258.workspace.card.identity.CardUserInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,48 +22,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
-import stubserver.StubServers;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * My card (route "card.businesscard" through PermissionMyCardActivity) and its poster: the card that the
- * stand-in server holds is what the screen shows, and the poster action hands it on to the poster screen.
+ * stand-in server holds is what the screen shows, and the poster action hands it on to the poster screen,
+ * whose download saves the poster as a picture.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyCardScreensTest {
 
-    private String base;
-
     @Before
     public void logIn() {
-        StubServers.start();
-        base = "http://127.0.0.1:" + System.getProperty(StubServers.HTTP_PORT);
-        User user = JSONUtils.fromJson("{\"id\":\"7\",\"company_id\":\"3\",\"api_host\":\"" + base + "\",\"module_host\":{\"card\":\""
-                + base + "/card\"},\"other_config\":{}}", User.class);
-        UserManager.getInstance().updateSpForLoginUser(user);
+        JobTestSupport.login();
     }
 
     @After
     public void logOut() {
         JobTestSupport.logout();
-        UserManager.getInstance().clearLoginUser();
-    }
-
-    private void post(String path, String json) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(base + path).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, connection.getResponseCode());
-        connection.disconnect();
     }
 
     private static void waitForText(TextView view, String text) throws InterruptedException {
@@ -92,8 +66,8 @@ public class MyCardScreensTest {
     }
 
     @Test
-    public void myCardShowsTheStoredCardAndThePosterShowsItToo() throws Exception {
-        post("/card", "{\"name\":\"王小明\",\"position\":\"销售经理\",\"company_name\":\"示例公司\","
+    public void myCardShowsTheStoredCardAndItsPosterDownloads() throws Exception {
+        JobTestSupport.post(CardUserInfo.getCardModuleName(), "{\"name\":\"王小明\",\"position\":\"销售经理\",\"company_name\":\"示例公司\","
                 + "\"mobile\":\"13800000000\",\"email\":\"wang@example.org\",\"avatar\":[],\"tags\":[]}");
 
         MyCardActivity card = Robolectric.buildActivity(MyCardActivity.class).setup().get();
@@ -110,5 +84,8 @@ public class MyCardScreensTest {
         CardPosterActivity posterScreen = Robolectric.buildActivity(CardPosterActivity.class, next).setup().get();
         assertEquals("王小明", ((TextView) posterScreen.findViewById(R.id.tv_card_name)).getText().toString());
         assertEquals("销售经理", ((TextView) posterScreen.findViewById(R.id.tv_card_position)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        JobTestSupport.clickableWithText(posterScreen.getWindow().getDecorView(), "下载").performClick();
+        JobTestSupport.await("poster saved", () -> "图片保存成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -45,6 +45,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -131,14 +132,20 @@ public class ReportJobsTest {
     }
 
     @Test
-    public void myReportsRowListsMyReportsWhoseRowOpensTheDetail() throws Exception {
-        weeklyReport();
+    public void myReportsRowListsMyReportsWithTheirCountsAndOpensTheDetail() throws Exception {
+        long id = weeklyReport();
+        // the colleague likes and comments it on his own client
+        String api = UserManager.getInstance().getHttpApi();
+        send("POST", api + "/Report/AddLike", "{\"id\":" + id + "}", colleagueToken);
+        send("POST", api + "/Report/AddComment", "{\"report_id\":" + id + ",\"content\":\"好\"}", colleagueToken);
         ReportMainActivity main = route("report", ReportMainActivity.class);
         main.findViewById(R.id.rl_report_my).performClick();
         MyReportActivity mine = JobTestSupport.next(main, MyReportActivity.class);
 
         ExpandableListView list = (ExpandableListView) mine.findViewById(R.id.animatedExpand);
-        await("my report listed", () -> list.findViewById(R.id.tv_myreport_title) != null);
+        await("my report listed with its like and comment", () -> list.findViewById(R.id.tv_myreport_title) != null
+                && "1".equals(((TextView) list.findViewById(R.id.tv_myreport_dianzan)).getText().toString())
+                && "1".equals(((TextView) list.findViewById(R.id.tv_myreport_pinglun)).getText().toString()));
         View row = clickable(list, R.id.tv_myreport_title);
         row.performClick();
         WorkReportDetailActivity detail = JobTestSupport.next(mine, WorkReportDetailActivity.class);
@@ -151,6 +158,7 @@ public class ReportJobsTest {
         // the colleague opens it on his own client
         send("GET", UserManager.getInstance().getHttpApi() + "/Report/Report/" + id, null, colleagueToken);
         WorkReportDetailActivity detail = detail(id);
+        await("one reader counted", () -> "1".equals(((TextView) detail.findViewById(R.id.tv_read_number)).getText().toString()));
         detail.findViewById(R.id.ll_report_read).performClick();
         ReportReadDetailActivity readers = JobTestSupport.next(detail, ReportReadDetailActivity.class);
         RecyclerView list = (RecyclerView) readers.findViewById(R.id.ll_read_list);
@@ -224,6 +232,34 @@ public class ReportJobsTest {
     public void subordinatesRouteListsNoReportWithoutSubordinates() {
         SubordinatesReportActivity under = route("report.under_report", SubordinatesReportActivity.class);
         await("nothing of subordinates", () -> shows(under, "暂时没有汇报数据"));
+    }
+
+    /**
+     * A subordinate's report makes a day group of the subordinates' list, whose row (the layout's
+     * expand indicator, then its day) formats the day with the pattern that the first commit hides
+     * (CommonUtils.daysBetween): the row gets past its views and stops there.
+     */
+    @Test
+    public void subordinatesRouteGroupsASubordinatesReportUpToTheHiddenDayPattern() throws Exception {
+        company("/Department/UserLeader", "{\"uid\":" + colleague + ",\"leader_uid\":" + me + "}");
+        send("POST", UserManager.getInstance().getHttpApi() + "/Report/Report", "{\"type\":2,\"report_time\":"
+                + (System.currentTimeMillis() - 3600000L) + ",\"send_user\":[{\"id\":" + me + ",\"type\":1}],"
+                + "\"content\":[],\"content_rule\":[]}", colleagueToken);
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(MenuNavigationManager.getInstance().tryOpenModule(app, null, "report.under_report", null));
+        org.robolectric.android.controller.ActivityController<SubordinatesReportActivity> under =
+                Robolectric.buildActivity(SubordinatesReportActivity.class, shadowOf(app).getNextStartedActivity());
+        try {
+            under.setup();
+            ExpandableListView list = (ExpandableListView) under.get().findViewById(R.id.animatedExpand);
+            await("the subordinate's report", () -> list.getExpandableListAdapter().getGroupCount() == 1);
+            JobTestSupport.layout(list);
+            throw new AssertionError("the day row showed");
+        } catch (NumberFormatException hiddenPattern) {
+            under.get().findViewById(R.id.animatedExpand).setVisibility(View.GONE);
+            String stack = java.util.Arrays.toString(hiddenPattern.getStackTrace());
+            assertTrue(stack, stack.indexOf("CommonUtils.daysBetween") < stack.indexOf("MyReportAdapter3.getGroupView"));
+        }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.xm258.workspace.task2;
 
 import static com.xm258.JobTestSupport.await;
+import static com.xm258.JobTestSupport.clickableWithText;
 import static com.xm258.JobTestSupport.firstEditText;
 import static com.xm258.JobTestSupport.layout;
 import static com.xm258.JobTestSupport.next;
@@ -30,7 +31,6 @@ import com.xm258.form.manager.dataManager.FormDataManager;
 import com.xm258.user.UserManager;
 import com.xm258.workspace.task2.cache.TaskPrefs;
 import com.xm258.workspace.task2.controller.activity.PhaseCheckActivity;
-import com.xm258.workspace.task2.enums.TaskPriorityEnum;
 import com.xm258.workspace.task2.controller.activity.ProjectAddActivity;
 import com.xm258.workspace.task2.controller.activity.ProjectDetailActivity;
 import com.xm258.workspace.task2.controller.activity.ProjectEditActivity;
@@ -57,6 +57,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -96,10 +98,16 @@ public class TaskJobsTest {
                 + "\"is_readonly\":0,\"order\":1}");
     }
 
+    /** A field of the task form (32) of the type that the task form shows as its own (priority, project, stage, tag). */
+    private static void taskField(long fieldId, String title, String name, int order) throws Exception {
+        post(UserManager.getInstance().getModuleHost().getForms() + "/field", "{\"id\":" + fieldId + ",\"form_id\":32,\"title\":\""
+                + title + "\",\"field_name\":\"" + name + "\",\"field_type\":\"" + name + "\",\"is_display\":1,\"is_must\":0,"
+                + "\"is_readonly\":0,\"order\":" + order + "}");
+    }
+
     private static void createTask(String name) {
         TaskAddRequestModel task = new TaskAddRequestModel();
         task.setName(name);
-        task.setPriority(TaskPriorityEnum.HIGH.code());
         final AtomicReference<Object> created = new AtomicReference<>();
         TaskManager.getInstance().getTaskDataManager().addTask(task, new HttpInterface<Object>() {
             @Override
@@ -173,15 +181,28 @@ public class TaskJobsTest {
     }
 
     @Test
-    public void theTaskFormSendsTheEnteredTask() throws Exception {
+    public void theTaskFormSendsTheEnteredTaskInTheChosenProject() throws Exception {
+        long project = createProject("新品上市");
         nameField(32, 93201);
+        taskField(93203, "优先级", "priority", 2);
+        taskField(93204, "所属项目", "project_id", 3);
+        taskField(93205, "阶段", "stage_id", 4);
+        taskField(93206, "标签", "task_tag", 5);
         TaskAddActivity add = open(TaskAddActivity.class, new Intent(RuntimeEnvironment.getApplication(), TaskAddActivity.class));
         await("the name field", () -> shows(add, "名称") && firstEditText(add.getWindow().getDecorView()) != null);
+        assertTrue(shows(add, "优先级") && shows(add, "所属项目") && shows(add, "标签") && !shows(add, "阶段"));
         firstEditText(add.getWindow().getDecorView()).setText("写周报");
+        clickableWithText(add.getWindow().getDecorView(), "所属项目").performClick();
+        TaskProjectSelectActivity picker = next(add, TaskProjectSelectActivity.class);
+        await("the project offered", () -> shows(picker, "新品上市"));
+        clickableWithText(picker.getWindow().getDecorView(), "新品上市").performClick();
+        // a project chosen, the form shows its stage field
+        await("the stage field", () -> shows(add, "阶段"));
         withText(add.getWindow().getDecorView(), "完成").performClick();
         await("the task sent", add::isFinishing);
         List<JsonObject> sent = StubServers.http().received("/");
         assertEquals("写周报", sent.get(sent.size() - 1).get("name").getAsString());
+        assertEquals(project, sent.get(sent.size() - 1).get("project_id").getAsLong());
     }
 
     @Test
@@ -228,6 +249,8 @@ public class TaskJobsTest {
                 && !detail.findViewById(R.id.form_progress).isShown());
         detail.onMenuItemClick(detail.getMenu().findItem(R.id.task_completed));
         await("finished header", () -> shows(detail.findViewById(R.id.ll_head_layout), "按时完成"));
+        // the finish time that the server stamped, in the milliseconds that the header formats
+        assertTrue(shows(detail.findViewById(R.id.ll_head_layout), new SimpleDateFormat("yyyy.MM.dd").format(new Date())));
     }
 
     @Test
@@ -308,17 +331,25 @@ public class TaskJobsTest {
     }
 
     @Test
-    public void theProjectFormSendsTheEnteredProject() throws Exception {
+    public void theProjectFormSendsTheEnteredProjectOfTheChosenTemplate() throws Exception {
         nameField(31, 93202);
-        ProjectAddActivity add = open(ProjectAddActivity.class, new Intent(RuntimeEnvironment.getApplication(), ProjectAddActivity.class)
-                .putExtra("title", "空白项目").putExtra("template_id", 1));
+        // a project template of the company (form class 40), synced as after the app's form sync
+        post(UserManager.getInstance().getModuleHost().getForms() + "/", "{\"id\":93207,\"title\":\"研发项目\",\"is_using\":1,"
+                + "\"is_cloud\":0,\"form_class_id\":40,\"order\":1}");
+        FormDataManager.getInstance().getFormIncrement();
+        await("the template synced", () -> FormDataManager.getInstance().getFormByFormId(93207L) != null);
+        ProjectTemplateAddActivity templates = open(ProjectTemplateAddActivity.class, new Intent());
+        await("the template shown", () -> shows(templates, "研发项目"));
+        GridView grid = (GridView) templates.findViewById(R.id.gv_project_template);
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        ProjectAddActivity add = next(templates, ProjectAddActivity.class);
         await("the name field", () -> shows(add, "名称") && firstEditText(add.getWindow().getDecorView()) != null);
         firstEditText(add.getWindow().getDecorView()).setText("门店开业");
         withText(add.getWindow().getDecorView(), "完成").performClick();
         await("the project sent", add::isFinishing);
         List<JsonObject> sent = StubServers.http().received("/project");
         assertEquals("门店开业", sent.get(sent.size() - 1).get("name").getAsString());
-        assertEquals(1, sent.get(sent.size() - 1).get("template_id").getAsInt());
+        assertEquals(93207, sent.get(sent.size() - 1).get("template_id").getAsLong());
     }
 
     @Test

@@ -139,7 +139,7 @@ public class SaleTabUtils {
 
     /* ---------------- reasons ---------------- */
 
-    /** One unchecked choice per reason, in order. */
+    /** One unchecked choice per reason, in order, then the free-text row "其他" that the picker keeps last. */
     public static ArrayList<PropertyModel> toReasonList(List<String> reasons) {
         ArrayList<PropertyModel> models = new ArrayList<>();
         if (reasons != null) {
@@ -147,6 +147,7 @@ public class SaleTabUtils {
                 models.add(new PropertyModel(reason, false));
             }
         }
+        models.add(new PropertyModel("其他", false));
         return models;
     }
 

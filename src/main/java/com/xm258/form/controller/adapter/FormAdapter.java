@@ -30,8 +30,9 @@ public class FormAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * View types are assigned per identifier in first-seen order. mItemTypes maps the same
-     * identifier to its view class.
+     * View types are assigned per identifier and view class in first-seen order (a field whose
+     * class changes, e.g. a hidden one shown, gets a view of its new class). mItemTypes maps the
+     * same key to its view class.
      */
     private HashMap<String, Class> mItemTypes = new HashMap<>();
     private HashMap<String, Integer> mIdentifiers = new HashMap<>();
@@ -90,7 +91,7 @@ public class FormAdapter extends RecyclerView.Adapter {
             cls = FormUtils.formFieldItemViewClass(cls);
             String identifier = mContext.fetchFieldIdentifierAtPosition(pos);
             if (cls != null) {
-                type = fetchItemViewTypeForFieldClass(cls, identifier);
+                type = fetchItemViewTypeForFieldClass(cls, identifier + cls.getName());
             }
         }
 

@@ -36,6 +36,7 @@ import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 import org.simple.eventbus.ThreadMode;
 
@@ -69,6 +70,7 @@ public class VoteCreateActivity extends BasicBarScrollActivity {
     protected void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vote_create);
+        EventBus.getDefault().register(this);
         sessionId = getIntent().getStringExtra("INTENT_SESSION_ID");
         setTitle("发起投票");
         addRightItemText("发布", new View.OnClickListener() {
@@ -363,6 +365,7 @@ public class VoteCreateActivity extends BasicBarScrollActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
 }

@@ -26,8 +26,8 @@ import java.util.List;
 public class IMSessionManager extends BaseManager {
 
     public static final String BROADCAST_SESSION_ID = "24";
-    public static final String SECRETARY_SESSION_ID = "secretary";
-    public static final String TODO_SESSION_ID = "todo";
+    public static final String SECRETARY_SESSION_ID = "25";
+    public static final String TODO_SESSION_ID = "26";
 
     public static final int SOURCE_PERSON = 1;
     public static final int SOURCE_GROUP = 2;

@@ -98,7 +98,7 @@ public class BadgeManager extends BaseManager {
     }
 
     public int getMessageBadge() {
-        return secretaryBadge + todoBadge;
+        return imBadge + secretaryBadge + todoBadge;
     }
 
     private int countSessions() {

@@ -8,7 +8,8 @@ public interface IMBadge {
     interface OnBadgeChangeListener {
         /**
          * @param im      unread messages of the conversations (quiet ones left out)
-         * @param message unread notifications of the secretary and to-do entries
+         * @param message all that the message tab counts: the conversations' unread messages and the
+         *                secretary's and to-do's notifications
          */
         void updateTotalBadge(Integer im, Integer message);
     }

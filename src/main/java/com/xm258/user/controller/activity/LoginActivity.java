@@ -339,7 +339,7 @@ public class LoginActivity extends BasicActivity implements View.OnClickListener
 
     private void doTrialExperience() {
         Intent intent = new Intent(this, WebViewActivity.class);
-        intent.putExtra("title", R.string.trial_experience);
+        intent.putExtra("title", getString(R.string.trial_experience));
         intent.putExtra("url","https://w.app.example/register");
         startActivity(intent);
     }

@@ -5,10 +5,14 @@ import static com.xm258.JobTestSupport.open;
 import static com.xm258.JobTestSupport.post;
 import static com.xm258.JobTestSupport.shows;
 import static com.xm258.JobTestSupport.withText;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
 
 import com.xm258.JobTestSupport;
 import com.xm258.common.activity.other.doubleListActivity.DoubleRecyclerActivity;
@@ -17,7 +21,9 @@ import com.xm258.common.industry.IndustryManager;
 import com.xm258.common.db.bean.DBIndustry;
 import com.xm258.common.richText.activity.RichTextActivity;
 import com.xm258.file.controller.activity.FileListActivity;
+import com.xm258.form.manager.dataManager.FormDataManager;
 import com.xm258.user.UserManager;
+import com.xm258.workspace.oa.controller.activity.ApprovalCreateActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +36,8 @@ import java.util.ArrayList;
 
 /**
  * Screens of the common part that forms open: the industry picker (industries synced from the
- * server), the two-level picker it builds on, the rich text editor and the attachment list.
+ * server), the two-level picker it builds on, the rich text editor (from a form's field) and the
+ * attachment list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommonJobsTest {
@@ -38,12 +45,14 @@ public class CommonJobsTest {
     @Before
     public void login() {
         IndustryManager.clearInstance();
+        FormDataManager.clearInstance();
         JobTestSupport.login();
     }
 
     @After
     public void logout() {
         IndustryManager.clearInstance();
+        FormDataManager.clearInstance();
         JobTestSupport.logout();
     }
 
@@ -75,14 +84,32 @@ public class CommonJobsTest {
         await("the item", () -> shows(picker, "批发零售"));
     }
 
+    /**
+     * A form's rich-text field, as the company's forms host holds it, opens the editor under its title;
+     * the editor's 确定 hands the page's text back to the form.
+     */
     @Test
-    public void theRichTextEditorTakesItsTitleAndClosesWithoutAListener() {
-        RichTextActivity.editListener = null;
-        RichTextActivity editor = open(RichTextActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                RichTextActivity.class).putExtra("intentTitle", "产品介绍").putExtra("intentContent", "<p>新品</p>"));
+    public void aFormsRichTextFieldOpensTheEditorAndTakesBackItsText() throws Exception {
+        String forms = UserManager.getInstance().getModuleHost().getForms();
+        post(forms + "/", "{\"id\":93003,\"title\":\"新品申请\",\"is_using\":1,\"is_cloud\":0,\"form_class_id\":3,\"order\":1}");
+        post(forms + "/field", "{\"id\":93004,\"form_id\":93003,\"title\":\"产品介绍\",\"field_name\":\"intro\","
+                + "\"field_type\":\"rich_text\",\"is_display\":1,\"is_must\":0,\"is_readonly\":0,\"order\":1}");
+        FormDataManager.getInstance().getFormIncrement();
+        await("the form synced", () -> FormDataManager.getInstance().getFormByFormId(93003L) != null);
+        ApprovalCreateActivity create = open(ApprovalCreateActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ApprovalCreateActivity.class).putExtra("form_id", 93003L));
+        await("the field", () -> shows(create, "产品介绍"));
+        JobTestSupport.clickableWithText(create.getWindow().getDecorView(), "产品介绍").performClick();
+        RichTextActivity editor = JobTestSupport.next(create, RichTextActivity.class);
         assertTrue(shows(editor, "产品介绍"));
+
         withText(editor.getWindow().getDecorView(), "确定").performClick();
+        // the editor's page answers its getContent()
+        WebView page = JobTestSupport.first(editor.getWindow().getDecorView(), WebView.class);
+        shadowOf(page).getLastEvaluatedJavascriptCallback().onReceiveValue("\"<p>新品</p>\"");
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(editor.isFinishing());
+        assertEquals("<p>新品</p>", create.getFormFragment().valueForIdentifier("intro"));
     }
 
     @Test

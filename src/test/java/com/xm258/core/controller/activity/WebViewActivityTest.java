@@ -1,31 +1,60 @@
 package com.xm258.core.controller.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.xm258.JobTestSupport;
 import com.xm258.R;
+import com.xm258.user.controller.activity.LoginActivity;
+import com.xm258.utils.CommonUtils;
+import com.xm258.webviewplugin.JsBridge;
+import com.xm258.workspace.datacenter.activity.CustomPickerTimeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
 
+    /** The login screen's 注册体验 page. */
+    private static WebViewActivity openTrialPage() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_trial_experience).performClick();
+        return JobTestSupport.next(login, WebViewActivity.class);
+    }
+
     @Test
     public void showsThePageOfItsAddressUnderItsTitle() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
-                .putExtra("title", "用户反馈").putExtra("url", "http://127.0.0.1/feedback.html");
-        WebViewActivity screen = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
-        assertEquals("用户反馈", ((TextView) screen.findViewById(R.id.toolbar_title)).getText().toString());
+        WebViewActivity screen = openTrialPage();
+        assertEquals("注册体验", ((TextView) screen.findViewById(R.id.toolbar_title)).getText().toString());
         WebView page = (WebView) screen.findViewById(R.id.webView);
-        assertEquals("http://127.0.0.1/feedback.html", shadowOf(page).getLastLoadedUrl());
+        assertEquals("https://w.app.example/register", shadowOf(page).getLastLoadedUrl());
         assertEquals("android", shadowOf(page).getLastAdditionalHttpHeaders().get("sz-platform"));
+    }
+
+    /** The page asks for one day (native.pickDate); the day picked reaches its callback as its date. */
+    @Test
+    public void aDayPickedForThePageReachesItAsItsDate() {
+        WebViewActivity screen = openTrialPage();
+        WebView page = (WebView) screen.findViewById(R.id.webView);
+        ((JsBridge) shadowOf(page).getJavascriptInterface("native")).pickDate(
+                "{\"callback\":\"picked\",\"params\":{\"isRange\":0,\"dateType\":0,\"selected\":{\"date\":0}}}");
+        CustomPickerTimeActivity picker = JobTestSupport.next(screen, CustomPickerTimeActivity.class);
+        picker.findViewById(R.id.tv_begin_time).performClick();
+        // the wheels start at today
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
+        JobTestSupport.clickableWithText(picker.getWindow().getDecorView(), "确定").performClick();
+
+        String script = shadowOf(page).getLastEvaluatedJavascript();
+        assertTrue(script, script.contains("\"date\":" + CommonUtils.getDayStartMillis(System.currentTimeMillis())));
+        assertFalse(script, script.contains("\"end\""));
     }
 }

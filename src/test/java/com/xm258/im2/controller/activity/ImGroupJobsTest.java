@@ -111,10 +111,13 @@ public class ImGroupJobsTest {
     }
 
     @Test
-    public void myGroupsListTheGroup() {
-        MyGroupActivity.start(app());
-        final MyGroupActivity groups = started(MyGroupActivity.class);
+    public void myGroupsListTheGroupAndOpenItsChat() {
+        // as the contacts tab's group row opens it
+        final MyGroupActivity groups = open(MyGroupActivity.class, new Intent(app(), MyGroupActivity.class));
         await("my groups", () -> shows(groups, group.getGName()));
+        com.xm258.JobTestSupport.clickableWithText(groups.getWindow().getDecorView(), group.getGName()).performClick();
+        final ChatMessageActivity chat = next(groups, ChatMessageActivity.class);
+        assertTrue(chat.getIntent().getExtras().toString().contains(group.getGroupId()));
     }
 
     @Test
@@ -188,20 +191,38 @@ public class ImGroupJobsTest {
         NoticeActivity.start(app(), group.getGroupId());
         final NoticeActivity notices = started(NoticeActivity.class);
         await("notice list", () -> shows(notices, "周五下午三点开会"));
+        assertTrue("the notice's date", shows(notices, today()));
         clickItem(notices, "周五下午三点开会");
         final NoticeDetailActivity detail = next(notices, NoticeDetailActivity.class);
         await("notice detail", () -> shows(detail, "周五下午三点开会"));
     }
 
+    /** Today as the boards show a date (month.day). */
+    private static String today() {
+        return new java.text.SimpleDateFormat("MM.dd").format(new java.util.Date());
+    }
+
     @Test
     public void aTopicIsListedFoundAndShown() throws Exception {
-        postStick("AddTopic", "{\"group_id\":\"" + group.getGroupId() + "\",\"title\":\"年会节目\",\"content\":\"大家报名年会节目\",\"photos\":\"\"}");
+        String added = postStick("AddTopic", "{\"group_id\":\"" + group.getGroupId() + "\",\"title\":\"年会节目\",\"content\":\"大家报名年会节目\",\"photos\":\"\"}");
+        String id = new com.google.gson.JsonParser().parse(added).getAsJsonObject().getAsJsonObject("data").get("stick_id").getAsString();
+        postStick("AddComment", "{\"stick_id\":\"" + id + "\",\"content\":\"我报名唱歌\"}");
         ConversationActivity.launch(app(), group.getGroupId());
         final ConversationActivity topics = started(ConversationActivity.class);
         await("topic list", () -> shows(topics, "年会节目"));
+        assertTrue("the topic's date", shows(topics, today()));
         clickItem(topics, "年会节目");
         final ConversationDetailActivity detail = next(topics, ConversationDetailActivity.class);
-        await("topic detail", () -> shows(detail, "年会节目"));
+        await("topic detail", () -> {
+            com.xm258.JobTestSupport.layout(detail.getWindow().getDecorView());
+            return shows(detail, "年会节目") && shows(detail, "我报名唱歌");
+        });
+        com.xm258.JobTestSupport.layout(detail.getWindow().getDecorView());
+        View comment = find(detail.getWindow().getDecorView(), "我报名唱歌");
+        while (!(comment.getParent() instanceof android.widget.AbsListView)) {
+            comment = (View) comment.getParent();
+        }
+        assertTrue("the comment's date", shows(comment, today()));
 
         TopicActivity.start(app(), group.getGroupId(), false);
         final TopicActivity search = started(TopicActivity.class);
@@ -239,8 +260,15 @@ public class ImGroupJobsTest {
         create.findViewById(R.id.rl_vote_type).performClick();
         final VoteItemSelectActivity type = next(create, VoteItemSelectActivity.class);
         assertTrue(shows(type, "投票类型"));
+        com.xm258.JobTestSupport.layout(type.getWindow().getDecorView());
+        com.xm258.JobTestSupport.clickableWithText(type.getWindow().getDecorView(), "多选，最多选择2项").performClick();
+        com.xm258.JobTestSupport.clickableWithText(type.getWindow().getDecorView(), "确定").performClick();
+        assertTrue(type.isFinishing());
+        assertTrue("the chosen type", shows(create, "多选，最多选择2项"));
         click(create, "发布");
         await("vote created", create::isFinishing);
+        List<com.google.gson.JsonObject> added = StubServers.http().received("/Stick/AddVote");
+        assertTrue(added.get(added.size() - 1).get("content").toString().replace("\\", "").contains("\"max_selected\":2"));
 
         VoteActivity.start(app(), group.getGroupId());
         final VoteActivity votes = started(VoteActivity.class);

@@ -11,6 +11,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -20,6 +28,9 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.xm258.R;
+import com.xm258.file.FileManager;
+import com.xm258.file.task.FileBaseTask;
+import com.xm258.file.utils.FileUtils;
 import com.xm258.im2.IMModel;
 import com.xm258.im2.model.bean.PioLocation;
 import com.xm258.im2.model.bean.PioResult;
@@ -34,11 +45,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.StubServers;
 
@@ -189,12 +206,53 @@ public class ImScreensJobsTest {
         assertTrue(shows(voters, "投票状态"));
     }
 
+    /** Uploads the file to the object store of the login's oss config, as a chat's file or picture send does. */
+    private static String upload(String path, FileUtils.FileType type) {
+        // the device is on wifi (on a mobile network the file queue first asks whether to use it)
+        shadowOf((android.net.ConnectivityManager) app().getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                        android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        final AtomicReference<String> done = new AtomicReference<>();
+        final AtomicReference<String> error = new AtomicReference<>();
+        FileManager.getInstance().startUpload(FileManager.getInstance().createUploadTask(path, type), null,
+                new FileBaseTask.UpLoadListener() {
+                    @Override
+                    public void onError(String reason) {
+                        error.set(reason);
+                    }
+
+                    @Override
+                    public void onSuccess(String key) {
+                        done.set(key);
+                    }
+                });
+        await("upload", () -> done.get() != null || error.get() != null);
+        assertEquals(null, error.get());
+        return done.get();
+    }
+
     @Test
-    public void aFileNotYetHereOffersItsDownload() {
-        FileSeekActivity.start(app(), "季度报表.xlsx", "d41d8cd98f00b204e9800998ecf8427e", 2048L);
-        FileSeekActivity seek = started(FileSeekActivity.class);
+    public void aFileNotYetHereIsDownloadedFromTheStore() throws Exception {
+        File sent = new File(app().getCacheDir(), "季度报表.xlsx");
+        Files.write(sent.toPath(), "一季度 100\n二季度 120\n".getBytes(StandardCharsets.UTF_8));
+        String key = upload(sent.getPath(), FileUtils.FileType.FILE_TYPE_FILE);
+        // on this device the file is not yet here (the upload's own copy goes)
+        File here = new File(FileUtils.getOrCreateDir(key, FileUtils.FileType.FILE_TYPE_FILE));
+        for (File f : here.listFiles()) {
+            assertTrue(f.delete());
+        }
+        // the device's free space, which the download checks first
+        for (File storage : new File[]{android.os.Environment.getExternalStorageDirectory(), android.os.Environment.getDataDirectory()}) {
+            org.robolectric.shadows.ShadowStatFs.registerStats(storage, 1 << 20, 1 << 19, 1 << 19);
+        }
+        FileSeekActivity.start(app(), "季度报表.xlsx", key, sent.length());
+        final FileSeekActivity seek = started(FileSeekActivity.class);
         assertTrue(shows(seek, "季度报表.xlsx"));
-        assertTrue(shows(seek, "文件下载"));
+        click(seek, "文件下载");
+        await("downloaded", () -> shows(seek, "查看文件"));
+        File[] got = here.listFiles();
+        assertEquals(1, got.length);
+        assertTrue(Arrays.equals(Files.readAllBytes(sent.toPath()), Files.readAllBytes(got[0].toPath())));
     }
 
     @Test
@@ -262,10 +320,86 @@ public class ImScreensJobsTest {
     }
 
     @Test
-    public void theImagePickerOpensOnAllPictures() {
+    public void aBigPictureOfTheStoreOffersToBeAddedAsAnExpression() throws Exception {
+        File photo = new File(app().getCacheDir(), "photo.png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        String key = upload(photo.getPath(), FileUtils.FileType.FILE_TYPE_IMAGE);
+        FragmentActivity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ShowBigPictureActivity.startWithList(from, new ArrayList<>(Arrays.asList(key)), 0);
+        ShowBigPictureActivity big = next(from, ShowBigPictureActivity.class);
+        big.findViewById(R.id.dragPhoteview).performLongClick();
+        await("operations", () -> ShadowDialog.getLatestDialog() != null
+                && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "添加为表情"));
+    }
+
+    /** The device's pictures, as the media store lists them (newest first). */
+    public static class Pictures extends ContentProvider {
+        static final List<String> PATHS = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            for (String path : PATHS) {
+                cursor.addRow(new Object[]{path});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void theImagePickerShowsThePicturesAndPicksOne() throws Exception {
+        Pictures.PATHS.clear();
+        for (String name : new String[]{"b.png", "a.png"}) {
+            File picture = new File(app().getCacheDir(), name);
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            Pictures.PATHS.add(picture.getPath());
+        }
+        Robolectric.setupContentProvider(Pictures.class, MediaStore.AUTHORITY);
         FragmentActivity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         com.xm258.im2.pic.MultiImageSelectorActivity.startForResult(from, 9, 1, false, "发送", 7);
         com.xm258.im2.pic.MultiImageSelectorActivity picker = next(from, com.xm258.im2.pic.MultiImageSelectorActivity.class);
         assertTrue(shows(picker, "全部图片"));
+        final android.widget.GridView grid = (android.widget.GridView) picker.findViewById(R.id.grid);
+        await("pictures", () -> grid.getAdapter().getCount() == 2);
+        // the grid's first row, as the grid draws it
+        View row = grid.getAdapter().getView(0, null, grid);
+        assertTrue(row.findViewById(R.id.image) instanceof android.widget.ImageView);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.checkmark).getVisibility());
+        // the first (newest) picture is picked and sent back
+        grid.performItemClick(row, 0, 0);
+        picker.findViewById(R.id.send).performClick();
+        assertTrue(picker.isFinishing());
+        assertTrue(String.valueOf(shadowOf(picker).getResultIntent().getExtras()).contains("b.png"));
     }
 }

@@ -129,9 +129,15 @@ public class ImSecretaryJobsTest {
     }
 
     @Test
-    public void cardMessagesShowTheirOwnList() {
-        SystemCardNotificationActivity cards = open(SystemCardNotificationActivity.class, intent(SystemCardNotificationActivity.class));
+    public void cardMessagesShowTheirOwnList() throws Exception {
+        // a visitor's leave message, which the card server keeps as a notice of the card secretary
+        post(com.xm258.workspace.card.identity.CardUserInfo.getCardModuleName() + "/secretary",
+                "{\"fromUserId\":90,\"moduleType\":34000,\"content\":\"想了解一下产品价格\","
+                + "\"extra\":\"{\\\"id\\\":42,\\\"weChatName\\\":\\\"访客小张\\\",\\\"fileUrl\\\":\\\"\\\"}\","
+                + "\"isRead\":0,\"updateTime\":" + now() + ",\"insertTime\":" + now() + "}");
+        final SystemCardNotificationActivity cards = open(SystemCardNotificationActivity.class, intent(SystemCardNotificationActivity.class));
         assertTrue(shows(cards, "名片留言"));
+        await("card notice", () -> shows(cards, "想了解一下产品价格"));
     }
 
     @Test
@@ -158,8 +164,13 @@ public class ImSecretaryJobsTest {
     }
 
     @Test
-    public void theToDoListSaysWhenNothingIsPending() {
+    public void theToDoListShowsTheTasksWaitingOnMe() throws Exception {
         final TodoActivity todo = open(TodoActivity.class, intent(TodoActivity.class));
         await("to-do list", () -> shows(todo, "您的待办任务都处理完啦!"));
+        // a task that names the user as its principal, then the task push's sync of the user's tasks
+        post(com.xm258.workspace.task2.cache.TaskPrefs.getTaskHost() + "/", "{\"name\":\"整理季度报表\",\"principal\":"
+                + com.xm258.user.UserManager.getInstance().getUserId() + "}");
+        com.xm258.workspace.task.TaskBadgeManager.getInstance().refreshTaskList();
+        await("pending task", () -> shows(todo, "待办任务") && shows(todo, "整理季度报表"));
     }
 }

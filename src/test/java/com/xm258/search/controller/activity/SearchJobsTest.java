@@ -6,9 +6,16 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TabHost;
+import android.widget.TextView;
 import android.widget.ListView;
 
 import com.xm258.JobTestSupport;
+import com.xm258.Main2Activity;
+import com.xm258.core.constant.TabHostOptions;
+import com.xm258.user.UserManager;
 import com.xm258.R;
 import com.xm258.user.model.database.entity.DBUserInfo;
 
@@ -16,11 +23,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * "More results" of the global search: the colleagues whose name holds the searched word, from the
+ * The global search and its "more results": the colleagues whose name holds the searched word, from the
  * company's users that the user sync keeps.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -31,8 +41,13 @@ public class SearchJobsTest {
         JobTestSupport.login();
     }
 
+    private ActivityController<Main2Activity> main;
+
     @After
     public void logout() {
+        if (main != null) {
+            main.pause().stop().destroy();
+        }
         JobTestSupport.logout();
     }
 
@@ -50,5 +65,35 @@ public class SearchJobsTest {
             found |= row instanceof DBUserInfo && "admin".equals(((DBUserInfo) row).getUsername());
         }
         assertEquals(true, found);
+    }
+
+    /**
+     * The global search that the conversation list opens: more colleagues than it lists hold the word,
+     * so it offers 查看更多联系人, which lists them all.
+     */
+    @Test
+    public void theSearchDialogOffersMoreColleaguesByItsWord() throws Exception {
+        for (int i = 1; i <= 4; i++) {
+            JobTestSupport.post(UserManager.getInstance().getHttpApi() + "/Department/User", "{\"id\":" + (3000 + i)
+                    + ",\"username\":\"销售" + i + "\",\"pinyin\":\"xiaoshou\",\"is_leader\":0,\"is_delete\":0}");
+        }
+        JobTestSupport.syncUsers();
+        main = Robolectric.buildActivity(Main2Activity.class).setup();
+        TabHost tabs = (TabHost) main.get().findViewById(android.R.id.tabhost);
+        tabs.setCurrentTabByTag(TabHostOptions.TAB_MESSAGE.getName());
+        shadowOf(Looper.getMainLooper()).idle();
+        ((View) main.get().findViewById(R.id.rl_no_net).getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((TextView) dialog.findViewById(R.id.session_search)).setText("销售");
+        View more = dialog.findViewById(R.id.tv_chakanlianxiren);
+        await("the more link", more::isShown);
+        JobTestSupport.clickableWithText(dialog, "查看更多联系人").performClick();
+        WatchMoreActivity all = JobTestSupport.next(main.get(), WatchMoreActivity.class);
+        ListView list = (ListView) all.findViewById(R.id.lv_watchmore);
+        await("the colleagues", () -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+        // the search closes before the main screen does
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -3,16 +3,21 @@ package com.xm258.workspace.datacenter.activity;
 import static com.xm258.JobTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.xm258.R;
-import com.xm258.workspace.datacenter.model.bean.ItemBean;
-import com.xm258.workspace.datacenter.model.request.StatisticsRequestModel;
+import com.xm258.customstage.manager.MenuNavigationManager;
+import com.xm258.user.UserManager;
+import com.xm258.user.controller.activity.UserCheckedActivity;
+import com.xm258.user.controller.bean.UserItem;
 import com.xm258.JobTestSupport;
 import com.xm258.workspace.utils.ApiPrefixProvider;
 
@@ -22,10 +27,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
- * The report advanced search as the data centre's "报表" button opens it: its fields come from the
- * stand-in server, and completing it opens the data sheet with the chosen request.
+ * An advanced search as the data centre page's "报表" button opens it: its fields come from the
+ * stand-in server, its object from the user picker, and completing it opens the data sheet, which
+ * hands the server's statistics of that request to its page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdvancedSearchJobsTest {
@@ -41,26 +48,48 @@ public class AdvancedSearchJobsTest {
     }
 
     @Test
-    public void reportSearchOpensTheSheetWithTheCheckedChoices() throws Exception {
-        JobTestSupport.post(ApiPrefixProvider.getApiPrefix() + "/Data/fields", "{\"key\":\"report_num\",\"name\":\"汇报数\",\"module\":\"report\"}");
+    public void attendanceSearchOpensTheSheetOfThePickedColleaguesCounts() throws Exception {
+        String api = ApiPrefixProvider.getApiPrefix();
+        JobTestSupport.post(api + "/Data/fields", "{\"key\":\"out_work_num\",\"name\":\"外出次数\",\"module\":\"attendance\"}");
+        // an out-work punch of mine, made earlier on my own client
+        JobTestSupport.post(api + "/Attendance/OutWork", "{\"address\":\"人民大道200号\",\"address_xy\":[121.4737,31.2304],\"comment\":\"拜访客户\"}");
+        JobTestSupport.syncUsers();
 
-        ReportAdvancedSearchActivity search = Robolectric.buildActivity(ReportAdvancedSearchActivity.class).setup().get();
+        DataCenterWebViewActivity page = (DataCenterWebViewActivity) JobTestSupport.open(DataCenterWebViewActivity.class,
+                routeIntent("datecenter.attendance"));
+        withText(page.getWindow().getDecorView(), "报表").performClick();
+        AttendanceAdvancedSearchActivity search = JobTestSupport.next(page, AttendanceAdvancedSearchActivity.class);
         await("fields loaded", () -> search.sections.get(1).size() == 1);
-        assertEquals("汇报数", search.sections.get(1).get(0).getValue());
+        assertEquals("外出次数", search.sections.get(1).get(0).getValue());
 
         // with no object chosen the sheet does not open
         search.findViewById(R.id.bt_complete).performClick();
         assertNull(shadowOf(search).getNextStartedActivity());
 
-        search.sections.get(0).add(new ItemBean("7", "张三", true));
+        // the object section's button opens the user picker, where I pick myself
+        JobTestSupport.layout(search.getWindow().getDecorView());
+        withText(search.getWindow().getDecorView(), "+选择一个或者多个同事查询").performClick();
+        UserCheckedActivity picker = JobTestSupport.next(search, UserCheckedActivity.class);
+        UserManager.getInstance().getUserDataManager().addChecked(UserItem.createContact(String.valueOf(UserManager.getInstance().getUserId())));
+        picker.findViewById(R.id.tv_confirm).performClick();
+        await("me as the object", () -> search.sections.get(0).size() == 1);
+
         search.findViewById(R.id.bt_complete).performClick();
-        Intent next = shadowOf(search).getNextStartedActivity();
-        assertEquals(DataSheetActivity.class.getName(), next.getComponent().getClassName());
-        StatisticsRequestModel request = (StatisticsRequestModel) next.getSerializableExtra("data");
-        assertEquals("report", request.getModule());
-        assertEquals("7", request.getIds());
-        assertEquals("report_num", request.getIndexFields());
-        assertEquals(3, request.getTimeType());
+        DataSheetActivity sheet = JobTestSupport.next(search, DataSheetActivity.class);
+        // the sheet hands the server's statistics to its page: my row counts my one out-work punch
+        WebView web = (WebView) sheet.findViewById(R.id.webview);
+        // the page's load ends (Robolectric loads no page of its own)
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        await("the statistics drawn", () -> String.valueOf(shadowOf(web).getLastLoadedUrl()).startsWith("javascript:setData"));
+        String sheetData = shadowOf(web).getLastLoadedUrl();
+        assertTrue(sheetData, sheetData.contains("外出次数") && sheetData.contains("\"showVal\":\"1\""));
+    }
+
+    /** The intent that a data-centre route of the workspace menu starts. */
+    private static Intent routeIntent(String route) {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(route, MenuNavigationManager.getInstance().tryOpenModule(app, null, route, null));
+        return shadowOf(app).getNextStartedActivity();
     }
 
     @Test

@@ -6,19 +6,19 @@ import java.io.Serializable;
  * A field that may be shown in the filter menu (筛选字段), and whether it is chosen.
  */
 public class SiftField implements Serializable {
-    private long filterId;
+    private Long filterId;
     private String fieldTitle;
     private String fieldName;
     private boolean select;
 
-    public SiftField(long filterId, String fieldTitle, String fieldName, boolean select) {
+    public SiftField(Long filterId, String fieldTitle, String fieldName, boolean select) {
         this.filterId = filterId;
         this.fieldTitle = fieldTitle;
         this.fieldName = fieldName;
         this.select = select;
     }
 
-    public long getFilterId() {
+    public Long getFilterId() {
         return filterId;
     }
 

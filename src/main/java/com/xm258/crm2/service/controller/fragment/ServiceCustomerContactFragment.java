@@ -58,7 +58,7 @@ public class ServiceCustomerContactFragment extends CustomerContactFragment {
     @Override
     protected CustomerDetailHeadType.OnClickHeaderListener createHeaderClickListener() {
         // The header click opens contact creation in normal mode, tied to this customer.
-        return (View v) -> ServiceContactCreateActivity.startWithType(context, ContactCreateActivity
+        return (View v) -> ServiceContactCreateActivity.startWithType2(context, ContactCreateActivity
             .CreateType.NORMAL_CREATE, customerId);
     }
 

@@ -114,7 +114,11 @@ public class DBMailInfoModel extends DBModel {
         if (id == null) {
             return null;
         }
-        return MailTaskManager.getInstance().getReadableDatabase().getDBMailInfoDao().load(id);
+        DBMailInfo info = MailTaskManager.getInstance().getReadableDatabase().getDBMailInfoDao().load(id);
+        if (info != null) {
+            info.setAttachments(MailTaskManager.getDatabaseManager().getDBMailAttachmentModel().getInfo(id));
+        }
+        return info;
     }
 
     /**

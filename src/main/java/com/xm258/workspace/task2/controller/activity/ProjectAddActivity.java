@@ -35,8 +35,8 @@ public class ProjectAddActivity extends CommonFormTypeActivity implements View.O
     protected void initIntent() {
         Intent intent = getIntent();
         title = intent.getStringExtra("title");
-        // Read as an int extra and widened to long; a missing extra gives template 0.
-        templateId = intent.getIntExtra("template_id", 0);
+        // A missing extra gives template 0.
+        templateId = intent.getLongExtra("template_id", 0);
     }
 
     @Override

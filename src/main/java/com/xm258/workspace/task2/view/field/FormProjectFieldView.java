@@ -1,5 +1,8 @@
 package com.xm258.workspace.task2.view.field;
 
+import android.app.Activity;
+
+import com.xm258.form.controller.fragment.FormFragment;
 import com.xm258.form.view.itemView.FormSelectFieldView;
 
 public class FormProjectFieldView extends FormSelectFieldView {
@@ -24,7 +27,7 @@ public class FormProjectFieldView extends FormSelectFieldView {
         this.projectId = null;
     }
 
-    protected FormProjectFieldView() {
-        super(null, null);
+    public FormProjectFieldView(Activity context, FormFragment fragment) {
+        super(context, fragment);
     }
 }

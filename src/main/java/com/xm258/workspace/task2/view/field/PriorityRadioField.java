@@ -3,6 +3,7 @@ package com.xm258.workspace.task2.view.field;
 import android.view.View;
 
 import com.xm258.R;
+import com.xm258.form.controller.fragment.FormFragment;
 import com.xm258.form.model.FormFieldModel;
 import com.xm258.form.model.FormRadioFieldModel;
 import com.xm258.form.view.field.FormRadioField;
@@ -67,7 +68,7 @@ public class PriorityRadioField extends FormRadioField {
         }
     }
 
-    protected PriorityRadioField() {
-        super(null);
+    public PriorityRadioField(FormFragment formFragment) {
+        super(formFragment);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.xm258.core.model.database.callback.DMListener;
+import com.xm258.form.controller.fragment.FormFragment;
 import com.xm258.form.model.FormFieldModel;
 import com.xm258.form.utils.FormUtils;
 import com.xm258.form.view.field.FormSelectField;
@@ -15,6 +16,7 @@ import com.xm258.workspace.task2.model.bean.TaskProjectBean;
 import com.xm258.workspace.task2.model.bean.TaskProjectListBean;
 import com.xm258.workspace.task2.model.manager.ProjectManager;
 
+import java.util.HashMap;
 import java.util.Map;
 
 public class ProjectSelectField extends FormSelectField {
@@ -23,7 +25,7 @@ public class ProjectSelectField extends FormSelectField {
     /**
      * Caches project names by id. It is filled from loads and picks and read before any load.
      */
-    protected Map<Long, String> projectNames;
+    protected Map<Long, String> projectNames = new HashMap<>();
 
     @Override
     protected void setupTxtView(BaseFormFieldView holderView, FormFieldModel formFieldModel) {
@@ -94,7 +96,11 @@ public class ProjectSelectField extends FormSelectField {
         projectFieldView.mContext.startActivity(intent);
     }
 
-    protected ProjectSelectField() {
-        super(null);
+    public ProjectSelectField(FormFragment formFragment) {
+        super(formFragment);
+    }
+
+    public static Class fieldViewClass() {
+        return FormProjectFieldView.class;
     }
 }

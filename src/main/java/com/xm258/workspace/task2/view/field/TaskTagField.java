@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.xm258.form.controller.activity.FormResultCallActivity;
+import com.xm258.form.controller.fragment.FormFragment;
 import com.xm258.form.interfaces.ActivityResultListener;
 import com.xm258.form.model.FormFieldModel;
 import com.xm258.form.view.field.baseFields.FormBaseField;
@@ -89,7 +90,11 @@ public class TaskTagField extends FormBaseField {
         return idList;
     }
 
-    protected TaskTagField() {
-        super(null);
+    public TaskTagField(FormFragment formFragment) {
+        super(formFragment);
+    }
+
+    public static Class fieldViewClass() {
+        return FormTaskTagView.class;
     }
 }

@@ -1,5 +1,6 @@
 package com.xm258.workspace.task2.view.field;
 
+import com.xm258.form.controller.fragment.FormFragment;
 import com.xm258.form.view.field.FormTxtField;
 
 /**
@@ -7,7 +8,7 @@ import com.xm258.form.view.field.FormTxtField;
  */
 public class TaskTextField extends FormTxtField {
 
-    protected TaskTextField() {
-        super(null);
+    public TaskTextField(FormFragment formFragment) {
+        super(formFragment);
     }
 }

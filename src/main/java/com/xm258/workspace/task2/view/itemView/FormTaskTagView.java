@@ -1,11 +1,13 @@
 package com.xm258.workspace.task2.view.itemView;
 
+import android.app.Activity;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.xm258.R;
+import com.xm258.form.controller.fragment.FormFragment;
 import com.xm258.form.view.itemView.FormTxtFieldView;
 import com.xm258.foundation.utils.SizeUtils;
 import com.xm258.workspace.task2.model.db.bean.DBTaskTag;
@@ -69,7 +71,7 @@ public class FormTaskTagView extends FormTxtFieldView {
         return tagView;
     }
 
-    protected FormTaskTagView() {
-        super(null, null);
+    public FormTaskTagView(Activity context, FormFragment fragment) {
+        super(context, fragment);
     }
 }

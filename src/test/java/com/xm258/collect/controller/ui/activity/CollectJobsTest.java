@@ -28,8 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -103,10 +105,14 @@ public class CollectJobsTest {
 
     @Test
     public void theDetailShowsTheCollectedText() {
+        String before = new SimpleDateFormat("HH:mm").format(new Date());
         DBCollection collection = collect("合同已寄出");
+        String after = new SimpleDateFormat("HH:mm").format(new Date());
         CollectionDetailActivity detail = open(CollectionDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 CollectionDetailActivity.class).putExtra("collect_id", collection.getId().longValue()));
         await("the text", () -> shows(detail, "合同已寄出"));
+        // when the server stamped it, in the milliseconds that the detail formats
+        assertTrue(shows(detail, "收藏于 " + before) || shows(detail, "收藏于 " + after));
     }
 
     @Test

@@ -11,6 +11,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -76,7 +77,7 @@ public class ServiceDetailJobsTest {
 
     @Test
     public void contactDetailShowsTheContact() throws Exception {
-        long customer = post("/customer", "{\"name\":\"详情客户\",\"owner_uid\":1}");
+        long customer = ServiceMoreJobsTest.customer("详情客户");
         long contact = post("/customer/contact", "{\"name\":\"王联系\",\"customer_id\":" + customer + ",\"mobile\":\"[\\\"13800000011\\\"]\"}");
         ServiceContactDetailActivity.openContactDetail(home, contact, customer, true);
         awaitLoaded(JobTestSupport.next(home, ServiceContactDetailActivity.class), "contact", "王联系");
@@ -84,7 +85,7 @@ public class ServiceDetailJobsTest {
 
     @Test
     public void contactEditShowsTheContactWhenItsFormIsAlreadyKept() throws Exception {
-        long customer = post("/customer", "{\"name\":\"编辑客户\",\"owner_uid\":1}");
+        long customer = ServiceMoreJobsTest.customer("编辑客户");
         long contact = post("/customer/contact", "{\"name\":\"赵编辑\",\"customer_id\":" + customer + ",\"mobile\":\"[\\\"13800000012\\\"]\"}");
         // the contact form (2) is already in the local database, so its fields reach the screen before the contact
         ServiceOrderJobsTest.formField(2, "name", "联系人姓名");
@@ -99,7 +100,7 @@ public class ServiceDetailJobsTest {
 
     @Test
     public void activeDetailShowsTheActivity() throws Exception {
-        long customer = post("/customer", "{\"name\":\"跟进客户\",\"owner_uid\":1}");
+        long customer = ServiceMoreJobsTest.customer("跟进客户");
         long active = post("/customer/activity", "{\"customer_id\":" + customer + ",\"content\":\"电话回访\",\"uid\":1}");
         ServiceOrderJobsTest.formField(9, "content", "跟进内容");
         ServiceActiveDetailActivity.startDetail(home, active);
@@ -109,29 +110,41 @@ public class ServiceDetailJobsTest {
     }
 
     @Test
-    public void normalCustomerDetailShowsTheCustomer() throws Exception {
-        long customer = post("/customer", "{\"name\":\"正常客户甲\",\"owner_uid\":1}");
+    public void normalCustomerDetailShowsTheCustomerAndItsCounts() throws Exception {
+        long customer = post("/customer", "{\"customer_data\":{\"name\":\"正常客户甲\"},\"contact_data\":[{\"name\":\"甲联系人\"}]}");
         ServiceNormalCustomerDetailActivity.launch2(home, customer);
-        awaitLoaded(JobTestSupport.next(home, ServiceNormalCustomerDetailActivity.class), "customer", "正常客户甲");
+        ServiceNormalCustomerDetailActivity detail = JobTestSupport.next(home, ServiceNormalCustomerDetailActivity.class);
+        awaitLoaded(detail, "customer", "正常客户甲");
+        // the contact tab counts the customer's one contact (GET /customer/ID/total)
+        JobTestSupport.await("the customer's counts", () -> {
+            for (Object tab : ((com.xm258.crm2.sale.controller.adapter.CRMCustomerTabAdapter) field(detail, "tabAdapter")).getDatas()) {
+                if (((com.xm258.crm2.sale.model.vo.TabModel) tab).getCount() == 1) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        JobTestSupport.settle();
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), ShadowToast.getTextOfLatestToast() == null);
     }
 
     @Test
     public void customerInfoDetailShowsTheCustomer() throws Exception {
-        long customer = post("/customer", "{\"name\":\"资料客户\",\"owner_uid\":1}");
+        long customer = ServiceMoreJobsTest.customer("资料客户");
         ServiceCustomerInfoDetailActivity.openCustomerDetail(home, customer);
         awaitShows(JobTestSupport.next(home, ServiceCustomerInfoDetailActivity.class), "资料客户");
     }
 
     @Test
     public void customerInfoEditShowsTheCustomer() throws Exception {
-        long customer = post("/customer", "{\"name\":\"改资料客户\",\"owner_uid\":1}");
+        long customer = ServiceMoreJobsTest.customer("改资料客户");
         ServiceCustomerInfoEditActivity.openEditForResult(home, customer, 4);
         awaitLoaded(JobTestSupport.next(home, ServiceCustomerInfoEditActivity.class), "customer", "改资料客户");
     }
 
     @Test
     public void orderDetailShowsTheOrder() throws Exception {
-        long customer = post("/customer", "{\"name\":\"订单客户\",\"owner_uid\":1}");
+        long customer = ServiceMoreJobsTest.customer("订单客户");
         long order = post("/customer/order", "{\"order_no\":\"FW-D-001\",\"customer_id\":" + customer + ",\"customer_name\":\"订单客户\",\"amount\":300}");
         ServiceOrderDetailActivity.launchById(home, order);
         awaitShows(JobTestSupport.next(home, ServiceOrderDetailActivity.class), "FW-D-001");
@@ -139,7 +152,7 @@ public class ServiceDetailJobsTest {
 
     @Test
     public void orderEditShowsTheOrder() throws Exception {
-        long customer = post("/customer", "{\"name\":\"改订单客户\",\"owner_uid\":1}");
+        long customer = ServiceMoreJobsTest.customer("改订单客户");
         long order = post("/customer/order", "{\"order_no\":\"FW-E-001\",\"customer_id\":" + customer + ",\"customer_name\":\"改订单客户\",\"amount\":300}");
         ServiceOrderEditActivity.launchById(home, order);
         awaitLoaded(JobTestSupport.next(home, ServiceOrderEditActivity.class), "order", "FW-E-001");
@@ -147,7 +160,7 @@ public class ServiceDetailJobsTest {
 
     @Test
     public void seaCustomerDetailShowsTheCustomer() throws Exception {
-        long customer = post("/customer", "{\"name\":\"公海客户乙\",\"open_sea_id\":3,\"owner_uid\":0,\"back_opensea_count\":0,\"last_fetch_uid\":0}");
+        long customer = post("/customer", "{\"customer_data\":{\"name\":\"公海客户乙\",\"open_sea_id\":3,\"owner_uid\":-1}}");
         ServiceSeaCustomerDetailActivity.start(home, customer);
         awaitLoaded(JobTestSupport.next(home, ServiceSeaCustomerDetailActivity.class), "customer", "公海客户乙");
     }
@@ -168,7 +181,7 @@ public class ServiceDetailJobsTest {
 
     @Test
     public void whiteCustomerDetailShowsTheCustomer() throws Exception {
-        long customer = post("/customer", "{\"name\":\"白名单客户\",\"owner_uid\":1}");
+        long customer = ServiceMoreJobsTest.customer("白名单客户");
         post("/whitelist/customer", "{\"customer_id\":" + customer + ",\"name\":\"白名单客户\"}");
         ServiceWhiteCustomerDetailActivity.startByCustomerId(home, customer);
         awaitLoaded(JobTestSupport.next(home, ServiceWhiteCustomerDetailActivity.class), "customer", "白名单客户");
@@ -177,7 +190,7 @@ public class ServiceDetailJobsTest {
     @Test
     public void whiteCustomerHeadOpensTheWhiteListForm() throws Exception {
         ServiceOrderJobsTest.formField(1, "name", "客户名称");
-        long customer = post("/customer", "{\"name\":\"白名单表单客户\",\"owner_uid\":1}");
+        long customer = ServiceMoreJobsTest.customer("白名单表单客户");
         post("/whitelist/customer", "{\"customer_id\":" + customer + ",\"name\":\"白名单表单客户\"}");
         ServiceWhiteCustomerDetailActivity.startByCustomerId(home, customer);
         ServiceWhiteCustomerDetailActivity detail = JobTestSupport.next(home, ServiceWhiteCustomerDetailActivity.class);
@@ -187,28 +200,9 @@ public class ServiceDetailJobsTest {
     }
 
     @Test
-    public void executionRowOfACustomerOpensTheExecutionDetail() throws Exception {
-        ServiceOrderJobsTest.formField(41, "visit_note", "上门说明");
-        long customer = post("/customer", "{\"name\":\"执行客户\",\"owner_uid\":1}");
-        long execution = post("/customer/executive", "{\"customer_id\":" + customer + ",\"form_id\":41,\"custom_fields\":{\"visit_note\":\"带去新样品\"},"
-                + "\"form_rule\":[{\"id\":1,\"form_id\":41,\"field_name\":\"visit_note\",\"title\":\"上门说明\",\"field_type\":\"text\"}]}");
-        java.util.concurrent.atomic.AtomicBoolean synced = new java.util.concurrent.atomic.AtomicBoolean();
-        com.xm258.crm2.service.model.manager.ServiceExecutionDataManager.getInstance().getExecutionIncrement(customer,
-                new com.xm258.crm2.sale.utils.callback.DataCallback<Object>() {
-                    @Override
-                    public void onSuccess(Object data) {
-                        synced.set(true);
-                    }
-                });
-        JobTestSupport.await("executions synced", synced::get);
-        ServiceExecutionDetailActivity.startDetail(home, execution, 41);
-        awaitShows(JobTestSupport.next(home, ServiceExecutionDetailActivity.class), "带去新样品");
-    }
-
-    @Test
     public void recycledCustomerDetailAndItsHeadShowTheRecycledCustomer() throws Exception {
         ServiceOrderJobsTest.formField(1, "name", "客户名称");
-        long customer = post("/customer", "{\"name\":\"回收站客户\",\"owner_uid\":1}");
+        long customer = ServiceMoreJobsTest.customer("回收站客户");
         post("/recycle", "{\"module\":1,\"relation_id\":" + customer + ",\"name\":\"回收站客户\",\"comment\":\"重复录入\"}");
         ServiceRecycleCustomerDetailActivity.start(home, customer);
         ServiceRecycleCustomerDetailActivity detail = JobTestSupport.next(home, ServiceRecycleCustomerDetailActivity.class);

@@ -19,7 +19,6 @@ import com.xm258.JobTestSupport;
 import com.xm258.R;
 import com.xm258.crm2.sale.controller.ui.activity.ActiveCreateActivity;
 import com.xm258.crm2.sale.controller.ui.activity.CRMCustomerList4SelectActivity;
-import com.xm258.crm2.sale.controller.ui.activity.ContactCreateActivity;
 import com.xm258.crm2.sale.controller.ui.activity.ExecutionCreateActivity;
 import com.xm258.crm2.sale.controller.ui.activity.OrderCreateActivity;
 import com.xm258.crm2.sale.model.vo.OrderInfo;
@@ -96,30 +95,77 @@ public class ServiceMoreJobsTest {
     }
 
     @Test
-    public void activeCreateShowsTheFollowUpForm() throws Exception {
+    public void activeCreateSendsTheFollowUpOfTheCustomer() throws Exception {
         formField(9, "content", "跟进内容");
-        long customer = post("/customer", "{\"name\":\"跟进新建客户\",\"owner_uid\":1}");
+        long customer = customer("跟进新建客户");
         ServiceActiveCreateActivity.startWithCustomer2(home, ActiveCreateActivity.CreateMode.NORMAL_CREATE, customer);
         Activity create = next(home, ServiceActiveCreateActivity.class);
-        await("follow-up form", () -> shows(create, "跟进内容"));
+        await("follow-up form", () -> JobTestSupport.firstEditText(create.getWindow().getDecorView()) != null);
+        JobTestSupport.firstEditText(create.getWindow().getDecorView()).setText("上门回访");
+        save(create);
+        await("follow-up sent", () -> StubServers.http().received("/customer/" + customer + "/activity").toString().contains("上门回访"));
+    }
+
+    /** Clicks the row of the customer detail's tab (pageFragments key) that shows the view of that id. */
+    static void clickTabRow(Activity detail, String tab, int viewId) {
+        Object fragment = ((java.util.Map<?, ?>) field(detail, "fragments")).get(tab);
+        android.support.v7.widget.RecyclerView rows = (android.support.v7.widget.RecyclerView) field(fragment, "rv_main_list");
+        android.support.v7.widget.RecyclerView.Adapter adapter = rows.getAdapter();
+        await("tab rows", () -> adapter.getItemCount() > 0);
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            android.support.v7.widget.RecyclerView.ViewHolder holder = adapter.createViewHolder(rows, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            if (holder.itemView.findViewById(viewId) != null) {
+                holder.itemView.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row of tab " + tab + " holds the view");
+    }
+
+    /** Taps the form screen's save item. */
+    static void save(Activity screen) {
+        ((android.view.ViewGroup) screen.findViewById(R.id.custom_items_view)).getChildAt(0).performClick();
+    }
+
+    /** A customer made on the service host as the customer create screen sends it. */
+    static long customer(String name) throws Exception {
+        return post("/customer", "{\"customer_data\":{\"name\":\"" + name + "\"}}");
     }
 
     @Test
-    public void contactCreateShowsTheContactForm() throws Exception {
+    public void contactTabOfACustomerCreatesAServiceContact() throws Exception {
         formField(2, "name", "联系人姓名");
-        long customer = post("/customer", "{\"name\":\"联系新建客户\",\"owner_uid\":1}");
-        ServiceContactCreateActivity.startWithType2(home, ContactCreateActivity.CreateType.NORMAL_CREATE, customer);
-        Activity create = next(home, ServiceContactCreateActivity.class);
-        await("contact form", () -> shows(create, "联系人姓名"));
+        long customer = customer("联系新建客户");
+        ServiceNormalCustomerDetailActivity.launch2(home, customer);
+        Activity detail = next(home, ServiceNormalCustomerDetailActivity.class);
+        clickTabRow(detail, "2", R.id.tv_crm2_head_info);
+        Activity create = next(detail, ServiceContactCreateActivity.class);
+        await("contact form", () -> JobTestSupport.firstEditText(create.getWindow().getDecorView()) != null);
+        JobTestSupport.firstEditText(create.getWindow().getDecorView()).setText("周服务");
+        save(create);
+        await("contact sent", () -> !StubServers.http().received("/customer/" + customer + "/contact").isEmpty());
+        assertTrue(StubServers.http().received("/customer/" + customer + "/contact").get(0).toString().contains("周服务"));
     }
 
     @Test
-    public void executionCreateShowsTheWorkForm() throws Exception {
+    public void workRecordMadeInTheAppOpensFromTheCustomersWorkTab() throws Exception {
+        // the admin's work form (41) with its field
+        JobTestSupport.post(com.xm258.user.UserManager.getInstance().getModuleHost().getForms() + "/",
+                "{\"id\":41,\"title\":\"上门服务\",\"icon_id\":5,\"is_using\":1,\"is_cloud\":0,\"form_class_id\":11}");
         formField(41, "visit_note", "上门说明");
-        long customer = post("/customer", "{\"name\":\"执行新建客户\",\"owner_uid\":1}");
+        long customer = customer("执行新建客户");
         ServiceExecutionCreateActivity.startCreate(home, 41, "上门服务", ExecutionCreateActivity.CreateMode.NORMAL_CREATE, customer);
         Activity create = next(home, ServiceExecutionCreateActivity.class);
-        await("work form", () -> shows(create, "上门说明"));
+        await("work form", () -> JobTestSupport.firstEditText(create.getWindow().getDecorView()) != null);
+        JobTestSupport.firstEditText(create.getWindow().getDecorView()).setText("带去新样品");
+        save(create);
+        await("work record made", create::isFinishing);
+        ServiceNormalCustomerDetailActivity.launch2(home, customer);
+        Activity detail = next(home, ServiceNormalCustomerDetailActivity.class);
+        clickTabRow(detail, "1", R.id.tv_followed_method_category);
+        Activity work = next(detail, ServiceExecutionDetailActivity.class);
+        await("work detail", () -> shows(work, "带去新样品"));
     }
 
     @Test

@@ -186,7 +186,7 @@ public class CardJobsTest {
         await("group offered", () -> holdsGroup(relation, "dataList", "签约客户"));
         viewWithText(relation.getWindow().getDecorView(), "确定").performClick();
         await("saved", relation::isFinishing);
-        JsonObject sent = last(StubServers.http().received("/group/relation"));
+        JsonObject sent = last(StubServers.http().received(java.net.URI.create(CardUserInfo.getCardModuleName()).getPath() + "/group/relation"));
         org.junit.Assert.assertEquals(String.valueOf(group), sent.get("to_group_ids").getAsString());
         org.junit.Assert.assertEquals(String.valueOf(group), sent.get("from_group_ids").getAsString());
         org.junit.Assert.assertEquals(Activity.RESULT_OK, shadowOf(relation).getResultCode());
@@ -257,6 +257,7 @@ public class CardJobsTest {
         ProductCreateRequest request = new ProductCreateRequest();
         request.name = name;
         request.price = 9.9;
+        request.promotion_price = 8.8;
         request.unit = "件";
         request.crm_visible = 400;
         request.wechat_visible = 402;
@@ -284,12 +285,18 @@ public class CardJobsTest {
     }
 
     @Test
-    public void addOfMyProductsOpensTheProductPicker() {
+    public void myProductsShowWhatThePickerAdded() {
         product("名片台历");
         CardMyProductMainActivity mine = Robolectric.buildActivity(CardMyProductMainActivity.class).setup().get();
         mine.findViewById(R.id.lly_add_project).performClick();
+        Intent asked = shadowOf(mine).peekNextStartedActivity();
         MyProductSelectActivity picker = next(mine, MyProductSelectActivity.class);
         await("product offered", () -> shows(picker, "名片台历"));
+        JobTestSupport.clickableWithText(picker.getWindow().getDecorView(), "名片台历").performClick();
+        JobTestSupport.clickableWithText(picker.getWindow().getDecorView(), "确定").performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(mine).receiveResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        await("my product shown", () -> JobTestSupport.rowShows((android.support.v7.widget.RecyclerView) mine.findViewById(R.id.rl_product), "名片台历"));
     }
 
     @Test

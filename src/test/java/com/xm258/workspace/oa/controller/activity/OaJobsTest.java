@@ -282,7 +282,8 @@ public class OaJobsTest {
     }
 
     @Test
-    public void theTypesPageLoadsTheServersPageAndItsFormLinksOpenTheForm() {
+    public void theTypesPageLoadsTheServersPageAndItsFormLinksOpenTheForm() throws Exception {
+        leaveForm();
         ApprovalAllTypeActivity types = open(ApprovalAllTypeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ApprovalAllTypeActivity.class));
         WebView web = (WebView) types.findViewById(R.id.webView);
@@ -290,8 +291,8 @@ public class OaJobsTest {
                 shadowOf(web).getLastLoadedUrl());
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
                 UserManager.getInstance().getHttpApi() + "/approve/page/types?route=approve.write&form_id=" + FORM);
-        Intent started = shadowOf(types).getNextStartedActivity();
-        assertEquals(ApprovalCreateActivity.class.getName(), started.getComponent().getClassName());
+        ApprovalCreateActivity create = next(types, ApprovalCreateActivity.class);
+        await("the form's field", () -> shows(create, "请假事由"));
     }
 
     @Test

@@ -50,7 +50,7 @@ public class RecordFilterMenu {
     }
 
     /**
-     * Adds one item for each type the user is allowed, and item.index keeps the original type
+     * Adds one item for each type the user is allowed, and item.id keeps the original type
      * index. For example, if only types 1 and 2 are allowed, the items carry indices 1 and 2. Only
      * index 0 is pre-checked, so when sales is not allowed no item starts checked.
      */
@@ -59,7 +59,7 @@ public class RecordFilterMenu {
             int typePermission = PermissionDataManager.getInstance().hasOperationPermissionForId(permissionIds[i]);
             if (typePermission == PermissionDataManager.sPermissionAllow){
                 PopItemData item = new PopItemData();
-                item.index = i; item.title = typeNames[i]; item.selected = (i == 0);
+                item.id = i; item.title = typeNames[i]; item.selected = (i == 0);
                 types.add(item);
             }
         }

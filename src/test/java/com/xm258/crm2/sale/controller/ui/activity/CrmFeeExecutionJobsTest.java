@@ -92,16 +92,22 @@ public class CrmFeeExecutionJobsTest {
 
     @Test
     public void addOfTheFeeListOpensTheFeeForm() throws Exception {
-        formField(26, "fee_money", "费用金额");
+        CrmSaleBizChanceJobsTest.formField(26, "fee_money", "费用金额");
         FeeListActivity list = openFeeList();
         list.onMenuItemClick(new RoboMenuItem(R.id.crm_add));
         FeeAddActivity add = next(list, FeeAddActivity.class);
         await("fee form", () -> shows(add, "费用金额"));
+        JobTestSupport.firstEditText(add.getWindow().getDecorView()).setText("77.5");
+        add.onRightClick();
+        await("fee saved", add::isFinishing);
+        FeeListActivity again = openFeeList();
+        await("fee listed", () -> !rows(again).isEmpty());
+        assertEquals("77.5", ((FeeListBean) rows(again).get(0)).getFee_money());
     }
 
     @Test
     public void feeEditShowsTheFeeThatTheDetailLoaded() throws Exception {
-        formField(26, "fee_money", "费用金额");
+        CrmSaleBizChanceJobsTest.formField(26, "fee_money", "费用金额");
         long me = UserManager.getInstance().getUserId();
         long customer = post("/customer", "{\"name\":\"改费用客户\",\"owner_uid\":" + me + "}");
         long fee = post("/customer/fee", "{\"customer_id\":" + customer + ",\"customer_name\":\"改费用客户\",\"fee_number\":\"FY-EDIT-1\","

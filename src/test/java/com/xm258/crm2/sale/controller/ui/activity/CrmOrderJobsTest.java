@@ -14,6 +14,8 @@ import android.os.Looper;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+import android.support.v7.widget.RecyclerView;
 
 import com.xm258.R;
 import com.xm258.crm2.sale.model.bean.OrderSingleBean;
@@ -21,6 +23,7 @@ import com.xm258.crm2.sale.view.dialog.CRMListDialog;
 import com.xm258.crm2.sale.view.dialog.ListDialogModel;
 import com.xm258.form.manager.dataManager.FormDataManager;
 import com.xm258.foundation.controller.activity.BasicBarActivity;
+import com.xm258.workspace.oa.controller.activity.ApprovalDetailActivity;
 import com.xm258.workspace.oa.controller.activity.ShenPiVerifyActivity;
 
 import com.xm258.JobTestSupport;
@@ -337,6 +340,37 @@ public class CrmOrderJobsTest {
         create.onClick(null);
         Intent approval = shadowOf(create).getNextStartedActivity();
         assertEquals(ShenPiVerifyActivity.class.getName(), approval.getComponent().getClassName());
+    }
+
+    @Test
+    public void orderOfACustomerSentThroughItsApprovalListsAndShowsItsApproval() throws Exception {
+        formField(3, "delivery_note", "交货说明");
+        long me = UserManager.getInstance().getUserId();
+        JobTestSupport.post(UserManager.getInstance().getHttpApi() + "/Approve/MyApproveUser",
+                "{\"id\":3,\"approve_user\":[{\"uid\":" + me + ",\"is_fix\":1}]}");
+        long customer = post("/customer", "{\"customer_data\":{\"name\":\"下单客户\"}}");
+        OrderCreateActivity.startCreate(RuntimeEnvironment.getApplication(), OrderCreateActivity.CreateType.NORMAL_CREATE, customer);
+        OrderCreateActivity create = JobTestSupport.open(OrderCreateActivity.class, JobTestSupport.started());
+        await("order form", () -> JobTestSupport.firstEditText(create.getWindow().getDecorView()) != null);
+        JobTestSupport.firstEditText(create.getWindow().getDecorView()).setText("月底前交货");
+        create.onClick(null);
+        ShenPiVerifyActivity verify = next(create, ShenPiVerifyActivity.class);
+        RecyclerView approvers = (RecyclerView) verify.findViewById(R.id.rc_approval_verify_detail);
+        await("the form's approver", () -> approvers.getAdapter().getItemCount() == 1);
+        verify.findViewById(R.id.ll_approval_verify_bottom).performClick();
+        ApprovalDetailActivity preview = next(verify, ApprovalDetailActivity.class);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        preview.findViewById(R.id.tv_submit).performClick();
+        await("order sent", create::isFinishing);
+
+        OrderListActivity list = openOrderList();
+        await("order listed", () -> !rows(list).isEmpty() && rows(list).get(0) instanceof OrderModel);
+        OrderModel row = (OrderModel) rows(list).get(0);
+        assertTrue("the order's number", row.order_no != null && !row.order_no.isEmpty());
+        list.itemChildClickListener.OnItemChildViewClick(null, row, rows(list).indexOf(row));
+        OrderDetailActivity detail = next(list, OrderDetailActivity.class);
+        TextView process = (TextView) get(detail, "tvApprovalProcess");
+        await("its approval shown", () -> process.getText().length() > 0);
     }
 
     @Test

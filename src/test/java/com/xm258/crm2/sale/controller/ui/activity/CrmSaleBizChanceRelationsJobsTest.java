@@ -11,6 +11,7 @@ import static com.xm258.crm2.sale.controller.ui.activity.CrmSaleBizChanceJobsTes
 import static com.xm258.crm2.sale.controller.ui.activity.CrmSaleCustomerJobsTest.click;
 import static com.xm258.crm2.sale.controller.ui.activity.CrmSaleCustomerJobsTest.post;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -89,6 +90,19 @@ public class CrmSaleBizChanceRelationsJobsTest {
         list.menuItemClickListener.onMenuItemClick(null);
         await("added", list::isFinishing);
         assertEquals(contact, sent("/customer/business/" + biz + "/contact").get("id").getAsLong());
+        // the chance's detail counts and lists the linked contact (its contact tab)
+        BizChanceDetailActivity.startWithIds(app, customer, biz);
+        BizChanceDetailActivity detail = JobTestSupport.open(BizChanceDetailActivity.class, started());
+        await("the chance's contact counted", () -> shows(detail, "联系人(1)"));
+        boolean listed = false;
+        for (android.support.v4.app.Fragment tab : detail.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof com.xm258.crm2.sale.controller.ui.fragment.BizChanceDetailContactFragment) {
+                listed = true;
+                android.support.v7.widget.RecyclerView rows = (android.support.v7.widget.RecyclerView) tab.getView().findViewById(com.xm258.R.id.rv_main_list);
+                await("the chance's contact listed", () -> JobTestSupport.rowShows(rows, "周厂长"));
+            }
+        }
+        assertTrue("the chance's contact tab", listed);
     }
 
     @Test

@@ -37,6 +37,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 
+import stubserver.StubServers;
+
 /**
  * The contact and follow-up screens of the sales CRM, opened the way their callers open them (the
  * customer's tabs, the contact detail, the follow-up list of the "crm.activity" route, the form
@@ -61,7 +63,7 @@ public class CrmSaleContactActiveJobsTest {
 
     static long contact(long customer, String name) throws Exception {
         return post("/customer/contact", "{\"customer_id\":" + customer + ",\"name\":\"" + name
-                + "\",\"mobile\":\"[\\\"13800000001\\\"]\",\"is_primary\":false}");
+                + "\",\"mobile\":\"[\\\"13800000001\\\"]\"}");
     }
 
     @Test
@@ -150,7 +152,7 @@ public class CrmSaleContactActiveJobsTest {
     @Test
     public void activeListShowsTheFollowUpsAndARowOpensItsDetail() throws Exception {
         long customer = post("/customer", "{\"name\":\"远山茶业\",\"owner_uid\":1}");
-        post("/customer/activity", "{\"customer_id\":" + customer + ",\"customer_name\":\"远山茶业\",\"content\":\"上门拜访\",\"uid\":1}");
+        long active = post("/customer/activity", "{\"customer_id\":" + customer + ",\"customer_name\":\"远山茶业\",\"content\":\"上门拜访\",\"uid\":1}");
         formField(9, "content", "跟进内容");
         Class<? extends Activity> route = CustomStageRoutes.getRouteActivities().get("crm.activity");
         ActiveListActivity list = (ActiveListActivity) Robolectric.buildActivity(route).setup().get();
@@ -158,6 +160,13 @@ public class CrmSaleContactActiveJobsTest {
         click(list.getWindow().getDecorView(), "上门拜访");
         CRMActiveDetailActivity detail = JobTestSupport.next(list, CRMActiveDetailActivity.class);
         await("follow-up shown", () -> shows(detail, "上门拜访"));
+        // 评论 opens the comment dialog (layout comment_dialog), whose button sends the typed comment
+        detail.findViewById(R.id.tv_mycomment).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = ((android.support.v4.app.DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("commentDialog")).getView();
+        ((EditText) dialog.findViewById(R.id.comm_et)).setText("下周再访");
+        dialog.findViewById(R.id.comm_bt).performClick();
+        await("comment sent", () -> StubServers.http().received("/customer/activity/" + active + "/comment").toString().contains("下周再访"));
     }
 
     @Test

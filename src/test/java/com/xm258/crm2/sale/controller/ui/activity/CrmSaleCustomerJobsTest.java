@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.xm258.JobTestSupport;
 import com.xm258.R;
-import com.xm258.crm2.sale.model.bean.SiftField;
 import com.xm258.crm2.sale.utils.ModuleHostUrls;
 import com.xm258.crm2.sale.utils.SaleTabUtils;
 import com.xm258.customstage.config.CustomStageRoutes;
@@ -34,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -140,8 +140,9 @@ public class CrmSaleCustomerJobsTest {
     @Test
     public void reasonPickerReturnsTheTappedReason() {
         Activity host = Robolectric.buildActivity(CRMCustomerList4NormalActivity.class).setup().get();
-        DispatchReasonActivity.startForResult(host, 11, "选择转出原因", SaleTabUtils.convertReasons(Arrays.asList("重复客户", "无效客户", "其他")));
+        DispatchReasonActivity.startForResult(host, 11, "选择转出原因", SaleTabUtils.convertReasons(Arrays.asList("重复客户", "无效客户")));
         DispatchReasonActivity picker = JobTestSupport.next(host, DispatchReasonActivity.class);
+        // the server's last reason is picked like the others (the free-text row 其他 comes after it)
         click(picker.getWindow().getDecorView(), "无效客户");
         click(picker.getWindow().getDecorView(), "确定");
         assertTrue(picker.isFinishing());
@@ -152,7 +153,7 @@ public class CrmSaleCustomerJobsTest {
     @Test
     public void reasonPickerRefusesToConfirmWithoutAReason() {
         Activity host = Robolectric.buildActivity(CRMCustomerList4NormalActivity.class).setup().get();
-        DispatchReasonActivity.startForResult(host, 11, "选择转出原因", SaleTabUtils.convertReasons(Arrays.asList("重复客户", "其他")));
+        DispatchReasonActivity.startForResult(host, 11, "选择转出原因", SaleTabUtils.convertReasons(Arrays.asList("重复客户")));
         DispatchReasonActivity picker = JobTestSupport.next(host, DispatchReasonActivity.class);
         click(picker.getWindow().getDecorView(), "确定");
         assertEquals("请选择或填写原因", ShadowToast.getTextOfLatestToast());
@@ -160,16 +161,22 @@ public class CrmSaleCustomerJobsTest {
     }
 
     @Test
-    public void fieldPickerHandsOnTheFieldsPickedInOrder() {
-        final AtomicReference<List<SiftField>> saved = new AtomicReference<>();
-        CRMFieldsSiftActivity.finishListener = (activity, fields) -> saved.set(new ArrayList<>(fields));
-        CRMFieldsSiftActivity.start(app, new ArrayList<>(Arrays.asList(
-                new SiftField(1, "客户名称", "name", true), new SiftField(2, "客户来源", "source", false))));
-        CRMFieldsSiftActivity picker = JobTestSupport.open(CRMFieldsSiftActivity.class, started());
+    public void addSearchOfTheCustomerListPicksAFieldOfTheForm() throws Exception {
+        myCustomersGroup();
+        CrmSaleBizChanceJobsTest.formField(1, "source", "客户来源");
+        AtomicBoolean synced = new AtomicBoolean();
+        com.xm258.form.manager.FormManager.getInstance().getFormDataManager().getFormFieldIncrement(1L, done -> synced.set(true), false);
+        await("customer form kept", synced::get);
+        Activity list = JobTestSupport.openRoute("crm.customer");
+        click(list.getWindow().getDecorView(), "筛选");
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_tab_bottom_add_search).performClick();
+        await("field picker", () -> shadowOf(list).peekNextStartedActivity() != null);
+        CRMFieldsSiftActivity picker = JobTestSupport.next(list, CRMFieldsSiftActivity.class);
         click(picker.getWindow().getDecorView(), "客户来源");
         click(picker.getWindow().getDecorView(), "保存");
-        assertEquals(2, saved.get().size());
-        assertEquals("source", saved.get().get(1).getFieldName());
+        await("saved", picker::isFinishing);
+        assertTrue(CrmSaleBizChanceJobsTest.sent("/custom/view").toString().contains("\"source\""));
     }
 
     /** The group list that the customer lists start from, as the sales host keeps it. */
@@ -221,7 +228,7 @@ public class CrmSaleCustomerJobsTest {
     @Test
     public void seaListShowsTheCustomersOfTheSea() throws Exception {
         post("/opensea", "{\"id\":3,\"title\":\"华南公海\"}");
-        post("/customer", "{\"name\":\"海港渔业\",\"open_sea_id\":3,\"owner_uid\":-1}");
+        post("/customer", "{\"customer_data\":{\"name\":\"海港渔业\",\"open_sea_id\":3,\"owner_uid\":-1}}");
         Class<? extends Activity> route = CustomStageRoutes.getRouteActivities().get("crm.opensea_customer");
         Activity sea = Robolectric.buildActivity(route).setup().get();
         assertTrue(sea instanceof CRMCustomerList4SeaActivity);

@@ -7,7 +7,10 @@ import com.xm258.crm2.sale.model.vo.BaseCustomerModel;
 import com.xm258.crm2.sale.model.vo.ContactModel;
 import com.xm258.crm2.sale.utils.callback.DataCallback;
 
+import android.support.v7.widget.RecyclerView;
+
 import com.xm258.JobTestSupport;
+import com.xm258.R;
 import com.xm258.crm2.sale.utils.ModuleHostUrls;
 
 import org.junit.After;
@@ -74,9 +77,11 @@ public class CrmSaleListsTest {
     @Test
     public void customerListShowsTheHostsCustomers() throws Exception {
         JobTestSupport.post(ModuleHostUrls.getSalecrmUrl() + "/customer/group", "{\"id\":1,\"name\":\"我的客户\",\"order\":1,\"is_system\":true,\"group_type\":1}");
-        JobTestSupport.post(ModuleHostUrls.getSalecrmUrl() + "/customer", "{\"name\":\"星辰科技\",\"owner_uid\":1}");
-        CRMCustomerList4NormalActivity list = Robolectric.buildActivity(CRMCustomerList4NormalActivity.class).setup().get();
-        JobTestSupport.await("customer listed", () -> names(list.dataList).contains("星辰科技"));
+        JobTestSupport.post(ModuleHostUrls.getSalecrmUrl() + "/customer", "{\"customer_data\":{\"name\":\"星辰科技\"}}");
+        CRMCustomerList4NormalActivity list = (CRMCustomerList4NormalActivity) JobTestSupport.openRoute("crm.customer");
+        // the list (over the map of its head) draws the customer's row
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.rv_crm_list);
+        JobTestSupport.await("customer row drawn", () -> rows.getChildCount() > 0 && JobTestSupport.shows(rows, "星辰科技"));
     }
 
     @Test
