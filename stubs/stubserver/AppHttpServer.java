@@ -35,6 +35,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.Predicate;
 
 /**
  * Stand-in for the app's own HTTP server (the account host of the login environments and the company
@@ -174,6 +175,12 @@ public class AppHttpServer {
     List<JsonObject> storedAll(String key) {
         Resource resource = resources.get(key);
         return resource != null ? new ArrayList<>(resource.records.values()) : new ArrayList<JsonObject>();
+    }
+
+    /** The plain store's answer to a list request of the resource key, over its records that pass the test. */
+    JsonElement storedList(String key, JsonObject params, Predicate<JsonObject> keep) {
+        Resource resource = resources.get(key);
+        return list(resource != null ? resource : new Resource(), params, keep);
     }
 
     /** Stores a new record under the resource key, as a create of the app does. */
@@ -572,7 +579,7 @@ public class AppHttpServer {
             case "increment":
                 return ok(increment(resource, params, parents));
             default:
-                return ok(list(resource, params));
+                return ok(list(resource, params, any -> true));
         }
     }
 
@@ -780,7 +787,7 @@ public class AppHttpServer {
         return true;
     }
 
-    private JsonElement list(Resource resource, JsonObject params) {
+    private JsonElement list(Resource resource, JsonObject params, Predicate<JsonObject> keep) {
         String keyword = null;
         Map<String, JsonElement> filters = new LinkedHashMap<>();
         Set<Long> wanted = null;
@@ -822,7 +829,7 @@ public class AppHttpServer {
         List<JsonObject> matches = new ArrayList<>();
         for (Map.Entry<Long, JsonObject> entry : resource.records.entrySet()) {
             JsonObject record = entry.getValue();
-            boolean match = wanted == null || wanted.contains(entry.getKey());
+            boolean match = (wanted == null || wanted.contains(entry.getKey())) && keep.test(record);
             for (Map.Entry<String, JsonElement> f : match ? filters.entrySet() : Collections.<Map.Entry<String, JsonElement>>emptySet()) {
                 JsonElement value = record.get(f.getKey());
                 if (value != null && value.isJsonPrimitive() && !value.getAsString().equals(f.getValue().getAsString())) {

@@ -42,6 +42,11 @@ import java.util.regex.Pattern;
  * (customer_address, JSON text with latitude and longitude) lies within that many metres of the
  * "latitude" and "longitude" conditions, the nearest first, then those with no address to place them
  * by; those placed farther away are left out. Paged by page_info.</li>
+ * <li>POST /customer/list with open_sea_id (an open sea's list) or group_id (a customer group's): the plain
+ * store's list of the customers whose open_sea_id is that sea (one that holds none is in no sea) and, for a
+ * group that is not a system one, whose group_ids (e.g. "3,5") name that group.</li>
+ * <li>POST /customer/group/relation with type (1: into the groups, 2: out of them) and PUT (from_group_ids to
+ * to_group_ids): the customers of customer_ids get (lose) those groups in their group_ids.</li>
  * <li>POST /customer/executive and /customer/business/executive (a work record of a customer or of a
  * business chance, its parent id already taken out of the path): the body is the work's custom
  * fields beside its form_id; it is stored with them as custom_fields, with the rule of its form
@@ -158,6 +163,42 @@ final class CrmSaleUiRoutes {
         if ("POST".equals(method) && path.equals("/customer/list") && condition(params, "metre") != null) {
             return AppHttpServer.ok(nearby(server, params));
         }
+        if (path.equals("/customer/group/relation") && primitive(params, "customer_ids")
+                && ("PUT".equals(method) || "POST".equals(method) && primitive(params, "type"))) {
+            // the customers' groups (group_ids): type 1 adds group_ids, type 2 takes them out, a PUT moves the
+            // customers from from_group_ids to to_group_ids
+            boolean move = "PUT".equals(method);
+            int type = move ? 0 : params.get("type").getAsInt();
+            List<String> out = ids(params, move ? "from_group_ids" : type == 2 ? "group_ids" : "");
+            List<String> in = ids(params, move ? "to_group_ids" : type == 1 ? "group_ids" : "");
+            for (String id : ids(params, "customer_ids")) {
+                JsonObject customer = server.stored("customer", Long.parseLong(id));
+                if (customer != null) {
+                    List<String> groups = ids(customer, "group_ids");
+                    groups.removeAll(out);
+                    for (String group : in) {
+                        if (!groups.contains(group)) {
+                            groups.add(group);
+                        }
+                    }
+                    customer.addProperty("group_ids", String.join(",", groups));
+                }
+            }
+            return AppHttpServer.ok(new JsonObject());
+        }
+        if ("POST".equals(method) && path.equals("/customer/list") && (primitive(params, "open_sea_id") || primitive(params, "group_id"))) {
+            // an open sea's list holds the customers of that open_sea_id only, a group's those that name it among
+            // their group_ids (a system group, e.g. 我的客户, is the server's own judgement: it filters none out)
+            JsonObject rest = params.deepCopy();
+            JsonElement sea = rest.remove("open_sea_id");
+            JsonElement group = rest.remove("group_id");
+            JsonObject stored = group != null && group.isJsonPrimitive() ? server.stored("customer/group", group.getAsLong()) : null;
+            boolean byGroup = stored != null && !(stored.has("is_system") && stored.get("is_system").getAsBoolean());
+            return AppHttpServer.ok(server.storedList("customer", rest, record ->
+                    (sea == null || !sea.isJsonPrimitive() || primitive(record, "open_sea_id")
+                            && record.get("open_sea_id").getAsString().equals(sea.getAsString()))
+                    && (!byGroup || ids(record, "group_ids").contains(group.getAsString()))));
+        }
         if ("POST".equals(method) && (path.equals("/customer/executive") || path.equals("/customer/business/executive"))
                 && params.has("form_id") && !params.has("form_rule") && !params.has("id")) {
             // the body is the work's custom fields beside its form_id (the parent id comes from the path)
@@ -230,6 +271,22 @@ final class CrmSaleUiRoutes {
         data.add("list", list);
         data.addProperty("total_count", matches.size());
         return data;
+    }
+
+    /** The ids that the field holds as text ("3,5"), none when it holds none. */
+    private static List<String> ids(JsonObject o, String field) {
+        List<String> ids = new ArrayList<>();
+        for (String id : primitive(o, field) ? o.get(field).getAsString().split("\\s*,\\s*") : new String[0]) {
+            if (!id.isEmpty()) {
+                ids.add(id);
+            }
+        }
+        return ids;
+    }
+
+    /** Whether the object holds a plain value (not null) of the field. */
+    private static boolean primitive(JsonObject o, String field) {
+        return o.has(field) && o.get(field).isJsonPrimitive();
     }
 
     /** Sets the field unless the record holds a value of it. */

@@ -174,7 +174,7 @@ public class MailJobsTest {
     @Test
     public void loginScreenOffersTheUsersMailAddressAndAsksForThePassword() throws Exception {
         JobTestSupport.post(UserManager.getInstance().getHttpApi() + "/Department/User", "{\"id\":"
-                + UserManager.getInstance().getUserId() + ",\"email_info\":[\"" + ME + "\"],\"is_leader\":0,\"is_delete\":0}");
+                + UserManager.getInstance().getUserId() + ",\"email_info\":[\"" + ME + "\"]}");
         syncUsers();
         Mail2LoginActivity.start(RuntimeEnvironment.getApplication());
         Mail2LoginActivity login = started(Mail2LoginActivity.class);

@@ -45,9 +45,6 @@ public class AttendanceDayJobsTest {
     public void login() throws Exception {
         JobTestSupport.login();
         me = UserManager.getInstance().getUserId();
-        // the company's user list gives each user the leader and departed flags that the avatars read
-        JobTestSupport.post(UserManager.getInstance().getHttpApi() + "/Department/User",
-                "{\"id\":" + me + ",\"is_leader\":0,\"is_delete\":0}");
         JobTestSupport.syncUsers();
     }
 

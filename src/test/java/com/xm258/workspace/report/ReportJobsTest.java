@@ -76,10 +76,8 @@ public class ReportJobsTest {
                 "{\"username\":\"report.reader\",\"password\":\"report\"}", null)).getAsJsonObject().getAsJsonObject("data");
         colleague = other.get("id").getAsLong();
         colleagueToken = other.get("token").getAsString();
-        // the company's user list gives each user the leader and departed flags that the avatars read
-        company("/Department/User", "{\"id\":" + me + ",\"is_leader\":0,\"is_delete\":0}");
-        company("/Department/User", "{\"id\":" + colleague + ",\"username\":\"周汇\",\"pinyin\":\"zhouhui\","
-                + "\"is_leader\":0,\"is_delete\":0}");
+        // the company's admin names the colleague in the company's user list
+        company("/Department/User", "{\"id\":" + colleague + ",\"username\":\"周汇\",\"pinyin\":\"zhouhui\"}");
         JobTestSupport.syncUsers();
     }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -19,6 +20,7 @@ import com.xm258.user.UserManager;
 import com.xm258.user.controller.activity.UserCheckedActivity;
 import com.xm258.user.controller.bean.UserItem;
 import com.xm258.JobTestSupport;
+import com.xm258.workspace.datacenter.activity.BrainMan.BizWorkRestActivity;
 import com.xm258.workspace.utils.ApiPrefixProvider;
 
 import org.junit.After;
@@ -28,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 /**
  * An advanced search as the data centre page's "报表" button opens it: its fields come from the
@@ -66,13 +70,7 @@ public class AdvancedSearchJobsTest {
         search.findViewById(R.id.bt_complete).performClick();
         assertNull(shadowOf(search).getNextStartedActivity());
 
-        // the object section's button opens the user picker, where I pick myself
-        JobTestSupport.layout(search.getWindow().getDecorView());
-        withText(search.getWindow().getDecorView(), "+选择一个或者多个同事查询").performClick();
-        UserCheckedActivity picker = JobTestSupport.next(search, UserCheckedActivity.class);
-        UserManager.getInstance().getUserDataManager().addChecked(UserItem.createContact(String.valueOf(UserManager.getInstance().getUserId())));
-        picker.findViewById(R.id.tv_confirm).performClick();
-        await("me as the object", () -> search.sections.get(0).size() == 1);
+        pickMyself(search);
 
         search.findViewById(R.id.bt_complete).performClick();
         DataSheetActivity sheet = JobTestSupport.next(search, DataSheetActivity.class);
@@ -83,6 +81,38 @@ public class AdvancedSearchJobsTest {
         await("the statistics drawn", () -> String.valueOf(shadowOf(web).getLastLoadedUrl()).startsWith("javascript:setData"));
         String sheetData = shadowOf(web).getLastLoadedUrl();
         assertTrue(sheetData, sheetData.contains("外出次数") && sheetData.contains("\"showVal\":\"1\""));
+    }
+
+    @Test
+    public void staffRouteOpensTheSheetOfThePickedColleaguesStatistics() throws Exception {
+        JobTestSupport.post(ApiPrefixProvider.getApiPrefix() + "/Data/fields", "{\"key\":\"overtime_num\",\"name\":\"加班次数\",\"module\":\"biz_work_rest\"}");
+        JobTestSupport.syncUsers();
+
+        BizWorkRestActivity search = (BizWorkRestActivity) JobTestSupport.open(BizWorkRestActivity.class,
+                routeIntent("manage_staff.offduty"));
+        await("fields loaded", () -> search.sections.get(1).size() == 1);
+        pickMyself(search);
+
+        search.findViewById(R.id.bt_complete).performClick();
+        DataSheetActivity sheet = JobTestSupport.next(search, DataSheetActivity.class);
+        WebView web = (WebView) sheet.findViewById(R.id.webview);
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        await("the statistics drawn", () -> String.valueOf(shadowOf(web).getLastLoadedUrl()).startsWith("javascript:setData"));
+        // the field's title and my row (my name, no overtime kept for me) as the server computes them
+        String sheetData = shadowOf(web).getLastLoadedUrl();
+        assertTrue(sheetData, sheetData.contains("加班次数") && sheetData.contains("[[{\"showVal\":\"admin\",\"realVal\":\"admin\"},{\"showVal\":\"0\",\"realVal\":\"0\"}]]"));
+    }
+
+    /** The object section's button opens the user picker, where I pick myself once its list is loaded. */
+    private static void pickMyself(AdvancedSortActivity search) {
+        JobTestSupport.layout(search.getWindow().getDecorView());
+        withText(search.getWindow().getDecorView(), "+选择一个或者多个同事查询").performClick();
+        UserCheckedActivity picker = JobTestSupport.next(search, UserCheckedActivity.class);
+        // the picker loads its list half a second after it opens
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        UserManager.getInstance().getUserDataManager().addChecked(UserItem.createContact(String.valueOf(UserManager.getInstance().getUserId())));
+        picker.findViewById(R.id.tv_confirm).performClick();
+        await("me as the object", () -> search.sections.get(0).size() == 1);
     }
 
     /** The intent that a data-centre route of the workspace menu starts. */

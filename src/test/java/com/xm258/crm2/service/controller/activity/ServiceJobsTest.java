@@ -97,7 +97,7 @@ public class ServiceJobsTest {
     @Test
     public void customerListShowsTheServiceHostsCustomers() throws Exception {
         post("/customer/group", "{\"id\":1,\"name\":\"我的客户\",\"order\":1,\"is_system\":true,\"group_type\":1}");
-        post("/customer", "{\"name\":\"云帆服务\",\"owner_uid\":1}");
+        post("/customer", "{\"customer_data\":{\"name\":\"云帆服务\"}}");
         Activity list = openRoute("service.customer");
         assertTrue(list instanceof ServiceCustomerList4NormalActivity);
         awaitListed(list, "云帆服务");

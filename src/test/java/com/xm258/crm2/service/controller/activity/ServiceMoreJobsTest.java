@@ -8,9 +8,12 @@ import static com.xm258.crm2.service.controller.activity.ServiceDetailJobsTest.f
 import static com.xm258.crm2.service.controller.activity.ServiceDetailJobsTest.post;
 import static com.xm258.crm2.service.controller.activity.ServiceOrderJobsTest.formField;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -22,6 +25,10 @@ import com.xm258.crm2.sale.controller.ui.activity.CRMCustomerList4SelectActivity
 import com.xm258.crm2.sale.controller.ui.activity.ExecutionCreateActivity;
 import com.xm258.crm2.sale.controller.ui.activity.OrderCreateActivity;
 import com.xm258.crm2.sale.model.vo.OrderInfo;
+import com.xm258.crm2.sale.model.vo.OrderModel;
+import com.xm258.user.UserManager;
+import com.xm258.workspace.oa.controller.activity.ApprovalDetailActivity;
+import com.xm258.workspace.oa.controller.activity.ShenPiVerifyActivity;
 import com.xm258.core.model.database.callback.DMListener;
 import com.xm258.crm2.service.model.manager.ServiceGroupDataManager;
 
@@ -31,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -168,32 +176,67 @@ public class ServiceMoreJobsTest {
         await("work detail", () -> shows(work, "带去新样品"));
     }
 
-    @Test
-    public void orderCreateShowsTheOrderForm() throws Exception {
-        formField(3, "remark", "订单备注");
-        long customer = post("/customer", "{\"name\":\"订单新建客户\",\"owner_uid\":1}");
-        ServiceOrderCreateActivity.launch(home, OrderCreateActivity.CreateType.NORMAL_CREATE, customer);
-        Activity create = next(home, ServiceOrderCreateActivity.class);
-        await("order form", () -> shows(create, "订单备注"));
+    /** The user as the approver of a form's approval (3 orders, 8 returns), as the admin sets it. */
+    private static void approver(long formId) throws Exception {
+        JobTestSupport.post(UserManager.getInstance().getHttpApi() + "/Approve/MyApproveUser", "{\"id\":" + formId
+                + ",\"approve_user\":[{\"uid\":" + UserManager.getInstance().getUserId() + ",\"is_fix\":1}]}");
+    }
+
+    /** Sends the create screen's form as the app does: its approver screen, the preview, its submit. */
+    private static void sendThroughApproval(Activity create) {
+        ((android.view.View.OnClickListener) create).onClick(null);
+        ShenPiVerifyActivity verify = next(create, ShenPiVerifyActivity.class);
+        RecyclerView approvers = (RecyclerView) verify.findViewById(R.id.rc_approval_verify_detail);
+        await("the form's approver", () -> approvers.getAdapter().getItemCount() == 1);
+        verify.findViewById(R.id.ll_approval_verify_bottom).performClick();
+        ApprovalDetailActivity preview = next(verify, ApprovalDetailActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        preview.findViewById(R.id.tv_submit).performClick();
+        await("sent", create::isFinishing);
     }
 
     @Test
-    public void returnCreateShowsTheReturnForm() throws Exception {
-        formField(8, "return_reason", "退单原因");
-        long customer = post("/customer", "{\"name\":\"退单新建客户\",\"owner_uid\":1}");
+    public void orderCreateSendsTheOrderThroughItsApprovalToTheOrderList() throws Exception {
+        formField(3, "remark", "订单备注");
+        approver(3);
+        long customer = customer("订单新建客户");
+        ServiceOrderCreateActivity.launch(home, OrderCreateActivity.CreateType.NORMAL_CREATE, customer);
+        Activity create = next(home, ServiceOrderCreateActivity.class);
+        await("order form", () -> shows(create, "订单备注"));
+        JobTestSupport.firstEditText(create.getWindow().getDecorView()).setText("上门安装");
+        sendThroughApproval(create);
+        Activity list = openRoute("service.order");
+        await("order listed", () -> ((List<?>) field(list, "dataList")).size() == 1);
+        OrderModel row = (OrderModel) ((List<?>) field(list, "dataList")).get(0);
+        assertTrue("the order's customer, owner and number", row.customer_id == customer
+                && row.owner_uid == UserManager.getInstance().getUserId() && row.order_no != null && row.approve_id != null);
+        ServiceOrderDetailActivity.launchById(home, row.id);
+        Activity detail = next(home, ServiceOrderDetailActivity.class);
+        await("the order's approval", () -> shows(detail, "待审批"));
+    }
+
+    @Test
+    public void returnCreateSendsTheReturnOfTheOrderThroughItsApproval() throws Exception {
+        formField(8, "returned_time", "退单时间");
+        approver(8);
+        long customer = customer("退单新建客户");
         long order = post("/customer/order", "{\"order_no\":\"FW-RC-001\",\"customer_id\":" + customer + ",\"amount\":900,\"approve_status\":4}");
         ServiceOrderDetailActivity.launchById(home, order);
         ServiceOrderDetailActivity detail = next(home, ServiceOrderDetailActivity.class);
         await("order loaded", () -> field(detail, "orderModel") != null);
         ServiceOrderReturnCreateActivity.launch(detail, order, (OrderInfo) field(detail, "orderInfo"));
         Activity create = next(detail, ServiceOrderReturnCreateActivity.class);
-        await("return form", () -> shows(create, "退单原因"));
+        await("return form", () -> shows(create, "退单时间"));
+        sendThroughApproval(create);
+        detail.openReturnDetail();
+        Activity returned = next(detail, ServiceOrderReturnDetailActivity.class);
+        await("the return's approval", () -> shows(returned, "待审批"));
     }
 
     @Test
     public void customerChooserListsTheServiceCustomers() throws Exception {
         syncGroups();
-        post("/customer", "{\"name\":\"可选客户\",\"owner_uid\":1}");
+        post("/customer", "{\"customer_data\":{\"name\":\"可选客户\"}}");
         ServiceCustomerList4ChooseActivity.openChooser(home, CRMCustomerList4SelectActivity.ChooseType.SINGLE, null, customers -> { });
         Activity chooser = next(home, ServiceCustomerList4ChooseActivity.class);
         await("customers listed", () -> !((List<?>) field(chooser, "customers")).isEmpty());
@@ -206,7 +249,7 @@ public class ServiceMoreJobsTest {
 
     @Test
     public void nearbyCustomersRouteListsTheServiceCustomers() throws Exception {
-        post("/customer", "{\"name\":\"附近客户\",\"owner_uid\":1}");
+        post("/customer", "{\"customer_data\":{\"name\":\"附近客户\"}}");
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
         Activity map = openRoute("service.nearly_customer");
@@ -226,7 +269,7 @@ public class ServiceMoreJobsTest {
     public void groupRelationShowsTheGroupsAndItsFooterOpensTheGroupList() throws Exception {
         post("/customer/group", "{\"name\":\"重点客户\",\"order\":2,\"is_system\":false,\"group_type\":4}");
         syncGroups();
-        long customer = post("/customer", "{\"name\":\"分组客户\",\"owner_uid\":1}");
+        long customer = post("/customer", "{\"customer_data\":{\"name\":\"分组客户\"}}");
         ServiceGroupRelationControlActivity.startRelationControl(home, customer, new ArrayList<Long>());
         ServiceGroupRelationControlActivity relation = next(home, ServiceGroupRelationControlActivity.class);
         await("groups offered", () -> names(field(relation, "dataList")).contains("重点客户"));

@@ -52,7 +52,7 @@ public class ServiceOrderJobsTest {
 
     /** An order of a new customer of the service host, in the approval status given. */
     private static long order(String orderNo, int approveStatus) throws Exception {
-        long customer = post("/customer", "{\"name\":\"订单客户" + orderNo + "\",\"owner_uid\":1,\"is_delete\":0}");
+        long customer = post("/customer", "{\"customer_data\":{\"name\":\"订单客户" + orderNo + "\",\"is_delete\":0}}");
         return post("/customer/order", "{\"order_no\":\"" + orderNo + "\",\"customer_id\":" + customer
                 + ",\"amount\":900,\"approve_status\":" + approveStatus + "}");
     }
@@ -133,7 +133,7 @@ public class ServiceOrderJobsTest {
     @Test
     public void returnedOrderMenuOpensTheReturnDetail() throws Exception {
         long order = order("FW-T-001", 5);
-        long customer = post("/customer", "{\"name\":\"退单客户\",\"owner_uid\":1}");
+        long customer = post("/customer", "{\"customer_data\":{\"name\":\"退单客户\"}}");
         post("/customer/order/returned", "{\"order_id\":" + order + ",\"customer_id\":" + customer + ",\"approve_status\":4}");
         ServiceOrderDetailActivity detail = openOrder(order);
         detail.onMenuItemClick(null);

@@ -61,8 +61,7 @@ public class CrmCustomerStateJobsTest {
 
     @Test
     public void normalCustomerOpensItsDetail() throws Exception {
-        long me = UserManager.getInstance().getUserId();
-        long customer = post("/customer", "{\"name\":\"常规客户甲\",\"owner_uid\":" + me + "}");
+        long customer = post("/customer", "{\"customer_data\":{\"name\":\"常规客户甲\"}}");
         NormalCustomerDetailActivity detail = openCustomer(customer, NormalCustomerDetailActivity.class);
         await("customer shown", () -> shows(detail, "常规客户甲"));
     }
@@ -74,7 +73,7 @@ public class CrmCustomerStateJobsTest {
         AtomicBoolean synced = new AtomicBoolean();
         CustomerGroupManager.getInstance().fetchIncrement(done -> synced.set(true));
         await("groups synced", synced::get);
-        long customer = post("/customer", "{\"name\":\"分组客户\",\"owner_uid\":" + me + "}");
+        long customer = post("/customer", "{\"customer_data\":{\"name\":\"分组客户\"}}");
         NormalCustomerDetailActivity detail = openCustomer(customer, NormalCustomerDetailActivity.class);
         await("customer loaded", () -> detail.customer != null);
         detail.setGroup();
@@ -88,7 +87,7 @@ public class CrmCustomerStateJobsTest {
     @Test
     public void openSeaCustomerOpensItsDetailInfoAndEditScreens() throws Exception {
         formField(1, "name", "客户名称");
-        long customer = post("/customer", "{\"name\":\"公海客户丙\",\"owner_uid\":-1,\"back_opensea_count\":0,\"last_fetch_uid\":0}");
+        long customer = post("/customer", "{\"customer_data\":{\"name\":\"公海客户丙\",\"owner_uid\":-1}}");
         SeaCustomerDetailActivity detail = openCustomer(customer, SeaCustomerDetailActivity.class);
         await("sea customer shown", () -> shows(detail, "公海客户丙"));
 
@@ -104,7 +103,7 @@ public class CrmCustomerStateJobsTest {
     @Test
     public void whiteListShowsItsCustomersAndARowOpensTheDetailAndItsForm() throws Exception {
         formField(1, "name", "客户名称");
-        long customer = post("/customer", "{\"name\":\"白名单客户丁\",\"is_white\":1,\"owner_uid\":" + UserManager.getInstance().getUserId() + "}");
+        long customer = post("/customer", "{\"customer_data\":{\"name\":\"白名单客户丁\",\"is_white\":1}}");
         JobTestSupport.post(com.xm258.crm2.sale.utils.ModuleHostUrls.getSalecrmUrl() + "/whitelist/customer",
                 "{\"customer_id\":" + customer + ",\"name\":\"白名单客户丁\",\"comment\":\"长期合作\"}");
         WhiteListActivity list = (WhiteListActivity) openRoute("crm.white_customer");
@@ -121,7 +120,7 @@ public class CrmCustomerStateJobsTest {
 
     @Test
     public void whiteListedCustomerIdOpensTheWhiteDetailWithTheReasonItCameIn() throws Exception {
-        long customer = post("/customer", "{\"name\":\"白名单客户戊\",\"is_white\":1,\"owner_uid\":" + UserManager.getInstance().getUserId() + "}");
+        long customer = post("/customer", "{\"customer_data\":{\"name\":\"白名单客户戊\",\"is_white\":1}}");
         JobTestSupport.post(com.xm258.crm2.sale.utils.ModuleHostUrls.getSalecrmUrl() + "/whitelist/customer",
                 "{\"customer_ids\":[" + customer + "],\"comment\":\"总部指定\"}");
         WhiteCustomerDetailActivity detail = openCustomer(customer, WhiteCustomerDetailActivity.class);
@@ -132,7 +131,7 @@ public class CrmCustomerStateJobsTest {
     @Test
     public void recycleBinShowsItsCustomersAndARowOpensTheDetailAndItsData() throws Exception {
         formField(1, "name", "客户名称");
-        long customer = post("/customer", "{\"name\":\"回收客户己\",\"is_recycle\":1,\"owner_uid\":" + UserManager.getInstance().getUserId() + "}");
+        long customer = post("/customer", "{\"customer_data\":{\"name\":\"回收客户己\",\"is_recycle\":1}}");
         long recycled = post("/recycle", "{\"module\":1,\"relation_id\":" + customer + ",\"name\":\"回收客户己\",\"comment\":\"重复录入\"}");
         RecycleBinListActivity list = (RecycleBinListActivity) openRoute("crm.recycle");
         await("recycled customer listed", () -> recycleRow(list, recycled) != null);

@@ -20,7 +20,6 @@ import com.xm258.crm2.sale.model.bean.FeeBean;
 import com.xm258.crm2.sale.model.bean.FeeListBean;
 import com.xm258.crm2.sale.utils.callback.DataCallback;
 import com.xm258.customstage.config.CustomStageRoutes;
-import com.xm258.user.UserManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,11 +69,9 @@ public class CrmFeeExecutionJobsTest {
 
     @Test
     public void feeListShowsTheFeesAndARowOpensTheFeeDetail() throws Exception {
-        long me = UserManager.getInstance().getUserId();
-        long customer = post("/customer", "{\"name\":\"费用客户\",\"owner_uid\":" + me + "}");
-        long fee = post("/customer/fee", "{\"customer_id\":" + customer + ",\"customer_name\":\"费用客户\",\"fee_number\":\"FY-LIST-1\","
-                + "\"fee_money\":\"88.5\",\"fee_type\":1,\"option_title\":{\"fee_type\":\"差旅费\"},\"approve_status\":4,"
-                + "\"owner_uid\":" + me + ",\"create_uid\":" + me + "}");
+        long customer = post("/customer", "{\"customer_data\":{\"name\":\"费用客户\"}}");
+        long fee = post("/customer/fee", "{\"form_data\":{\"customer_id\":" + customer + ",\"customer_name\":\"费用客户\",\"fee_number\":\"FY-LIST-1\","
+                + "\"fee_money\":\"88.5\",\"fee_type\":1,\"option_title\":{\"fee_type\":\"差旅费\"},\"approve_status\":4}}");
         FeeListActivity list = openFeeList();
         await("fee listed", () -> shows(list, "FY-LIST-1"));
 
@@ -108,11 +105,9 @@ public class CrmFeeExecutionJobsTest {
     @Test
     public void feeEditShowsTheFeeThatTheDetailLoaded() throws Exception {
         CrmSaleBizChanceJobsTest.formField(26, "fee_money", "费用金额");
-        long me = UserManager.getInstance().getUserId();
-        long customer = post("/customer", "{\"name\":\"改费用客户\",\"owner_uid\":" + me + "}");
-        long fee = post("/customer/fee", "{\"customer_id\":" + customer + ",\"customer_name\":\"改费用客户\",\"fee_number\":\"FY-EDIT-1\","
-                + "\"fee_money\":\"66.5\",\"fee_type\":1,\"option_title\":{\"fee_type\":\"差旅费\"},\"approve_status\":1,"
-                + "\"owner_uid\":" + me + ",\"create_uid\":" + me + "}");
+        long customer = post("/customer", "{\"customer_data\":{\"name\":\"改费用客户\"}}");
+        long fee = post("/customer/fee", "{\"form_data\":{\"customer_id\":" + customer + ",\"customer_name\":\"改费用客户\",\"fee_number\":\"FY-EDIT-1\","
+                + "\"fee_money\":\"66.5\",\"fee_type\":1,\"option_title\":{\"fee_type\":\"差旅费\"},\"approve_status\":1}}");
         AtomicReference<FeeBean> loaded = new AtomicReference<>();
         FeeDataManager.getInstance().getFeeDetail(fee, new DataCallback<FeeBean>() {
             @Override
@@ -130,8 +125,7 @@ public class CrmFeeExecutionJobsTest {
     @Test
     public void workRecordOfACustomerOpensTheExecutionCreateForm() throws Exception {
         formField(1101, "visit_note", "拜访记录");
-        long me = UserManager.getInstance().getUserId();
-        long customer = post("/customer", "{\"name\":\"执行客户\",\"owner_uid\":" + me + "}");
+        long customer = post("/customer", "{\"customer_data\":{\"name\":\"执行客户\"}}");
         NormalCustomerDetailActivity detail = CrmCustomerStateJobsTest.openCustomer(customer, NormalCustomerDetailActivity.class);
         await("customer loaded", () -> detail.customer != null);
         detail.openCreateExecution(1101, "上门拜访");
@@ -142,7 +136,7 @@ public class CrmFeeExecutionJobsTest {
     @Test
     public void executionOfACustomerOpensItsDetail() throws Exception {
         formField(1102, "visit_result", "拜访结果");
-        long customer = post("/customer", "{\"name\":\"执行详情客户\",\"owner_uid\":1}");
+        long customer = post("/customer", "{\"customer_data\":{\"name\":\"执行详情客户\"}}");
         long execution = post("/customer/" + customer + "/executive", "{\"form_id\":1102,\"form_name\":\"上门拜访\","
                 + "\"custom_fields\":{\"visit_result\":\"签下意向书\"},"
                 + "\"form_rule\":[{\"id\":1,\"form_id\":1102,\"field_name\":\"visit_result\",\"title\":\"拜访结果\",\"field_type\":\"text\",\"is_display\":1}]}");

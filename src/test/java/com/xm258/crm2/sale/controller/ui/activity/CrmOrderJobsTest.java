@@ -162,7 +162,7 @@ public class CrmOrderJobsTest {
 
     @Test
     public void receiveRowOfAnOrderOpensTheReceiveDetail() throws Exception {
-        long customer = post("/customer", "{\"name\":\"回款客户\",\"owner_uid\":1}");
+        long customer = post("/customer", "{\"customer_data\":{\"name\":\"回款客户\"}}");
         long order = post("/customer/order", "{\"customer_id\":" + customer + ",\"order_no\":\"DD-receive\",\"amount\":900,\"approve_status\":4}");
         post("/customer/order/receive", "{\"order_id\":" + order + ",\"customer_id\":" + customer + ",\"receive_money\":321.5,\"approve_status\":4}");
         formField(5, "receive_money", "回款金额");
@@ -174,7 +174,7 @@ public class CrmOrderJobsTest {
 
     @Test
     public void invoiceRowOfAnOrderOpensTheInvoiceDetail() throws Exception {
-        long customer = post("/customer", "{\"name\":\"开票客户\",\"owner_uid\":1}");
+        long customer = post("/customer", "{\"customer_data\":{\"name\":\"开票客户\"}}");
         long order = post("/customer/order", "{\"customer_id\":" + customer + ",\"order_no\":\"DD-invoice\",\"amount\":900,\"approve_status\":4}");
         post("/customer/order/invoice", "{\"order_id\":" + order + ",\"customer_id\":" + customer + ",\"invoice_money\":432.5,\"approve_status\":4}");
         formField(6, "invoice_money", "开票金额");
@@ -186,7 +186,7 @@ public class CrmOrderJobsTest {
 
     @Test
     public void refundRowOfAnOrderOpensTheRefundDetail() throws Exception {
-        long customer = post("/customer", "{\"name\":\"退款客户\",\"owner_uid\":1}");
+        long customer = post("/customer", "{\"customer_data\":{\"name\":\"退款客户\"}}");
         long order = post("/customer/order", "{\"customer_id\":" + customer + ",\"order_no\":\"DD-refund\",\"amount\":900,\"approve_status\":4}");
         post("/customer/order/refund", "{\"order_id\":" + order + ",\"customer_id\":" + customer + ",\"refund_money\":54.5,\"approve_status\":4}");
         formField(7, "refund_money", "退款金额");
@@ -198,7 +198,7 @@ public class CrmOrderJobsTest {
 
     @Test
     public void orderListShowsTheOrdersAndARowOpensItsDetail() throws Exception {
-        long customer = post("/customer", "{\"name\":\"远航贸易\",\"owner_uid\":1}");
+        long customer = post("/customer", "{\"customer_data\":{\"name\":\"远航贸易\"}}");
         post("/customer/order", "{\"customer_id\":" + customer + ",\"order_no\":\"DD-LIST-1\",\"amount\":800,\"approve_status\":4}");
         OrderListActivity list = openOrderList();
         await("order listed", () -> orderRow(list, "DD-LIST-1") != null);
@@ -212,7 +212,7 @@ public class CrmOrderJobsTest {
 
     /** A receipt, invoice or refund (kind) of a new order of a new customer, in approval status approve. */
     static long relation(String kind, String money, String value, int approve) throws Exception {
-        long customer = post("/customer", "{\"name\":\"关联客户\",\"owner_uid\":1}");
+        long customer = post("/customer", "{\"customer_data\":{\"name\":\"关联客户\"}}");
         long order = post("/customer/order", "{\"customer_id\":" + customer + ",\"order_no\":\"DD-R-" + kind + "\",\"amount\":900,\"approve_status\":4}");
         post("/customer/order/" + kind, "{\"order_id\":" + order + ",\"customer_id\":" + customer + ",\"" + money + "\":" + value + ",\"approve_status\":" + approve + "}");
         return order;
@@ -259,7 +259,7 @@ public class CrmOrderJobsTest {
 
     @Test
     public void orderAwaitingEditOpensTheOrderEditScreenFromItsMenu() throws Exception {
-        long customer = post("/customer", "{\"name\":\"改单客户\",\"owner_uid\":1}");
+        long customer = post("/customer", "{\"customer_data\":{\"name\":\"改单客户\"}}");
         long order = post("/customer/order", "{\"customer_id\":" + customer + ",\"order_no\":\"DD-EDIT-1\",\"amount\":900,\"approve_status\":1}");
         formField(3, "order_no", "订单编号");
         OrderDetailActivity detail = openOrder(order);
@@ -270,7 +270,7 @@ public class CrmOrderJobsTest {
 
     @Test
     public void returnedOrderOpensItsReturnFromTheMenu() throws Exception {
-        long customer = post("/customer", "{\"name\":\"退单客户\",\"owner_uid\":1}");
+        long customer = post("/customer", "{\"customer_data\":{\"name\":\"退单客户\"}}");
         long order = post("/customer/order", "{\"customer_id\":" + customer + ",\"order_no\":\"DD-RET-1\",\"amount\":900,\"approve_status\":5}");
         post("/customer/order/" + order + "/returned", "{\"customer_id\":" + customer + ",\"approve_status\":2,\"order_no\":\"DD-RET-1\"}");
         formField(3, "order_no", "订单编号");
@@ -282,7 +282,7 @@ public class CrmOrderJobsTest {
 
     @Test
     public void footerOfAnEffectiveOrderOpensTheReceiveCreateScreen() throws Exception {
-        long customer = post("/customer", "{\"name\":\"新回款客户\",\"owner_uid\":1}");
+        long customer = post("/customer", "{\"customer_data\":{\"name\":\"新回款客户\"}}");
         long order = post("/customer/order", "{\"customer_id\":" + customer + ",\"order_no\":\"DD-NEW-R\",\"amount\":900,\"approve_status\":4}");
         formField(5, "order_no", "订单编号");
         OrderDetailActivity detail = openOrder(order);
@@ -305,7 +305,7 @@ public class CrmOrderJobsTest {
 
     @Test
     public void orderPickerOfAnOrderFieldHandsThePickedOrderBack() throws Exception {
-        long customer = post("/customer", "{\"name\":\"选单客户\",\"owner_uid\":1}");
+        long customer = post("/customer", "{\"customer_data\":{\"name\":\"选单客户\"}}");
         long order = post("/customer/order", "{\"customer_id\":" + customer + ",\"order_no\":\"DD-PICK-1\",\"amount\":900,\"approve_status\":4}");
         List<OrderSingleBean> picked = new ArrayList<>();
         OrderSelectActivity.setSelectListener(picked::addAll);
@@ -377,7 +377,7 @@ public class CrmOrderJobsTest {
     public void returnOfAnEffectiveOrderOpensTheReturnCreateForm() throws Exception {
         invalidableOrderForm();
         long me = UserManager.getInstance().getUserId();
-        long customer = post("/customer", "{\"name\":\"退单新客户\",\"owner_uid\":" + me + "}");
+        long customer = post("/customer", "{\"customer_data\":{\"name\":\"退单新客户\"}}");
         long order = post("/customer/order", "{\"customer_id\":" + customer + ",\"order_no\":\"DD-RETC-1\",\"amount\":900,"
                 + "\"approve_status\":4,\"customer_info\":{\"owner_uid\":" + me + "}}");
         formField(8, "order_no", "订单编号");
@@ -420,7 +420,7 @@ public class CrmOrderJobsTest {
 
     @Test
     public void footerOfAnOrderAwaitingApprovalOpensNoCreateScreen() throws Exception {
-        long customer = post("/customer", "{\"name\":\"审批中客户\",\"owner_uid\":1}");
+        long customer = post("/customer", "{\"customer_data\":{\"name\":\"审批中客户\"}}");
         long order = post("/customer/order", "{\"customer_id\":" + customer + ",\"order_no\":\"DD-WAIT-1\",\"amount\":900,\"approve_status\":2}");
         OrderDetailActivity detail = openOrder(order);
         await("customer checked", () -> detail.customerExists);

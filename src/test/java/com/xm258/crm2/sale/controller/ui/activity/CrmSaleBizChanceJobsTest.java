@@ -109,7 +109,7 @@ public class CrmSaleBizChanceJobsTest {
 
     @Test
     public void permissionCheckOpensTheChanceDetail() throws Exception {
-        long customer = post("/customer", "{\"name\":\"星辰科技\",\"owner_uid\":1}");
+        long customer = post("/customer", "{\"customer_data\":{\"name\":\"星辰科技\"}}");
         long biz = chance(customer, "年度采购");
         Activity host = Robolectric.buildActivity(BizChanceListActivity.class).setup().get();
         BizPermissionActivity.start(host, biz, 0L);
@@ -129,7 +129,7 @@ public class CrmSaleBizChanceJobsTest {
 
     @Test
     public void createOfACustomersChanceSendsItForThatCustomer() throws Exception {
-        long customer = post("/customer", "{\"name\":\"云杉家居\",\"owner_uid\":1}");
+        long customer = post("/customer", "{\"customer_data\":{\"name\":\"云杉家居\"}}");
         formField(25, "name", "商机名称");
         BizChanceCreateActivity.start(app, BizChanceCreateActivity.CreateType.NORMAL_CREATE, customer);
         BizChanceCreateActivity create = JobTestSupport.open(BizChanceCreateActivity.class, started());
@@ -143,7 +143,7 @@ public class CrmSaleBizChanceJobsTest {
 
     @Test
     public void editSendsTheChangedName() throws Exception {
-        long biz = chance(post("/customer", "{\"name\":\"云杉家居\",\"owner_uid\":1}"), "旧名称");
+        long biz = chance(post("/customer", "{\"customer_data\":{\"name\":\"云杉家居\"}}"), "旧名称");
         formField(25, "name", "商机名称");
         BizChanceEditActivity.start(app, biz);
         BizChanceEditActivity edit = JobTestSupport.open(BizChanceEditActivity.class, started());
@@ -159,7 +159,7 @@ public class CrmSaleBizChanceJobsTest {
 
     @Test
     public void infoDetailShowsTheChancesFields() throws Exception {
-        long biz = chance(post("/customer", "{\"name\":\"云杉家居\",\"owner_uid\":1}"), "仓储扩建");
+        long biz = chance(post("/customer", "{\"customer_data\":{\"name\":\"云杉家居\"}}"), "仓储扩建");
         formField(25, "name", "商机名称");
         BizChanceInfoDetailActivity.start(app, biz, false);
         BizChanceInfoDetailActivity info = JobTestSupport.open(BizChanceInfoDetailActivity.class, started());
@@ -168,7 +168,7 @@ public class CrmSaleBizChanceJobsTest {
 
     @Test
     public void selectListHandsOnThePickedChanceOfTheCustomer() throws Exception {
-        long customer = post("/customer", "{\"name\":\"青松建材\",\"owner_uid\":1}");
+        long customer = post("/customer", "{\"customer_data\":{\"name\":\"青松建材\"}}");
         chance(customer, "二期工程");
         final AtomicReference<List<DBBizChance>> picked = new AtomicReference<>();
         BizChanceSelectListActivity.start(app, BizChanceSelectListActivity.ChooseType.SINGLE, customer, picked::set);
@@ -181,7 +181,7 @@ public class CrmSaleBizChanceJobsTest {
 
     @Test
     public void selectListHandsOnNothingUntilAChanceIsPicked() throws Exception {
-        long customer = post("/customer", "{\"name\":\"青松建材\",\"owner_uid\":1}");
+        long customer = post("/customer", "{\"customer_data\":{\"name\":\"青松建材\"}}");
         chance(customer, "三期工程");
         final AtomicReference<List<DBBizChance>> picked = new AtomicReference<>();
         BizChanceSelectListActivity.start(app, BizChanceSelectListActivity.ChooseType.SINGLE, customer, picked::set);

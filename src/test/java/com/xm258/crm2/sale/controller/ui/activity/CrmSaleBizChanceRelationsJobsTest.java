@@ -80,7 +80,7 @@ public class CrmSaleBizChanceRelationsJobsTest {
 
     @Test
     public void contactChoiceAddsTheTappedContactOfTheCustomerToTheChance() throws Exception {
-        long customer = post("/customer", "{\"name\":\"松林木业\",\"owner_uid\":1}");
+        long customer = post("/customer", "{\"customer_data\":{\"name\":\"松林木业\"}}");
         long biz = chance(customer, "板材采购");
         long contact = CrmSaleContactActiveJobsTest.contact(customer, "周厂长");
         BizChanceContactChooseListActivity.start(app, customer, biz);
@@ -107,10 +107,10 @@ public class CrmSaleBizChanceRelationsJobsTest {
 
     @Test
     public void chanceContactDetailShowsTheContact() throws Exception {
-        long customer = post("/customer", "{\"name\":\"松林木业\",\"owner_uid\":1}");
+        long customer = post("/customer", "{\"customer_data\":{\"name\":\"松林木业\"}}");
         long biz = chance(customer, "板材采购");
         long contact = post("/customer/business/" + biz + "/contact", "{\"customer_id\":" + customer
-                + ",\"business_id\":" + biz + ",\"name\":\"吴主任\",\"mobile\":\"[\\\"13800000003\\\"]\",\"is_primary\":false}");
+                + ",\"business_id\":" + biz + ",\"name\":\"吴主任\",\"mobile\":\"[\\\"13800000003\\\"]\"}");
         formField(2, "name", "联系人姓名");
         syncContacts(biz);
         BizChanceContactDetailActivity.start(app, contact, customer, biz, true);
@@ -120,10 +120,10 @@ public class CrmSaleBizChanceRelationsJobsTest {
 
     @Test
     public void chanceContactEditSendsTheChangedName() throws Exception {
-        long customer = post("/customer", "{\"name\":\"松林木业\",\"owner_uid\":1}");
+        long customer = post("/customer", "{\"customer_data\":{\"name\":\"松林木业\"}}");
         long biz = chance(customer, "板材采购");
         long contact = post("/customer/business/" + biz + "/contact", "{\"customer_id\":" + customer
-                + ",\"business_id\":" + biz + ",\"name\":\"郑秘书\",\"mobile\":\"[\\\"13800000004\\\"]\",\"is_primary\":false}");
+                + ",\"business_id\":" + biz + ",\"name\":\"郑秘书\",\"mobile\":\"[\\\"13800000004\\\"]\"}");
         formField(2, "name", "联系人姓名");
         syncContacts(biz);
         BizChanceContactEditActivity.start(app, contact, biz);
@@ -140,7 +140,7 @@ public class CrmSaleBizChanceRelationsJobsTest {
 
     @Test
     public void chanceFollowUpCreateSendsItForTheChance() throws Exception {
-        long customer = post("/customer", "{\"name\":\"松林木业\",\"owner_uid\":1}");
+        long customer = post("/customer", "{\"customer_data\":{\"name\":\"松林木业\"}}");
         long biz = chance(customer, "板材采购");
         formField(9, "content", "跟进内容");
         BizChanceActiveCreateActivity.start(app, ActiveCreateActivity.CreateMode.NORMAL_CREATE, customer, biz);
@@ -155,7 +155,7 @@ public class CrmSaleBizChanceRelationsJobsTest {
     @SuppressWarnings({"unchecked", "rawtypes"})
     @Test
     public void chanceFollowUpDetailShowsTheFollowUp() throws Exception {
-        long customer = post("/customer", "{\"name\":\"松林木业\",\"owner_uid\":1}");
+        long customer = post("/customer", "{\"customer_data\":{\"name\":\"松林木业\"}}");
         long biz = chance(customer, "板材采购");
         long active = post("/customer/business/" + biz + "/activity", "{\"customer_id\":" + customer
                 + ",\"business_id\":" + biz + ",\"content\":\"报价已确认\",\"uid\":1}");
@@ -168,7 +168,7 @@ public class CrmSaleBizChanceRelationsJobsTest {
 
     @Test
     public void chanceWorkCreateSendsItAndSyncsTheCustomersChances() throws Exception {
-        long customer = post("/customer", "{\"name\":\"松林木业\",\"owner_uid\":1}");
+        long customer = post("/customer", "{\"customer_data\":{\"name\":\"松林木业\"}}");
         long biz = chance(customer, "板材采购");
         formField(9401, "plan", "工作内容", "text", 1, false);
         Activity host = Robolectric.buildActivity(BizChanceListActivity.class).setup().get();
@@ -186,7 +186,7 @@ public class CrmSaleBizChanceRelationsJobsTest {
     @SuppressWarnings({"unchecked", "rawtypes"})
     @Test
     public void chanceWorkDetailShowsTheWork() throws Exception {
-        long customer = post("/customer", "{\"name\":\"松林木业\",\"owner_uid\":1}");
+        long customer = post("/customer", "{\"customer_data\":{\"name\":\"松林木业\"}}");
         long biz = chance(customer, "板材采购");
         formField(9402, "plan", "工作内容", "text", 1, false);
         long work = post("/customer/business/executive", "{\"customer_id\":" + customer + ",\"business_id\":" + biz

@@ -68,7 +68,7 @@ public class CrmSaleContactActiveJobsTest {
 
     @Test
     public void contactCreateOfACustomerSendsTheContactForThatCustomer() throws Exception {
-        long customer = post("/customer", "{\"name\":\"远山茶业\",\"owner_uid\":1}");
+        long customer = post("/customer", "{\"customer_data\":{\"name\":\"远山茶业\"}}");
         formField(2, "name", "联系人姓名");
         ContactCreateActivity.startWithType(app, ContactCreateActivity.CreateType.NORMAL_CREATE, customer);
         ContactCreateActivity create = JobTestSupport.open(ContactCreateActivity.class, started());
@@ -81,7 +81,7 @@ public class CrmSaleContactActiveJobsTest {
 
     @Test
     public void contactEditSendsTheChangedName() throws Exception {
-        long customer = post("/customer", "{\"name\":\"远山茶业\",\"owner_uid\":1}");
+        long customer = post("/customer", "{\"customer_data\":{\"name\":\"远山茶业\"}}");
         long id = contact(customer, "钱助理");
         formField(2, "name", "联系人姓名");
         formField(2, "customer_id", "所属客户", "customer", 2);
@@ -102,7 +102,7 @@ public class CrmSaleContactActiveJobsTest {
 
     @Test
     public void contactPickerOfAFormHandsBackThePickedContact() throws Exception {
-        long customer = post("/customer", "{\"name\":\"远山茶业\",\"owner_uid\":1}");
+        long customer = post("/customer", "{\"customer_data\":{\"name\":\"远山茶业\"}}");
         contact(customer, "孙采购");
         Intent intent = new Intent(app, CusContactSelectActivity.class).putExtra("CUS_ID", customer);
         CusContactSelectActivity picker = JobTestSupport.open(CusContactSelectActivity.class, intent);
@@ -116,7 +116,7 @@ public class CrmSaleContactActiveJobsTest {
 
     @Test
     public void chanceOrOrderPickerOfAFormListsTheCustomersChances() throws Exception {
-        long customer = post("/customer", "{\"name\":\"远山茶业\",\"owner_uid\":1}");
+        long customer = post("/customer", "{\"customer_data\":{\"name\":\"远山茶业\"}}");
         JobTestSupport.post(UserManager.getInstance().getHttpApi() + "/Department/User", "{\"id\":9501,\"username\":\"陈销售\",\"is_delete\":0}");
         JobTestSupport.syncUsers();
         post("/customer/business", "{\"customer_id\":" + customer + ",\"name\":\"春茶订货\",\"owner_uid\":9501,\"flow_id\":1,"
@@ -137,7 +137,7 @@ public class CrmSaleContactActiveJobsTest {
 
     @Test
     public void activeCreateOfACustomerSendsTheFollowUp() throws Exception {
-        long customer = post("/customer", "{\"name\":\"远山茶业\",\"owner_uid\":1}");
+        long customer = post("/customer", "{\"customer_data\":{\"name\":\"远山茶业\"}}");
         formField(9, "content", "跟进内容");
         ActiveCreateActivity.startWithCustomer(app, ActiveCreateActivity.CreateMode.NORMAL_CREATE, customer);
         ActiveCreateActivity create = JobTestSupport.open(ActiveCreateActivity.class, started());
@@ -151,7 +151,7 @@ public class CrmSaleContactActiveJobsTest {
     @SuppressWarnings("unchecked")
     @Test
     public void activeListShowsTheFollowUpsAndARowOpensItsDetail() throws Exception {
-        long customer = post("/customer", "{\"name\":\"远山茶业\",\"owner_uid\":1}");
+        long customer = post("/customer", "{\"customer_data\":{\"name\":\"远山茶业\"}}");
         long active = post("/customer/activity", "{\"customer_id\":" + customer + ",\"customer_name\":\"远山茶业\",\"content\":\"上门拜访\",\"uid\":1}");
         formField(9, "content", "跟进内容");
         Class<? extends Activity> route = CustomStageRoutes.getRouteActivities().get("crm.activity");
@@ -171,7 +171,7 @@ public class CrmSaleContactActiveJobsTest {
 
     @Test
     public void remindOfAFollowUpSendsTheTaskForTheCustomer() throws Exception {
-        long customer = post("/customer", "{\"name\":\"远山茶业\",\"owner_uid\":1}");
+        long customer = post("/customer", "{\"customer_data\":{\"name\":\"远山茶业\"}}");
         formField(10, "task_title", "提醒内容");
         formField(10, "task_end_time", "截止时间", "datetime", 2);
         formField(10, "task_remind_time", "提醒时间", "datetime", 3);

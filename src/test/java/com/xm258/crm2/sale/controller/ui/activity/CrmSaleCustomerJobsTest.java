@@ -103,7 +103,7 @@ public class CrmSaleCustomerJobsTest {
 
     @Test
     public void secretaryListShowsTheCustomersOfAMessageAndARowOpensTheDetailOfItsPool() throws Exception {
-        long customer = post("/customer", "{\"name\":\"蓝海物流\",\"owner_uid\":1,\"is_white\":1}");
+        long customer = post("/customer", "{\"customer_data\":{\"name\":\"蓝海物流\",\"is_white\":1}}");
         post("/customer/history", "{\"id\":" + customer + ",\"name\":\"蓝海物流\",\"key\":\"1765843200\",\"type\":3}");
         CRM2SecretaryCustomerListActivity.start(app, "1765843200", 3, 9000);
         CRM2SecretaryCustomerListActivity list = JobTestSupport.open(CRM2SecretaryCustomerListActivity.class, started());
@@ -126,8 +126,8 @@ public class CrmSaleCustomerJobsTest {
     @SuppressWarnings("unchecked")
     @Test
     public void distinctToolFindsTheCustomersWhoseNameHoldsTheText() throws Exception {
-        post("/customer", "{\"name\":\"华夏光电\",\"owner_uid\":1}");
-        post("/customer", "{\"name\":\"西部矿业\",\"owner_uid\":1}");
+        post("/customer", "{\"customer_data\":{\"name\":\"华夏光电\"}}");
+        post("/customer", "{\"customer_data\":{\"name\":\"西部矿业\"}}");
         Class<? extends Activity> route = CustomStageRoutes.getRouteActivities().get("crm.distinct");
         DistinctToolActivity tool = (DistinctToolActivity) Robolectric.buildActivity(route).setup().get();
         await("result list built on the duplicate rule's answer", () -> tool.customerAdapter != null);
@@ -200,7 +200,7 @@ public class CrmSaleCustomerJobsTest {
 
     @Test
     public void customerInfoShowsTheCustomersFields() throws Exception {
-        long customer = post("/customer", "{\"name\":\"银河电器\",\"owner_uid\":1}");
+        long customer = post("/customer", "{\"customer_data\":{\"name\":\"银河电器\"}}");
         CrmSaleBizChanceJobsTest.formField(1, "name", "客户名称");
         CustomerInfoDetailActivity.start(app, customer);
         CustomerInfoDetailActivity info = JobTestSupport.open(CustomerInfoDetailActivity.class, started());
@@ -209,7 +209,7 @@ public class CrmSaleCustomerJobsTest {
 
     @Test
     public void customerEditSendsTheChangedName() throws Exception {
-        long customer = post("/customer", "{\"name\":\"旧名电器\",\"owner_uid\":1}");
+        long customer = post("/customer", "{\"customer_data\":{\"name\":\"旧名电器\"}}");
         CrmSaleBizChanceJobsTest.formField(1, "name", "客户名称");
         Activity host = Robolectric.buildActivity(CRMCustomerList4NormalActivity.class).setup().get();
         CustomerInfoEditActivity.startCrmEdit(host, customer, 4);
@@ -226,19 +226,48 @@ public class CrmSaleCustomerJobsTest {
 
     @SuppressWarnings("unchecked")
     @Test
-    public void seaListShowsTheCustomersOfTheSea() throws Exception {
-        post("/opensea", "{\"id\":3,\"title\":\"华南公海\"}");
+    public void seaListShowsTheCustomersOfThePickedSeaOnly() throws Exception {
+        // two open seas as the admin sets them up (in use, open to everyone), a customer in each and one in none
+        post("/opensea", "{\"id\":3,\"title\":\"华南公海\",\"is_using\":true,\"is_system\":true}");
+        post("/opensea", "{\"id\":4,\"title\":\"华北公海\",\"is_using\":true,\"is_system\":true}");
         post("/customer", "{\"customer_data\":{\"name\":\"海港渔业\",\"open_sea_id\":3,\"owner_uid\":-1}}");
-        Class<? extends Activity> route = CustomStageRoutes.getRouteActivities().get("crm.opensea_customer");
-        Activity sea = Robolectric.buildActivity(route).setup().get();
+        post("/customer", "{\"customer_data\":{\"name\":\"北方煤业\",\"open_sea_id\":4,\"owner_uid\":-1}}");
+        post("/customer", "{\"customer_data\":{\"name\":\"自有客户\"}}");
+        Activity sea = JobTestSupport.openRoute("crm.opensea_customer");
         assertTrue(sea instanceof CRMCustomerList4SeaActivity);
-        await("sea customer listed", () -> lists(((CRMCustomerList4SeaActivity) sea).dataList, "海港渔业"));
+        await("the first sea's customers only", () -> shows(sea, "海港渔业") && !shows(sea, "北方煤业") && !shows(sea, "自有客户"));
+        sea.findViewById(R.id.toolbar_title_view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(shadowOf(app).getLatestPopupWindow().getContentView(), "华北公海");
+        await("the picked sea's customers only", () -> shows(sea, "北方煤业") && !shows(sea, "海港渔业") && !shows(sea, "自有客户"));
+    }
+
+    @Test
+    public void customerPutInAGroupFromItsDetailIsTheOnlyOneThatGroupLists() throws Exception {
+        myCustomersGroup();
+        post("/customer/group", "{\"id\":5,\"name\":\"重点客户\",\"order\":2,\"is_system\":false,\"group_type\":1}");
+        long customer = post("/customer", "{\"customer_data\":{\"name\":\"重点钢铁\"}}");
+        post("/customer", "{\"customer_data\":{\"name\":\"普通文具\"}}");
+        CRMCustomerList4NormalActivity list = (CRMCustomerList4NormalActivity) JobTestSupport.openRoute("crm.customer");
+        await("my customers", () -> lists(list.dataList, "重点钢铁") && lists(list.dataList, "普通文具"));
+        NormalCustomerDetailActivity detail = CrmCustomerStateJobsTest.openCustomer(customer, NormalCustomerDetailActivity.class);
+        await("customer loaded", () -> detail.customer != null);
+        detail.setGroup();
+        GroupRelationControlActivity groups = JobTestSupport.next(detail, GroupRelationControlActivity.class);
+        await("group offered", () -> shows(groups, "重点客户"));
+        click(groups.getWindow().getDecorView(), "重点客户");
+        click(groups.getWindow().getDecorView(), "确定");
+        await("group set", groups::isFinishing);
+        list.findViewById(R.id.toolbar_title_view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(shadowOf(app).getLatestPopupWindow().getContentView(), "重点客户");
+        await("the group's customers only", () -> lists(list.dataList, "重点钢铁") && !lists(list.dataList, "普通文具"));
     }
 
     @Test
     public void customerPickerOfAFormHandsOnThePickedCustomer() throws Exception {
         myCustomersGroup();
-        post("/customer", "{\"name\":\"白鹭航运\",\"owner_uid\":1}");
+        post("/customer", "{\"customer_data\":{\"name\":\"白鹭航运\"}}");
         final AtomicReference<List<com.xm258.crm2.sale.model.vo.BaseCustomerModel>> picked = new AtomicReference<>();
         CRMCustomerList4SelectActivity.start(app, CRMCustomerList4SelectActivity.ChooseType.SINGLE, new ArrayList<>(), picked::set);
         CRMCustomerList4SelectActivity picker = JobTestSupport.open(CRMCustomerList4SelectActivity.class, started());
@@ -252,8 +281,8 @@ public class CrmSaleCustomerJobsTest {
     @SuppressWarnings("unchecked")
     @Test
     public void nearbyMapListsTheCustomersAroundTheUserOnly() throws Exception {
-        post("/customer", "{\"name\":\"近邻超市\",\"owner_uid\":1,\"customer_address\":\"{\\\"latitude\\\":31.2310,\\\"longitude\\\":121.4740}\"}");
-        post("/customer", "{\"name\":\"远方工厂\",\"owner_uid\":1,\"customer_address\":\"{\\\"latitude\\\":39.9042,\\\"longitude\\\":116.4074}\"}");
+        post("/customer", "{\"customer_data\":{\"name\":\"近邻超市\",\"customer_address\":\"{\\\"latitude\\\":31.2310,\\\"longitude\\\":121.4740}\"}}");
+        post("/customer", "{\"customer_data\":{\"name\":\"远方工厂\",\"customer_address\":\"{\\\"latitude\\\":39.9042,\\\"longitude\\\":116.4074}\"}}");
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
         System.setProperty("baidu.location", "31.2304,121.4737");
         try {
