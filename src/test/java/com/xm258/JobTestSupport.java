@@ -58,7 +58,12 @@ public final class JobTestSupport {
 
     /** Runs the main looper until the condition holds (the HTTP answers come from other threads). */
     public static void await(String what, Condition condition) {
-        long end = System.currentTimeMillis() + 15000;
+        await(what, 15000, condition);
+    }
+
+    /** As await, for at most millis (work that waits on the app's own pauses). */
+    public static void await(String what, long millis, Condition condition) {
+        long end = System.currentTimeMillis() + millis;
         while (!condition.done()) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (System.currentTimeMillis() > end) {
@@ -80,6 +85,13 @@ public final class JobTestSupport {
     public static User login() {
         // what an earlier test left under way runs out before this login
         settle();
+        // a user that an earlier test left logged in (its logout failed) is logged out as the app does,
+        // so that its user sync's increment times and user database are not this login's
+        if (UserManager.getInstance().isLogin()) {
+            UserManager.getInstance().clearLoginUser();
+            AppManager.getInstance().resetOnLogout();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         StubServers.reset();
         return login("admin", "secret");
     }

@@ -63,10 +63,14 @@ public class Main2ActivityTest {
 
     private ActivityController<Main2Activity> controller;
 
-    /** Closes the main screen (it leaves the event buses) and logs out. */
+    /**
+     * Lets the main screen's own requests (its work tab's permission fetch among them) be answered
+     * while it is open, then closes it (it leaves the event buses) and logs out.
+     */
     @After
     public void logOut() {
         if (controller != null) {
+            JobTestSupport.settle();
             controller.pause().stop().destroy();
         }
         JobTestSupport.logout();

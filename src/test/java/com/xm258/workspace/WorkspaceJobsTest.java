@@ -52,7 +52,6 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import stubserver.StubServers;
 
@@ -238,19 +237,8 @@ public class WorkspaceJobsTest {
     public void menuShortcutNamesItsGroupAndListsTheCompanysMenus() throws Exception {
         JobTestSupport.post(UserManager.getInstance().getModuleHost().getMenu(), "{\"id\":601,\"title\":\"考勤\",\"system_title\":"
                 + "\"attendance\",\"is_third\":0,\"check_permission\":0,\"platform\":1,\"m_order\":1,\"parent_id\":0,\"icon_id\":0}");
-        AtomicBoolean synced = new AtomicBoolean();
-        MenuManager.getInstance().syncMenus(new HttpInterface<BasicIncrementResponse<DBMenu>>() {
-            @Override
-            public void onSuccess(BasicIncrementResponse<DBMenu> response) {
-                synced.set(true);
-            }
-
-            @Override
-            public void onFail(String msg) {
-                synced.set(true);
-            }
-        });
-        await("menus synced", () -> synced.get() && !MenuManager.getInstance().getRootMenus().isEmpty());
+        MenuManager.getInstance().syncMenus(null);
+        await("menus synced", () -> !MenuManager.getInstance().getRootMenus().isEmpty());
         Activity host = Robolectric.buildActivity(DevelopingActivity.class).setup().get();
         MenuShortcutActivity.start(host, "常用", new ArrayList<Long>());
         MenuShortcutActivity activity = JobTestSupport.next(host, MenuShortcutActivity.class);

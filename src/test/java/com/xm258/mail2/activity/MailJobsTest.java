@@ -223,7 +223,9 @@ public class MailJobsTest {
         DBMailFolder inbox = MailFolderHelper.getInboxFolder();
         Robolectric.buildService(MailSyncService.class, new Intent(RuntimeEnvironment.getApplication(), MailSyncService.class)
                 .putExtra(DBMailFolder.class.getName(), inbox)).create().startCommand(0, 1);
-        await("the mail fetched", () -> MailDatabaseManager.getInstance().getDBMailInfoModel().getMaxUid(inbox.getId()) > 0);
+        // the periodic syncs that an earlier test's resident service left running (per process) may
+        // take the mail's uid first; they store it only after their round over every folder
+        await("the mail fetched", 45000, () -> MailDatabaseManager.getInstance().getDBMailInfoModel().getMaxUid(inbox.getId()) > 0);
         DBMailInfo mail = MailDatabaseManager.getInstance().getDBMailInfoModel()
                 .getInfo(inbox.getId(), MailDatabaseManager.getInstance().getDBMailInfoModel().getMaxUid(inbox.getId()));
 

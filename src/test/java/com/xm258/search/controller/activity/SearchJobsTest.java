@@ -46,6 +46,11 @@ public class SearchJobsTest {
     @After
     public void logout() {
         if (main != null) {
+            // the search closes before the main screen does (also when the test failed)
+            if (ShadowDialog.getLatestDialog() != null) {
+                ShadowDialog.getLatestDialog().dismiss();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             main.pause().stop().destroy();
         }
         JobTestSupport.logout();
@@ -91,9 +96,8 @@ public class SearchJobsTest {
         JobTestSupport.clickableWithText(dialog, "查看更多联系人").performClick();
         WatchMoreActivity all = JobTestSupport.next(main.get(), WatchMoreActivity.class);
         ListView list = (ListView) all.findViewById(R.id.lv_watchmore);
-        await("the colleagues", () -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
-        // the search closes before the main screen does
-        ShadowDialog.getLatestDialog().dismiss();
-        shadowOf(Looper.getMainLooper()).idle();
+        // the screen searches once: wait for its answer, then count it
+        await("the colleagues", () -> list.getAdapter() != null);
+        assertEquals(4, list.getAdapter().getCount());
     }
 }

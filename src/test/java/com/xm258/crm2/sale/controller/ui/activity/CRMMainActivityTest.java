@@ -12,10 +12,7 @@ import android.view.ViewGroup;
 
 import com.xm258.JobTestSupport;
 import com.xm258.R;
-import com.xm258.common.interfaces.HttpInterface;
-import com.xm258.core.model.http.response.BasicIncrementResponse;
 import com.xm258.customstage.manager.MenuManager;
-import com.xm258.customstage.model.db.bean.DBMenu;
 import com.xm258.user.UserManager;
 import com.xm258.crm2.sale.constant.CRMQuickBuildOption;
 import com.xm258.customstage.config.CustomStageRoutes;
@@ -26,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * The sales home opens from its custom stage route, and its quick build starts the create screen
@@ -69,19 +65,8 @@ public class CRMMainActivityTest {
         JobTestSupport.post(UserManager.getInstance().getModuleHost().getMenu(), "{\"id\":701,\"title\":\"客户\","
                 + "\"system_title\":\"crm.customer\",\"is_third\":0,\"check_permission\":0,\"platform\":1,\"m_order\":1,"
                 + "\"parent_id\":7,\"icon_id\":0}");
-        AtomicBoolean synced = new AtomicBoolean();
-        MenuManager.getInstance().syncMenus(new HttpInterface<BasicIncrementResponse<DBMenu>>() {
-            @Override
-            public void onSuccess(BasicIncrementResponse<DBMenu> response) {
-                synced.set(true);
-            }
-
-            @Override
-            public void onFail(String error) {
-                throw new AssertionError(error);
-            }
-        });
-        JobTestSupport.await("menus synced", synced::get);
+        MenuManager.getInstance().syncMenus(null);
+        JobTestSupport.await("menus synced", () -> !MenuManager.getInstance().getChildMenus(7).isEmpty());
         CRMMainActivity home = (CRMMainActivity) JobTestSupport.openRoute("sale");
         JobTestSupport.await("the stage's menu", () -> JobTestSupport.shows(home, "客户"));
         View page = home.findViewById(R.id.webView);
