@@ -237,7 +237,7 @@ class AttendanceRoutes {
                 entry.add("name", punch.get("address"));
                 entry.add("title", punch.get("remark"));
                 entry.addProperty("time", new SimpleDateFormat("HH:mm").format(new Date(at)));
-                entry.addProperty("realtime", String.valueOf(at));
+                entry.addProperty("realtime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(at)));
                 entry.add("locations", locations);
                 entry.add("values", new JsonArray());
                 detail.add(entry);

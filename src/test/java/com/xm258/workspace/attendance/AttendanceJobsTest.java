@@ -23,6 +23,8 @@ import com.google.gson.JsonObject;
 import com.xm258.JobTestSupport;
 import com.xm258.R;
 import com.xm258.customstage.config.CustomStageRoutes;
+import com.xm258.customstage.manager.MenuManager;
+import com.xm258.customstage.manager.MenuNavigationManager;
 import com.xm258.user.UserManager;
 import com.xm258.workspace.attendance.controller.activity.AttendanceActivity;
 import com.xm258.workspace.attendance.controller.activity.AttendanceMainActivity;
@@ -33,6 +35,7 @@ import com.xm258.workspace.attendance.controller.activity.OutsideWorkRelateActiv
 import com.xm258.workspace.attendance.controller.activity.PunchActivity;
 import com.xm258.workspace.attendance.controller.activity.SubordinatesAttendanceListActivity;
 import com.xm258.workspace.attendance.helper.AttendanceHelper;
+import com.xm258.workspace.developing.DevelopingActivity;
 import com.xm258.common.http.HttpResponse;
 import com.xm258.common.interfaces.HttpInterface;
 import com.xm258.workspace.attendance.AttendanceCountManager;
@@ -238,14 +241,21 @@ public class AttendanceJobsTest {
         // an out-work punch of mine, made earlier on my own client
         JobTestSupport.post(AttendanceHelper.getAttendanceDir() + "/OutWork",
                 "{\"address\":\"人民大道200号\",\"address_xy\":[121.4737,31.2304],\"comment\":\"拜访客户\"}");
-        Activity catalog = Robolectric.buildActivity(TrackCatalogActivity.class).setup().get();
-        ListView list = (ListView) catalog.findViewById(R.id.track_catalog_listview);
-        await("the catalog entries", () -> list.getAdapter().getCount() == 2);
-        list.performItemClick(list.getChildAt(1), 1, 1);
-        TrackOutworkActivity track = JobTestSupport.next(catalog, TrackOutworkActivity.class);
+        // the company's admin puts the track's menu (route user_trace) on the work tab
+        JobTestSupport.post(UserManager.getInstance().getModuleHost().getMenu(), "{\"id\":602,\"title\":\"员工轨迹\",\"system_title\":"
+                + "\"user_trace\",\"is_third\":0,\"check_permission\":0,\"platform\":1,\"m_order\":1,\"parent_id\":0,\"icon_id\":0}");
+        MenuManager.getInstance().syncMenus(null);
+        await("menus synced", () -> !MenuManager.getInstance().getRootMenus().isEmpty());
+        Activity host = Robolectric.buildActivity(DevelopingActivity.class).setup().get();
+        MenuNavigationManager.getInstance().openMenu(host, MenuManager.getInstance().getRootMenus().get(0));
+        TrackOutworkActivity track = JobTestSupport.next(host, TrackOutworkActivity.class);
         RecyclerView users = (RecyclerView) track.findViewById(R.id.rv_track_head);
         RecyclerView entries = (RecyclerView) track.findViewById(R.id.rv_track_main);
         await("my track of the day", () -> JobTestSupport.rowShows(users, "1次外出 1个地点"));
         assertTrue(JobTestSupport.rowShows(entries, "人民大道200号"));
+        // the panel is laid out once the views are measured (the screen's delayed layout)
+        await("the panel laid out", () -> track.findViewById(R.id.rl_empty_panel).getVisibility() == View.GONE);
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        assertTrue(JobTestSupport.rowShows(entries, today));
     }
 }
