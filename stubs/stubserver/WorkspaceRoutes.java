@@ -1,10 +1,13 @@
 package stubserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.util.List;
+import java.util.Map;
 
 import static stubserver.AppHttpServer.longOf;
 
@@ -19,8 +22,8 @@ import static stubserver.AppHttpServer.longOf;
  * /customer/weimao/import/log for that import_id), and the data centre's statistics (GET /Data/statistics:
  * a title per index field, named as the fields kept under /Data/fields for the module name it, and a
  * row per user of ids, whose cell of a field "x_num" counts the records of the module's resource x
- * (e.g. attendance/out_work) that the user made; the time range is not judged). Nothing here is
- * canned.
+ * (e.g. attendance/out_work) that the user made; the time range is not judged; a data brief's module
+ * sends its params, the JSON of such a request). Nothing here is canned.
  */
 final class WorkspaceRoutes {
 
@@ -36,6 +39,12 @@ final class WorkspaceRoutes {
         if ("POST".equals(method) && path.equals("/list") && params.has("name") && params.has("page_info")) {
             // the word of the company search is found in any text of a company (name, industry, ...)
             params.add("keyword", params.get("name"));
+        }
+        if ("GET".equals(method) && path.equals("/Data/statistics") && params.has("params") && params.has("module")) {
+            // a data brief's figures: its params are the data centre's request (ids, indexFields, ...) for its module
+            for (Map.Entry<String, JsonElement> e : new JsonParser().parse(params.remove("params").getAsString()).getAsJsonObject().entrySet()) {
+                params.add(e.getKey(), e.getValue());
+            }
         }
         if (path.equals("/customer/weimao/import/log")) {
             // the body's id is the import's, which the path named (import_id)

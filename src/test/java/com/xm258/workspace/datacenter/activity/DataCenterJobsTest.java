@@ -19,7 +19,13 @@ import android.widget.TextView;
 
 import com.xm258.JobTestSupport;
 import com.xm258.R;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.xm258.customstage.manager.MenuNavigationManager;
+import com.xm258.im2.IMModel;
+import com.xm258.im2.controller.activity.BriefReportActivity;
+import com.xm258.im2.controller.activity.BriefReportDetailActivity;
+import com.xm258.im2.utils.UserUtils;
 import com.xm258.permission.data.PermissionDataManager;
 import com.xm258.permission.util.PermissionHelper;
 import com.xm258.user.UserManager;
@@ -284,6 +290,42 @@ public class DataCenterJobsTest {
         withText(picker.getWindow().getDecorView(), "确定").performClick();
         assertEquals("请选择时间", ShadowToast.getTextOfLatestToast());
         assertFalse(picker.isFinishing());
+    }
+
+    @Test
+    public void aBriefReportsFigureOpensTheSheetOfItsModule() throws Exception {
+        field("attendance", "out_work_num", "外出次数");
+        // an out-work punch of mine, made earlier on my own client
+        JobTestSupport.post(ApiPrefixProvider.getApiPrefix() + "/Attendance/OutWork", "{\"address\":\"人民大道200号\",\"address_xy\":[121.4737,31.2304]}");
+        // the secretary's daily brief, whose params are the data centre's request for me
+        JsonObject params = new JsonObject();
+        params.addProperty("ids", String.valueOf(UserManager.getInstance().getUserId()));
+        params.addProperty("indexFields", "out_work_num");
+        JsonObject extra = new JsonParser().parse("{\"title\":\"考勤日报\",\"timeType\":1,\"text\":[{\"key\":\"attendance\",\"name\":\"考勤\","
+                + "\"values\":[{\"name\":\"外出次数\",\"value\":\"1\"}]}]}").getAsJsonObject();
+        extra.addProperty("params", params.toString());
+        JsonObject message = new JsonObject();
+        message.addProperty("briefreportId", "91");
+        message.addProperty("moduleType", 1);
+        message.addProperty("title", "考勤日报");
+        message.addProperty("extra", extra.toString());
+        message.addProperty("isRead", 0);
+        message.addProperty("insertTime", System.currentTimeMillis());
+        JobTestSupport.post(UserUtils.getHttpApi() + "/BriefReport/Message", message.toString());
+
+        BriefReportActivity list = JobTestSupport.open(BriefReportActivity.class, new Intent(RuntimeEnvironment.getApplication(), BriefReportActivity.class));
+        await("the brief", () -> shows(list, "外出次数"));
+        withText(list.getWindow().getDecorView(), "外出次数").performClick();
+        BriefReportDetailActivity detail = JobTestSupport.next(list, BriefReportDetailActivity.class);
+        await("the brief's figures", () -> shows(detail, "外出次数"));
+        withText(detail.getWindow().getDecorView(), "外出次数").performClick();
+        DataSheetActivity sheet = JobTestSupport.next(detail, DataSheetActivity.class);
+        WebView web = (WebView) sheet.findViewById(R.id.webview);
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        await("the statistics drawn", () -> String.valueOf(shadowOf(web).getLastLoadedUrl()).startsWith("javascript:setData"));
+        String sheetData = shadowOf(web).getLastLoadedUrl();
+        assertTrue(sheetData, sheetData.contains("外出次数") && sheetData.contains("\"showVal\":\"1\""));
+        IMModel.destroy();
     }
 
     /** The view that takes the clicks of the text that the view shows (the text or a parent). */
