@@ -516,6 +516,8 @@ public class AppHttpServer {
             JsonArray groups = new JsonArray();
             Set<Long> kept = new HashSet<>();
             for (JsonElement e : params.getAsJsonArray("group_list")) {
+                // a group keeps its menu ids, not the app's own cache column of them
+                e.getAsJsonObject().remove("menuIdsStr");
                 Long groupId = longOf(e.getAsJsonObject().get("id"));
                 JsonObject group = groupId != null && resource.records.containsKey(groupId)
                         ? update(resource, groupId, e.getAsJsonObject(), uid) : create(resource, e.getAsJsonObject(), null, uid);

@@ -197,7 +197,11 @@ public class WorkspaceJobsTest {
     }
 
     @Test
-    public void menuOptionSavesANewGroupThatTheNextSyncKeeps() throws Exception {
+    public void menuOptionSavesANewGroupWithItsMenusThatTheNextSyncKeeps() throws Exception {
+        JobTestSupport.post(UserManager.getInstance().getModuleHost().getMenu(), "{\"id\":804,\"title\":\"客户拜访\",\"system_title\":"
+                + "\"crm.activity\",\"is_third\":0,\"check_permission\":0,\"platform\":1,\"m_order\":1,\"parent_id\":0,\"icon_id\":0}");
+        MenuManager.getInstance().syncMenus(null);
+        await("menus synced", () -> !MenuManager.getInstance().getRootMenus().isEmpty());
         postWithoutLogin(UserManager.getInstance().getModuleHost().getMenu() + "/group", "{\"title\":\"常用\",\"g_order\":1,\"menu_ids\":[]}");
         syncGroups();
         MenuOptionActivity activity = Robolectric.buildActivity(MenuOptionActivity.class).setup().get();
@@ -209,15 +213,28 @@ public class WorkspaceJobsTest {
         ((EditText) dialog.findViewById(R.id.edit_text)).setText("项目");
         dialog.findViewById(R.id.action_right).performClick();
         assertEquals(2, groups.getAdapter().getItemCount());
+        // the new group's add cell opens the shortcut picker, where the company's menu 客户拜访 is added
+        JobTestSupport.layout(groups.getRootView());
+        JobTestSupport.clickableWithText(groups.getChildAt(0), "添加").performClick();
+        await("the picker started", () -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        MenuShortcutActivity picker = JobTestSupport.open(MenuShortcutActivity.class, pick);
+        RecyclerView menus = (RecyclerView) picker.findViewById(R.id.recyclerView);
+        await("the company's menus", () -> JobTestSupport.rowShows(menus, "客户拜访"));
+        JobTestSupport.layout(menus.getRootView());
+        JobTestSupport.clickableWithText(menus, "添加").performClick();
+        picker.finish();
+        shadowOf(activity).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        await("the menu in the group", () -> JobTestSupport.shows(groups.getChildAt(0), "客户拜访"));
         JobTestSupport.clickableWithText(activity.getWindow().getDecorView(), "完成").performClick();
         await("saved", activity::isFinishing);
-        // the save's own sync brings both groups back
+        // the save's own sync brings both groups back, the new one with its menu
         await("both groups kept", () -> MenuManager.getInstance().getMenuGroups().size() == 2);
         List<String> titles = new ArrayList<>();
         for (DBMenuGroup group : MenuManager.getInstance().getMenuGroups()) {
-            titles.add(group.getTitle());
+            titles.add(group.getTitle() + group.getMenu_ids());
         }
-        assertTrue(titles.toString(), titles.contains("常用") && titles.contains("项目"));
+        assertTrue(titles.toString(), titles.contains("常用[]") && titles.contains("项目[804]"));
     }
 
     private static void syncGroups() {
