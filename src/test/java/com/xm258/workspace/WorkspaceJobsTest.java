@@ -151,13 +151,15 @@ public class WorkspaceJobsTest {
     @Test
     public void cloudDiskSearchSendsTheWordForTheFolderAndTheDisk() throws Exception {
         Intent intent = new Intent().putExtra("", 5L);
-        CloudDiskSearchActivity search = Robolectric.buildActivity(CloudDiskSearchActivity.class, intent).setup().get();
-        EditText box = (EditText) search.findViewById(R.id.cloud_disk_search);
+        org.robolectric.android.controller.ActivityController<CloudDiskSearchActivity> screen =
+                Robolectric.buildActivity(CloudDiskSearchActivity.class, intent).create();
+        // the word is searched before the pager makes the tabs' lists (at its first layout)
+        EditText box = (EditText) screen.get().findViewById(R.id.cloud_disk_search);
         box.setText("合同");
         box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        screen.start().postCreate(null).resume().visible();
 
         String url = UserManager.getInstance().getModuleHost().getCloudbox() + "/object/search";
-        waitForRequest(url);
         String path = url.substring(url.indexOf('/', url.indexOf("//") + 2));
         await("both tabs searched", () -> StubServers.http().received(path).size() >= 2);
         boolean folder = false, disk = false;

@@ -2,8 +2,10 @@ package com.xm258.workspace.clouddisk.controller.activity;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
@@ -40,6 +42,7 @@ public class CloudDiskSearchActivity extends BasicBarActivity implements CloudDi
     ViewPager viewpager;
 
     private FragmentPagerItemAdapter pagerAdapter;
+    private String keyword;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,6 +61,15 @@ public class CloudDiskSearchActivity extends BasicBarActivity implements CloudDi
         viewpager.setOffscreenPageLimit(pagerItems.size());
         viewpager.setAdapter(pagerAdapter);
         viewpagertab.setViewPager(viewpager);
+        // a tab whose list is made after the word was searched searches it then
+        getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle savedInstanceState) {
+                if (keyword != null && f instanceof CloudDiskListFragment) {
+                    ((CloudDiskListFragment) f).searchObjects(keyword, false);
+                }
+            }
+        }, false);
 
         cloudDiskSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -73,12 +85,13 @@ public class CloudDiskSearchActivity extends BasicBarActivity implements CloudDi
     }
 
     /**
-     * Searches the word in every tab whose list is made.
+     * Searches the word in every tab whose list is made; the others search it when theirs is made.
      */
     void search(String keyword) {
         if (keyword.isEmpty()) {
             return;
         }
+        this.keyword = keyword;
         for (int i = 0; i < pagerAdapter.getCount(); i++) {
             Fragment page = pagerAdapter.getPage(i);
             if (page instanceof CloudDiskListFragment && ((CloudDiskListFragment) page).isViewReady()) {
