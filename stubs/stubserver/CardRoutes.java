@@ -22,6 +22,8 @@ import static stubserver.AppHttpServer.longOf;
  * (identity_type 0, oldest first) or older (1, newest first; identity 0: from the newest), at most
  * limit, of one read state (isRead, 0 while unset) when is_read is sent, with the least and greatest
  * identity of those sent.</li>
+ * <li>POST /im/send stores the chat message as any record is stored and answers it with the sender's
+ * message id (oldMessageId, the message_id sent) and the stored one's (newMessageId).</li>
  * <li>POST /myproduct/add adds the products of product_ids to the user's products and takes those of
  * product_ids_del away; GET /myproduct answers them as rows {product_id, order}, in the order added.</li>
  * </ul>
@@ -36,6 +38,12 @@ final class CardRoutes {
         if ("GET".equals(method) && (local.equals("/message/config") || local.equals("/message/remindconfig"))) {
             List<JsonObject> stored = server.storedAll(path.substring(1));
             return AppHttpServer.ok(stored.isEmpty() ? new JsonObject() : stored.get(stored.size() - 1));
+        }
+        if ("POST".equals(method) && local.equals("/im/send")) {
+            JsonObject sent = server.store(path.substring(1), params.deepCopy(), null).deepCopy();
+            sent.add("oldMessageId", params.get("message_id"));
+            sent.addProperty("newMessageId", sent.get("id").getAsString());
+            return AppHttpServer.ok(sent);
         }
         if ("GET".equals(method) && local.equals("/secretary/list")) {
             return AppHttpServer.ok(secretaryIncrement(server.storedAll(path.substring(1, path.length() - "/list".length())), params));

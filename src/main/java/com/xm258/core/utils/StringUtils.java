@@ -27,10 +27,10 @@ public class StringUtils {
     }
 
     /**
-     * An amount with two decimals, e.g. 1234.5 gives "1234.50".
+     * An amount with two decimals, e.g. 1234.5 gives "1234.50"; none (null) gives "".
      */
-    public static String decimal(double value) {
-        return decimal(value, "0.00");
+    public static String decimal(Double value) {
+        return value == null ? "" : decimal(value, "0.00");
     }
 
     public static String decimal(double value, String pattern) {

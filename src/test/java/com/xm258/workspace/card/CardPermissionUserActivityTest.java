@@ -17,6 +17,7 @@ import com.xm258.workspace.card.controller.activity.CardPermissionUserActivity;
 import com.xm258.workspace.card.controller.activity.CardWCDetailActivity;
 import com.xm258.workspace.card.identity.CardUserInfo;
 import com.xm258.workspace.card.model.bean.WCBean;
+import com.xm258.workspace.card.model.db.bean.DBCardMessage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -91,6 +92,17 @@ public class CardPermissionUserActivityTest {
         JobTestSupport.await("chat open", () -> !StubServers.http().received(status).isEmpty());
         assertEquals(1, StubServers.http().received(status).get(0).get("state").getAsInt());
         assertTrue(chat.findViewById(R.id.lv_chat).isShown());
+
+        // a text sent from the chat takes the server's message id and shows as sent
+        ((android.widget.EditText) chat.findViewById(R.id.chat_et_send)).setText("您好");
+        chat.findViewById(R.id.chat_btn_send).performClick();
+        String send = java.net.URI.create(CardUserInfo.getCardModuleName()).getPath() + "/im/send";
+        JobTestSupport.await("sent", () -> !StubServers.http().received(send).isEmpty());
+        JobTestSupport.settle();
+        android.widget.ListAdapter rows = ((android.widget.ListView) chat.findViewById(R.id.lv_chat)).getAdapter();
+        DBCardMessage sent = (DBCardMessage) rows.getItem(rows.getCount() - 1);
+        assertEquals(0, sent.getStatus());
+        assertTrue(sent.getMsgId(), sent.getMsgId().matches("\\d+"));
     }
 
     @Test

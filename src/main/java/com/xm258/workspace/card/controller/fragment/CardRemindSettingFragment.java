@@ -193,9 +193,10 @@ public class CardRemindSettingFragment extends BasicFragment {
     // 向服务器保存设置
     private void pushRemindConfig() {
         CardRemindSettingRequestModel pushModel = new CardRemindSettingRequestModel();
-        // The request carries only is_remind; the MesRemind values set from activity results are
-        // not copied into it.
+        // The request carries is_remind and the MesRemind values set from activity results.
         pushModel.setIs_remind(remindConfig.getIs_remind());
+        pushModel.setFunction(remindConfig.getFunction());
+        pushModel.setAll(remindConfig.getAll());
 
         // The loading indicator stays until either callback dismisses it.
         showLoading();

@@ -248,16 +248,27 @@ public class CardJobsTest {
         await("remind settings", () -> settings.findViewById(R.id.rl_remind_by_function) != null
                 && JobTestSupport.shows(settings, "是"));
         settings.findViewById(R.id.rl_remind_by_function).performClick();
+        Intent asked = shadowOf(settings).peekNextStartedActivity();
         CardMesRemindConfigActivity config = next(settings, CardMesRemindConfigActivity.class);
         await("remind config", () -> shows(config, "访问次数") && shows(config, "37"));
+        // an edited visit count, confirmed, is stored with the remind's type and time span
+        String path = java.net.URI.create(CardUserInfo.getCardModuleName()).getPath() + "/message/remindconfig";
+        int before = StubServers.http().received(path).size();
+        JobTestSupport.firstEditText(config.getWindow().getDecorView()).setText("25");
+        JobTestSupport.clickableWithText(config.getWindow().getDecorView(), "确定").performClick();
+        shadowOf(settings).receiveResult(asked, shadowOf(config).getResultCode(), shadowOf(config).getResultIntent());
+        await("settings stored", () -> StubServers.http().received(path).size() > before);
+        JsonObject function = last(StubServers.http().received(path)).getAsJsonObject("function");
+        org.junit.Assert.assertEquals(25, function.get("num").getAsInt());
+        org.junit.Assert.assertEquals(2, function.get("timespan").getAsInt());
     }
 
     /** A product of the company, created and synced through the product manager as the product screens do. */
-    private static void product(String name) {
+    private static void product(String name, Double promotionPrice) {
         ProductCreateRequest request = new ProductCreateRequest();
         request.name = name;
         request.price = 9.9;
-        request.promotion_price = 8.8;
+        request.promotion_price = promotionPrice;
         request.unit = "件";
         request.crm_visible = 400;
         request.wechat_visible = 402;
@@ -277,7 +288,7 @@ public class CardJobsTest {
 
     @Test
     public void productRouteListsTheProducts() {
-        product("名片水杯");
+        product("名片水杯", 8.8);
         Class<? extends Activity> screen = CustomStageRoutes.getRouteActivities().get("card.product");
         Activity list = Robolectric.buildActivity(screen).setup().get();
         assertTrue(list instanceof CardProductNormalActivity);
@@ -286,7 +297,8 @@ public class CardJobsTest {
 
     @Test
     public void myProductsShowWhatThePickerAdded() {
-        product("名片台历");
+        // a product made without a promotion price
+        product("名片台历", null);
         CardMyProductMainActivity mine = Robolectric.buildActivity(CardMyProductMainActivity.class).setup().get();
         mine.findViewById(R.id.lly_add_project).performClick();
         Intent asked = shadowOf(mine).peekNextStartedActivity();
@@ -297,6 +309,7 @@ public class CardJobsTest {
         assertTrue(picker.isFinishing());
         shadowOf(mine).receiveResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         await("my product shown", () -> JobTestSupport.rowShows((android.support.v7.widget.RecyclerView) mine.findViewById(R.id.rl_product), "名片台历"));
+        assertTrue(JobTestSupport.rowShows((android.support.v7.widget.RecyclerView) mine.findViewById(R.id.rl_product), "9.90"));
     }
 
     @Test
