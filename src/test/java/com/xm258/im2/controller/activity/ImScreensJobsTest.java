@@ -231,11 +231,46 @@ public class ImScreensJobsTest {
         return done.get();
     }
 
+    /** Logs the app out as its logout does and in as that user of the same company. */
+    private static void switchUser(String username, String password) {
+        com.xm258.JobTestSupport.settle();
+        com.xm258.user.UserManager.getInstance().clearLoginUser();
+        com.xm258.application.AppManager.getInstance().resetOnLogout();
+        login(username, password);
+        IMModel.getInstance().refreshConnection();
+        final String id = com.xm258.user.UserManager.getInstance().getLoginUser().getId();
+        await("online", () -> StubServers.im().onlineUsers().contains(id));
+    }
+
     @Test
-    public void aFileNotYetHereIsDownloadedFromTheStore() throws Exception {
+    public void aFileSentInAChatIsDownloadedFromTheStoreAndOpened() throws Exception {
+        // a colleague sends me a file: uploaded to the object store, then its message over the IM
+        switchUser("zhou", "zhou-pw");
+        final String colleague = com.xm258.user.UserManager.getInstance().getLoginUser().getId();
         File sent = new File(app().getCacheDir(), "季度报表.xlsx");
         Files.write(sent.toPath(), "一季度 100\n二季度 120\n".getBytes(StandardCharsets.UTF_8));
         String key = upload(sent.getPath(), FileUtils.FileType.FILE_TYPE_FILE);
+        com.xm258.im2.model.bean.ChatMessage file = new com.xm258.im2.model.bean.ChatMessage();
+        file.setType(21);
+        com.xm258.im2.model.database.chat.entity.DBFileContent content = new com.xm258.im2.model.database.chat.entity.DBFileContent();
+        content.setFileId(key);
+        content.setFileName("季度报表.xlsx");
+        content.setFileSize(sent.length());
+        file.setBasicContent(content);
+        final boolean[] delivered = new boolean[1];
+        com.xm258.im2.model.socket.IMChatManager.getInstance().messageToOther(file, me.getId(),
+                new com.xm258.im2.model.interfaces.IMChat.MessageToOtherStatusListener() {
+                    @Override
+                    public void onMessageToOtherSuccess() {
+                        delivered[0] = true;
+                    }
+
+                    @Override
+                    public void onMessageToOtherError() {
+                    }
+                });
+        await("file sent", () -> delivered[0]);
+        switchUser("admin", "secret");
         // on this device the file is not yet here (the upload's own copy goes)
         File here = new File(FileUtils.getOrCreateDir(key, FileUtils.FileType.FILE_TYPE_FILE));
         for (File f : here.listFiles()) {
@@ -245,14 +280,23 @@ public class ImScreensJobsTest {
         for (File storage : new File[]{android.os.Environment.getExternalStorageDirectory(), android.os.Environment.getDataDirectory()}) {
             org.robolectric.shadows.ShadowStatFs.registerStats(storage, 1 << 20, 1 << 19, 1 << 19);
         }
-        FileSeekActivity.start(app(), "季度报表.xlsx", key, sent.length());
-        final FileSeekActivity seek = started(FileSeekActivity.class);
+        ChatMessageActivity.launch(app(), colleague, "zhou");
+        final ChatMessageActivity chat = started(ChatMessageActivity.class);
+        await("file row", () -> shows(chat, "季度报表.xlsx"));
+        // a tap on the file's name opens it
+        com.xm258.JobTestSupport.clickableWithText(chat.getWindow().getDecorView(), "季度报表.xlsx").performClick();
+        final FileSeekActivity seek = next(chat, FileSeekActivity.class);
         assertTrue(shows(seek, "季度报表.xlsx"));
         click(seek, "文件下载");
         await("downloaded", () -> shows(seek, "查看文件"));
         File[] got = here.listFiles();
         assertEquals(1, got.length);
         assertTrue(Arrays.equals(Files.readAllBytes(sent.toPath()), Files.readAllBytes(got[0].toPath())));
+        // 查看文件 hands the file to a viewer app through the app's file provider
+        click(seek, "查看文件");
+        Intent view = shadowOf(seek).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("com.xm258.file.fileprovider.GenericFileProvider", view.getData().getAuthority());
     }
 
     @Test
