@@ -607,7 +607,7 @@ public class ImServer {
         } else if (group == null || !members(group).contains(uid)) {
             answer(channel, pack, (short) 404, null);
             return;
-        } else if (code == 1 && "add".equals(operate)) {
+        } else if (code == 1 && data.has("add")) {
             addMembers(group, data.getAsJsonArray("add"));
         } else if (code == 1) {
             Set<String> removed = strings(data.getAsJsonArray("delete"));
@@ -654,6 +654,11 @@ public class ImServer {
         increment.add("update", new JsonArray());
         increment.add("delete", new JsonArray());
         return increment;
+    }
+
+    /** The members of a group that this server keeps (none for another). */
+    public synchronized Set<String> groupMembers(String groupId) {
+        return groups.containsKey(groupId) ? members(groups.get(groupId)) : new LinkedHashSet<String>();
     }
 
     private static Set<String> members(JsonObject group) {

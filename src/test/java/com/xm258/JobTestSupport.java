@@ -122,6 +122,20 @@ public final class JobTestSupport {
     }
 
     /**
+     * Logs the app out as its logout does and in as that user of the same company (nothing is reset),
+     * with its IM online, as the main screen brings it.
+     */
+    public static User switchUser(String username, String password) {
+        settle();
+        UserManager.getInstance().clearLoginUser();
+        AppManager.getInstance().resetOnLogout();
+        User user = login(username, password);
+        com.xm258.im2.IMModel.getInstance().refreshConnection();
+        await("IM login", () -> StubServers.im().onlineUsers().contains(user.getId()));
+        return user;
+    }
+
+    /**
      * Logs the user out and clears the managers' data as the app's logout does (AppManager's reset),
      * and empties the stand-in servers, so that the next test starts as the app does.
      */

@@ -182,6 +182,12 @@ public class ImGroupJobsTest {
 
     @Test
     public void aNoticeIsPublishedListedAndRead() {
+        // two colleagues, each logged in once, join the group
+        String zhou = com.xm258.JobTestSupport.switchUser("zhou", "zhou-pw").getId();
+        String li = com.xm258.JobTestSupport.switchUser("li", "li-pw").getId();
+        com.xm258.JobTestSupport.switchUser("admin", "secret");
+        IMGroupManager.getInstance().addMember(group.getGroupId(), java.util.Arrays.asList(zhou, li));
+        await("members", () -> StubServers.im().groupMembers(group.getGroupId()).size() == 3);
         NoticeCreateActivity.start(app(), group.getGroupId(), false);
         final NoticeCreateActivity create = started(NoticeCreateActivity.class);
         ((EditText) create.findViewById(R.id.et_notice_content)).setText("周五下午三点开会");
@@ -195,6 +201,12 @@ public class ImGroupJobsTest {
         clickItem(notices, "周五下午三点开会");
         final NoticeDetailActivity detail = next(notices, NoticeDetailActivity.class);
         await("notice detail", () -> shows(detail, "周五下午三点开会"));
+        // I confirm it: one of the three members
+        click(detail, "确认知晓");
+        await("confirmed", () -> shows(detail, "1/3"));
+        detail.findViewById(R.id.rl_actor_person_notice).performClick();
+        final AcceptMessageActivity readers = next(detail, AcceptMessageActivity.class);
+        await("unconfirmed", () -> shows(readers, "通知未确认人数: (2)"));
     }
 
     /** Today as the boards show a date (month.day). */

@@ -231,22 +231,10 @@ public class ImScreensJobsTest {
         return done.get();
     }
 
-    /** Logs the app out as its logout does and in as that user of the same company. */
-    private static void switchUser(String username, String password) {
-        com.xm258.JobTestSupport.settle();
-        com.xm258.user.UserManager.getInstance().clearLoginUser();
-        com.xm258.application.AppManager.getInstance().resetOnLogout();
-        login(username, password);
-        IMModel.getInstance().refreshConnection();
-        final String id = com.xm258.user.UserManager.getInstance().getLoginUser().getId();
-        await("online", () -> StubServers.im().onlineUsers().contains(id));
-    }
-
     @Test
     public void aFileSentInAChatIsDownloadedFromTheStoreAndOpened() throws Exception {
         // a colleague sends me a file: uploaded to the object store, then its message over the IM
-        switchUser("zhou", "zhou-pw");
-        final String colleague = com.xm258.user.UserManager.getInstance().getLoginUser().getId();
+        final String colleague = com.xm258.JobTestSupport.switchUser("zhou", "zhou-pw").getId();
         File sent = new File(app().getCacheDir(), "季度报表.xlsx");
         Files.write(sent.toPath(), "一季度 100\n二季度 120\n".getBytes(StandardCharsets.UTF_8));
         String key = upload(sent.getPath(), FileUtils.FileType.FILE_TYPE_FILE);
@@ -270,7 +258,7 @@ public class ImScreensJobsTest {
                     }
                 });
         await("file sent", () -> delivered[0]);
-        switchUser("admin", "secret");
+        com.xm258.JobTestSupport.switchUser("admin", "secret");
         // on this device the file is not yet here (the upload's own copy goes)
         File here = new File(FileUtils.getOrCreateDir(key, FileUtils.FileType.FILE_TYPE_FILE));
         for (File f : here.listFiles()) {
