@@ -3,16 +3,23 @@ package com.xm258.customstage;
 import static com.xm258.JobTestSupport.await;
 import static com.xm258.JobTestSupport.postWithoutLogin;
 
+import android.view.View;
+import android.widget.TextView;
+
 import com.xm258.JobTestSupport;
-import com.xm258.customstage.manager.BadgeManager;
-import com.xm258.customstage.manager.MenuManager;
+import com.xm258.Main2Activity;
+import com.xm258.R;
+import com.xm258.application.AppManager;
+import com.xm258.permission.util.PermissionHelper;
 import com.xm258.user.UserManager;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The work tab's badge of a third-party menu: the unread messages that the third party sent, counted
@@ -21,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPartyBadgeJobsTest {
 
+    private ActivityController<Main2Activity> controller;
+
     @Before
     public void login() {
         JobTestSupport.login();
@@ -28,22 +37,46 @@ public class ThirdPartyBadgeJobsTest {
 
     @After
     public void logout() {
+        if (controller != null) {
+            JobTestSupport.settle();
+            controller.pause().stop().destroy();
+        }
         JobTestSupport.logout();
     }
 
+    /** The badge of the work tab's menu cell that shows the title. */
+    private static TextView badgeOf(View root, String title) {
+        View cell = JobTestSupport.withText(root, title);
+        while (cell != null && cell.findViewById(R.id.tv_icon_count) == null) {
+            cell = cell.getParent() instanceof View ? (View) cell.getParent() : null;
+        }
+        return cell != null ? (TextView) cell.findViewById(R.id.tv_icon_count) : null;
+    }
+
     @Test
-    public void aThirdPartyMenuCountsItsUnreadMessages() throws Exception {
+    public void aThirdPartyMenuShowsItsUnreadMessagesOnTheWorkTabRightAfterLogin() throws Exception {
         // the company's admin puts a third-party app (module 19) on the work tab; it sends the user two messages
-        postWithoutLogin(UserManager.getInstance().getModuleHost().getMenu(), "{\"id\":701,\"title\":\"工单\",\"is_third\":1,"
+        JobTestSupport.post(PermissionHelper.getPermissionApi() + "/User/" + PermissionHelper.getCurrentUserId() + "/version",
+                "{\"version\":1,\"permissions\":[]}");
+        String menuHost = UserManager.getInstance().getModuleHost().getMenu();
+        postWithoutLogin(menuHost, "{\"id\":701,\"title\":\"合同助手\",\"is_third\":1,"
                 + "\"module_id\":19,\"check_permission\":0,\"platform\":1,\"m_order\":1,\"parent_id\":0,\"icon_id\":0}");
-        for (String text : new String[]{"新工单", "工单已关闭"}) {
+        postWithoutLogin(menuHost + "/group", "{\"id\":71,\"title\":\"第三方应用\",\"g_order\":1,\"menu_ids\":[701]}");
+        for (String text : new String[]{"新合同", "合同已签"}) {
             postWithoutLogin(UserManager.getInstance().getModuleHost().getOpen() + "/external/message",
                     "{\"module_type\":19,\"content\":\"" + text + "\"}");
         }
-        MenuManager.getInstance().syncMenus(null);
-        await("menus synced", () -> MenuManager.getInstance().getMenu(701L) != null);
-        // the third party's unread push asks for the counts again
-        BadgeManager.getInstance().refreshUnread((Long) null);
-        await("the menu's badge", () -> BadgeManager.getInstance().getBadgeCount(701) == 2);
+        // the user logs in (the app's logout, then its login) and the main screen opens
+        JobTestSupport.settle();
+        UserManager.getInstance().clearLoginUser();
+        AppManager.getInstance().resetOnLogout();
+        JobTestSupport.login("admin", "secret");
+        controller = Robolectric.buildActivity(Main2Activity.class).setup();
+        View root = controller.get().getWindow().getDecorView();
+        await("the menu's badge", () -> {
+            JobTestSupport.layout(root);
+            TextView badge = badgeOf(root, "合同助手");
+            return badge != null && badge.getVisibility() == View.VISIBLE && "2".contentEquals(badge.getText());
+        });
     }
 }

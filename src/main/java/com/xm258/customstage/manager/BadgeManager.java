@@ -51,7 +51,13 @@ public class BadgeManager extends StageManagerBase {
 
     @Override
     public void setup() {
+        // the counts go again to the menus that a later menu sync stores
+        MenuManager.getInstance().register(this);
         refreshUnread(null);
+    }
+
+    public void onMenuIncrementSuccess() {
+        fetchUnread();
     }
 
     /**
