@@ -1460,6 +1460,18 @@ public class AppHttpServer {
         if (users == null) {
             users = new Resource();
             resources.put("department/user", users);
+            // the conversation list's own sessions are named as users of the company (24 the broadcast,
+            // 25 the secretary, 26 the to-dos): ids below 100 and in no department, which no list of
+            // colleagues shows
+            String[] own = {"公司广播", "小秘书", "待办事项"};
+            for (int i = 0; i < own.length; i++) {
+                JsonObject info = new JsonObject();
+                info.addProperty("username", own[i]);
+                info.addProperty("is_leader", 0);
+                info.addProperty("is_delete", 0);
+                info.addProperty("sex", 0);
+                create(users, info, 24L + i, null);
+            }
         }
         long uid = Long.parseLong(id);
         if (!users.records.containsKey(uid)) {

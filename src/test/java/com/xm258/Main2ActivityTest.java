@@ -142,6 +142,16 @@ public class Main2ActivityTest {
             JobTestSupport.layout(list);
             return JobTestSupport.shows(list, "周报发你了") && messageDot.getVisibility() == View.VISIBLE;
         });
+        // each row is named: the colleague's chat by his name, the secretary, to-dos and broadcast by theirs
+        JobTestSupport.await("the rows' names", () -> {
+            JobTestSupport.layout(list);
+            for (String name : new String[]{"zhou", "小秘书", "待办事项", "公司广播"}) {
+                if (JobTestSupport.withText(list, name) == null) {
+                    return false;
+                }
+            }
+            return true;
+        });
         View noNet = list.findViewById(R.id.rl_no_net);
         assertEquals(View.GONE, noNet.getVisibility());
 
