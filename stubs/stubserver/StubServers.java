@@ -7,9 +7,10 @@ import java.net.InetAddress;
  * red-packet SDK's endpoints below /rp), the IM socket server and mail (SMTP and IMAP). All listen on the
  * loopback address. Settings (system properties): xm258.stub.http.port, xm258.stub.im.port,
  * xm258.stub.smtp.port, xm258.stub.imap.port (unset or 0: a free port), xm258.stub.mail.users. Once
- * started, the ports taken are written back to those properties, and xm258.rp.api names the red-packet
- * base URL, so that the app's login environment "本机" (UserLoginOptions.LOCAL) and the red-packet SDK
- * reach these servers.
+ * started, the ports taken are written back to those properties, xm258.rp.api names the red-packet
+ * base URL and xm258.quick.api the quick trial's host, so that the app's login environment "本机"
+ * (UserLoginOptions.LOCAL), its quick trial (UserLoginOptions.QUICK) and the red-packet SDK reach these
+ * servers.
  */
 public final class StubServers {
 
@@ -19,6 +20,7 @@ public final class StubServers {
     public static final String IMAP_PORT = "xm258.stub.imap.port";
     public static final String MAIL_USERS = "xm258.stub.mail.users";
     public static final String RP_API = "xm258.rp.api";
+    public static final String QUICK_API = "xm258.quick.api";
 
     private static AppHttpServer http;
     private static ImServer im;
@@ -50,6 +52,7 @@ public final class StubServers {
         System.setProperty(SMTP_PORT, String.valueOf(mail.getSmtpPort()));
         System.setProperty(IMAP_PORT, String.valueOf(mail.getImapPort()));
         System.setProperty(RP_API, http.getBaseUrl() + AppHttpServer.RP_PREFIX);
+        System.setProperty(QUICK_API, http.getBaseUrl());
     }
 
     public static synchronized void stop() {
@@ -92,6 +95,7 @@ public final class StubServers {
         System.setProperty(HTTP_PORT, String.valueOf(http.getPort()));
         System.setProperty(IM_PORT, String.valueOf(im.getPort()));
         System.setProperty(RP_API, http.getBaseUrl() + AppHttpServer.RP_PREFIX);
+        System.setProperty(QUICK_API, http.getBaseUrl());
     }
 
     public static synchronized AppHttpServer http() {

@@ -76,6 +76,23 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void quickTrialLogsInToATrialAccountAndOpensTheMainScreen() {
+        LoginActivity activity = openLogin();
+        activity.findViewById(R.id.tv_quick_login).performClick();
+        // it asks first whether to enter the trial account
+        await("trial dialog", () -> ShadowDialog.getLatestDialog() instanceof com.flyco.dialog.d.b_2
+                && ShadowDialog.getLatestDialog().isShowing());
+        JobTestSupport.clickableWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        await("login", () -> UserManager.getInstance().isLogin());
+        assertEquals(com.xm258.user.constant.UserLoginOptions.QUICK, UserManager.getInstance().getUserLoginOption());
+        await("main screen", () -> {
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            return started != null && started.getComponent() != null
+                    && com.xm258.Main2Activity.class.getName().equals(started.getComponent().getClassName());
+        });
+    }
+
+    @Test
     public void wrongPasswordKeepsTheUserOut() {
         UserTestSupport.login("13800000002", "right");
         UserManager.getInstance().clearLoginUser();

@@ -15,7 +15,13 @@ public enum UserLoginOptions {
                     + System.getProperty("xm258.stub.http.port", "8258");
         }
     },
-    QUICK(6, "快速体验","6", "https://e-u.vendor.example");
+    // the vendor's quick-trial host, or the one that the setting xm258.quick.api names (StubServers: this machine's)
+    QUICK(6, "快速体验","6", "https://e-u.vendor.example") {
+        @Override
+        public String getApi() {
+            return System.getProperty("xm258.quick.api", super.getApi());
+        }
+    };
 
     private int code;
     private String name;
