@@ -561,7 +561,15 @@ public class AppHttpServer {
                     }
                     return ok(created);
                 }
-                return ok(create(resource, params, null, uid));
+                JsonObject created = create(resource, params, null, uid);
+                // a secretary notice, company news or a brief report stored: the IM server pushes it to
+                // the users (flag 7, code 1, 10 or 8), who then fetch its increment
+                int code = key.equals("secretary/message") ? 1 : key.equals("operation/message") ? 10
+                        : key.equals("briefreport/message") ? 8 : 0;
+                if (code != 0 && StubServers.im() != null) {
+                    StubServers.im().pushAll((byte) 7, (byte) code, created);
+                }
+                return ok(created);
             case "update":
                 return ok(update(resource, id, params, uid));
             case "delete":

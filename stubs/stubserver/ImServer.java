@@ -656,6 +656,13 @@ public class ImServer {
         return increment;
     }
 
+    /** Pushes the data to every user online, as the server pushes its notices (flag 7). */
+    public synchronized void pushAll(byte flag, byte code, JsonObject data) {
+        for (String uid : online.keySet()) {
+            push(uid, null, flag, code, data.toString().getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
     /** The members of a group that this server keeps (none for another). */
     public synchronized Set<String> groupMembers(String groupId) {
         return groups.containsKey(groupId) ? members(groups.get(groupId)) : new LinkedHashSet<String>();

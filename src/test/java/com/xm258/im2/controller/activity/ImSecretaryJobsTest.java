@@ -25,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+
 /**
  * The secretary's screens (notifications, company news, brief reports, to-dos): each shows what the
  * server holds for the logged-in user, opened the way the app opens it.
@@ -142,21 +144,21 @@ public class ImSecretaryJobsTest {
 
     @Test
     public void theSecretaryBoxListsTheModulesWithNotificationsAndOpensThem() throws Exception {
+        // the IM online, as after login; the server stores a notice for the user and pushes it
+        await("IM login", () -> stubserver.StubServers.im().onlineUsers().contains(UserUtils.getLoginUser().getId()));
         post(UserUtils.getHttpApi() + "/Secretary/Message", "{\"secretaryId\":\"72\",\"moduleType\":7000,\"title\":\"任务到期\","
                 + "\"content\":\"周报任务今天到期\",\"isRead\":0,\"insertTime\":" + now() + ",\"updateTime\":" + now() + "}");
-        // the notifications are fetched as the app fetches them (the newest since the last fetch)
-        final boolean[] synced = new boolean[1];
-        com.xm258.im2.model.socket.IMNotifyRemindManager.getInstance().getLastIncrementData(new com.xm258.im2.model.core.IMResultListener() {
-            @Override
-            public void onSuccess() {
-                synced[0] = true;
-            }
-
-            @Override
-            public void onError(String message) {
-            }
+        // the app fetches the notices on the push: the box lists what it fetched
+        final List<?>[] fetched = new List<?>[1];
+        await("notice fetched", () -> {
+            com.xm258.im2.model.socket.IMSecretaryManager.getInstance().getNotifyList(new com.xm258.core.model.database.callback.DMListener() {
+                @Override
+                public void onFinish(Object data) {
+                    fetched[0] = (List<?>) data;
+                }
+            });
+            return fetched[0] != null && !fetched[0].isEmpty();
         });
-        await("notifications fetched", () -> synced[0]);
         final SecretaryBoxActivity box = open(SecretaryBoxActivity.class, intent(SecretaryBoxActivity.class));
         await("secretary box", () -> shows(box, "任务到期") && shows(box, "任务"));
         clickRow(box, "任务到期");
