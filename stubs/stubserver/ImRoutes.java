@@ -14,8 +14,8 @@ import java.util.concurrent.atomic.AtomicLong;
 /**
  * Stand-in for the IM part's logic on the app's server. The group boards (the paths below /Stick, see
  * the stick request models): a group's topics (type 1), notices (type 2) and votes (type 3), each with
- * its comments; a notice is confirmed by its readers (the group's other members, kept by the IM stand-in,
- * are its unconfirmed), a vote counts the options its voters chose. The
+ * its comments; a notice is confirmed by its readers (the group's members that the IM stand-in keeps
+ * and that have not confirmed are its unconfirmed), a vote counts the options its voters chose. The
  * list gives a group's sticks of one type, newest first, the detail one stick in the shape of its type.
  * The collected messages (the paths below /Collect): each user's own, by collect type and conversation.
  * Nothing here is canned: each answer is computed from what the users sent.
