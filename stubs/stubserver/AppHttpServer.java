@@ -563,7 +563,15 @@ public class AppHttpServer {
                     }
                     return ok(created);
                 }
-                return ok(create(resource, params, null, uid));
+                JsonObject created = create(resource, params, null, uid);
+                // a secretary notice, company news or a brief report stored: the IM server pushes it to
+                // the users (flag 7, code 1, 10 or 8), who then fetch its increment
+                int code = key.equals("secretary/message") ? 1 : key.equals("operation/message") ? 10
+                        : key.equals("briefreport/message") ? 8 : 0;
+                if (code != 0 && StubServers.im() != null) {
+                    StubServers.im().pushAll((byte) 7, (byte) code, created);
+                }
+                return ok(created);
             case "update":
                 return ok(update(resource, id, params, uid));
             case "delete":
@@ -1462,6 +1470,18 @@ public class AppHttpServer {
         if (users == null) {
             users = new Resource();
             resources.put("department/user", users);
+            // the conversation list's own sessions are named as users of the company (24 the broadcast,
+            // 25 the secretary, 26 the to-dos): ids below 100 and in no department, which no list of
+            // colleagues shows
+            String[] own = {"公司广播", "小秘书", "待办事项"};
+            for (int i = 0; i < own.length; i++) {
+                JsonObject info = new JsonObject();
+                info.addProperty("username", own[i]);
+                info.addProperty("is_leader", 0);
+                info.addProperty("is_delete", 0);
+                info.addProperty("sex", 0);
+                create(users, info, 24L + i, null);
+            }
         }
         long uid = Long.parseLong(id);
         if (!users.records.containsKey(uid)) {
