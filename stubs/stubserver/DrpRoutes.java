@@ -41,6 +41,7 @@ final class DrpRoutes {
     private static final String[] STOCK_BILLS = {"purchase", "purchase/return", "sales", "sales/return"};
     private static final int[] STOCK_SIGNS = {1, -1, -1, 1};
     private static final int[] STOCK_TYPES = {1, 2, 3, 4};
+    private static final String[] STOCK_TIMES = {"purchase_time", "return_time", "shipping_time", "return_time"};
 
     private final AppHttpServer server;
 
@@ -182,6 +183,8 @@ final class DrpRoutes {
                     || (!keyword.isEmpty() && !String.valueOf(row.get("order_no")).contains(keyword) && !name.contains(keyword))) {
                 continue;
             }
+            // the row's amount (应付/应退金额) is the bill's
+            row.add("received_amount", row.get("receivable_amount"));
             matches.add(row);
         }
         return page(matches, params);
@@ -221,6 +224,11 @@ final class DrpRoutes {
                     move.addProperty("relation_type", STOCK_TYPES[i]);
                     move.add("relation_id", bill.get("id"));
                     move.add("order_no", bill.get("order_no"));
+                    // a bill's move (order type 1, not a stock correction): its bill's time, its line's unit and amount
+                    move.addProperty("order_type", 1);
+                    move.add("origin_time", bill.has(STOCK_TIMES[i]) ? bill.get(STOCK_TIMES[i]) : bill.get("insert_time"));
+                    move.add("origin_unit", item.get("product_unit"));
+                    move.add("change_amount", item.get("product_subtotal_amount"));
                     moves.add(move);
                 }
             }

@@ -18,6 +18,7 @@ import com.xm258.R;
 import com.xm258.drp.controller.ui.activity.inventory.DRPInventoryActivity;
 import com.xm258.drp.controller.ui.activity.inventory.DRPInventoryDetailActivity;
 import com.xm258.drp.controller.ui.activity.inventory.DRPSearchInventoryActivity;
+import com.xm258.im2.utils.tools.TimeUtils2;
 import com.xm258.permission.data.PermissionDataManager;
 import com.xm258.product.ProductJobsTest;
 
@@ -46,6 +47,10 @@ public class DrpInventoryJobsTest {
         JobTestSupport.logout();
     }
 
+    /** When the stock was bought and sold (the bills' times as their forms send them, in ms). */
+    static final long BOUGHT = 1700000000000L;
+    static final long SOLD = BOUGHT + 86400000L;
+
     /**
      * A product bought (10) from a supplier and sold (3) to a customer, with its category synced into the
      * app as after login; gives the product's id.
@@ -56,11 +61,13 @@ public class DrpInventoryJobsTest {
         long product = crm("/product", "{\"name\":\"" + name + "\",\"price\":2,\"unit\":\"箱\",\"crm_visible\":400,\"category_id\":"
                 + category + ",\"form_id\":4}");
         String line = "\"product_list\":[{\"product_id\":" + product + ",\"product_title\":\"" + name + "\",\"product_count\":%d,"
-                + "\"product_price\":2,\"product_subtotal_amount\":%d}]";
+                + "\"product_unit\":\"箱\",\"product_price\":2,\"product_subtotal_amount\":%d}]";
         long supplier = drp("/supplier", "{\"supplier_name\":\"" + name + "供应\"}");
-        drp("/purchase/" + supplier, "{\"receivable_amount\":20,\"payed_amount\":20,\"pay_way\":1," + String.format(line, 10, 20) + "}");
+        drp("/purchase/" + supplier, "{\"receivable_amount\":20,\"payed_amount\":20,\"pay_way\":1,\"purchase_time\":" + BOUGHT + ","
+                + String.format(line, 10, 20) + "}");
         long customer = crm("/customer", "{\"name\":\"" + name + "客户\",\"owner_uid\":1}");
-        drp("/sales/" + customer, "{\"receivable_amount\":6,\"payed_amount\":0,\"pay_way\":1," + String.format(line, 3, 6) + "}");
+        drp("/sales/" + customer, "{\"receivable_amount\":6,\"payed_amount\":0,\"pay_way\":1,\"shipping_time\":" + SOLD + ","
+                + String.format(line, 3, 6) + "}");
         ProductJobsTest.syncCategories();
         return product;
     }
@@ -82,6 +89,11 @@ public class DrpInventoryJobsTest {
         clickRow(list, "黄酒");
         DRPInventoryDetailActivity detail = JobTestSupport.next(list, DRPInventoryDetailActivity.class);
         await("detail shows the stock", () -> shows(detail, "黄酒") && shows(detail, "库存数量: 7"));
+        // the log: each move under its bill's day, with its line's unit and amount
+        await("log shows the sale", () -> listShows(detail, "箱/￥6.00") && listShows(detail, "结存：7箱"));
+        assertTrue(listShows(detail, TimeUtils2.formatDate(SOLD)));
+        assertTrue(listShows(detail, "进货：10箱/￥20.00"));
+        assertTrue(listShows(detail, TimeUtils2.formatDate(BOUGHT)));
     }
 
     @Test

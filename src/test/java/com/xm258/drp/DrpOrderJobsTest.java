@@ -77,11 +77,11 @@ public class DrpOrderJobsTest {
                         + amount / 2 + ",\"product_subtotal_amount\":" + amount + "}]}"));
     }
 
-    /** A purchase order from a new supplier; gives the order's number. */
-    public static String purchase(String supplier, double amount) throws Exception {
+    /** A purchase order from a new supplier, of which paid is paid; gives the order's number. */
+    public static String purchase(String supplier, double amount, double paid) throws Exception {
         long supplierId = drp("/supplier", "{\"supplier_name\":\"" + supplier + "\"}");
         return numberOf(JobTestSupport.post(DrpHostUrl.getDrpUrl() + "/purchase/" + supplierId,
-                "{\"order_amount\":" + amount + ",\"receivable_amount\":" + amount + ",\"payed_amount\":0,\"pay_way\":1,"
+                "{\"order_amount\":" + amount + ",\"receivable_amount\":" + amount + ",\"payed_amount\":" + paid + ",\"pay_way\":1,"
                         + "\"product_list\":[{\"product_id\":1,\"product_title\":\"矿泉水\",\"product_count\":2,\"product_price\":"
                         + amount / 2 + ",\"product_subtotal_amount\":" + amount + "}]}"));
     }
@@ -133,7 +133,7 @@ public class DrpOrderJobsTest {
 
     @Test
     public void thePurchaseReturnFormTakesItsOrderFromThePurchaseSearch() throws Exception {
-        String order = purchase("暮色供应", 80);
+        String order = purchase("暮色供应", 80, 0);
         grant(7127, 7128);
         DRPPurchaseReturnActivity form = (DRPPurchaseReturnActivity) openRoute("drp.purchase");
         form.findViewById(R.id.radioright).performClick();
@@ -200,12 +200,14 @@ public class DrpOrderJobsTest {
 
     @Test
     public void aPurchaseDetailsEditButtonOpensTheEditScreen() throws Exception {
-        String order = purchase("正午供应", 50);
+        String order = purchase("正午供应", 300, 200);
         grant(7163, 7164, 7165, 7169);
         DRPRecordListActivity records = purchaseBills();
         clickText(records, order);
         DRPPurchaseDetailActivity detail = JobTestSupport.next(records, DRPPurchaseDetailActivity.class);
         await("detail shows the order", () -> shows(detail, order));
+        // 本单已付: what was paid of the order
+        await("paid shown", () -> "200.00".equals(((TextView) detail.findViewById(R.id.item6_value)).getText().toString()));
         await("edit button", () -> withText(detail.getWindow().getDecorView(), "编辑") != null);
         withText(detail.getWindow().getDecorView(), "编辑").performClick();
         DRPEditPurchaseReturnActivity edit = JobTestSupport.next(detail, DRPEditPurchaseReturnActivity.class);
@@ -214,7 +216,7 @@ public class DrpOrderJobsTest {
 
     @Test
     public void aPurchaseReturnOpensItsDetail() throws Exception {
-        String order = purchase("午后供应", 40);
+        String order = purchase("午后供应", 40, 0);
         String back = numberOf(JobTestSupport.post(DrpHostUrl.getDrpUrl() + "/purchase/return/" + idOf(order),
                 "{\"receivable_amount\":20,\"payed_amount\":0,\"pay_way\":1,\"product_list\":[]}"));
         grant(7163, 7164, 7165);

@@ -7,6 +7,7 @@ import static com.xm258.drp.DrpScreens.drp;
 import static com.xm258.drp.DrpScreens.firstEditText;
 import static com.xm258.drp.DrpScreens.formField;
 import static com.xm258.drp.DrpScreens.grant;
+import static com.xm258.drp.DrpScreens.listShows;
 import static com.xm258.drp.DrpScreens.openRoute;
 import static com.xm258.drp.DrpScreens.search;
 import static com.xm258.drp.DrpScreens.started;
@@ -71,12 +72,16 @@ public class DrpSupplierJobsTest {
 
     @Test
     public void aSupplierRowOpensItsDetail() throws Exception {
-        supplier("华南供应");
+        long id = supplier("华南供应");
+        long purchase = drp("/purchase/" + id, "{\"receivable_amount\":300,\"payed_amount\":0,\"pay_way\":1,\"product_list\":[]}");
         Activity list = openRoute("drp.supplier");
         clickRow(list, "华南供应");
         DRPSupplierDetailActivity detail = JobTestSupport.next(list, DRPSupplierDetailActivity.class);
         assertTrue(shows(detail, "华南供应"));
         assertTrue(shows(detail, "李经理"));
+        // the 进货 tab: the unpaid purchase with what it is for
+        await("purchase listed", () -> listShows(detail, "CG" + purchase));
+        assertTrue(listShows(detail, "￥ 300.00"));
     }
 
     @Test

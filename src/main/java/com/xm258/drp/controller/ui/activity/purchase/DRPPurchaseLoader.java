@@ -50,6 +50,7 @@ public class DRPPurchaseLoader {
         baseView.setItem5_title("本单应付");
         baseView.setItem6_title("本单已付");
         baseView.setItem5_value(StringUtils.decimal(bean.getReceivable_amount()));
+        baseView.setItem6_value(StringUtils.decimal(bean.getPayed_amount()));
     }
 
     public void loadPayments(int page, Callback<DRPPaymentListBean> callback) {
