@@ -653,6 +653,10 @@ public class AppHttpServer {
         if (!record.has("create_time")) {
             record.addProperty("create_time", now);
         }
+        if (!record.has("insert_time")) {
+            // the time that the records' readers (order, receipt, invoice, fee rows) take, in ms
+            record.addProperty("insert_time", now);
+        }
         record.addProperty("update_time", now);
         if (uid != null && !record.has("create_uid")) {
             record.addProperty("create_uid", uid);

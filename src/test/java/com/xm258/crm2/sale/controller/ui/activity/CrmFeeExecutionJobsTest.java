@@ -7,6 +7,7 @@ import static com.xm258.crm2.sale.controller.ui.activity.CrmOrderJobsTest.formFi
 import static com.xm258.crm2.sale.controller.ui.activity.CrmOrderJobsTest.rows;
 import static com.xm258.crm2.sale.controller.ui.activity.CrmSaleCustomerJobsTest.post;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -74,6 +75,7 @@ public class CrmFeeExecutionJobsTest {
                 + "\"fee_money\":\"88.5\",\"fee_type\":1,\"option_title\":{\"fee_type\":\"差旅费\"},\"approve_status\":4}}");
         FeeListActivity list = openFeeList();
         await("fee listed", () -> shows(list, "FY-LIST-1"));
+        assertTrue(shows(list, CrmOrderJobsTest.today() + " 创建"));
 
         FeeListBean row = feeRow(list, fee);
         feeListDelegateListener(list).OnItemViewClick(row, rows(list).indexOf(row));

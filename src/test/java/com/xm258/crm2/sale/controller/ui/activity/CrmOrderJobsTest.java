@@ -208,6 +208,13 @@ public class CrmOrderJobsTest {
         OrderDetailActivity detail = next(list, OrderDetailActivity.class);
         await("order shown", () -> detail.orderModel != null);
         assertTrue(shows(detail, "DD-LIST-1"));
+        // made today, as the stand-in stamped it
+        assertTrue(shows(detail, today()));
+    }
+
+    /** Today as the rows and details show a date. */
+    static String today() {
+        return new java.text.SimpleDateFormat("yyyy.MM.dd").format(new java.util.Date());
     }
 
     /** A receipt, invoice or refund (kind) of a new order of a new customer, in approval status approve. */
