@@ -98,11 +98,26 @@ public class TaskJobsTest {
                 + "\"is_readonly\":0,\"order\":1}");
     }
 
-    /** A field of the task form (32) of the type that the task form shows as its own (priority, project, stage, tag). */
-    private static void taskField(long fieldId, String title, String name, int order) throws Exception {
+    /** A field of the task form (32) of the type that the task form shows as its own (priority, project, stage, task_tag). */
+    private static void taskField(long fieldId, String title, String name, String type, int order) throws Exception {
         post(UserManager.getInstance().getModuleHost().getForms() + "/field", "{\"id\":" + fieldId + ",\"form_id\":32,\"title\":\""
-                + title + "\",\"field_name\":\"" + name + "\",\"field_type\":\"" + name + "\",\"is_display\":1,\"is_must\":0,"
+                + title + "\",\"field_name\":\"" + name + "\",\"field_type\":\"" + type + "\",\"is_display\":1,\"is_must\":0,"
                 + "\"is_readonly\":0,\"order\":" + order + "}");
+    }
+
+    /** Ticks the tag in the picker that the form's tag field opens, and hands the picker's result back to the form. */
+    private static void pickTag(TaskAddActivity form, String tag) {
+        clickableWithText(form.getWindow().getDecorView(), "标签").performClick();
+        Intent started = shadowOf(form).getNextStartedActivity();
+        TagCheckActivity picker = open(TagCheckActivity.class, started);
+        RecyclerView rows = (RecyclerView) picker.findViewById(R.id.rv_tag);
+        await("the tag offered", () -> {
+            layout(rows);
+            return withText(rows, tag) != null;
+        });
+        clickableWithText(rows, tag).performClick();
+        picker.findViewById(R.id.tv_tag_commit).performClick();
+        shadowOf(form).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
     private static void createTask(String name) {
@@ -183,15 +198,21 @@ public class TaskJobsTest {
     @Test
     public void theTaskFormSendsTheEnteredTaskInTheChosenProject() throws Exception {
         long project = createProject("新品上市");
+        long urgent = JobTestSupport.postForId(host() + "/tag", "{\"name\":\"紧急\",\"color_id\":1,\"color\":\"#FF3366\"}");
+        long lasting = JobTestSupport.postForId(host() + "/tag", "{\"name\":\"长期\",\"color_id\":1,\"color\":\"#27AE60\"}");
         nameField(32, 93201);
-        taskField(93203, "优先级", "priority", 2);
-        taskField(93204, "所属项目", "project_id", 3);
-        taskField(93205, "阶段", "stage_id", 4);
-        taskField(93206, "标签", "task_tag", 5);
+        taskField(93203, "优先级", "priority", "priority", 2);
+        taskField(93204, "所属项目", "project_id", "project_id", 3);
+        taskField(93205, "阶段", "stage_id", "stage_id", 4);
+        taskField(93206, "标签", "tag_ids", "task_tag", 5);
         TaskAddActivity add = open(TaskAddActivity.class, new Intent(RuntimeEnvironment.getApplication(), TaskAddActivity.class));
         await("the name field", () -> shows(add, "名称") && firstEditText(add.getWindow().getDecorView()) != null);
         assertTrue(shows(add, "优先级") && shows(add, "所属项目") && shows(add, "标签") && !shows(add, "阶段"));
         firstEditText(add.getWindow().getDecorView()).setText("写周报");
+        // the priority wheel's first option (优先级高) and a tag
+        clickableWithText(add.getWindow().getDecorView(), "优先级").performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
+        pickTag(add, "紧急");
         clickableWithText(add.getWindow().getDecorView(), "所属项目").performClick();
         TaskProjectSelectActivity picker = next(add, TaskProjectSelectActivity.class);
         await("the project offered", () -> shows(picker, "新品上市"));
@@ -203,6 +224,19 @@ public class TaskJobsTest {
         List<JsonObject> sent = StubServers.http().received("/");
         assertEquals("写周报", sent.get(sent.size() - 1).get("name").getAsString());
         assertEquals(project, sent.get(sent.size() - 1).get("project_id").getAsLong());
+        assertEquals(503, sent.get(sent.size() - 1).get("priority").getAsInt());
+        assertEquals("[" + urgent + "]", sent.get(sent.size() - 1).get("tag_ids").toString());
+
+        // a second new task in the same run: its tag picker starts from the tags as stored
+        TaskAddActivity second = open(TaskAddActivity.class, new Intent(RuntimeEnvironment.getApplication(), TaskAddActivity.class));
+        await("the name field", () -> firstEditText(second.getWindow().getDecorView()) != null);
+        firstEditText(second.getWindow().getDecorView()).setText("写月报");
+        pickTag(second, "长期");
+        withText(second.getWindow().getDecorView(), "完成").performClick();
+        await("the second task sent", second::isFinishing);
+        List<JsonObject> again = StubServers.http().received("/");
+        assertEquals("写月报", again.get(again.size() - 1).get("name").getAsString());
+        assertEquals("[" + lasting + "]", again.get(again.size() - 1).get("tag_ids").toString());
     }
 
     @Test

@@ -162,6 +162,16 @@ public class TagCheckActivity extends BasicBarActivity implements OnTaskTagAddLi
         // instance.
         this.allTags.clear();
         this.allTags.addAll(tags);
+        // The database session hands every picker the same tag objects, so each tag is ticked
+        // only when this picker holds it checked (an earlier picker's ticks do not carry over).
+        for (DBTaskTag tag : tags) {
+            tag.setCheck(false);
+            for (DBTaskTag checked : checkedTags) {
+                if (checked != null && tag.getId().equals(checked.getId())) {
+                    tag.setCheck(true);
+                }
+            }
+        }
         tagAdapter.notifyDataSetChanged();
     }
 
