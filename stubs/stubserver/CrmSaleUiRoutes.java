@@ -53,6 +53,9 @@ import java.util.regex.Pattern;
  * (form_rule: the fields stored for its form_id on the forms host) and as a new record (not
  * important, no praise or comments), with its form's name and icon (form_name, icon_id), as the work
  * lists and details read it.</li>
+ * <li>POST /customer/activity/ID/comment and /customer/executive/ID/comment (the parent id already moved to
+ * activity_id, executive_id): a comment of a follow-up (a work record), stored and answered with its
+ * relation_id (that id), the commenter (uid) and the follow-up's customer_id, as the comment lists read it.</li>
  * <li>POST /customer/distinct/search: the duplicate check, the customers (module 1) or contacts
  * (module 2) whose field of each condition contains its value, paged by page_info.</li>
  * </ul>
@@ -235,6 +238,17 @@ final class CrmSaleUiRoutes {
         }
         if ("POST".equals(method) && path.equals("/customer/distinct/search")) {
             return AppHttpServer.ok(distinct(server, params));
+        }
+        String commented = path.equals("/customer/activity/comment") ? "activity" : path.equals("/customer/executive/comment") ? "executive" : null;
+        if ("POST".equals(method) && commented != null && primitive(params, commented + "_id") && !params.has("id")) {
+            // a comment of a follow-up (work record), as the comment lists read it: under its relation, by the
+            // commenter, of the follow-up's customer
+            JsonObject comment = params.deepCopy();
+            JsonObject of = server.stored("customer/" + commented, params.get(commented + "_id").getAsLong());
+            comment.add("relation_id", params.get(commented + "_id"));
+            comment.add("uid", uid != null ? new JsonPrimitive(uid) : JsonNull.INSTANCE);
+            comment.add("customer_id", of != null ? of.get("customer_id") : JsonNull.INSTANCE);
+            return AppHttpServer.ok(server.store(path.substring(1), comment, uid));
         }
         return null;
     }

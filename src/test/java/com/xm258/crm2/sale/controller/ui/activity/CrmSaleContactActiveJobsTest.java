@@ -167,6 +167,7 @@ public class CrmSaleContactActiveJobsTest {
         ((EditText) dialog.findViewById(R.id.comm_et)).setText("下周再访");
         dialog.findViewById(R.id.comm_bt).performClick();
         await("comment sent", () -> StubServers.http().received("/customer/activity/" + active + "/comment").toString().contains("下周再访"));
+        await("comment listed", () -> JobTestSupport.rowShows((RecyclerView) detail.findViewById(R.id.recycler_view), "下周再访"));
     }
 
     @Test
