@@ -37,7 +37,9 @@ import java.util.regex.Pattern;
  * <li>POST below /customer with form_data (and approve_data): an approval-backed write (orders,
  * receipts, invoices, refunds, returns, fees), stored from form_data with its parent ids, the caller
  * as owner, no option titles, an order's total from its products and its number; approve_data starts
- * the approval as a sent approval does (OaRoutes) and the record gets its approve_id, approve_status 1.</li>
+ * the approval as a sent approval does (OaRoutes) and the record gets its approve_id, approve_status 1.
+ * Its edit (PUT .../ID with id, form_data and approve_data) is taken the same way, form_data merged into
+ * the stored record.</li>
  * <li>POST /customer/list with a "metre" condition (the nearby map): the customers whose address
  * (customer_address, JSON text with latitude and longitude) lies within that many metres of the
  * "latitude" and "longitude" conditions, the nearest first, then those with no address to place them
@@ -89,8 +91,9 @@ final class CrmSaleUiRoutes {
             }
             return AppHttpServer.ok(rows);
         }
-        if ("POST".equals(method) && path.startsWith("/customer/") && params.has("form_data")
-                && params.get("form_data").isJsonObject() && !params.has("id")) {
+        boolean edit = "PUT".equals(method) && params.has("id");
+        if (("POST".equals(method) && !params.has("id") || edit) && path.startsWith("/customer/") && params.has("form_data")
+                && params.get("form_data").isJsonObject()) {
             // an approval-backed write (orders, receipts, invoices, refunds, returns, fees): the form's data is the
             // record, with its parent ids; approve_data starts its approval as a sent approval does
             JsonObject record = params.getAsJsonObject("form_data").deepCopy();
@@ -99,8 +102,8 @@ final class CrmSaleUiRoutes {
                     byDefault(record, parent, params.get(parent));
                 }
             }
-            // the caller owns what he makes (0: no owner picked); the option fields' titles, none picked yet
-            if (uid != null && (!record.has("owner_uid") || record.get("owner_uid").getAsLong() == 0)) {
+            // the caller owns what he makes (0: no owner picked; an edit keeps its owner); the option fields' titles, none picked yet
+            if (uid != null && !edit && (!record.has("owner_uid") || record.get("owner_uid").getAsLong() == 0)) {
                 record.addProperty("owner_uid", uid);
             }
             byDefault(record, "option_title", new JsonObject());
@@ -113,6 +116,15 @@ final class CrmSaleUiRoutes {
                 // an order's total and discount are those of its products
                 byDefault(record, "amount", record.getAsJsonObject("products").get("amount"));
                 byDefault(record, "discount", record.getAsJsonObject("products").get("discount"));
+            }
+            if (edit) {
+                // an edit (PUT .../ID): the plain store merges the form's data and its new approval into the record
+                params.remove("form_data");
+                params.remove("approve_data");
+                for (Map.Entry<String, JsonElement> e : record.entrySet()) {
+                    params.add(e.getKey(), e.getValue());
+                }
+                return null;
             }
             JsonObject stored = server.store(path.substring(1), record, uid);
             if (path.equals("/customer/order")) {

@@ -111,10 +111,15 @@ public class CrmOrderJobsTest {
 
     /** A field of a form (5 receive, 6 invoice, 7 refund, ...), as the forms host keeps it. */
     static void formField(long formId, String name, String title) throws Exception {
+        formField(formId, name, title, 0);
+    }
+
+    /** A field of a form, one of the form's own (system 1: e.g. a refund's refund_money) or a custom one (0). */
+    static void formField(long formId, String name, String title, int system) throws Exception {
         JobTestSupport.post(UserManager.getInstance().getModuleHost().getForms() + "/field",
                 "{\"form_id\":" + formId + ",\"field_name\":\"" + name + "\",\"title\":\"" + title
                         + "\",\"field_type\":\"text\",\"is_display\":1,\"order\":1,\"is_must\":0,\"is_readonly\":0,"
-                        + "\"is_unique\":0,\"is_delete\":0,\"is_system\":0,\"is_search\":0,\"is_trim\":0,\"is_half\":0,"
+                        + "\"is_unique\":0,\"is_delete\":0,\"is_system\":" + system + ",\"is_search\":0,\"is_trim\":0,\"is_half\":0,"
                         + "\"is_uppercase\":0,\"is_choose\":0,\"input_size\":0,\"title_align\":0,\"content_align\":0,"
                         + "\"file_size\":0,\"max_length\":0,\"action_type\":0}");
     }
@@ -252,9 +257,10 @@ public class CrmOrderJobsTest {
     }
 
     @Test
-    public void refundAwaitingEditOpensTheRefundEditScreen() throws Exception {
+    public void refundAwaitingEditIsEditedThroughItsApproval() throws Exception {
+        approver(7);
         long order = relation("refund", "refund_money", "633.5", 1);
-        formField(7, "refund_money", "退款金额");
+        formField(7, "refund_money", "退款金额", 1);
         OrderDetailActivity detail = openOrder(order);
         clickFirstRelation(detail, detail.refundListFragment, 3);
         OrderRefundDetailActivity refund = next(detail, OrderRefundDetailActivity.class);
@@ -262,17 +268,55 @@ public class CrmOrderJobsTest {
         refund.onClick(null);
         OrderRefundEditActivity edit = next(refund, OrderRefundEditActivity.class);
         await("refund in the edit form", () -> shows(edit, "633.5"));
+        JobTestSupport.firstEditText(edit.getWindow().getDecorView()).setText("99.5");
+        sendThroughApproval(edit);
+
+        OrderDetailActivity again = openOrder(order);
+        clickFirstRelation(again, again.refundListFragment, 3);
+        OrderRefundDetailActivity edited = next(again, OrderRefundDetailActivity.class);
+        await("the edit kept", () -> shows(edited, "99.5"));
     }
 
     @Test
-    public void orderAwaitingEditOpensTheOrderEditScreenFromItsMenu() throws Exception {
+    public void orderAwaitingEditIsEditedFromItsMenuThroughItsApproval() throws Exception {
+        approver(3);
         long customer = post("/customer", "{\"customer_data\":{\"name\":\"改单客户\"}}");
-        long order = post("/customer/order", "{\"customer_id\":" + customer + ",\"order_no\":\"DD-EDIT-1\",\"amount\":900,\"approve_status\":1}");
-        formField(3, "order_no", "订单编号");
+        long order = post("/customer/order", "{\"customer_id\":" + customer + ",\"order_no\":\"DD-EDIT-1\",\"amount\":900,\"approve_status\":1,"
+                + "\"custom_fields\":{\"delivery_note\":\"月底交货\"}}");
+        formField(3, "delivery_note", "交货说明");
         OrderDetailActivity detail = openOrder(order);
         detail.onMenuItemClick(detail.menuEdit);
         OrderEditActivity edit = next(detail, OrderEditActivity.class);
-        await("order in the edit form", () -> shows(edit, "DD-EDIT-1"));
+        await("order in the edit form", () -> shows(edit, "月底交货"));
+        JobTestSupport.firstEditText(edit.getWindow().getDecorView()).setText("月初交货");
+        sendThroughApproval(edit);
+
+        // the order as the server keeps it now: the edit's approval and its new value
+        OrderDetailActivity again = openOrder(order);
+        TextView process = (TextView) get(again, "tvApprovalProcess");
+        await("its approval shown", () -> process.getText().length() > 0);
+        again.onMenuItemClick(again.menuEdit);
+        OrderEditActivity edited = next(again, OrderEditActivity.class);
+        await("the edit kept", () -> shows(edited, "月初交货"));
+    }
+
+    /** The user as the starting approver of a form's approval (3 orders, 7 refunds), as the admin sets it. */
+    static void approver(long formId) throws Exception {
+        JobTestSupport.post(UserManager.getInstance().getHttpApi() + "/Approve/MyApproveUser",
+                "{\"id\":" + formId + ",\"approve_user\":[{\"uid\":" + UserManager.getInstance().getUserId() + ",\"is_fix\":1}]}");
+    }
+
+    /** Sends the form screen as the app does: its approver screen, the preview, its submit. */
+    static void sendThroughApproval(Activity form) {
+        ((View.OnClickListener) form).onClick(null);
+        ShenPiVerifyActivity verify = next(form, ShenPiVerifyActivity.class);
+        RecyclerView approvers = (RecyclerView) verify.findViewById(R.id.rc_approval_verify_detail);
+        await("the form's approver", () -> approvers.getAdapter().getItemCount() == 1);
+        verify.findViewById(R.id.ll_approval_verify_bottom).performClick();
+        ApprovalDetailActivity preview = next(verify, ApprovalDetailActivity.class);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        preview.findViewById(R.id.tv_submit).performClick();
+        await("sent", form::isFinishing);
     }
 
     @Test
@@ -352,23 +396,13 @@ public class CrmOrderJobsTest {
     @Test
     public void orderOfACustomerSentThroughItsApprovalListsAndShowsItsApproval() throws Exception {
         formField(3, "delivery_note", "交货说明");
-        long me = UserManager.getInstance().getUserId();
-        JobTestSupport.post(UserManager.getInstance().getHttpApi() + "/Approve/MyApproveUser",
-                "{\"id\":3,\"approve_user\":[{\"uid\":" + me + ",\"is_fix\":1}]}");
+        approver(3);
         long customer = post("/customer", "{\"customer_data\":{\"name\":\"下单客户\"}}");
         OrderCreateActivity.startCreate(RuntimeEnvironment.getApplication(), OrderCreateActivity.CreateType.NORMAL_CREATE, customer);
         OrderCreateActivity create = JobTestSupport.open(OrderCreateActivity.class, JobTestSupport.started());
         await("order form", () -> JobTestSupport.firstEditText(create.getWindow().getDecorView()) != null);
         JobTestSupport.firstEditText(create.getWindow().getDecorView()).setText("月底前交货");
-        create.onClick(null);
-        ShenPiVerifyActivity verify = next(create, ShenPiVerifyActivity.class);
-        RecyclerView approvers = (RecyclerView) verify.findViewById(R.id.rc_approval_verify_detail);
-        await("the form's approver", () -> approvers.getAdapter().getItemCount() == 1);
-        verify.findViewById(R.id.ll_approval_verify_bottom).performClick();
-        ApprovalDetailActivity preview = next(verify, ApprovalDetailActivity.class);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        preview.findViewById(R.id.tv_submit).performClick();
-        await("order sent", create::isFinishing);
+        sendThroughApproval(create);
 
         OrderListActivity list = openOrderList();
         await("order listed", () -> !rows(list).isEmpty() && rows(list).get(0) instanceof OrderModel);
