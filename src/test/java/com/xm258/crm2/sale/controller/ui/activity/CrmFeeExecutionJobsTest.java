@@ -12,9 +12,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
 
 import com.xm258.JobTestSupport;
 import com.xm258.R;
+import com.xm258.crm2.sale.controller.ui.fragment.ThemeFragment;
 import com.xm258.crm2.sale.manager.dataManager.ExecutionDataManager;
 import com.xm258.crm2.sale.manager.dataManager.FeeDataManager;
 import com.xm258.crm2.sale.model.bean.FeeBean;
@@ -133,6 +137,42 @@ public class CrmFeeExecutionJobsTest {
         detail.openCreateExecution(1101, "上门拜访");
         ExecutionCreateActivity create = next(detail, ExecutionCreateActivity.class);
         await("execution form", () -> shows(create, "拜访记录"));
+    }
+
+    @Test
+    public void aCommentOnAWorkRecordIsListedUnderItInTheCustomersWorkTab() throws Exception {
+        formField(1103, "visit_note", "拜访记录");
+        long customer = post("/customer", "{\"customer_data\":{\"name\":\"评论执行客户\"}}");
+        // a work record as the work form sends it
+        post("/customer/" + customer + "/executive", "{\"form_id\":1103,\"visit_note\":\"带去样品\"}");
+        NormalCustomerDetailActivity detail = CrmCustomerStateJobsTest.openCustomer(customer, NormalCustomerDetailActivity.class);
+        ThemeFragment work = (ThemeFragment) ((java.util.Map<?, ?>) CrmOrderJobsTest.get(detail, "fragments")).get("1");
+        RecyclerView rows = (RecyclerView) CrmOrderJobsTest.get(work, "rv_main_list");
+        await("the work record", () -> rows.getAdapter().getItemCount() > 0);
+        // 评论 of the row's pop-up, typed into the tab's input panel and sent
+        themeRow(rows).findViewById(R.id.iv_crm_theme_msg).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_pop_comment).performClick();
+        ((EditText) CrmOrderJobsTest.get(work, "inputEdit")).setText("样品很受欢迎");
+        ((View) CrmOrderJobsTest.get(work, "sendButton")).performClick();
+        AtomicReference<View> row = new AtomicReference<>();
+        await("comment listed", () -> {
+            boolean listed = row.get() != null && shows(row.get(), "样品很受欢迎");
+            row.set(themeRow(rows));
+            return listed;
+        });
+    }
+
+    /** The work tab's first row, as its adapter binds it. */
+    static View themeRow(RecyclerView rows) {
+        RecyclerView.Adapter adapter = rows.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(rows, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            if (holder.itemView.findViewById(R.id.iv_crm_theme_msg) != null) {
+                return holder.itemView;
+            }
+        }
+        throw new AssertionError("no work record row");
     }
 
     @Test
