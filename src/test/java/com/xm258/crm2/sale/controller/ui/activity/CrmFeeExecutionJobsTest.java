@@ -148,31 +148,27 @@ public class CrmFeeExecutionJobsTest {
         NormalCustomerDetailActivity detail = CrmCustomerStateJobsTest.openCustomer(customer, NormalCustomerDetailActivity.class);
         ThemeFragment work = (ThemeFragment) ((java.util.Map<?, ?>) CrmOrderJobsTest.get(detail, "fragments")).get("1");
         RecyclerView rows = (RecyclerView) CrmOrderJobsTest.get(work, "rv_main_list");
-        await("the work record", () -> rows.getAdapter().getItemCount() > 0);
+        await("the work record", () -> themeRow(rows) != null);
         // 评论 of the row's pop-up, typed into the tab's input panel and sent
         themeRow(rows).findViewById(R.id.iv_crm_theme_msg).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_pop_comment).performClick();
         ((EditText) CrmOrderJobsTest.get(work, "inputEdit")).setText("样品很受欢迎");
         ((View) CrmOrderJobsTest.get(work, "sendButton")).performClick();
-        AtomicReference<View> row = new AtomicReference<>();
         await("comment listed", () -> {
-            boolean listed = row.get() != null && shows(row.get(), "样品很受欢迎");
-            row.set(themeRow(rows));
-            return listed;
+            JobTestSupport.layout(rows);
+            return shows(rows, "样品很受欢迎");
         });
     }
 
-    /** The work tab's first row, as its adapter binds it. */
+    /** The work tab's first work record row, as the tab lays it out, or null while it shows none. */
     static View themeRow(RecyclerView rows) {
-        RecyclerView.Adapter adapter = rows.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(rows, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            if (holder.itemView.findViewById(R.id.iv_crm_theme_msg) != null) {
-                return holder.itemView;
+        JobTestSupport.layout(rows);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (rows.getChildAt(i).findViewById(R.id.iv_crm_theme_msg) != null) {
+                return rows.getChildAt(i);
             }
         }
-        throw new AssertionError("no work record row");
+        return null;
     }
 
     @Test
