@@ -7,13 +7,18 @@ import static com.xm258.crm2.sale.controller.ui.activity.CrmOrderJobsTest.formFi
 import static com.xm258.crm2.sale.controller.ui.activity.CrmOrderJobsTest.rows;
 import static com.xm258.crm2.sale.controller.ui.activity.CrmSaleCustomerJobsTest.post;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
 
 import com.xm258.JobTestSupport;
 import com.xm258.R;
+import com.xm258.crm2.sale.controller.ui.fragment.ThemeFragment;
 import com.xm258.crm2.sale.manager.dataManager.ExecutionDataManager;
 import com.xm258.crm2.sale.manager.dataManager.FeeDataManager;
 import com.xm258.crm2.sale.model.bean.FeeBean;
@@ -74,6 +79,7 @@ public class CrmFeeExecutionJobsTest {
                 + "\"fee_money\":\"88.5\",\"fee_type\":1,\"option_title\":{\"fee_type\":\"差旅费\"},\"approve_status\":4}}");
         FeeListActivity list = openFeeList();
         await("fee listed", () -> shows(list, "FY-LIST-1"));
+        assertTrue(shows(list, CrmOrderJobsTest.today() + " 创建"));
 
         FeeListBean row = feeRow(list, fee);
         feeListDelegateListener(list).OnItemViewClick(row, rows(list).indexOf(row));
@@ -131,6 +137,38 @@ public class CrmFeeExecutionJobsTest {
         detail.openCreateExecution(1101, "上门拜访");
         ExecutionCreateActivity create = next(detail, ExecutionCreateActivity.class);
         await("execution form", () -> shows(create, "拜访记录"));
+    }
+
+    @Test
+    public void aCommentOnAWorkRecordIsListedUnderItInTheCustomersWorkTab() throws Exception {
+        formField(1103, "visit_note", "拜访记录");
+        long customer = post("/customer", "{\"customer_data\":{\"name\":\"评论执行客户\"}}");
+        // a work record as the work form sends it
+        post("/customer/" + customer + "/executive", "{\"form_id\":1103,\"visit_note\":\"带去样品\"}");
+        NormalCustomerDetailActivity detail = CrmCustomerStateJobsTest.openCustomer(customer, NormalCustomerDetailActivity.class);
+        ThemeFragment work = (ThemeFragment) ((java.util.Map<?, ?>) CrmOrderJobsTest.get(detail, "fragments")).get("1");
+        RecyclerView rows = (RecyclerView) CrmOrderJobsTest.get(work, "rv_main_list");
+        await("the work record", () -> themeRow(rows) != null);
+        // 评论 of the row's pop-up, typed into the tab's input panel and sent
+        themeRow(rows).findViewById(R.id.iv_crm_theme_msg).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_pop_comment).performClick();
+        ((EditText) CrmOrderJobsTest.get(work, "inputEdit")).setText("样品很受欢迎");
+        ((View) CrmOrderJobsTest.get(work, "sendButton")).performClick();
+        await("comment listed", () -> {
+            JobTestSupport.layout(rows);
+            return shows(rows, "样品很受欢迎");
+        });
+    }
+
+    /** The work tab's first work record row, as the tab lays it out, or null while it shows none. */
+    static View themeRow(RecyclerView rows) {
+        JobTestSupport.layout(rows);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (rows.getChildAt(i).findViewById(R.id.iv_crm_theme_msg) != null) {
+                return rows.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     @Test
