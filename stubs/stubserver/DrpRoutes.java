@@ -219,7 +219,7 @@ final class DrpRoutes {
                     move.add("name", item.get("product_title"));
                     move.addProperty("insert_time", timeOf(bill));
                     move.add("insert_uid", bill.get("insert_uid"));
-                    move.addProperty("change_count", STOCK_SIGNS[i] * count);
+                    move.addProperty("change_count", count);
                     move.addProperty("operate_type", STOCK_SIGNS[i] > 0 ? 1 : 2);
                     move.addProperty("relation_type", STOCK_TYPES[i]);
                     move.add("relation_id", bill.get("id"));
@@ -243,7 +243,7 @@ final class DrpRoutes {
                 byProduct.put(product, list);
             }
             double before = list.isEmpty() ? 0 : list.get(list.size() - 1).get("remaining_count").getAsDouble();
-            move.addProperty("remaining_count", before + move.get("change_count").getAsDouble());
+            move.addProperty("remaining_count", before + (move.get("operate_type").getAsInt() == 1 ? 1 : -1) * move.get("change_count").getAsDouble());
             list.add(move);
         }
         return byProduct;

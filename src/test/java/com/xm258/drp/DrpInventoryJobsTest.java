@@ -90,7 +90,7 @@ public class DrpInventoryJobsTest {
         DRPInventoryDetailActivity detail = JobTestSupport.next(list, DRPInventoryDetailActivity.class);
         await("detail shows the stock", () -> shows(detail, "黄酒") && shows(detail, "库存数量: 7"));
         // the log: each move under its bill's day, with its line's unit and amount
-        await("log shows the sale", () -> listShows(detail, "箱/￥6.00") && listShows(detail, "结存：7箱"));
+        await("log shows the sale", () -> listShows(detail, "销售：3箱/￥6.00") && listShows(detail, "结存：7箱"));
         assertTrue(listShows(detail, TimeUtils2.formatDate(SOLD)));
         assertTrue(listShows(detail, "进货：10箱/￥20.00"));
         assertTrue(listShows(detail, TimeUtils2.formatDate(BOUGHT)));
