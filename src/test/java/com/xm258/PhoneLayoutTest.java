@@ -1,0 +1,185 @@
+package com.xm258;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.ScrollView;
+import android.widget.TabHost;
+
+import com.xm258.core.constant.TabHostOptions;
+import com.xm258.crm2.sale.controller.ui.activity.CusBizOrderSelectActivity;
+import com.xm258.crm2.sale.controller.ui.activity.OrderDetailActivity;
+import com.xm258.crm2.service.controller.activity.ServiceOrderDetailActivity;
+import com.xm258.drp.common.DrpUtils;
+import com.xm258.hr.controller.activity.CandidateDetailsActivity;
+import com.xm258.hr.controller.activity.PositionAddActivity;
+import com.xm258.im2.controller.activity.ChatConfigActivity;
+import com.xm258.im2.controller.activity.ChatMessageActivity;
+import com.xm258.im2.controller.activity.LocationSearchResultListActivity;
+import com.xm258.im2.controller.activity.VoteCreateActivity;
+import com.xm258.im2.pic.MultiImageSelectorActivity;
+import com.xm258.user.UserManager;
+import com.xm258.workspace.attendance.AttendanceTestSupport;
+import com.xm258.workspace.attendance.controller.activity.AttendanceActivity;
+import com.xm258.workspace.attendance.controller.activity.AttendanceDetailActivity;
+import com.xm258.workspace.attendance.controller.activity.AttendanceRepresentationActivity;
+import com.xm258.workspace.attendance.controller.activity.PunchActivity;
+import com.xm258.workspace.card.controller.activity.CardChatActivity;
+import com.xm258.workspace.card.controller.activity.CardMyProductMainActivity;
+import com.xm258.workspace.card.controller.activity.CardWCDetailActivity;
+import com.xm258.workspace.datacenter.activity.CustomPickerTimeActivity;
+import com.xm258.workspace.third.kittys.controller.KittySearchListActivity;
+import com.xm258.workspace.track.controller.activity.TrackBehaviorActivity;
+import com.xm258.workspace.track.controller.activity.TrackOutworkActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+/**
+ * The screens of issue 41 on a phone-sized window (1080 x 1920 px), started as their callers start
+ * them: each one's list, pager or form gets room in the window, and its buttons and rows lie in the
+ * window or in a scrolling parent that does.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class PhoneLayoutTest {
+
+    private FragmentActivity host;
+    private long me;
+
+    @Before
+    public void setUp() {
+        JobTestSupport.login();
+        me = UserManager.getInstance().getUserId();
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        JobTestSupport.logout();
+    }
+
+    /** Opens the screen that the host or the application was asked to start last, and checks it. */
+    private void startedHasRoom(int content, int... reachable) throws Exception {
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        if (intent == null) {
+            intent = JobTestSupport.started();
+        }
+        hasRoom(intent, content, reachable);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void hasRoom(Intent intent, int content, int... reachable) throws Exception {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        hasRoom(JobTestSupport.open(type, intent), content, reachable);
+    }
+
+    /**
+     * The content view is shown, with some height, and starts within the window; each reachable view
+     * is shown, with some height, wholly within the window or in a scroll view that starts within it.
+     */
+    private static void hasRoom(Activity screen, int content, int... reachable) {
+        JobTestSupport.settle();
+        // the bar's entry animation of a scrolling screen runs out
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View window = screen.getWindow().getDecorView();
+        String name = screen.getClass().getSimpleName() + " ";
+        View list = screen.findViewById(content);
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        assertTrue(name + list + " h=" + list.getHeight() + " at y=" + at[1],
+                list.isShown() && list.getHeight() > 0 && at[1] < window.getHeight());
+        for (int id : reachable) {
+            View view = screen.findViewById(id);
+            View scroller = view;
+            while (scroller != window && !(scroller instanceof ScrollView)) {
+                scroller = (View) scroller.getParent();
+            }
+            View shown = scroller == window ? view : scroller;
+            shown.getLocationInWindow(at);
+            int bottom = scroller == window ? at[1] + view.getHeight() : at[1];
+            assertTrue(name + view + " h=" + view.getHeight() + " at y=" + at[1],
+                    view.isShown() && view.getHeight() > 0 && at[1] >= 0 && bottom <= window.getHeight());
+        }
+    }
+
+    @Test
+    public void imScreensGiveTheirListsAndFormsRoom() throws Exception {
+        Main2Activity main = Robolectric.buildActivity(Main2Activity.class).setup().get();
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag(TabHostOptions.TAB_MESSAGE.getName());
+        hasRoom(main, R.id.test_ly);
+        ChatMessageActivity.launch(host, String.valueOf(me), "admin");
+        startedHasRoom(R.id.lv_chat, R.id.chat_et_send, R.id.chat_btn_send);
+        ChatConfigActivity.launch(host, String.valueOf(me));
+        startedHasRoom(R.id.group_topic, R.id.group_collection, R.id.btn_config_quite);
+        hasRoom(new Intent(host, LocationSearchResultListActivity.class).putExtra("city_name", "上海"),
+                R.id.recycler_search, R.id.location_search_et);
+        VoteCreateActivity.start(host, String.valueOf(me), true);
+        startedHasRoom(R.id.scrollView, R.id.et_vote_title, R.id.tv_choice_end_time);
+        MultiImageSelectorActivity.startForResult(host, 9, 1, false, "发送", 7);
+        startedHasRoom(R.id.grid, R.id.send);
+    }
+
+    @Test
+    public void orderDrpAndHrDetailsGiveTheirPagersRoom() throws Exception {
+        OrderDetailActivity.startWithOrderId(host, 1);
+        startedHasRoom(R.id.view_pager_order_detail);
+        ServiceOrderDetailActivity.launchById(host, 1);
+        startedHasRoom(R.id.view_pager_order_detail);
+        hasRoom(new Intent(host, CusBizOrderSelectActivity.class).putExtra(CusBizOrderSelectActivity.cusIdExtra, 1L), R.id.bco_vp);
+        for (int type = 1; type <= 4; type++) {
+            DrpUtils.openDetailActivity(host, type, 1L);
+            startedHasRoom(R.id.drp_baseView, type % 2 == 1 ? R.id.viewPager : R.id.order);
+        }
+        for (String route : new String[]{"drp.sales", "drp.purchase"}) {
+            hasRoom(JobTestSupport.openRoute(route), R.id.drp_baseView, R.id.keep, R.id.keep_add);
+        }
+        hasRoom(new Intent(host, CandidateDetailsActivity.class).putExtra("candidate_id", 1L), R.id.viewpager, R.id.ll_bottom);
+        PositionAddActivity.start(host);
+        startedHasRoom(R.id.fl_container, R.id.click_after);
+    }
+
+    @Test
+    public void workspaceScreensGiveTheirListsPagersAndMapsRoom() throws Exception {
+        long now = System.currentTimeMillis();
+        // the company's rule: one level, its in punch open now, its out punch later
+        String in = "{\"attendance_id\":41,\"type\":1,\"normal_time\":" + now + ",\"start_handle_time\":" + (now - 3600000)
+                + ",\"end_handle_time\":" + (now + 3600000) + "}";
+        AttendanceTestSupport.put("/UserRule", "{\"address\":\"人民大道200号\",\"address_xy\":[121.4737,31.2304],\"distance\":500,"
+                + "\"AttendanceLevel\":[{\"level_name\":\"上班\",\"in\":" + in + ",\"out\":" + in.replace("41", "42").replace(":1,", ":2,") + "}]}");
+        hasRoom(new Intent(host, AttendanceActivity.class), R.id.lv_sign_in_list, R.id.tv_username);
+        hasRoom(new Intent(host, AttendanceDetailActivity.class).putExtra("uid", me).putExtra("date", now)
+                .putExtra("isSubordinate", false), R.id.viewpager, R.id.tv_date);
+        hasRoom(new Intent(host, AttendanceRepresentationActivity.class), R.id.viewpager, R.id.viewpagertab);
+        PunchActivity.launch(host, now, "上班", 0, 41, 1, 31.2304, 121.4737, 500, new ArrayList<>());
+        startedHasRoom(R.id.bmapView, R.id.bt_attendance_dialog_commit);
+        hasRoom(new Intent(host, CardChatActivity.class).putExtra(CardChatActivity.sectionIdIntentKey, 1L)
+                .putExtra(CardChatActivity.isOwnerIntentKey, true).putExtra(CardChatActivity.wechatIdIntentKey, 1L),
+                R.id.lv_chat, R.id.chat_et_send, R.id.chat_btn_send);
+        hasRoom(new Intent(host, CardMyProductMainActivity.class), R.id.rl_product);
+        hasRoom(new Intent(host, CardWCDetailActivity.class).putExtra(CardWCDetailActivity.relationIdExtraKey, 1L), R.id.view_pager);
+        hasRoom(new Intent(host, CustomPickerTimeActivity.class).putExtra("isDataCenter", false).putExtra("canChangeType", false)
+                .putExtra("isRange", true).putExtra("typeDate", "1"), R.id.tv_content, R.id.tv_begin_time, R.id.tv_end_time);
+        hasRoom(JobTestSupport.openRoute("report"), R.id.rl_report_my, R.id.rl_report_send_me, R.id.rl_report_xiashu);
+        KittySearchListActivity.start(host, 0, 0, "科技");
+        startedHasRoom(R.id.recycler_view, R.id.search, R.id.tv_confirm);
+        TrackBehaviorActivity.start(host, me);
+        startedHasRoom(R.id.prompt_desc_tv);
+        TrackOutworkActivity.start(host, me);
+        startedHasRoom(R.id.rv_track_main, R.id.rv_track_head);
+    }
+}
