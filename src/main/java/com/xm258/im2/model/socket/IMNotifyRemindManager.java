@@ -214,6 +214,8 @@ public class IMNotifyRemindManager extends BaseManager{
 
                                 //界面刷新
                                 notifyAllOnMainThread("onUpIncrementComplete");
+                                // the secretary entry counts again, now that the fetched notices are stored
+                                IMSecretaryManager.getInstance().secretaryNotifyTotal();
                             }
                             if (resultListener != null) {
                                 handler.post(new Runnable() {

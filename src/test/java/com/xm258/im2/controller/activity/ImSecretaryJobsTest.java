@@ -13,8 +13,14 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.xm258.JobTestSupport;
+import com.xm258.Main2Activity;
+import com.xm258.R;
+import com.xm258.core.constant.TabHostOptions;
 import com.xm258.im2.IMModel;
 import com.xm258.im2.utils.UserUtils;
 
@@ -22,10 +28,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.List;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The secretary's screens (notifications, company news, brief reports, to-dos): each shows what the
@@ -143,26 +149,32 @@ public class ImSecretaryJobsTest {
     }
 
     @Test
-    public void theSecretaryBoxListsTheModulesWithNotificationsAndOpensThem() throws Exception {
-        // the IM online, as after login; the server stores a notice for the user and pushes it
+    public void theSecretaryRowShowsAPushedNoticeAndItsBoxListsTheModules() throws Exception {
+        // the 消息 tab, with the IM online as after login; the server stores a notice for the user and pushes it
+        ActivityController<Main2Activity> main = Robolectric.buildActivity(Main2Activity.class).setup();
+        ((TabHost) main.get().findViewById(android.R.id.tabhost)).setCurrentTabByTag(TabHostOptions.TAB_MESSAGE.getName());
         await("IM login", () -> stubserver.StubServers.im().onlineUsers().contains(UserUtils.getLoginUser().getId()));
         post(UserUtils.getHttpApi() + "/Secretary/Message", "{\"secretaryId\":\"72\",\"moduleType\":7000,\"title\":\"任务到期\","
                 + "\"content\":\"周报任务今天到期\",\"isRead\":0,\"insertTime\":" + now() + ",\"updateTime\":" + now() + "}");
-        // the app fetches the notices on the push: the box lists what it fetched
-        final List<?>[] fetched = new List<?>[1];
-        await("notice fetched", () -> {
-            com.xm258.im2.model.socket.IMSecretaryManager.getInstance().getNotifyList(new com.xm258.core.model.database.callback.DMListener() {
-                @Override
-                public void onFinish(Object data) {
-                    fetched[0] = (List<?>) data;
-                }
-            });
-            return fetched[0] != null && !fetched[0].isEmpty();
+        // the app fetches the notices on the push: the 小秘书 row shows the first one
+        ListView sessions = (ListView) main.get().findViewById(R.id.test_ly);
+        await("secretary row", () -> {
+            JobTestSupport.layout(sessions);
+            return shows(sessions, "任务到期");
         });
-        final SecretaryBoxActivity box = open(SecretaryBoxActivity.class, intent(SecretaryBoxActivity.class));
+        JobTestSupport.layout(sessions);
+        View row = find(sessions, "小秘书");
+        while (row.getParent() != sessions) {
+            row = (View) row.getParent();
+        }
+        int position = sessions.getPositionForView(row);
+        sessions.performItemClick(row, position, sessions.getItemIdAtPosition(position));
+        final SecretaryBoxActivity box = next(main.get(), SecretaryBoxActivity.class);
         await("secretary box", () -> shows(box, "任务到期") && shows(box, "任务"));
         clickRow(box, "任务到期");
         next(box, SystemNotificationActivity.class);
+        JobTestSupport.settle();
+        main.pause().stop().destroy();
     }
 
     @Test
