@@ -481,7 +481,7 @@ public class AppHttpServer {
         if (service != null) {
             return service;
         }
-        JsonObject card = CardRoutes.answer(this, path, method, params);
+        JsonObject card = CardRoutes.answer(this, path, method, params, uid);
         if (card != null) {
             return card;
         }

@@ -76,14 +76,14 @@ public class CardPermissionUserActivityTest {
 
     @Test
     public void aLeaveMessageOpensTheChatWithItsWeChatUser() throws Exception {
-        long id = storeWeChatUser("{\"wechat_name\":\"韩梅梅\",\"wechat_id\":\"wx-han\"}");
+        long id = storeWeChatUser("{\"wechat_name\":\"韩梅梅\",\"wechat_id\":880001}");
         Intent intent = new Intent().putExtra("idIntentKey", id);
         CardChatPermissionActivity gate = Robolectric.buildActivity(CardChatPermissionActivity.class, intent).setup().get();
 
         Intent next = nextStarted(gate);
         assertEquals(CardChatActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("韩梅梅", next.getStringExtra(CardChatActivity.nameIntentKey));
-        assertEquals("wx-han", next.getStringExtra(CardChatActivity.wechatIdIntentKey));
+        assertEquals(880001, next.getLongExtra(CardChatActivity.wechatIdIntentKey, 0));
         assertTrue(gate.isFinishing());
 
         // the chat opens on its layout and tells the server that it is open
@@ -103,6 +103,15 @@ public class CardPermissionUserActivityTest {
         DBCardMessage sent = (DBCardMessage) rows.getItem(rows.getCount() - 1);
         assertEquals(0, sent.getStatus());
         assertTrue(sent.getMsgId(), sent.getMsgId().matches("\\d+"));
+
+        // opened again, the chat shows the history that the server keeps
+        chat.finish();
+        CardChatActivity again = JobTestSupport.open(CardChatActivity.class, next);
+        android.view.View history = again.findViewById(R.id.lv_chat);
+        JobTestSupport.await("history", () -> {
+            JobTestSupport.layout(history);
+            return JobTestSupport.shows(history, "您好");
+        });
     }
 
     @Test

@@ -8,7 +8,7 @@ import java.util.List;
  */
 public class WCBean implements Serializable {
     private long relation_id;
-    private String wechat_id;
+    private long wechat_id;
     private String wechat_name;
     private String avatar;
     private String tel;
@@ -29,11 +29,11 @@ public class WCBean implements Serializable {
         this.relation_id = relation_id;
     }
 
-    public String getWechat_id() {
+    public long getWechat_id() {
         return wechat_id;
     }
 
-    public void setWechat_id(String wechat_id) {
+    public void setWechat_id(long wechat_id) {
         this.wechat_id = wechat_id;
     }
 
