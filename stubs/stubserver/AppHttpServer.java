@@ -63,6 +63,8 @@ public class AppHttpServer {
 
     private final Gson gson = new GsonBuilder().serializeNulls().create();
     private final AtomicLong ids = new AtomicLong(1000);
+    /** the accounts' user ids: above 10000, as the app takes a server's users to be numbered */
+    private final AtomicLong userIds = new AtomicLong(10000);
     private final Map<String, Resource> resources = new ConcurrentHashMap<>();
     private final Map<String, List<JsonObject>> received = new ConcurrentHashMap<>();
     /** token -> user id, and username -> user, both filled by login. */
@@ -1332,7 +1334,7 @@ public class AppHttpServer {
         JsonObject user = accounts.get(username);
         if (user == null) {
             user = new JsonObject();
-            user.addProperty("id", String.valueOf(ids.incrementAndGet()));
+            user.addProperty("id", String.valueOf(userIds.incrementAndGet()));
             user.addProperty("username", username);
             user.addProperty("password", password);
             accounts.put(username, user);
@@ -1400,7 +1402,7 @@ public class AppHttpServer {
     private JsonObject login(JsonObject params, Long tokenUser) {
         String username = has(params, "username") ? params.get("username").getAsString()
                 : has(params, "mobile") ? params.get("mobile").getAsString()
-                : accountOfId(tokenUser) != null ? accountOfId(tokenUser).get("username").getAsString() : "guest" + (ids.get() + 1);
+                : accountOfId(tokenUser) != null ? accountOfId(tokenUser).get("username").getAsString() : "guest" + (userIds.get() + 1);
         String password = has(params, "password") ? params.get("password").getAsString() : "";
         JsonObject account = accountOf(username, password);
         if (has(params, "password") && !account.get("password").getAsString().equals(password)) {

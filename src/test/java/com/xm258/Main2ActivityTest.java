@@ -168,6 +168,22 @@ public class Main2ActivityTest {
         assertEquals(View.GONE, noNet.getVisibility());
     }
 
+    /** A colleague who logged in from his own app lists in the contacts tab's A-Z list; the conversation list's own sessions don't. */
+    @Test
+    public void theContactsTabListsAColleague() {
+        switchUser("zhou", "zhou-pw");
+        switchUser("admin", "secret");
+        Main2Activity main = openMain();
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag(TabHostOptions.TAB_USER.getName());
+        idle(100);
+        View list = main.getSupportFragmentManager().findFragmentByTag(TabHostOptions.TAB_USER.getName()).getView();
+        JobTestSupport.await("the colleague listed", () -> {
+            JobTestSupport.layout(list);
+            return JobTestSupport.shows(list, "zhou");
+        });
+        assertTrue(!JobTestSupport.shows(list, "小秘书"));
+    }
+
     /** Logs the user out as the app does (the stand-in servers keep what they hold) and logs in as another. */
     private static void switchUser(String username, String password) {
         JobTestSupport.settle();
