@@ -17,6 +17,7 @@ import com.xm258.JobTestSupport;
 import com.xm258.Main2Activity;
 import com.xm258.R;
 import com.xm258.common.bean.CompanyInfo;
+import com.xm258.core.controller.activity.WebViewActivity;
 import com.xm258.core.constant.TabHostOptions;
 import com.xm258.more.fragment.MoreFragment;
 import com.xm258.user.controller.activity.CompanyInfoActivity;
@@ -85,11 +86,24 @@ public class LoginActivityTest {
         JobTestSupport.clickableWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         await("login", () -> UserManager.getInstance().isLogin());
         assertEquals(com.xm258.user.constant.UserLoginOptions.QUICK, UserManager.getInstance().getUserLoginOption());
+        AtomicReference<Intent> main = new AtomicReference<>();
         await("main screen", () -> {
             Intent started = shadowOf(activity).getNextStartedActivity();
-            return started != null && started.getComponent() != null
-                    && com.xm258.Main2Activity.class.getName().equals(started.getComponent().getClassName());
+            if (started != null && started.getComponent() != null
+                    && com.xm258.Main2Activity.class.getName().equals(started.getComponent().getClassName())) {
+                main.set(started);
+            }
+            return main.get() != null;
         });
+        // the 消息 tab's trial banner opens the register page under its title
+        ActivityController<Main2Activity> screen = Robolectric.buildActivity(Main2Activity.class, main.get()).setup();
+        ((TabHost) screen.get().findViewById(android.R.id.tabhost)).setCurrentTabByTag(TabHostOptions.TAB_MESSAGE.getName());
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.get().findViewById(R.id.ll_trial).performClick();
+        WebViewActivity register = JobTestSupport.next(screen.get(), WebViewActivity.class);
+        assertTrue(JobTestSupport.shows(register, "注册体验"));
+        JobTestSupport.settle();
+        screen.pause().stop().destroy();
     }
 
     @Test

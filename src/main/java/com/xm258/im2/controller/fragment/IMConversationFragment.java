@@ -692,7 +692,7 @@ public class IMConversationFragment extends IMBasicFragment implements IMConfig.
 
     private void openTrialPage() {
         Intent intent = new Intent(context, WebViewActivity.class);
-        intent.putExtra("title", R.string.trial_experience);
+        intent.putExtra("title", getString(R.string.trial_experience));
         intent.putExtra("url", "https://w.app.example/register");
         startActivity(intent);
     }
