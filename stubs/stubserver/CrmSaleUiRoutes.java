@@ -35,8 +35,9 @@ import java.util.regex.Pattern;
  * orders, follow-ups, work records, contacts, chances and fees, and its money, from what is stored.</li>
  * <li>POST /customer/ID/log and /customer/business/ID/log: the query of its log list.</li>
  * <li>POST below /customer with form_data (and approve_data): an approval-backed write (orders,
- * receipts, invoices, refunds, returns, fees), stored from form_data with its parent ids, the caller
- * as owner, no option titles, an order's total from its products and its number; approve_data starts
+ * receipts, invoices, refunds, returns, fees), stored from form_data with its parent ids, its order's
+ * number (order_no) and its customer's name (customer_name), the caller as owner, no option titles, an
+ * order's total from its products and its number; approve_data starts
  * the approval as a sent approval does (OaRoutes) and the record gets its approve_id, approve_status 1.
  * Its edit (PUT .../ID with id, form_data and approve_data) is taken the same way, form_data merged into
  * the stored record.</li>
@@ -107,6 +108,17 @@ final class CrmSaleUiRoutes {
                 record.addProperty("owner_uid", uid);
             }
             byDefault(record, "option_title", new JsonObject());
+            // its order's number and its customer's name, joined as the rows and heads read them
+            Long orderId = AppHttpServer.longOf(record.get("order_id"));
+            Long customerId = AppHttpServer.longOf(record.get("customer_id"));
+            JsonObject order = orderId != null ? server.stored("customer/order", orderId) : null;
+            JsonObject customer = customerId != null ? server.stored("customer", customerId) : null;
+            if (order != null) {
+                byDefault(record, "order_no", order.get("order_no"));
+            }
+            if (customer != null) {
+                byDefault(record, "customer_name", customer.get("name"));
+            }
             if (params.has("approve_data") && params.get("approve_data").isJsonObject()) {
                 JsonObject approval = server.oa.create(params.getAsJsonObject("approve_data"), uid != null ? String.valueOf(uid) : "");
                 record.add("approve_id", approval.get("id"));

@@ -332,7 +332,8 @@ public class CrmOrderJobsTest {
     }
 
     @Test
-    public void footerOfAnEffectiveOrderOpensTheReceiveCreateScreen() throws Exception {
+    public void footerOfAnEffectiveOrderMakesAReceiptListedUnderItsOrder() throws Exception {
+        approver(5);
         long customer = post("/customer", "{\"customer_data\":{\"name\":\"新回款客户\"}}");
         long order = post("/customer/order", "{\"customer_id\":" + customer + ",\"order_no\":\"DD-NEW-R\",\"amount\":900,\"approve_status\":4}");
         formField(5, "order_no", "订单编号");
@@ -341,6 +342,13 @@ public class CrmOrderJobsTest {
         detail.onFooterViewClicked(detail.layoutCreateOrderReceive);
         OrderRelationCreateActivity create = next(detail, OrderRelationCreateActivity.class);
         await("order number in the receive form", () -> shows(create, "DD-NEW-R"));
+        sendThroughApproval(create);
+
+        // the receipt's row in the order's receipt tab names its order
+        OrderDetailActivity again = openOrder(order);
+        again.viewPagerOrderDetail.setCurrentItem(1);
+        RecyclerView receipts = (RecyclerView) get(again.receiveListFragment, "rvOrderReceiveList");
+        await("the receipt's order", () -> JobTestSupport.rowShows(receipts, "所属订单 DD-NEW-R"));
     }
 
     /** The view that a screen put at the right of its title bar (its confirm or submit text). */
@@ -408,6 +416,10 @@ public class CrmOrderJobsTest {
         await("order listed", () -> !rows(list).isEmpty() && rows(list).get(0) instanceof OrderModel);
         OrderModel row = (OrderModel) rows(list).get(0);
         assertTrue("the order's number", row.order_no != null && !row.order_no.isEmpty());
+        await("its customer in the row", () -> {
+            JobTestSupport.layout(list.getWindow().getDecorView());
+            return shows(list, "下单客户");
+        });
         list.itemChildClickListener.OnItemChildViewClick(null, row, rows(list).indexOf(row));
         OrderDetailActivity detail = next(list, OrderDetailActivity.class);
         TextView process = (TextView) get(detail, "tvApprovalProcess");
