@@ -18,7 +18,8 @@ import static stubserver.AppHttpServer.longOf;
  * that the plain store does not answer by itself. The DRP customers are the CRM customers (resource
  * "customer"), each with its sales totals and contacts (a customer's first contact is its primary
  * one); a sales order is made for a customer (POST /sales/CUSTOMER), a purchase order for a
- * supplier (POST /purchase/SUPPLIER), a return for an order (POST /sales/return/ORDER,
+ * supplier (POST /purchase/SUPPLIER; the supplier list, /supplier/search, gives each supplier the
+ * totals of its purchase orders), a return for an order (POST /sales/return/ORDER,
  * /purchase/return/ORDER), and an order's returns are listed below it (GET /sales/ORDER/return,
  * /purchase/ORDER/return). The bill searches (/sales/search, /purchase/search) list the orders and
  * returns together as bills (relation_type and relation_id). The stock of each product
@@ -52,6 +53,9 @@ final class DrpRoutes {
     JsonObject serve(String path, String method, JsonObject params, Long uid) {
         if (path.equals("/customer/search")) {
             return AppHttpServer.ok(customers(params));
+        }
+        if (path.equals("/supplier/search")) {
+            return AppHttpServer.ok(suppliers(params));
         }
         if (path.equals("/sales/search") || path.equals("/purchase/search")) {
             return AppHttpServer.ok(bills(path.substring(1, path.indexOf('/', 1)), params));
@@ -111,11 +115,11 @@ final class DrpRoutes {
         return kind.equals("sales") ? "sales_order_id" : "purchase_order_id";
     }
 
-    /** The sales orders of a customer. */
-    private List<JsonObject> salesOf(long customerId) {
+    /** The sales orders of a customer, or the purchase orders from a supplier. */
+    private List<JsonObject> ordersOf(String kind, long partyId) {
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject order : server.storedAll("sales")) {
-            if (Long.valueOf(customerId).equals(longOf(order.get("customer_id")))) {
+        for (JsonObject order : server.storedAll(kind)) {
+            if (Long.valueOf(partyId).equals(longOf(order.get(kind.equals("sales") ? "customer_id" : "supplier_id")))) {
                 list.add(order);
             }
         }
@@ -145,7 +149,28 @@ final class DrpRoutes {
             }
             JsonObject row = new JsonObject();
             row.add("customer", customer);
-            row.addProperty("arrears_amount", sum(salesOf(longOf(customer.get("id"))), "not_received_amount"));
+            row.addProperty("arrears_amount", sum(ordersOf("sales", longOf(customer.get("id"))), "not_received_amount"));
+            matches.add(row);
+        }
+        return page(matches, params);
+    }
+
+    /** A page of the suppliers (newest first) that match the keywords, each with the totals of its purchase orders. */
+    private JsonObject suppliers(JsonObject params) {
+        String keyword = params.has("keywords") && params.get("keywords").isJsonPrimitive() ? params.get("keywords").getAsString() : "";
+        List<JsonObject> suppliers = new ArrayList<>(server.storedAll("supplier"));
+        Collections.reverse(suppliers);
+        List<JsonObject> matches = new ArrayList<>();
+        for (JsonObject supplier : suppliers) {
+            if (!keyword.isEmpty() && !(supplier.has("supplier_name") && supplier.get("supplier_name").getAsString().contains(keyword))) {
+                continue;
+            }
+            List<JsonObject> purchases = ordersOf("purchase", longOf(supplier.get("id")));
+            JsonObject row = supplier.deepCopy();
+            row.addProperty("total_order_count", purchases.size());
+            row.addProperty("total_receivable_amount", sum(purchases, "receivable_amount"));
+            row.addProperty("total_payed_amount", sum(purchases, "payed_amount"));
+            row.addProperty("total_payable_amount", sum(purchases, "payable_amount"));
             matches.add(row);
         }
         return page(matches, params);
@@ -477,7 +502,7 @@ final class DrpRoutes {
                 contact = record;
             }
         }
-        List<JsonObject> sales = salesOf(id);
+        List<JsonObject> sales = ordersOf("sales", id);
         JsonObject detail = new JsonObject();
         detail.add("customer", customer);
         detail.add("contact", contact != null ? contact : new JsonObject());

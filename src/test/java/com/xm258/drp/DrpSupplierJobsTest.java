@@ -58,8 +58,7 @@ public class DrpSupplierJobsTest {
     }
 
     static long supplier(String name) throws Exception {
-        return drp("/supplier", "{\"supplier_name\":\"" + name + "\",\"contact_name\":\"李经理\",\"contact_mobile\":\"13800000000\","
-                + "\"total_order_count\":2,\"total_payable_amount\":30}");
+        return drp("/supplier", "{\"supplier_name\":\"" + name + "\",\"contact_name\":\"李经理\",\"contact_mobile\":\"13800000000\"}");
     }
 
     @Test
@@ -73,15 +72,19 @@ public class DrpSupplierJobsTest {
     @Test
     public void aSupplierRowOpensItsDetail() throws Exception {
         long id = supplier("华南供应");
-        long purchase = drp("/purchase/" + id, "{\"receivable_amount\":300,\"payed_amount\":0,\"pay_way\":1,\"product_list\":[]}");
+        long purchase = drp("/purchase/" + id, "{\"receivable_amount\":800,\"payed_amount\":0,\"pay_way\":1,\"product_list\":[]}");
+        drp("/purchase/" + id, "{\"receivable_amount\":200,\"payed_amount\":200,\"pay_way\":1,\"product_list\":[]}");
         Activity list = openRoute("drp.supplier");
         clickRow(list, "华南供应");
         DRPSupplierDetailActivity detail = JobTestSupport.next(list, DRPSupplierDetailActivity.class);
         assertTrue(shows(detail, "华南供应"));
         assertTrue(shows(detail, "李经理"));
+        // the head: the totals of its purchases
+        assertTrue(shows(detail, "进货金额 ￥1000.00") && shows(detail, "已付金额 ￥200.00"));
+        assertTrue(shows(detail, "待付金额 ￥800.00") && shows(detail, "进货单数 2"));
         // the 进货 tab: the unpaid purchase with what it is for
         await("purchase listed", () -> listShows(detail, "CG" + purchase));
-        assertTrue(listShows(detail, "￥ 300.00"));
+        assertTrue(listShows(detail, "￥ 800.00"));
     }
 
     @Test
