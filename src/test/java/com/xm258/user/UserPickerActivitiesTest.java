@@ -124,8 +124,9 @@ public class UserPickerActivitiesTest {
         UserCheckedActivity activity = next(host, UserCheckedActivity.class);
         // the fragment fills in half a second after it shows
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        await("contacts", () -> listOf(activity, R.id.rv_list).size() == 4);
-        assertEquals(ids(ZHANG, LI, WANG, ZHAO), ids(listOf(activity, R.id.rv_list)));
+        // the organisation's users and the logged-in one, whom the stand-in numbers as a server does
+        await("contacts", () -> listOf(activity, R.id.rv_list).size() == 5);
+        assertEquals(ids(ZHANG, LI, WANG, ZHAO, UserManager.getInstance().getUserId()), ids(listOf(activity, R.id.rv_list)));
 
         LinearLayout departments = (LinearLayout) activity.findViewById(R.id.rl_layout_depart);
         await("root departments", () -> departments.getChildCount() == 3);
