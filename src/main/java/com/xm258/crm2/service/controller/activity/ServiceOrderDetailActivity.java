@@ -88,6 +88,8 @@ public class ServiceOrderDetailActivity extends OrderDetailActivity {
                     // customerExists and the name unchanged, and a null name is stored as "".
                     customerExists = customerBean.is_delete == 0;
                     orderInfo.customerName = (customerBean.name != null) ? customerBean.name : "";
+                    orderModel.customer_name = orderInfo.customerName;
+                    refreshHeader(orderModel);
                 }
             }
         });
@@ -124,8 +126,8 @@ public class ServiceOrderDetailActivity extends OrderDetailActivity {
                     }
                     orderInfo.customer_id = dbOrder.getCustomer_id();
                     orderInfo.orderNo = dbOrder.getOrder_no();
-                    // The customer check runs through its own callback, so its result can arrive
-                    // after refreshHeader below.
+                    // The customer check runs through its own callback: its result arrives after
+                    // refreshHeader below and shows the customer's name in the head.
                     loadCustomer(dbOrder.getCustomer_id());
                     // openReturnDetail reads dbOrder, and the action methods read
                     // orderModel.customer_id; both are set here.

@@ -278,6 +278,8 @@ public class OrderDetailActivity extends CRMBaseActivity implements ViewPager.On
                 if (bean != null) {
                     customerExists = bean.is_delete == 0;
                     orderInfo.customerName = (bean.name != null) ? bean.name : "";
+                    orderModel.customer_name = orderInfo.customerName;
+                    refreshHeader(orderModel);
                 }
             }
         });

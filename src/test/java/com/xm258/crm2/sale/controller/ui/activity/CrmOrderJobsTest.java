@@ -422,6 +422,7 @@ public class CrmOrderJobsTest {
         });
         list.itemChildClickListener.OnItemChildViewClick(null, row, rows(list).indexOf(row));
         OrderDetailActivity detail = next(list, OrderDetailActivity.class);
+        await("its customer in the head", () -> shows(detail, "下单客户"));
         TextView process = (TextView) get(detail, "tvApprovalProcess");
         await("its approval shown", () -> process.getText().length() > 0);
     }
