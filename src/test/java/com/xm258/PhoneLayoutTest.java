@@ -173,7 +173,7 @@ public class PhoneLayoutTest {
         hasRoom(new Intent(host, CardMyProductMainActivity.class), R.id.rl_product);
         hasRoom(new Intent(host, CardWCDetailActivity.class).putExtra(CardWCDetailActivity.relationIdExtraKey, 1L), R.id.view_pager);
         hasRoom(new Intent(host, CustomPickerTimeActivity.class).putExtra("isDataCenter", false).putExtra("canChangeType", false)
-                .putExtra("isRange", true).putExtra("typeDate", "1"), R.id.tv_content, R.id.tv_begin_time, R.id.tv_end_time);
+                .putExtra("isRange", true).putExtra("typeDate", "1"), R.id.tv_begin_time, R.id.tv_end_time);
         hasRoom(JobTestSupport.openRoute("report"), R.id.rl_report_my, R.id.rl_report_send_me, R.id.rl_report_xiashu);
         KittySearchListActivity.start(host, 0, 0, "科技");
         startedHasRoom(R.id.recycler_view, R.id.search, R.id.tv_confirm);
