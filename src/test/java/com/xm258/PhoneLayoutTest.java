@@ -11,8 +11,16 @@ import android.view.View;
 import android.widget.ScrollView;
 import android.widget.TabHost;
 
+import com.xm258.common.interfaces.HttpInterface;
 import com.xm258.core.constant.TabHostOptions;
+import com.xm258.crm2.sale.controller.ui.activity.ActiveCreateActivity;
+import com.xm258.crm2.sale.controller.ui.activity.BizChanceContactDetailActivity;
+import com.xm258.crm2.sale.controller.ui.activity.CRMActiveDetailActivity;
 import com.xm258.crm2.sale.controller.ui.activity.CusBizOrderSelectActivity;
+import com.xm258.crm2.sale.controller.ui.activity.CustomerCreateActivity;
+import com.xm258.crm2.sale.controller.ui.activity.DistinctToolActivity;
+import com.xm258.crm2.sale.controller.ui.activity.GroupRelationControlActivity;
+import com.xm258.crm2.sale.controller.ui.activity.OrderReturnDetailActivity;
 import com.xm258.crm2.sale.controller.ui.activity.OrderDetailActivity;
 import com.xm258.crm2.service.controller.activity.ServiceOrderDetailActivity;
 import com.xm258.drp.common.DrpUtils;
@@ -23,11 +31,16 @@ import com.xm258.im2.controller.activity.ChatMessageActivity;
 import com.xm258.im2.controller.activity.LocationSearchResultListActivity;
 import com.xm258.im2.controller.activity.VoteCreateActivity;
 import com.xm258.im2.pic.MultiImageSelectorActivity;
+import com.xm258.mail.manager.MailDefaults;
+import com.xm258.mail.activity.MailSendActivity;
+import com.xm258.permission.data.PermissionDataManager;
+import com.xm258.permission.util.PermissionHelper;
 import com.xm258.user.UserManager;
 import com.xm258.workspace.attendance.AttendanceTestSupport;
 import com.xm258.workspace.attendance.controller.activity.AttendanceActivity;
 import com.xm258.workspace.attendance.controller.activity.AttendanceDetailActivity;
 import com.xm258.workspace.attendance.controller.activity.AttendanceRepresentationActivity;
+import com.xm258.workspace.attendance.controller.activity.OutsideWorkRelateActivity;
 import com.xm258.workspace.attendance.controller.activity.PunchActivity;
 import com.xm258.workspace.card.controller.activity.CardChatActivity;
 import com.xm258.workspace.card.controller.activity.CardMyProductMainActivity;
@@ -48,6 +61,9 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * The screens of issue 41 on a phone-sized window (1080 x 1920 px), started as their callers start
@@ -113,7 +129,7 @@ public class PhoneLayoutTest {
             shown.getLocationInWindow(at);
             int bottom = scroller == window ? at[1] + view.getHeight() : at[1];
             assertTrue(name + view + " h=" + view.getHeight() + " at y=" + at[1],
-                    view.isShown() && view.getHeight() > 0 && at[1] >= 0 && bottom <= window.getHeight());
+                    view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && at[1] >= 0 && bottom <= window.getHeight());
         }
     }
 
@@ -181,5 +197,80 @@ public class PhoneLayoutTest {
         startedHasRoom(R.id.prompt_desc_tv);
         TrackOutworkActivity.start(host, me);
         startedHasRoom(R.id.rv_track_main, R.id.rv_track_head);
+    }
+
+    /**
+     * Issue 45: the views that the code sets a click on have a size within the window, in the
+     * screens of the list as their callers start them.
+     */
+    @Test
+    public void tapTargetsHaveASize() throws Exception {
+        // the company's admin, who may use every workspace module (81-86) and do every operation
+        StringBuilder ids = new StringBuilder("81,82,83,84,85,86,1000");
+        for (int id = 7000; id <= 7400; id++) {
+            ids.append(',').append(id);
+        }
+        JobTestSupport.post(PermissionHelper.getPermissionApi() + "/User/" + me + "/version",
+                "{\"version\":" + (int) (System.nanoTime() % 1000000000) + ",\"permissions\":[" + ids + "]}");
+        AtomicBoolean fetched = new AtomicBoolean();
+        PermissionDataManager.getInstance().asyncFetchWorkspacePermissionFromHttp(new HttpInterface<List<Long>>() {
+            @Override
+            public void onSuccess(List<Long> permissions) {
+                fetched.set(true);
+            }
+
+            @Override
+            public void onFail(String message) {
+                fetched.set(true);
+            }
+        });
+        JobTestSupport.await("permissions", fetched::get);
+        Main2Activity main = Robolectric.buildActivity(Main2Activity.class).setup().get();
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag(TabHostOptions.TAB_WORK.getName());
+        hasRoom(main, R.id.unread, R.id.unread, R.id.error, R.id.unfinished);
+        hasRoom(JobTestSupport.openRoute("datecenter"), R.id.rl_data_im, R.id.rl_data_report, R.id.rl_data_task,
+                R.id.rl_data_approve, R.id.rl_data_attendance, R.id.rl_data_team);
+        hasRoom(JobTestSupport.openRoute("manage_staff"), R.id.rl_brain_man_excellent_employee, R.id.rl_brain_man_resigning_employee,
+                R.id.rl_brain_man_team, R.id.rl_brain_man_tree, R.id.rl_brain_man_recruit, R.id.rl_data_work_rest, R.id.rl_brain_man_bz_shaozi);
+        OrderDetailActivity.startWithOrderId(host, 1);
+        startedHasRoom(R.id.view_pager_order_detail, R.id.layout_approval_process, R.id.layout_create_order_invoice,
+                R.id.layout_create_order_receive, R.id.layout_create_order_refund, R.id.layout_title0, R.id.layout_title1,
+                R.id.layout_title2, R.id.layout_title3, R.id.layout_title4);
+        OrderReturnDetailActivity.start(host, 1, 1, 1, 0);
+        startedHasRoom(R.id.layout_approval_process);
+        hasRoom(new Intent(host, CusBizOrderSelectActivity.class).putExtra(CusBizOrderSelectActivity.cusIdExtra, 1L),
+                R.id.bco_vp, R.id.bco_layout_title, R.id.bco_layout_title2);
+        Activity distinct = JobTestSupport.open(DistinctToolActivity.class, new Intent(host, DistinctToolActivity.class));
+        hasRoom(distinct, R.id.lly_crm_search_customer_name, R.id.lly_crm_search_contact_name, R.id.lly_crm_search_contact_mobile);
+        distinct.findViewById(R.id.lly_crm_search_contact_name).performClick();
+        hasRoom(distinct, R.id.iv_search_back);
+        CRMActiveDetailActivity.start(host, 1);
+        startedHasRoom(R.id.iv_tag2);
+        ActiveCreateActivity.start(host, ActiveCreateActivity.CreateMode.QUICK_CREATE);
+        startedHasRoom(R.id.lly_add_active_remind);
+        BizChanceContactDetailActivity.start(host, 1, 1, 1, true);
+        startedHasRoom(R.id.img_call, R.id.img_message, R.id.iv_wechat);
+        CustomerCreateActivity.start(host);
+        startedHasRoom(R.id.layout_add_contact_from_create);
+        GroupRelationControlActivity.start(host, 1, new ArrayList<>());
+        startedHasRoom(R.id.lly_edit_customer_group);
+        hasRoom(JobTestSupport.openRoute("crm.business"), R.id.rl_location_toggle);
+        hasRoom(JobTestSupport.openRoute("crm.customer"), R.id.rl_location_toggle);
+        MailSendActivity.start(host, MailDefaults.TYPE_REPLY, "1", false);
+        startedHasRoom(R.id.right_text);
+        OutsideWorkRelateActivity.start(host, "人民大道200号", Arrays.asList(121.4737, 31.2304), null);
+        startedHasRoom(R.id.rl_relate_approve, R.id.rl_relate_kefu_customer, R.id.rl_relate_report,
+                R.id.rl_relate_sale_customer, R.id.rl_relate_task);
+        PunchActivity.launch(host, System.currentTimeMillis(), "上班", 0, 41, 1, 31.2304, 121.4737, 500, new ArrayList<>());
+        startedHasRoom(R.id.bmapView, R.id.bt_attendance_dialog_cancal);
+        hasRoom(new Intent(host, CardMyProductMainActivity.class), R.id.rl_product, R.id.lly_add_project);
+        hasRoom(new Intent(host, CardWCDetailActivity.class).putExtra(CardWCDetailActivity.relationIdExtraKey, 1L),
+                R.id.view_pager, R.id.ic_interaction);
+        KittySearchListActivity.start(host, 0, 0, "科技");
+        startedHasRoom(R.id.recycler_view, R.id.iv_search_back);
+        TrackBehaviorActivity.start(host, me);
+        startedHasRoom(R.id.prompt_desc_tv, R.id.more_type_img);
+        TrackOutworkActivity.start(host, me);
+        startedHasRoom(R.id.rv_track_main, R.id.rl_track_recently, R.id.rl_track_time_panel);
     }
 }
