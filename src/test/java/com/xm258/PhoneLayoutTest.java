@@ -210,6 +210,7 @@ public class PhoneLayoutTest {
         for (int id = 7000; id <= 7400; id++) {
             ids.append(',').append(id);
         }
+        JobTestSupport.settle();
         JobTestSupport.post(PermissionHelper.getPermissionApi() + "/User/" + me + "/version",
                 "{\"version\":" + (int) (System.nanoTime() % 1000000000) + ",\"permissions\":[" + ids + "]}");
         AtomicBoolean fetched = new AtomicBoolean();
