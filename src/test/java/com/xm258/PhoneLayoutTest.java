@@ -23,6 +23,7 @@ import com.xm258.im2.controller.activity.ChatMessageActivity;
 import com.xm258.im2.controller.activity.LocationSearchResultListActivity;
 import com.xm258.im2.controller.activity.VoteCreateActivity;
 import com.xm258.im2.pic.MultiImageSelectorActivity;
+import com.xm258.im2.utils.UserUtils;
 import com.xm258.user.UserManager;
 import com.xm258.workspace.attendance.AttendanceTestSupport;
 import com.xm258.workspace.attendance.controller.activity.AttendanceActivity;
@@ -48,6 +49,8 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
+
+import stubserver.StubServers;
 
 /**
  * The screens of issue 41 on a phone-sized window (1080 x 1920 px), started as their callers start
@@ -181,5 +184,30 @@ public class PhoneLayoutTest {
         startedHasRoom(R.id.prompt_desc_tv);
         TrackOutworkActivity.start(host, me);
         startedHasRoom(R.id.rv_track_main, R.id.rv_track_head);
+    }
+
+    @Test
+    public void theSecretaryRowsUnreadDotHasASize() throws Exception {
+        // the 消息 tab, with the IM online; the server stores an unread notice for the user and pushes it
+        Main2Activity main = Robolectric.buildActivity(Main2Activity.class).setup().get();
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag(TabHostOptions.TAB_MESSAGE.getName());
+        JobTestSupport.await("IM login", () -> StubServers.im().onlineUsers().contains(String.valueOf(me)));
+        JobTestSupport.post(UserUtils.getHttpApi() + "/Secretary/Message", "{\"secretaryId\":\"73\",\"moduleType\":7000,"
+                + "\"title\":\"任务到期\",\"content\":\"周报任务今天到期\",\"isRead\":0,\"insertTime\":" + System.currentTimeMillis() + "}");
+        View sessions = main.findViewById(R.id.test_ly);
+        JobTestSupport.await("the secretary row's dot", () -> {
+            View name = JobTestSupport.withText(sessions, "小秘书");
+            while (name != null && name.getParent() != sessions) {
+                name = (View) name.getParent();
+            }
+            View dot = name == null ? null : name.findViewById(R.id.iv_lab_point);
+            return dot != null && dot.getVisibility() == View.VISIBLE && JobTestSupport.shows(name, "任务到期");
+        });
+        View row = JobTestSupport.withText(sessions, "小秘书");
+        while (row.getParent() != sessions) {
+            row = (View) row.getParent();
+        }
+        View dot = row.findViewById(R.id.iv_lab_point);
+        assertTrue("dot " + dot.getWidth() + "x" + dot.getHeight(), dot.isShown() && dot.getWidth() > 0 && dot.getHeight() > 0);
     }
 }
