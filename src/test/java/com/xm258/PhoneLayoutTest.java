@@ -4,10 +4,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TabHost;
 
@@ -22,6 +28,9 @@ import com.xm258.im2.controller.activity.ChatConfigActivity;
 import com.xm258.im2.controller.activity.ChatMessageActivity;
 import com.xm258.im2.controller.activity.LocationSearchResultListActivity;
 import com.xm258.im2.controller.activity.VoteCreateActivity;
+import com.xm258.im2.model.bean.ChatMessage;
+import com.xm258.im2.model.interfaces.IMChat;
+import com.xm258.im2.model.socket.IMChatManager;
 import com.xm258.im2.pic.MultiImageSelectorActivity;
 import com.xm258.im2.utils.UserUtils;
 import com.xm258.user.UserManager;
@@ -46,9 +55,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import stubserver.StubServers;
 
@@ -184,6 +199,93 @@ public class PhoneLayoutTest {
         startedHasRoom(R.id.prompt_desc_tv);
         TrackOutworkActivity.start(host, me);
         startedHasRoom(R.id.rv_track_main, R.id.rv_track_head);
+    }
+
+
+    /** The views of a row that belong to the other side of its message are not shown, its own avatar is. */
+    private static void rowsShowTheirOwnSideOnly(ListView rows) {
+        int[] received = {R.id.round_image_view_receive, R.id.chat_item_from_message, R.id.ivImageMessagReceiver, R.id.receiver_file_lly};
+        int[] sent = {R.id.round_image_view_send, R.id.chat_item_to_message, R.id.ivImageMessagSend, R.id.send_file_lly, R.id.chat_send_read_count};
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            ChatMessage message = (ChatMessage) rows.getItemAtPosition(rows.getFirstVisiblePosition() + i);
+            for (int id : message.isSend() ? received : sent) {
+                View other = row.findViewById(id);
+                assertTrue("row " + i + " (" + (message.isSend() ? "sent" : "received") + " type " + message.getType() + ") shows "
+                        + row.getResources().getResourceEntryName(id), other == null || !other.isShown());
+            }
+            View avatar = row.findViewById(message.isSend() ? R.id.round_image_view_send : R.id.round_image_view_receive);
+            assertTrue("row " + i + " avatar", avatar.isShown() && avatar.getHeight() > 0);
+        }
+    }
+
+    @Test
+    public void aChatOpenedFromTheMessageTabShowsEachRowsOwnSideAndARowOverAPanel() throws Exception {
+        String mine = String.valueOf(me);
+        // a colleague, from his own app, writes and sends a picture and a file (over wifi, which the upload asks for)
+        JobTestSupport.switchUser("zhou", "zhou-pw");
+        shadowOf((ConnectivityManager) host.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        File picture = new File(host.getCacheDir(), "现场.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        File sheet = new File(host.getCacheDir(), "报价单.xlsx");
+        Files.write(sheet.toPath(), "报价 100\n".getBytes(StandardCharsets.UTF_8));
+        for (ChatMessage message : new ChatMessage[]{ChatMessage.toTextChat("在吗", null, mine), ChatMessage.toImageChat(picture.getPath(), false, mine),
+                ChatMessage.toFileChat(sheet.getPath(), mine), ChatMessage.toTextChat("报价单看一下", null, mine)}) {
+            AtomicBoolean sent = new AtomicBoolean();
+            IMChatManager.getInstance().messageToOther(message, mine, new IMChat.MessageToOtherStatusListener() {
+                @Override
+                public void onMessageToOtherSuccess() {
+                    sent.set(true);
+                }
+
+                @Override
+                public void onMessageToOtherError() {
+                }
+            });
+            JobTestSupport.await("the colleague's message sent", sent::get);
+        }
+        JobTestSupport.switchUser("admin", "secret");
+
+        // the 消息 tab lists his chat; a tap on its row opens it
+        Main2Activity main = Robolectric.buildActivity(Main2Activity.class).setup().get();
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag(TabHostOptions.TAB_MESSAGE.getName());
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView sessions = (ListView) main.findViewById(R.id.test_ly);
+        JobTestSupport.await("the colleague's chat", () -> {
+            JobTestSupport.layout(sessions);
+            return JobTestSupport.withText(sessions, "zhou") != null;
+        });
+        View row = JobTestSupport.withText(sessions, "zhou");
+        while (row.getParent() != sessions) {
+            row = (View) row.getParent();
+        }
+        sessions.performItemClick(row, sessions.getPositionForView(row), sessions.getItemIdAtPosition(sessions.getPositionForView(row)));
+        ChatMessageActivity chat = JobTestSupport.next(main, ChatMessageActivity.class);
+        JobTestSupport.await("the colleague's messages", () -> JobTestSupport.shows(chat, "报价单看一下"));
+        // my replies, typed and sent
+        for (String text : new String[]{"收到", "马上看", "下午给你回复", "价格没问题", "明天签"}) {
+            ((EditText) chat.findViewById(R.id.chat_et_send)).setText(text);
+            chat.findViewById(R.id.chat_btn_send).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // scrolled from the first message to the last, the rows of the colleague's messages are reused for mine
+        ListView rows = (ListView) chat.findViewById(R.id.lv_chat);
+        for (int position = 0; position < rows.getCount(); position++) {
+            rows.setSelection(position);
+            shadowOf(Looper.getMainLooper()).idle();
+            rowsShowTheirOwnSideOnly(rows);
+        }
+        // with the face panel open, the list still holds a whole row, and the input row stays in the window
+        chat.findViewById(R.id.chat_btn_emoticon).performClick();
+        hasRoom(chat, R.id.lv_chat, R.id.chat_et_send, R.id.chat_btn_send, R.id.chat_btn_emoticon);
+        boolean whole = false;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            whole |= rows.getChildAt(i).getTop() >= 0 && rows.getChildAt(i).getBottom() <= rows.getHeight();
+        }
+        assertTrue("lv_chat h=" + rows.getHeight() + " holds no whole row", chat.findViewById(R.id.chat_face_ll).isShown() && whole);
     }
 
     @Test
