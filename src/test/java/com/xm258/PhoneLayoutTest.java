@@ -47,6 +47,8 @@ import com.xm258.workspace.third.kittys.controller.KittySearchListActivity;
 import com.xm258.workspace.track.controller.activity.TrackBehaviorActivity;
 import com.xm258.workspace.track.controller.activity.TrackOutworkActivity;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -59,6 +61,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -222,6 +225,11 @@ public class PhoneLayoutTest {
     @Test
     public void aChatOpenedFromTheMessageTabShowsEachRowsOwnSideAndARowOverAPanel() throws Exception {
         String mine = String.valueOf(me);
+        // ButterKnife lets one click through per looper turn; a test that ended right after a click (its looper
+        // reset before the guard reopened) leaves the guard shut for the tests after it
+        Field guard = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        guard.setAccessible(true);
+        guard.set(null, true);
         // a colleague, from his own app, writes and sends a picture and a file (over wifi, which the upload asks for)
         JobTestSupport.switchUser("zhou", "zhou-pw");
         shadowOf((ConnectivityManager) host.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
