@@ -244,6 +244,18 @@ public final class RedPacketManager {
         this.sendCallback = sendCallback;
     }
 
+    public void setActionListener(ActionListener actionListener) {
+        this.actionListener = actionListener;
+    }
+
+    public void setUserListLoader(UserListLoader userListLoader) {
+        this.userListLoader = userListLoader;
+    }
+
+    public void setReleaseListener(ReleaseListener releaseListener) {
+        this.releaseListener = releaseListener;
+    }
+
     /**
      * Without a stored token, or when it has expired, the token is refetched. If userId differs
      * from the stored user, the store is cleared and the token refetched. Otherwise the local
