@@ -7,6 +7,7 @@ import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
+import com.android.volley.ServerError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.ralnebex.redpacketsdk.utils.ErrorLogManager;
@@ -74,9 +75,25 @@ public class JsonResponseRequest extends Request<JSONObject> {
 
 	@Override
 	protected VolleyError parseNetworkError(VolleyError volleyError) {
-		// Swaps in a new error whose message is the raw response body text.
+		// Swaps in an error of the same kind (auth or server) whose message is the raw response
+		// body text, keeping the response and its status code.
 		if (volleyError.networkResponse != null && volleyError.networkResponse.data != null) {
-			volleyError = new VolleyError(new String(volleyError.networkResponse.data));
+			final String body = new String(volleyError.networkResponse.data);
+			if (volleyError instanceof AuthFailureError) {
+				volleyError = new AuthFailureError(volleyError.networkResponse) {
+					@Override
+					public String getMessage() {
+						return body;
+					}
+				};
+			} else {
+				volleyError = new ServerError(volleyError.networkResponse) {
+					@Override
+					public String getMessage() {
+						return body;
+					}
+				};
+			}
 		}
 		return volleyError;
 	}
