@@ -152,6 +152,7 @@ public class BasePickerView {
                 // animation.
                 dialog.detachContent();
                 dialog.dismiss();
+                animating = false;
             }
         });
         contentContainer.startAnimation(hideAnimation);
