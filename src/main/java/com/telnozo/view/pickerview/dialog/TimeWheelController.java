@@ -276,7 +276,6 @@ public class TimeWheelController {
                 // Reads the value rather than the index, because the year items start at
                 // startYear.
                 int year_num = (Integer) yearWheel.getCurrentValue();
-                updateTextViews();
                 // 月份范围
                 int monthStart = 1;
                 int monthEnd = 12;
@@ -333,6 +332,10 @@ public class TimeWheelController {
                 }
                 dayWheel.setAdapter(new NumberWheelAdapter(dayStart, dayEnd));
                 dayWheel.setCurrentItem(0);
+
+                // The hour and minute ranges follow the reset month and day.
+                updateTimeWheels();
+                updateTextViews();
             }
         };
                     /*添加"月"监听*/
@@ -376,6 +379,7 @@ public class TimeWheelController {
                 dayWheel.setAdapter(new NumberWheelAdapter(dayStart, dayEnd));
                 // Any month change resets the day to its first allowed value.
                 dayWheel.setCurrentItem(0);
+                updateTimeWheels();
                 updateTextViews();
             }
         };
@@ -495,6 +499,38 @@ public class TimeWheelController {
         hourWheel.setOnItemSelectedListener(wheelListener_hour);
         minuteWheel.setOnItemSelectedListener(wheelListener_min);
 
+    }
+
+    /**
+     * Rebuilds the hour and minute ranges for the day on the wheels, keeping the current hour and
+     * minute when they still fit.
+     */
+    private void updateTimeWheels() {
+        int year_num = (Integer) yearWheel.getCurrentValue();
+        int month_num = ((Integer) monthWheel.getCurrentValue()) - 1;
+        int day_num = (Integer) dayWheel.getCurrentValue();
+        int hStart = 0, hEnd = 23;
+        if (year_num == startYear && month_num == startMonth && day_num == startDay) {
+            hStart = startHour;
+        }
+        if (year_num == endYear && month_num == endMonth && day_num == endDay) {
+            hEnd = endHour;
+        }
+        int currentHour = (Integer) hourWheel.getCurrentValue();
+        hourWheel.setAdapter(new NumberWheelAdapter(hStart, hEnd));
+        hourWheel.setCurrentItem(currentHour >= hStart && currentHour <= hEnd ? currentHour - hStart : 0);
+
+        int hour_num = (Integer) hourWheel.getCurrentValue();
+        int mStart = 0, mEnd = 59;
+        if (year_num == startYear && month_num == startMonth && day_num == startDay && hour_num == startHour) {
+            mStart = startMinute;
+        }
+        if (year_num == endYear && month_num == endMonth && day_num == endDay && hour_num == endHour) {
+            mEnd = endMinute;
+        }
+        int currentMin = (Integer) minuteWheel.getCurrentValue();
+        minuteWheel.setAdapter(new NumberWheelAdapter(mStart, mEnd));
+        minuteWheel.setCurrentItem(currentMin >= mStart && currentMin <= mEnd ? currentMin - mStart : 0);
     }
 
     /* 设置TextView控件显示 */
