@@ -190,6 +190,7 @@ public class Main2Activity extends BasicBarActivity implements TabHost.OnTabChan
             mTabHost.setOnTabChangedListener(null);
         }
         EventBus.getDefault().unregister(this);
+        UserDataManager.getInstance().unregister(this);
         BadgeManager.getInstance().unregister(this);
         GeneralManager.getInstance().getConfigManager().unregister(this);
         PermissionManager.getInstance().dataManager.unregister(this);
@@ -394,7 +395,7 @@ public class Main2Activity extends BasicBarActivity implements TabHost.OnTabChan
                 } else {
                     iv.setAlpha(1.0f);
                 }
-                tv.setTranslationY((float) animation.getAnimatedValue());
+                tv.setTranslationY(50f * offset);
                 tv.setAlpha(1.0f - offset);
             }
         }, 500L, values);
@@ -557,11 +558,12 @@ public class Main2Activity extends BasicBarActivity implements TabHost.OnTabChan
     }
 
     private void loadMenuGroups() {
-        // needReload is cleared when the background work starts, so a request made during this
+        // needReload is cleared when the load starts, so a request made during this
         // pass causes exactly one further pass.
+        isLoadingMenus = true;
+        needReload = false;
+        final Map<Long, Integer> loadedBadgeCounts = new HashMap<>();
         RxAsyncHelper.subscribeAsync(subscriber -> {
-            isLoadingMenus = true;
-            needReload = false;
             List<DBMenuGroup> gropMenun = MenuManager.getInstance().getMenuGroups();
             // Groups are sorted by ascending g_order.
             Collections.sort(gropMenun, (g1, g2) -> g1.getG_order() - g2.getG_order());
@@ -576,7 +578,7 @@ public class Main2Activity extends BasicBarActivity implements TabHost.OnTabChan
                         j--;
                     }
                     else if (item != null && ((item.getCheck_permission() == 1 &&PermissionDataManager.getInstance().hasWorkspacePermissionInModuleType(item.getPermission_id().intValue())) || item.getCheck_permission() == 0)) {
-                            menuBadgeCounts.put(item.getId(), com.xm258.customstage.manager.BadgeManager.getInstance().getBadgeCount(item.getId().intValue()));
+                            loadedBadgeCounts.put(item.getId(), com.xm258.customstage.manager.BadgeManager.getInstance().getBadgeCount(item.getId().intValue()));
                     }
                 }
                 // Groups left with no menus are dropped; i-- keeps the index on the next group.
@@ -612,6 +614,8 @@ public class Main2Activity extends BasicBarActivity implements TabHost.OnTabChan
                 Main2Activity.this.isLoadingMenus = false;
                 Main2Activity.this.menuGroups.clear();
                 Main2Activity.this.menuGroups.addAll(menuGroups);
+                Main2Activity.this.menuBadgeCounts.clear();
+                Main2Activity.this.menuBadgeCounts.putAll(loadedBadgeCounts);
                 if (Main2Activity.this.menuGroupCallback != null) {
                     Main2Activity.this.menuGroupCallback.call(menuGroups);
                 }
@@ -636,7 +640,7 @@ public class Main2Activity extends BasicBarActivity implements TabHost.OnTabChan
     public void onBadgeDataChangeForId(Integer menuId) {
         DBMenu mentity = MenuManager.getInstance().getMenu(menuId.longValue());
         // Ignores menus that the last load did not track.
-        if (menuBadgeCounts.get(mentity.getId()) != null) {
+        if (mentity != null && menuBadgeCounts.get(mentity.getId()) != null) {
             menuBadgeCounts.put(mentity.getId(), com.xm258.customstage.manager.BadgeManager.getInstance().getBadgeCount(mentity.getId().intValue()));
             updateWorkBadgeTotal();
         }
