@@ -171,6 +171,12 @@ public class CollectSearchActivity extends BasicActivity implements CollectOptio
         overridePendingTransition(0, 0);
     }
 
+    @Override
+    protected void onDestroy() {
+        CollectManager.getInstance().unregister(this);
+        super.onDestroy();
+    }
+
     private void setupListeners() {
         CollectManager.getInstance().register(this);
 
@@ -188,11 +194,12 @@ public class CollectSearchActivity extends BasicActivity implements CollectOptio
         keyboardHelper.addListener(keyboardListener);
 
         search.setOnClickListener(view -> {
+            search.setFocusableInTouchMode(true);
             search.requestFocus();
             KeyboardUtils.showSoftInput(this, search);
         });
         search.setOnKeyListener((view, keyCode, event) -> {
-            if (keyCode == KeyEvent.KEYCODE_ENTER) {
+            if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                 onSearchSubmit();
             }
             return false;
