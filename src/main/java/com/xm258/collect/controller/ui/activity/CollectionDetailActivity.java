@@ -339,7 +339,9 @@ public class CollectionDetailActivity extends EasyActionBarActivity implements C
                 default:
                     break;
             }
-            content_layout.addView(contentView);
+            if (contentView != null) {
+                content_layout.addView(contentView);
+            }
         }
     }
 
@@ -676,7 +678,11 @@ public class CollectionDetailActivity extends EasyActionBarActivity implements C
                                 intent.setAction(Intent.ACTION_VIEW);
                                 Uri content_url = Uri.parse(text);
                                 intent.setData(content_url);
-                                context.startActivity(intent);
+                                try {
+                                    context.startActivity(intent);
+                                } catch (ActivityNotFoundException e) {
+                                    e.printStackTrace();
+                                }
                             }
 
                         });
