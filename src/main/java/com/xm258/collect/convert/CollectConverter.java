@@ -35,7 +35,7 @@ public class CollectConverter {
      * Entries are compared exactly, including case, with the text after the last dot of a file
      * name, so "A.PDF" does not match "pdf".
      */
-    public static final String[] DOCUMENT_EXTENSIONS = new String[] {"ppt", ".ppts", "rtf", "doc", "docx", ".dot", "mht", "wps", "pdf", "xls", "xlsx", "csv", "key", "txt", "numbers"};
+    public static final String[] DOCUMENT_EXTENSIONS = new String[] {"ppt", "ppts", "rtf", "doc", "docx", "dot", "mht", "wps", "pdf", "xls", "xlsx", "csv", "key", "txt", "numbers"};
 
     /**
      * Only source 1 (chat messages) is classified; any other source leaves the flags unchanged.
