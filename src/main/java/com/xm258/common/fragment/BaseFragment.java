@@ -51,7 +51,7 @@ public class BaseFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // onAttach runs before this, so activity is already set. Registration happens on every
-        // view creation but is undone only in onDestroy.
+        // view creation and is undone in onDestroyView.
         loadingDialog = new LoadingDialog(activity);
         EventBus.getDefault().register(this);
         return super.onCreateView(inflater, container, savedInstanceState);
@@ -68,11 +68,12 @@ public class BaseFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onDestroyView() {
+        dismissProgress();
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
