@@ -405,6 +405,15 @@ public class DeprecatedHttpManager {
                                                 strings.add(NetworkUtils2.getStoragePath(ShaoziApplication.getInstance()) + "/" + fileName);
                                             } catch (IOException e) {
                                                 e.printStackTrace();
+                                            } finally {
+                                                try {
+                                                    outputStream.close();
+                                                } catch (IOException ignored) {
+                                                }
+                                                try {
+                                                    inputStream.close();
+                                                } catch (IOException ignored) {
+                                                }
                                             }
                                         }
 
