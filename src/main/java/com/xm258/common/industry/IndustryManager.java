@@ -21,7 +21,7 @@ import okhttp3.Call;
 
 public class IndustryManager extends BaseManager {
 
-    private static IndustryManager instance;
+    private static volatile IndustryManager instance;
 
     /**
      * Created on first call; after clearInstance the next call builds a fresh instance.
@@ -86,14 +86,14 @@ public class IndustryManager extends BaseManager {
      */
     private void releaseResources() {
         preferences = null;
-        executor.shutdown();
+        executor.shutdownNow();
         if (databaseManager != null) {
             databaseManager.close();
             databaseManager = null;
         }
     }
 
-    public static void clearInstance() {
+    public static synchronized void clearInstance() {
         if (instance != null) instance.releaseResources();
 
         instance = null;
