@@ -83,6 +83,7 @@ public class ChatNotificationManager implements OnMainTabChangerListener{
             if(instance.notificationManager!=null){
                 instance.notificationManager.cancelAll();
             }
+            EventUtils.unregister(instance);
         }
         instance=null;
     }
