@@ -515,6 +515,12 @@ public class RichTextActivity extends BasicBarActivity implements RichTextBottom
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        uploadExecutor.shutdown();
+    }
+
     private void uploadImages(final List<String> paths) {
         if (paths.size() > 0) {
             showLoading("图片上传中", true);
@@ -535,9 +541,11 @@ public class RichTextActivity extends BasicBarActivity implements RichTextBottom
                                 // The local file is decoded only to read its pixel size for the
                                 // inserted image.
                                 Bitmap bitmap = BitmapFactory.decodeFile(path);
-                                double height = bitmap.getHeight();
-                                double width = bitmap.getWidth();
-                                fragment.insertImage(imageUrl, width, height);
+                                if (bitmap != null) {
+                                    double height = bitmap.getHeight();
+                                    double width = bitmap.getWidth();
+                                    fragment.insertImage(imageUrl, width, height);
+                                }
                                 uploadedFiles.add(path);
                                 if (uploadedFiles.size() == paths.size()) {
                                     dismissLoading();
