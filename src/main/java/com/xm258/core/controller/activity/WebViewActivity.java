@@ -2,6 +2,7 @@ package com.xm258.core.controller.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.webkit.WebView;
@@ -46,8 +47,14 @@ public class WebViewActivity extends WebViewBaseActivity {
 
     @Override
     protected Boolean urlLoading(String url) {
-        webView.loadUrl(url, getHeaders());
-        return false;
+        String startUrl = getIntent().getStringExtra("url");
+        String startHost = startUrl == null ? null : Uri.parse(startUrl).getHost();
+        if (startHost != null && startHost.equalsIgnoreCase(Uri.parse(url).getHost())) {
+            webView.loadUrl(url, getHeaders());
+        } else {
+            webView.loadUrl(url);
+        }
+        return true;
     }
 
     /**
