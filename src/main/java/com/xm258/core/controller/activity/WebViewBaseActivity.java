@@ -108,7 +108,7 @@ public class WebViewBaseActivity extends BasicBarActivity {
         webSettings.setAppCacheEnabled(true);//设置缓存是否可用
         //https与http混播样式
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         //是否为debug模式
         if (Build.VERSION.SDK_INT >= 19 && AppConfig.CacheDirUtils.isDebug) {
@@ -256,7 +256,7 @@ public class WebViewBaseActivity extends BasicBarActivity {
 
     protected Boolean urlLoading(String url) {
         webView.loadUrl(url);
-        return false;
+        return true;
     }
 
     /**
@@ -289,9 +289,7 @@ public class WebViewBaseActivity extends BasicBarActivity {
             mUploadMessage = null;
         } else if (mValueCallback != null) {
             Uri[] results = new Uri[]{intent == null || resultCode != RESULT_OK ? null : intent.getData()};
-            if (results[0] != null) {
-                mValueCallback.onReceiveValue(results);
-            }
+            mValueCallback.onReceiveValue(results[0] != null ? results : null);
             mValueCallback = null;
         }
     }
