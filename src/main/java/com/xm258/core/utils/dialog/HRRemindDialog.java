@@ -275,6 +275,21 @@ public class HRRemindDialog extends BaseDialog {
         return this;
     }
 
+    @Override
+    public String getFragmentTag() {
+        return mTag;
+    }
+
+    @Override
+    public float getDimAmount() {
+        return mDimAmount;
+    }
+
+    @Override
+    public int getHeight() {
+        return mHeight;
+    }
+
     /**
      * 显示Dialog
      *
