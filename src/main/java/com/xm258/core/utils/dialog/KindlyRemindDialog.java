@@ -202,6 +202,21 @@ public class KindlyRemindDialog extends BaseDialog {
         return KindlyRemindDialog.this;
     }
 
+    @Override
+    public String getFragmentTag() {
+        return mTag;
+    }
+
+    @Override
+    public float getDimAmount() {
+        return mDimAmount;
+    }
+
+    @Override
+    public int getHeight() {
+        return mHeight;
+    }
+
     public KindlyRemindDialog show() {
         show(mFragmentManager);
         return KindlyRemindDialog.this;
