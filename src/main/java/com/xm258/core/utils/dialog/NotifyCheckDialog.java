@@ -136,6 +136,21 @@ public class NotifyCheckDialog extends BaseDialog {
         return NotifyCheckDialog.this;
     }
 
+    @Override
+    public String getFragmentTag() {
+        return mTag;
+    }
+
+    @Override
+    public float getDimAmount() {
+        return mDimAmount;
+    }
+
+    @Override
+    public int getHeight() {
+        return mHeight;
+    }
+
     public NotifyCheckDialog show() {
         // mFragmentManager is set only by createWith or setFragmentManager, and must be set before
         // this call.
