@@ -320,6 +320,21 @@ public class UpGradeDialog extends BaseDialog {
         return UpGradeDialog.this;
     }
 
+    @Override
+    public String getFragmentTag() {
+        return mTag;
+    }
+
+    @Override
+    public float getDimAmount() {
+        return mDimAmount;
+    }
+
+    @Override
+    public int getHeight() {
+        return mHeight;
+    }
+
     public UpGradeDialog show() {
         show(mFragmentManager);
         return UpGradeDialog.this;
