@@ -154,6 +154,7 @@ public class BizChanceStageItemAdapter implements ItemViewDelegate {
     //  3）否则按阶段和状态显示【需要变更条件】，点击新建关联工作，其余情况不显示。
     //
     private void bindRelatedWork(int position, DBStage stage, DBStageRelation relation, TextView rw) {
+        rw.setTag(null);
         // Stages without a form, meaning an id of 0 or below, never show the link.
         if (stage.getForm_id() <= 0) {
             rw.setVisibility(View.GONE);
@@ -183,8 +184,7 @@ public class BizChanceStageItemAdapter implements ItemViewDelegate {
                 }
 
                 public void onExecutionLoaded(DBBizChanceExecution exec) {
-                    long tagId = (long) rw.getTag();
-                    if (exec.getId() == tagId) {
+                    if (Long.valueOf(exec.getId()).equals(rw.getTag())) {
                         rw.setText(exec.getForm_name());
                         rw.setOnClickListener((v) -> {
                             BizChanceExecutionDetailActivity.start(activity,
