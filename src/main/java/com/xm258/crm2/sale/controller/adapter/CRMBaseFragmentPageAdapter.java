@@ -3,11 +3,12 @@ package com.xm258.crm2.sale.controller.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class CRMBaseFragmentPageAdapter extends FragmentPagerAdapter {
 
-    private List<Fragment> fragments;
+    private List<Fragment> fragments = new ArrayList<Fragment>();
 
     @Override
     public Fragment getItem(int i) {
