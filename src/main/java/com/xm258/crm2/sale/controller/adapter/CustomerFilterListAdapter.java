@@ -137,6 +137,7 @@ public class CustomerFilterListAdapter extends BaseAdapter {
             }else{
                 //未设置过主要联系人信息
                 holder.tvSearchCustomerValue1.setText("领取后可见");
+                holder.tvSearchCustomerValue2.setText("");
             }
         }else{
             // Deleted mode shows who last updated the record and when, as yyyy.MM.dd HH:mm, and
