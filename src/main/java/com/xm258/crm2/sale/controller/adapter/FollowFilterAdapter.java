@@ -60,6 +60,7 @@ public class FollowFilterAdapter extends CommonAdapter {
 
         // The follower line is filled asynchronously by FollowUserInfoListener once the user
         // lookup returns.
+        timeInfoTextView.setTag(R.id.tv_active_update_info, bean);
         SaleUtils.getUserDataManager2().getUserInfo(bean.create_uid, new FollowUserInfoListener(bean, timeInfoTextView));
 
         // Filter type 1 highlights the customer name and type 4 highlights the content; other
@@ -83,6 +84,10 @@ public class FollowFilterAdapter extends CommonAdapter {
      * A missing user shows an empty name, so the line starts with a space.
      */
     static final void bindFollowerInfo(FollowFilterBean bean, TextView timeTextView, DBUserInfo userInfo) {
+        Object boundBean = timeTextView.getTag(R.id.tv_active_update_info);
+        if (boundBean != null && boundBean != bean) {
+            return;
+        }
         String username = userInfo != null ? userInfo.getUsername() : "";
         timeTextView.setText(username + " " + TimeUtils2.formatDate(bean.update_time) + " 跟进");
     }
