@@ -150,7 +150,7 @@ public class MatchPopViewPagerAdapter extends PagerAdapter {
         for (int i = 0; i < tabPages.entrySet().size(); i++) {
             for (int j = 0; j < pageLayouts[i].length; j++) {
                 delay = 300 + j * 50;
-                float[] upAnimationOffsets = new float[]{0, SizeUtils.dp2px(context, panelHeight)};
+                float[] upAnimationOffsets = new float[]{0, panelHeight};
                 AnimationUtils.animateTranslationY(pageLayouts[i][j], delay, upAnimationOffsets);
             }
         }
