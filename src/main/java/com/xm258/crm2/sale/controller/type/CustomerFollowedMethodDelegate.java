@@ -69,6 +69,7 @@ public class CustomerFollowedMethodDelegate extends CustomerDetailBaseType imple
             } else {
                 // Clearing the image keeps a recycled row from showing the previous item's icon.
                 ivIcon.setImageDrawable(null);
+                ivBack.setImageDrawable(null);
             }
 
 
