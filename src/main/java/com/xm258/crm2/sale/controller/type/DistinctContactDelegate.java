@@ -112,9 +112,11 @@ public class DistinctContactDelegate extends BaseItemViewDelegate implements Ite
 
             }
         }
-        // With no source text the field is not written on this bind.
+        // With no source text the field is cleared on this bind.
         if (!TextUtils.isEmpty(sourceInfo)) {
             holder.setText(R.id.tv_customer_source, "|    " + sourceInfo);
+        } else {
+            holder.setText(R.id.tv_customer_source, "");
         }
 
         holder.getConvertView().setOnClickListener(new View.OnClickListener() {
