@@ -81,8 +81,10 @@ public class DistinctCustomerDelegate extends BaseItemViewDelegate implements It
 
             }
         }
-        if (!TextUtils.isEmpty(contactInfo)) {
+        if (!TextUtils.isEmpty(sourceInfo)) {
             holder.setText(R.id.tv_customer_source, "|    " + sourceInfo);
+        } else {
+            holder.setText(R.id.tv_customer_source, "");
         }
 
         holder.getConvertView().setOnClickListener(new View.OnClickListener() {
