@@ -49,12 +49,12 @@ public class FeeListDelegate extends BaseItemViewDelegate implements ItemViewDel
         // form make the "name date 创建" line.
         DBUserInfo ownerUser = SaleUtils.getUserDataManager2().getUserInfo(Long.valueOf(bean.getOwner_uid()));
         String createtime = TimeUtils2.formatPickerTime(bean.getInsert_time(), "yyyy.MM.dd");
-        holder.setText(R.id.fee_tv_creator, String.format("%s %s 创建", createUser.getUsername(), createtime));
+        holder.setText(R.id.fee_tv_creator, String.format("%s %s 创建", createUser != null ? createUser.getUsername() : "", createtime));
         holder.setText(R.id.fee_tv_money, CommonUtils.trimTrailingZeros(bean.getFee_money()));
         // The fee type text is read from the option_title map under the key fee_type and cast to
         // String.
         holder.setText(R.id.fee_tv_type, (String) bean.getOption_title().get("fee_type"));
-        holder.setText(R.id.fee_tv_owner, ownerUser.getUsername());
+        holder.setText(R.id.fee_tv_owner, ownerUser != null ? ownerUser.getUsername() : "");
         holder.setText(R.id.fee_tv_customer, bean.getCustomer_name());
         StatusTagUtils.showTagIcons(SaleUtils.buildTagIcons(bean.getApprove_status()), (LinearLayout) holder.getView(R.id.fee_layout_status_tag));
         // 设置 item 点击事件
