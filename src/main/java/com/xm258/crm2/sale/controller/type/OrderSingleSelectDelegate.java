@@ -60,7 +60,9 @@ public class OrderSingleSelectDelegate extends BaseItemViewDelegate implements I
 
         // insert_time and create_uid go through Long.valueOf, so both must hold decimal digits.
         String timeStr = TimeUtils2.formatPickerTime(Long.valueOf(order.getInsert_time()), "yyyy.MM.dd");
-        holder.setText(R.id.cos_tv_create, SaleUtils.getUserDataManager2().getUserInfo(Long.valueOf(order.getCreate_uid())).getUsername() + " " + timeStr + " 创建");
+        Long createUid = Long.valueOf(order.getCreate_uid());
+        holder.setText(R.id.cos_tv_create, (SaleUtils.getUserDataManager2().getUserInfo(createUid) != null
+                ? SaleUtils.getUserDataManager2().getUserInfo(createUid).getUsername() : "") + " " + timeStr + " 创建");
 
         holder.getConvertView().setOnClickListener(new View.OnClickListener() {
             @Override
