@@ -51,9 +51,8 @@ public class SearchWhiteListDelegate extends BaseItemViewDelegate implements Ite
         viewHolder.setVisible(R.id.rl_white_dispatch, hasDispatchPermission());
         CustomerView customerView = viewHolder.getView(R.id.cv_customer);
         BaseCustomerModel model = biz.biz2CustomerModel();
-        // Only the mobile is checked, so a contact with a name but no mobile still gets the
-        // placeholder.
-        if(TextUtils.isEmpty(model.primaryContactMobile)){
+        // The placeholder is shown only when the contact has neither a name nor a mobile.
+        if(TextUtils.isEmpty(model.primaryContactMobile) && TextUtils.isEmpty(model.primaryContactName)){
             model.primaryContactName = "暂无主要联系人和联系方式";
         }
 
