@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -226,7 +227,7 @@ public class BizChanceDetailActivity extends CRMBaseDetailActivity implements Ac
         bizChance = (DBBizChance) intent.getSerializableExtra("DB_BIZ_CHANCE");
         if (bizChance != null) {
             bizId = bizChance.getId();
-            customerId = bizChance.getCustomer_id();
+            customerId = bizChance.getCustomer_id() != null ? bizChance.getCustomer_id() : -1L;
         } else {
             bizId = intent.getLongExtra("BIZ_ID", -1L);
             customerId = intent.getLongExtra("CUSTOMER_ID", -1L);
@@ -377,7 +378,7 @@ public class BizChanceDetailActivity extends CRMBaseDetailActivity implements Ac
 				dismissLoading();
 				if (object != null) {
 					bizChance = object;
-					customerId = bizChance.getCustomer_id();
+					customerId = bizChance.getCustomer_id() != null ? bizChance.getCustomer_id() : -1L;
 					updatePermissionViews();
 					bindBizInfo();
 					loadTotalCounts();
@@ -554,7 +555,7 @@ public class BizChanceDetailActivity extends CRMBaseDetailActivity implements Ac
 				// order use the plain form. For example, name X with percent 60 becomes "X(60%)".
 				switch (stage.getOrder()) {
 					case 99: {
-						tvBcStage.setText(String.format("%s(%s) | %s", stage.getName(), stage.getPercent() + "%", Html.fromHtml("<font color=\"#FC8769\">" + bizChance.getLose_reason() + "</font>")));
+						tvBcStage.setText(TextUtils.concat(String.format("%s(%s) | ", stage.getName(), stage.getPercent() + "%"), Html.fromHtml("<font color=\"#FC8769\">" + bizChance.getLose_reason() + "</font>")));
 					}
 					break;
 					case 100: {
@@ -808,9 +809,8 @@ public class BizChanceDetailActivity extends CRMBaseDetailActivity implements Ac
 					options.setTitle(getString(R.string.select_customer_owner));
 					options.setSingle(true);
 
-					// Loading is shown before the user picker opens and is dismissed only by the
-					// change-owner request callbacks or by a failed fetch.
-					showLoading();
+					// Loading is shown only once the change is confirmed and is dismissed by the
+					// change-owner request callbacks.
 					UserManager.getInstance().intentToCustomUser(BizChanceDetailActivity.this, (ArrayList<Long>) longs, options, new UserCheckedListener() {
 						@Override
 						public void onChecked(List<UserItem> userItems, Context context) {
