@@ -151,6 +151,12 @@ public class BizChanceStateChangeActivity extends EasyActionBarActivity implemen
 			relations.clear();
 			relations.addAll(tempRelations);
 
+			if (stages.isEmpty()) {
+				dismissLoading();
+				updateAllStageVisibility();
+				return;
+			}
+
 			refreshProgressView();
 			dismissLoading();
 			// Resumes a change that waited for linked work, only while the target still lies after
@@ -469,6 +475,7 @@ public class BizChanceStateChangeActivity extends EasyActionBarActivity implemen
 				}
 			}
 		}
+		pendingIndex = -1;
 		return false;
 	}
 
