@@ -51,6 +51,7 @@ public abstract class CRMCustomerBaseToggleActivity extends CRMCustomerBaseActiv
     LinearLayout ll_map_view;
 
     private GpsUtils gpsUtils;
+    private Handler overlayHandler;
     //百度地图
     protected BaiduMap baiduMap;
     /**
@@ -139,7 +140,10 @@ public abstract class CRMCustomerBaseToggleActivity extends CRMCustomerBaseActiv
         overlayManager.showOverlays();
         // The fit-to-overlays zoom runs 2000 ms later, on the thread that created this Handler.
         // That thread must have a Looper.
-        new Handler().postDelayed(new Runnable() {
+        if (overlayHandler == null) {
+            overlayHandler = new Handler();
+        }
+        overlayHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 overlayManager.zoomToOverlays();
@@ -262,9 +266,25 @@ public abstract class CRMCustomerBaseToggleActivity extends CRMCustomerBaseActiv
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        mapBaidu.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapBaidu.onPause();
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (overlayHandler != null) {
+            overlayHandler.removeCallbacksAndMessages(null);
+        }
         // The GPS updates are stopped here; they are never stopped earlier.
         gpsUtils.stop();
+        mapBaidu.onDestroy();
     }
 }
