@@ -868,7 +868,11 @@ public class CRMCustomerList4NormalActivity extends CRMCustomerBaseToggleActivit
         int flag = (isAllSelected ? 1 : 0);
         for(BaseCustomerModel model: customers){
             model.status = flag;
-            selectedCustomers.put(model.id,model);
+            if (isAllSelected) {
+                selectedCustomers.put(model.id,model);
+            } else {
+                selectedCustomers.remove(model.id);
+            }
         }
         setData(customers);
     }
