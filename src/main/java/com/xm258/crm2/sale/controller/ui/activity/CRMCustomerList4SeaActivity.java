@@ -50,8 +50,8 @@ import java.util.List;
 public class CRMCustomerList4SeaActivity extends CRMCustomerBaseActivity implements Toolbar.OnMenuItemClickListener, CustomerChangeListener, OpenSeaIncrementListener, PopCenterView.PopViewItemClickListener {
     protected List<PopItemData> popItems = new ArrayList<>();
     /**
-     * This stays null until rules load or a sea is picked. Search unboxes it for putLong, so
-     * search needs a sea selected.
+     * This stays null until rules load or a sea is picked. Search passes it only when it is
+     * set.
      */
     protected Long openSeaId;
 
@@ -239,9 +239,8 @@ public class CRMCustomerList4SeaActivity extends CRMCustomerBaseActivity impleme
                 } else {
                     setDataAndScroll(list, 0);
                 }
-                // This is true whenever the total is more than one 20-item page, whichever page
-                // was loaded.
-                finishRefresh(listBean.total_count > 20);
+                // This is true while the total is more than the 20-item pages loaded so far.
+                finishRefresh(listBean.total_count > pageInfo.page * 20);
             }
 
             @Override
@@ -324,14 +323,18 @@ public class CRMCustomerList4SeaActivity extends CRMCustomerBaseActivity impleme
         switch (item.getItemId()) {
             //新建客户
             case R.id.crm_add:
-                CustomerCreateActivity.startSea(this, openSeaId);
+                if (openSeaId != null) {
+                    CustomerCreateActivity.startSea(this, openSeaId);
+                }
                 break;
             //搜索
             case R.id.crm_search:
                 SearchDialogCustomerFragment searchDialogCustomerFragment = new SearchDialogCustomerFragment();
                 Bundle mBundle = new Bundle();
                 mBundle.putBoolean("is_open_sea", true);
-                mBundle.putLong("open_sea_id", openSeaId);
+                if (openSeaId != null) {
+                    mBundle.putLong("open_sea_id", openSeaId);
+                }
                 searchDialogCustomerFragment.setArguments(mBundle);
                 searchDialogCustomerFragment.setStyle(DialogFragment.STYLE_NO_TITLE, R.style.processDialog);
                 searchDialogCustomerFragment.showDialog(getSupportFragmentManager());
