@@ -193,8 +193,8 @@ public class CRMCustomerMapViewActivity extends CRMBaseActivity implements Scrol
     }
 
     /**
-     * Each fix moves the location dot, appends longitude and latitude conditions to baseConditions
-     * and reloads page 1.
+     * Each fix moves the location dot, replaces the longitude and latitude conditions in
+     * baseConditions and reloads page 1.
      */
     private void requestLocation() {
         gpsUtils = new GpsUtils(this);
@@ -209,6 +209,7 @@ public class CRMCustomerMapViewActivity extends CRMBaseActivity implements Scrol
                         .longitude(bdLocation.getLongitude()).build();
                 // 设置定位数据
                 baiduMap.setMyLocationData(locData);
+                baseConditions.clear();
                 ConditionFilterModel conditionFilterModelLongitude = new ConditionFilterModel();
                 conditionFilterModelLongitude.field_name = "longitude";
                 // The pattern keeps at least two and at most six decimals.
@@ -235,6 +236,7 @@ public class CRMCustomerMapViewActivity extends CRMBaseActivity implements Scrol
         if (locationReady) {
             pageNo=1;
             pageIdentity=0;
+            overScrollLayout.setNoMoreData(false);
             showLoading();
             loadCustomers(new DMListener<Boolean>() {
                 @Override
@@ -625,11 +627,24 @@ public class CRMCustomerMapViewActivity extends CRMBaseActivity implements Scrol
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        mapCrm.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapCrm.onPause();
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         // Stays null when location permission was denied.
         if (gpsUtils != null) {
             gpsUtils.stop();
         }
+        mapCrm.onDestroy();
     }
 }
