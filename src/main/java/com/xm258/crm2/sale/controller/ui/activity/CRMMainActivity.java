@@ -69,7 +69,7 @@ public class CRMMainActivity extends WebViewBaseActivity implements
     }
 
     protected void resetPermissions() {
-        PermissionDataManager.getInstance().register(this);
+        PermissionDataManager.getInstance().unregister(this);
     }
 
     protected void initToolbar() {
