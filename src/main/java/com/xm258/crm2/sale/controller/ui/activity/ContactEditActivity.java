@@ -111,6 +111,7 @@ public class ContactEditActivity extends CRMBaseFormTypeActivity{
             public void onSuccess(DBContact contact) {
                 ContactEditActivity.this.contact = contact;
                 fillContact(ContactEditActivity.this.contact);
+                setFormFields(formFields);
             }
         });
     }
@@ -183,6 +184,9 @@ public class ContactEditActivity extends CRMBaseFormTypeActivity{
     };
 
     protected void saveContact(HashMap<String, Object> lastFormValues){
+        if (contact == null){
+            return;
+        }
         ContactEditRequest editRequest = (ContactEditRequest) SaleUtils.createObjectFromMap(lastFormValues, ContactEditRequest.class);
         // The id comes from the loaded contact, not from contactId.
         editRequest.id = contact.getId();
