@@ -27,7 +27,7 @@ public class CusContactSelectActivity extends CRMListActivity {
     private long defaultId;
     private List<ContactModel> contactModels=new ArrayList<>();
 
-    private List<DBContact> contactList;
+    private List<DBContact> contactList=new ArrayList<>();
 
     private ContactSelectDelegate selectDelegate;
 
