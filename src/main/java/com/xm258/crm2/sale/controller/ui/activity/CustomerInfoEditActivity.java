@@ -320,7 +320,7 @@ public class CustomerInfoEditActivity extends FormTypeActivity implements Custom
                 // Custom fields are sent as one nested map under the custom_fields name.
                 data.put(CustomerDataModel.FieldName.custom_fields.getName(), cusFields);
                 CustomerUpdateRequest request = buildUpdateRequest(data);
-                if (request != null)
+                if (request != null && customer != null)
                 {
                     // customer_id comes from the loaded customer, not from the intent.
                     request.customer_id = customer.getId();
@@ -495,10 +495,10 @@ public class CustomerInfoEditActivity extends FormTypeActivity implements Custom
     // 删除客户
     protected void deleteCustomerWithReason(String reason)
     {
-        showLoading();
         // With no loaded customer, no request is sent.
         if (customer != null)
         {
+            showLoading();
             CustomerDataManager.getInstance().deleteCustomer(customer.getId() + "", reason, new DataCallback()
             {
                 @Override
