@@ -282,13 +282,17 @@ public class DistinctToolActivity extends CRMBaseActivity implements PullLayoutV
         CustomerDataManager.getInstance().searchDistinctCustomers(searchRequest, new DataCallback<CommonListBean<DistinctCustomerBean>>() {
             @Override
             public void onSuccess(CommonListBean<DistinctCustomerBean> data) {
+                if (searchRequest != DistinctToolActivity.this.searchRequest) {
+                    return;
+                }
+                boolean firstPage = searchRequest.page_info.page == 1;
                 //如果是获取更多数据时，却获取到个数为0的数据，说明所有数据已被加载到本地，page--，防止在这基础上再次加一
                 if (ListUtils.isEmpty(data.list)) {
                     if (searchRequest.page_info.page > 1) {
                         searchRequest.page_info.page--;
                     }
                 }
-                if (searchRequest.page_info.page == 1) { //默认是从第一页请求数据，如果不是第一页，说明是获取更多数据，不清空列表
+                if (firstPage) { //默认是从第一页请求数据，如果不是第一页，说明是获取更多数据，不清空列表
                     resultList.clear();
                     // The result tips are rebuilt only for page 1, from the total count.
                     tvResultTips.setText(StringUtils.fromHtml(buildResultTips(searchType, data.total_count)));
@@ -331,13 +335,17 @@ public class DistinctToolActivity extends CRMBaseActivity implements PullLayoutV
         CustomerDataManager.getInstance().searchDistinctContacts(searchRequest, new DataCallback<CommonListBean<DistinctContactBean>>() {
             @Override
             public void onSuccess(CommonListBean<DistinctContactBean> data) {
+                if (searchRequest != DistinctToolActivity.this.searchRequest) {
+                    return;
+                }
+                boolean firstPage = searchRequest.page_info.page == 1;
                 //如果是获取更多数据时，却获取到个数为0的数据，说明所有数据已被加载到本地，page--，防止在这基础上再次加一
                 if (ListUtils.isEmpty(data.list)) {
                     if (searchRequest.page_info.page > 1) {
                         searchRequest.page_info.page--;
                     }
                 }
-                if (searchRequest.page_info.page == 1) { //默认是从第一页请求数据，如果不是第一页，说明是获取更多数据，不清空列表
+                if (firstPage) { //默认是从第一页请求数据，如果不是第一页，说明是获取更多数据，不清空列表
                     resultList.clear();
                     tvResultTips.setText(StringUtils.fromHtml(buildResultTips(searchType, data.total_count)));
                 }
