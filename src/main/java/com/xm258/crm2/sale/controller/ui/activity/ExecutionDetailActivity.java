@@ -183,9 +183,8 @@ public class ExecutionDetailActivity extends FormTypeActivity implements FormFie
      * 显示字段，包含已删除字段
      */
     protected void showFormFields(List<DBFormField> dbFields, List<DBFormField> dbRuleFields) {
-        // Nothing is shown unless both lists are non-empty, so an execution with no rule fields
-        // renders no fields.
-        if (!ListUtils.isEmpty(dbFields) && !ListUtils.isEmpty(dbRuleFields)) {
+        // Nothing is shown unless the field list is non-empty; history fields need rule fields.
+        if (!ListUtils.isEmpty(dbFields)) {
             List<FormFieldModel> fieldModels = new ArrayList<>();
             for (DBFormField formField : dbFields) {
                 FormFieldModel model = FormUtils.dbFormFieldToFormFieldModel(formField);
@@ -199,7 +198,8 @@ public class ExecutionDetailActivity extends FormTypeActivity implements FormFie
             }
 
             // 插入已删除字段
-            List<DBFormField> historyFields = FormUtils.getHistoryFormFields(dbFields, dbRuleFields);
+            List<DBFormField> historyFields = ListUtils.isEmpty(dbRuleFields) ? null
+                    : FormUtils.getHistoryFormFields(dbFields, dbRuleFields);
             if (!ListUtils.isEmpty(historyFields)) {
                 // 已删除字段标题
                 FormFieldModel deleteLineModel = new FormFieldModel();
