@@ -169,9 +169,12 @@ public class GroupListActivity extends CRMBaseActivity implements GroupDialogFra
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Any key press commits the pending changes, and committing finishes the screen.
-        commitChanges();
-        return false;
+        // The back key commits the pending changes, and committing finishes the screen.
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+            commitChanges();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
