@@ -62,13 +62,14 @@ public class BizChanceDetailFeeFragment extends CustomerFeeFragment {
             @Override
             public void onFail(String msg) {
                 super.onFail(msg);
+                finishRefresh();
                 ToastUtils.show(msg);
             }
 
             private void handleFees(List<FeeListBean> feeLists) {
 
-                // The refresh indicator is stopped only on success. On failure the user sees just
-                // a toast.
+                // The refresh indicator is stopped here on success. On failure it is stopped in
+                // onFail and the user sees a toast.
                 finishRefresh();
                 // 清空数据
                 dataList.removeAll(feeList);
