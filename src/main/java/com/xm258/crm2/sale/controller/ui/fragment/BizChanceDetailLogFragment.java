@@ -59,12 +59,13 @@ public class BizChanceDetailLogFragment extends CustomerDetailLogFragment {
                 hideLoading();
                 super.onFail(msg);
                 ToastUtils.show(msg);
+                finishRefresh();
             }
 
 
             private void handleLogs(List<CustomerLogBean> logs) {
                 showLogs(logs);
-                // The refresh ends only after the logs are shown.
+                // On success, the refresh ends only after the logs are shown.
                 finishRefresh();
             }
         });
