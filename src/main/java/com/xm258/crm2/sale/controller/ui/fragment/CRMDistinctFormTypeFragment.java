@@ -18,6 +18,7 @@ import com.xm258.utils.CommonUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -42,6 +43,7 @@ public class CRMDistinctFormTypeFragment extends CRMFormTypeFragment {
      * Identifiers added by skipIdentifier. Nothing shown removes them, so their checks stay off.
      */
     private Set<String> skippedIdentifiers = new HashSet<>();
+    private Set<String> mobileErrorKeys = new HashSet<>();
     private Long saleCustomerId;
 
     /**
@@ -91,8 +93,10 @@ public class CRMDistinctFormTypeFragment extends CRMFormTypeFragment {
 
         if (distinctField == null) return;
 
-        // 值为空时只刷新错误显示
+        // 值为空时清除错误并刷新显示
         if (object == null) {
+            removeErrorForIdentifier(identifier);
+            if (identifier.equals("mobile")) removeMobileErrorsExcept(null);
             refreshFieldError(identifier);
             return;
         }
@@ -107,9 +111,13 @@ public class CRMDistinctFormTypeFragment extends CRMFormTypeFragment {
         }
 
         if (ListUtils.isEmpty(valuesList)) {
+            removeErrorForIdentifier(identifier);
+            if (identifier.equals("mobile")) removeMobileErrorsExcept(null);
             refreshFieldError(identifier);
             return;
         }
+
+        if (identifier.equals("mobile")) removeMobileErrorsExcept(valuesList);
 
         if (!skippedIdentifiers.contains(identifier)) { // 未被跳过的字段才检查
             // Each value is trimmed and checked on its own, so one field can cause several
@@ -129,7 +137,27 @@ public class CRMDistinctFormTypeFragment extends CRMFormTypeFragment {
     public void skipIdentifier(String identifier) {
         skippedIdentifiers.add(identifier);
         checkedValues.remove(identifier);
+        Iterator<String> it = checkedValues.keySet().iterator();
+        while (it.hasNext()) {
+            if (it.next().startsWith(identifier + "_")) it.remove();
+        }
         removeErrorForIdentifier(identifier);
+        if (identifier.equals("mobile")) removeMobileErrorsExcept(null);
+    }
+
+    private void removeMobileErrorsExcept(List<String> values) {
+        Set<String> keep = new HashSet<>();
+        if (values != null) {
+            for (String value : values) {
+                keep.add("mobile_" + value.trim());
+            }
+        }
+        for (String key : new ArrayList<>(mobileErrorKeys)) {
+            if (!keep.contains(key)) {
+                removeErrorForIdentifier(key);
+                mobileErrorKeys.remove(key);
+            }
+        }
     }
 
     private void checkDistinctValue(final String identifier, final long fieldId, final String value) {
@@ -213,8 +241,12 @@ public class CRMDistinctFormTypeFragment extends CRMFormTypeFragment {
 
                 if (ListUtils.isEmpty(errors)) {
                     removeErrorForIdentifier(errorIdentifier);
+                    mobileErrorKeys.remove(errorIdentifier);
                 } else {
                     addErrorWithIdentifier(errors, errorIdentifier);
+                    if (!errorIdentifier.equals(identifier)) {
+                        mobileErrorKeys.add(errorIdentifier);
+                    }
                 }
                 refreshFieldError(identifier);
             }
