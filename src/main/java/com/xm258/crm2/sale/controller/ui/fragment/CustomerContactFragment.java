@@ -147,9 +147,10 @@ public class CustomerContactFragment extends BaseCustomerDetailFragment implemen
             DBCustomer customer = (DBCustomer) object;
             ownerUid = customer.getOwner_uid();
             cooperatorIds = customer.getCooperator_ids();
-            // Only the owner, a leader or a cooperator gets the add row. Removing it before
-            // inserting keeps one copy at the top on repeated calls.
-            if (SaleUtils.isSelfOrLeader(ownerUid) || SaleUtils.isCurrentUserInIdString(cooperatorIds)) {
+            // Where the customer's type allows it (not White or Recycle), the owner, a leader or a
+            // cooperator gets the add row. Removing it before inserting keeps one copy at the top
+            // on repeated calls.
+            if (autoLoadEnabled && (SaleUtils.isSelfOrLeader(ownerUid) || SaleUtils.isCurrentUserInIdString(cooperatorIds))) {
                 dataList.remove(addText);
                 dataList.add(0, addText);
                 if (adapter != null) {
