@@ -150,6 +150,7 @@ public class CustomerDetailLogFragment extends BaseCustomerDetailFragment implem
                 hideLoading();
                 super.onFail(msg);
                 ToastUtils.show(msg);
+                finishRefresh();
             }
         });
     }
