@@ -74,7 +74,7 @@ public class CustomerInfoDetailFragment extends CRMFormTypeFragment {
      */
     public void setCustomer(DBCustomer customer) {
         // Either view may not exist yet, and both bind methods return early on null. The footer
-        // binds again when it is set up; the header does not.
+        // and the header each bind again when they are set up.
         this.customer = customer;
         this.bindCustomer(headerView);
         this.bindFooter(footView);
@@ -104,6 +104,7 @@ public class CustomerInfoDetailFragment extends CRMFormTypeFragment {
         principalLayout = (LinearLayout) headerView.findViewById(R.id.ll_fuzeren);
         participantLayout = (LinearLayout) headerView.findViewById(R.id.ll_canyuren);
         arrowView.setVisibility(View.GONE);
+        this.bindCustomer(headerView);
     }
 
     public void hideLayouts() {
