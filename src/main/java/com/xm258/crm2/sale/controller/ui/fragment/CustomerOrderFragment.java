@@ -134,10 +134,11 @@ public class CustomerOrderFragment extends BaseCustomerDetailFragment implements
             DBCustomer customer = (DBCustomer) itemObject;
             this.ownerUid = customer.getOwner_uid();
             this.cooperatorIds = customer.getCooperator_ids();
-            // Only the owner, a leader or a cooperator gets the add-order row. Removing before
+            // The owner, a leader or a cooperator gets the add-order row, but not for Sea, White or
+            // Recycle customers. Removing before
             // inserting keeps exactly one copy at index 0, even if bindLayout already appended it
             // or this update arrives more than once.
-            if (SaleUtils.isSelfOrLeader(this.ownerUid) || SaleUtils.isCurrentUserInIdString(this.cooperatorIds)) {
+            if (this.autoLoadEnabled && (SaleUtils.isSelfOrLeader(this.ownerUid) || SaleUtils.isCurrentUserInIdString(this.cooperatorIds))) {
                 dataList.remove(this.addOrderLabel);
                 dataList.add(0, this.addOrderLabel);
                 if (null != adapter) {
