@@ -89,10 +89,10 @@ public class FeeDetailFragment extends CRMFormTypeFragment {
         DBUserInfo owner = SaleUtils.getUserDataManager2().getUserInfo(Long.valueOf(this.fee.getOwner_uid()));
         // The creator line reads as the name, then the insert date formatted yyyy.MM.dd, then the
         // created label.
-        creatorText.setText(creator.getUsername() + " "
+        creatorText.setText((creator != null ? creator.getUsername() : "") + " "
                 + TimeUtils2.formatPickerTime(Long.valueOf(this.fee.getInsert_time()), "yyyy.MM.dd") + " 创建");
         moneyText.setText(CommonUtils.trimTrailingZeros(this.fee.getFee_money()));
-        ownerText.setText(owner.getUsername());
+        ownerText.setText(owner != null ? owner.getUsername() : "");
         // The colour is set only while attached, because getActivity returns null after detach.
         if(getActivity() != null){
             customerText.setTextColor(getActivity().getResources().getColor(R.color.blue_light));
@@ -140,7 +140,7 @@ public class FeeDetailFragment extends CRMFormTypeFragment {
     private void refreshFeeType() {
         // Type names and fee may arrive in either order. Whichever setter runs second fills in the
         // type text.
-        if (feeTypeNames == null || fee == null) {
+        if (feeTypeNames == null || fee == null || typeText == null) {
             return;
         }
         // Keys are fee type ids turned into strings. An id missing from the map passes null, and
