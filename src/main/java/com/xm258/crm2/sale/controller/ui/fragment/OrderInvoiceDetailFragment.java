@@ -31,6 +31,7 @@ public class OrderInvoiceDetailFragment extends CRMFormTypeFragment {
      */
     private OrderInvoiceBean invoice;
     private FormOrderRelationHeadView headView;
+    private String approvalProcessText;
 
     public void setInvoice(OrderInvoiceBean invoice) {
         this.invoice = invoice;
@@ -75,6 +76,9 @@ public class OrderInvoiceDetailFragment extends CRMFormTypeFragment {
 
             // 审批信息
             StatusTagUtils.showStatusTags(SaleUtils.buildTags(invoice.approve_status), formHeaderView.getLayoutStatusTag());
+            if ( approvalProcessText != null ) {
+                formHeaderView.getTvApprovalProcess().setText(approvalProcessText);
+            }
 
             formHeaderView.getLayoutApprovalProcess().setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -105,10 +109,11 @@ public class OrderInvoiceDetailFragment extends CRMFormTypeFragment {
             public void onApprovalLoaded(ApprovalInfoBean approvalInfo) {
                 String uidName = UserManager.getInstance().getUserDataManager().getMemberName(approvalInfo.getUid());
                 String status = ApprovalStatusENum.statusOf(String.valueOf(approvalInfo.getStatus())).getName();
-                // If the approval loads before the header exists, the text is dropped and not set
-                // again later.
+                // If the approval loads before the header exists, the text is kept and applied
+                // when the header is bound.
+                approvalProcessText = uidName + " " + status;
                 if ( headView != null ) {
-                    headView.getTvApprovalProcess().setText(uidName + " " + status);
+                    headView.getTvApprovalProcess().setText(approvalProcessText);
                 }
             }
 
