@@ -36,7 +36,7 @@ public class RecycleSearchActiveFragment extends SearchDialogActiveFragment impl
      * searches content. Any other type leaves both key and content empty.
      */
     @Override
-    protected void loadData(ActiveFilterRequest request) {
+    protected void loadData(final ActiveFilterRequest request) {
 
         String searchContent = "";
         String key = "";
@@ -52,8 +52,8 @@ public class RecycleSearchActiveFragment extends SearchDialogActiveFragment impl
                 break;
         }
 
-        // A new PageInfoModel is built from request.page_info's fields, so the callback below
-        // adjusts this object and not request.page_info.
+        // A new PageInfoModel is built from request.page_info's fields, and page rollbacks in the
+        // callback below are copied back to request.page_info.
         final PageInfoModel pageInfoModel = new PageInfoModel(request.page_info.limit, request.page_info.id,
                 request.page_info.page, request.page_info.identity);
 
@@ -65,13 +65,18 @@ public class RecycleSearchActiveFragment extends SearchDialogActiveFragment impl
 
             public void onBeanLoaded(FollowFilterListBean bean) {
 
-                // Keeps the identity returned by the server on the paging object.
+                if (ptrlFollowSerch == null) {
+                    return;
+                }
+                // Keeps the identity returned by the server on the paging object and the request.
                 pageInfoModel.identity = bean.identity;
+                request.page_info.identity = bean.identity;
 
                 // An empty page after the first steps the page number back by one, so 3 becomes 2.
                 // Page 1 is never decremented.
                 if (ListUtils.isEmpty(bean.list) && pageInfoModel.page > 1) {
                     pageInfoModel.page--;
+                    request.page_info.page = pageInfoModel.page;
                 }
 
                 showResults(pageInfoModel.id, bean);
@@ -83,6 +88,10 @@ public class RecycleSearchActiveFragment extends SearchDialogActiveFragment impl
                 // A failure rolls the page back in the same way and never goes below 1.
                 if (pageInfoModel.page > 1) {
                     pageInfoModel.page--;
+                    request.page_info.page = pageInfoModel.page;
+                }
+                if (ptrlFollowSerch != null && pageInfoModel.id != 0) {
+                    ptrlFollowSerch.loadMoreFinish(0);
                 }
             }
         });
