@@ -44,7 +44,7 @@ public class RecycleSearchContactFragment extends SearchDialogContactFragment im
      * and an empty value.
      */
     @Override
-    protected void requestContacts(ContactFilterRequest request) {
+    protected void requestContacts(final ContactFilterRequest request) {
         String key = "";
         String searchContent = "";
 
@@ -64,7 +64,7 @@ public class RecycleSearchContactFragment extends SearchDialogContactFragment im
         }
 
         // This is a separate paging object built from request.page_info's fields. The callback
-        // changes only this copy.
+        // changes this copy and also stores the returned identity and page on request.page_info.
         final PageInfoModel pageInfoModel = new PageInfoModel(request.page_info.limit, request.page_info.id,
                 request.page_info.page, request.page_info.identity);
 
@@ -75,13 +75,18 @@ public class RecycleSearchContactFragment extends SearchDialogContactFragment im
             }
 
             public void onBeanLoaded(ContactFilterListBean bean) {
+                if (ptrlCmSerch == null) {
+                    return;
+                }
 
                 pageInfoModel.identity = bean.identity;
+                request.page_info.identity = bean.identity;
 
                 // An empty page after the first steps back one page, for example from page 2 to
                 // page 1. Page 1 is left as it is.
                 if (ListUtils.isEmpty(bean.list) && pageInfoModel.page > 1) {
                     pageInfoModel.page--;
+                    request.page_info.page = pageInfoModel.page;
                 }
 
                 showResults(pageInfoModel.id, bean);
@@ -93,6 +98,10 @@ public class RecycleSearchContactFragment extends SearchDialogContactFragment im
                 // A failure steps back in the same way but never below page 1.
                 if (pageInfoModel.page > 1) {
                     pageInfoModel.page--;
+                    request.page_info.page = pageInfoModel.page;
+                }
+                if (ptrlCmSerch != null && pageInfoModel.id != 0) {
+                    ptrlCmSerch.loadMoreFinish(0);
                 }
             }
         });
