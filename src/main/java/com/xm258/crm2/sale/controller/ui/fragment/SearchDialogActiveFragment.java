@@ -116,6 +116,7 @@ public class SearchDialogActiveFragment extends BaseDialogFragment implements Ac
     protected String searchKeyword; // 筛选搜索字
     protected int searchType; // 筛选类型：1 客户名称，4 跟进内容
     protected List<FollowFilterBean> followList = new ArrayList<>();
+    private int searchGeneration;
     protected ActiveFilterRequest filterRequest; // 筛选请求
 
     @Override
@@ -232,7 +233,22 @@ public class SearchDialogActiveFragment extends BaseDialogFragment implements Ac
      * 加载数据
      */
     protected void loadData(ActiveFilterRequest filterRequest) {
-        ActiveManager.getInstance().getActiveList(filterRequest, listCallback);
+        final int generation = ++searchGeneration;
+        ActiveManager.getInstance().getActiveList(filterRequest, new DataCallback<FollowFilterListBean>() {
+            @Override
+            public void onSuccess(FollowFilterListBean object) {
+                if (generation == searchGeneration) {
+                    listCallback.onSuccess(object);
+                }
+            }
+
+            @Override
+            public void onFail(String msg) {
+                if (generation == searchGeneration) {
+                    listCallback.onFail(msg);
+                }
+            }
+        });
     }
 
     /**
@@ -259,6 +275,7 @@ public class SearchDialogActiveFragment extends BaseDialogFragment implements Ac
             // An empty or whitespace-only keyword sends no request. It clears the rows and swaps
             // the result area back to crmTransfer.
             if (TextUtils.isEmpty(content)) {
+                searchGeneration++;
                 followList.clear();
                 adapter.notifyDataSetChanged();
                 llyContent.setVisibility(View.GONE);
@@ -295,6 +312,9 @@ public class SearchDialogActiveFragment extends BaseDialogFragment implements Ac
 
         @Override
         public void onSuccess(FollowFilterListBean object) {
+            if (ptrlFollowSerch == null) {
+                return;
+            }
             handleResult(object);
         }
 
@@ -343,6 +363,9 @@ public class SearchDialogActiveFragment extends BaseDialogFragment implements Ac
             // retry of load more starts from the same item.
             if (filterRequest.page_info.page > 1) {
                 filterRequest.page_info.page--;
+            }
+            if (ptrlFollowSerch != null && filterRequest.page_info.id != 0) {
+                ptrlFollowSerch.loadMoreFinish(0);
             }
         }
     };
