@@ -60,6 +60,7 @@ public class SearchDialogBizChanceFragment extends BaseDialogFragment implements
     //界面构建数据 ===============================================================================
     protected BizChanceFilterRequest filterRequest;
     protected List<BizChanceFilterBean> bizChanceList = new ArrayList<>();
+    private int loadGeneration;
     //初始化界面控件 =============================================================================
     Unbinder unbinder;//自动解绑；
     @BindView(R.id.iv_crm_search_back) ImageView ivCrmSearchBack;
@@ -112,6 +113,7 @@ public class SearchDialogBizChanceFragment extends BaseDialogFragment implements
             // An empty keyword sends no request; it drops the rows and shows crmTransfer in place
             // of the results area.
             if (TextUtils.isEmpty(keyword)) {
+                loadGeneration++;
                 bizChanceList.clear();
                 listAdapter.notifyDataSetChanged();
                 llyContent.setVisibility(View.GONE);
@@ -295,9 +297,13 @@ public class SearchDialogBizChanceFragment extends BaseDialogFragment implements
 
     //事件刷新 ====================================================================================
     private void loadData(final BizChanceFilterRequest request) {
+        final int generation = ++loadGeneration;
         BizChanceDataManager.getInstance().filterBizChances(request, new DataCallback() {
             @Override
             public void onSuccess(Object object) {
+                if (generation != loadGeneration || ptrlCmSerch == null) {
+                    return;
+                }
                 showResults((CommonListBean<BizChanceFilterBean>) object);
             }
 
@@ -347,6 +353,9 @@ public class SearchDialogBizChanceFragment extends BaseDialogFragment implements
             @Override
             public void onFail(String code) {
                 super.onFail(code);
+                if (generation == loadGeneration && ptrlCmSerch != null && request.page_info.id != 0) {
+                    ptrlCmSerch.loadMoreFinish(0);
+                }
             }
         });
     }
