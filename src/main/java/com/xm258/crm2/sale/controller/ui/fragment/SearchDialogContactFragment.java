@@ -302,6 +302,9 @@ public class SearchDialogContactFragment extends BaseDialogFragment implements C
             }
 
             public void handleResult(ContactFilterListBean object) {
+                if (ptrlCmSerch == null) {
+                    return;
+                }
                 handleSearchResult(object, keyword);
             }
 
@@ -312,6 +315,9 @@ public class SearchDialogContactFragment extends BaseDialogFragment implements C
                 // page never goes below 1.
                 if (pageInfo.page > 1) {
                     pageInfo.page--;
+                }
+                if (pageInfo.id != 0 && ptrlCmSerch != null) {
+                    ptrlCmSerch.loadMoreFinish(0);
                 }
             }
         });
