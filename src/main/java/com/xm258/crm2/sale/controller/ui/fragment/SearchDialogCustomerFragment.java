@@ -124,6 +124,8 @@ public class SearchDialogCustomerFragment extends BaseDialogFragment implements 
 
     protected CustomerFilterRequest request;
 
+    private int searchGeneration;
+
     @Override
     protected void register() {
         CustomerDataManager.getInstance().register(this);
@@ -269,7 +271,22 @@ public class SearchDialogCustomerFragment extends BaseDialogFragment implements 
     protected void requestCustomers() {
         // This always sends the field request. The argument given to doSearch reaches the server
         // only because every caller here passes that same object.
-        CustomerDataManager.getInstance().filterCustomers(request, listCallback);
+        final int generation = ++searchGeneration;
+        CustomerDataManager.getInstance().filterCustomers(request, new DataCallback<CustomerFilterListBean>() {
+            @Override
+            public void onSuccess(CustomerFilterListBean response) {
+                if (generation == searchGeneration) {
+                    listCallback.onSuccess(response);
+                }
+            }
+
+            @Override
+            public void onFail(String error) {
+                if (generation == searchGeneration) {
+                    listCallback.onFail(error);
+                }
+            }
+        });
     }
 
     protected void doSearch(CustomerFilterRequest request) {
@@ -312,6 +329,7 @@ public class SearchDialogCustomerFragment extends BaseDialogFragment implements 
             // Text that is empty after trimming sends no request. It clears the results and shows
             // crmTransfer instead.
             if (TextUtils.isEmpty(value)) {
+                searchGeneration++;
                 customerList.clear();
                 adapter.notifyDataSetChanged();
                 llyContent.setVisibility(View.GONE);
@@ -357,6 +375,9 @@ public class SearchDialogCustomerFragment extends BaseDialogFragment implements 
     protected DataCallback<CustomerFilterListBean> listCallback = new DataCallback<CustomerFilterListBean>() {
         @Override
         public void onSuccess(CustomerFilterListBean response) {
+            if (ptrlCmSerch == null) {
+                return;
+            }
             handleListResult(response);
         }
 
@@ -368,6 +389,10 @@ public class SearchDialogCustomerFragment extends BaseDialogFragment implements 
             // page number never drops below 1.
             if (request.page_info.page > 1) {
                 request.page_info.page--;
+            }
+
+            if (request.page_info.id != 0 && ptrlCmSerch != null) {
+                finishLoadMore();
             }
         }
 
