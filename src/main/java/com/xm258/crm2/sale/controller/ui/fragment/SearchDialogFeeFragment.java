@@ -114,6 +114,7 @@ public class SearchDialogFeeFragment extends BaseDialogFragment implements FeeAp
     // 1: customer name, 8: fee number, 9: fee owner
     private int searchType;
     private String searchKeyword;
+    private int searchGeneration;
 
     protected List<FeeListBean> feeList = new ArrayList();
 
@@ -248,6 +249,7 @@ public class SearchDialogFeeFragment extends BaseDialogFragment implements FeeAp
                 // Empty or whitespace-only input sends no request. It clears the results and shows
                 // the tips panel instead.
                 if (TextUtils.isEmpty(input)) {
+                    searchGeneration++;
                     feeList.clear();
                     feeSearchAdapter.notifyDataSetChanged();
 
@@ -314,19 +316,29 @@ public class SearchDialogFeeFragment extends BaseDialogFragment implements FeeAp
     }
 
     private void requestSearch(final FeeSearchRequest request) {
+        final int generation = ++searchGeneration;
         FeeDataManager.getInstance().searchFee(request, new DataCallback() {
             @Override
             public void onSuccess(Object object) {
+                if (generation != searchGeneration || ptrlCmSerch == null) {
+                    return;
+                }
                 handleFeeResult((CommonListBean<FeeListBean>)object);
             }
 
             @Override
             public void onFail(String error) {
                 super.onFail(error);
+                if (generation != searchGeneration) {
+                    return;
+                }
                 // Undoes the load-more page increment, so the next pull asks for the same page
                 // number again.
                 if(request.page_info.page > 1){
                     request.page_info.page--;
+                }
+                if (request.page_info.id != 0 && ptrlCmSerch != null) {
+                    ptrlCmSerch.loadMoreFinish(0);
                 }
             }
 
