@@ -112,6 +112,7 @@ public class SearchDialogOrderFragment extends BaseDialogFragment {
     protected int searchType;//搜索类型: 1 客户名称, 5 订单编号, 6 订单创建人
 
     protected List<OrderSingleBean> orderList = new ArrayList<>();
+    private int searchGeneration;
     protected OrderFilterRequest filterRequest;
     protected OrderFilterListAdapter adapter;
 
@@ -196,7 +197,22 @@ public class SearchDialogOrderFragment extends BaseDialogFragment {
      * Every result, for a first page or a later one, goes to orderFilterCallback.
      */
     protected void loadOrders(OrderFilterRequest filterRequest) {
-        OrderDataManager.getInstance().filterOrders(filterRequest, orderFilterCallback);
+        final int generation = ++searchGeneration;
+        OrderDataManager.getInstance().filterOrders(filterRequest, new DataCallback<OrderFilterListBean>() {
+            @Override
+            public void onSuccess(OrderFilterListBean obj) {
+                if (generation == searchGeneration) {
+                    orderFilterCallback.onSuccess(obj);
+                }
+            }
+
+            @Override
+            public void onFail(String error) {
+                if (generation == searchGeneration) {
+                    orderFilterCallback.onFail(error);
+                }
+            }
+        });
     }
 
     protected boolean shouldHideTips() {
@@ -250,6 +266,7 @@ public class SearchDialogOrderFragment extends BaseDialogFragment {
             // Empty or whitespace-only input sends no request. It clears the results and switches
             // back to the crmTransfer panel.
             if (TextUtils.isEmpty(key)) {
+                searchGeneration++;
                 orderList.clear();
                 adapter.notifyDataSetChanged();
                 llyContent.setVisibility(View.GONE);
@@ -309,6 +326,10 @@ public class SearchDialogOrderFragment extends BaseDialogFragment {
     protected DataCallback<OrderFilterListBean> orderFilterCallback = new DataCallback<OrderFilterListBean>() {
         @Override
         public void onSuccess(OrderFilterListBean obj) {
+            // Views are unbound once the dialog view is destroyed; a late reply is dropped.
+            if (ptrlCmSerch == null) {
+                return;
+            }
             handleOrderList(obj);
         }
 
@@ -319,6 +340,10 @@ public class SearchDialogOrderFragment extends BaseDialogFragment {
             // again.
             if (filterRequest.page_info.page > 1) {
                 filterRequest.page_info.page--;
+            }
+            // A failed load-more still stops the load-more spinner.
+            if (filterRequest.page_info.id != 0 && ptrlCmSerch != null) {
+                ptrlCmSerch.loadMoreFinish(0);
             }
         }
 
