@@ -62,7 +62,7 @@ public class FormCustomerChooseField extends FormTxtField {
             String name = stringMap.get(customerId);
             if (!TextUtils.isEmpty(name)){
                 customerFieldView.mText.setText(name);
-            }else {
+            }
                 FormPreviewFragment previewFragment  = null;
                 if (formFragment instanceof FormPreviewFragment){
                     previewFragment = (FormPreviewFragment) formFragment;
@@ -79,7 +79,7 @@ public class FormCustomerChooseField extends FormTxtField {
                 boolean isCrm = (previewFragment != null && previewFragment.module == 1) || (typeFragment != null && typeFragment.getPermissionType() == 1);
                 boolean isService = (previewFragment != null && previewFragment.module == 2) || (typeFragment != null && typeFragment.getPermissionType() == 2);
 
-                if (isCrm){
+                if (isCrm && TextUtils.isEmpty(name)){
                     // The lookup is asynchronous. On success the name is cached and shown. A null
                     // customer leaves the text unchanged, and a failure is only logged.
                     CustomerDataManager.getInstance().loadOrFetchDBCustomer(customerId, new DataCallback<DBCustomer>() {
@@ -97,7 +97,7 @@ public class FormCustomerChooseField extends FormTxtField {
                         }
                     }) ;
                 }
-                if (isService){
+                if (isService && TextUtils.isEmpty(name)){
                     ServiceCustomerDataManager.getInstance().getCustomer(customerId, new DataCallback<DBCustomer>() {
                         @Override
                         public void onSuccess(DBCustomer customer) {
@@ -128,7 +128,6 @@ public class FormCustomerChooseField extends FormTxtField {
                         }
                     });
                 }
-            }
         }
     }
 
