@@ -229,6 +229,8 @@ public class FormProductSelectField extends FormBaseField {
 
                     productModel.price = selected.getDbProduct().getPrice();
                     productModel.product_name = selected.getDbProduct().getName();
+                } else {
+                    productModel.product_name = selected.getTitle();
                 }
 
                 productModel.price = selected.getPrice();
