@@ -15,8 +15,8 @@ public class FormContactMobileCheckFieldView extends FormTextCheckFieldView {
     public void setupEditView(LinearLayout rootView) {
         super.setupEditView(rootView);
 
-        // Gives a numeric keyboard that also accepts a sign and a decimal point. It is set after
+        // Gives a phone keyboard. It is set after
         // the parent's setup so that it replaces the parent's input type.
-        mEditText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        mEditText.setInputType(InputType.TYPE_CLASS_PHONE);
     }
 }
