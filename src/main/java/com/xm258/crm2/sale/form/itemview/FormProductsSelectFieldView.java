@@ -65,6 +65,8 @@ public class FormProductsSelectFieldView extends BaseFormFieldView {
     public double mDiscount;
     public List<ProductSelectedBean> mDataList;
     private boolean isFootVisible = true;
+    private TextWatcher percentWatcher;
+    private TextWatcher priceWatcher;
 
     public FormProductsSelectFieldView(Activity context, FormFragment formFragment) {
         super(context, formFragment);
@@ -201,7 +203,10 @@ public class FormProductsSelectFieldView extends BaseFormFieldView {
             discount_price.setText(StringUtils.decimal(mTotalAmount * mDiscount));
             // The watchers keep the total as it was when they were attached.
             final double finalTotalAmount = mTotalAmount;
-            edit_percent.addTextChangedListener(new TextWatcher() {
+            if (percentWatcher != null) {
+                edit_percent.removeTextChangedListener(percentWatcher);
+            }
+            percentWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 }
@@ -229,9 +234,13 @@ public class FormProductsSelectFieldView extends BaseFormFieldView {
                 public void afterTextChanged(Editable editable) {
                     StringUtils.formatStringOnlyFourPointNum(editable, edit_percent, editable.toString());
                 }
-            });
+            };
+            edit_percent.addTextChangedListener(percentWatcher);
 
-            discount_price.addTextChangedListener(new TextWatcher() {
+            if (priceWatcher != null) {
+                discount_price.removeTextChangedListener(priceWatcher);
+            }
+            priceWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 }
@@ -253,7 +262,7 @@ public class FormProductsSelectFieldView extends BaseFormFieldView {
                         } else {
                             // Example: 150 of a total of 200 gives 75. With a zero total the
                             // percent box shows 100.00.
-                            rate = discount / finalTotalAmount * 100d;
+                            rate = finalTotalAmount == 0d ? 100d : discount / finalTotalAmount * 100d;
                             if (finalTotalAmount == 0d) {
                                 edit_percent.setText("100.00");
                             } else {
@@ -269,7 +278,8 @@ public class FormProductsSelectFieldView extends BaseFormFieldView {
                 public void afterTextChanged(Editable editable) {
                     StringUtils.formatStringOnlyFourPointNum(editable, discount_price, editable.toString());
                 }
-            });
+            };
+            discount_price.addTextChangedListener(priceWatcher);
         } else {
             // With no products, the rows, the total and the footer are all hidden.
             reloadView();
