@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class SaleManager extends BaseManager {
 
-    private static SaleManager instance;
+    private static volatile SaleManager instance;
 
     /**
      * Each sub-manager is fetched once, when the singleton is built. Field and getter names do not
