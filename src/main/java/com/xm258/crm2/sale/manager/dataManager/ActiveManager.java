@@ -64,7 +64,7 @@ public class ActiveManager extends BaseSaleDataManager {
      * Single shared instance. release() closes the database manager and drops it, so the next
      * getInstance() builds a fresh one.
      */
-    private static ActiveManager instance;
+    private static volatile ActiveManager instance;
 
     private ActiveManager() {
 
@@ -294,7 +294,9 @@ public class ActiveManager extends BaseSaleDataManager {
             @Override
             public void onResponse(HttpResponse<Object> response) {
                 if (response.isSuccess()) {
-                    callback.onSuccess(response.getData());
+                    if (callback != null) {
+                        callback.onSuccess(response.getData());
+                    }
                 } else {
                     if (callback != null) {
                         callback.onFail(response.getMsg());
@@ -449,6 +451,8 @@ public class ActiveManager extends BaseSaleDataManager {
                                     callback.onSuccess("");
                                 }
                             });
+                        } else if (callback != null) {
+                            handler.post(() -> callback.onSuccess(""));
                         }
                     });
                 } else {
@@ -510,6 +514,8 @@ public class ActiveManager extends BaseSaleDataManager {
                                     callback.onSuccess("");
                                 }
                             });
+                        } else if (callback != null) {
+                            handler.post(() -> callback.onSuccess(""));
                         }
                     });
                 } else {
@@ -643,6 +649,12 @@ public class ActiveManager extends BaseSaleDataManager {
                     loadActive(activityId, new DataCallback<DBActive>() {
                         @Override
                         public void onSuccess(DBActive active) {
+                            if (active == null) {
+                                if (callback != null) {
+                                    callback.onSuccess(response.getData());
+                                }
+                                return;
+                            }
                             singleThread.submit(() -> {
                                 DBActivePraise praise = response.getData();
                                 // A null is_praise counts as not praised. For example, null →
@@ -759,6 +771,12 @@ public class ActiveManager extends BaseSaleDataManager {
                     loadActive(relationId, new DataCallback<DBActive>() {
                         @Override
                         public void onSuccess(DBActive active) {
+                            if (active == null) {
+                                if (callback != null) {
+                                    callback.onSuccess(response.getData());
+                                }
+                                return;
+                            }
                             singleThread.submit(() -> {
                                 DBActivePraise praise = response.getData();
                                 // A null is_praise counts as not praised, as in togglePraise.
@@ -870,6 +888,14 @@ public class ActiveManager extends BaseSaleDataManager {
                     if (callback != null) {
                         callback.onFail(response.getMsg());
                     }
+                }
+            }
+
+            @Override
+            public void onError(Call e, Exception e1) {
+                super.onError(e, e1);
+                if (callback != null) {
+                    callback.onFail(e1.getMessage());
                 }
             }
         });
