@@ -73,7 +73,7 @@ import okhttp3.Call;
  * results are posted back through handler.
  */
 public class BizChanceDataManager extends BaseSaleDataManager {
-    private static BizChanceDataManager instance;
+    private static volatile BizChanceDataManager instance;
 
     private BizChanceDataManager() {
     }
@@ -1437,9 +1437,9 @@ public class BizChanceDataManager extends BaseSaleDataManager {
                 queryBuilder.where(DBBizChanceExecutionDao.Properties.Form_id.eq(type));
             }
             if (time != 0) {
-                // The window covers one day from time in milliseconds: 24 * 3600 * 1000 =
+                // The window covers one day from time, its end excluded: 24 * 3600 * 1000 =
                 // 86,400,000. That product fits in an int before it is added to the long time.
-                queryBuilder.where(DBBizChanceExecutionDao.Properties.Insert_time.between(time, time + 24 * 3600 * 1000));
+                queryBuilder.where(DBBizChanceExecutionDao.Properties.Insert_time.ge(time), DBBizChanceExecutionDao.Properties.Insert_time.lt(time + 24 * 3600 * 1000));
             }
             queryBuilder.orderDesc(DBBizChanceExecutionDao.Properties.Update_time);
             queryBuilder.build();
