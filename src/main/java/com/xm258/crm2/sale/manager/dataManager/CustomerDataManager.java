@@ -79,7 +79,7 @@ import okhttp3.Call;
  * results that must reach the UI are posted through handler.
  */
 public class CustomerDataManager extends BaseSaleDataManager {
-    private static CustomerDataManager instance;
+    private static volatile CustomerDataManager instance;
 
     private CustomerDataManager() {
     }
@@ -913,6 +913,8 @@ public class CustomerDataManager extends BaseSaleDataManager {
                     if (callback != null) {
                         callback.onSuccess(map);
                     }
+                } else if (callback != null) {
+                    callback.onSuccess(new HashMap<>());
                 }
             }
 
