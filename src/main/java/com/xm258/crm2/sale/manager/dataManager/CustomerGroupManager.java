@@ -36,7 +36,7 @@ public class CustomerGroupManager extends BaseSaleDataManager {
      */
     private List<CustomerGroupModel> groups = new ArrayList<>();
 
-    private static CustomerGroupManager instance;
+    private static volatile CustomerGroupManager instance;
 
     public static CustomerGroupManager getInstance() {
         if (instance == null) {
