@@ -65,7 +65,7 @@ public class ExecutionDataManager extends BaseSaleDataManager {
     private ExecutionDataManager() {
     }
 
-    private static ExecutionDataManager instance;
+    private static volatile ExecutionDataManager instance;
 
     /**
      * Double-checked creation: the class lock is taken only while no instance exists.
@@ -199,7 +199,7 @@ public class ExecutionDataManager extends BaseSaleDataManager {
                         // commentCache is cleared because the batch can touch comments of any
                         // execution of the customer.
                         if (ins.size() != 0 || delete.size() != 0) {
-                            commentCache.clear();
+                            handler.post(() -> commentCache.clear());
 
                             SaleIncrementStore.putIncrement(key, response.getData().max_identity);
                             // notifyAllOnMainThread is used because this block runs in work
@@ -313,11 +313,11 @@ public class ExecutionDataManager extends BaseSaleDataManager {
                         queryBuilder.where(DBExecutionDao.Properties.Form_id.eq(formId));
                     }
                     if (insertTime != 0) {
-                        // The second bound is insertTime plus 86,400,000 ms (24 × 60 × 60 × 1000,
+                        // The end bound, excluded, is insertTime plus 86,400,000 ms (24 × 60 × 60 × 1000,
                         // one day). The product fits in an int before being added to the long. An
                         // insertTime of 0 means no date condition, and a null formId means no form
                         // condition.
-                        queryBuilder.where(DBExecutionDao.Properties.Insert_time.between(insertTime, insertTime + 24 * 60 * 60 * 1000));
+                        queryBuilder.where(DBExecutionDao.Properties.Insert_time.ge(insertTime), DBExecutionDao.Properties.Insert_time.lt(insertTime + 24 * 60 * 60 * 1000));
                     }
                     queryBuilder.orderDesc(DBExecutionDao.Properties.Update_time);
                     queryBuilder.build();
@@ -565,9 +565,6 @@ public class ExecutionDataManager extends BaseSaleDataManager {
             public void onResponse(HttpResponse<DBExecutionPraise> response) {
                 if (response.isSuccess()) {
                     updatePraiseState(executionId, response.getData(), callback);
-                    if (callback != null) {
-                        callback.onSuccess(response.getData());
-                    }
                 }
                 else {
                     if (callback != null) {
