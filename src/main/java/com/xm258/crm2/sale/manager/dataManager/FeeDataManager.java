@@ -31,7 +31,7 @@ import okhttp3.Call;
  */
 public class FeeDataManager extends BaseSaleDataManager {
 
-    private static FeeDataManager instance;
+    private static volatile FeeDataManager instance;
 
     /**
      * 获取单例
