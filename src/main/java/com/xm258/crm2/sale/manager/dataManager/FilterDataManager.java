@@ -43,7 +43,7 @@ public class FilterDataManager extends BaseSaleDataManager {
      * Created lazily by getInstance and cleared by release(). After release, the next getInstance
      * builds a fresh manager.
      */
-    private static FilterDataManager instance;
+    private static volatile FilterDataManager instance;
 
     /**
      * 获取单例
@@ -133,6 +133,14 @@ public class FilterDataManager extends BaseSaleDataManager {
                     if (callback != null) {
                         callback.onFail(result.getMsg());
                     }
+                }
+            }
+
+            @Override
+            public void onError(Call call, Exception e) {
+                super.onError(call, e);
+                if (callback != null) {
+                    callback.onFail(e.getMessage());
                 }
             }
         });
@@ -237,6 +245,14 @@ public class FilterDataManager extends BaseSaleDataManager {
                     if (callback != null) {
                         callback.onFail(result.getMsg());
                     }
+                }
+            }
+
+            @Override
+            public void onError(Call call, Exception e) {
+                super.onError(call, e);
+                if (callback != null) {
+                    callback.onFail(e.getMessage());
                 }
             }
         });
