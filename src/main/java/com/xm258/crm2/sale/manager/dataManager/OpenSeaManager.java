@@ -34,7 +34,7 @@ import rx.Observable;
  */
 public class OpenSeaManager extends BaseSaleDataManager{
 
-    private static OpenSeaManager instance;
+    private static volatile OpenSeaManager instance;
 
     private OpenSeaManager(){
     }
