@@ -67,21 +67,24 @@ import okhttp3.Call;
 
 public class OrderDataManager extends BaseSaleDataManager {
 
-    private static OrderDataManager instance = null;
+    private static volatile OrderDataManager instance = null;
 
     /**
      * The lock is taken only while no instance exists. After that, the shared instance is returned
      * without locking.
      */
     public static OrderDataManager getInstance() {
-        if (instance == null) {
+        OrderDataManager result = instance;
+        if (result == null) {
             synchronized (OrderDataManager.class) {
-                if (instance == null) {
-                    instance = new OrderDataManager();
+                result = instance;
+                if (result == null) {
+                    result = new OrderDataManager();
+                    instance = result;
                 }
             }
         }
-        return instance;
+        return result;
     }
 
     /**
@@ -89,10 +92,12 @@ public class OrderDataManager extends BaseSaleDataManager {
      * builds a fresh one.
      */
     public static void release() {
-        if (instance != null) {
-            instance.closeDBManager();
+        synchronized (OrderDataManager.class) {
+            if (instance != null) {
+                instance.closeDBManager();
+            }
+            instance = null;
         }
-        instance = null;
     }
 
     private OrderDataManager() {
