@@ -36,7 +36,7 @@ import okhttp3.Call;
  */
 public class RecycleManager extends BaseSaleDataManager {
 
-    private static RecycleManager instance;
+    private static volatile RecycleManager instance;
 
     public static RecycleManager getInstance() {
         if (instance == null) {
