@@ -27,7 +27,7 @@ import okhttp3.Call;
  */
 public class WhiteListManager extends BaseSaleDataManager{
 
-    private static WhiteListManager instance;
+    private static volatile WhiteListManager instance;
 
     private WhiteListManager(){
     }
