@@ -53,7 +53,7 @@ public class Contact implements Serializable {
         dbContact.setInsert_time(insert_time);
         dbContact.setCreate_uid(create_uid);
         dbContact.setUpdate_time(update_time);
-        dbContact.setUpdate_time(update_uid);
+        dbContact.setUpdate_uid(update_uid);
         dbContact.setCompany_id(company_id);
         dbContact.setModule(module);
         dbContact.setIs_service_primary(is_service_primary);
@@ -80,7 +80,7 @@ public class Contact implements Serializable {
         dbContact.setInsert_time(insert_time);
         dbContact.setCreate_uid(create_uid);
         dbContact.setUpdate_time(update_time);
-        dbContact.setUpdate_time(update_uid);
+        dbContact.setUpdate_uid(update_uid);
         dbContact.setCompany_id(company_id);
         dbContact.setModule(module);
         dbContact.setIs_service_primary(is_service_primary);
