@@ -38,7 +38,7 @@ public class DBExecution implements Serializable {
 
     /**
      * Parsed forms of formRule and customFields. Each pair is filled lazily from whichever side is
-     * set, and a cached side is never recomputed.
+     * set, and a cached side is never recomputed, except that setCustomFields drops the parsed map.
      */
     protected List<DBFormField> form_rule;
     protected Map<String, Object> custom_fields;
@@ -139,6 +139,7 @@ public class DBExecution implements Serializable {
 
     public void setCustomFields(String customFields) {
         this.customFields = customFields;
+        this.custom_fields = null;
     }
 
     public void setFormRule(String formRule) {
