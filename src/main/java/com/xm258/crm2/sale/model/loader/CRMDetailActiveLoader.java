@@ -236,7 +236,7 @@ public class CRMDetailActiveLoader implements FormLoader {
 
             @Override
             public void onFail(String message) {
-                mDelegate.showLoading();
+                mDelegate.dismissLoading();
                 ToastUtils.show(message);
             }
         });
