@@ -35,7 +35,7 @@ public class FeeEditRequest extends BasicRequest {
 
     @Override
     public String getHttpRequestPath() {
-        return ModuleHostUrls.getSalecrmUrl()+  "/customer/"+"/fee/"+id;
+        return ModuleHostUrls.getSalecrmUrl()+  "/customer"+"/fee/"+id;
     }
 
     public long getId() {
