@@ -27,4 +27,9 @@ public class OrderProductModel implements Serializable {
         }
 
     }
+
+    @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
+    }
 }
