@@ -129,7 +129,11 @@ public class ProgressItemDecoration extends RecyclerView.ItemDecoration {
 
         // Walks the attached children, from the first visible adapter position onward.
         for (int index = first; index < first + count; index++) {
-            View itemView = parent.findViewHolderForAdapterPosition(index).itemView;
+            RecyclerView.ViewHolder holder = parent.findViewHolderForAdapterPosition(index);
+            if (holder == null) {
+                continue;
+            }
+            View itemView = holder.itemView;
             //related_work 视图高度
             int contentHeight = itemView.findViewById(R.id.related_work).getHeight();
             //每个阶段的标题
@@ -306,7 +310,6 @@ public class ProgressItemDecoration extends RecyclerView.ItemDecoration {
                     // drawDashedLine moves the canvas down as it draws, so the translation is
                     // undone by restore().
                     canvas.save();
-                    canvas.translate(0, parent.getTop());
                     // The gray line stops 20px above this item's circle center.
                     drawDashedLine(canvas, itemView.getTop() + (itemView.getHeight() - contentHeight) / 2 - 20, grayLinePaint);
                     if (stages.get(index).isWon()) {
@@ -321,7 +324,11 @@ public class ProgressItemDecoration extends RecyclerView.ItemDecoration {
                 }
             } else {
                 //向前找之前的一个item
-                View itemView2 = parent.findViewHolderForAdapterPosition(index - 1).itemView;
+                RecyclerView.ViewHolder holder2 = parent.findViewHolderForAdapterPosition(index - 1);
+                if (holder2 == null) {
+                    continue;
+                }
+                View itemView2 = holder2.itemView;
                 //related_work 视图高度
                 int contentHeight2 = itemView2.findViewById(R.id.related_work).getHeight();
                 // Runs from the bottom of the previous circle to the top of this one. Example:
