@@ -41,6 +41,7 @@ public class ThemeCommentView extends LinearLayout implements View.OnClickListen
     private CommentCallBack callBack;
     private boolean editable;
     private Long commentId;
+    private int bindGeneration;
 
     public ThemeCommentView(Context context) {
         super(context);
@@ -68,6 +69,7 @@ public class ThemeCommentView extends LinearLayout implements View.OnClickListen
         // This is stored before the async name lookups start, so results from an earlier binding
         // can recognise they are stale.
         this.commentId = themeId;
+        bindGeneration++;
         // Hiding every row first keeps leftover rows from a longer earlier list out of sight.
         hideChildren();
         if(comments == null || comments.size() == 0) {
@@ -108,6 +110,7 @@ public class ThemeCommentView extends LinearLayout implements View.OnClickListen
 
     /*异步获取用户名后绑定评论，callback 可为null，完成后以 new Object() 回传，结果值不关心*/
     private void bindComment(final EmojiconTextView tv_label, final CommentModel model, final Long themeId, final DataCallback callback) {
+        final int generation = bindGeneration;
         // An id of 0 means no user and is left out of the lookup.
         List<Long>  userList = new ArrayList<>();
         if(model.getPublisID() != 0l) {
@@ -119,9 +122,9 @@ public class ThemeCommentView extends LinearLayout implements View.OnClickListen
         UserManager.getInstance().getUserDataManager().getUserList(userList, new DMListener<List<DBUserInfo>>() {
             @Override
             public void onFinish(List<DBUserInfo> users) {
-                // Results are dropped if setModel has since been called with a different theme id.
+                // Results are dropped if setModel has since been called again.
                 // themeId must not be null, because equals is called on it.
-                if(!themeId.equals(ThemeCommentView.this.commentId)) {
+                if(!themeId.equals(ThemeCommentView.this.commentId) || generation != bindGeneration) {
                     return;
                 }
                 // A name stays empty when its user is not found, which makes that span zero
