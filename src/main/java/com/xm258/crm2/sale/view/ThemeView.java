@@ -123,6 +123,8 @@ public class ThemeView extends LinearLayout implements View.OnClickListener,Them
             iv_theme_address_icon.setVisibility(View.GONE);
             tv_theme_address.setVisibility(View.GONE);
         } else {
+            iv_theme_address_icon.setVisibility(View.VISIBLE);
+            tv_theme_address.setVisibility(View.VISIBLE);
             tv_theme_address.setText(model.getAddress());
         }
 
