@@ -59,11 +59,11 @@ public class PopQuickAddView extends MatchPopView implements MatchPopViewPagerAd
         panelHeight = ScreenUtils.getScreenHeight(context) * 0.8f;
         topOffset = ScreenUtils.getScreenHeight(context) - panelHeight;
         // The last argument is column * 3, which is 12 for four columns. The indicator threshold
-        // of 12 below uses the same number.
+        // below uses the same number.
         firstLevelAdapter = new MatchPopViewPagerAdapter(mContext, data, getItemLayout(column), column * 3);
         firstLevelAdapter.setItemClickListener(this);
-        // Page dots are shown only when there are more than 12 items.
-        cpi_popup_vp.setVisibility(data.size() > 12 ? View.VISIBLE : View.GONE);
+        // Page dots are shown only when the items fill more than one page.
+        cpi_popup_vp.setVisibility(data.size() > column * 3 ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -84,6 +84,7 @@ public class PopQuickAddView extends MatchPopView implements MatchPopViewPagerAd
         super.showWithMask(view, background, iv_pop_mask);
         firstLevel = true;
         vp_crm2_quick_add_1.setAdapter(firstLevelAdapter);
+        cpi_popup_vp.setVisibility(firstLevelAdapter.getCount() > 1 ? View.VISIBLE : View.GONE);
 
         cpi_popup_vp.setPageColor(Color.LTGRAY);
         cpi_popup_vp.setFillColor(Color.GRAY);
@@ -151,7 +152,7 @@ public class PopQuickAddView extends MatchPopView implements MatchPopViewPagerAd
                 vp_crm2_quick_add_1.setAdapter(secondLevelAdapter);
                 // Visibility is checked again for the new list, whose size can differ from the
                 // first level's.
-                cpi_popup_vp.setVisibility(data.size() > 12 ? View.VISIBLE : View.GONE);
+                cpi_popup_vp.setVisibility(data.size() > column * 3 ? View.VISIBLE : View.GONE);
                 secondLevelAdapter.animateIn();
             }
         }, period);
@@ -172,7 +173,7 @@ public class PopQuickAddView extends MatchPopView implements MatchPopViewPagerAd
         float[] values = new float[2];
         values[0] = 0f;
         // The text slides down over the same period as the items leave.
-        values[1] = com.xm258.foundation.utils.SizeUtils.dp2px(mContext, panelHeight);
+        values[1] = panelHeight;
         AnimationUtils.animateTranslationY(tv_pop_info, period, values);
     }
 
