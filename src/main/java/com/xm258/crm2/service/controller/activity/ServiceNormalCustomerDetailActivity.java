@@ -414,6 +414,10 @@ public class ServiceNormalCustomerDetailActivity extends NormalCustomerDetailAct
                                                     i--;
                                                 }
                                             }
+                                            if (!isExist && data.isEmpty()) {
+                                                ownerList.remove(i);
+                                                i--;
+                                            }
                                         }
                                         // The list passed on has been edited in place by the loop
                                         // above.
