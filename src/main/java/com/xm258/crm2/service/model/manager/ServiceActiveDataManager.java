@@ -60,7 +60,7 @@ import java.util.List;
 import okhttp3.Call;
 
 public class ServiceActiveDataManager extends BaseSaleDataManager {
-    private static ServiceActiveDataManager instance;
+    private static volatile ServiceActiveDataManager instance;
     /**
      * 跟进评论缓存
      */
@@ -107,6 +107,10 @@ public class ServiceActiveDataManager extends BaseSaleDataManager {
         HttpManager.postString(request, new HttpCallBack<HttpResponse<FollowListBean>>() {
             @Override
             public void onResponse(HttpResponse<FollowListBean> response) {
+                if (!response.isSuccess() || response.getData() == null) {
+                    callBack.onFail(response.getMsg());
+                    return;
+                }
                 FollowListBean bean = response.getData();
 
                 List<FollowedModel> followedModels = new ArrayList<>();
@@ -114,6 +118,12 @@ public class ServiceActiveDataManager extends BaseSaleDataManager {
                     followedModels.add(element.transformToFollowedModel());
                 }
                 callBack.onSuccess(followedModels);
+            }
+
+            @Override
+            public void onError(Call call, Exception e) {
+                super.onError(call, e);
+                callBack.onFail(e.getMessage());
             }
         });
     }
@@ -780,13 +790,16 @@ public class ServiceActiveDataManager extends BaseSaleDataManager {
         HttpManager.put(new ServiceActiveSetImportanceRequest(activeId, isImportant), new HttpCallBack<HttpResponse<DBActive>>() {
             @Override
             public void onResponse(HttpResponse<DBActive> response) {
-                // Code 0 counts as success here. The returned DBActive is written with the
-                // DBActiveDao of the CRM session, cast to DaoSession.
+                // Code 0 counts as success here. The service follow table is refreshed by pulling
+                // the increment for the record's customer.
                 if (response.getCode() == 0) {
                     //更新db表数据
                     singleThread.submit(() -> {
                         //更新DB数据库
-                        ((DaoSession) getCRMDBManager().getDaoSession()).getDBActiveDao().insertOrReplace(response.getData());
+                        DBSActive local = getActiveFromDB(activeId);
+                        if (local != null && local.getCustomer_id() != null) {
+                            fetchActiveListIncrement(local.getCustomer_id());
+                        }
                         handler.post(() -> {
                             if (callBack != null) {
                                 callBack.onSuccess(response.getData());
