@@ -14,7 +14,7 @@ import okhttp3.Call;
 
 public class ServiceCooperatorDataManager extends BaseSaleDataManager {
 
-    private static ServiceCooperatorDataManager instance;
+    private static volatile ServiceCooperatorDataManager instance;
 
     /**
      * Lazily creates the one shared instance. The second null check inside the lock stops two
