@@ -4,6 +4,7 @@ import com.xm258.common.http.HttpCallBack;
 import com.xm258.common.http.HttpResponse;
 import com.xm258.core.model.database.callback.DMListener;
 import com.xm258.core.model.http.HttpManager;
+import com.xm258.core.utils.JSONUtils;
 import com.xm258.crm2.sale.manager.dataManager.BaseSaleDataManager;
 import com.xm258.crm2.sale.manager.dataManager.CustomerDataManager;
 import com.xm258.crm2.sale.model.bean.CRMPermissionUser;
@@ -57,7 +58,7 @@ import okhttp3.Call;
  */
 public class ServiceCustomerDataManager extends BaseSaleDataManager {
 
-    private static ServiceCustomerDataManager instance;
+    private static volatile ServiceCustomerDataManager instance;
 
     /**
      * Lazily creates the single instance. The second null check inside the lock stops two threads
@@ -128,15 +129,15 @@ public class ServiceCustomerDataManager extends BaseSaleDataManager {
                 if (newCustomer != null) {
                     handler.post(() -> callBack.onSuccess(newCustomer));
                 } else {
-                    // Cache miss path. A received customer is converted to DBCustomer and stored
-                    // in the DBCustomer table before it is handed back.
+                    // Cache miss path. A received customer is converted to DBSCustomer and stored
+                    // in the DBSCustomer table before it is handed back.
                     getCustomerFromHttp(CustomerId, new DataCallback<Customer>() {
                         @Override
                         public void onSuccess(Customer data) {
                             if (data != null) {
                                 singleThread.submit(() -> {// 这里获取完成把数据放入数据库中
-                                    DBCustomer customer = data.transferToDBCustomer();
-                                    getDaoSession().getDBCustomerDao().insertOrReplaceInTx(customer);
+                                    DBSCustomer customer = JSONUtils.fromJson(JSONUtils.toJson(data.transferToDBCustomer()), DBSCustomer.class);
+                                    getDaoSession().getDBSCustomerDao().insertOrReplaceInTx(customer);
                                     handler.post(() -> callBack.onSuccess(customer));
                                 });
                             } else {
