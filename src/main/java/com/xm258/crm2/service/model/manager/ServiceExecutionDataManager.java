@@ -60,8 +60,9 @@ import okhttp3.Call;
 public class ServiceExecutionDataManager extends BaseSaleDataManager {
 
     /**
-     * Comment lists per execution id. Written only from the handler callback in
-     * loadExecutionCommentByIdFromDb, and only for non-empty results.
+     * Comment lists per execution id. Filled only from the handler callback in
+     * loadExecutionCommentByIdFromDb, and only for non-empty results. Cleared as a whole whenever
+     * a comment increment changes rows.
      */
     private LongObjectHashMap<List<CommentModel>> mCommentCache = new LongObjectHashMap<>();
     /**
@@ -69,7 +70,7 @@ public class ServiceExecutionDataManager extends BaseSaleDataManager {
      * rows.
      */
     private LongObjectHashMap<List<Long>> mPraiseCache = new LongObjectHashMap<>();
-    private static ServiceExecutionDataManager instance = null;
+    private static volatile ServiceExecutionDataManager instance = null;
 
     private ServiceExecutionDataManager() {
     }
@@ -192,8 +193,15 @@ public class ServiceExecutionDataManager extends BaseSaleDataManager {
         HttpManager.get(request, new HttpCallBack<HttpResponse<IncrementBean<DBSExecutionComment>>>() {
             @Override
             public void onResponse(HttpResponse<IncrementBean<DBSExecutionComment>> response) {
-                // A missing body or a max_identity of 0 is treated as nothing to sync. In that
-                // case neither the database nor the callback is touched.
+                if (!response.isSuccess()) {
+                    Logger.e("执行工作评论增量错误：" + response.getMsg());
+                    if (callBack != null) {
+                        callBack.onFail(response.getMsg());
+                    }
+                    return;
+                }
+                // On success, a missing body or a max_identity of 0 is treated as nothing to sync.
+                // In that case neither the database nor the callback is touched.
                 if (response.getData() != null && response.getData().max_identity != 0) {
                     // Inserted and updated comments are merged into one insertOrReplace batch,
                     // because both just overwrite by key. These writes run on the thread that
@@ -215,6 +223,7 @@ public class ServiceExecutionDataManager extends BaseSaleDataManager {
                     // The cursor moves and observers fire only when at least one row changed. An
                     // empty increment leaves the stored identity as it was.
                     if (insert_data.size() != 0 || delete_data.size() != 0) {
+                        mCommentCache.clear();
                         SaleIncrementStore.putIncrement(identityKey, response.getData().max_identity);
                         notifyAllObservers("onExecutionCommentIncrementComplete");
                     }
@@ -223,6 +232,15 @@ public class ServiceExecutionDataManager extends BaseSaleDataManager {
                         callBack.onSuccess("");
                     }
 
+                }
+            }
+
+            @Override
+            public void onError(Call call, Exception e) {
+                super.onError(call, e);
+                Logger.e("执行工作评论增量错误：" + e.getMessage());
+                if (callBack != null) {
+                    callBack.onFail(e.getMessage());
                 }
             }
         });
@@ -237,6 +255,13 @@ public class ServiceExecutionDataManager extends BaseSaleDataManager {
         HttpManager.get(request, new HttpCallBack<HttpResponse<IncrementBean<DBSExecutionPraise>>>() {
             @Override
             public void onResponse(HttpResponse<IncrementBean<DBSExecutionPraise>> response) {
+                if (!response.isSuccess()) {
+                    Logger.e("执行工作点赞增量错误：" + response.getMsg());
+                    if (callBack != null) {
+                        callBack.onFail(response.getMsg());
+                    }
+                    return;
+                }
                 if (response.getData() != null && response.getData().max_identity != 0) {
                     List<DBSExecutionPraise> insert_data = new ArrayList<>();
                     insert_data.addAll(response.getData().insert);
@@ -263,6 +288,15 @@ public class ServiceExecutionDataManager extends BaseSaleDataManager {
                     if (callBack != null) {
                         callBack.onSuccess("");
                     }
+                }
+            }
+
+            @Override
+            public void onError(Call call, Exception e) {
+                super.onError(call, e);
+                Logger.e("执行工作点赞增量错误：" + e.getMessage());
+                if (callBack != null) {
+                    callBack.onFail(e.getMessage());
                 }
             }
         });
@@ -322,10 +356,10 @@ public class ServiceExecutionDataManager extends BaseSaleDataManager {
                     }
                     // The window is insertTime to insertTime + 86,400,000 ms (24 × 60 × 60 ×
                     // 1000). Passing the start of a day, e.g. 00:00, covers that whole day.
-                    // BETWEEN is inclusive, so a row at exactly next day's 00:00 also matches.
+                    // The end is exclusive, so a row at exactly next day's 00:00 does not match.
                     if (insertTime != 0) {
                         // 生成时间当天（一天的毫秒数）
-                        builder.where(DBSExecutionDao.Properties.Insert_time.between(Long.valueOf(insertTime), Long.valueOf(insertTime + 86400000L)));
+                        builder.where(DBSExecutionDao.Properties.Insert_time.ge(Long.valueOf(insertTime)), DBSExecutionDao.Properties.Insert_time.lt(Long.valueOf(insertTime + 86400000L)));
                     }
 
                     builder.orderDesc(DBSExecutionDao.Properties.Update_time);
@@ -385,17 +419,17 @@ public class ServiceExecutionDataManager extends BaseSaleDataManager {
                         commentModel.setPublisID(dbComment.getTo_uid() == null ? 0 : dbComment.getTo_uid());
                         commentModelList.add(commentModel);
                     }
-                    // When the execution has no comments, the callback is never invoked and
+                    // When the execution has no comments, the empty list is delivered but
                     // nothing is cached, so each later call queries the database again.
-                    if (commentModelList.size() != 0) {
-                        handler.post(new Runnable() {
-                            @Override
-                            public void run() {
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (commentModelList.size() != 0) {
                                 mCommentCache.put(followMethodId, commentModelList);
-                                callBack.onSuccess(commentModelList);
                             }
-                        });
-                    }
+                            callBack.onSuccess(commentModelList);
+                        }
+                    });
 
                 }
             });
