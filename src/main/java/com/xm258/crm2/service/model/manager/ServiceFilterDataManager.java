@@ -41,7 +41,7 @@ import okhttp3.Call;
  */
 public class ServiceFilterDataManager extends BaseSaleDataManager {
 
-    private static ServiceFilterDataManager sInstance;
+    private static volatile ServiceFilterDataManager sInstance;
 
     public static final String COMMON_FILTER_NAME = "commonFilterName";
 
@@ -131,6 +131,14 @@ public class ServiceFilterDataManager extends BaseSaleDataManager {
                     }
                 }
             }
+
+            @Override
+            public void onError(Call call, Exception e) {
+                super.onError(call, e);
+                if (callBack != null) {
+                    callBack.onFail(e.getMessage());
+                }
+            }
         });
     }
 
@@ -208,6 +216,14 @@ public class ServiceFilterDataManager extends BaseSaleDataManager {
                     if (callBack != null) {
                         callBack.onFail(response.getMsg());
                     }
+                }
+            }
+
+            @Override
+            public void onError(Call call, Exception e) {
+                super.onError(call, e);
+                if (callBack != null) {
+                    callBack.onFail(e.getMessage());
                 }
             }
         });
