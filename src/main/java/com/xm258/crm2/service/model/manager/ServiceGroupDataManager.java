@@ -40,7 +40,7 @@ public class ServiceGroupDataManager extends BaseSaleDataManager {
      * Customer groups synced from the server by increment into the local database, with an
      * in-memory copy in mGroupList.
      */
-    private static ServiceGroupDataManager instance;
+    private static volatile ServiceGroupDataManager instance;
     /**
      * A single worker thread keeps database writes and reads in submission order, so a load queued
      * after an increment sees its rows.
