@@ -44,12 +44,18 @@ public class MenuManager extends StageManagerBase {
     }
 
     /**
-     * Closes this instance's database before dropping it, so a later instance opens a new
-     * connection instead of reusing a closed one.
+     * Closes this instance's database after its queued writes and shuts down its executor before
+     * dropping it, so a later instance opens a new connection instead of reusing a closed one.
      */
     public static void release() {
         if(instance != null) {
-            instance.closeDatabase();
+            final MenuManager old = instance;
+            if(!old.executor.isShutdown()) {
+                old.executor.submit(() -> old.closeDatabase());
+                old.executor.shutdown();
+            } else {
+                old.closeDatabase();
+            }
         }
         instance = null;
     }
