@@ -19,7 +19,7 @@ public class StageManagerBase extends BaseManager {
     protected ExecutorService executor = Executors.newSingleThreadExecutor();
     protected StageDatabaseManager dbManager;
 
-    public StageDatabaseManager getDatabase() {
+    public synchronized StageDatabaseManager getDatabase() {
         // Opened on first use. closeDatabase() clears the field, so the next call reconnects.
         if(dbManager == null) {
             dbManager = new StageDatabaseManager();
@@ -28,7 +28,7 @@ public class StageManagerBase extends BaseManager {
         return dbManager;
     }
 
-    public void closeDatabase() {
+    public synchronized void closeDatabase() {
         if(dbManager != null) {
             dbManager.close();
         }
