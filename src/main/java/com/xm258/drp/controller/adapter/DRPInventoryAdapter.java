@@ -106,9 +106,10 @@ public class DRPInventoryAdapter extends CommonAdapter<DRPInventoryLogByConditio
                     }
 
                     public void showBitmap(Bitmap bitmap, GlideAnimation<? super Bitmap> c) {
-                        if ((Long) icon.getTag() == productId) {
-                            icon.setImageBitmap(bitmap);
+                        if ((Long) icon.getTag() != productId) {
+                            return;
                         }
+                        icon.setImageBitmap(bitmap);
                         // Tapping opens all of the product's images, starting at the first.
                         icon.setOnClickListener(new View.OnClickListener() {
                             @Override
