@@ -52,9 +52,9 @@ public class DRPInventoryDetailAdapter extends CommonAdapter<List<DRPInventoryLo
             // The divider is hidden under the last row only.
             lineView.setVisibility(i == details.size() - 1 ? View.GONE : View.VISIBLE);
             final DRPInventoryLogBean.DataBean item = details.get(i);
-            // The balance uses the grouped "#,##.##" pattern. Counts in the type line use
+            // The balance uses the grouped "#,###.##" pattern. Counts in the type line use
             // formatCount instead.
-            countTV.setText("结存：" + StringUtils.decimal(item.getRemaining_count(), "#,##.##") + item.getOrigin_unit());
+            countTV.setText("结存：" + StringUtils.decimal(item.getRemaining_count(), "#,###.##") + item.getOrigin_unit());
             nameTV.setText(item.getName());
             String countStr = formatCount(item.getChange_count());
             String originCount = formatCount(item.getOrigin_count());
