@@ -89,7 +89,7 @@ public class PurchaseReturnItemDelegate implements ItemViewDelegate {
      */
     static final void bindCreator(TextView tv, DRPPurchaseReturnBean bean, DBUserInfo user) {
         if (user != null && ((Long) tv.getTag()).longValue() == bean.getInsert_uid()) {
-            tv.setText(user.getUsername() + "  " + TimeUtils2.formatWithPattern(Long.valueOf(bean.getInsert_time()), "yyyy.MM.dd HH.mm.ss") + " 创建");
+            tv.setText(user.getUsername() + "  " + TimeUtils2.formatWithPattern(Long.valueOf(bean.getInsert_time()), "yyyy.MM.dd HH:mm:ss") + " 创建");
         }
     }
 }
