@@ -57,10 +57,12 @@ public class CustomerAdapter implements ItemViewDelegate {
             if (selectMode) {
                 // In select mode the context must be an Activity, because the screen is closed
                 // straight after the callback runs.
+                if (selectCallback == null) return;
                 selectCallback.call(bean);
                 selectCallback = null;
                 ((Activity) context).finish();
             } else {
+                if (bean.getCustomer() == null) return;
                 Intent intent = new Intent(context, DRPCustomerDetailActivity.class);
                 intent.putExtra("customer_id", bean.getCustomer().getId());
                 context.startActivity(intent);
