@@ -77,7 +77,7 @@ public class PaymentBillAdapter implements ItemViewDelegate {
                 holder.setText(R.id.money_type, "已付（元）");
                 break;
         }
-        holder.setText(R.id.time, TimeUtils2.formatPickerTime(bean.getInsert_time(), "yyyy.MM.dd hh.mm.ss"));
+        holder.setText(R.id.time, TimeUtils2.formatPickerTime(bean.getInsert_time(), "yyyy.MM.dd HH:mm:ss"));
         holder.setText(R.id.money, StringUtils.decimal(bean.getReceived_amount()));
 
     }
