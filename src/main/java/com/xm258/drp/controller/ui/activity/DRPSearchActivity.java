@@ -192,7 +192,7 @@ public abstract class DRPSearchActivity extends BasicActivity {
         // A blank keyword shows the initial search prompt. Otherwise the no-record message is
         // shown with getEmptyImageRes.
         if (getKeyword().equals("") || TextUtils.isEmpty(getKeyword())) {
-            emptyView.showMessage(getEntityName() + "搜索", getEmptyImageRes());
+            emptyView.showMessage(getEntityName() + "搜索", R.mipmap.search);
         } else {
             emptyView.showMessage("暂无" + getEntityName() + "记录", getEmptyImageRes());
         }
