@@ -101,7 +101,7 @@ public class DRPContactDetailActivity extends ContactDetailActivity implements D
         if (PermissionDataManager.getInstance().hasOperationPermissionForId(7239L) ==
                 PermissionDataManager.sPermissionAllow) {
             // The set-primary entry is offered only while the contact is not already primary.
-            if(drpContact.getIs_drp_primary()){
+            if(isPrimary()){
                 //已是主要联系人
             }else
                 moreList.add("设为主要联系人");
@@ -160,7 +160,7 @@ public class DRPContactDetailActivity extends ContactDetailActivity implements D
         contactModel.customerId = contact.getCustomer_id();
         // The primary flag comes from drpContact, not the copied contact. The tag is added only
         // when the flag is set.
-        contactModel.isPrimary = drpContact.getIs_drp_primary();
+        contactModel.isPrimary = isPrimary();
         if(contactModel.isPrimary) {
             TagsModel tagsModel = new TagsModel(0, "主要联系人", R.color.white, R.color.crm_contact_bg);
             contactModel.tags.add(tagsModel);
