@@ -80,6 +80,8 @@ public class DRPCustomerSearchActivity extends DRPSearchActivity {
             public void onFail(String errmsg) {
                 super.onFail(errmsg);
                 hideEmptyView();
+                overScrollLayout.finishRefresh();
+                overScrollLayout.finishLoading(false);
                 ToastUtils.show(errmsg);
             }
         });
@@ -229,6 +231,8 @@ public class DRPCustomerSearchActivity extends DRPSearchActivity {
             } else {
                 overScrollLayout.finishLoading(true);
             }
+        } else {
+            overScrollLayout.finishLoading(false);
         }
     }
 
