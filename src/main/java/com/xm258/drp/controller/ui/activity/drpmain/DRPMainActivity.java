@@ -52,7 +52,7 @@ public class DRPMainActivity extends WebViewBaseActivity implements DRPMainViewI
         PermissionDataManager.getInstance().register(this);
 	}
 	protected void reregisterPermissionListener(){
-        PermissionDataManager.getInstance().register(this);
+        PermissionDataManager.getInstance().unregister(this);
 	}
 	public void initDependencies(){
     	presenter = new DRPMainPresenter(this);
