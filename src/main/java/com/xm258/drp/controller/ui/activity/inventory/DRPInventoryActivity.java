@@ -239,6 +239,7 @@ public class DRPInventoryActivity extends EasyActionBarActivity implements DRPEd
             public void onFailure(String msg) {
                 super.onFailure(msg);
                 ToastUtils.show(msg);
+                overScrollLayout.finishLoading();
             }
         });
     }
