@@ -97,6 +97,7 @@ public class DRPSearchInventoryActivity extends DRPSearchActivity {
                     super.onFailure(msg);
                     hideEmptyView();
                     ToastUtils.show(msg);
+                    overScrollLayout.finishRefresh();
 
                 }
             });
@@ -146,6 +147,7 @@ public class DRPSearchInventoryActivity extends DRPSearchActivity {
                     super.onFailure(msg);
                     hideEmptyView();
                     ToastUtils.show(msg);
+                    overScrollLayout.finishLoading(false);
                 }
             });
         } else {
@@ -167,6 +169,8 @@ public class DRPSearchInventoryActivity extends DRPSearchActivity {
                 overScrollLayout.finishLoading(true);
             }
             showResults(bean);
+        } else {
+            overScrollLayout.finishLoading(false);
         }
     }
 
