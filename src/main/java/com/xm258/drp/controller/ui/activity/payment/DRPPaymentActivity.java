@@ -196,6 +196,7 @@ public class DRPPaymentActivity extends EasyActionBarActivity implements DRPAddP
             public void onFailure(String msg) {
                 super.onFailure(msg);
                 ToastUtils.show(msg);
+                overScrollLayout.finishRefresh();
                 dismissLoading();
             }
         });
@@ -214,6 +215,7 @@ public class DRPPaymentActivity extends EasyActionBarActivity implements DRPAddP
             public void onFailure(String msg) {
                 super.onFailure(msg);
                 ToastUtils.show(msg);
+                overScrollLayout.finishLoading(false);
                 dismissLoading();
             }
         });
@@ -242,6 +244,8 @@ public class DRPPaymentActivity extends EasyActionBarActivity implements DRPAddP
                     overScrollLayout.finishLoading(true);
                 }
             }
+        } else {
+            overScrollLayout.finishLoading(false);
         }
 
         //无数据展示
