@@ -97,7 +97,7 @@ public abstract class DRPRecordListBaseActivity extends EasyActionBarActivity {
         toolbar_title.setText("销售");
         // The retry target is given as a plain method-name string, so the compiler will not catch
         // a rename of that method.
-        empty_view.setRetryMethod(this, "refresh");
+        empty_view.setRetryMethod(this, "onEvent");
 
         toolbar_title_icon.setVisibility(View.VISIBLE);
         toolbar_title_icon.setImageResource(R.drawable.hr_arrow_down);
