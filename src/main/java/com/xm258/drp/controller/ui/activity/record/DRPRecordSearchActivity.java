@@ -166,6 +166,7 @@ public class DRPRecordSearchActivity extends DRPSearchActivity {
 
                     hideEmptyView();
                     ToastUtils.show(message);
+                    overScrollLayout.finishRefresh();
                 }
             });
         } else {
@@ -190,6 +191,7 @@ public class DRPRecordSearchActivity extends DRPSearchActivity {
                     super.onFailure(message);
 
                     ToastUtils.show(message);
+                    overScrollLayout.finishLoading(false);
                 }
             });
         } else {
@@ -245,6 +247,7 @@ public class DRPRecordSearchActivity extends DRPSearchActivity {
             }
         } else {
             showEmptyResult();
+            overScrollLayout.finishLoading(false);
         }
     }
 
