@@ -141,6 +141,7 @@ public class DRPSearchSalesActivity extends DRPSearchActivity {
             @Override
             public void onFailure(String msg) {
                 super.onFailure(msg);
+                overScrollLayout.finishLoading(false);
                 hideEmptyView();
                 ToastUtils.show(msg);
             }
@@ -164,11 +165,14 @@ public class DRPSearchSalesActivity extends DRPSearchActivity {
                 }
             } else {
                 DrpUtils.showToast(this, "暂无更多数据");
+                overScrollLayout.finishLoading(true);
             }
-            if (!TextUtils.isEmpty(keyword)) {
+            if (bean != null && !TextUtils.isEmpty(keyword)) {
                 // show result count text
                 showResultCount(bean.getTotal(), keyword, "销售单");
             }
+        } else {
+            overScrollLayout.finishLoading(false);
         }
     }
 
@@ -202,6 +206,7 @@ public class DRPSearchSalesActivity extends DRPSearchActivity {
                     dismissLoading();
                     hideEmptyView();
                     ToastUtils.show(msg);
+                    overScrollLayout.finishRefresh();
                 }
             });
         } else {//show default no result
@@ -253,7 +258,7 @@ public class DRPSearchSalesActivity extends DRPSearchActivity {
             } else {
                 showEmptyResult();
             }
-            if (!TextUtils.isEmpty(keyword)) {
+            if (bean != null && !TextUtils.isEmpty(keyword)) {
                 // show result count text
                 showResultCount(bean.getTotal(), keyword, "销售单");
             }
