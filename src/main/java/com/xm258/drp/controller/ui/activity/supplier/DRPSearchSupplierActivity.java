@@ -116,6 +116,7 @@ public class DRPSearchSupplierActivity extends DRPSearchActivity {
                 super.onFail(msg);
                 ToastUtils.show(msg);
                 hideEmptyView();
+                overScrollLayout.finishRefresh();
             }
         });
     }
@@ -129,7 +130,7 @@ public class DRPSearchSupplierActivity extends DRPSearchActivity {
                 pageIndex = 2;
                 dataList.addAll(response.getData());
             }
-            if (!TextUtils.isEmpty(keyword)) {
+            if (!TextUtils.isEmpty(keyword) && response != null) {
                 showResultCount(response.getTotal(), keyword, "供应商");
             }
             bindSearchListeners();
@@ -155,6 +156,7 @@ public class DRPSearchSupplierActivity extends DRPSearchActivity {
                 super.onFail(msg);
                 hideEmptyView();
                 ToastUtils.show(msg);
+                overScrollLayout.finishLoading(false);
             }
         });
     }
@@ -162,6 +164,7 @@ public class DRPSearchSupplierActivity extends DRPSearchActivity {
     private void handleNextPage(DRPSupplierSearchBean response) {
         // Load-more results are ignored while the keyword is empty.
         if (keyword.equals("")) {
+            overScrollLayout.finishLoading(false);
             return;
         }
         if (response != null && response.getData() != null && response.getData().size() > 0) {
