@@ -130,7 +130,7 @@ public class DRPSupplierActivity extends EasyActionBarActivity implements Suppli
         basseRV.setLayoutManager(new LinearLayoutManager(this));
         basseRV.setAdapter(adapter);
 
-        emptyView.setRetryMethod(this, "getData");
+        emptyView.setRetryMethod(this, "loadSuppliers");
 
         showLoading();
 
@@ -212,6 +212,7 @@ public class DRPSupplierActivity extends EasyActionBarActivity implements Suppli
                     public void onFailure(String msg) {
                         super.onFailure(msg);
                         ToastUtils.show(msg);
+                        overScrollLayout.finishLoading(false);
                     }
                 });
             }
@@ -272,6 +273,7 @@ public class DRPSupplierActivity extends EasyActionBarActivity implements Suppli
                 dismissLoading();
                 emptyView.showNetworkError();
                 ToastUtils.show(msg);
+                overScrollLayout.finishRefresh();
             }
         });
     }
