@@ -88,6 +88,7 @@ public class DRPCustomerDetailBillFragment extends DRPBaseFragment implements DR
             @Override
             public void onFailure(String msg) {
                 super.onFailure(msg);
+                overScrollLayout.finishRefresh();
                 ToastUtils.show(msg);
             }
         });
@@ -105,6 +106,7 @@ public class DRPCustomerDetailBillFragment extends DRPBaseFragment implements DR
             @Override
             public void onFailure(String msg) {
                 super.onFailure(msg);
+                overScrollLayout.finishLoading(false);
                 ToastUtils.show(msg);
             }
         });
@@ -114,7 +116,8 @@ public class DRPCustomerDetailBillFragment extends DRPBaseFragment implements DR
         items.clear();
         dataList.clear();
         // A null or empty result leaves pageIndex at 1 and dataList empty.
-        if (paymentCustomerListBean != null && paymentCustomerListBean.getData().size() > 0) {
+        if (paymentCustomerListBean != null && paymentCustomerListBean.getData() != null
+                && paymentCustomerListBean.getData().size() > 0) {
             pageIndex = 2;
             dataList.addAll(paymentCustomerListBean.getData());
             items.addAll(host.groupPaymentsByDate(dataList));
@@ -133,7 +136,7 @@ public class DRPCustomerDetailBillFragment extends DRPBaseFragment implements DR
         // example, after pages 1 and 2 both return data, the groups cover both pages and pageIndex
         // is 3.
         items.clear();
-        if (paymentCustomerListBean != null && paymentCustomerListBean.getData().size() > 0) {
+        if (paymentCustomerListBean != null && paymentCustomerListBean.getData() != null && paymentCustomerListBean.getData().size() > 0) {
             pageIndex += 1;
             dataList.addAll(paymentCustomerListBean.getData());
         }
@@ -142,7 +145,7 @@ public class DRPCustomerDetailBillFragment extends DRPBaseFragment implements DR
 
         // A null or empty page ends loading with true, and a page with records ends it with false.
         // On failure pageIndex is unchanged, so the next pull asks for the same page.
-        if (paymentCustomerListBean != null && paymentCustomerListBean.getData().size() > 0) {
+        if (paymentCustomerListBean != null && paymentCustomerListBean.getData() != null && paymentCustomerListBean.getData().size() > 0) {
             overScrollLayout.finishLoading(false);
         }else {
             overScrollLayout.finishLoading(true);
