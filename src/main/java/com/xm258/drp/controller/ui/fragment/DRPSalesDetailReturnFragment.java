@@ -96,6 +96,7 @@ public class DRPSalesDetailReturnFragment extends DRPBaseFragment implements DRP
             @Override
             public void onFail(String msg) {
                 ToastUtils.show(msg);
+                overScrollLayout.finishRefresh();
             }
         });
     }
