@@ -113,6 +113,7 @@ public class DRPSupplierDetailBillFragment extends DRPBaseFragment {
             @Override
             public void onFailure(String msg) {
                 super.onFailure(msg);
+                overScrollLayout.finishLoading(false);
                 ToastUtils.show(msg);
             }
         });
