@@ -259,6 +259,12 @@ public class PaymentDataManager extends DRPBaseDataManager {
                     callback.onFailure(httpResponse.getMsg());
                 }
             }
+
+            @Override
+            public void onError(Call httpCall, Exception e) {
+                super.onError(httpCall, e);
+                callback.onFailure(e.getMessage());
+            }
         };
         HttpManager.postString(request, httpCallback);
     }
@@ -284,6 +290,12 @@ public class PaymentDataManager extends DRPBaseDataManager {
                     callback.onFailure(httpResponse.getMsg());
                 }
             }
+
+            @Override
+            public void onError(Call httpCall, Exception e) {
+                super.onError(httpCall, e);
+                callback.onFailure(e.getMessage());
+            }
         };
         HttpManager.postString(request, httpCallback);
     }
@@ -302,7 +314,11 @@ public class PaymentDataManager extends DRPBaseDataManager {
 
             @Override
             public void onResponse(HttpResponse<DRPMoneyAmountBean> httpResponse) {
-                callback.onSuccess(httpResponse.getData());
+                if (httpResponse.isSuccess()) {
+                    callback.onSuccess(httpResponse.getData());
+                } else {
+                    callback.onFailure(httpResponse.getMsg());
+                }
             }
 
             @Override
