@@ -101,6 +101,7 @@ public class PurchaseDataManager extends DRPBaseDataManager {
             @Override
             public void onError(Call httpCall, Exception e) {
                 super.onError(httpCall, e);
+                callback.call(false);
                 ToastUtils.show(e.getMessage());
             }
         };
@@ -136,6 +137,7 @@ public class PurchaseDataManager extends DRPBaseDataManager {
             @Override
             public void onError(Call call, Exception e) {
                 super.onError(call, e);
+                callback.call(false);
                 ToastUtils.show(e.getMessage());
 
             }
