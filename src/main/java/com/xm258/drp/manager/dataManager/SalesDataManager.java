@@ -35,7 +35,7 @@ public class SalesDataManager extends DRPBaseDataManager {
     /**
      * The one shared manager. getInstance creates it on first use, and releaseInstance clears it.
      */
-    private static SalesDataManager instance = null;
+    private static volatile SalesDataManager instance = null;
 
     private SalesDataManager() {
 
@@ -101,6 +101,7 @@ public class SalesDataManager extends DRPBaseDataManager {
             @Override
             public void onError(Call httpCall, Exception e) {
                 super.onError(httpCall, e);
+                callback.call(false);
                 ToastUtils.show(e.getMessage());
             }
         };
@@ -139,6 +140,7 @@ public class SalesDataManager extends DRPBaseDataManager {
             @Override
             public void onError(Call httpCall, Exception e) {
                 super.onError(httpCall, e);
+                callback.call(false);
                 ToastUtils.show(e.getMessage());
 
             }
