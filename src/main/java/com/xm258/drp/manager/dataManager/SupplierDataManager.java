@@ -37,7 +37,7 @@ public class SupplierDataManager extends DRPBaseDataManager {
      * Created lazily by the first getInstance call and cleared by release. A later getInstance
      * then builds a new manager.
      */
-    private static SupplierDataManager instance;
+    private static volatile SupplierDataManager instance;
     /**
      * Returns the shared manager. It takes the class lock only while no instance exists yet.
      */
@@ -55,17 +55,20 @@ public class SupplierDataManager extends DRPBaseDataManager {
      * hands out the manager whose database was closed here.
      */
     public static void release() {
-        if (instance != null) {
-            instance.closeDatabase();
+        synchronized (SupplierDataManager.class) {
+            if (instance != null) {
+                instance.closeDatabase();
+            }
+            instance = null;
         }
-        instance = null;
     }
 
     /**
      * A single worker thread, so sync writes and local reads run one at a time in submission
-     * order. A load queued after a sync's writes sees those writes.
+     * order. A load queued after a sync's writes sees those writes. It is shared by every manager
+     * that getInstance makes, so a released manager leaves no idle thread behind.
      */
-    protected ExecutorService executor2 = Executors.newSingleThreadExecutor();
+    protected static ExecutorService executor2 = Executors.newSingleThreadExecutor();
 
     private SupplierDataManager() {
     }
