@@ -59,7 +59,7 @@ public class DRPAddPaymentRequestBean implements Serializable{
     /**
      * One entry of order_list, pairing a relation id with its relation type.
      */
-    public static class OrderListBean {
+    public static class OrderListBean implements Serializable {
 
         private int relation_id;
         private int relation_type;
