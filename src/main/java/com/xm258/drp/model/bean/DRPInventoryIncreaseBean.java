@@ -41,7 +41,7 @@ public class DRPInventoryIncreaseBean implements Serializable{
      * Carries only an insert list. There are no update or delete lists, so entries describe new
      * inventory changes only.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private List<InsertBean> insert;
 
         public List<InsertBean> getInsert() {
@@ -56,7 +56,7 @@ public class DRPInventoryIncreaseBean implements Serializable{
          * One inventory change entry. inventory_id and insert_time are long, while insert_uid,
          * relation_id and the counts are int. Those int fields cannot hold values past 2147483647.
          */
-        public static class InsertBean {
+        public static class InsertBean implements Serializable {
 
             private long inventory_id;
             private long insert_time;
