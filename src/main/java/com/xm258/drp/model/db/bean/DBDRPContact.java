@@ -339,7 +339,7 @@ public class DBDRPContact implements Serializable {
     }
 
     /**
-     * is_drp_primary is unboxed here, so it must be non-null or a NullPointerException is thrown.
+     * A null is_drp_primary is treated as false.
      * tags is assigned only for a DRP primary contact and is otherwise left as ContactModel's
      * default.
      */
@@ -353,7 +353,7 @@ public class DBDRPContact implements Serializable {
         // flags are independent.
         model.is_primary = this.is_primary;
         List<TagsModel> list = new ArrayList<>();
-        if (is_drp_primary) {
+        if (Boolean.TRUE.equals(is_drp_primary)) {
             list.add(new TagsModel(0, "主要联系人", R.color.white, R.color.crm_contact_bg));
             model.tags = list;
         }
