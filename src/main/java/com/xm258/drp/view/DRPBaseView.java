@@ -73,6 +73,8 @@ public class DRPBaseView extends RelativeLayout {
      */
     private long time = System.currentTimeMillis();
     private double totalAmount = 0.00;
+    private TextWatcher discountWatcher;
+    private TextWatcher item5Watcher;
 
     private View addButton;
     private View footView;
@@ -412,7 +414,8 @@ public class DRPBaseView extends RelativeLayout {
             item5Input.setText(StringUtils.decimal(totalAmount));
             item6Input.setText("0.00");
 
-            discountInput.addTextChangedListener(new TextWatcher() {
+            discountInput.removeTextChangedListener(discountWatcher);
+            discountInput.addTextChangedListener(discountWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -449,7 +452,8 @@ public class DRPBaseView extends RelativeLayout {
                 }
             });
 
-            item5Input.addTextChangedListener(new TextWatcher() {
+            item5Input.removeTextChangedListener(item5Watcher);
+            item5Input.addTextChangedListener(item5Watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -527,6 +531,7 @@ public class DRPBaseView extends RelativeLayout {
             }
             allProductText.setText("选择产品");
             totalAmountText.setText("");
+            totalAmount = 0.00;
             productListLayout.removeAllViews();
             footView.setVisibility(GONE);
         }
@@ -642,7 +647,7 @@ public class DRPBaseView extends RelativeLayout {
     }
 
     /**
-     * Empties both lists and the rows only. Time, pay way, comment and the discount, item5 and
+     * Empties both lists, the rows and the total only. Time, pay way, comment and the discount, item5 and
      * item6 texts are left unchanged.
      */
     public void clear() {
@@ -651,6 +656,7 @@ public class DRPBaseView extends RelativeLayout {
         }
         allProductText.setText("选择产品");
         totalAmountText.setText("");
+        totalAmount = 0.00;
         productList.clear();
         selectedProducts.clear();
         productListLayout.removeAllViews();
