@@ -457,7 +457,7 @@ public class EditProductParamPopup {
     }
 
     public void show() {
-        popupWindow.showAtLocation((View) contentView.findViewById(R.id.et_product_count), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         // The keyboard is requested 500 ms after the window is shown and targets the count field.
         popupWindow.getContentView().postDelayed(() -> showKeyboard(), 500);
     }
