@@ -162,6 +162,7 @@ public class ExamListActivity extends EasyActionBarActivity implements ExamCreat
                         listView.collapseGroup(i);
                     }
                     conditions = null;
+                    requestSeq++;
                     groupTitles.clear();
                     groupedItems.clear();
                     adapter.notifyDataSetChanged();
@@ -225,6 +226,7 @@ public class ExamListActivity extends EasyActionBarActivity implements ExamCreat
     private int page;
     private List<ExamQuestionRequestBean.ConditionsBean> conditions;
     private List<ExamListBean.ListBean> endList = new ArrayList<>();
+    private int requestSeq;
 
     /**
      * Requests 25 per page. On success the groups are rebuilt every time: the in-progress group is
@@ -239,10 +241,14 @@ public class ExamListActivity extends EasyActionBarActivity implements ExamCreat
         ExamListRequestBean bean = new ExamListRequestBean();
         bean.setPage_info(model);
         bean.setConditions(conditions);
+        final int seq = ++requestSeq;
 
         ExamManager.getInstance().loadExamList(bean, new HttpInterface<ExamListBean>() {
             @Override
             public void onSuccess(ExamListBean examListBean) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 for (int i = 0; i < groupedItems.size(); i++) {
                     listView.collapseGroup(i);
                 }
@@ -267,6 +273,7 @@ public class ExamListActivity extends EasyActionBarActivity implements ExamCreat
                 if (examListBean.getEnd_list().size() > 0) {
                     page++;
                 }
+                adapter.notifyDataSetChanged();
 
                 for (int i = 0; i < groupedItems.size(); i++) {
                     listView.expandGroup(i);
@@ -299,8 +306,15 @@ public class ExamListActivity extends EasyActionBarActivity implements ExamCreat
 
             @Override
             public void onFail(String s) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 ToastUtils.show(s);
-                overscrollLayout.finishRefresh();
+                if (identity == 0) {
+                    overscrollLayout.finishRefresh();
+                } else {
+                    overscrollLayout.finishLoading();
+                }
             }
         });
     }
