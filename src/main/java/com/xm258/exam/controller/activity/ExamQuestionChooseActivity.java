@@ -186,9 +186,7 @@ public class ExamQuestionChooseActivity extends BasicBarActivity {
                 loadQuestions();
             }
         });
-        if (selectedIds.containsAll(listData)) {
-            checkAll.setChecked(true);
-        }
+        refreshSummary();
         checkAll.setOnCheckedChangeListener((compoundButton, b) -> {
             if (updatingCheckAll) {
                 return;
@@ -239,6 +237,10 @@ public class ExamQuestionChooseActivity extends BasicBarActivity {
 
             @Override
             public void onFail(String desc) {
+                // A failed load-more steps back so the same page is asked for again next time.
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 // Both are finished because a failure can come from either a refresh or a
                 // load-more.
                 overScrollLayout.finishRefresh();
