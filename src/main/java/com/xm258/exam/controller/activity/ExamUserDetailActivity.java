@@ -88,7 +88,7 @@ public class ExamUserDetailActivity extends EasyActionBarActivity {
     }
 
     /**
-     * On failure this only shows a toast. The views and records are left as they were.
+     * On failure this shows a toast and stops the refresh header. The views and records are left as they were.
      */
     private void loadUserDetail() {
         ExamManager.getInstance().loadExamUserDetail(examId, new HttpInterface<ExamUserDetailBean>() {
@@ -124,6 +124,7 @@ public class ExamUserDetailActivity extends EasyActionBarActivity {
             @Override
             public void onFail(String reason) {
                 ToastUtils.show(reason);
+                runOnUiThread(() -> overScrollLayout.finishRefresh());
             }
         });
     }
