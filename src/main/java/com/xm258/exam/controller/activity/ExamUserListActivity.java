@@ -76,6 +76,7 @@ public class ExamUserListActivity extends EasyActionBarActivity implements ExamS
      */
     private int page; // 分页
     private List<ExamQuestionRequestBean.ConditionsBean> conditions;
+    private int requestSeq;
     /**
      * Collects ended exams across pages. It is the same list object that is added to groupItems,
      * so it is emptied only on a first-page response.
@@ -118,9 +119,11 @@ public class ExamUserListActivity extends EasyActionBarActivity implements ExamS
         ExamListRequestBean requestBean = new ExamListRequestBean();
         requestBean.setPage_info(pageInfoModel);
         requestBean.setConditions(this.conditions);
+        final int seq = ++requestSeq;
         ExamManager.getInstance().loadExamUserList(requestBean, new HttpInterface() {
             @Override
             public void onSuccess(Object obj) {
+                if (seq != requestSeq) return;
                 ExamUserListBean examUserListBean = (ExamUserListBean) obj;
                 this.showList(examUserListBean);
             }
@@ -148,6 +151,7 @@ public class ExamUserListActivity extends EasyActionBarActivity implements ExamS
                 }
                 // 是否还有下一页
                 if (examUserListBean.getEnd_list().size() > 0) page++;
+                adapter.notifyDataSetChanged();
                 // 展开所有组
                 for (int i = 0; i< groupItems.size(); i++)
                     listView.expandGroup(i);
@@ -173,7 +177,9 @@ public class ExamUserListActivity extends EasyActionBarActivity implements ExamS
 
             @Override
             public void onFail(String msg) {
-                overScrollLayout.finishRefresh();
+                if (seq != requestSeq) return;
+                if (lastIdentity == 0) overScrollLayout.finishRefresh();
+                else overScrollLayout.finishLoading();
                 ToastUtils.show(msg);
             }
         });
@@ -232,6 +238,7 @@ public class ExamUserListActivity extends EasyActionBarActivity implements ExamS
                 if (TextUtils.isEmpty(s)) {
                     for (int i = 0; i< groupItems.size(); i++) listView.collapseGroup(i);
                     conditions = null;
+                    requestSeq++;
                     groupTitles.clear();
                     groupItems.clear();
                     adapter.notifyDataSetChanged();
@@ -264,7 +271,7 @@ public class ExamUserListActivity extends EasyActionBarActivity implements ExamS
         searchLayout.setVisibility(View.GONE);
         // Drops the name filter before loading again.
         conditions = null;
-        loadExamList();
+        reload();
     }
 
     @Override
