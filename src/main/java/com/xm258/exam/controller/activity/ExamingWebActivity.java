@@ -167,7 +167,7 @@ public class ExamingWebActivity extends WebViewBaseActivity implements ExamEndIn
 
                     private void onDetailLoaded(ExamDetailBean examDetailBean) {
                         ExamingWebActivity.this.dismissLoading();
-                        if (!TextUtils.isEmpty(result)) {
+                        if (!TextUtils.isEmpty(result) && !"null".equals(result)) {
                             // 获取当前用户答案对象
                             JsonParser parser = new JsonParser();
                             JsonObject jsonObject = parser.parse(result).getAsJsonObject();
@@ -220,7 +220,7 @@ public class ExamingWebActivity extends WebViewBaseActivity implements ExamEndIn
 
                 private void onDetailLoaded(ExamDetailBean examDetailBean) {
                     ExamingWebActivity.this.dismissLoading();
-                    if (!TextUtils.isEmpty(result)) {
+                    if (!TextUtils.isEmpty(result) && !"null".equals(result)) {
                         // 获取当前用户答案对象
                         JsonParser parser = new JsonParser();
                         JsonObject jsonObject = parser.parse(result).getAsJsonObject();
