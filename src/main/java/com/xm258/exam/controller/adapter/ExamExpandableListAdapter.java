@@ -56,12 +56,12 @@ public class ExamExpandableListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public void registerDataSetObserver(DataSetObserver dataSetObserver) {
-
+        super.registerDataSetObserver(dataSetObserver);
     }
 
     @Override
     public void unregisterDataSetObserver(DataSetObserver dataSetObserver) {
-
+        super.unregisterDataSetObserver(dataSetObserver);
     }
 
     @Override
@@ -244,7 +244,7 @@ public class ExamExpandableListAdapter extends BaseExpandableListAdapter {
                         // below the total would give 0. Example: 59 of 100 gives 0.59, shown red;
                         // 60 of 100 gives 0.6, shown blue. A total of 0 gives NaN for a score of
                         // 0, shown red, and Infinity for a positive score, shown blue.
-                        if ((float) listBean.getRecord_info().getScore() / listBean.getTotal_score() >= 0.6F) {
+                        if ((float) (listBean.getRecord_info() == null ? 0 : listBean.getRecord_info().getScore()) / listBean.getTotal_score() >= 0.6F) {
                             viewHolder.scoreText.setTextColor(ContextCompat.getColor(context, R.color.text_blue));
                         } else {
                             viewHolder.scoreText.setTextColor(Color.parseColor("#FF5656"));
@@ -262,6 +262,7 @@ public class ExamExpandableListAdapter extends BaseExpandableListAdapter {
                 if (listBean.getUser_exam_number() == 0) {
                     viewHolder.missingImage.setVisibility(View.VISIBLE);
                     viewHolder.missingImage.setImageResource(R.mipmap.lab_test_miss);
+                    viewHolder.stateText.setTextColor(ContextCompat.getColor(context, R.color.text_dark_gray));
                     viewHolder.scoreLayout.setVisibility(View.VISIBLE);
                     viewHolder.scoreText.setTextColor(Color.parseColor("#FF5656"));
                     viewHolder.scoreText.setText(String.valueOf(0));
@@ -277,7 +278,7 @@ public class ExamExpandableListAdapter extends BaseExpandableListAdapter {
                     viewHolder.stateText.setTextColor(ContextCompat.getColor(context, R.color.text_dark_gray));
                     viewHolder.stateText.setText(String.format("总分 %s", listBean.getTotal_score()));
                     viewHolder.stateText.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null);
-                    if ((float)listBean.getRecord_info().getScore() / listBean.getTotal_score() >= 0.6F) {
+                    if ((float) (listBean.getRecord_info() == null ? 0 : listBean.getRecord_info().getScore()) / listBean.getTotal_score() >= 0.6F) {
                         viewHolder.scoreText.setTextColor(ContextCompat.getColor(context, R.color.text_blue));
                     } else {
                         viewHolder.scoreText.setTextColor(Color.parseColor("#FF5656"));
@@ -315,6 +316,7 @@ public class ExamExpandableListAdapter extends BaseExpandableListAdapter {
                     // Same layout as a missed ended exam, but with the void variant of the missing
                     // badge.
                     viewHolder.missingImage.setImageResource(R.mipmap.lab_test_miss_void);
+                    viewHolder.stateText.setTextColor(ContextCompat.getColor(context, R.color.text_dark_gray));
                     viewHolder.scoreLayout.setVisibility(View.VISIBLE);
                     viewHolder.scoreText.setTextColor(Color.parseColor("#FF5656"));
                     viewHolder.scoreText.setText(String.valueOf(0));
@@ -330,6 +332,7 @@ public class ExamExpandableListAdapter extends BaseExpandableListAdapter {
                     viewHolder.scoreText.setText(String.valueOf(listBean.getRecord_info() == null ? 0 : listBean.getRecord_info().getScore()));
                     viewHolder.stateText.setTextColor(ContextCompat.getColor(context, R.color.text_dark_gray));
                     viewHolder.stateText.setText(String.format("总分 %s", listBean.getTotal_score()));
+                    viewHolder.stateText.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null);
                     convertView.setOnClickListener(v -> {
                         ExamRecordWebActivity.start(context, String.valueOf(listBean.getRecord_info().getRecord_id()));
                     });
@@ -381,12 +384,12 @@ public class ExamExpandableListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public long getCombinedChildId(long groupId, long childId) {
-        return 0;
+        return super.getCombinedChildId(groupId, childId);
     }
 
     @Override
     public long getCombinedGroupId(long groupId) {
-        return 0;
+        return super.getCombinedGroupId(groupId);
     }
 
     class GroupViewHolder {
