@@ -50,8 +50,7 @@ public class ExamQuestionBankAdapter extends CommonAdapter<DBExam> {
                     selectedBox = checkBox;
                     selectedPosition = position;
                 }else if(selectedBox.equals(checkBox)) {
-                    selectedBox = null;
-                    selectedPosition = -1;
+                    selectedPosition = position;
                 } else {
                     // Unchecking the old box fires its own listener, which clears selectedBox and
                     // selectedPosition. The two assignments below must come after this call, or
