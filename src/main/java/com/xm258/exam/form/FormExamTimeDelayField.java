@@ -58,9 +58,13 @@ public class FormExamTimeDelayField extends FormBaseField {
                     if (options1 == 0) {
                         // 限制
                         viewHolder1.editText.setVisibility(View.VISIBLE);
-                        // Choosing 限制 stores 0, so validation asks for minutes. Text already in
-                        // the box is not saved until it changes.
-                        saveValueForView(0, viewHolder);
+                        // Choosing 限制 stores the minutes already in the box, or 0 when there are
+                        // none, so validation asks for minutes.
+                        try {
+                            saveValueForView(Math.max(Integer.valueOf(viewHolder1.editText.getText().toString()), 0), viewHolder);
+                        } catch (NumberFormatException e) {
+                            saveValueForView(0, viewHolder);
+                        }
                     } else {
                         // -1 means no time limit
                         saveValueForView(-1, viewHolder);
@@ -93,11 +97,11 @@ public class FormExamTimeDelayField extends FormBaseField {
                         public void onTextChanged(CharSequence s, int start, int before, int count) {
 
 
-                            // "30" stores 30. Empty or non-numeric text stores 0, which counts as
-                            // no minutes entered.
+                            // "30" stores 30. Empty, negative or non-numeric text stores 0, which
+                            // counts as no minutes entered.
                             try {
                                 int timeX = Integer.valueOf(s.toString());
-                                saveValueForView(timeX, viewHolder);
+                                saveValueForView(Math.max(timeX, 0), viewHolder);
                             } catch (NumberFormatException e) {
                                 saveValueForView(0, viewHolder);
                             }
@@ -113,7 +117,7 @@ public class FormExamTimeDelayField extends FormBaseField {
     }
 
     /**
-     * Index 0 stores 0 and shows the minutes input. Index 1 stores -1.
+     * Index 0 stores the minutes in the box, or 0, and shows the minutes input. Index 1 stores -1.
      */
     private String[] strings = new String[]{"限制", "不限制"};
 
