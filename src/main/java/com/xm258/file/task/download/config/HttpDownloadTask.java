@@ -117,8 +117,10 @@ public class HttpDownloadTask extends DownloadBaseTask {
         }, new okhttp3.Callback() {
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
-                // Unlike onResponse, this reports the error even when the task is cancelled.
-                reportError("下载失败");
+                // Like onResponse, this skips the error report when the task is cancelled.
+                if (HttpDownloadTask.this.getState() != FileTaskState.FILE_TASK_STATE_CANCEL) {
+                    reportError("下载失败");
+                }
             }
 
             @Override
@@ -134,11 +136,12 @@ public class HttpDownloadTask extends DownloadBaseTask {
 
                 File file = FileUtils.saveStream(HttpDownloadTask.this.getTempDir(), fileName, inputStream);
 
-                Log.e("fileOssDown", contentLength + "下载大小:" + file.length());
+                Log.e("fileOssDown", contentLength + "下载大小:" + (null != file ? file.length() : 0));
 
                 // For example, total 1024 and saved 1024 moves the file. Saved 1000 fails with
                 // "下载失败" unless the task is cancelled.
-                if (null != file && file.length() == contentLength) {
+                if (null != file && file.length() == contentLength
+                        && HttpDownloadTask.this.getState() != FileTaskState.FILE_TASK_STATE_CANCEL) {
                     InputStream is = new FileInputStream(file);
                     // The final file appears only after a full-size temp copy, and the temp copy
                     // is deleted once it has been copied.
