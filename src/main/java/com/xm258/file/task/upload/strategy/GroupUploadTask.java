@@ -55,12 +55,16 @@ public class GroupUploadTask extends FileUploadTask {
      * instead of the caller's thread.
      */
     protected void startAsync() {
+        if (executor.isShutdown()) {
+            executor = Executors.newSingleThreadExecutor();
+        }
         executor.submit(new Runnable() {
             @Override
             public void run() {
                 executeTasks();
             }
         });
+        executor.shutdown();
     }
 
 
@@ -105,7 +109,9 @@ public class GroupUploadTask extends FileUploadTask {
                     // Stops at the first failed or cancelled sub task, taking its lastError as the
                     // group's error; later tasks never run.
                     if (getState() == FileTaskState.FILE_TASK_STATE_FAILED || getState()==FileTaskState.FILE_TASK_STATE_CANCEL) {
-                        lastError = task.lastError;
+                        if (task.lastError != null) {
+                            lastError = task.lastError;
+                        }
                         break;
                     }
                 }else {
