@@ -61,7 +61,7 @@ public class FileUtils {
             usedHeight = (int) (usedWidth * 1.0/radio);
         }else if(width < minWidth){
             usedWidth = minWidth;
-            usedHeight = (int) (usedWidth * radio);
+            usedHeight = (int) (usedWidth * 1.0/radio);
         }else {
             // Widths already inside the range are returned unchanged.
             usedWidth = width;
