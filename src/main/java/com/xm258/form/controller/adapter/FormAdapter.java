@@ -156,6 +156,7 @@ public class FormAdapter extends RecyclerView.Adapter {
             lastPosition--;
         } else {
             firstPosition = outPosition(firstPosition);
+            lastPosition = outPosition(lastPosition);
         }
 
         return new Integer[]{firstPosition, lastPosition};
