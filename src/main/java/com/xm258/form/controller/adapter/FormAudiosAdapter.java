@@ -63,6 +63,8 @@ public class FormAudiosAdapter extends FormFileAdapter {
             // Width is min + max/60 × seconds. On a 1080 px screen (min 248, max 486), a 30 s clip
             // gets 248 + 8.1 × 30 = 491 px and a 60 s clip gets 734 px.
             layoutParams.width =(int) (mMinItemWidth + (mMaxItemWidth / 60f * filePath.getDuration()));
+        } else {
+            layoutParams.width = (int) mMinItemWidth;
         }
         holder.layoutAudio.setLayoutParams(layoutParams);
 
