@@ -45,7 +45,7 @@ public class CardDataWebViewActivity extends WebViewBaseActivity {
         } else {
             webView.loadUrl(url);
         }
-        return Boolean.valueOf(false);
+        return Boolean.valueOf(true);
     }
 
     private boolean isCardDataHost(String url) {
