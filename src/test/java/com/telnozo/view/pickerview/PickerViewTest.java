@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.MotionEvent;
+import android.widget.TextView;
 
 import com.telnozo.view.pickerview.lib.WheelView;
 import com.xm258.R;
@@ -71,5 +73,33 @@ public class PickerViewTest {
         picker.findViewById(R.id.btnSubmit).performClick();
         assertEquals("[1, 2, 0]", Arrays.toString(picked));
         assertNotNull(cityWheel.getAdapter());
+    }
+
+    /** A year or month turned back to the first allowed day starts that day's hours at the first allowed moment. */
+    @Test
+    public void turningBackToTheFirstAllowedDayKeepsTheTimeWithinTheRange() {
+        final Date[] picked = new Date[1];
+        long min = new GregorianCalendar(2024, Calendar.JUNE, 2, 8, 5).getTimeInMillis();
+        long max = new GregorianCalendar(2025, Calendar.JUNE, 2, 8, 5).getTimeInMillis();
+        NewTimePickerView picker = NewTimePickerView.show(activity, new GregorianCalendar(2025, Calendar.MARCH, 10, 3, 0).getTimeInMillis(),
+                min, max, true, "yyyy.MM.dd HH:mm", date -> picked[0] = date);
+        tapRowAbove((WheelView) picker.findViewById(R.id.year));
+        assertEquals("年月日 2024.06.02", ((TextView) picker.findViewById(R.id.ymd)).getText().toString());
+        picker.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("2024-06-02 08:05", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(picked[0]));
+
+        picker = NewTimePickerView.show(activity, new GregorianCalendar(2024, Calendar.JULY, 2, 3, 0).getTimeInMillis(),
+                min, max, true, "yyyy.MM.dd HH:mm", date -> picked[0] = date);
+        tapRowAbove((WheelView) picker.findViewById(R.id.month));
+        picker.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("2024-06-02 08:05", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(picked[0]));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** A tap on the row just above the middle one. */
+    private static void tapRowAbove(WheelView wheel) {
+        float y = wheel.getHeight() / 2f - 36 * wheel.getResources().getDisplayMetrics().density;
+        wheel.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, y, 0));
+        wheel.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, y, 0));
     }
 }
