@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.xm258.JobTestSupport;
@@ -20,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
@@ -56,5 +59,19 @@ public class WebViewActivityTest {
         String script = shadowOf(page).getLastEvaluatedJavascript();
         assertTrue(script, script.contains("\"date\":" + CommonUtils.getDayStartMillis(System.currentTimeMillis())));
         assertFalse(script, script.contains("\"end\""));
+    }
+
+    /** A link of the page to its own site opens once, with the user's headers; one to another site opens without them. */
+    @Test
+    public void aLinkOpensOnceAndTakesTheUsersHeadersOnlyToThePagesOwnSite() {
+        WebView page = (WebView) openTrialPage().findViewById(R.id.webView);
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(page, "https://w.app.example/terms"));
+        assertEquals("https://w.app.example/terms", shadowOf(page).getLastLoadedUrl());
+        assertTrue(shadowOf(page).getLastAdditionalHttpHeaders().containsKey("sz-authorization"));
+        assertTrue(client.shouldOverrideUrlLoading(page, "https://news.example.org/a"));
+        assertEquals("https://news.example.org/a", shadowOf(page).getLastLoadedUrl());
+        Map<String, String> headers = shadowOf(page).getLastAdditionalHttpHeaders();
+        assertTrue(headers == null || !headers.containsKey("sz-authorization"));
     }
 }
