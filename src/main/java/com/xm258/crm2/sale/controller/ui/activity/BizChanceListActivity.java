@@ -960,7 +960,6 @@ public class BizChanceListActivity extends CRMListActivity implements Toolbar.On
                 options.setTitle(getString(R.string.select_customer_owner));
                 options.setSingle(true);
 
-                showLoading();
                 UserManager.getInstance().intentToCustomUser(BizChanceListActivity.this, (ArrayList<Long>) ownerIds, options, new UserCheckedListener() {
                     @Override
                     public void onChecked(final List<UserItem> list, final Context context) {
