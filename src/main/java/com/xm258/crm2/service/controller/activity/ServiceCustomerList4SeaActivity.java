@@ -76,7 +76,9 @@ public class ServiceCustomerList4SeaActivity extends CRMCustomerList4SeaActivity
         switch (item.getItemId()) {
             case R.id.crm_add:
                 //新建公海客户
-                ServiceCustomerCreateActivity.openSeaCreate(this, openSeaId);
+                if (openSeaId != null) {
+                    ServiceCustomerCreateActivity.openSeaCreate(this, openSeaId);
+                }
                 break;
             case R.id.crm_search:
                 //搜索框
@@ -85,7 +87,9 @@ public class ServiceCustomerList4SeaActivity extends CRMCustomerList4SeaActivity
                 // shown.
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("is_open_sea", true);
-                bundle.putLong("open_sea_id", openSeaId);
+                if (openSeaId != null) {
+                    bundle.putLong("open_sea_id", openSeaId);
+                }
                 searchDialogCustomerFragment.setArguments(bundle);
                 searchDialogCustomerFragment.setStyle(1, R.style.processDialog);
                 searchDialogCustomerFragment.showDialog(getSupportFragmentManager());
@@ -157,9 +161,8 @@ public class ServiceCustomerList4SeaActivity extends CRMCustomerList4SeaActivity
                     // A fresh load replaces the data and scrolls back to position 0.
                     setDataAndScroll(models, 0);
                 }
-                // Passes true only when total_count exceeds 20 (21 gives true, 20 gives false),
-                // whatever page was just loaded.
-                finishRefresh(customerSingleBeanCommonListBean.total_count > 20);
+                // This is true while the total is more than the 20-item pages loaded so far.
+                finishRefresh(customerSingleBeanCommonListBean.total_count > pageInfo.page * 20);
             }
 
             @Override
