@@ -117,7 +117,7 @@ public class ActiveListActivity extends CRMListActivity implements Toolbar.OnMen
                 loadedItems.addAll(followedModels);
             }
 
-            finishRefresh(result.total_count > 20);
+            finishRefresh(result.total_count > pageInfo.page * 20);
 
             if (selectAdapter.isEnabled()) {
                 updateSelectionState();
