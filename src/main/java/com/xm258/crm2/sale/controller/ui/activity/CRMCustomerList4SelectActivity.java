@@ -367,7 +367,7 @@ public class CRMCustomerList4SelectActivity extends CRMListActivity implements
             }
 
             // 是否加载更多
-            boolean hasMore = data.total_count > 20 ? true : false;
+            boolean hasMore = data.total_count > pageInfo.page * 20 ? true : false;
             finishRefresh(hasMore);
         }
     };
