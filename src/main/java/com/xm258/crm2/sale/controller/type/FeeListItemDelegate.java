@@ -47,13 +47,13 @@ public class FeeListItemDelegate extends CustomerDetailBaseType implements ItemV
         // Insert time is shown as day only, in year.month.day form with no clock part.
         String time = TimeUtils2.formatPickerTime(bean.getInsert_time(), "yyyy.MM.dd");
         // Reads "<creator> <date> 创建", with single spaces between the parts.
-        String creator = String.format("%s %s %s", createInfo.getUsername(), time, "创建");
+        String creator = String.format("%s %s %s", createInfo != null ? createInfo.getUsername() : "", time, "创建");
         holder.setText(R.id.fee_tv_creator, creator);
         holder.setText(R.id.fee_tv_money, CommonUtils.trimTrailingZeros(bean.getFee_money()));
         // The type text is taken from the option_title map under the key "fee_type" and cast to
         // String.
         holder.setText(R.id.fee_tv_type, (String) bean.getOption_title().get("fee_type"));
-        holder.setText(R.id.fee_tv_owner, ownerInfo.getUsername());
+        holder.setText(R.id.fee_tv_owner, ownerInfo != null ? ownerInfo.getUsername() : "");
         holder.setText(R.id.fee_tv_customer, bean.getCustomer_name());
         StatusTagUtils.showStatusTags(SaleUtils.buildTagIcons(bean.getApprove_status()), (LinearLayout) holder.getView(R.id.fee_layout_status_tag));
         holder.setVisible(R.id.fee_layout_3, editable);
