@@ -7,6 +7,7 @@ import com.xm258.core.utils.BaseItemViewDelegate;
 import com.xm258.core.utils.StringUtils;
 import com.xm258.crm2.sale.model.db.bean.DBBizChance;
 import com.xm258.crm2.sale.utils.SaleUtils;
+import com.xm258.user.model.database.entity.DBUserInfo;
 import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
@@ -36,7 +37,8 @@ public class BizChanceSelectDelegate extends BaseItemViewDelegate implements Ite
         holder.setText(R.id.cbs_tv_money, "商机金额  " + moneyStr);
 
         Long ownerId = chance.getOwner_uid();
-        holder.setText(R.id.cbs_tv_owner, "负责人  " + SaleUtils.getUserDataManager2().getUserInfo(ownerId).getUsername());
+        DBUserInfo owner = SaleUtils.getUserDataManager2().getUserInfo(ownerId);
+        holder.setText(R.id.cbs_tv_owner, "负责人  " + (owner != null ? owner.getUsername() : ""));
 
         // The listener is set again on each bind, so a recycled row reports the chance and
         // position it currently shows.
