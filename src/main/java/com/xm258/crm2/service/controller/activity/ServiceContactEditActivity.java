@@ -43,6 +43,7 @@ public class ServiceContactEditActivity extends ContactEditActivity {
             public void onContactLoaded(DBSContact result) {
                 contact = result;
                 fillContact(contact);
+                setFormFields(formFields);
             }
         });
     }
@@ -51,6 +52,9 @@ public class ServiceContactEditActivity extends ContactEditActivity {
     protected void saveContact(HashMap<String, Object> formValues) {
         // id is set after the form values are mapped, so a form value cannot replace it. The
         // screen closes only on success.
+        if (this.contact == null) {
+            return;
+        }
         ServiceContactEditRequest request = (ServiceContactEditRequest) SaleUtils.createObjectFromMap(formValues, ServiceContactEditRequest.class);
         request.id = this.contact.getId();
         this.showLoading();
