@@ -87,6 +87,15 @@ public class CrmFeeExecutionJobsTest {
         assertEquals(FeeDetailActivity.class.getName(), detail.getComponent().getClassName());
     }
 
+    @Test
+    public void feeListShowsAFeeMadeByAColleagueWhoHasLeft() throws Exception {
+        long customer = post("/customer", "{\"customer_data\":{\"name\":\"离职费用客户\"}}");
+        post("/customer/fee", "{\"form_data\":{\"customer_id\":" + customer + ",\"customer_name\":\"离职费用客户\",\"fee_number\":\"FY-LEFT-1\","
+                + "\"fee_money\":\"12\",\"fee_type\":1,\"option_title\":{\"fee_type\":\"差旅费\"},\"approve_status\":4,\"create_uid\":9901}}");
+        FeeListActivity list = openFeeList();
+        await("fee listed", () -> shows(list, "FY-LEFT-1"));
+    }
+
     @SuppressWarnings("unchecked")
     static com.xm258.core.utils.BaseItemViewDelegate.OnItemViewClickListener<FeeListBean> feeListDelegateListener(FeeListActivity list) {
         Object delegate = CrmOrderJobsTest.get(list, "feeListDelegate");
