@@ -214,6 +214,16 @@ public class CrmSaleBizChanceJobsTest {
     }
 
     @Test
+    public void stageScreenOpensBeforeTheChancesProcessIsSynced() throws Exception {
+        long biz = post("/customer/business", "{\"customer_id\":7,\"name\":\"新建项目\",\"owner_uid\":1,\"flow_id\":9302,"
+                + "\"stage_id\":9321,\"expected_money\":100,\"expected_time\":1798732800,\"stage_relation\":[]}");
+        BizChanceStateChangeActivity.start(app, biz);
+        BizChanceStateChangeActivity stages = JobTestSupport.open(BizChanceStateChangeActivity.class, started());
+        JobTestSupport.settle();
+        assertTrue(!stages.isFinishing());
+    }
+
+    @Test
     public void stageConditionsOpenTheWorkOfEachStageInOneDetail() throws Exception {
         long work = post("/customer/business/executive", "{\"customer_id\":7,\"form_rule\":[{\"field_name\":\"plan\","
                 + "\"title\":\"方案\",\"field_type\":\"text\",\"is_display\":1,\"is_must\":0,\"is_readonly\":0,\"is_system\":0}],\"custom_fields\":{\"plan\":\"三期方案\"}}");
