@@ -196,10 +196,11 @@ public class CustomerActiveFragment extends ThemeFragment implements ActiveIncre
             DBCustomer customer = (DBCustomer) object;
             ownerUid = customer.getOwner_uid();
             cooperatorIds = customer.getCooperator_ids();
-            // Only the owner, a leader or a cooperator gets the add row. Removing it before
-            // inserting keeps exactly one copy at the top when this runs again. The adapter may
-            // still be null if this runs before the layout is bound.
-            if (SaleUtils.isSelfOrLeader(ownerUid) || SaleUtils.isCurrentUserInIdString(cooperatorIds)) {
+            // The owner, a leader or a cooperator gets the add row, but not for Sea, White or
+            // Recycle customers. Removing it before inserting keeps exactly one copy at the top
+            // when this runs again. The adapter may still be null if this runs before the layout
+            // is bound.
+            if (autoLoadEnabled && (SaleUtils.isSelfOrLeader(ownerUid) || SaleUtils.isCurrentUserInIdString(cooperatorIds))) {
                 dataList.remove(addText);
                 dataList.add(0, addText);
                 if (adapter != null) {
