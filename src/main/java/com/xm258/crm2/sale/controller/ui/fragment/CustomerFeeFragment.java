@@ -140,6 +140,7 @@ public class CustomerFeeFragment extends BaseCustomerDetailFragment implements F
             @Override
             public void onFail(String message) {
                 super.onFail(message);
+                finishRefresh();
                 ToastUtils.show(message);
             }
         });
