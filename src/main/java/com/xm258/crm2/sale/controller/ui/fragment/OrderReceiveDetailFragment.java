@@ -25,6 +25,7 @@ public class OrderReceiveDetailFragment extends CRMFormTypeFragment {
 
     private OrderReceiveBean receiveBean;
     private FormOrderRelationHeadView headView;
+    private String approvalProcessText;
 
     public void bindReceiveBean(OrderReceiveBean receiveBean) {
         this.receiveBean = receiveBean;
@@ -61,6 +62,9 @@ public class OrderReceiveDetailFragment extends CRMFormTypeFragment {
         headView.getTvCreateTime().setText(String.format("",
                 TimeUtils2.formatPickerTime(receiveBean.receive_time, "yyyy.MM.dd")));
         StatusTagUtils.showStatusTags(SaleUtils.buildTags(receiveBean.approve_status), headView.getLayoutStatusTag());
+        if (approvalProcessText != null) {
+            headView.getTvApprovalProcess().setText(approvalProcessText);
+        }
         headView.getLayoutApprovalProcess().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -87,8 +91,9 @@ public class OrderReceiveDetailFragment extends CRMFormTypeFragment {
                 String status = UserManager.getInstance().getUserDataManager().getMemberName(result.getUid());
                 String approvalStatus = ApprovalStatusENum.statusOf(String.valueOf(result.getStatus())).getName();
 
+                approvalProcessText = status + " " + approvalStatus;
                 if (headView != null) {
-                    headView.getTvApprovalProcess().setText(status + " " + approvalStatus);
+                    headView.getTvApprovalProcess().setText(approvalProcessText);
                 }
             }
 
