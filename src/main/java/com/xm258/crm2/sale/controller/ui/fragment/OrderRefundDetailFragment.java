@@ -25,6 +25,7 @@ public class OrderRefundDetailFragment extends CRMFormTypeFragment {
 
     private OrderRefundBean refundBean;
     private FormOrderRelationHeadView headView;
+    private String approvalProcessText;
 
     public void bindRefundBean(OrderRefundBean refundBean) {
         this.refundBean = refundBean;
@@ -61,6 +62,9 @@ public class OrderRefundDetailFragment extends CRMFormTypeFragment {
         headView.getTvCreateTime().setText(String.format("",
                 TimeUtils2.formatPickerTime(refundBean.refund_time, "yyyy.MM.dd")));
         StatusTagUtils.showStatusTags(SaleUtils.buildTags(refundBean.approve_status), headView.getLayoutStatusTag());
+        if (approvalProcessText != null) {
+            headView.getTvApprovalProcess().setText(approvalProcessText);
+        }
         headView.getLayoutApprovalProcess().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -87,8 +91,9 @@ public class OrderRefundDetailFragment extends CRMFormTypeFragment {
                 String status = UserManager.getInstance().getUserDataManager().getMemberName(result.getUid());
                 String approvalStatus = ApprovalStatusENum.statusOf(String.valueOf(result.getStatus())).getName();
 
+                approvalProcessText = status + " " + approvalStatus;
                 if (headView != null) {
-                    headView.getTvApprovalProcess().setText(status + " " + approvalStatus);
+                    headView.getTvApprovalProcess().setText(approvalProcessText);
                 }
             }
 
