@@ -49,8 +49,8 @@ public class RecycleSearchCustomerFragment extends SearchDialogCustomerFragment 
             return;
         }
 
-        // Paging values are copied into a new PageInfoModel, and only that object's page is rolled
-        // back below.
+        // Paging values are copied into a new PageInfoModel; its page rollbacks below are copied
+        // back to request.page_info.
         final PageInfoModel pageInfoModel = new PageInfoModel(request.page_info.limit, request.page_info.id,
                 request.page_info.page, request.page_info.identity);
 
@@ -61,6 +61,9 @@ public class RecycleSearchCustomerFragment extends SearchDialogCustomerFragment 
             }
 
             public void onBeanLoaded(CustomerFilterListBean bean) {
+                if (ptrlCmSerch == null) {
+                    return;
+                }
 
                 // The returned identity is written onto the request passed in, which is not the
                 // copied paging object.
@@ -70,6 +73,7 @@ public class RecycleSearchCustomerFragment extends SearchDialogCustomerFragment 
                 // 3.
                 if (ListUtils.isEmpty(bean.list) && pageInfoModel.page > 1) {
                     pageInfoModel.page--;
+                    request.page_info.page = pageInfoModel.page;
                 }
 
                 showResults(pageInfoModel.id, bean);
@@ -84,6 +88,10 @@ public class RecycleSearchCustomerFragment extends SearchDialogCustomerFragment 
 
                 if (pageInfoModel.page > 1) {
                     pageInfoModel.page--;
+                    request.page_info.page = pageInfoModel.page;
+                }
+                if (ptrlCmSerch != null && pageInfoModel.id != 0) {
+                    finishLoadMore();
                 }
             }
         });
