@@ -9,6 +9,7 @@ import static com.xm258.crm2.sale.controller.ui.activity.CrmOrderJobsTest.get;
 import static com.xm258.crm2.sale.controller.ui.activity.CrmOrderJobsTest.rows;
 import static com.xm258.crm2.sale.controller.ui.activity.CrmSaleCustomerJobsTest.post;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -82,6 +83,14 @@ public class CrmCustomerStateJobsTest {
         groups.onViewClicked();
         GroupListActivity list = next(groups, GroupListActivity.class);
         await("group managed", () -> shows(list, "重点客户组"));
+    }
+
+    @Test
+    public void groupManagerStaysOpenOnAVolumeKey() {
+        GroupListActivity.start(RuntimeEnvironment.getApplication());
+        GroupListActivity list = JobTestSupport.open(GroupListActivity.class, JobTestSupport.started());
+        list.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertTrue(!list.isFinishing());
     }
 
     @Test
