@@ -35,7 +35,7 @@ import okhttp3.Call;
 public class ContactDataManager extends BaseSaleDataManager {
 
 
-    private static ContactDataManager instance;
+    private static volatile ContactDataManager instance;
 
     public static ContactDataManager getInstance() {
         if (instance == null) {
