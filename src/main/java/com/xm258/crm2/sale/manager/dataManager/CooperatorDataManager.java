@@ -14,7 +14,7 @@ import okhttp3.Call;
 
 public class CooperatorDataManager extends BaseSaleDataManager {
 
-    private static CooperatorDataManager instance;
+    private static volatile CooperatorDataManager instance;
 
 
     public static CooperatorDataManager getInstance() {
