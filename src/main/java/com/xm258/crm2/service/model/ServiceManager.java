@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class ServiceManager extends BaseManager {
 
-    private static ServiceManager instance;
+    private static volatile ServiceManager instance;
 
     private ServiceManager() {
     }
