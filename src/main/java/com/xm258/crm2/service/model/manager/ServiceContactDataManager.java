@@ -34,7 +34,7 @@ import okhttp3.Call;
 
 public class ServiceContactDataManager extends BaseSaleDataManager {
 
-    private static ServiceContactDataManager instance;
+    private static volatile ServiceContactDataManager instance;
 
     /**
      * Lazily creates the one shared instance. The second null check inside the lock stops two
