@@ -75,7 +75,7 @@ public class ServiceOrderDataManager extends BaseSaleDataManager {
       * exceptions are the ServiceOrderListGetRequest list overload and getOrderApprovalUserInfo,
       * which check the callback only right before calling it.
       */
-     private static ServiceOrderDataManager instance;
+     private static volatile ServiceOrderDataManager instance;
 
 
     /**
