@@ -38,7 +38,7 @@ public class ServiceRecycleDataManager extends BaseSaleDataManager {
 
     }
 
-    private static ServiceRecycleDataManager instance = null;
+    private static volatile ServiceRecycleDataManager instance = null;
 
     /**
      * Returns the shared manager and creates it on first use.
