@@ -38,7 +38,7 @@ import rx.Observable;
  */
 public class ServiceSeaDataManager extends BaseSaleDataManager{
 
-    private static ServiceSeaDataManager instance = null;
+    private static volatile ServiceSeaDataManager instance = null;
 
     private ServiceSeaDataManager(){
 
