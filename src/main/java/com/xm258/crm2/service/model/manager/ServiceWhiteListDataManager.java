@@ -24,7 +24,7 @@ import okhttp3.Call;
  */
 public class ServiceWhiteListDataManager extends BaseSaleDataManager{
 
-    private static ServiceWhiteListDataManager instance = null;
+    private static volatile ServiceWhiteListDataManager instance = null;
 
     private ServiceWhiteListDataManager(){
 
