@@ -10,10 +10,12 @@ import static com.xm258.crm2.sale.controller.ui.activity.CrmSaleBizChanceJobsTes
 import static com.xm258.crm2.sale.controller.ui.activity.CrmSaleCustomerJobsTest.click;
 import static com.xm258.crm2.sale.controller.ui.activity.CrmSaleCustomerJobsTest.post;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -34,6 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 
@@ -168,6 +172,15 @@ public class CrmSaleContactActiveJobsTest {
         dialog.findViewById(R.id.comm_bt).performClick();
         await("comment sent", () -> StubServers.http().received("/customer/activity/" + active + "/comment").toString().contains("下周再访"));
         await("comment listed", () -> JobTestSupport.rowShows((RecyclerView) detail.findViewById(R.id.recycler_view), "下周再访"));
+    }
+
+    @Test
+    public void aFollowUpThatTheServerRefusesLeavesNoLoadingOverItsDetail() throws Exception {
+        CRMActiveDetailActivity.start(app, 404);
+        JobTestSupport.open(CRMActiveDetailActivity.class, started());
+        await("refusal shown", () -> "not found: 404".equals(ShadowToast.getTextOfLatestToast()));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertFalse(loading != null && loading.isShowing());
     }
 
     @Test
