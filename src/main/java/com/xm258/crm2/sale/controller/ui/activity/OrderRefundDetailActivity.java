@@ -284,7 +284,7 @@ public class OrderRefundDetailActivity extends FormTypeActivity implements View.
                     @Override
                     public void onSuccess(Object data) {
                         dismissLoading();
-                        ToastUtils.show("订单开票作废成功");
+                        ToastUtils.show("订单退款作废成功");
                         finish();
                     }
 
