@@ -545,6 +545,10 @@ public class SaleUtils {
                             i = i - 1;
                         }
                     }
+                    if (!flag && users.isEmpty()) {
+                        ruleUserIds.remove(i);
+                        i = i - 1;
+                    }
                 }
                 listener.onFinish(ruleUserIds);
             }
