@@ -38,7 +38,13 @@ public class IconManager extends StageManagerBase {
 
     public static void release() {
         if (instance != null) {
-            instance.closeDatabase();
+            final IconManager old = instance;
+            if (!old.executor.isShutdown()) {
+                old.executor.submit(() -> old.closeDatabase());
+                old.executor.shutdown();
+            } else {
+                old.closeDatabase();
+            }
         }
         instance = null;
     }
