@@ -84,7 +84,7 @@ public class SalesReturnItemDelegate implements ItemViewDelegate {
      */
     static final void bindCreator(final TextView creatorTv, long uid, DRPSalesReturnListByIdBean bean, DBUserInfo user) {
         if (user != null && (((Long) creatorTv.getTag()).longValue() == uid)) {
-            creatorTv.setText(user.getUsername() + "  " + TimeUtils2.formatWithPattern(bean.getInsert_time(), "yyyy.MM.dd HH.mm.ss") + " 创建");
+            creatorTv.setText(user.getUsername() + "  " + TimeUtils2.formatWithPattern(bean.getInsert_time(), "yyyy.MM.dd HH:mm:ss") + " 创建");
         }
     }
 }
