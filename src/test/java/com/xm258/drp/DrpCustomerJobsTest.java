@@ -86,6 +86,17 @@ public class DrpCustomerJobsTest {
     }
 
     @Test
+    public void aSecondTapOnTheClosingSelectListChoosesNothingMore() throws Exception {
+        customer("北岸商贸");
+        AtomicReference<DRPCustomerListResponse.DataBean> chosen = new AtomicReference<>();
+        DRPCustomerListSelectActivity.startSelect(RuntimeEnvironment.getApplication(), chosen::set);
+        DRPCustomerListSelectActivity select = started(DRPCustomerListSelectActivity.class);
+        clickRow(select, "北岸商贸");
+        clickRow(select, "北岸商贸");
+        assertEquals("北岸商贸", chosen.get().getCustomer().getName());
+    }
+
+    @Test
     public void theSearchFindsACustomerByName() throws Exception {
         customer("南岭商贸");
         customer("西山工贸");
