@@ -361,6 +361,7 @@ public class DRPRecordListActivity extends DRPRecordListBaseActivity implements 
                 // A failed load-more shows the error view as well as the toast.
                 empty_view.showNetworkError();
                 ToastUtils.show(errorInfo);
+                overScrollLayout.finishLoading(false);
             }
         });
     }
@@ -383,6 +384,7 @@ public class DRPRecordListActivity extends DRPRecordListBaseActivity implements 
                 super.onFailure(errorInfo);
                 empty_view.showNetworkError();
                 ToastUtils.show(errorInfo);
+                overScrollLayout.finishRefresh();
             }
         });
     }
