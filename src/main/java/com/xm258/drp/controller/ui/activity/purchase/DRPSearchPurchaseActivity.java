@@ -124,6 +124,7 @@ public class DRPSearchPurchaseActivity extends DRPSearchActivity {
                     dismissLoading();
                     hideEmptyView();
                     ToastUtils.show(error);
+                    overScrollLayout.finishLoading(false);
                 }
             });
         }
@@ -132,22 +133,23 @@ public class DRPSearchPurchaseActivity extends DRPSearchActivity {
     private void appendPurchases(DRPPurchaseBean bean) {
         // Results that arrive after the user switched to empty search mode are discarded.
         if (keyword.equals("") && !showAll) {
+            overScrollLayout.finishLoading(false);
             return;
         }
 
-        List<DRPPurchaseBean.DataBean> list = bean.getData();
+        List<DRPPurchaseBean.DataBean> list = bean != null ? bean.getData() : null;
         // A null or empty page marks the end and leaves page unchanged.
         if (list != null && list.size() > 0) {
             showResultList();
             purchases.addAll(list);
             page++;
-            overScrollLayout.setNoMoreData(false);
+            overScrollLayout.finishLoading(false);
         } else {
-            overScrollLayout.setNoMoreData(true);
+            overScrollLayout.finishLoading(true);
         }
 
         // The total count is shown only for keyword searches.
-        if (!TextUtils.isEmpty(keyword)) {
+        if (bean != null && !TextUtils.isEmpty(keyword)) {
             showResultCount(bean.getTotal(), keyword, "进货单");
         }
 
@@ -218,6 +220,7 @@ public class DRPSearchPurchaseActivity extends DRPSearchActivity {
                     hideEmptyView();
                     dismissLoading();
                     ToastUtils.show(error);
+                    overScrollLayout.finishRefresh();
                 }
             });
         }
@@ -227,7 +230,7 @@ public class DRPSearchPurchaseActivity extends DRPSearchActivity {
         // In empty search mode nothing is loaded, and only the refresh indicator is stopped.
         if (keyword.equals("") && !showAll) {
         } else {
-            List<DRPPurchaseBean.DataBean> list = bean.getData();
+            List<DRPPurchaseBean.DataBean> list = bean != null ? bean.getData() : null;
             // Cleared before adding, so an empty result empties the list.
             purchases.clear();
             if (list != null && list.size() > 0) {
@@ -236,7 +239,7 @@ public class DRPSearchPurchaseActivity extends DRPSearchActivity {
                 page = 2;
             }
 
-            if (!TextUtils.isEmpty(keyword)) {
+            if (bean != null && !TextUtils.isEmpty(keyword)) {
                 showResultCount(bean.getTotal(), keyword, "进货单");
             }
         }
