@@ -93,6 +93,7 @@ public class DRPCustomerDetailSalesFragment extends DRPBaseFragment implements D
             @Override
             public void onFailure(String msg) {
                 super.onFailure(msg);
+                overScrollLayout.finishRefresh();
                 ToastUtils.show(msg);
             }
         });
@@ -109,6 +110,7 @@ public class DRPCustomerDetailSalesFragment extends DRPBaseFragment implements D
             @Override
             public void onFailure(String msg) {
                 super.onFailure(msg);
+                overScrollLayout.finishLoading(false);
                 ToastUtils.show(msg);
             }
         });
