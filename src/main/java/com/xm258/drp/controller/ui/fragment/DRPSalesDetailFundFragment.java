@@ -106,6 +106,7 @@ public class DRPSalesDetailFundFragment extends DRPBaseFragment implements DRPEd
             @Override
             public void onFailure(String msg) {
                 super.onFailure(msg);
+                overScrollLayout.finishRefresh();
                 ToastUtils.show(msg);
             }
         });
@@ -127,6 +128,7 @@ public class DRPSalesDetailFundFragment extends DRPBaseFragment implements DRPEd
             @Override
             public void onFailure(String msg) {
                 super.onFailure(msg);
+                overScrollLayout.finishLoading(false);
                 ToastUtils.show(msg);
             }
         });
