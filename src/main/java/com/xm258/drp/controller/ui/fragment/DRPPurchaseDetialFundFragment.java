@@ -98,6 +98,7 @@ public class DRPPurchaseDetialFundFragment extends DRPBaseFragment implements DR
             @Override
             public void onFailure(String msg) {
                 super.onFailure(msg);
+                overScrollLayout.finishRefresh();
                 ToastUtils.show(msg);
             }
         });
@@ -114,6 +115,7 @@ public class DRPPurchaseDetialFundFragment extends DRPBaseFragment implements DR
             @Override
             public void onFailure(String msg) {
                 super.onFailure(msg);
+                overScrollLayout.finishLoading(false);
                 ToastUtils.show(msg);
             }
         });
