@@ -54,7 +54,7 @@ public class HRMainActivity extends WebViewBaseActivity
     }
 
     protected void unregisterPermissionListener() {
-        PermissionDataManager.getInstance().register(this);
+        PermissionDataManager.getInstance().unregister(this);
     }
 
     private void initWebViewAndTitle() {
