@@ -63,7 +63,7 @@ public class CardMainActivity extends WebViewBaseActivity implements PermissionI
     }
 
     protected void refreshPermissionListener() {
-        PermissionDataManager.getInstance().register(this);
+        PermissionDataManager.getInstance().unregister(this);
     }
 
     @SuppressLint("ClickableViewAccessibility")
