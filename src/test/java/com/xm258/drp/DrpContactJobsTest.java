@@ -98,4 +98,15 @@ public class DrpContactJobsTest {
         await("edit saved", edit::isFinishing);
         assertTrue(DrpScreens.sent("/customer/contact/" + contact).toString().contains("吴总"));
     }
+
+    /** A contact made in the sales CRM carries no DRP primary flag. */
+    @Test
+    public void aContactMadeInTheCrmOpensItsDetail() throws Exception {
+        long customer = crm("/customer", "{\"name\":\"红枫商贸\",\"owner_uid\":1}");
+        crm("/customer/" + customer + "/contact", "{\"name\":\"郑经理\",\"mobile\":\"[\\\"13700000000\\\"]\"}");
+        DRPCustomerDetailActivity detail = contactsOf(customer);
+        clickText(detail, "郑经理");
+        DRPContactDetailActivity contactDetail = JobTestSupport.next(detail, DRPContactDetailActivity.class);
+        await("contact detail", () -> shows(contactDetail, "郑经理"));
+    }
 }
