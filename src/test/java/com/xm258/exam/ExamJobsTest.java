@@ -263,6 +263,24 @@ public class ExamJobsTest {
     }
 
     @Test
+    public void examPageWithoutAnswersClosesOnHandInAndOnLeaving() {
+        long exam = createExam("随堂考试" + made, 1);
+        Intent intent = new Intent().putExtra("exam_id", String.valueOf(exam)).putExtra("title", "随堂考试");
+        // the page's script gives nothing (no page is served here): the script's answer is "null"
+        ExamingWebActivity submitted = Robolectric.buildActivity(ExamingWebActivity.class, intent).setup().get();
+        withText(submitted.getWindow().getDecorView(), "提交").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf((WebView) submitted.findViewById(R.id.webView)).getLastEvaluatedJavascriptCallback().onReceiveValue("null");
+        await("closed after hand-in", submitted::isFinishing);
+        ExamingWebActivity left = Robolectric.buildActivity(ExamingWebActivity.class, intent).setup().get();
+        left.onBackPressed();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf((WebView) left.findViewById(R.id.webView)).getLastEvaluatedJavascriptCallback().onReceiveValue("null");
+        await("closed after leaving", left::isFinishing);
+    }
+
+    @Test
     public void myExamDetailShowsMyRecords() throws Exception {
         long exam = createExam("月度考试" + made, 0);
         handIn(exam);
