@@ -757,8 +757,8 @@ public class FormFragment extends BasicBarFragment {
     public boolean discardDraft() {
         String key = saveDraftKey();
         boolean discard = false;
-        // With no current values, the stored draft is kept and false is returned.
-        if (!TextUtils.isEmpty(key) && mCurrentValues.size() > 0) {
+        // With no draft key, nothing is removed and false is returned.
+        if (!TextUtils.isEmpty(key)) {
             fetchDraftSp().remove(key);
             discard = true;
         }
