@@ -1,5 +1,6 @@
 package com.xm258.form.controller.fragment;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -17,6 +18,12 @@ import java.util.List;
  */
 public class FormMultipleDetailPreviewFragment extends DetailsFormFragment{
     public Boolean mHasValue;
+    private static final String KEY_HAS_VALUE = "has_value";
+
+    public FormMultipleDetailPreviewFragment(){
+        ID = AppUtils.generateViewId();
+    }
+
     /**
      * hasValue must not be null, since it is unboxed in both overrides.
      */
@@ -25,6 +32,22 @@ public class FormMultipleDetailPreviewFragment extends DetailsFormFragment{
         ID = AppUtils.generateViewId();
         // 是否有值
         this.mHasValue = hasValue;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        if (savedInstanceState != null && savedInstanceState.containsKey(KEY_HAS_VALUE)) {
+            mHasValue = savedInstanceState.getBoolean(KEY_HAS_VALUE);
+        }
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mHasValue != null) {
+            outState.putBoolean(KEY_HAS_VALUE, mHasValue);
+        }
     }
 
     // 有值时才设置表单模型
