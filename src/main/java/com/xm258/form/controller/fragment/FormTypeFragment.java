@@ -243,7 +243,7 @@ public class FormTypeFragment extends FormFragment {
             // start field's class.
             if (fieldModel.mEndFieldName != null) {
                 Object objectValues = FormUtils.netEffectiveValue(cls, fetchOriginCurrentValues().get(fieldModel.mEndFieldName));
-                if (effectiveValue != null) {
+                if (objectValues != null) {
                     currentValues.put(fieldModel.mEndFieldName, objectValues);
                 }
             }
@@ -304,8 +304,8 @@ public class FormTypeFragment extends FormFragment {
 
     private void scrollToFirstErrorIfNeed(){
         int position = firstErrorPosition();
-        // -1 means there is nothing to scroll to. Position 0 is also left unscrolled.
-        if (position > 0) {
+        // -1 means there is nothing to scroll to.
+        if (position >= 0) {
             scrollToPosition(position);
         }
     }
