@@ -42,7 +42,7 @@ import okhttp3.Call;
  * 说明：用来获取表单数据的DataManager
  */
 public class FormDataManager extends FormBaseDataManager {
-    private static FormDataManager instance;
+    private static volatile FormDataManager instance;
 
     public static String TAG = "FormDataManager";
     /**
@@ -60,20 +60,23 @@ public class FormDataManager extends FormBaseDataManager {
     }
 
     public static FormDataManager getInstance() {
-        if (instance == null) {
+        FormDataManager result = instance;
+        if (result == null) {
             synchronized (FormDataManager.class) {
-                if (instance == null) {
-                    instance = new FormDataManager();
+                result = instance;
+                if (result == null) {
+                    result = new FormDataManager();
+                    instance = result;
                 }
             }
         }
-        return instance;
+        return result;
     }
 
     /**
      * 关闭数据库连接并清空单例
      */
-    public static void clearInstance() {
+    public static synchronized void clearInstance() {
         if (instance != null) {
             instance.closeDBManager();
         }
@@ -431,7 +434,7 @@ public class FormDataManager extends FormBaseDataManager {
         });
     }
 
-    public DBFormIcon getFormIconWithId(final Long iconId) {
+    public synchronized DBFormIcon getFormIconWithId(final Long iconId) {
         // Only hits are cached, so a missing icon is looked up in the DB again on every call.
         DBFormIcon dbFormIcon = mFormIconMap.get(iconId);
         if (dbFormIcon == null) {
