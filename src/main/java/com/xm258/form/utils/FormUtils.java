@@ -19,6 +19,7 @@ import com.xm258.form.view.field.baseFields.FormBaseField;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
+import java.math.RoundingMode;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -374,7 +375,8 @@ public class FormUtils {
                 // Without grouping turned off, 1234567.0 would format as "1,234,567", which
                 // Long.valueOf rejects.
                 nf.setGroupingUsed(false);// 是否使用逗号，这句必须放开
-                nf.setMaximumFractionDigits(100);
+                nf.setMaximumFractionDigits(0);
+                nf.setRoundingMode(RoundingMode.DOWN);
                 value = nf.format(obj);
             } else {
                 // Other types go through toString(), so the Integer 42 becomes 42.
