@@ -67,7 +67,7 @@ public class FormAddressField extends FormBaseField {
         Object value = originValues.get(fieldModel.mFieldName);
         if (value != null) {
             FormAddressFieldModel model = (FormAddressFieldModel) formEffectiveValue(value);
-            return model.getAddress();
+            return model != null ? model.getAddress() : "";
         } else {
             return "";
         }
