@@ -174,7 +174,7 @@ public class FormAttachmentField extends FormUploadField {
                 @Override
                 public void run() {
                     // For example, a fileSize of 10485760 shows "最大上传10.0M".
-                    ToastUtils.show("最大上传" + (double) (fileSize / 1024 / 1024) + "M");
+                    ToastUtils.show("最大上传" + (fileSize / 1024.0 / 1024) + "M");
                 }
             });
 
@@ -257,9 +257,9 @@ public class FormAttachmentField extends FormUploadField {
 
         List<FilePath> filePathList = new ArrayList<FilePath>();
         for (String filePath : list) {
-            uploadFilePath(filePath);
             FilePath filePath1 = createFileEmptyModel(filePath, fieldModel.mFileSize);
             if (filePath1 != null) {
+                uploadFilePath(filePath);
                 filePathList.add(filePath1);
             }
         }
