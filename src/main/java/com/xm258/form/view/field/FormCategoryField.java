@@ -75,9 +75,9 @@ public class FormCategoryField extends FormTxtField {
                                     category_id2 = null;
                                 }
                             }
-                            // String.valueOf turns a null id into the text "null", so the form
-                            // receives a string in every branch.
-                            focci.formOnClickComplete(String.valueOf(category_id2));
+                            // A null id is passed on as is, so the form receives no value in
+                            // that case.
+                            focci.formOnClickComplete(category_id2);
 
                         }
                     });
