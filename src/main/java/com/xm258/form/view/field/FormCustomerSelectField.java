@@ -54,8 +54,8 @@ public class FormCustomerSelectField extends FormSelectField {
         }.getType());
         int dataType = 0;
         if (settings != null) {
-            // If settings parse but lack "data_type", unboxing the null throws.
-            dataType = settings.get("data_type");
+            // If settings parse but lack "data_type", the type stays 0.
+            dataType = settings.get("data_type") != null ? settings.get("data_type") : 0;
             realView.setDataType(dataType);
         }
         realView.setCustomerId(customerID);
@@ -65,13 +65,15 @@ public class FormCustomerSelectField extends FormSelectField {
                 realView.mText.setText(customName);
             } else {
                 // The reply can arrive after the view is rebound. Only a non-null result updates
-                // the cache and the text.
+                // the cache, and the text only while the view still shows this customer.
                 CustomerDataManager.getInstance().getCustomerInfo(customerID, new DataCallback<CustomerCommonInfo>() {
                     @Override
                     public void onSuccess(CustomerCommonInfo obj) {
                         if (obj != null) {
                             stringMap.put(obj.getId(), obj.getName());
-                            realView.mText.setText(obj.getName());
+                            if (customerID.equals(realView.getCustomerId())) {
+                                realView.mText.setText(obj.getName());
+                            }
                         }
                     }
 
