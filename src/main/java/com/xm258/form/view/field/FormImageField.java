@@ -153,9 +153,10 @@ public class FormImageField extends FormUploadField {
                 } else {
                     size = value.size();
                 }
-                // The selector asks for mFileNum minus the images already held. The chosen paths
-                // go through onSelectPicCallback.
-                MultiImageSelectorActivity.startWithCallback(context.getActivity(),model.mFileNum - size, 1, false, "确认",strings -> onSelectPicCallback(strings,formImageFieldView));
+                // The selector asks for the grid limit (1000 when mFileNum is 0) minus the images
+                // already held. The chosen paths go through onSelectPicCallback.
+                int fileNum = model.mFileNum == 0 ? 1000 : model.mFileNum;
+                MultiImageSelectorActivity.startWithCallback(context.getActivity(),fileNum - size, 1, false, "确认",strings -> onSelectPicCallback(strings,formImageFieldView));
             }
 
             @Override
