@@ -94,7 +94,7 @@ public class FormIntegerNumberField extends FormNumberField {
         String value = getValueStringForName(model.mFieldName);
         if (value != null) {
             if (value.equals("")) {
-                if (!fieldView.mEditText.toString().equals(value)) {
+                if (!fieldView.mEditText.getText().toString().equals(value)) {
                     fieldView.mEditText.setText(value);
                     fieldView.mEditText.setSelection(value.length());
                 }
@@ -103,7 +103,7 @@ public class FormIntegerNumberField extends FormNumberField {
                 // NumberFormatException.
                 double num = Double.valueOf(value);
                 String result = StringUtils.decimal(num, "0");
-                if (!fieldView.mEditText.toString().equals(result)){
+                if (!fieldView.mEditText.getText().toString().equals(result)){
                     fieldView.mEditText.setText(result);
                     fieldView.mEditText.setSelection(result.length());
 
