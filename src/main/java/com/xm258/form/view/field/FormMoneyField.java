@@ -139,13 +139,13 @@ public class FormMoneyField extends FormEditTextField {
         String stringValue = (String) values.get(formFieldModel.mFieldName);
         // An empty value returns "" and skips both the bound checks and the parent checks.
         if (!TextUtils.isEmpty(stringValue)) {
-            Float fValue = Float.valueOf(stringValue);
+            BigDecimal fValue = new BigDecimal(stringValue);
 
-            // Compared as Float; the first failed bound wins, and parent checks run only when both
+            // Compared as BigDecimal; the first failed bound wins, and parent checks run only when both
             // bounds pass.
-            if (!TextUtils.isEmpty(formFieldModel.mMinValue) && (fValue < Float.valueOf(formFieldModel.mMinValue))) {
+            if (!TextUtils.isEmpty(formFieldModel.mMinValue) && (fValue.compareTo(new BigDecimal(formFieldModel.mMinValue)) < 0)) {
                 result = "输入金额应大于最小值" + formFieldModel.mMinValue;
-            } else if (!TextUtils.isEmpty(formFieldModel.mMaxValue) && (fValue > Float.valueOf(formFieldModel.mMaxValue))) {
+            } else if (!TextUtils.isEmpty(formFieldModel.mMaxValue) && (fValue.compareTo(new BigDecimal(formFieldModel.mMaxValue)) > 0)) {
                 result = "输入金额应小于最大值" + formFieldModel.mMaxValue;
             } else {
                 result = super.checkErrorModelForValues(formFieldModel, values);
