@@ -108,8 +108,7 @@ public class FormMultiField extends FormBaseField {
     }
 
     private void removeInvalidError(String key, List<String> selectList){
-        // Removes every error whose key is not key + "_" + a current item, including keys of other
-        // identifiers.
+        // Removes every error of this identifier whose key is not key + "_" + a current item.
         Set<String> set = new HashSet<>(mFormFragment.getErrorValues().keySet());
         List<String> removeList = new ArrayList<>();
         for (String select : selectList){
@@ -118,7 +117,9 @@ public class FormMultiField extends FormBaseField {
         }
 
         for (String item : set){
-            mFormFragment.getErrorValues().remove(item);
+            if (item.startsWith(key + "_")) {
+                mFormFragment.getErrorValues().remove(item);
+            }
         }
     }
 
