@@ -64,7 +64,15 @@ public class FormMultiMobileField extends FormMultiField {
             }
         } else if (inputValue instanceof ArrayList) {
             ArrayList<String> listValue = (ArrayList) inputValue;
-            setErrorList(formFieldModel, listValue);
+            if (effectiveValueList(listValue).size() > 1) {
+                setErrorList(formFieldModel, listValue);
+            } else {
+                for (String itemStr : listValue) {
+                    if (!TextUtils.isEmpty(itemStr) && itemStr.length() != 11) {
+                        errorValue = "号码格式有误";
+                    }
+                }
+            }
         }
 
         return errorValue;
