@@ -62,10 +62,10 @@ public class FormNumberField extends FormEditTextField {
             if (TextUtils.isEmpty(textValue)) {
                 return "";
             }
-            // Text that is not a number makes Float.valueOf throw NumberFormatException.
-            float moneyTextValue = Float.valueOf(textValue);
+            // Text that is not a number makes Double.valueOf throw NumberFormatException.
+            double moneyTextValue = Double.valueOf(textValue);
             if (!TextUtils.isEmpty(checkModel.mMinValue)) {
-                float minValue = Float.valueOf(checkModel.mMinValue);
+                double minValue = Double.valueOf(checkModel.mMinValue);
                 // Both bounds are inclusive, so a value equal to min or max passes. A min of
                 // "5.50" appears in the message as 5.5.
                 if (moneyTextValue < minValue) {
@@ -74,7 +74,7 @@ public class FormNumberField extends FormEditTextField {
             }
 
             if (!TextUtils.isEmpty(checkModel.mMaxValue)) {
-                float maxValue = Float.valueOf(checkModel.mMaxValue);
+                double maxValue = Double.valueOf(checkModel.mMaxValue);
                 if (moneyTextValue > maxValue) {
                     return "输入值应小于最大值"+StringUtils.decimal(maxValue, "0.######");
 
@@ -168,14 +168,14 @@ public class FormNumberField extends FormEditTextField {
         String numberStringValue = getValueStringForName(model.mFieldName);
         if (numberStringValue != null) {
             if (numberStringValue.equals("")) {
-                if (!formFloatFieldView.mEditText.toString().equals(numberStringValue)) {
+                if (!formFloatFieldView.mEditText.getText().toString().equals(numberStringValue)) {
                     formFloatFieldView.mEditText.setText(numberStringValue);
                     formFloatFieldView.mEditText.setSelection(numberStringValue.length());
                 }
             } else {
                 double doubleValue = Double.valueOf(numberStringValue);
                 String decimalString = StringUtils.decimal(doubleValue, "0.######");
-                if (!formFloatFieldView.mEditText.toString().equals(decimalString)) {
+                if (!formFloatFieldView.mEditText.getText().toString().equals(decimalString)) {
                     formFloatFieldView.mEditText.setText(decimalString);
                     formFloatFieldView.mEditText.setSelection(decimalString.length());
                 }
