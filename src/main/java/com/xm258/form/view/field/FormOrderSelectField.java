@@ -93,7 +93,9 @@ public class FormOrderSelectField extends FormSelectField {
                         public void onSuccess(DBOrder dbOrder) {
                             if(dbOrder!=null){
                                 stringMap.put(dbOrder.getId(),dbOrder.getOrder_no());
-                                formArrayFieldView.mText.setText(dbOrder.getOrder_no());
+                                if(orderId.equals(formArrayFieldView.getOrderId())){
+                                    formArrayFieldView.mText.setText(dbOrder.getOrder_no());
+                                }
                             }
                         }
 
@@ -109,7 +111,9 @@ public class FormOrderSelectField extends FormSelectField {
                         public void onSuccess(DBOrder dbOrder) {
                             if(dbOrder!=null){
                                 stringMap.put(dbOrder.getId(),dbOrder.getOrder_no());
-                                formArrayFieldView.mText.setText(dbOrder.getOrder_no());
+                                if(orderId.equals(formArrayFieldView.getOrderId())){
+                                    formArrayFieldView.mText.setText(dbOrder.getOrder_no());
+                                }
                             }
                         }
 
