@@ -41,7 +41,7 @@ public class FormPreviewTxtField extends FormTxtField {
     @Override
     protected void setupTxtView(BaseFormFieldView holderView, final FormFieldModel formFieldModel) {
         FormPreviewFragment formPreviewFragment = (FormPreviewFragment) holderView.fetchFormFragment();
-        String showText = formPreviewFragment.previewShowValueForIdentifier(formFieldModel.mFieldName) + formFieldModel.mUnitString;
+        final String showText = formPreviewFragment.previewShowValueForIdentifier(formFieldModel.mFieldName) + formFieldModel.mUnitString;
         FormTxtFieldView textView = (FormTxtFieldView) holderView;
         textView.mText.setText(showText);
 
@@ -49,7 +49,7 @@ public class FormPreviewTxtField extends FormTxtField {
             @Override
             public boolean onLongClick(View v) {
                 ClipboardManager clipboardManager  = (ClipboardManager)v.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
-                clipboardManager .setText(formFieldModel.mTitle + ":" + formFieldModel.mFieldName);
+                clipboardManager .setText(formFieldModel.mTitle + ":" + showText);
                 ToastUtils.show("复制成功！");
                 return false;
             }
