@@ -61,7 +61,7 @@ public class FormRemindRuleField extends FormBaseField {
     @Override
     public String checkErrorModelForValues(FormFieldModel fieldModel, Map<String, Object> values) {
         RemindRule rule = remindRuleValue(fieldModel.mFieldName);
-        if (rule != null) {
+        if (rule != null && rule.getType() != null) {
             if (rule.getType() != 0 && (rule.getRemind_end_time() == null || rule.getRemind_end_time() == 0)) {
                 return "请选择结束时间";
             } else if (rule.getType() == 2 || rule.getType() == 3) {
