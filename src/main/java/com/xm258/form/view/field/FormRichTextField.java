@@ -47,6 +47,7 @@ public class FormRichTextField extends FormBaseField {
         // Captured so that a holder recycled for another row is not reloaded. The content is saved
         // either way.
         int position = viewHolder.mPosition;
+        String identifier = viewHolder.mIdentifier;
         RichTextEditListener lis = new RichTextEditListener() {
             @Override
             public void onRichTextEditDidComplete(Activity activity, String richTextContent) {
@@ -57,7 +58,7 @@ public class FormRichTextField extends FormBaseField {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        mFormFragment.saveValueForIdentifier(richTextContent, viewHolder.mIdentifier);
+                        mFormFragment.saveValueForIdentifier(richTextContent, identifier);
                         if (position == viewHolder.mPosition) {
                             mFormFragment.reloadFormAtPosition(viewHolder.mPosition);
                         }
