@@ -75,8 +75,8 @@ public class FormTxtField extends FormBaseField {
                 // "Phone:123".
                 clipboardManager.setPrimaryClip(ClipData.newPlainText(null, fieldModel.mTitle + ":" + myTextView.getText().toString()));
                 ToastUtils.show("复制成功！");
-                // Returns false, so the long press is reported as not consumed.
-                return false;
+                // Returns true, so the long press is reported as consumed.
+                return true;
             }
         });
     }
