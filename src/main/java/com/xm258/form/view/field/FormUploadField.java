@@ -29,9 +29,9 @@ import java.util.concurrent.Executors;
 public abstract class FormUploadField extends FormBaseField {
     protected Set<String> failUrls = new HashSet<>();
     /**
-     * Upload submissions run one at a time, in order, on a single background thread.
+     * Upload submissions run one at a time, in order, on a single background thread shared by all upload fields.
      */
-    private ExecutorService singService = Executors.newSingleThreadExecutor();
+    private static final ExecutorService singService = Executors.newSingleThreadExecutor();
 
     public FormUploadField(FormFragment formFragment) {
         super(formFragment);
