@@ -192,7 +192,7 @@ public class FormDetailFieldView extends BaseFormFieldView {
         boolean needFix = fieldModel.mFixCount != null && fieldModel.mFixCount > 0;
         ArrayList<String> fixTitles = null;
         if (needFix) {
-            fixTitles = new ArrayList<>(fieldModel.mLeftTitles);
+            fixTitles = fieldModel.mLeftTitles != null ? new ArrayList<>(fieldModel.mLeftTitles) : new ArrayList<String>();
         }
         DetailsFormActivity.intentForDetail(mFormFragment.mContent, fieldModel.mTitle, fieldModel.mFields, fieldDefValue, isEdit, needFix, fixTitles,
                 new FormDetailResultListener() {
