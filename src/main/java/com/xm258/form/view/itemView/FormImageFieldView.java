@@ -291,6 +291,7 @@ public class FormImageFieldView extends BaseFormFieldView {
                             onChangeLisetener.onDeleteClick(index);
                         }
                         adapter.notifyItemRemoved(index);
+                        adapter.notifyItemInserted(selectedList.size());
                         layoutRV();
                     });
                     if (data.getMd5() != null) {
