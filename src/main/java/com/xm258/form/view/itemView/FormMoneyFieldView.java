@@ -36,7 +36,7 @@ public class FormMoneyFieldView extends FormEditTextFieldView {
         //放入大写金额
         TextView textView = new TextView(rootLayout.getContext());
         //设置高度：wrap_content
-        textView.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         //设置对齐方式：左对齐
         textView.setGravity(Gravity.LEFT);
         //设置最大行数
