@@ -165,10 +165,13 @@ public class FormMultiMemberSelectFieldView extends BaseFormFieldView {
             UserManager.getInstance().displayUserAvatar(holder.ivUserHead, Long.parseLong(userItem.getId()));
             holder.ivStatus.setVisibility(View.GONE);
             final ViewHolder viewHolder = holder;
+            final String userId = userItem.getId();
+            viewHolder.userName.setTag(userId);
+            viewHolder.userName.setText("");
             UserManager.getInstance().getUserDataManager().getUserInfo(Long.parseLong(userItem.getId()), new DMListener<DBUserInfo>() {
                 @Override
                 public void onFinish(final DBUserInfo userInfo) {
-                    if(userInfo!=null){
+                    if(userInfo!=null && userId.equals(viewHolder.userName.getTag())){
                         viewHolder.userName.setText(userInfo.getUsername());
                     }
                 }
