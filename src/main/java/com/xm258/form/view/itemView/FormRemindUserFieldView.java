@@ -167,11 +167,13 @@ public class FormRemindUserFieldView extends BaseFormFieldView implements Adapte
             holder.ivStatus.setImageResource(model.isNotify() ? R.drawable.icon_task_notify_check : R.drawable.icon_task_notify_add);
 
             final ViewHolder userHolder = holder;
+            userHolder.userName.setText("");
+            userHolder.userName.setTag(model);
             // The name is filled in asynchronously and only when a user record is found.
             UserManager.getInstance().getUserDataManager().getUserInfo(model.getUid(), new DMListener<DBUserInfo>() {
                 @Override
                 public void onFinish(DBUserInfo dbUserInfo) {
-                    if (dbUserInfo!=null){
+                    if (dbUserInfo!=null && userHolder.userName.getTag() == model){
                         userHolder.userName.setText(dbUserInfo.getUsername());
                     }
                 }
