@@ -78,7 +78,7 @@ public class FormSimpleHeadFieldView extends BaseFormFieldView {
                 public void onFinish(DBUserInfo userInfo) {
                     // Skips null results and responses that arrive after setUserId was called
                     // again with another id.
-                    if(userInfo != null && getTag().equals(userId)) {
+                    if(userInfo != null && userId.equals(getTag())) {
                         userIconImageView.setVisibility(VISIBLE);
                         mTextView.setVisibility(VISIBLE);
                         UserManager.getInstance().displayUserAvatar(userIconImageView,userInfo.getId());
