@@ -56,7 +56,7 @@ public class FormSimpleMemberSelectFieldView extends FormTxtFieldView{
                 public void onFinish(DBRosterEntity rosterEntity) {
                     // Drops empty results and ones overtaken by a later setUserId; the name goes
                     // into the inherited mText row.
-                    if(rosterEntity != null && getTag().equals(userId)) {
+                    if(rosterEntity != null && userId.equals(getTag())) {
                         mText.setText(rosterEntity.getUsername());
                     }
                 }
