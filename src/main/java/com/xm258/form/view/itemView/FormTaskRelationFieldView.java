@@ -192,7 +192,7 @@ public class FormTaskRelationFieldView extends BaseFormFieldView {
     }
 
     private void unregister() {
-        TaskBadgeManager.getInstance().register(this);
+        TaskBadgeManager.getInstance().unregister(this);
     }
 
     /**
