@@ -140,7 +140,7 @@ public class BaseFormFieldView extends LinearLayout {
         RelativeLayout headerRelativeLayout = new RelativeLayout(context);
         {
             headerRelativeLayout.setId(R.id.form_header_layout);
-            headerRelativeLayout.setGravity(RelativeLayout.CENTER_VERTICAL);
+            headerRelativeLayout.setGravity(Gravity.CENTER_VERTICAL);
             // Header row height comes from defaultTopContentHeight(), 35 by default, passed
             // through SizeUtils.a.
             headerRelativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(context, defaultTopContentHeight())));
@@ -443,7 +443,7 @@ public class BaseFormFieldView extends LinearLayout {
     //#mark:- 通用设置空(纯显示)
     public void setupEmptyContentLayout(LinearLayout backLayout) {
         // Empty rows are only as tall as the header row of a normal field.
-        backLayout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(mContext, defaultTopContentHeight())));
+        backLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(mContext, defaultTopContentHeight())));
     }
 
     public void setupSectionBottomLayout(LinearLayout bottomLayout) {
