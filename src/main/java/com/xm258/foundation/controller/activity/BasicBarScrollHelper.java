@@ -144,9 +144,9 @@ public class BasicBarScrollHelper {
                 }
             }
 
-            // The background is opaque while the content is dragged and transparent only at rest
+            // The background is transparent while the content is dragged and opaque only at rest
             // (offset 0).
-            updateScrollBackground(offset == 0);
+            updateScrollBackground(offset != 0);
         });
     }
 
@@ -177,7 +177,7 @@ public class BasicBarScrollHelper {
     /**
      * Entry animation, which runs in two stages. The first stage takes 400 ms and moves the top
      * margin from headerHeight down to 24dp while the alpha rises to 1 - 24dp/headerHeight. The
-     * second stage takes 200 ms and moves the margin from -24dp to 0.
+     * second stage takes 200 ms and moves the margin from 24dp to 0.
      */
     private void recoverHeader() {
         int targetOffset = SizeUtils.dp2px(activity, 24);
@@ -201,7 +201,7 @@ public class BasicBarScrollHelper {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                ValueAnimator animator3 = ValueAnimator.ofInt(-targetOffset, 0);
+                ValueAnimator animator3 = ValueAnimator.ofInt(targetOffset, 0);
                 animator3.addUpdateListener(animation2 -> {
                     int value = (Integer) animation2.getAnimatedValue();
                     ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) baseView.getLayoutParams();
