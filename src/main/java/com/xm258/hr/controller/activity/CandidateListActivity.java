@@ -232,7 +232,9 @@ public class CandidateListActivity extends BasicDrawerLayoutActivity implements 
                 // Cancel restores the current tab's group to "不限" and removes that page's filter.
                 currentSorts.clear();
                 resetSortSelection();
-                currentSorts.addAll(sortGroups.get(currentTab));
+                if (sortGroups.size() > currentTab) {
+                    currentSorts.addAll(sortGroups.get(currentTab));
+                }
                 sortAdapter.notifyDataSetChanged();
                 closeDrawer();
                 ((CandidateListFragment)pagerAdapter.getPage(currentTab)).setConditions(null);
@@ -246,7 +248,7 @@ public class CandidateListActivity extends BasicDrawerLayoutActivity implements 
                 // A checked row with an id of 0 clears what its category has gathered so far.
                 // Because "不限" comes before the specific rows, specific rows checked after it are
                 // still added.
-                List<HRSortBean> hrSortBeans = sortGroups.get(currentTab);
+                List<HRSortBean> hrSortBeans = sortGroups.size() > currentTab ? sortGroups.get(currentTab) : new ArrayList<HRSortBean>();
                 positionConditions.clear();
                 processConditions.clear();
                 for (int i = 0; i < hrSortBeans.size(); i++) {
