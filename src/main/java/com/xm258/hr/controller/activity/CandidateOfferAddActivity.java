@@ -139,12 +139,14 @@ public class CandidateOfferAddActivity extends BaseHRFormTypeActivity {
             @Override
             public void onItemClick(int index) {
                 switch (index) {
-                    // Saving leaves the dialog open; the activity closes only once the request
+                    // Saving closes the dialog; the activity closes only once the request
                     // succeeds.
                     case 0:
+                        dialog.dismiss();
                         submitOffer(true, values);
                         break;
                     case 1:
+                        dialog.dismiss();
                         submitOffer(false, values);
                         break;
                     default:
