@@ -308,7 +308,8 @@ public class RosterMemberActivity extends FormResultCallActivity implements View
                 // Only the local copy changes. The buttons switch to the layout updateFooter shows
                 // for a left outer member, and invite stays as it was.
                 member.setIs_delete(1);
-                btnResume.setVisibility(View.VISIBLE);
+                if(PermissionDataManager.getInstance().hasOperationPermissionForId(7234L) == PermissionDataManager.sPermissionAllow)
+                    btnResume.setVisibility(View.VISIBLE);
                 btnLeave.setVisibility(View.GONE);
             }
 
@@ -332,7 +333,8 @@ public class RosterMemberActivity extends FormResultCallActivity implements View
                 member.setIs_delete(0);
                 btnResume.setVisibility(View.GONE);
                 btnInvite.setVisibility(View.VISIBLE);
-                btnLeave.setVisibility(View.VISIBLE);
+                if(PermissionDataManager.getInstance().hasOperationPermissionForId(7233L) == PermissionDataManager.sPermissionAllow)
+                    btnLeave.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -467,9 +469,11 @@ public class RosterMemberActivity extends FormResultCallActivity implements View
                         dismissLoading();
                         ToastUtils.show("修改成功");
                         // Undoes the edit switch made in onClick: the label goes back to 编辑, the
-                        // footer is shown again and the form is read-only.
+                        // footer is shown again for outer members and the form is read-only.
                         rightText.setText("编辑");
-                        lyFooter.setVisibility(View.VISIBLE);
+                        if (outerMember) {
+                            lyFooter.setVisibility(View.VISIBLE);
+                        }
                         memberFragment.mEditable = false;
                         if (outerMember) {
                             memberFragment.setDeleteViewHidden(true);
