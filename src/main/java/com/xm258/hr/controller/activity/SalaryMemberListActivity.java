@@ -254,7 +254,7 @@ public class SalaryMemberListActivity extends BasicBarActivity implements Handle
                     // 显示底部菜单
                     lyFoot.setVisibility(View.VISIBLE);
                     allRemind.setVisibility(View.VISIBLE);
-                    allRevoke.setVisibility(View.VISIBLE);
+                    allRevoke.setVisibility(PermissionDataManager.getInstance().hasOperationPermissionForId(7018L) == PermissionDataManager.sPermissionAllow ? View.VISIBLE : View.GONE);
                     allReSend.setVisibility(View.GONE);
                 } else {
                     lyFoot.setVisibility(View.GONE);
@@ -310,12 +310,14 @@ public class SalaryMemberListActivity extends BasicBarActivity implements Handle
                     @Override
                     public void onSuccess() {
                         dialog.dismiss();
+                        dismissLoading();
                         ToastUtils.show("操作成功");
                     }
 
                     @Override
                     public void onError(String message) {
                         dialog.dismiss();
+                        dismissLoading();
                         ToastUtils.show(message);
                     }
                 });
