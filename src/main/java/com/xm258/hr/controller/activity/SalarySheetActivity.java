@@ -305,10 +305,12 @@ public class SalarySheetActivity extends BasicBarActivity implements ExpandableL
     }
 
     private void removeSalaryFromLists(ManagerSalary salary) {
-        // salaryList is rebuilt from both groups. The final remove drops the entry from the
-        // displayed list even when it sat in the sent group.
+        // salaryList is rebuilt from both groups. The entry is dropped from whichever group held it,
+        // and both groups have their first-item flags reset.
         unsentSalaries.remove(salary);
+        sentSalaries.remove(salary);
         markFirstPositions(unsentSalaries);
+        markFirstPositions(sentSalaries);
         salaryList.clear();
         salaryList.addAll(unsentSalaries);
         salaryList.addAll(sentSalaries);
