@@ -508,7 +508,8 @@ public class UserSalaryDetailActivity extends FormResultCallActivity implements 
     public void onSecurityPwd() {
         // Re-reads the flag rather than assuming a pass, so the password screen stays if a
         // password is still required.
-        showPasswordOrDetail(HRDataManager.getInstance().isNeedPwd());
+        needPwd = HRDataManager.getInstance().isNeedPwd();
+        showPasswordOrDetail(needPwd);
     }
 
     @Override
