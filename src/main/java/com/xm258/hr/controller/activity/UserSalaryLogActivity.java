@@ -157,6 +157,12 @@ public class UserSalaryLogActivity extends FormResultCallActivity implements HRI
                 actualPayLabel = field.getTitle();
             }
         }
+        // With the password screen up, the log fragment is added hidden so it can hold the data.
+        if (salaryLogFragment == null) {
+            salaryLogFragment = new UserSalaryLogFragment();
+            fragmentManager.beginTransaction().add(R.id.fl_wages_container, salaryLogFragment).hide(salaryLogFragment).commit();
+            fragmentManager.executePendingTransactions();
+        }
         // The labels and fields are set before bindDetail and reloadFormView so the rebuilt form
         // uses them.
         salaryLogFragment.setFormFields(fieldModels);
