@@ -103,7 +103,7 @@ public class CandidateInterViewProcessAdapter extends CommonAdapter<InterviewPro
                     List<UserItem> temp = new ArrayList<>();
                     for (int i = 0; i < processes.size(); i++) {
                         UserItem uid = new UserItem();
-                        uid.setId(String.valueOf(processes.get(i).getId()));
+                        uid.setId(String.valueOf(processes.get(i).getUid()));
                         temp.add(uid);
                     }
                     UserOptions option = new UserOptions();
@@ -193,6 +193,10 @@ public class CandidateInterViewProcessAdapter extends CommonAdapter<InterviewPro
                 holder.setText(R.id.tv_interview_time, CommonUtils.formatDateTimeMinutes(process.getInterview_time()));
             }
         } else {
+            ((UserIconImageView) holder.getView(R.id.user_icon_img)).setOnClickListener(null);
+            holder.c(R.id.tv_interview_time, context.getResources().getColor(R.color.common_hint_color));
+            ((TextView) holder.getView(R.id.tv_interview_time)).setCompoundDrawables(null, null, null, null);
+            holder.setOnClickListener(R.id.tv_interview_time, null);
 
             // Read-only rows: content is shown only for a set time whose status is neither SKIP
             // nor WAITING.
