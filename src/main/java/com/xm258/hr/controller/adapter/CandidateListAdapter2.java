@@ -110,6 +110,7 @@ public class CandidateListAdapter2 implements ItemViewDelegate {
         final long id = bean.getPosition_id();
         // The position id is stored as the tag so the async lookup below can tell whether this
         // holder was rebound before it returned.
+        holder.setText(R.id.tv_interview_position, "");
         holder.getView(R.id.tv_interview_position).setTag(id);
         //handle position data
         HrCoordinator.getInstance().getHrDataManager().getPositionById(id, new DMListener<DBPosition>() {
