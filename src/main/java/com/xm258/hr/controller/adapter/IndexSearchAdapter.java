@@ -86,6 +86,7 @@ public class IndexSearchAdapter extends CommonAdapter implements Filterable {
         name.setText(entity.getUsername());
         if (entity.isLeaved()) {
             tag.setVisibility(View.VISIBLE);
+            add.setVisibility(View.GONE);
         } else {
             tag.setVisibility(View.GONE);
             // The add button is shown only for non-leaved outer entities.
