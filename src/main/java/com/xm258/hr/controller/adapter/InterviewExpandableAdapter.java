@@ -135,6 +135,9 @@ public class InterviewExpandableAdapter extends AnimatedExpandableListView.Anima
         holder.nameView.setCompoundDrawables(null, null, resDrawable, null);
         // Only process entries whose uid is the current user's id update the state, interviewer
         // and time. If several entries match, the last one wins.
+        holder.stateView.setText("");
+        holder.stateView.setCompoundDrawables(null, null, null, null);
+        holder.timeView.setText("");
         if (bean.getInterview_process() != null) {
             for (int i = 0; i < bean.getInterview_process().size(); i++) {
                 if (bean.getInterview_process().get(i).getUid() == UserManager.getInstance().getUserId()) {
