@@ -53,6 +53,8 @@ public class InterviewSearchListAdapter extends CommonAdapter {
         ((TextView) holder.getView(R.id.tv_interview_name)).setCompoundDrawables(null,null,nav_up,null);
 
         ((TextView) holder.getView(R.id.tv_interview_state)).setVisibility(View.INVISIBLE);
+        holder.setText(R.id.tv_interview_interviewer, "");
+        holder.setText(R.id.tv_interview_time, "");
         if (bean.getInterview_process() != null) {
             for (int i = 0; i < bean.getInterview_process().size(); i++) {
                 // There is no break, so if several entries match the current user, the last one
