@@ -68,11 +68,14 @@ public class MemberSalaryAdapter extends CommonAdapter {
         // are permission ids passed to HrUtils.hasPermissionForId.
         switch (WagesItemEnum.getWagesEnum(salary.getStatus())) {
             case UN_SEND:
-                // When uid is 0, neither button's visibility nor text is touched.
+                // When uid is 0, both buttons are hidden.
                 if (salary.getUid() != 0) {
                     tv_wages_operation.setVisibility(View.GONE);
                     labelView.setVisibility(HrUtils.hasPermissionForId(7016L) ? View.VISIBLE : View.GONE);
                     labelView.setText(labelSecond);
+                } else {
+                    tv_wages_operation.setVisibility(View.GONE);
+                    labelView.setVisibility(View.GONE);
                 }
                 break;
             case SEND_ERROR:
