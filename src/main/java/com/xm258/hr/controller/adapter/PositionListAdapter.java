@@ -85,10 +85,12 @@ public class PositionListAdapter extends CommonAdapter {
             });
 
             // Only the first industry returned for the category is shown. With an empty result the
-            // category text is not set.
+            // category text is cleared.
             List<DBIndustry> dbIndustrys = IndustryManager.getInstance().getIndustriesByCategory(data.getDbPosition().getCategory_id());
             if (!ListUtils.isEmpty(dbIndustrys)) {
                 holder.setText(R.id.tv_position_category, dbIndustrys.get(0).getName());
+            } else {
+                holder.setText(R.id.tv_position_category, "");
             }
 
             // The interviewer user names are joined with ">". For example, users named A, B and C
