@@ -23,6 +23,10 @@ public class SalaryManagerAdapter extends BaseMultiItemQuickAdapter {
 
     private SubMenuOnClickListener listener;
 
+    public void setSubMenuOnClickListener(SubMenuOnClickListener listener) {
+        this.listener = listener;
+    }
+
     protected SalaryManagerAdapter() {
         super(null);
     }
@@ -44,9 +48,9 @@ public class SalaryManagerAdapter extends BaseMultiItemQuickAdapter {
 
             case 1:
                 final ManagerSalaryItem mainItem = ((ManagerSalaryItem) item);
-                // This position is captured at bind time. It stays correct only if rows inserted
-                // or removed above are rebound.
-                final int pos = helper.getAdapterPosition();
+                // The position is read when the row is clicked, so rows inserted or removed
+                // above do not leave it stale.
+                final BaseViewHolder holder = helper;
                 ImageView img = (ImageView) helper.getView(R.id.imageView2);
                 TextView tv_name = (TextView) helper.getView(R.id.tv_salary_name);
                 tv_name.setText(mainItem.getName());
@@ -65,6 +69,10 @@ public class SalaryManagerAdapter extends BaseMultiItemQuickAdapter {
                 helper.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        final int pos = holder.getAdapterPosition();
+                        if (pos < 0) {
+                            return;
+                        }
                         if (!mainItem.isSend()) {
                             if (mainItem.isExpanded()) {
                                 // The false argument to collapse and expand turns off animation.
