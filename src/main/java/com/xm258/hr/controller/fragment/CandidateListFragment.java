@@ -186,6 +186,13 @@ public class CandidateListFragment extends BasicBarFragment implements
 
             @Override
             public void onFail(String str) {
+                if (overScroll != null) {
+                    if (refresh) {
+                        overScroll.finishRefresh();
+                    } else {
+                        overScroll.finishLoading();
+                    }
+                }
                 ToastUtils.show(str);
             }
         });
@@ -212,6 +219,7 @@ public class CandidateListFragment extends BasicBarFragment implements
         dialog.setOnDialogSubmitListener(new EditTextDialog.OnDialogSubmitListner() {
             @Override
             public void onSubmit(String content) {
+                final CandidateResponse.ListBean eliminated = candidates.get(position);
                 CandidateEliminateRequest request = new CandidateEliminateRequest(Long.valueOf(candidates.get(position).getId()), content);
                 HrCoordinator.getInstance().getHrDataManager().eliminateCandidate(request, new HttpInterface<HttpResponse<Map<String, Integer>>>() {
                     @Override
@@ -221,18 +229,18 @@ public class CandidateListFragment extends BasicBarFragment implements
 
                     @Override
                     public void onFail(String str) {
-
+                        ToastUtils.show(str);
                     }
 
                     public void handleResponse(HttpResponse<Map<String, Integer>> response){
-
+                        // The row is removed locally only once the request has succeeded.
+                        int index = candidates.indexOf(eliminated);
+                        if (index >= 0) {
+                            candidates.remove(index);
+                            candidateAdapter.notifyItemRemoved(index);
+                        }
                     }
                 });
-
-                // The row is removed locally right after the request is sent, whatever its result;
-                // both callbacks are empty.
-                candidates.remove(position);
-                candidateAdapter.notifyItemRemoved(position);
             }
         });
         dialog.show();
