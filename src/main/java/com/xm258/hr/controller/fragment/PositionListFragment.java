@@ -87,6 +87,18 @@ public class PositionListFragment extends BasicFragment implements HRInterface.O
         HrCoordinator.getInstance().unregister(this);
     }
 
+    private void finishPull(final boolean refresh){
+        ((Activity)(context)).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if(plPosition != null){
+                    if(refresh) plPosition.setRefreshComplete();
+                    else plPosition.setLoadMoreComplete();
+                }
+            }
+        });
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Registered before any loading starts and removed in onDestroyView, so the listener lives
@@ -138,8 +150,8 @@ public class PositionListFragment extends BasicFragment implements HRInterface.O
     /**
      * refresh true replaces the list and false appends to it. Normal mode runs a chain: increment
      * sync, then one page of ids and counts from the server, then the matching local DBPosition
-     * rows, then a UI update. A failed HTTP step only shows a toast and leaves the pull layout
-     * state as it was.
+     * rows, then a UI update. A failed HTTP step shows a toast and marks the pending refresh or
+     * load-more complete.
      */
     private void loadData(final boolean refresh){
 
@@ -153,6 +165,7 @@ public class PositionListFragment extends BasicFragment implements HRInterface.O
                 @Override
                 public void onFail(String reason) {
                     ToastUtils.show(reason);
+                    finishPull(refresh);
                 }
 
                 public void  handleIncrementResponse(final HttpResponse<IncrementResponse<DBPosition>> response){
@@ -170,14 +183,10 @@ public class PositionListFragment extends BasicFragment implements HRInterface.O
                         @Override
                         public void onFail(String reason) {
                             ToastUtils.show(reason);
+                            finishPull(refresh);
                         }
 
                         public void handlePositionList(final HttpResponse<PositionListResponse> response){
-                            // The list is cleared only after the page request succeeds, so a
-                            // failed refresh keeps the current rows.
-                            if(refresh){
-                                positions.clear();
-                            }
                             final List<Long> longList = new ArrayList<>();
                             final List<PositionListResponse.ListBean> list = response.getData().getList();
                             for (int j = 0; j < list.size(); j++) {
@@ -196,6 +205,7 @@ public class PositionListFragment extends BasicFragment implements HRInterface.O
                                     // Keyed by id so each server entry finds its DB row in one
                                     // lookup. Row order follows the server list, not the DB
                                     // result.
+                                    final List<PositionData> loaded = new ArrayList<>();
                                     Map<Long , DBPosition> hashMap = new HashMap();
                                     for(int i = 0 ; i < list_position.size() ; i++){
                                         hashMap.put(list_position.get(i).getId(),list_position.get(i));
@@ -217,7 +227,7 @@ public class PositionListFragment extends BasicFragment implements HRInterface.O
                                                     }
                                                 }
                                             }
-                                            positions.add(positionData);
+                                            loaded.add(positionData);
                                         }
                                     }
 
@@ -242,6 +252,12 @@ public class PositionListFragment extends BasicFragment implements HRInterface.O
                                                     plPosition.setLoadMoreComplete();
                                                 }
                                             }
+                                            // The list is cleared only after the page request
+                                            // succeeds, so a failed refresh keeps the current rows.
+                                            if(refresh){
+                                                positions.clear();
+                                            }
+                                            positions.addAll(loaded);
                                             adapter.notifyDataSetChanged();
                                             // The cursor and page advance only after a successful
                                             // page, so a failed load-more requests the same page
@@ -274,18 +290,20 @@ public class PositionListFragment extends BasicFragment implements HRInterface.O
                 public void handlePositions(List<DBPosition> list_position){
                     // Search always replaces the whole list. Counts are 0 because search reads
                     // only local rows, not the server list.
-                    positions.clear();
+                    final List<PositionData> found = new ArrayList<>();
                     for(int i = 0 ; i < list_position.size() ; i++){
                         PositionData positionData = new PositionData();
                         positionData.setApplication_num(0);
                         positionData.setInterview_num(0);
                         positionData.setDbPosition(list_position.get(i));
                         positionData.setId(list_position.get(i).getId());
-                        positions.add(positionData);
+                        found.add(positionData);
                     }
                     ((Activity)(context)).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            positions.clear();
+                            positions.addAll(found);
                             adapter.notifyDataSetChanged();
                             if(emptyView != null){
                                 if(positions.size() == 0){
