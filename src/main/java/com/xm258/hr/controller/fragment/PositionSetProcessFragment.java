@@ -36,6 +36,7 @@ public class PositionSetProcessFragment extends BasicFragment{
      */
     private List<Process> processes = new ArrayList<>(); //当前编辑
     private List<Process> initialProcesses = new ArrayList<>(); //初始进入时的流程
+    private boolean argumentsLoaded;
     private PositionProcessAdapter adapter;
 
 
@@ -55,13 +56,15 @@ public class PositionSetProcessFragment extends BasicFragment{
     public void onStart() {
         super.onStart();
         Bundle bundle = getArguments();
-        if(bundle != null){
-            // Every onStart with arguments replaces the current stages with "PROCESS_LIST",
-            // overwriting earlier edits and the default stage. When arguments exist they must
+        if(bundle != null && !argumentsLoaded){
+            // The first onStart with arguments replaces the current stages with "PROCESS_LIST";
+            // later starts keep the edits. When arguments exist they must
             // contain this key, because addAll is called on the result.
+            argumentsLoaded = true;
             initialProcesses = (List<Process>) bundle.getSerializable("PROCESS_LIST");
             processes.clear();
             processes.addAll(initialProcesses);
+            ensureDefaultProcess();
             if(adapter != null){
                 adapter.notifyDataSetChanged();
             }
