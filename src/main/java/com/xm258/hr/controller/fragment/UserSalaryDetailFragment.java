@@ -153,8 +153,9 @@ public class UserSalaryDetailFragment extends FormTypeFragment implements View.O
         statusText.setText(WagesItemEnum.getNameWithStatus(detail.getStatus()));
         statusText.setBackgroundColor(getResources().getColor(WagesItemEnum.getBgWithStatus(detail.getStatus())));
 
-        // The default branch hides the time row, and nothing here sets it back to VISIBLE for a
-        // later detail.
+        // The default branch hides the time row; it is made VISIBLE again before each detail.
+        sendTimeTagText.setVisibility(View.VISIBLE);
+        sendTimeText.setVisibility(View.VISIBLE);
         switch (WagesItemEnum.getWagesEnum(detail.getStatus())) {
             case UNCONFIRMED:
             case SENDING:
@@ -209,9 +210,10 @@ public class UserSalaryDetailFragment extends FormTypeFragment implements View.O
                     footerLayout.setVisibility(View.GONE);
                     break;
             }
-            // Button labels are refreshed here only in edit mode.
+            // Button labels are refreshed here in both modes.
             updateFooterButtons(status);
         }else{
+            updateFooterButtons(status);
             if(WagesItemEnum.getWagesEnum(status) == WagesItemEnum.CONFIRMED){
                 footerLayout.setVisibility(View.GONE);
             }else
@@ -349,7 +351,7 @@ public class UserSalaryDetailFragment extends FormTypeFragment implements View.O
         Drawable rightDrawable =getContext().getResources().getDrawable(R.drawable.hr_arrow_right);
         // This padding and the margins below are raw pixels, not dp.
         operationNameText.setCompoundDrawablePadding(20);
-        logTimeText.setTextColor(getResources().getColor(R.color.common_color));
+        operationNameText.setTextColor(getResources().getColor(R.color.common_color));
         operationNameText.setCompoundDrawablesWithIntrinsicBounds(null,null,rightDrawable,null);
         operationNameText.setText(operationName);
         RelativeLayout.LayoutParams operationNameParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
