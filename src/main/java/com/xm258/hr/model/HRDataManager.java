@@ -101,6 +101,7 @@ import de.greenrobot.dao.query.QueryBuilder;
 import de.greenrobot.dao.query.WhereCondition;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -116,7 +117,7 @@ import okhttp3.Call;
  */
 public class HRDataManager extends BaseManager implements Handler.Callback{
 
-    private static HRDataManager instance;
+    private static volatile HRDataManager instance;
 
     /**
      * All database work here goes through this single thread. Reads, increment writes and status
@@ -1153,7 +1154,7 @@ public class HRDataManager extends BaseManager implements Handler.Callback{
      */
     public String getRosterMemberName(long userId) {
         DBRosterEntity m = this.getDatabaseManager().getDaoSession().getDBRosterEntityDao().load(userId);
-        return m.getUsername();
+        return m == null ? null : m.getUsername();
     }
 
     /**
@@ -1193,7 +1194,7 @@ public class HRDataManager extends BaseManager implements Handler.Callback{
                     DBRosterEntity entity = dbRosterEntityDao.load(userId);
                     if (entity != null) {
                         entity.setIs_delete(status == MEMBER_OUT ? 1 : 0);
-                        dbRosterEntityDao.insertInTx(new DBRosterEntity[]{entity});
+                        dbRosterEntityDao.updateInTx(new DBRosterEntity[]{entity});
                     }
                 }
             });
@@ -1303,7 +1304,7 @@ public class HRDataManager extends BaseManager implements Handler.Callback{
      * In-memory cache of positions by id. It is filled by the increment sync, database loads and
      * HTTP lookups, and nothing in this class removes entries.
      */
-    private Map<Long, DBPosition> positionMap = new HashMap<>();
+    private Map<Long, DBPosition> positionMap = Collections.synchronizedMap(new HashMap<Long, DBPosition>());
     public void getPositionById(final long id, final DMListener<DBPosition> listener) {
         // A cache hit calls the listener at once on the caller's thread. A miss loads from the
         // database on hrExecutor and posts the result. Only when the database has no row is the
@@ -1335,7 +1336,7 @@ public class HRDataManager extends BaseManager implements Handler.Callback{
 
                                             @Override
                                             public void onFail(String msg) {
-
+                                                listener.onError(msg);
                                             }
                                         });
                                     } else {
