@@ -329,6 +329,7 @@ public class SalaryDetail implements Parcelable {
         dest.writeTypedList(this.log);
         dest.writeSerializable(this.form_json);
         dest.writeSerializable((Serializable) this.form_rule);
+        dest.writeLong(this.sure_time);
     }
 
     protected SalaryDetail(Parcel in) {
@@ -353,6 +354,7 @@ public class SalaryDetail implements Parcelable {
         // position.
         this.form_json = (HashMap<String, Object>) in.readSerializable();
         this.form_rule = (List<Field>) in.readSerializable();
+        this.sure_time = in.readLong();
     }
 
     /**
