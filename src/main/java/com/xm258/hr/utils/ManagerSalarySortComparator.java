@@ -26,13 +26,13 @@ public class ManagerSalarySortComparator implements Comparator {
         if (sortType == 1) {
             if (managerSalaryFront.getInsert_time() < managerSalaryLast.getInsert_time()) {
                 flag = 1;
-            } else {
+            } else if (managerSalaryFront.getInsert_time() > managerSalaryLast.getInsert_time()) {
                 flag = -1;
             }
         } else if (sortType == 2) {
             if (managerSalaryFront.getSend_time() < managerSalaryLast.getSend_time()) {
                 flag = 1;
-            } else {
+            } else if (managerSalaryFront.getSend_time() > managerSalaryLast.getSend_time()) {
                 flag = -1;
             }
         }
