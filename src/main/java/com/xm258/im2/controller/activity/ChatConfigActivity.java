@@ -169,7 +169,9 @@ public class ChatConfigActivity extends BasicBarActivity implements IMChatConfig
      * Any other group hides those two rows.
      */
     final void handleGroupInfo(DBGroup group){
-        bindGroup(group);
+        if (group != null) {
+            bindGroup(group);
+        }
        if(group == null || group.isNormalGroup()){
            loadConversation();
        }else {
