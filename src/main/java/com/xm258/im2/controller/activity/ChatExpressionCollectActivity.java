@@ -212,6 +212,7 @@ public class ChatExpressionCollectActivity extends BasicBarActivity implements I
     protected void onDestroy() {
         clearSelection();
         IMChatManager.getInstance().unregister(this);
+        uploadExecutor.shutdown();
         super.onDestroy();
     }
 
