@@ -135,7 +135,6 @@ public class ChatSettingActivity extends BasicBarActivity implements ChatSetting
                         itemList.addAll(buildSessionItems());
                         itemList.add(new SettingChatConfig(3, "置顶消息",
                                 true, session.isTop()));
-                        itemList.add(new ChatLabelItem(2, "群成员", "(77)", false));
                         adapter.notifyDataSetChanged();
                     }
                 }
