@@ -2,6 +2,7 @@ package com.xm258.im2.controller.activity;
 
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -97,9 +98,13 @@ public class ConversationCreateActivity extends BasicActivity {
         etContent.postDelayed(() -> IMKeyboardUtil.showSoftInput2(etContent), 200);
 
         etContent.addTextChangedListener(new TextWatcher() {
+            private CharSequence textBeforeChange;
+            private int selectionBeforeChange;
+
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
+                textBeforeChange = new SpannableStringBuilder(s);
+                selectionBeforeChange = etContent.getSelectionStart();
             }
 
             @Override
@@ -109,19 +114,16 @@ public class ConversationCreateActivity extends BasicActivity {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // An edit that breaks the prefix is undone: the character before the cursor plus
-                // any selection is deleted, then the text and cursor are put back. Any exception
-                // here, such as a start of -1 when the cursor is at 0, is swallowed and leaves the
-                // edited text as it is.
+                // An edit that breaks the prefix is undone: the text and cursor from before the
+                // edit are put back. An exception while placing the cursor is swallowed; the text
+                // is already restored by then.
                 if (!editable.toString().startsWith(topicPrefix.toString())) {
                     try {
-                        int selectionStart = etContent.getSelectionStart() - 1;
-                        int selectionEnd = etContent.getSelectionEnd();
-                        editable.delete(selectionStart, selectionEnd);
-                        int tempSelection = etContent.getSelectionStart();
-                        etContent.setText(editable);
-                        etContent.setSelection(tempSelection);
+                        CharSequence restoreText = textBeforeChange;
+                        int tempSelection = selectionBeforeChange;
+                        etContent.setText(restoreText);
                         ToastUtils.show("当前页面无法修改主题");
+                        etContent.setSelection(tempSelection);
                     }
                     catch (Exception e) {
 
