@@ -52,6 +52,7 @@ public class FileSeekActivity extends BasicBarActivity implements Handler.Callba
     private Handler handler;
     private boolean downloading = false;
     private boolean showCollect = false;
+    private boolean destroyed = false;
 
 
     /**
@@ -215,7 +216,7 @@ public class FileSeekActivity extends BasicBarActivity implements Handler.Callba
     }
 
     private void openFile(File file){
-        if(file.exists()){
+        if(file != null && file.exists()){
             FileOpener.openFile(file, this);
         }else{
             ToastUtils.show("文件不存在");
@@ -225,6 +226,7 @@ public class FileSeekActivity extends BasicBarActivity implements Handler.Callba
     private void startDownload(){
         if(!NetworkUtils2.isNetworkAvailable(this)){
             ToastUtils.show("无网络连接!");
+            downloading = false;
         }else{
             loadLayout.setVisibility(View.VISIBLE);
             DownloadBaseTask task = FileManager.getInstance().createDownloadFileTask(fileMd5,fileName);
@@ -249,6 +251,7 @@ public class FileSeekActivity extends BasicBarActivity implements Handler.Callba
 
                 @Override
                 public void onError(String err) {
+                    downloading = false;
                     ToastUtils.show(err);
                 }
             };
@@ -258,6 +261,11 @@ public class FileSeekActivity extends BasicBarActivity implements Handler.Callba
 
     @Override
     public boolean handleMessage(android.os.Message msg) {
+        // After the screen is gone progress is no longer shown; a finished download is still
+        // recorded for its message.
+        if (destroyed && msg.what == 0) {
+            return false;
+        }
         switch(msg.what){
             case 0:
                 long totalFile = fileSize;
@@ -298,6 +306,7 @@ public class FileSeekActivity extends BasicBarActivity implements Handler.Callba
 
     @Override
     protected void onDestroy() {
+        destroyed = true;
         super.onDestroy();
     }
 }
