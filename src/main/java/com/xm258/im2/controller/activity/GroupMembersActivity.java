@@ -295,7 +295,7 @@ public class GroupMembersActivity extends BasicBarActivity implements IMGroup.IM
     }
 
     private void deleteMembers(String groupId,List<String> userIds){
-        // The loading indicator is dismissed in onDelSuccess.
+        // The loading indicator is dismissed in onDelSuccess or onDelError.
         showLoading();
         IMGroupManager.getInstance().delMember(groupId,userIds);
     }
@@ -320,6 +320,7 @@ public class GroupMembersActivity extends BasicBarActivity implements IMGroup.IM
 
     @Override
     public void onDelError() {
+        dismissLoading();
         ToastUtils.show("连接异常,请检查您的网络配置");
     }
 
@@ -331,6 +332,7 @@ public class GroupMembersActivity extends BasicBarActivity implements IMGroup.IM
 
     @Override
     public void onChangeCreatorTimeOut() {
+        dismissLoading();
         ToastUtils.show("连接异常,请检查您的网络配置");
     }
 
