@@ -236,7 +236,7 @@ public class InformationDetailActivity extends BasicBarActivity implements Handl
                 detailLayout.addView(detailView);
             }
         } catch (Exception ex) {
-            ex.getStackTrace();
+            ex.printStackTrace();
         }
     }
 
@@ -380,6 +380,7 @@ public class InformationDetailActivity extends BasicBarActivity implements Handl
                             if (isFileInCache(data.get(0).getMd5()))
                                 startDownload();
                             else if (isFileDownloaded(data.get(0).getMd5(), data.get(0).getName())) {
+                                collectFile.setFilePath(findLocalFile(data.get(0).getMd5(), data.get(0).getName()).getAbsolutePath());
                                 findButton.setText("文件查看");
                             } else {
                                 findButton.setText("文件下载");
