@@ -465,6 +465,12 @@ public class LocationActivity extends BasicBarScrollActivity implements AdapterV
             @Override
             public void onError(String error) {
                 dismissLoading();
+                if (ptrClassicFrameLayout.h()) {
+                    ptrClassicFrameLayout.loadMoreComplete(true);
+                }
+                if (!TextUtils.isEmpty(error)) {
+                    ToastUtils.show(error);
+                }
             }
 
             void handleResult(List<PioResult> results){
@@ -532,17 +538,18 @@ public class LocationActivity extends BasicBarScrollActivity implements AdapterV
 
         @Override
         public void onMapStatusChangeFinish(MapStatus mapStatus) {
-            latitude = mapStatus.target.latitude;
-            longitude = mapStatus.target.longitude;
-            Logger.d(" latitude ==> " + latitude);
-            Logger.d(" longitude ==> " + longitude);
-            targetLatLng = new LatLng(latitude, longitude);
+            Logger.d(" latitude ==> " + mapStatus.target.latitude);
+            Logger.d(" longitude ==> " + mapStatus.target.longitude);
+            targetLatLng = new LatLng(mapStatus.target.latitude, mapStatus.target.longitude);
             // Only auto moves restart the search from page 0 for the new center. These are a map
             // touch, the current-location button or the first fix.
             if(autoLocate){
+                latitude = mapStatus.target.latitude;
+                longitude = mapStatus.target.longitude;
                 if(pageIndex > 0){
                     pageIndex = 0;
                 }
+                selectedResult = null;
                 resultList.clear();
                 resultAdapter.notifyDataSetChanged();
                 updateListVisibility();
