@@ -216,12 +216,12 @@ public class NoticeDetailActivity extends BasicBarActivity {
         IMChatManager.getInstance().getNoticeDetailResult(stickId, last_id, new DMListener<NoticeDetailResponse>() {
             @Override
             public void onFinish(NoticeDetailResponse data) {
+                // The loading indicator is dismissed for every response, null or not.
+                dismissLoading();
                 if (data != null) {
                     detailResponse = data;
                     //数据绑定
                     bindNoticeDetail(data);
-                    // The loading indicator is dismissed here only when data is non-null.
-                    dismissLoading();
                     if (data.getComment() != null) {
                         //有评论数据则添加数据
                         if (last_id == 0) {
@@ -301,6 +301,9 @@ public class NoticeDetailActivity extends BasicBarActivity {
 
     @OnClick(R.id.rl_actor_person_notice)
     void onClickActorPerson() {
+        if (detailResponse == null) {
+            return;
+        }
         // Passes the unconfirmed list first and the confirmed list second.
         AcceptMessageActivity.startForNotice(this, (ArrayList) detailResponse.getNotice_unconfirmed(), (ArrayList) detailResponse.getNotice_confirmed());
     }
@@ -379,9 +382,11 @@ public class NoticeDetailActivity extends BasicBarActivity {
     }
 
     private void sendConfirmMessage() {
-        Notice notice = Notice.confirmNotice(stickId, detailResponse.getContent());
-        ChatMessage message = ChatMessage.toNoticeChat(notice, detailResponse.getGroup_id());
-        IMChatManager.getInstance().sendMessage(message);
+        if (detailResponse != null) {
+            Notice notice = Notice.confirmNotice(stickId, detailResponse.getContent());
+            ChatMessage message = ChatMessage.toNoticeChat(notice, detailResponse.getGroup_id());
+            IMChatManager.getInstance().sendMessage(message);
+        }
     }
 
 }
