@@ -737,15 +737,18 @@ public class NotifyPermissionActivity extends BasicActivity {
                                     finish();
                                 } else {
                                     ToastUtils.show("汇报规则已变更");
+                                    finish();
                                 }
                             }
                         });
                     } else {
+                        loadingDialog.dismiss();
                         ToastUtils.show(response.getMsg());
                         finish();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    loadingDialog.dismiss();
                     finish();
                 }
 
@@ -756,6 +759,7 @@ public class NotifyPermissionActivity extends BasicActivity {
                 // The loading dialog is dismissed before the error toast is shown.
                 loadingDialog.dismiss();
                 ToastUtils.show(error);
+                finish();
             }
         });
     }
@@ -966,7 +970,7 @@ public class NotifyPermissionActivity extends BasicActivity {
             case 9061:
                 // The page opens only when the message id equals the current user's id. Any other
                 // id falls back to the notice detail page.
-                if (UserManager.getInstance().getUserId() == biz2Message.getId().longValue()) {
+                if (biz2Message.getId() != null && UserManager.getInstance().getUserId() == biz2Message.getId().longValue()) {
                     if (biz2Message.getId() != null) {
                         BizPermissionActivity.start(this, biz2Message.getId(), 0L);
                     }
