@@ -147,4 +147,12 @@ public class ResetPassWordActivity extends BasicBarActivity {
             }
         } );
     }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
 }
