@@ -322,11 +322,11 @@ public class VoteCreateActivity extends BasicBarScrollActivity {
                     int id =(int) itemView.getTag();
                     itemContainer.removeView(itemView);
                     visibleItemCount--;
-                    if(maxSelected >1){
-                        // Deleting a row while multi-select is on sets the limit to the remaining
-                        // row count. For example, 4 rows with a limit of 2 become a limit of 3
-                        // after one delete.
-                        maxSelected=itemContainer.getChildCount();
+                    if(Math.min(maxSelected, itemContainer.getChildCount()) >1){
+                        // Deleting a row while multi-select is on lowers the limit only when it
+                        // exceeds the remaining row count. For example, 4 rows with a limit of 4
+                        // become a limit of 3 after one delete.
+                        maxSelected=Math.min(maxSelected, itemContainer.getChildCount());
                         typeText.setText(String.format("多选，最多选择%d项", maxSelected));
                     }else{
                        maxSelected = 1;
