@@ -206,7 +206,11 @@ public class VoteDetailActivity extends BasicBarActivity {
                     // 是否可以继续加载
                     if (response.getComment().size() >= 10) {
                         ptrClassicFrameLayout.setLoadMoreEnable(true);
+                        ptrClassicFrameLayout.loadMoreComplete(true);
                     } else {
+                        if (timeStamp != 0) {
+                            ptrClassicFrameLayout.loadMoreComplete(false);
+                        }
                         ptrClassicFrameLayout.setLoadMoreEnable(false);
                     }
                 }
