@@ -269,6 +269,8 @@ public class ChatGridMenuAdapter extends BaseAdapter {
             return convertView;
         }
 
+        holder.icon.setVisibility(View.VISIBLE);
+        holder.titleView.setVisibility(View.VISIBLE);
         holder.icon.setImageResource(menuItems.get(position).iconRes);
 
         holder.titleView.setText(menuItems.get(position).title);
