@@ -93,26 +93,40 @@ public class IMBriefReportAdapter extends CommonAdapter {
                 List<BRKeyValueBean> text1List = textBodyList.get(0).getValues();
                 tvCount1.setText(text1List.size() > 0 ? text1List.get(0).getValue() : "");
                 tvCountDescribe1.setText(text1List.size() > 0 ? text1List.get(0).getName() : "");
+            } else {
+                tvCount1.setText("");
+                tvCountDescribe1.setText("");
             }
             if (textBodyList.size() > 1) {
                 List<BRKeyValueBean> text2List = textBodyList.get(1).getValues();
                 tvCount2.setText(text2List.size() > 0 ? text2List.get(0).getValue() : "");
                 tvCountDescribe2.setText(text2List.size() > 0 ? text2List.get(0).getName() : "");
+            } else {
+                tvCount2.setText("");
+                tvCountDescribe2.setText("");
             }
 
             if (textBodyList.size() > 2) {
                 List<BRKeyValueBean> text3List = textBodyList.get(2).getValues();
                 tvCount3.setText(text3List.size() > 0 ? text3List.get(0).getValue() : "");
                 tvCountDescribe3.setText(text3List.size() > 0 ? text3List.get(0).getName() : "");
+            } else {
+                tvCount3.setText("");
+                tvCountDescribe3.setText("");
             }
 
-            // The position captured here is the one used to look the message up again on click.
+            // The holder's current adapter position is the one used to look the message up again on click.
             holder.getConvertView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    openBriefReportDetail(v, holder, position);
+                    int currentPosition = holder.getAdapterPosition();
+                    if (currentPosition != RecyclerView.NO_POSITION) {
+                        openBriefReportDetail(v, holder, currentPosition);
+                    }
                 }
             });
+        } else {
+            holder.getConvertView().setOnClickListener(null);
         }
     }
     // 打开智能汇报
