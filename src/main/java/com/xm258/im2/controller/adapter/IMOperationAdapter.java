@@ -67,16 +67,18 @@ public class IMOperationAdapter extends CommonAdapter {
         // inside the card.
         tvDateTime.setText(TimeUtils2.formatDateTimeWithSpace(item.getInsertTime()));
 
-        // With no extra, the picture's visibility is left as it is.
+        // With no extra, or an extra that cannot be parsed, the picture is hidden.
         if (item.getExtra() != null) {
             OperationExtra operationExtra = JSONUtils.fromJson(item.getExtra(), OperationExtra.class);
             // shouldPic decides whether the thumbnail is shown and loaded at its original size.
-            if (operationExtra.shouldPic()) {
+            if (operationExtra != null && operationExtra.shouldPic()) {
                 ivPic.setVisibility(View.VISIBLE);
                 ImageLoadUtils.displayImageOriginal(mContext, operationExtra.getThumb_pic(), ivPic);
             } else {
                 ivPic.setVisibility(View.GONE);
             }
+        } else {
+            ivPic.setVisibility(View.GONE);
         }
 
         holder.getConvertView().setOnClickListener(new View.OnClickListener() {
