@@ -30,13 +30,15 @@ public class LocationSearchResultListAdapter extends CommonAdapter {
         // A null key shows as empty text.
         tvLocation.setText(item.getKey() == null ? "" : item.getKey());
         // City and district are joined with no separator, so "A" and "B" give "AB". Either one
-        // alone is shown by itself. When both are null, the text is not set.
+        // alone is shown by itself. When both are null, the text is cleared.
         if (item.getCity() != null && item.getDistrict() != null) {
             tvrecent.setText(String.format("%s%s", item.getCity(), item.getDistrict()));
         } else if (item.getCity() != null) {
             tvrecent.setText(String.format("%s", item.getCity()));
         } else if (item.getDistrict() != null) {
             tvrecent.setText(String.format("%s", item.getDistrict()));
+        } else {
+            tvrecent.setText("");
         }
     }
 }
