@@ -111,6 +111,7 @@ public class SessionAdapter extends CommonAdapter {
         final ImageView titleImage = holder.getView(R.id.img_title);
         final UserIconImageView avatarView = holder.getView(R.id.round_image_view);
         final GroupAvaterView groupAvatarView = holder.getView(R.id.group_avator_view);
+        nameView.setTag(R.id.tv_con_name, session.getId());
         if (session.isGroup()) {
             UserStatusImageView iv_img_state = holder.getView(R.id.img_state);
             // Group rows have no online-state icon.
@@ -124,6 +125,7 @@ public class SessionAdapter extends CommonAdapter {
                 }
 
                 public void onGroupLoaded(DBGroup group) {
+                    if (!session.getId().equals(nameView.getTag(R.id.tv_con_name))) return;
                     if (group != null) {
                         // The text carries the member count, so group Team with 5 members shows
                         // Team(5). The tag keeps the bare name for the cache below.
@@ -189,6 +191,7 @@ public class SessionAdapter extends CommonAdapter {
                     }
 
                     public void onUserLoaded(DBUserInfo dbUserInfo) {
+                        if (!session.getId().equals(nameView.getTag(R.id.tv_con_name))) return;
                         // A missing user blanks the name instead of leaving the previous row's
                         // text.
                         String name = "";
@@ -199,10 +202,10 @@ public class SessionAdapter extends CommonAdapter {
                         nameView.setTag(name);
                     }
                 });
+                UserStatusImageView iv_img_state = holder.getView(R.id.img_state);
+                // The state icon is keyed by the session id parsed as a long.
+                iv_img_state.setUid(Long.valueOf(session.getId()));
             }
-            UserStatusImageView iv_img_state = holder.getView(R.id.img_state);
-            // The state icon is keyed by the session id parsed as a long.
-            iv_img_state.setUid(Long.valueOf(session.getId()));
         }
         // This reads the tag as it stands now. It holds this session's name only if a lookup above
         // has already called back; otherwise it may be the tag from the view's previous binding.
@@ -240,6 +243,7 @@ public class SessionAdapter extends CommonAdapter {
                         }
 
                         public void onUserLoaded(DBUserInfo dbUserInfo) {
+                            if (!session.getId().equals(contentView.getTag())) return;
                             // Nothing is written when the login user or the sender is unavailable,
                             // so the view keeps its previous text.
                             if (UserUtils.getLoginUser()==null || dbUserInfo == null) return;
@@ -292,6 +296,8 @@ public class SessionAdapter extends CommonAdapter {
                             }
                         }
                     });
+                } else {
+                    contentView.setText(session.getDescribe());
                 }
             } else {
                 contentView.setText(session.getDescribe());
