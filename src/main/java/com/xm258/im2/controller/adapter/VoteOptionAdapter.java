@@ -165,6 +165,10 @@ public class VoteOptionAdapter extends BaseAdapter {
             TextView tvOptionNo = (TextView) itemView.findViewById(R.id.tv_option_no);
             tvOptionNo.setText(position + 1 + ". " + optionText);
             final CheckBox checkBox = (CheckBox) itemView.findViewById(R.id.img_check);
+            checkBox.setChecked(selectedTexts.containsKey(position + 1));
+            if (selectedCheckBoxes.containsKey(position)) {
+                selectedCheckBoxes.put(position, checkBox);
+            }
             //设置CheckBox点击监听
             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
