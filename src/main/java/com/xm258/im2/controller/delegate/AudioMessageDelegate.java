@@ -153,11 +153,11 @@ public class AudioMessageDelegate extends BaseMessageDelegate implements com.zhy
             // Width is the minimum plus max/60 per second of audio, with no upper clamp. On a 1080
             // px screen, 30000 ms gives 248 + 8.1 * 30 = 491 px, and 60000 ms gives 248 + 486 =
             // 734 px.
-            params.width = (int) (this.bubbleMinWidth + ((float) this.bubbleMaxWidth / 60.0f) * (Float.valueOf(audioContent.getAudioLength().intValue()) / 1000f));
+            params.width = (int) (this.bubbleMinWidth + ((float) this.bubbleMaxWidth / 60.0f) * (Float.valueOf(audioContent.getAudioLength() == null ? 0 : audioContent.getAudioLength().intValue()) / 1000f));
             root.setLayoutParams(params);
             // Audio length is in milliseconds and is shown as whole seconds, truncated, so 2999 ms
             // displays as 2''.
-            timeView.setText(String.format("%d''", audioContent.getAudioLength().intValue() / 1000));
+            timeView.setText(String.format("%d''", audioContent.getAudioLength() == null ? 0 : audioContent.getAudioLength().intValue() / 1000));
         }
 
         // A click hides the dot at once. A receipt is sent only while the message still reports
@@ -247,7 +247,7 @@ public class AudioMessageDelegate extends BaseMessageDelegate implements com.zhy
     }
 
     private void resetPlayingIcon(ChatMessage message) {
-        if (message.isReceive()) {
+        if (this.playingView.getId() == R.id.audio_left) {
             this.playingView.setBackgroundResource(R.drawable.yuyin_3);
         } else {
             this.playingView.setBackgroundResource(R.drawable.yuyin_6);
