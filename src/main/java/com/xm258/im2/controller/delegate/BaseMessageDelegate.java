@@ -278,13 +278,13 @@ public class BaseMessageDelegate {
                     EventUtils.post("event.on.click.message.quote.id", basicContent.getRefMsgId());
                 }
             });
-            // The quote text is set only after a numeric refUid resolves to a user; other ids
-            // leave the text as it was.
+            // The quote text is set only after a numeric refUid is looked up; other ids leave the
+            // text as it was.
             if (ChatUtils.isNumericCode(basicContent.getRefUid())) {
                 UserUtils.getUserInfo(Long.parseLong(basicContent.getRefUid()), new DMListener<DBUserInfo>() {
                     @Override
                     public void onFinish(DBUserInfo userInfo) {
-                        String name = userInfo.getUsername();
+                        String name = userInfo == null ? null : userInfo.getUsername();
                         String refTitle = basicContent.getRefTitle();
                         String time = TimeUtils2.formatChatTime(basicContent.getRefTime());
                         // Null name, time or title parts become empty strings rather than the text
@@ -416,8 +416,10 @@ public class BaseMessageDelegate {
                 UserUtils.getUserInfo(Long.parseLong(message.getFrom()), new DMListener<DBUserInfo>() {
                     @Override
                     public void onFinish(DBUserInfo userInfo) {
-                        if (userInfo != null)
+                        if (userInfo != null) {
+                            viewHolder.setVisible(R.id.group_from_name, true);
                             viewHolder.setText(R.id.group_from_name, userInfo.getUsername());
+                        }
 
                     }
                 });
