@@ -19,8 +19,8 @@ public class ChatSettingEmptyDelegate implements com.zhy.adapter.recyclerview.ba
 
     @Override
     public int getItemViewLayoutId() {
-        // 0 is not a real layout resource, so no layout is named for this row.
-        return 0;
+        // A platform layout is used for this row; nothing is bound into it.
+        return android.R.layout.simple_list_item_1;
     }
 
     public boolean isEmptyType(TypedItem item, int pos) {
