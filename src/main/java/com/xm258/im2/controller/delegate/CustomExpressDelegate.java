@@ -60,7 +60,10 @@ public class CustomExpressDelegate implements com.zhy.adapter.abslistview.base.I
         // A null id marks the add slot. It gets the add background and no title.
         if (express.getId() == null){
             expressImg.setBackgroundResource(R.drawable.im_express_add_bg);
+            expressImg.setImageDrawable(null);
+            title.setText("");
         } else {
+            expressImg.setBackgroundResource(0);
             String fileName = PushUtils.getFileName(express.getFile());
             ImageLoadUtils.displayImage(activity, fileName, expressImg);
             title.setText(express.getTitle());
