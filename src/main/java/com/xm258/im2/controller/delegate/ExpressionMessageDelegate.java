@@ -82,7 +82,7 @@ public class ExpressionMessageDelegate extends BaseMessageDelegate implements co
                 // Missing sizes are written back into the content object, so later binds see them.
                 // The height of 50 is converted by dp2px, giving 150 px at density 3.
                 if (emotionContent.getWidth() == null) {
-                    emotionContent.setWidth(ImageLoadUtils.getScreenWidth() / 4);
+                    emotionContent.setWidth((int) (ImageLoadUtils.getScreenWidth() / 4 / chatActivity.getResources().getDisplayMetrics().density));
                 }
                 if (emotionContent.getHeight() == null) {
                     emotionContent.setHeight(50);
@@ -110,6 +110,7 @@ public class ExpressionMessageDelegate extends BaseMessageDelegate implements co
     }
 
     private void bindLongClickMenu(View root,ChatMessage message){
+        root.setTag(R.id.receiver_text_lly, message);
         // Sent messages use the base operations, including revoke within the window. Received
         // messages get their listener only after the asynchronous existence check returns.
         if (message.isSend()) {
@@ -117,9 +118,13 @@ public class ExpressionMessageDelegate extends BaseMessageDelegate implements co
         } else {
             DBEmotionContent emotionContent = (DBEmotionContent) message.getBasicContent();
             String imageMD5 = emotionContent.getImageMD5();
+            root.setOnLongClickListener(null);
             IMChatManager.getInstance().isExpressionExist(imageMD5, new DMListener<Boolean>() {
                 @Override
                 public void onFinish(Boolean exists) {
+                    if (root.getTag(R.id.receiver_text_lly) != message) {
+                        return;
+                    }
                     root.setOnLongClickListener(new View.OnLongClickListener() {
                         @Override
                         public boolean onLongClick(View v) {
