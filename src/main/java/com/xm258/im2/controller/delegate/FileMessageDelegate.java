@@ -79,6 +79,10 @@ public class FileMessageDelegate extends BaseMessageDelegate implements com.zhy.
                 showFileError(fileName1, fileSize1, fileState1);
             else
                 showFileError(fileName2, fileSize2, fileState2);
+            fileLLYReceiver.setOnClickListener(null);
+            fileLLYSend.setOnClickListener(null);
+            fileLLYReceiver.setOnLongClickListener(null);
+            fileLLYSend.setOnLongClickListener(null);
             // Returning here leaves the icon, the click listeners and the long-press operations
             // unbound for this row.
             return;
@@ -107,6 +111,7 @@ public class FileMessageDelegate extends BaseMessageDelegate implements com.zhy.
                 fileState2.setVisibility(View.VISIBLE);
                 fileState2.setText("已发送");
             } else {
+                layout.setOnLongClickListener(null);
                 fileState2.setVisibility(View.GONE);
             }
         } else {
