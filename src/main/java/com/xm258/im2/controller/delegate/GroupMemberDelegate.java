@@ -94,10 +94,14 @@ public class GroupMemberDelegate implements com.zhy.adapter.recyclerview.base.It
                 gvItem.setVisibility(View.VISIBLE);
                 UserManager.getInstance().displayUserAvatar(images, Long.parseLong(memberId));
                 // The name arrives asynchronously and is written to the TextView captured at bind
-                // time.
+                // time, only while that TextView is still bound to this member.
+                gvItem.setTag(memberId);
                 UserManager.getInstance().getUserDataManager().getUserInfo(Long.parseLong(memberId), new DMListener<DBUserInfo>() {
                     @Override
                     public void onFinish(DBUserInfo successMsg) {
+                        if (!memberId.equals(gvItem.getTag())) {
+                            return;
+                        }
                         showMemberName(successMsg);
                     }
 
