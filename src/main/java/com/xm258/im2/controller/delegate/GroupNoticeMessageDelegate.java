@@ -56,19 +56,22 @@ public class GroupNoticeMessageDelegate extends BaseMessageDelegate implements c
 
         LinearLayout layoutSend = holder.getView(R.id.notice_window_send);
         LinearLayout layoutReceiver = holder.getView(R.id.notice_window_receive);
-        // Both bubbles open the notice detail by its id. The listeners read noticeContent at tap
-        // time.
+        // Both bubbles open the notice detail by its id; a notice without content opens nothing.
         layoutSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NoticeDetailActivity.start(context, noticeContent.getNoticeId());
+                if (noticeContent != null) {
+                    NoticeDetailActivity.start(context, noticeContent.getNoticeId());
+                }
             }
         });
 
         layoutReceiver.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NoticeDetailActivity.start(context, noticeContent.getNoticeId());
+                if (noticeContent != null) {
+                    NoticeDetailActivity.start(context, noticeContent.getNoticeId());
+                }
             }
         });
 
@@ -94,6 +97,7 @@ public class GroupNoticeMessageDelegate extends BaseMessageDelegate implements c
             TextView tvIssue = holder.getView(R.id.tv_issue_notice_send);
             TextView titleRevert = holder.getView(R.id.tv_revert_notice_title_to);
             TextView revertContent = holder.getView(R.id.tv_revert_notice_info_to);
+            revertContent.setVisibility(View.VISIBLE);
             // The formatted title is used only by type 2. Type 3 inserts the raw title.
             String title = formatTitle(notice.getTitle());
             // Any type other than 1, 2 or 3 changes no visibility and sets no text.
@@ -146,6 +150,7 @@ public class GroupNoticeMessageDelegate extends BaseMessageDelegate implements c
             TextView tvIssue = holder.getView(R.id.tv_issue_notice_receive);
             TextView titleRevert = holder.getView(R.id.tv_revert_notice_title_from);
             TextView revertContent = holder.getView(R.id.tv_revert_notice_info_from);
+            revertContent.setVisibility(View.VISIBLE);
             String title = formatTitle(notice.getTitle());
             switch (notice.getNoticeType()) {
                 case 1://群公告
