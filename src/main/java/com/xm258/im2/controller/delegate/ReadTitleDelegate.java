@@ -40,6 +40,7 @@ public class ReadTitleDelegate implements com.zhy.adapter.recyclerview.base.Item
         if(userWrapper.getKind() == 3){
             holder.getConvertView().setVisibility(View.GONE);
         }else{
+            holder.getConvertView().setVisibility(View.VISIBLE);
             holder.setText(R.id.isReadtv, userWrapper.getText());
         }
     }
