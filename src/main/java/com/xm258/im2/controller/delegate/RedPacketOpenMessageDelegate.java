@@ -75,12 +75,14 @@ public class RedPacketOpenMessageDelegate extends BaseMessageDelegate implements
             fromId = fromId.substring(fromId.length()-5,fromId.length());
             Logger.d(" fromId ==> "+fromId);
         }
+        tvInfo.setText("");
+        tvInfo.setTag(msg);
         // Long.parseLong throws NumberFormatException if the kept characters are not all digits.
         UserUtils.getUserInfo(Long.parseLong(fromId), new DMListener<DBUserInfo>() {
             @Override
             public void onFinish(DBUserInfo element) {
-                // A null user leaves the info text unchanged.
-                if (element != null) {
+                // A null user leaves the info text empty. A recycled row is not written.
+                if (element != null && tvInfo.getTag() == msg) {
                     String info = "";
                     if (msg.isReceive()) {
                         info = element.getUsername() + "领取了你的" ;
