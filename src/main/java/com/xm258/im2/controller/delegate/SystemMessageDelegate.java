@@ -69,6 +69,7 @@ public class SystemMessageDelegate extends BaseMessageDelegate implements com.zh
         bindBubbleLayout(holder,chatMessage);
         bindTimestamp(holder,chatMessage);
         final TextView systemInfoView = holder.getView(R.id.item_chat_system_info);
+        systemInfoView.setTag(R.id.item_chat_system_info, chatMessage);
         // shake message
         if (chatMessage.getType() == 38) {
             // Type 38: a sent message names the recipient, a received one names the sender. getTo
@@ -81,8 +82,10 @@ public class SystemMessageDelegate extends BaseMessageDelegate implements com.zh
                     }
 
                     public void showTapName(DBUserInfo userInfo) {
-                        // When the user or the name is missing, the text is left unchanged.
-                        if (userInfo != null && userInfo.getUsername() != null) {
+                        // When the user or the name is missing, or the row now shows another
+                        // message, the text is left unchanged.
+                        if (userInfo != null && userInfo.getUsername() != null
+                                && systemInfoView.getTag(R.id.item_chat_system_info) == chatMessage) {
                             systemInfoView.setText("你抖了" + userInfo.getUsername() + "一下");
                         }
                     }
@@ -113,7 +116,7 @@ public class SystemMessageDelegate extends BaseMessageDelegate implements com.zh
                             }
 
                             public void showNewOwnerName(DBUserInfo userInfo) {
-                                if (userInfo != null) {
+                                if (userInfo != null && systemInfoView.getTag(R.id.item_chat_system_info) == chatMessage) {
                                     systemInfoView.setText("群主变更为 " + userInfo.getUsername());
                                 }
                             }
@@ -123,7 +126,8 @@ public class SystemMessageDelegate extends BaseMessageDelegate implements com.zh
                         systemInfoView.setText("群主已变更");
                     }
                 } else {
-                    // A null description leaves the text unchanged.
+                    // A null description, or a row that now shows another message, leaves the text
+                    // unchanged.
                     chatMessage.getBasicContent().getDescribeAsync(new DMListener<String>() {
                         @Override
                         public void onFinish(String successMsg) {
@@ -131,7 +135,7 @@ public class SystemMessageDelegate extends BaseMessageDelegate implements com.zh
                         }
 
                         public void showDescribe(String description) {
-                            if (description != null) {
+                            if (description != null && systemInfoView.getTag(R.id.item_chat_system_info) == chatMessage) {
                                 systemInfoView.setText(description);
                             }
                         }
@@ -151,6 +155,7 @@ public class SystemMessageDelegate extends BaseMessageDelegate implements com.zh
      * and " 撤回了一条消息" give "A 撤回了一条消息".
      */
     private void showUserActionText(String uid, final String actionText, final TextView systemView) {
+        final Object boundTag = systemView.getTag(R.id.item_chat_system_info);
         UserUtils.getUserInfo(Long.parseLong(uid), new DMListener<DBUserInfo>() {
             @Override
             public void onFinish(DBUserInfo successMsg) {
@@ -158,7 +163,8 @@ public class SystemMessageDelegate extends BaseMessageDelegate implements com.zh
             }
 
             public void showActionText(DBUserInfo userInfo) {
-                if (userInfo != null && userInfo.getUsername() != null) {
+                if (userInfo != null && userInfo.getUsername() != null
+                        && systemView.getTag(R.id.item_chat_system_info) == boundTag) {
                     systemView.setText(String.format("%s%s", userInfo.getUsername(), actionText));
                 }
             }
