@@ -103,11 +103,13 @@ public class VoteMessageDelegate extends BaseMessageDelegate implements com.zhy.
                     tv_vote_title_receive.setText(String.format("[投票]%s", vote.getTitle()));
 
                     //投票内容数据
+                    tv_vote_content_one_receive.setText("");
+                    tv_vote_content_two_receive.setText("");
                     if (vote.getText() != null) {
                         // For type 1 the text is a JSON object keyed by option number. For
                         // example, {"1":"Yes","2":"No"} puts "Yes" on the first line and "No" on
                         // the second. Only keys 1 and 2 are shown, and a missing key yields null.
-                        // Null text or an empty map leaves both lines unchanged.
+                        // Null text or an empty map leaves both lines empty.
                         LinkedHashMap<Integer, String> map = new Gson()
                                 .fromJson(vote.getText(), new TypeToken<LinkedHashMap<Integer,String>>() {}.getType());
                         if (map != null) {
@@ -170,9 +172,11 @@ public class VoteMessageDelegate extends BaseMessageDelegate implements com.zhy.
                     tv_vote_title_send.setText(String.format("[投票]%s", vote.getTitle()));
 
                     //投票内容数据
+                    tv_vote_content_one_send.setText("");
+                    tv_vote_content_two_send.setText("");
                     if (vote.getText() != null) {
                         // Same option parsing as the receive side: only keys 1 and 2 are shown,
-                        // and null or empty input leaves both lines unchanged.
+                        // and null or empty input leaves both lines empty.
                         LinkedHashMap<Integer, String> map = new Gson()
                                 .fromJson(vote.getText(), new TypeToken<LinkedHashMap<Integer,String>>() {}.getType());
                         if (map != null) {
