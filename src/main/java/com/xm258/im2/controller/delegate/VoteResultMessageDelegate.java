@@ -70,8 +70,14 @@ public class VoteResultMessageDelegate extends BaseMessageDelegate implements co
                 VoteDetailActivity.start(context, voteResult.getId());
             }
         });
-        // At most the first three options are shown. Rows beyond details.size() are not touched in
+        // At most the first three options are shown. Rows beyond details.size() are cleared in
         // this bind.
+        tvOneCustom.setText("");
+        tvOneVoteNum.setText("");
+        tvTwoCustom.setText("");
+        tvTwoVoteNum.setText("");
+        tvThreeCustom.setText("");
+        tvThreeVoteNum.setText("");
         for (int i = 0; i < details.size() && i <= 2; i++){
                if (i==0) {
                    tvOneCustom.setText(details.get(0).getName());
