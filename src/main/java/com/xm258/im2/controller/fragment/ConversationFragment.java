@@ -189,6 +189,11 @@ public class ConversationFragment extends IMBasicFragment implements AbsListView
             public void onError(String err) {
 
                 dismissLoading();
+                ptrClassicFrameLayout.refreshComplete();
+                if (insertTime != 0) {
+                    ptrClassicFrameLayout.loadMoreComplete(true);
+                }
+                ToastUtils.show(err);
 
             }
         });
