@@ -586,6 +586,7 @@ public class IMConversationFragment extends IMBasicFragment implements IMConfig.
 
     @Override
     public void onCreateTimeout() {
+        dismissLoading();
         ToastUtils.show("网络连接超时");
     }
 
