@@ -83,8 +83,8 @@ public class InformationFragment extends IMBasicFragment {
     }
 
     /**
-     * Each non-empty result attaches a new adapter. A null or empty result only shows the empty
-     * view and leaves any earlier adapter attached.
+     * Each non-empty result attaches a new adapter. A null or empty result detaches any earlier
+     * adapter and shows the empty view.
      */
     private void loadCollects(String memberId, final int type) {
         showLoading();
@@ -103,6 +103,7 @@ public class InformationFragment extends IMBasicFragment {
                     listView.setAdapter(adapter);
                     emptyView.setVisibility(View.GONE);
                 }else{
+                    listView.setAdapter(null);
                     emptyView.setVisibility(View.VISIBLE);
 
                 }
