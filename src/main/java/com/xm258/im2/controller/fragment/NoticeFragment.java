@@ -109,12 +109,19 @@ public class NoticeFragment extends IMBasicFragment implements AbsListView.OnScr
                 ptrClassicFrameLayout.refreshComplete(); //结束刷新动作
                 if (data.size() > 0) {
                     if (time == 0) {
-                        // On refresh with more than 10 rows, only the first 10 are dropped before
-                        // the new page goes in front, so older pages stay below. For example, 25
-                        // rows plus 10 new ones gives 25. With 10 or fewer rows, the list is
-                        // replaced.
+                        // On refresh with more than 10 rows, only the rows that reappear in the new
+                        // page are dropped before the new page goes in front, so older pages stay
+                        // below. For example, 25 rows and a page holding 3 new ones gives 28. With
+                        // 10 or fewer rows, the list is replaced.
                         if (notices.size() > 10) {
-                            notices.subList(0, 10).clear();
+                            for (CommonStickResponse fresh : data) {
+                                String freshId = String.valueOf(fresh.getId());
+                                for (int i = notices.size() - 1; i >= 0; i--) {
+                                    if (freshId.equals(String.valueOf(notices.get(i).getId()))) {
+                                        notices.remove(i);
+                                    }
+                                }
+                            }
                         } else {
                             notices.clear();
                         }
@@ -141,6 +148,11 @@ public class NoticeFragment extends IMBasicFragment implements AbsListView.OnScr
             @Override
             public void onError(String errorMsg) {
                 dismissLoading();
+                ptrClassicFrameLayout.refreshComplete();
+                if (time != 0) {
+                    ptrClassicFrameLayout.loadMoreComplete(true);
+                }
+                ToastUtils.show(errorMsg);
             }
         });
     }
