@@ -333,7 +333,9 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
                 // The userInfo field is set only here. The edit, call and chat handlers read it,
                 // so they depend on this callback having run.
                 userInfo = (DBUserInfo) entity;
-                userInfo.setToModel();
+                if (userInfo != null) {
+                    userInfo.setToModel();
+                }
                 bindUserInfo();
                 dismissProgress();
             }
@@ -413,6 +415,10 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
 
         mYear = c.get(Calendar.YEAR);
         mWeek = c.get(Calendar.WEEK_OF_YEAR);
+        // Early January days before the first full week belong to the previous year's last week.
+        if (c.get(Calendar.MONTH) == Calendar.JANUARY && mWeek >= 52) {
+            mYear--;
+        }
 
         time = mYear + "" + (mWeek < 10 ? "0" + mWeek : mWeek);
         return time;
@@ -585,7 +591,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
             // Birthday is a millisecond timestamp string. "0" is shown as empty.
             birthdayEt.setText(userInfo.getBirthday().equals("0") ? "" : CommonUtils.formatDateDotsOrEmpty(Long.parseLong(userInfo.getBirthday())));
             //u星相
-            astroEt.setText(UserFormTransformUtils.getAstro(Integer.parseInt(new SimpleDateFormat("MM").format(Long.parseLong(userInfo.getBirthday()))), Integer.parseInt(new SimpleDateFormat("dd").format(Long.parseLong(userInfo.getBirthday())))));
+            astroEt.setText(userInfo.getBirthday().equals("0") ? "" : UserFormTransformUtils.getAstro(Integer.parseInt(new SimpleDateFormat("MM").format(Long.parseLong(userInfo.getBirthday()))), Integer.parseInt(new SimpleDateFormat("dd").format(Long.parseLong(userInfo.getBirthday())))));
             //u血型
             if (userInfo.getBlood_type() != null) {
                 bloodTypeEt.setText(BloodTypeEnum.statusOf(userInfo.getBlood_type()).statusName());
