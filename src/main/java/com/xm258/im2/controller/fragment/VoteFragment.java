@@ -102,6 +102,10 @@ public class VoteFragment extends IMBasicFragment implements AbsListView.OnScrol
             @Override
             public void onError(String errorMsg) {
                 dismissLoading();
+                ptrClassicFrameLayout.refreshComplete();
+                if (last_id != 0) {
+                    ptrClassicFrameLayout.loadMoreComplete(true);
+                }
             }
 
             @Override
