@@ -163,7 +163,7 @@ public class Receipt implements Parcelable, CheckProtocol {
      * Compares the stored receiptType, not the type getJson would derive from receiptTo.
      */
     public boolean isGroup() {
-        return receiptType == RECEIPT_TYPE_GROUP;
+        return receiptType != null && receiptType == RECEIPT_TYPE_GROUP;
     }
 
     @Override
