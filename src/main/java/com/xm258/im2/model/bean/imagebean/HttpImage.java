@@ -157,7 +157,7 @@ public class HttpImage extends BigImage {
             callBack.call(false);
             return;
         } else {
-            File imageFile = fetchFile(CommonUtils.md5Hex(url));
+            File imageFile = fetchFile(CommonUtils.md5Hex(addWaterUrlIfNeed(this.key)));
             //判断是否存在本地数据
             if (imageFile != null) {
                 callBack.call(false);
