@@ -50,7 +50,8 @@ public class DBGpCreatedContent extends DBBasicContent {
             public void onFinish(DBUserInfo data) {
                 if (describeListener != null) {
                     StringBuilder describe = new StringBuilder();
-                    describe.append(data.getUsername()).append(" 创建了群组");
+                    describe.append(data != null ? data.getUsername()
+                            : UserUtils.getMemberName(DBGpCreatedContent.this.creator)).append(" 创建了群组");
                     describeListener.onFinish(describe.toString());
                 }
             }
