@@ -64,7 +64,7 @@ public class DBGpQuitContent extends DBBasicContent {
             public void onFinish(DBUserInfo data) {
                 if (describeListener != null) {
                     StringBuilder describe = new StringBuilder();
-                    describe.append(data.getUsername()).append(" 退出了群组");
+                    describe.append(data != null ? data.getUsername() : UserUtils.getMemberName(DBGpQuitContent.this.userId)).append(" 退出了群组");
                     describeListener.onFinish(describe.toString());
                 }
             }
