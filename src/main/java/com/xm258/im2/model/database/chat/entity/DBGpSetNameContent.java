@@ -68,7 +68,8 @@ public class DBGpSetNameContent extends DBBasicContent {
             @Override
             public void onFinish(DBUserInfo dataList) {
                 if (describeListener != null){
-                    String str = dataList.getUsername() + " 修改群组名称为 " + newName;
+                    String name = dataList != null ? dataList.getUsername() : UserUtils.getMemberName(operator);
+                    String str = name + " 修改群组名称为 " + newName;
                     describeListener.onFinish(str);
                 }
             }
