@@ -10,6 +10,7 @@ import com.xm258.utils.FileUtils2;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Image message content. msgId, imagePath and needCompress are transient, so Java serialization
@@ -129,8 +130,10 @@ public class DBImageContent extends DBBasicContent {
         // only read the image bounds, the bitmap itself is not decoded
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inJustDecodeBounds = true;
+        FileInputStream in = null;
         try {
-            BitmapFactory.decodeStream(new FileInputStream (file),null,opts);
+            in = new FileInputStream (file);
+            BitmapFactory.decodeStream(in,null,opts);
 
             // When the bounds cannot be read, BitmapFactory leaves outWidth and outHeight at -1
             // and outMimeType null. Those values are stored as they are.
@@ -151,6 +154,14 @@ public class DBImageContent extends DBBasicContent {
             imageContent.setFileSize(file.length());
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return imageContent;
     }
