@@ -265,7 +265,7 @@ public class DBSession implements Serializable, Comparable<DBSession> {
             int targetIndex = defaultList.indexOf(o.getSourceType());
             compare = ((Integer) targetIndex).compareTo(originIndex);
         } else  if(isTop() || o.isTop()){
-            compare = o.getIsTop().compareTo(getIsTop());
+            compare = ((Boolean) o.isTop()).compareTo(isTop());
         } else {
             compare = 0;
         }
@@ -273,7 +273,12 @@ public class DBSession implements Serializable, Comparable<DBSession> {
         //时间排序
         if (compare == 0) {
             // Descending time: a newer lastTime sorts first. For example, 2000 comes before 1000.
-            compare = o.getLastTime().compareTo(getLastTime());
+            // A session without lastTime sorts after one that has it.
+            if (o.getLastTime() == null || getLastTime() == null) {
+                compare = o.getLastTime() == null ? (getLastTime() == null ? 0 : -1) : 1;
+            } else {
+                compare = o.getLastTime().compareTo(getLastTime());
+            }
             //id 排序
             if (compare == 0) {
                 // Last tie-break is id in reverse string order, so two distinct sessions only
