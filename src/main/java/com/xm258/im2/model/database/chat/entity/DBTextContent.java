@@ -177,8 +177,10 @@ public class DBTextContent extends DBBasicContent {
         } else {
             dbTextContent.setText(content);
         }
-        // Runs whether or not the list has entries, so ats is always written from the argument.
-        dbTextContent.setAts(JSONUtils.toJson(ats));
+        // Runs only when the list has entries, so a plain message leaves ats null.
+        if(ats != null && ats.size() > 0){
+            dbTextContent.setAts(JSONUtils.toJson(ats));
+        }
         return dbTextContent;
     }
 
