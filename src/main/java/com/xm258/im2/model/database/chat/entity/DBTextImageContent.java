@@ -213,7 +213,11 @@ public class DBTextImageContent extends DBBasicContent {
     private String getAllMessageContent() {
 
         String content = "";
-        for(ChatMessageRich chatMessageRich : getRich()) {
+        List<ChatMessageRich> richList = getRich();
+        if(richList == null) {
+            return content;
+        }
+        for(ChatMessageRich chatMessageRich : richList) {
             if(chatMessageRich.isTextType()) {
                 content += chatMessageRich.text;
             }
@@ -231,7 +235,11 @@ public class DBTextImageContent extends DBBasicContent {
             // Keeps the first text part that is non-empty and not a lone "\n". The loop stops as
             // soon as both a kept text and a non-text part have been seen. [image, "\n", "hi",
             // image] gives "[图片]hi". Images only give "[图片]".
-            Iterator<ChatMessageRich> iterator = getRich().iterator();
+            List<ChatMessageRich> richList = getRich();
+            if(richList == null) {
+                return content;
+            }
+            Iterator<ChatMessageRich> iterator = richList.iterator();
             ChatMessageRich chatMessageRich;
             while (iterator.hasNext()) {
                 chatMessageRich = iterator.next();
