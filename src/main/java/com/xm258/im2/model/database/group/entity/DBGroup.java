@@ -185,7 +185,9 @@ public class DBGroup implements Serializable {
         try {
             // Because the list is cleared first, a parse failure leaves it empty rather than
             // holding the old members. The list cleared may be the one passed to setMembers.
-            members.clear();
+            if (members != null) {
+                members.clear();
+            }
             members = JSONUtils.fromJson(membersJson, new TypeToken<List<String>>() {
             }.getType());
         } catch (Exception e) {
