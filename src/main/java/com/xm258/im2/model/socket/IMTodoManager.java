@@ -272,7 +272,7 @@ public class IMTodoManager extends BaseManager implements OnAttendanceBadgeChang
 
     public void getTodoList(final DMListener<List<SecretaryBox>> listener){
         // Queued behind pending refreshes, so the listener sees the list after they have run. It
-        // receives the secretaryBoxes list object itself, delivered through handler.
+        // receives a copy of secretaryBoxes taken on the todo thread, delivered through handler.
         todoThread.submit(new Runnable() {
             @Override
             public void run() {
@@ -280,10 +280,11 @@ public class IMTodoManager extends BaseManager implements OnAttendanceBadgeChang
                 // A null listener still takes a place in the queue but does nothing.
                 if(listener != null){
 
+                    final List<SecretaryBox> snapshot = new ArrayList<>(secretaryBoxes);
                     IMTodoManager.this.handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            listener.onFinish(secretaryBoxes);
+                            listener.onFinish(snapshot);
                         }
                     });
 
