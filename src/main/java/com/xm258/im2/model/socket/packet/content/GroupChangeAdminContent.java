@@ -54,10 +54,11 @@ public class GroupChangeAdminContent extends BasicContent {
             UserManager.getInstance().getUserDataManager().getUserList(ids, new DMListener<List<DBUserInfo>>() {
                 @Override
                 public void onFinish(List<DBUserInfo> dbUserInfos) {
+                    dmListener.onFinish(dbMessage);
                 }
             });
         } catch (Exception e) {
-            // Only this failure path calls dmListener.onFinish.
+            // On failure the message is marked unknown before dmListener.onFinish is called.
             setUnknow(dbMessage);
             dmListener.onFinish(dbMessage);
         }
