@@ -210,6 +210,9 @@ public class MultiImageSelectorFragment extends Fragment{
                 } else {
                     ((BasicActivity)getActivity()).showLoading();
                     PictureUtil.compressPictures(getActivity(), selectedList, list -> {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         ((BasicActivity)getActivity()).dismissLoading();
                         selectedList.clear();
                         for (File file : list) {
@@ -253,6 +256,9 @@ public class MultiImageSelectorFragment extends Fragment{
             if (callback != null){
                 ((BasicActivity)getActivity()).showLoading();
                 PictureUtil.compressPictures(getActivity(), selectedList, list -> {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     ((BasicActivity)getActivity()).dismissLoading();
                     selectedList.clear();
                     for (File file : list) {
