@@ -71,7 +71,7 @@ public class GridImageAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return images.size();
+        return showCamera ? images.size() + 1 : images.size();
     }
 
     @Override
