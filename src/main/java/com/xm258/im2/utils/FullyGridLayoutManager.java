@@ -97,8 +97,8 @@ public class FullyGridLayoutManager extends GridLayoutManager {
             return;
         }
         try {
-            // Every call measures the view at adapter position 0, whatever i is.
-            View view = recycler.getViewForPosition(0);
+            // Each call measures the view at adapter position i.
+            View view = recycler.getViewForPosition(i);
             if (view != null) {
                 RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
                 int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec, getPaddingLeft() + getPaddingRight(), p.width);
