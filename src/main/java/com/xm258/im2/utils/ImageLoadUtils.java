@@ -110,6 +110,13 @@ public class ImageLoadUtils {
             } else {
                 reqWidth = width;
                 reqHeight = height;
+                if (height > screenHeight / 4) {
+                    reqHeight = screenHeight / 4;
+                    reqWidth = (int) ((double) width * reqHeight / height);
+                    if (reqWidth < 100) {
+                        reqWidth = 100;
+                    }
+                }
             }
         }
         Logger.d(" reqWidth ==> " + reqWidth);
@@ -217,7 +224,7 @@ public class ImageLoadUtils {
                 if (height < 100) {
                     // For small, short images the height stays at the 100 default and the width
                     // follows the ratio. For example, 300x50 gives 600, trimmed to 540.
-                    reqWidth = (int) (100 / ratio);
+                    reqWidth = (int) (width >= height ? 100 / ratio : 100 * ratio);
                     if (reqWidth > screenWidth / 2) {
                         reqWidth = screenWidth / 2;
                     }
