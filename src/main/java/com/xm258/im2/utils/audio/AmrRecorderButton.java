@@ -343,8 +343,8 @@ public class AmrRecorderButton extends Button implements AudioStateListener {
 	private void updateCountdown(float time) {
 		final int t = (int) time;
 		// Countdown for t from 50 to 59: at 50 it shows 10 and vibrates 100 ms, at 59 it shows 1.
-		// At t == 60 the recording is stopped and delivered only in state 2; in state 3 nothing
-		// happens.
+		// From t == 60 the recording is stopped and delivered, whether the finger is inside or
+		// outside the button.
 		if (t > (60 - 11) && t < 60) {
 			if (t == 60 - 10) {
 				vibrate2(context, 100);
@@ -355,7 +355,7 @@ public class AmrRecorderButton extends Button implements AudioStateListener {
 				countdownText.setText(String.valueOf(60 - t));
 			}
 
-		} else if (t == 60 && state == 2) {
+		} else if (t >= 60) {
 			setState(1);
 			if (null != countdownText) {
 				countdownText.setVisibility(View.GONE);
