@@ -98,7 +98,11 @@ public class AudioPlayerManager implements SensorEventListener  {
 			player.setOnCompletionListener(listener);
 			File path1 = new File(path);
 			FileInputStream inputStream = new FileInputStream(path1);
-			player.setDataSource(inputStream.getFD());
+			try {
+				player.setDataSource(inputStream.getFD());
+			} finally {
+				inputStream.close();
+			}
 
 			player.prepare();
 			player.start();
@@ -176,8 +180,7 @@ public class AudioPlayerManager implements SensorEventListener  {
 		} else {
 			// When nothing is playing, a held lock is dropped on the next sensor event.
 			if (null != wakeLock && wakeLock.isHeld()) {
-				wakeLock.release();
-				wakeLock = null;
+				releaseWakeLock();
 			}
 		}
 	}
@@ -222,9 +225,12 @@ public class AudioPlayerManager implements SensorEventListener  {
 	public static void destroy() {
 		if (player != null) {
 			player.stop();
+			player.release();
 			player = null;
 		}
 		if (instance != null) {
+			instance.sensorManager.unregisterListener(instance);
+			instance.releaseWakeLock();
 			instance = null;
 		}
 	}
