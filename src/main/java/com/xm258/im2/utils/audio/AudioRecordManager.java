@@ -52,6 +52,10 @@ public class AudioRecordManager {
 			// Each call replaces filePath and recorder with new ones.
 			String relPath = ChatUtils.createAudioFilePath();
 			filePath = new File(relPath).getAbsolutePath();
+			if (recorder != null) {
+				recorder.release();
+				recorder = null;
+			}
 			recorder = new MediaRecorder();
 			recorder.setOutputFile(filePath);
 			recorder.setAudioSource(MediaRecorder.AudioSource.MIC);  //输入源
@@ -71,6 +75,10 @@ public class AudioRecordManager {
 		} catch (Exception e) {
 			// Any failure during setup or start reports error(), and filePath still points at the
 			// new path.
+			if (recorder != null) {
+				recorder.release();
+				recorder = null;
+			}
 			if (stateListener != null) {
 				stateListener.error();
 			}
@@ -82,11 +90,15 @@ public class AudioRecordManager {
 
 		try {
 			if (recorder != null ) {
-				// If stop() throws, reset() and release() are skipped and recorder stays non-null.
+				// If stop() throws, the recorder is still reset and released.
 				recorder.setOnErrorListener(null);
 				recorder.setOnInfoListener(null);
 				recorder.setPreviewDisplay(null);
-				recorder.stop();
+				try {
+					recorder.stop();
+				} catch (RuntimeException e) {
+					e.printStackTrace();
+				}
 				recorder.reset(); // 重置录音组件
 				recorder.release(); // 释放录音组件
 				recorder = null;
