@@ -115,7 +115,7 @@ public class ChatUtils {
                 if (substring.contains("@")) {
                     String[] split1 = substring.split("@");
                     Logger.e(" 分割2 "+ Arrays.toString(split1));
-                    name = split1[1];
+                    name = split1.length > 1 ? split1[1] : "";
                 }
             }
             Logger.e("name :"+name);
@@ -192,7 +192,8 @@ public class ChatUtils {
 
         if (end.equals("")) return type;
 
-        type = lookupMimeType(end);
+        String mime = lookupMimeType(end);
+        if (mime != null) type = mime;
 
         return type;
 
