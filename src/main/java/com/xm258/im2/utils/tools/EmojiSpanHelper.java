@@ -123,9 +123,9 @@ public class EmojiSpanHelper {
             // length 10 and location 4, range 3 gives end 7, while range 6 gives 10.
             int end = range >= 0 && range < length - location ? location + range : length;
 
-            // Every emoji span in the whole text is removed, not only those in the range, so text
-            // outside the range loses its images.
-            EmojiDrawableSpan[] spans = body.getSpans(0, length, EmojiDrawableSpan.class);
+            // Only emoji spans within the range are removed, so text outside the range keeps its
+            // images.
+            EmojiDrawableSpan[] spans = body.getSpans(location, end, EmojiDrawableSpan.class);
 
             for (int i = 0; i < spans.length; ++i) {
                 body.removeSpan(spans[i]);
