@@ -87,8 +87,8 @@ public class ExpressionPanel implements IMExpression.OnExpressionListener, IMExp
     private String sessionId;
 
     /**
-     * The session id is read only here. sendExpression therefore targets the session that was
-     * current at construction, until release drops this instance.
+     * The session id is read here and again on each init or initLazy. sendExpression therefore
+     * targets the session that was current at the latest of these.
      */
     private ExpressionPanel() {
         currentPage = 0;
@@ -158,6 +158,7 @@ public class ExpressionPanel implements IMExpression.OnExpressionListener, IMExp
         popupWindow = new ExpressionPopup(this,this.context, R.layout.item_facepopup);
 
 
+        this.sessionId = IMChatManager.getInstance().getSessionId();
         this.setupDefault();
     }
 
@@ -174,6 +175,7 @@ public class ExpressionPanel implements IMExpression.OnExpressionListener, IMExp
         this.keyMenuView = keyMenuView;
         // 初始化popupWindow
         popupWindow = new ExpressionPopup(this,this.context, R.layout.item_facepopup);
+        this.sessionId = IMChatManager.getInstance().getSessionId();
         this.reloadPacks();
     }
 
@@ -318,7 +320,11 @@ public class ExpressionPanel implements IMExpression.OnExpressionListener, IMExp
     public void onExpressionDidChange(Long packId) {
         // Clears the cached expressions so the reload below is not skipped. The reload reads only
         // the database and does not ask the server again.
-        this.expressionsMap.get("" + packId).clear();
+        List<DBExpression> cached = this.expressionsMap.get("" + packId);
+        if (cached == null) {
+            return;
+        }
+        cached.clear();
         this.loadPackExpressionsIfNeeded(packId, false);
     }
 
@@ -346,8 +352,9 @@ public class ExpressionPanel implements IMExpression.OnExpressionListener, IMExp
                     // ChatExpressionCollectActivity instead of sending.
                     expressions.add(0, new DBExpression());
                 }
-                // A non-editable pack with nothing stored keeps its existing empty page.
-                if (expressions.size() > 0) {
+                // A non-editable pack with nothing stored keeps its existing single page; pages
+                // built from subList views are rebuilt.
+                if (expressions.size() > 0 || this.pagesMap.get(key).size() > 1) {
                     this.buildPagesForPack(packId);
                     refreshPager();
                 }
