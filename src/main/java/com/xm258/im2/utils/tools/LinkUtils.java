@@ -242,7 +242,7 @@ public class LinkUtils {
         @Override
         public void onClick(View widget) {
             // The try covers only work done during this call. The bottom-sheet callback runs
-            // later, outside it.
+            // later and catches its own failure to open the link.
             try {
                 switch (linkType) {
                     case 1:
@@ -266,7 +266,11 @@ public class LinkUtils {
                                 intent.setAction("android.intent.action.VIEW");
                                 Uri content_url = Uri.parse(linkText);
                                 intent.setData(content_url);
-                                context.startActivity(intent);
+                                try {
+                                    context.startActivity(intent);
+                                } catch (ActivityNotFoundException e) {
+                                    e.printStackTrace();
+                                }
                             }
                         });
                         break;
