@@ -282,6 +282,15 @@ public class AudioRecordLayout extends RelativeLayout implements AudioStateListe
                 }
                 resetRecord();
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                setDrawing(false);
+                recordImage.setSelected(false);
+                auditionButton.setSelected(false);
+                if (isLongPressed && audioRecorder.getFilePath() != null) {
+                    audioRecorder.discardRecord();
+                }
+                resetRecord();
+                break;
             case MotionEvent.ACTION_MOVE:
                 if (isLongPressed) {
                     setDrawing(true);
