@@ -73,6 +73,7 @@ public class AudioRecordView extends RelativeLayout implements Handler.Callback,
                     // recorder is the shared AudioRecordManager instance, so any session still
                     // open on it is stopped before a new one starts.
                     AudioRecordView.this.recorder.stopRecord();
+                    AudioRecordView.this.recorder.setStateListener(AudioRecordView.this);
                     AudioRecordView.this.recorder.startRecord();
                     AudioRecordView.this.cancelIcon.setVisibility(VISIBLE);
                     setShowWave(true);
@@ -151,10 +152,10 @@ public class AudioRecordView extends RelativeLayout implements Handler.Callback,
                     if (isRecording && recordSeconds >= 1.0f) {
                         if (state == STATE_RECORDING) {
                             Logger.e("正常录音结束      : " + (recordSeconds * 1000) + "\n" + recorder.getFilePath());
+                            recorder.stopRecord();
                             if (finishListener != null) {
                                 finishListener.onAudioFinish(recordSeconds, recorder.getFilePath());
                             }
-                            recorder.stopRecord();
                             resetRecording();
                         } else if (state == STATE_CANCEL) {
                             Logger.e("希望取消      : ");
@@ -173,6 +174,15 @@ public class AudioRecordView extends RelativeLayout implements Handler.Callback,
                     break;
                 case MotionEvent.ACTION_CANCEL:
                     Logger.e("ACTION_CANCEL   : ");
+                    setShowWave(false);
+                    recordLayout.setSelected(false);
+                    cancelIcon.setVisibility(View.INVISIBLE);
+                    timer.setVisibility(View.GONE);
+                    tipText.setVisibility(View.VISIBLE);
+                    if (longPressed) {
+                        recorder.discardRecord();
+                    }
+                    resetRecording();
                     break;
             }
             // Returning false lets recordLayout's own touch handling run, which is what still
@@ -313,6 +323,12 @@ public class AudioRecordView extends RelativeLayout implements Handler.Callback,
     private void setShowWave(boolean showWave) {
         this.showWave = showWave;
         invalidate();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        recorder.setStateListener(null);
+        super.onDetachedFromWindow();
     }
 
     @Override
