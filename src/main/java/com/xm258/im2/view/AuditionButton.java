@@ -119,6 +119,7 @@ public class AuditionButton extends ImageView {
 
     @Override
     public void setSelected(boolean selected) {
+        super.setSelected(selected);
         if (selected) {
             // When selected, the stroke paint fills the circle solid in the stroke colour.
             strokePaint.setStyle(Paint.Style.FILL);
