@@ -83,7 +83,7 @@ public class FaceGridview extends GridView {
                 removeCallbacks(longPressRunnable);
                 getParent().requestDisallowInterceptTouchEvent(false);
 
-                // Releases at negative coordinates skip the click. moved is reset only here.
+                // Releases at negative coordinates skip the click.
                 if (upX >= 0 && upY >= 0) {
                     moved = false;
                     if (longPressActive) {
@@ -97,6 +97,8 @@ public class FaceGridview extends GridView {
                     }
 
                 }
+                moved = false;
+                longPressActive = false;
                 dismissPopup();
                 break;
 
@@ -118,7 +120,7 @@ public class FaceGridview extends GridView {
                         dismissPopup();
                     }
 
-                } else if (ev.getY() - downY > 5 || ev.getX() - downX > 5) {
+                } else if (Math.abs(ev.getY() - downY) > 5 || Math.abs(ev.getX() - downX) > 5) {
                     removeCallbacks(longPressRunnable);
                 }
 
@@ -155,7 +157,7 @@ public class FaceGridview extends GridView {
      * rows give 100 px cells, and (250,150) maps to 1 * 7 + 2 = 9.
      */
     public int pointToPosition(float x, float y) {
-        int horizontal = (int) (x / (getWidth() / getNumColumns()));
+        int horizontal = Math.min((int) (x / (getWidth() / getNumColumns())), getNumColumns() - 1);
         int vertical = (int) (y / (getHeight() / rowCount));
         int index = vertical * getNumColumns() + horizontal;
         return index;
