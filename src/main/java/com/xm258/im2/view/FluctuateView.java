@@ -22,7 +22,7 @@ public class FluctuateView extends View {
     private int barCount = 8;
     private int barSpacing;
     private int barWidth;
-    private boolean animating = true;
+    private volatile boolean animating = true;
 
     private Paint paint;
 
