@@ -30,11 +30,11 @@ public class GroupAvatorView extends RelativeLayout {
     private boolean roundEnabled = false;
 
     /**
-     * This constructor skips initAttributes, so nothing is inflated and every view field stays
-     * null.
+     * This constructor runs initAttributes without an attribute set, so the defaults apply.
      */
     public GroupAvatorView(Context context) {
         super(context);
+        initAttributes(null);
     }
 
     public GroupAvatorView(Context context, AttributeSet attrs) {
@@ -120,8 +120,8 @@ public class GroupAvatorView extends RelativeLayout {
             roundHeadImage.setImageResource(R.drawable.head_default);
             roundHeadImage.setLeader(false);
 
-            // The round image's visibility is not changed here, so it keeps whatever the previous
-            // call left.
+            // The round image is shown with the default head.
+            roundHeadImage.setVisibility(View.VISIBLE);
             firstHeadLayout.setVisibility(View.GONE);
             secondHeadLayout.setVisibility(View.GONE);
             thirdHeadLayout.setVisibility(View.GONE);
