@@ -86,7 +86,7 @@ public class JustifyTextView extends TextView {
 		if (hasLeadingIndent(lineStart, line)) {
 			canvas.drawText("  ", x, lineY, getPaint());
 			x += StaticLayout.getDesiredWidth("  ", getPaint());
-			line = line.substring(3);
+			line = line.substring(2);
 		}
 
 		int gapCount = line.length() - 1;
