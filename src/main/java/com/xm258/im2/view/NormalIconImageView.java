@@ -176,6 +176,7 @@ public class NormalIconImageView extends RelativeLayout implements IUserDataList
      */
     public void setUserId(long userId) {
         if (userId == 0) {
+            setTag(0L);
             setupErrorView();
         } else {
             this.uid = userId;
@@ -188,10 +189,11 @@ public class NormalIconImageView extends RelativeLayout implements IUserDataList
     }
 
     /**
-     * Neither uid nor the tag is updated here, so later change notifications and pending fetches
-     * still refer to the last setUserId.
+     * uid is not updated here, so later change notifications still refer to the last setUserId;
+     * pending fetches are ignored.
      */
     public void setUserInfo(DBUserInfo userInfo) {
+        setTag(0L);
         if (userInfo == null) {
             setupErrorView();
         } else {
