@@ -97,8 +97,8 @@ public class AttachmentAdapter extends com.xm258.workspace.task.controller.adapt
         if (attachment != null && attachment.getLocalPath() != null) {
             fileExists = FileUtils.isFileExists(new File(attachment.getLocalPath()));
         }
-        // The flag is never cleared in this class, so each position starts at most one download,
-        // even after a failure.
+        // The flag is cleared only on failure, so each position runs at most one download at a
+        // time and a failed one can be started again.
         if (downloadedFlags.get(position) != null && downloadedFlags.get(position))
             return;
         if (attachment != null && ! fileExists) {
@@ -138,6 +138,9 @@ public class AttachmentAdapter extends com.xm258.workspace.task.controller.adapt
                 public void onFailure(String error) {
                     super.onFailure(error);
                     Logger.e(error);
+                    progressMap.remove(position);
+                    downloadedFlags.remove(position);
+                    handler.sendMessage(new Message());
                 }
             });
         }
