@@ -36,7 +36,7 @@ public class MailChoiceAdapter extends RecyclerView.Adapter{
 
     public ViewHolder createItemHolder(ViewGroup parent, int viewType) {
         View itemHeader = null;
-        itemHeader = LayoutInflater.from(context).inflate(R.layout.item_mail2_boxlist, parent, false);
+        itemHeader = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_mail2_boxlist, parent, false);
         ViewHolder header = new ViewHolder(itemHeader);
         return header;
     }
@@ -87,7 +87,7 @@ public class MailChoiceAdapter extends RecyclerView.Adapter{
 
     @Override
     public int getItemCount() {
-        return titles.length;
+        return titles == null ? 0 : titles.length;
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder{
