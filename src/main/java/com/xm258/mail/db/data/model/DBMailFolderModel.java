@@ -86,8 +86,9 @@ public class DBMailFolderModel extends DBModel {
         MailTaskManager.getInstance().submit(new Runnable() {
             @Override
             public void run() {
-                // Every folder row is removed first, so the list replaces the whole table. Folders
-                // missing from the list are gone afterwards.
+                // Every folder row and cached folder is removed first, so the list replaces the
+                // whole table. Folders missing from the list are gone afterwards.
+                clearCache();
                 MailTaskManager.getInstance().getWritableDatabase().getDBMailFolderDao().deleteAll();
                 for (DBMailFolder o : list) {
                     if (o != null) {
