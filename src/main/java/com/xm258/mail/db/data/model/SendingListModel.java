@@ -95,7 +95,7 @@ public class SendingListModel extends MailInfoListModel {
 
         StringBuilder sb = new StringBuilder();
         // The aggregates are computed per ID group. UNREAD_COUNT is rows minus seen rows, so a
-        // group of 3 with 1 seen gives 2. For page 2 this builds "limit 60 offset 30".
+        // group of 3 with 1 seen gives 2. For page 2 this builds "limit 30 offset 30".
         sb.append("select *, group_concat(FROM_ALIAS) FROM_ALIAS_GROUP, ")
                 .append(" count(UID) COUNT,")
                 .append("MAX(SEND_DATE) MAX_DATE,")
@@ -106,7 +106,7 @@ public class SendingListModel extends MailInfoListModel {
                 .append(" folder_id=?")
                 .append(" group by DBMailInfo.ID")
                 .append(" order by MAX_DATE desc")
-                .append(" limit ").append(page * 30)
+                .append(" limit ").append(30)
                 .append(" " + " offset  ")
                 .append((page - 1) * 30);
         String sql = sb.toString();
