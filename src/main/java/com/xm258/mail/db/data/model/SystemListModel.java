@@ -51,7 +51,7 @@ public class SystemListModel extends MailInfoListModel {
             cursor.close();
             MailTaskManager.trace("get list success");
         } catch (Exception e) {
-            e.getStackTrace();
+            e.printStackTrace();
         }
         return infos;
     }
@@ -87,7 +87,7 @@ public class SystemListModel extends MailInfoListModel {
                 time = mailInfo.getSendDate();
             }
         } catch (Exception e) {
-            e.getStackTrace();
+            e.printStackTrace();
         }
         return time;
     }
@@ -97,7 +97,7 @@ public class SystemListModel extends MailInfoListModel {
         int p = page > 0 ? page : 1;
         List<DBMailInfo> infos = new ArrayList<DBMailInfo>();
         String sql = "select *,count(UID) COUNT,MAX(SEND_DATE) MAX_DATE,sum(IS_FLAGGED) STAR_COUNT,count(UID)-sum(IS_SEEN) UNREAD_COUNT from DBMailInfo" +
-                " where IS_DELETED=0 and FOLDER_ID=" + quote(folderId) + "  group by FOLDER_ID,SESSION_ID order by MAX_DATE desc" + " limit " + p * 30 + " offset " +
+                " where IS_DELETED=0 and FOLDER_ID=" + quote(folderId) + "  group by FOLDER_ID,SESSION_ID order by MAX_DATE desc" + " limit 30" + " offset " +
                 (p - 1) * 30;
         Cursor cursor = MailTaskManager.getDatabaseManager().getReadableDatabase().getDatabase().rawQuery(sql, null);
         while (cursor.moveToNext()) {
