@@ -49,11 +49,14 @@ public class MailIndexDataBaseManager {
 
         // The helper is reused only while its file name matches the current user and account;
         // otherwise it is closed and replaced, so switching account switches database file.
-        if(!isConnection(helper)){
-            helper= new DaoMaster.DevOpenHelper(ShaoziApplication.getInstance(), dbName, null);
+        SQLiteDatabase db;
+        synchronized (MailIndexDataBaseManager.class) {
+            if(!isConnection(helper)){
+                helper= new DaoMaster.DevOpenHelper(ShaoziApplication.getInstance(), dbName, null);
+            }
+            Log.e("mail","get index database");
+            db = helper.getWritableDatabase();
         }
-        Log.e("mail","get index database");
-        SQLiteDatabase db = helper.getWritableDatabase();
 
         DaoMaster daoMaster = new DaoMaster(db);
 
@@ -87,13 +90,18 @@ public class MailIndexDataBaseManager {
         return false;
     }
 
-    private void close(DaoMaster.DevOpenHelper helper){
+    private void close(final DaoMaster.DevOpenHelper helper){
 
-        try{
-            helper.close();
-        }catch (Exception e){
-            e.getStackTrace();
-        }
+        single.submit(new Runnable() {
+            @Override
+            public void run() {
+                try{
+                    helper.close();
+                }catch (Exception e){
+                    e.getStackTrace();
+                }
+            }
+        });
     }
 
 }
