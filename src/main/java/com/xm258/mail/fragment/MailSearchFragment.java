@@ -1,5 +1,6 @@
 package com.xm258.mail.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -124,7 +125,11 @@ public class MailSearchFragment extends BaseDialogFragment implements AdapterVie
                 }
 
                 public void loadResults(final List<DBMailInfo> dataList) {
-                    getActivity().runOnUiThread(new Runnable() {
+                    final Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // results is the list handed to the adapter, so it is cleared and
