@@ -328,14 +328,18 @@ public class MailSendFragment extends BaseFragment implements TextWatcher, View.
     }
 
     /**
-     * Attachments with a content id are bound into the editor body by cid. The rest are taken out
-     * of attachmentList because getMailContent adds the adapter's items as well.
+     * Attachments with a content id are bound into the editor body by cid and, once downloaded, go
+     * into attachmentList to be sent. The rest are taken out of attachmentList because
+     * getMailContent adds the adapter's items as well.
      */
     private void attachInlineImages() {
         if (mailInfo != null && mailInfo.getAttachments() != null && mailInfo.getAttachments().size() > 0) {
             for (DBMailAttachment attachment : mailInfo.getAttachments()) {
                 if (!TextUtils.isEmpty(attachment.getContentId())) {
                     mailWebEditor.setImage(attachment.getContentId(), attachment.getLocalPath());
+                    if (!TextUtils.isEmpty(attachment.getLocalPath())) {
+                        attachmentList.add(attachment);
+                    }
                 } else {
                     attachmentList.remove(attachment);
                 }
@@ -790,7 +794,6 @@ public class MailSendFragment extends BaseFragment implements TextWatcher, View.
                             userIds.addAll(deptUserIds);
                         }
                         loadUsersByIds(userIds, type);
-                        showUnmatchedMembersPrompt(type);
 
                     }
                 });
