@@ -1,5 +1,6 @@
 package com.xm258.mail.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -145,10 +146,9 @@ public class NavigationDrawerFragment extends BaseFragment implements View.OnCli
             MailTaskManager.getExecutor().submit(new Runnable() {
                 @Override
                 public void run() {
-                    // menuGroups is replaced rather than refilled, so later clicks index the
-                    // newest list.
-                    menuGroups = MailDrawerManager.getInstance().getDrawerItems();
-                    updateMenu(menuGroups);
+                    // menuGroups is replaced rather than refilled, on the UI thread, so later
+                    // clicks index the newest list.
+                    updateMenu(MailDrawerManager.getInstance().getDrawerItems());
                 }
             });
         }
@@ -156,12 +156,21 @@ public class NavigationDrawerFragment extends BaseFragment implements View.OnCli
 
     private void updateMenu(final List<FolderSource> groups) {
         // The adapter is changed only on the UI thread.
-        getActivity().runOnUiThread(new Runnable() {
+        final Activity host = getActivity();
+        if (host == null) return;
+        host.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                menuGroups = groups;
                 menuAdapter.setGroups(groups);
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        MailDrawerManager.getInstance().setDrawerListener(null);
+        super.onDestroyView();
     }
 
     /**
