@@ -1,6 +1,7 @@
 package com.xm258.mail.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.util.Log;
@@ -129,7 +130,9 @@ public class SearchItemPerson extends BaseFragment {
             }
 
             public void loadUsers(final List<DBUserInfo> list) {
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // Any exception while building the list is logged and not rethrown.
