@@ -89,7 +89,7 @@ public class MailActionManager {
                 String trashFolderId = trashFolder == null ? "" : trashFolder.getId();
 
                 for (DBMailInfo mail : mails) {
-                    if (trashFolderId.equals(mail.getFolderId())) {
+                    if (!trashFolderId.equals(mail.getFolderId())) {
                         copyToTrash(mail);
                     }
                     mail.setOption(DBMailInfo.OPTION_DEFAULT);
