@@ -338,8 +338,12 @@ public class MailFolderHelper {
         try {
             DBAccount account = MailManager.getInstance().getMailDataManager().getLoginAccount();
             MReceive receive = new MReceive(account);
-            List<DBMailFolder> folders = receive.getFolders();
-            receive.close();
+            List<DBMailFolder> folders;
+            try {
+                folders = receive.getFolders();
+            } finally {
+                receive.close();
+            }
             // A null or empty server list fails without writing, so the stored folders stay
             // unchanged.
             if (folders == null || folders.size() == 0) {
