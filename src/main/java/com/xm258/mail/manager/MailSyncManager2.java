@@ -46,6 +46,7 @@ public class MailSyncManager2 {
      */
     private ExecutorService periodicExecutor = Executors.newSingleThreadExecutor();
     private ExecutorService queueExecutor = Executors.newSingleThreadExecutor();
+    private static final Object queueFileLock = new Object();
 
     /**
      * Created lazily on first call. After clearInstance, the next call builds a new instance with
@@ -59,6 +60,8 @@ public class MailSyncManager2 {
     }
 
     public static void clearInstance() {
+        // The periodic loops go on with the old instance: MailTaskManager.startTasks starts them
+        // once per process, and each round reads the account logged in at that time.
         instance = null;
     }
 
@@ -104,14 +107,16 @@ public class MailSyncManager2 {
      */
     public void enqueueAll(List<DBMailInfo> mailInfos) {
         // Each call reads the whole queue file, appends to it and writes it back.
-        List<DBMailInfo> loadSaveObjects = loadQueue();
-        for (DBMailInfo mailInfo : mailInfos) {
-            // This sets a sync key on the caller's objects. removeFromQueue matches entries by
-            // this key.
-            mailInfo.setSyncKey(generateSyncKey());
-            loadSaveObjects.add(mailInfo);
+        synchronized (queueFileLock) {
+            List<DBMailInfo> loadSaveObjects = loadQueue();
+            for (DBMailInfo mailInfo : mailInfos) {
+                // This sets a sync key on the caller's objects. removeFromQueue matches entries by
+                // this key.
+                mailInfo.setSyncKey(generateSyncKey());
+                loadSaveObjects.add(mailInfo);
+            }
+            NetworkUtils2.saveObject(getQueueFilePath(), getQueueFileName(), loadSaveObjects);
         }
-        NetworkUtils2.saveObject(getQueueFilePath(), getQueueFileName(), loadSaveObjects);
     }
 
     /**
@@ -144,18 +149,20 @@ public class MailSyncManager2 {
     private void removeFromQueue(DBMailInfo removeMailInfo){
         // Removes only the first entry whose sync key matches. Null entries are skipped. The file
         // is rewritten even when nothing matched.
-        List<DBMailInfo> loadSaveObjects = loadQueue();
-        if (loadSaveObjects.size() > 0) {
-            Iterator<DBMailInfo> iterator = loadSaveObjects.iterator();
-            while (iterator.hasNext()) {
-                DBMailInfo mailInfo = iterator.next();
-                if (mailInfo!=null && mailInfo.getSyncKey().equals(removeMailInfo.getSyncKey())) {
-                    iterator.remove();
-                    break;
+        synchronized (queueFileLock) {
+            List<DBMailInfo> loadSaveObjects = loadQueue();
+            if (loadSaveObjects.size() > 0) {
+                Iterator<DBMailInfo> iterator = loadSaveObjects.iterator();
+                while (iterator.hasNext()) {
+                    DBMailInfo mailInfo = iterator.next();
+                    if (mailInfo!=null && mailInfo.getSyncKey().equals(removeMailInfo.getSyncKey())) {
+                        iterator.remove();
+                        break;
+                    }
                 }
             }
+            NetworkUtils2.saveObject(getQueueFilePath(), getQueueFileName(), loadSaveObjects);
         }
-        NetworkUtils2.saveObject(getQueueFilePath(), getQueueFileName(), loadSaveObjects);
     }
 
     /**
@@ -188,9 +195,12 @@ public class MailSyncManager2 {
                     syncFlags();
 
                     System.out.println(" MailSyncManager start ");
-
-                    // Waits 180000 ms (3 minutes) before queueing the next round. An exception
-                    // skips the resubmit, so this loop stops.
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                try {
+                    // Waits 180000 ms (3 minutes) before queueing the next round. Only an
+                    // interrupt or a shut-down executor stops this loop.
                     Thread.currentThread().sleep(180000);
                     scheduleMainSync();
                 } catch (Exception e) {
@@ -208,9 +218,12 @@ public class MailSyncManager2 {
             @Override
             public void run() {
                 try {
-                    // Checks INBOX only, every 20000 ms (20 s). An exception ends the loop.
+                    // Checks INBOX only, every 20000 ms (20 s).
                     fetchMails(true);
-
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                try {
                     Thread.currentThread().sleep(20000);
                     scheduleInboxSync();
                 } catch (Exception e) {
@@ -230,7 +243,10 @@ public class MailSyncManager2 {
                 try {
                     // Runs every 30000 ms (30 s). It shares periodicExecutor with the inbox loop.
                     sendPendingMails();
-
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                try {
                     Thread.currentThread().sleep(30000);
                     scheduleSendQueueSync();
                 } catch (Exception e) {
@@ -270,33 +286,37 @@ public class MailSyncManager2 {
      */
     private synchronized void processQueue() {
         while (true) {
+            DBMailInfo syncObject = peekQueue();
+            if (syncObject == null) {
+                return; // 队列为空
+            }
             try {
-                DBMailInfo syncObject = peekQueue();
-                if (syncObject == null) {
-                    return; // 队列为空
-                }
-
                 DBAccount dbAccount = MailManager.getInstance().getMailDataManager().getLoginAccount();
                 MReceive mReceive = new MReceive(dbAccount);
-                // Only OPTION_COPY entries are moved. Every entry then has its stored 0/1 states
-                // written to the server as SEEN, FLAGGED and DELETED on its source folder.
-                if (syncObject.getOption() == DBMailInfo.OPTION_COPY) {
-                    List<Long> uids = new ArrayList<>();
-                    uids.add(syncObject.getUid());
+                try {
+                    // Only OPTION_COPY entries are moved. Every entry then has its stored 0/1 states
+                    // written to the server as SEEN, FLAGGED and DELETED on its source folder.
+                    if (syncObject.getOption() == DBMailInfo.OPTION_COPY) {
+                        List<Long> uids = new ArrayList<>();
+                        uids.add(syncObject.getUid());
+                        DBMailFolder fromFolder = MailDatabaseManager.getInstance().getDBMailFolderModel().getInfo(syncObject.getFolderId());
+                        DBMailFolder toFolder = MailDatabaseManager.getInstance().getDBMailFolderModel().getInfo(syncObject.getTofolder());
+                        mReceive.moveMessages(fromFolder.getDisplayName(), uids, toFolder.getDisplayName());
+                    }
                     DBMailFolder fromFolder = MailDatabaseManager.getInstance().getDBMailFolderModel().getInfo(syncObject.getFolderId());
-                    DBMailFolder toFolder = MailDatabaseManager.getInstance().getDBMailFolderModel().getInfo(syncObject.getTofolder());
-                    mReceive.moveMessages(fromFolder.getDisplayName(), uids, toFolder.getDisplayName());
+                    mReceive.setFlag(fromFolder.getDisplayName(), syncObject.getUid(), Flags.Flag.SEEN, syncObject.getIsSeen().equals(1));
+                    mReceive.setFlag(fromFolder.getDisplayName(), syncObject.getUid(), Flags.Flag.FLAGGED, syncObject.getIsFlagged().equals(1));
+                    mReceive.setFlag(fromFolder.getDisplayName(), syncObject.getUid(), Flags.Flag.DELETED, syncObject.getIsDeleted().equals(1));
+                } finally {
+                    mReceive.close();
                 }
-                DBMailFolder fromFolder = MailDatabaseManager.getInstance().getDBMailFolderModel().getInfo(syncObject.getFolderId());
-                mReceive.setFlag(fromFolder.getDisplayName(), syncObject.getUid(), Flags.Flag.SEEN, syncObject.getIsSeen().equals(1));
-                mReceive.setFlag(fromFolder.getDisplayName(), syncObject.getUid(), Flags.Flag.FLAGGED, syncObject.getIsFlagged().equals(1));
-                mReceive.setFlag(fromFolder.getDisplayName(), syncObject.getUid(), Flags.Flag.DELETED, syncObject.getIsDeleted().equals(1));
-                mReceive.close();
-                // The entry is removed only after every server call for it has returned.
-                removeFromQueue(syncObject);
             } catch (Exception e) {
+                // An entry that fails (e.g. its folder is gone) is dropped too, so it can't block
+                // the entries behind it.
                 e.getStackTrace();
             }
+            // The entry is removed after every server call for it has returned or failed.
+            removeFromQueue(syncObject);
         }
     }
 
@@ -388,9 +408,9 @@ public class MailSyncManager2 {
                             //未读
                             List<Long> localUids = searchSeenUids(f.getDisplayName());
                             List<DBMailInfo> dbMailInfoList = new ArrayList<>();
-                            // When the server reports no unread UIDs, this block is skipped and
+                            // When the search returns null, this block is skipped and
                             // local unread state stays unchanged.
-                            if (localUids != null && localUids.size() > 0) {
+                            if (localUids != null) {
                                 List<DBMailInfo> las = MailDatabaseManager.getInstance().getDBMailInfoModel().getUnRead(f.getId());
                                 for (DBMailInfo i : las) {
                                     if (!localUids.contains(i.getUid())) {
@@ -403,6 +423,9 @@ public class MailSyncManager2 {
 
                                 for (Long id : localUids) {
                                     DBMailInfo i = MailDatabaseManager.getInstance().getDBMailInfoModel().getInfo(f.getId(), id);
+                                    if (i == null) {
+                                        continue;
+                                    }
                                     i.setIsSeen(0);
                                     dbMailInfoList.add(i);
                                 }
@@ -412,7 +435,7 @@ public class MailSyncManager2 {
 
                             //flagged
                             List<Long> flaggedUids = searchFlaggedUids(f.getDisplayName());
-                            if (flaggedUids != null && flaggedUids.size() > 0) {
+                            if (flaggedUids != null) {
                                 List<DBMailInfo> flaggedLocal = MailDatabaseManager.getInstance().getDBMailInfoModel().getStar(f.getId());
                                 // The list is reused from the unread step, so it is cleared before
                                 // it is filled again.
@@ -429,6 +452,9 @@ public class MailSyncManager2 {
                                 }
                                 for (Long id : flaggedUids) {
                                     DBMailInfo i = MailDatabaseManager.getInstance().getDBMailInfoModel().getInfo(f.getId(), id);
+                                    if (i == null) {
+                                        continue;
+                                    }
                                     i.setIsFlagged(1);
                                     dbMailInfoList.add(i);
                                 }

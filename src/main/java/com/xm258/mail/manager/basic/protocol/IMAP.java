@@ -530,7 +530,8 @@ public class IMAP extends AbstractProtocol {
             folder2.close(true);
 
         } catch (Exception e) {
-            uids = new ArrayList<>();
+            // null, not an empty list: a failed search must not read as "no such mail".
+            uids = null;
         }
 
         return uids;
