@@ -111,7 +111,7 @@ public class MBody {
                 }
             } else if (part.getContentType().toLowerCase().contains("image/")) {
                 getAttach(part, partID);
-            } else if (part.getContent() instanceof InputStream) {
+            } else if (part.isMimeType("text/*") || part.getContent() instanceof InputStream) {
                 getAttach(part, partID);
             }
         } catch (Exception e) {
