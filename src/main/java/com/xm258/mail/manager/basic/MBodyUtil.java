@@ -57,6 +57,8 @@ public class MBodyUtil {
             String src = matcher.group();
             System.out.println(src.toString());
             if (src.startsWith("src=\"data:image/")) {
+                // A repeated image was already rewritten to its cid by an earlier match.
+                if (!content.contains(src)) continue;
                 String[] strs = src.split(";base64,");
                 // Only base64 data URIs split into exactly two pieces; any other match is left in
                 // the HTML untouched.
@@ -70,9 +72,8 @@ public class MBodyUtil {
                 String filename = HashUtil.hash(src) + ".jpg";
                 String filepath = NetworkUtils2.getStoragePath(ShaoziApplication
                         .getInstance()) + "/";
-                // The result is ignored. If nothing was written, File.length reports 0 and that
-                // becomes fileSize.
-                MBodyUtil.GenerateImage(base64Str, filepath + filename);
+                // If the decode or write fails, the src is left in the HTML untouched.
+                if (!MBodyUtil.GenerateImage(base64Str, filepath + filename)) continue;
                 File file = new File(filepath + filename);
                 System.out.println("MailBigContent filePath：" + filepath + filename + ",fileSize：" + file.length());
 
@@ -82,8 +83,8 @@ public class MBodyUtil {
                 contentFile.fileName = filename;
                 contentFile.filePath = filepath + filename;
                 mailBigContent.fileList.add(contentFile);
-                // The matcher keeps scanning the original text, so a repeated image is decoded and
-                // listed again under the same cid.
+                // The matcher keeps scanning the original text; later repeats of this image are
+                // skipped because every occurrence is replaced here.
                 content = content.replace(src, "src=\"cid:" + HashUtil.hash(src) + "\"");
             }
         }
@@ -132,6 +133,7 @@ public class MBodyUtil {
             is.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         // 对字节数组Base64编码
         BASE64Encoder encoder = new BASE64Encoder();
