@@ -47,7 +47,7 @@ public class MHeader {
 
     /**
      * Falls back to the received date when there is no Date header. If both are missing,
-     * formatDate throws NullPointerException, which escapes this catch.
+     * 0 is returned.
      */
     public long getSentDate(Message message) {
         long date = 0;
@@ -56,7 +56,9 @@ public class MHeader {
             Date received = null;
             if (sent == null) {
                 received = message.getReceivedDate();
-                date = formatDate(received);
+                if (received != null) {
+                    date = formatDate(received);
+                }
             } else {
                 date = formatDate(sent);
             }
@@ -115,13 +117,15 @@ public class MHeader {
     }
 
     /**
-     * With no From header the array is null, and the resulting NullPointerException escapes this
-     * MessagingException catch.
+     * With no From header the array is null, and an empty list is returned.
      */
     public List<MailAddress> getFrom(Message message) {
         List<MailAddress> fromList = new ArrayList<>();
         try {
-            fromList = getAddress(message.getFrom());
+            Address[] from = message.getFrom();
+            if (from != null) {
+                fromList = getAddress(from);
+            }
         } catch (MessagingException e) {
             e.printStackTrace();
         }
