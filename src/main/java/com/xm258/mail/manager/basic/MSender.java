@@ -129,8 +129,11 @@ public class MSender {
                if (mailInfo.getIsDraff() == null || mailInfo.getIsDraff().equals(0)) {
                     Transport transport = session.getTransport("smtp");
                     transport.connect(mailAccount.getUsername(), mailAccount.getPassword());
-                    Transport.send(sendMessage, sendMessage.getAllRecipients());
-                    transport.close();
+                    try {
+                         Transport.send(sendMessage, sendMessage.getAllRecipients());
+                    } finally {
+                         transport.close();
+                    }
 
                     CommonUtils.postEventTagged(true,"mail_send_sucess");
 
@@ -143,6 +146,7 @@ public class MSender {
                     boolean committedSuccess = false;
                     if (draftsFolder != null)
                          committedSuccess = receive.saveToSpecificFolder(draftsFolder.getDisplayName(), sendMessage);
+                    receive.close();
                     Log.e("mail","保存草稿结果：" + committedSuccess);
                     if (committedSuccess) {
                          MailTaskManager.getInstance().syncFolder(draftsFolder, new MailSyncCallback() {
@@ -165,7 +169,7 @@ public class MSender {
                }
 
           } catch (Exception e) {
-               e.getStackTrace();
+               Log.e("mail", "邮件发送失败", e);
                return false;
           }
 
@@ -179,6 +183,7 @@ public class MSender {
      public MailSenderResult sendMail(DBAccount mailAccount, final DBMailInfo mailInfo, boolean isAgain) {
           boolean flag = false;
           String message = "";
+          DBMailInfo doInfo = mailInfo;
           try {
                Session session = getSession(mailAccount);
                session.setDebug(true);
@@ -222,7 +227,6 @@ public class MSender {
                     });
                }
 
-               DBMailInfo doInfo = mailInfo;
                if (!isAgain) {
                     doInfo = MaildbModel.getInstance().doSaveSendingMailData(mailInfo, 0);
                }
@@ -232,7 +236,11 @@ public class MSender {
                Transport transport = session.getTransport("smtp");
                if (!transport.isConnected())
                     transport.connect(mailAccount.getUsername(), mailAccount.getPassword());
-               Transport.send(sendMessage, sendMessage.getAllRecipients());
+               try {
+                    Transport.send(sendMessage, sendMessage.getAllRecipients());
+               } finally {
+                    transport.close();
+               }
 
                MaildbModel.getInstance().doDeleteSendingMailData(doInfo);
 
@@ -245,7 +253,6 @@ public class MSender {
                     receive.close();
                }
 
-               transport.close();
                CommonUtils.postEventTagged(true,"mail_send_sucess");
                message = "邮件发送成功";
                flag = true;
@@ -261,11 +268,14 @@ public class MSender {
                     // 去掉最后一个分号
                     allUnsent = allUnsent
                             .substring(0, allUnsent.length() - 1);
-                    sendUnsendMail(mailAccount, mailInfo, isAgain, allUnsent);
+                    MailSenderResult unsentResult = sendUnsendMail(mailAccount, doInfo, true, allUnsent);
+                    message = unsentResult.message;
+                    flag = unsentResult.flag;
+               } else {
+                    MaildbModel.getInstance().doDeleteSendingMailData(doInfo);
+                    message = "邮件发送成功";
+                    flag = true;
                }
-
-               message = "邮件发送成功";
-               flag = true;
           }catch (MailConnectException connectException) {
                message = "邮件发送失败【无法连接服务器】";
 
@@ -324,7 +334,11 @@ public class MSender {
 
                     Transport transport = session.getTransport("smtp");
                     transport.connect(mailAccount.getUsername(), mailAccount.getPassword());
-                    Transport.send(sendMessage, sendMessage.getAllRecipients());
+                    try {
+                         Transport.send(sendMessage, sendMessage.getAllRecipients());
+                    } finally {
+                         transport.close();
+                    }
 
                     MaildbModel.getInstance().doDeleteSendingMailData(doInfo);
 
@@ -338,8 +352,6 @@ public class MSender {
                          receive.close();
                     }
 
-                    transport.close();
-
                     CommonUtils.postEventTagged(true,"mail_send_sucess");
 
                } else {
@@ -352,6 +364,7 @@ public class MSender {
                     boolean committedSuccess = false;
                     if (draftsFolder != null)
                          committedSuccess = receive.saveToSpecificFolder(draftsFolder.getDisplayName(), sendMessage);
+                    receive.close();
                     if (committedSuccess) {
                          MailTaskManager.getInstance().syncFolder(draftsFolder, new MailSyncCallback() {
                               @Override
@@ -473,7 +486,7 @@ public class MSender {
                          tmpAdd = tmpAdd + loginDomain;
                     }
                }
-               if (target.contains(tmpAdd)){
+               if (containsAddress(target, tmpAdd)){
                     InternetAddress resultA = new InternetAddress(tmpAdd,tmpName);
                     resultAdds.add(resultA);
                }
@@ -481,6 +494,16 @@ public class MSender {
           }
 
           return resultAdds.toArray(new InternetAddress[resultAdds.size()]);
+     }
+
+     private boolean containsAddress(String target, String address) {
+          for (String part : target.split(";")) {
+               String item = part.trim();
+               if (item.equals(address) || item.endsWith("<" + address + ">")) {
+                    return true;
+               }
+          }
+          return false;
      }
 
      public boolean sendMail(Session session, DBAccount account, MailSend mailModel, List<DBMailAttachment> attachmentModels, boolean isSaveDrafts) throws Exception {
@@ -545,8 +568,9 @@ public class MSender {
           sendMessage.saveChanges();
 
           if (isSaveDrafts) {
-               if (mailModel.getFolderId() == MailFolderHelper
-                       .getDraftsFolder().getId()) {
+               DBMailFolder draftsFolder = MailFolderHelper.getDraftsFolder();
+               if (draftsFolder != null && mailModel.getFolderId() == draftsFolder
+                       .getId()) {
                     Log.e("Delete", "进来删除邮件" + mailModel.getUid());
                }
           } else {
