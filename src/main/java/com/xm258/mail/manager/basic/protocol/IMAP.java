@@ -260,11 +260,22 @@ public class IMAP extends AbstractProtocol {
         try {
             IMAPFolder folder2 = (IMAPFolder) imapStore.getFolder(folder);
             folder2.open(IMAPFolder.READ_ONLY);
+            this.folder = folder2;
             message = folder2.getMessageByUID(uid);
         } catch (Exception e) {
         }
 
         return message;
+    }
+
+    private Message[] withoutNulls(Message[] messages) {
+        List<Message> found = new ArrayList<>();
+        for (Message message : messages) {
+            if (message != null) {
+                found.add(message);
+            }
+        }
+        return found.toArray(new Message[0]);
     }
 
     @Override
@@ -286,7 +297,7 @@ public class IMAP extends AbstractProtocol {
         if (imapStore != null) {
             IMAPFolder folder2 = (IMAPFolder) imapStore.getFolder(folder);
             folder2.open(IMAPFolder.READ_ONLY);
-            Message[] messages = folder2.getMessagesByUID(uids);
+            Message[] messages = withoutNulls(folder2.getMessagesByUID(uids));
             folder2.fetch(messages, fetchProfileByContentInfo());
             MBody body = new MBody();
             for (Message message : messages) {
@@ -312,15 +323,18 @@ public class IMAP extends AbstractProtocol {
         List<DBMailInfo> list = new ArrayList<>();
         IMAPFolder folder2 = (IMAPFolder) imapStore.getFolder(folder);
         folder2.open(IMAPFolder.READ_ONLY);
-        Message[] messages = folder2.getMessages(from, end);
-        folder2.fetch(messages, fetchProfileByEnvelope());
-        MHeader mMessage = new MHeader();
-        for (Message message : messages) {
-            DBMailInfo dbMailInfo = mMessage.get(message);
-            dbMailInfo.setUid(folder2.getUID(message));
-            list.add(dbMailInfo);
+        try {
+            Message[] messages = folder2.getMessages(from, end);
+            folder2.fetch(messages, fetchProfileByEnvelope());
+            MHeader mMessage = new MHeader();
+            for (Message message : messages) {
+                DBMailInfo dbMailInfo = mMessage.get(message);
+                dbMailInfo.setUid(folder2.getUID(message));
+                list.add(dbMailInfo);
+            }
+        } finally {
+            folder2.close(true);
         }
-        folder2.close(true);
         return list;
     }
 
@@ -348,7 +362,7 @@ public class IMAP extends AbstractProtocol {
         try {
             IMAPFolder folder2 = (IMAPFolder) imapStore.getFolder(folder);
             folder2.open(IMAPFolder.READ_WRITE);
-            Message[] messages = folder2.getMessagesByUID(uids);
+            Message[] messages = withoutNulls(folder2.getMessagesByUID(uids));
             folder2.fetch(messages, fetchProfileByEnvelope());
             MHeader mMessage = new MHeader();
             for (Message message : messages) {
@@ -374,10 +388,12 @@ public class IMAP extends AbstractProtocol {
         try {
             IMAPFolder folder2 = (IMAPFolder) imapStore.getFolder(folder);
             folder2.open(IMAPFolder.READ_ONLY);
-            Message message = folder2.getMessage(folder2.getMessageCount());
-            latestMessageUID = folder2.getUID(message);
-
-            folder2.close(true);
+            try {
+                Message message = folder2.getMessage(folder2.getMessageCount());
+                latestMessageUID = folder2.getUID(message);
+            } finally {
+                folder2.close(true);
+            }
         } catch (Exception e) {
             e.getStackTrace();
         }
@@ -462,7 +478,10 @@ public class IMAP extends AbstractProtocol {
         try {
             IMAPFolder folder2 = (IMAPFolder) imapStore.getFolder(folder);
             folder2.open(IMAPFolder.READ_WRITE);
-            folder2.getMessageByUID(uid).setFlag(flag, set);
+            Message message = folder2.getMessageByUID(uid);
+            if (message != null) {
+                message.setFlag(flag, set);
+            }
             folder2.close(true);
         } catch (Exception e) {
             e.getStackTrace();
@@ -487,7 +506,7 @@ public class IMAP extends AbstractProtocol {
             IMAPFolder folder2 = (IMAPFolder) imapStore.getFolder(folder);
             Folder folder3 = imapStore.getFolder(targetFolder);
             folder2.open(IMAPFolder.READ_WRITE);
-            folder2.copyMessages(folder2.getMessagesByUID(uids), folder3);
+            folder2.copyMessages(withoutNulls(folder2.getMessagesByUID(uids)), folder3);
             folder2.close(true);
             if (folder3.isOpen()) {
                 folder3.close(true);
