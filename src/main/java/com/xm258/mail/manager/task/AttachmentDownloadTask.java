@@ -15,6 +15,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 下载邮件附件类
@@ -47,8 +49,17 @@ public class AttachmentDownloadTask implements Runnable {
             } else {
                 MAttach attach = new MAttach(accountName, mailAttachment.getUid());
                 InputStream responseInputStream = attach.getInputStream(mailAttachment.getFileName());
-                saveAttachment(responseInputStream, mailAttachment, callback);
-                attach.closeFolder();
+                try {
+                    saveAttachment(responseInputStream, mailAttachment, callback);
+                } finally {
+                    try {
+                        if (responseInputStream != null) {
+                            responseInputStream.close();
+                        }
+                    } finally {
+                        attach.closeFolder();
+                    }
+                }
             }
         } catch (Exception e) {
             callback.onFailure(e.toString());
@@ -124,17 +135,22 @@ public class AttachmentDownloadTask implements Runnable {
             }
             // The temporary file was recreated empty just above, so appending starts from zero.
             FileOutputStream fos = new FileOutputStream(tmpFilePath, true);
-            byte[] b = new byte[1024];
-            int temp;
-            long itemSize = 0;
-            while ((temp = inputS.read(b)) != -1) {
-                fos.write(b, 0, temp);
-                itemSize += temp;
-                // Progress is a percentage rounded to one decimal. For example, 512 of 2048 bytes
-                // gives 25.0.
-                listener.onProcess(Float.valueOf(new DecimalFormat(".0").format(((float) itemSize * 100 / (float) size))));
+            try {
+                byte[] b = new byte[1024];
+                int temp;
+                long itemSize = 0;
+                while ((temp = inputS.read(b)) != -1) {
+                    fos.write(b, 0, temp);
+                    itemSize += temp;
+                    // Progress is a percentage rounded to one decimal. For example, 512 of 2048 bytes
+                    // gives 25.0.
+                    if (size > 0) {
+                        listener.onProcess(Float.valueOf(new DecimalFormat(".0", DecimalFormatSymbols.getInstance(Locale.US)).format(((float) itemSize * 100 / (float) size))));
+                    }
+                }
+            } finally {
+                fos.close();
             }
-            fos.close();
             // Because of the rename, the final path exists only after a complete download, and
             // that is what the existence check above relies on.
             file.renameTo(newfile);
