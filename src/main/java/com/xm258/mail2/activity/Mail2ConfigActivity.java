@@ -13,6 +13,7 @@ import com.flyco.dialog.d.c;
 import com.xm258.R;
 import com.xm258.common.manager.TitleBarHelper;
 import com.xm258.foundation.controller.activity.BasicActivity;
+import com.xm258.foundation.utils.ToastUtils;
 import com.xm258.mail.manager.MailAccountManager;
 import com.xm258.mail.view.MailLoginView;
 import com.xm258.mail2.model.bean.DBAccount;
@@ -82,7 +83,14 @@ public class Mail2ConfigActivity extends BasicActivity implements MailLoginView 
         }).showRightText(operateName, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MailAccountManager.getInstance().loginByAccount(Mail2ConfigActivity.this, buildAccount());
+                DBAccount built;
+                try {
+                    built = buildAccount();
+                } catch (NumberFormatException e) {
+                    ToastUtils.show("端口号不正确");
+                    return;
+                }
+                MailAccountManager.getInstance().loginByAccount(Mail2ConfigActivity.this, built);
             }
         });
     }
