@@ -234,8 +234,8 @@ public class Mail2LoginActivity extends BasicBarScrollActivity implements View.O
         if (userInfo.getEmail_info() != null && userInfo.getEmail_info().size() > 0 && autoCompleteListView.getVisibility() == View.GONE) {
             autoCompleteList.clear();
             for (String item : userInfo.getEmail_info()) {
-                if(!TextUtils.isEmpty(item) && !TextUtils.isEmpty(MailUserUtils.getLastLoginMailAccount())) {
-                    if(!MailUserUtils.getLastLoginMailAccount().equals(item)) {
+                if(!TextUtils.isEmpty(item)) {
+                    if(!item.equals(MailUserUtils.getLastLoginMailAccount())) {
                         autoCompleteList.add(item);
                     }
                 }
