@@ -80,6 +80,12 @@ public class Mail2OutGoingActivity extends BasicActivity implements
 		loadMails();
 	}
 
+	@Override
+	protected void onDestroy() {
+		SearchController.getInstance().setSyncCallback(null);
+		super.onDestroy();
+	}
+
 	private void initActionBar() {
 		String title = "往来信件";
 		if (address != null && !TextUtils.isEmpty(address.getName())) {
