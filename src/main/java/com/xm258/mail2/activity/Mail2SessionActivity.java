@@ -104,6 +104,14 @@ public class Mail2SessionActivity extends BasicActivity implements AdapterView.O
     loadSession();
   }
 
+  @Override
+  protected void onDestroy() {
+    MailEditController.getInstance().setSyncCallback(null);
+    MailEditController.getInstance().setEditCallback(null);
+    MailEditController.getInstance().setCheckCallback(null);
+    super.onDestroy();
+  }
+
   // ================================ 初始化界面 ================================//
   private void initLayout() {
     initTitleBar();
@@ -303,7 +311,7 @@ public class Mail2SessionActivity extends BasicActivity implements AdapterView.O
       public void onHeader(String folderId, int page, List<DBMailInfo> mailInfoList) {
         // The sync controller is shared, so results for any other folder, or with no folder id,
         // are dropped. Only results for this session's folder go through.
-        if (TextUtils.isEmpty(folderId) || !folderId.equals(mailInfo.getFolderId())) {
+        if (mailInfo == null || TextUtils.isEmpty(folderId) || !folderId.equals(mailInfo.getFolderId())) {
           return;
         }
 
@@ -325,7 +333,7 @@ public class Mail2SessionActivity extends BasicActivity implements AdapterView.O
 
       @Override
       public void onBody(String folderId, int page, List<DBMailInfo> mailInfoList) {
-        if (TextUtils.isEmpty(folderId) || !folderId.equals(mailInfo.getFolderId())) {
+        if (mailInfo == null || TextUtils.isEmpty(folderId) || !folderId.equals(mailInfo.getFolderId())) {
           return;
         }
 
@@ -414,6 +422,9 @@ public class Mail2SessionActivity extends BasicActivity implements AdapterView.O
     // row when mapping position to a mail.
     Adapter adapter = parent.getAdapter();
     DBMailInfo mail = (DBMailInfo) adapter.getItem(position);
+    if (mail == null) {
+      return;
+    }
 
     // isLoading() serves as the edit-mode test here. While it is true a tap toggles selection;
     // otherwise the tap opens the mail.
@@ -458,6 +469,7 @@ public class Mail2SessionActivity extends BasicActivity implements AdapterView.O
       // header shows 3, and the screen closes only when exactly 0 remain. An empty or null list
       // changes neither.
       long leftCount = mailInfo.getCount() - mailInfoList.size();
+      mailInfo.setCount(leftCount);
       countTextView.setText(String.valueOf(leftCount));
       if (leftCount == 0) {
         finish();
@@ -484,6 +496,7 @@ public class Mail2SessionActivity extends BasicActivity implements AdapterView.O
       MailEditController.getInstance().toggleSelection(mail);
       refreshTitleBar();
       this.adapter.notifyDataSetChanged();
+      return true;
     }
 
     // 返回值：是否响应当前的点击事件。false-继续响应 onItemClick 事件。
