@@ -265,9 +265,9 @@ public class FormImageField extends FormUploadField {
         }
 
         for (String path : strings) {
-            uploadFilePath(path);
             FilePath currnetAttach = createFileEmptyModel(path);
             if (currnetAttach != null) {
+                uploadFilePath(path);
                 allFiles.add(currnetAttach);
             }
         }
