@@ -69,12 +69,12 @@ public class FormOrderSelectField extends FormSelectField {
         FormOrderSelectFieldView formArrayFieldView = (FormOrderSelectFieldView) holderView;
 
         Long orderId = fetchValueIdForIdentifier(model.mFieldName);
-        // The setting is read as a JSON map of ints. When it parses to null, dataType stays 0 and
-        // no lookup, picker or detail link applies.
+        // The setting is read as a JSON map of ints. When it parses to null or lacks "data_type",
+        // dataType stays 0 and no lookup, picker or detail link applies.
         Map<String,Integer> map = (Map<String, Integer>) JSONUtils.fromJson(model.setting,new TypeToken<Map<String, Integer>>(){}.getType());
         int dataType = 0;
         if(map!=null){
-             dataType = map.get("data_type");
+             dataType = map.get("data_type") != null ? map.get("data_type") : 0;
             formArrayFieldView.setDataType(dataType);
         }
         formArrayFieldView.setOrderId(orderId);
