@@ -56,7 +56,9 @@ public class FormContactField extends FormSelectField {
                         public void onSuccess(DBContact data) {
                             if (data != null) {
                                 stringMap.put(data.getId(), data.getName());
-                                contactView.mText.setText(data.getName());
+                                if (prodId.equals(contactView.getContactId())) {
+                                    contactView.mText.setText(data.getName());
+                                }
                             }
                         }
                     });
