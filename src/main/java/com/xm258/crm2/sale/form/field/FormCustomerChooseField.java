@@ -87,7 +87,9 @@ public class FormCustomerChooseField extends FormTxtField {
                         public void onSuccess(DBCustomer customer) {
                             if (customer != null){
                                 stringMap.put(customer.getId(),customer.getName());
-                                customerFieldView.mText.setText(customer.getName());
+                                if (customerId.equals(customerFieldView.getCustomerId())) {
+                                    customerFieldView.mText.setText(customer.getName());
+                                }
                             }
                         }
                         @Override
@@ -103,7 +105,9 @@ public class FormCustomerChooseField extends FormTxtField {
                         public void onSuccess(DBCustomer customer) {
                             if (customer != null){
                                 stringMap.put(customer.getId(), customer.getName());
-                                customerFieldView.mText.setText(customer.getName());
+                                if (customerId.equals(customerFieldView.getCustomerId())) {
+                                    customerFieldView.mText.setText(customer.getName());
+                                }
                             }
                         }
 
