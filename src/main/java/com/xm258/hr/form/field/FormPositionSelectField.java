@@ -45,7 +45,7 @@ public class FormPositionSelectField extends FormTxtField {
             HRDataManager.getInstance().getPositionById(positionId, new DMListener<DBPosition>() {
                 @Override
                 public void onFinish(DBPosition data) {
-                    if (data != null)
+                    if (data != null && positionId.equals(view.getPositionId()))
                         view.mText.setText(data.getName());
                 }
             });
