@@ -83,6 +83,22 @@ public class FormFieldRulesTest {
     }
 
     @Test
+    public void aRangeWithOnlyItsEndIsRefused() {
+        FormFieldModel period = new FormFieldModel("起止日期", "begin_time", "daterange");
+        period.mEndFieldName = "end_time";
+        CommonFormTypeFragment form = form(new ArrayList<>(Arrays.asList(period)));
+
+        form.saveValueForIdentifier(1700000000000L, "end_time");
+        assertNull(form.getValues());
+        assertEquals(Collections.singletonList("起始时间不能为空"), form.fetchErrorWithIdentifier("begin_time"));
+
+        form.saveValueForIdentifier(1690000000000L, "begin_time");
+        HashMap<String, Object> values = form.getValues();
+        assertEquals(1690000000000L, values.get("begin_time"));
+        assertEquals(1700000000000L, values.get("end_time"));
+    }
+
+    @Test
     public void valuesAreConvertedBetweenFormAndServer() {
         // Money kept as a double shows all its decimals, without grouping.
         assertEquals("1234.5678", FormMoneyField.formEffectiveValue(1234.5678d));
