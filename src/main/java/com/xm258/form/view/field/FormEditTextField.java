@@ -166,7 +166,7 @@ public class FormEditTextField extends FormBaseField {
 
     /**
      * valueString is read at bind time, so the copied text is the value shown then, not later
-     * edits. Returning false leaves the long click unconsumed.
+     * edits. Returning true consumes the long click, so the row's click does not follow it.
      */
     protected void addLongClickCopy(BaseFormFieldView viewHolder, FormFieldModel model) {
         FormEditTextFieldView formTextFieldView = (FormEditTextFieldView) viewHolder;
@@ -177,7 +177,7 @@ public class FormEditTextField extends FormBaseField {
                 ClipboardManager cmb = (ClipboardManager) v.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                 cmb.setText(model.mTitle + ":" + valueString);
                 ToastUtils.show("复制成功！");
-                return false;
+                return true;
             }
         });
     }
