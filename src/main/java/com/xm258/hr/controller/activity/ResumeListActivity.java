@@ -91,7 +91,7 @@ public class ResumeListActivity extends BasicDrawerLayoutActivity implements Res
     }
 
     private void unregisterDataListener() {
-        HRDataManager.getInstance().register(this);
+        HRDataManager.getInstance().unregister(this);
     }
 
     private void readIntentArgs() {
