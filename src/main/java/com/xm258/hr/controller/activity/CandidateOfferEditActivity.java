@@ -145,14 +145,16 @@ public class CandidateOfferEditActivity extends BaseHRFormTypeActivity {
         dialog.setOnItemClickListener(new CRMListDialog.DialogOnItemCLickListener() {
             @Override
             public void onItemClick(int position) {
-                // Positions match the ids added above. 0 saves and sends the SMS, 1 only saves,
-                // and 2 closes the dialog.
+                // Positions match the ids added above. Each closes the dialog: 0 saves and sends
+                // the SMS, 1 only saves, and 2 only cancels.
                 switch (position) {
                     case 0: {
+                        dialog.dismiss();
                         saveOffer(true, values);
                         break;
                     }
                     case 1: {
+                        dialog.dismiss();
                         saveOffer(false, values);
                         break;
                     }
