@@ -103,6 +103,25 @@ public class HrFormJobsTest {
     }
 
     @Test
+    public void aDetailOfFixedRowsWithoutRowTitlesOpensForAdding() throws Exception {
+        // a detail (sub-table) field of two fixed rows that names no row titles
+        JobTestSupport.post(com.xm258.user.UserManager.getInstance().getModuleHost().getForms() + "/field",
+                "{\"id\":91509,\"form_id\":15,\"field_name\":\"items\",\"title\":\"物品明细\",\"field_type\":\"details\","
+                        + "\"is_system\":0,\"is_must\":0,\"is_readonly\":0,\"is_unique\":0,\"is_display\":1,\"order\":91509,"
+                        + "\"setting\":{\"fix_row\":2},\"subfields\":[{\"id\":91510,\"form_id\":15,\"field_name\":\"item\","
+                        + "\"title\":\"物品\",\"field_type\":\"text\",\"is_system\":0,\"is_display\":1,\"order\":1}]}");
+        CandidateAddActivity.start(RuntimeEnvironment.getApplication(), 1);
+        CandidateAddActivity add = next(caller(), CandidateAddActivity.class);
+        await("the detail field", () -> shows(add, "物品明细"));
+        android.view.View row = JobTestSupport.withText(add.getWindow().getDecorView(), "物品明细");
+        while (!(row instanceof com.xm258.form.view.itemView.FormDetailFieldView)) {
+            row = (android.view.View) row.getParent();
+        }
+        row.findViewById(R.id.form_addBtn).performClick();
+        next(add, com.xm258.form.controller.activity.DetailsFormActivity.class);
+    }
+
+    @Test
     public void candidateEditShowsTheCandidateAndSendsTheChange() throws Exception {
         long id = candidate("钱" + mark);
         CandidateEditActivity.start(RuntimeEnvironment.getApplication(), id);
