@@ -210,6 +210,11 @@ public class ResumeListActivity extends BasicDrawerLayoutActivity implements Res
 
             @Override
             public void onFail(String error) {
+                if (clean) {
+                    overLayout.finishRefresh();
+                } else {
+                    overLayout.finishLoading();
+                }
                 ToastUtils.show(error);
             }
         });
