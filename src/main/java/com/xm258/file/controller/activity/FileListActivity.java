@@ -80,6 +80,7 @@ public class FileListActivity extends BasicBarActivity {
                 listener = null;
             }
         }
+        executor.shutdown();
     }
 
     private void readIntentExtras() {
