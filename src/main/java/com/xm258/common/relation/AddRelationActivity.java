@@ -725,6 +725,12 @@ public class AddRelationActivity extends BasicBarActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        uploadExecutor.shutdown();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 257) {//打开照相机
