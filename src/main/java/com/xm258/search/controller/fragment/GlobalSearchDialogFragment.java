@@ -177,6 +177,12 @@ public class GlobalSearchDialogFragment extends BaseDialogFragment implements Vi
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        searchExecutor.shutdown();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View convertView = inflater.inflate(R.layout.dialog_search_global, container);
         // bindViews must run before bindAnimatorViews: the layout listener there reads backImage,
