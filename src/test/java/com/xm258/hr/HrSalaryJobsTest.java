@@ -231,4 +231,21 @@ public class HrSalaryJobsTest {
         assertEquals(true, HRDataManager.getInstance().isNeedPwd());
         assertEquals(false, shows(detail, "7600"));
     }
+
+    @Test
+    public void anEmployeeConfirmsTheSalarySentToThem() throws Exception {
+        long[] made = sheetWithMember(2);
+        // as the employee's own salary list opens it: not for editing
+        UserSalaryDetailActivity.start(RuntimeEnvironment.getApplication(), made[0], made[1], false);
+        UserSalaryDetailActivity detail = next(Robolectric.buildActivity(android.app.Activity.class).get(), UserSalaryDetailActivity.class);
+        await("the password screen", () -> shows(detail, "输入查询密码"));
+        ((android.widget.EditText) detail.findViewById(R.id.edit_hr_pwd)).setText("135790");
+        detail.findViewById(R.id.btn_hr_confirm).performClick();
+        await("the pay", () -> shows(detail, "7600"));
+        android.widget.Button confirm = (android.widget.Button) detail.findViewById(R.id.foot_menu_left);
+        assertEquals("确认", confirm.getText().toString());
+        confirm.performClick();
+        await("confirmed", () -> !StubServers.http().received("/hr/salary/" + made[0] + "/notify").isEmpty());
+        assertEquals(3, StubServers.http().received("/hr/salary/" + made[0] + "/notify").get(0).get("type").getAsInt());
+    }
 }
