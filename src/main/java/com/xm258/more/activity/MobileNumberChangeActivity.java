@@ -137,4 +137,12 @@ public class MobileNumberChangeActivity extends BasicBarActivity {
         }
         timer = new Timer();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
 }
