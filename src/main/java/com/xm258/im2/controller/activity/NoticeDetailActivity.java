@@ -232,7 +232,11 @@ public class NoticeDetailActivity extends BasicBarActivity {
                         //是否开启上拉加载更多
                         if (data.getComment().size() >= 10) {
                             ptrClassicFrameLayout.setLoadMoreEnable(true);
+                            ptrClassicFrameLayout.loadMoreComplete(true);
                         } else {
+                            if (last_id != 0) {
+                                ptrClassicFrameLayout.loadMoreComplete(false);
+                            }
                             ptrClassicFrameLayout.setLoadMoreEnable(false);
                         }
                     }
