@@ -173,7 +173,11 @@ public class ConversationDetailActivity extends BasicBarActivity {
                         // turns load more off, and 10 keeps it on.
                         if (response.getComment().size() >= 10) {
                             ptrClassicFrameLayout.setLoadMoreEnable(true);
+                            ptrClassicFrameLayout.loadMoreComplete(true);
                         } else {
+                            if (time != 0) {
+                                ptrClassicFrameLayout.loadMoreComplete(false);
+                            }
                             ptrClassicFrameLayout.setLoadMoreEnable(false);
                         }
                     }
