@@ -262,6 +262,25 @@ public class ImGroupJobsTest {
     }
 
     @Test
+    public void clearingANewTopicsTextKeepsItsTitleAndSendsTheBodyTypedAfter() {
+        TopicActivity.start(app(), group.getGroupId(), false);
+        final TopicActivity search = started(TopicActivity.class);
+        ((EditText) search.findViewById(R.id.editTopic)).setText("春游");
+        await("create row", () -> search.findViewById(R.id.rl_create_topic).getVisibility() == View.VISIBLE);
+        search.findViewById(R.id.rl_create_topic).performClick();
+        final ConversationCreateActivity create = next(search, ConversationCreateActivity.class);
+        EditText content = (EditText) create.findViewById(R.id.et_conversation_content);
+        // the whole text selected and deleted, as a soft keyboard does
+        content.getText().clear();
+        assertEquals("#春游#", content.getText().toString());
+        content.append("周六去西湖");
+        create.findViewById(R.id.menu_rl_more).performClick();
+        await("published", create::isFinishing);
+        List<com.google.gson.JsonObject> topics = StubServers.http().received("/Stick/AddTopic");
+        assertEquals("周六去西湖", topics.get(topics.size() - 1).get("content").getAsString());
+    }
+
+    @Test
     public void aVoteIsCreatedListedAndShown() {
         VoteCreateActivity.start(app(), group.getGroupId(), false);
         final VoteCreateActivity create = started(VoteCreateActivity.class);
