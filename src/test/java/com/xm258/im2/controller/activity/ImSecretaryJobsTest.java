@@ -120,6 +120,15 @@ public class ImSecretaryJobsTest {
     }
 
     @Test
+    public void companyNewsWithAnEmptyExtraShowWithoutAPicture() throws Exception {
+        post(UserUtils.getHttpApi() + "/Operation/Message", "{\"operationId\":\"82\",\"moduleType\":1,\"title\":\"放假通知\","
+                + "\"content\":\"国庆放假七天\",\"extra\":\"\",\"isRead\":0,\"insertTime\":" + now() + "}");
+        final OperationActivity list = open(OperationActivity.class, intent(OperationActivity.class));
+        await("news", () -> shows(list, "国庆放假七天"));
+        assertEquals(View.GONE, list.findViewById(R.id.iv_operation_pic).getVisibility());
+    }
+
+    @Test
     public void aBriefReportShowsItsCountsAndOpensItsDetail() throws Exception {
         String extra = "{\\\"title\\\":\\\"销售日报\\\",\\\"timeType\\\":1,\\\"text\\\":[{\\\"key\\\":\\\"customer\\\",\\\"name\\\":\\\"客户\\\","
                 + "\\\"values\\\":[{\\\"name\\\":\\\"新增客户\\\",\\\"value\\\":\\\"12\\\"}]}]}";
