@@ -113,6 +113,8 @@ public class ImageMessageDelegate extends BaseMessageDelegate implements com.zhy
             // always get them.
             if (msg.isReceive() || (msg.isSend() && msg.isSendSuccess())) {
                 bindLongClickOperations(temp, msg);
+            } else {
+                temp.setOnLongClickListener(null);
             }
 
             // Both layouts receive the viewer listener with the adapter's full message list.
