@@ -138,12 +138,19 @@ public class ConversationFragment extends IMBasicFragment implements AbsListView
 
                     if (insertTime == 0) {
 
-                        // A refresh replaces only the first ten items and keeps any beyond them,
-                        // then puts the new page in front. With 25 loaded, items 0-9 go, 15
-                        // remain, and the new page is inserted ahead of them.
+                        // A refresh drops only the items that reappear in the new page and keeps
+                        // the rest, then puts the new page in front. With 25 loaded and a page
+                        // holding 3 new items, 28 remain.
                         if (stickList.size() > 10) {
 
-                            stickList.subList(0, 10).clear();
+                            for (CommonStickResponse fresh : data) {
+                                String freshId = String.valueOf(fresh.getId());
+                                for (int i = stickList.size() - 1; i >= 0; i--) {
+                                    if (freshId.equals(String.valueOf(stickList.get(i).getId()))) {
+                                        stickList.remove(i);
+                                    }
+                                }
+                            }
 
                         } else {
 
