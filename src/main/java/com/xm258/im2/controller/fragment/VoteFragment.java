@@ -119,12 +119,19 @@ public class VoteFragment extends IMBasicFragment implements AbsListView.OnScrol
                 dismissLoading();
                 ptrClassicFrameLayout.refreshComplete();
                 if (data.size() > 0) {
-                    // On refresh with more than 10 items, only the first 10 are dropped before the
-                    // new data is prepended. For example, 25 items become 15, and the new rows are
-                    // inserted at index 0. With 10 or fewer, the list is cleared entirely.
+                    // On refresh with more than 10 items, only the items that reappear in the new
+                    // data are dropped before it is prepended. For example, 25 items and a page
+                    // holding 3 new ones give 28. With 10 or fewer, the list is cleared entirely.
                     if (last_id == 0) {
                         if (stickList.size() > 10) {
-                            stickList.subList(0, 10).clear();
+                            for (CommonStickResponse fresh : data) {
+                                String freshId = String.valueOf(fresh.getId());
+                                for (int i = stickList.size() - 1; i >= 0; i--) {
+                                    if (freshId.equals(String.valueOf(stickList.get(i).getId()))) {
+                                        stickList.remove(i);
+                                    }
+                                }
+                            }
                         } else {
                             stickList.clear();
                         }
