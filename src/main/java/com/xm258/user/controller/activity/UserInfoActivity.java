@@ -709,8 +709,13 @@ public class UserInfoActivity extends EasyActionBarActivity implements IUserIncr
         if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY) { //如果当天是星期一
             calendar.add(Calendar.WEEK_OF_YEAR, -1);//退回上一周
         }
+        // Early January days before the first full week belong to the previous year's last week.
+        int year = calendar.get(Calendar.YEAR);
+        if (calendar.get(Calendar.MONTH) == Calendar.JANUARY && calendar.get(Calendar.WEEK_OF_YEAR) >= 52) {
+            year--;
+        }
         // The week is zero-padded to two digits, so week 5 yields the year followed by "05".
-        String lastYearAndWeek = calendar.get(Calendar.YEAR) + ""
+        String lastYearAndWeek = year + ""
                 + ((calendar.get(Calendar.WEEK_OF_YEAR)) < 10 ? ("0" + calendar.get(Calendar.WEEK_OF_YEAR))
                 : calendar.get(Calendar.WEEK_OF_YEAR)); //周数小于10时前面补0
         return lastYearAndWeek;
