@@ -198,9 +198,15 @@ public abstract class AdvancedSortActivity extends BasicBarActivity {
                             if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY) {
                                 calendar.add(Calendar.WEEK_OF_YEAR, -1);
                             }
+                            // Early January days before the first full week belong to the
+                            // previous year's last week.
+                            int year = calendar.get(Calendar.YEAR);
+                            if (calendar.get(Calendar.MONTH) == Calendar.JANUARY && calendar.get(Calendar.WEEK_OF_YEAR) >= 52) {
+                                year--;
+                            }
                             // Week numbers below 10 get a leading zero. Week 5 gives the year
                             // followed by "05", and week 23 gives the year followed by "23".
-                            String time = calendar.get(Calendar.YEAR) + "" + (calendar.get(Calendar.WEEK_OF_YEAR) < 10 ? ("0" + (calendar.get(Calendar.WEEK_OF_YEAR))) : (calendar.get(Calendar.WEEK_OF_YEAR)));
+                            String time = year + "" + (calendar.get(Calendar.WEEK_OF_YEAR) < 10 ? ("0" + (calendar.get(Calendar.WEEK_OF_YEAR))) : (calendar.get(Calendar.WEEK_OF_YEAR)));
                             requestModel.setTimeType(2);
                             requestModel.setTimeValue(time);
                         } else if (sections.get(i).get(j).getKey().equals("3")) {
