@@ -199,7 +199,10 @@ class ImRoutes {
         return stick;
     }
 
-    /** A group's sticks of the type asked for (0: all), newest first, after the offset. */
+    /**
+     * A group's sticks of the type asked for (0: all), newest first, after the offset; with a
+     * last_time (the insert time of the last one shown), the next page: those inserted before it.
+     */
     private JsonObject list(JsonObject params, long me) {
         String group = text(params, "group_id");
         int type = params.has("type") ? params.get("type").getAsInt() : 0;
@@ -219,9 +222,12 @@ class ImRoutes {
         }
         int start = params.has("start") ? params.get("start").getAsInt() : 0;
         int limit = params.has("limit") && params.get("limit").getAsInt() > 0 ? params.get("limit").getAsInt() : found.size();
+        long lastTime = params.has("last_time") ? params.get("last_time").getAsLong() : 0;
         JsonArray data = new JsonArray();
         for (int i = Math.max(0, start); i < found.size() && data.size() < limit; i++) {
-            data.add(common(found.get(i)));
+            if (lastTime <= 0 || found.get(i).get("insert_time").getAsLong() < lastTime) {
+                data.add(common(found.get(i)));
+            }
         }
         JsonObject answer = new JsonObject();
         answer.add("data", data);

@@ -209,6 +209,38 @@ public class ImGroupJobsTest {
         await("unconfirmed", () -> shows(readers, "通知未确认人数: (2)"));
     }
 
+    @Test
+    public void aNoticeListRefreshedAfterANewNoticeKeepsTheOlderNotices() throws Exception {
+        for (int i = 1; i <= 11; i++) {
+            postStick("AddNotice", "{\"group_id\":\"" + group.getGroupId() + "\",\"content\":\"通知" + i + "号\"}");
+            Thread.sleep(2);
+        }
+        NoticeActivity.start(app(), group.getGroupId());
+        org.robolectric.android.controller.ActivityController<NoticeActivity> screen = org.robolectric.Robolectric
+                .buildActivity(NoticeActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        com.xm258.im2.controller.fragment.NoticeFragment all = null;
+        for (android.support.v4.app.Fragment fragment : screen.get().getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof com.xm258.im2.controller.fragment.NoticeFragment && fragment.getArguments().getInt("mPosition") == 0) {
+                all = (com.xm258.im2.controller.fragment.NoticeFragment) fragment;
+            }
+        }
+        final android.widget.ListView list = (android.widget.ListView) all.getView().findViewById(R.id.notices_recycler_view);
+        await("first page", () -> list.getAdapter().getCount() == 10);
+        // the list's end reached: the next page, the oldest notice
+        all.loadMore();
+        await("next page", () -> list.getAdapter().getCount() == 11);
+        postStick("AddNotice", "{\"group_id\":\"" + group.getGroupId() + "\",\"content\":\"通知12号\"}");
+        // back on the screen, the list is refreshed: the new notice above, none of the others lost
+        screen.pause().resume();
+        await("refreshed", () -> list.getAdapter().getCount() == 12);
+        java.util.List<String> shown = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            shown.add(String.valueOf(((com.xm258.im2.model.http.response.CommonStickResponse) list.getAdapter().getItem(i)).getContent()));
+        }
+        assertEquals("通知12号", shown.get(0));
+        assertTrue(shown.toString(), shown.contains("通知2号") && shown.contains("通知1号"));
+    }
+
     /** Today as the boards show a date (month.day). */
     private static String today() {
         return new java.text.SimpleDateFormat("MM.dd").format(new java.util.Date());
