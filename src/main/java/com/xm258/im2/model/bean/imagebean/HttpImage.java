@@ -22,6 +22,7 @@ import com.xm258.view.photoview.DragPhotoView;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -192,18 +193,21 @@ public class HttpImage extends BigImage {
                     // The connection is opened on key as given, not on the completed url.
                     URL fileUrl = new URL(key);
                     URLConnection con = fileUrl.openConnection();
-                    // getContentLength returns -1 when the server sends no length, and -1 passes
-                    // both size limits below.
+                    // getContentLength returns -1 when the server sends no length, and -1 is kept
+                    // out of both size limits below.
                     int file_size = con.getContentLength();
+                    if (con instanceof HttpURLConnection) {
+                        ((HttpURLConnection) con).disconnect();
+                    }
                     resultCallBack.call(ChatUtils.formatFileSize(file_size));
                     // Auto-download limit is 256 * 1024 = 262,144 bytes on 4G and 2 * 1024 * 1024
                     // = 2,097,152 bytes on Wi-Fi. Any other network never auto-downloads.
                     if (NetworkUtils2.is4G(context)) {
-                        if (file_size <= 256 * 1024) {
+                        if (file_size >= 0 && file_size <= 256 * 1024) {
                             Observable.just(true).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(autoDownCallBack);
                         }
                     } else if (NetworkUtils2.isWifiConnected(context)) {
-                        if (file_size <= 2 * 1024 * 1024) {
+                        if (file_size >= 0 && file_size <= 2 * 1024 * 1024) {
                             Observable.just(true).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(autoDownCallBack);
                         }
                     }
