@@ -368,9 +368,9 @@ public class AudioRecordView extends RelativeLayout implements Handler.Callback,
 
     @SuppressLint("SetTextI18n")
     private void onTimeTick(float time) {
-        // At 60 whole seconds in STATE_RECORDING the recording is stopped and delivered without
-        // waiting for release. In STATE_CANCEL it keeps running.
-        if ((int) time == 60 && state == STATE_RECORDING) {
+        // From 60 whole seconds the recording is stopped and delivered without waiting for
+        // release, in STATE_RECORDING and in STATE_CANCEL.
+        if ((int) time >= 60) {
             setState(STATE_NORMAL);
             tipText.setVisibility(VISIBLE);
             timer.setVisibility(GONE);
