@@ -434,4 +434,24 @@ public class ImScreensJobsTest {
         assertTrue(picker.isFinishing());
         assertTrue(String.valueOf(shadowOf(picker).getResultIntent().getExtras()).contains("b.png"));
     }
+
+    @Test
+    public void withTheCameraCellThePickerStillShowsTheOldestPicture() throws Exception {
+        Pictures.PATHS.clear();
+        for (String name : new String[]{"b.png", "a.png"}) {
+            File picture = new File(app().getCacheDir(), name);
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            Pictures.PATHS.add(picture.getPath());
+        }
+        Robolectric.setupContentProvider(Pictures.class, MediaStore.AUTHORITY);
+        FragmentActivity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        // as the mail editor opens it: the camera cell first, then the pictures
+        com.xm258.im2.pic.MultiImageSelectorActivity.startForResultWithDefault(from, new java.util.ArrayList<String>(), 9, 1, true, "确认", 100);
+        com.xm258.im2.pic.MultiImageSelectorActivity picker = next(from, com.xm258.im2.pic.MultiImageSelectorActivity.class);
+        final android.widget.GridView grid = (android.widget.GridView) picker.findViewById(R.id.grid);
+        await("pictures", () -> grid.getAdapter().getCount() == 3);
+        assertTrue(String.valueOf(grid.getAdapter().getItem(2)).endsWith("a.png"));
+    }
 }
