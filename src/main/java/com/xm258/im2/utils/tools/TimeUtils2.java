@@ -347,6 +347,7 @@ public class TimeUtils2 {
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
         calendar.set(year, month, day, 0, 0, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         // The Monday is chosen within the week as defined by setFirstDayOfWeek above. The two
         // lines must stay in this order.
         calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
