@@ -178,7 +178,7 @@ public class StarListModel extends MailInfoListModel {
         StringBuilder sb = new StringBuilder();
         // The three "folder_id<>?" placeholders are filled in the order trash, sent, drafts.
         // Aggregates are per ID group: UNREAD_COUNT is rows minus seen rows, e.g. 3 rows with 1
-        // seen gives 2. Page 2 gives "limit 60 offset 30".
+        // seen gives 2. Page 2 gives "limit 30 offset 30".
         sb.append("select *, group_concat(FROM_ALIAS) FROM_ALIAS_GROUP, ")
                 .append(" count(UID) COUNT,")
                 .append("MAX(SEND_DATE) MAX_DATE,")
@@ -192,7 +192,7 @@ public class StarListModel extends MailInfoListModel {
                 .append(" and folder_id<>?")
                 .append(" group by DBMailInfo.ID")
                 .append(" order by MAX_DATE desc")
-                .append(" limit ").append(page * 30)
+                .append(" limit ").append(30)
                 .append(" " + " offset  ")
                 .append((page - 1) * 30);
         String sql = sb.toString();
