@@ -37,12 +37,9 @@ public class GroupAvaterView extends LinearLayout{
 
     private List<String> users = new ArrayList<>();
 
-    /**
-     * This constructor does not inflate the layout, so every view field stays null and setUsers
-     * needs one of the other two constructors.
-     */
     public GroupAvaterView(Context context) {
         super(context);
+        initViews(context);
     }
 
     public GroupAvaterView(Context context, @Nullable AttributeSet attrs) {
