@@ -271,12 +271,12 @@ public class AudioRecordLayout extends RelativeLayout implements AudioStateListe
                         } else {
                             //正常录音
                             Logger.e(" 正常录音结束      : " + recordSeconds * 1000 + "\n" + audioRecorder.getFilePath());
+                            audioRecorder.stopRecord();
                             if (listener != null) {
                                 // Duration is passed in seconds as a float: 5000 ms is sent as
                                 // 5.0.
                                 listener.onAudioFinish(recordSeconds / 1000, audioRecorder.getFilePath());
                             }
-                            audioRecorder.stopRecord();
                         }
                     }
                 }
