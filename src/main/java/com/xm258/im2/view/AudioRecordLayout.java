@@ -136,6 +136,14 @@ public class AudioRecordLayout extends RelativeLayout implements AudioStateListe
     }
 
     @Override
+    protected void onDetachedFromWindow() {
+        if (audioRecorder != null) {
+            audioRecorder.setStateListener(null);
+        }
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
         // The child order in the layout matters: the second child must be the AuditionButton.
@@ -153,6 +161,7 @@ public class AudioRecordLayout extends RelativeLayout implements AudioStateListe
                 if(activity.hasPermissions(Manifest.permission.RECORD_AUDIO)) {
                     isLongPressed = true;
                     audioRecorder.stopRecord();
+                    audioRecorder.setStateListener(this);
                     audioRecorder.startRecord();
                 }
                 activity.checkHasSelfPermissions(new BasicActivity.OnPermissionResult() {
