@@ -380,6 +380,15 @@ public class ImGroupJobsTest {
     }
 
     @Test
+    public void aTextWithAWordEndingInAnAtSignIsSentInTheGroupChat() {
+        ChatMessageActivity.launch(app(), group.getGroupId(), group.getGName());
+        final ChatMessageActivity chat = started(ChatMessageActivity.class);
+        ((EditText) chat.findViewById(R.id.chat_et_send)).setText("收到@ 马上处理");
+        chat.findViewById(R.id.chat_btn_send).performClick();
+        await("sent message", () -> shows(chat, "收到@ 马上处理"));
+    }
+
+    @Test
     public void aBroadcastIsSentFromTheCompanyBroadcasts() throws Exception {
         // the workspace permission 1000 (sending broadcasts) of the logged-in user, as the company gave it
         com.xm258.JobTestSupport.post(com.xm258.permission.util.PermissionHelper.getPermissionApi() + "/User/" + me.getId() + "/version",
