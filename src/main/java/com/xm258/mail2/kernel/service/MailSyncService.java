@@ -92,7 +92,7 @@ public class MailSyncService extends Service {
                     List<DBMailInfo> localUnReadList = MailDatabaseManager.getInstance()
                             .getDBMailInfoModel().getUnRead(targetFolder.getId());
                     //与本地对比所有邮件的isRead是否完成同步
-                    if (null != unRead && unRead.size() > 0) {
+                    if (null != unRead) {
                         List<DBMailInfo> syncList = new ArrayList<>();
                         for (DBMailInfo info : localUnReadList) {
                             if (!unRead.contains(info.getUid())) {
@@ -109,6 +109,9 @@ public class MailSyncService extends Service {
                         for (Long uid : unRead) {
                             DBMailInfo readInfoToSync = MailDatabaseManager.getInstance()
                                     .getDBMailInfoModel().getInfo(targetFolder.getId(), uid);
+                            if (readInfoToSync == null) {
+                                continue;
+                            }
                             readInfoToSync.setIsSeen(0);
                             syncList.add(readInfoToSync);
                         }
@@ -124,7 +127,7 @@ public class MailSyncService extends Service {
                     List<DBMailInfo> localStarList = MailDatabaseManager.getInstance()
                             .getDBMailInfoModel().getStar(targetFolder.getId());
                     //与本地对比所有邮件的星标是否完成同步
-                    if (null != starUids && starUids.size() > 0) {
+                    if (null != starUids) {
                         List<DBMailInfo> syncList = new ArrayList<>();
                         for (DBMailInfo info : localStarList) {
                             if (!starUids.contains(info.getUid())) {
@@ -139,6 +142,9 @@ public class MailSyncService extends Service {
                         for (Long uid : starUids) {
                             DBMailInfo starInfoToSync = MailDatabaseManager.getInstance()
                                     .getDBMailInfoModel().getInfo(targetFolder.getId(), uid);
+                            if (starInfoToSync == null) {
+                                continue;
+                            }
                             starInfoToSync.setIsFlagged(1);
                             syncList.add(starInfoToSync);
                         }
