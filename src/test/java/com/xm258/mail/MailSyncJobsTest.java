@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.icegreen.greenmail.util.GreenMailUtil;
 import com.xm258.mail.db.data.MailDatabaseManager;
 import com.xm258.mail.db.data.bean.DBMailAttachment;
 import com.xm258.mail.db.data.bean.DBMailFolder;
@@ -121,6 +122,39 @@ public class MailSyncJobsTest {
         Robolectric.buildService(MailSyncService.class, intent).create().startCommand(0, 1);
         waitFor(() -> MailDatabaseManager.getInstance().getDBMailInfoModel().getMaxUid(inbox.getId()) > 0);
         assertEquals("周报 one", MailDatabaseManager.getInstance().getDBMailInfoModel().getInfo(inbox.getId(), 1L).getSubject());
+    }
+
+    @Test
+    public void aMailWithoutAFromHeaderIsFetchedIntoTheInbox() throws Exception {
+        // a mailbox of its own, so that no mail another test fetched holds its UIDs
+        MailConfigModel config = new MailConfigModel();
+        config.imap.add(entry(servers.getImapPort()));
+        config.smtp.add(entry(servers.getSmtpPort()));
+        config.username = "notices@example.org";
+        config.password = "secret";
+        final String[] outcome = {null};
+        MailAccountManager.getInstance().addLoginView(new MailLoginView() {
+            public void onSuccess() {
+                outcome[0] = "ok";
+            }
+
+            public void onFail(String code) {
+                outcome[0] = "fail " + code;
+            }
+        });
+        MailAccountManager.getInstance().loginByConfig(config, true);
+        waitFor(() -> outcome[0] != null);
+        assertEquals("ok", outcome[0]);
+        final DBMailFolder inbox = MailFolderHelper.getInboxFolder();
+        assertNotNull(inbox);
+        servers.getGreenMail().getUserManager().getUserByEmail("notices@example.org").deliver(GreenMailUtil.newMimeMessage(
+                "To: notices@example.org\r\nSubject: server notice\r\nDate: Mon, 2 Mar 2026 10:00:00 +0800\r\n\r\nhello\r\n"));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MailSyncService.class);
+        intent.putExtra(DBMailFolder.class.getName(), inbox);
+        Robolectric.buildService(MailSyncService.class, intent).create().startCommand(0, 1);
+        waitFor(() -> MailDatabaseManager.getInstance().getDBMailInfoModel().getMaxUid(inbox.getId()) > 0);
+        assertEquals("server notice", MailDatabaseManager.getInstance().getDBMailInfoModel().getInfo(inbox.getId(), 1L).getSubject());
     }
 
     @Test
