@@ -201,16 +201,13 @@ public class AmrRecorderButton extends Button implements AudioStateListener {
 						if (state == 2) { // 正常结束录音
 							// 直接隐藏录音框
 							handler.sendEmptyMessage(274);
+							audioRecorder.stopRecord();
 							if (null!=recordFinishListener) {
 								recordFinishListener.onAudioFinish(seconds,audioRecorder.getFilePath());
 							}
 							if (null!=finishRecorderListener) {
 								onRecordComplete((int) (seconds * 1000), audioRecorder.getFilePath());
 							}
-
-							// Listeners get the path before stopRecord(), while the recorder is
-							// still running.
-							audioRecorder.stopRecord();
 							resetState();
 						} else if (state == 3) { // 取消发送状态
 							logFilePath(audioRecorder.getFilePath());
