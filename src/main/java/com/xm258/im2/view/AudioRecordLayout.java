@@ -136,6 +136,14 @@ public class AudioRecordLayout extends RelativeLayout implements AudioStateListe
     }
 
     @Override
+    protected void onDetachedFromWindow() {
+        if (audioRecorder != null) {
+            audioRecorder.setStateListener(null);
+        }
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
         // The child order in the layout matters: the second child must be the AuditionButton.
@@ -153,6 +161,7 @@ public class AudioRecordLayout extends RelativeLayout implements AudioStateListe
                 if(activity.hasPermissions(Manifest.permission.RECORD_AUDIO)) {
                     isLongPressed = true;
                     audioRecorder.stopRecord();
+                    audioRecorder.setStateListener(this);
                     audioRecorder.startRecord();
                 }
                 activity.checkHasSelfPermissions(new BasicActivity.OnPermissionResult() {
@@ -271,14 +280,23 @@ public class AudioRecordLayout extends RelativeLayout implements AudioStateListe
                         } else {
                             //正常录音
                             Logger.e(" 正常录音结束      : " + recordSeconds * 1000 + "\n" + audioRecorder.getFilePath());
+                            audioRecorder.stopRecord();
                             if (listener != null) {
                                 // Duration is passed in seconds as a float: 5000 ms is sent as
                                 // 5.0.
                                 listener.onAudioFinish(recordSeconds / 1000, audioRecorder.getFilePath());
                             }
-                            audioRecorder.stopRecord();
                         }
                     }
+                }
+                resetRecord();
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                setDrawing(false);
+                recordImage.setSelected(false);
+                auditionButton.setSelected(false);
+                if (isLongPressed && audioRecorder.getFilePath() != null) {
+                    audioRecorder.discardRecord();
                 }
                 resetRecord();
                 break;

@@ -73,6 +73,7 @@ public class AudioRecordView extends RelativeLayout implements Handler.Callback,
                     // recorder is the shared AudioRecordManager instance, so any session still
                     // open on it is stopped before a new one starts.
                     AudioRecordView.this.recorder.stopRecord();
+                    AudioRecordView.this.recorder.setStateListener(AudioRecordView.this);
                     AudioRecordView.this.recorder.startRecord();
                     AudioRecordView.this.cancelIcon.setVisibility(VISIBLE);
                     setShowWave(true);
@@ -151,10 +152,10 @@ public class AudioRecordView extends RelativeLayout implements Handler.Callback,
                     if (isRecording && recordSeconds >= 1.0f) {
                         if (state == STATE_RECORDING) {
                             Logger.e("正常录音结束      : " + (recordSeconds * 1000) + "\n" + recorder.getFilePath());
+                            recorder.stopRecord();
                             if (finishListener != null) {
                                 finishListener.onAudioFinish(recordSeconds, recorder.getFilePath());
                             }
-                            recorder.stopRecord();
                             resetRecording();
                         } else if (state == STATE_CANCEL) {
                             Logger.e("希望取消      : ");
@@ -173,6 +174,15 @@ public class AudioRecordView extends RelativeLayout implements Handler.Callback,
                     break;
                 case MotionEvent.ACTION_CANCEL:
                     Logger.e("ACTION_CANCEL   : ");
+                    setShowWave(false);
+                    recordLayout.setSelected(false);
+                    cancelIcon.setVisibility(View.INVISIBLE);
+                    timer.setVisibility(View.GONE);
+                    tipText.setVisibility(View.VISIBLE);
+                    if (longPressed) {
+                        recorder.discardRecord();
+                    }
+                    resetRecording();
                     break;
             }
             // Returning false lets recordLayout's own touch handling run, which is what still
@@ -316,6 +326,12 @@ public class AudioRecordView extends RelativeLayout implements Handler.Callback,
     }
 
     @Override
+    protected void onDetachedFromWindow() {
+        recorder.setStateListener(null);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             // recorder reported it is prepared
@@ -352,9 +368,9 @@ public class AudioRecordView extends RelativeLayout implements Handler.Callback,
 
     @SuppressLint("SetTextI18n")
     private void onTimeTick(float time) {
-        // At 60 whole seconds in STATE_RECORDING the recording is stopped and delivered without
-        // waiting for release. In STATE_CANCEL it keeps running.
-        if ((int) time == 60 && state == STATE_RECORDING) {
+        // From 60 whole seconds the recording is stopped and delivered without waiting for
+        // release, in STATE_RECORDING and in STATE_CANCEL.
+        if ((int) time >= 60) {
             setState(STATE_NORMAL);
             tipText.setVisibility(VISIBLE);
             timer.setVisibility(GONE);

@@ -91,7 +91,7 @@ public class ResumeListActivity extends BasicDrawerLayoutActivity implements Res
     }
 
     private void unregisterDataListener() {
-        HRDataManager.getInstance().register(this);
+        HRDataManager.getInstance().unregister(this);
     }
 
     private void readIntentArgs() {
@@ -210,6 +210,11 @@ public class ResumeListActivity extends BasicDrawerLayoutActivity implements Res
 
             @Override
             public void onFail(String error) {
+                if (clean) {
+                    overLayout.finishRefresh();
+                } else {
+                    overLayout.finishLoading();
+                }
                 ToastUtils.show(error);
             }
         });

@@ -201,16 +201,13 @@ public class AmrRecorderButton extends Button implements AudioStateListener {
 						if (state == 2) { // 正常结束录音
 							// 直接隐藏录音框
 							handler.sendEmptyMessage(274);
+							audioRecorder.stopRecord();
 							if (null!=recordFinishListener) {
 								recordFinishListener.onAudioFinish(seconds,audioRecorder.getFilePath());
 							}
 							if (null!=finishRecorderListener) {
 								onRecordComplete((int) (seconds * 1000), audioRecorder.getFilePath());
 							}
-
-							// Listeners get the path before stopRecord(), while the recorder is
-							// still running.
-							audioRecorder.stopRecord();
 							resetState();
 						} else if (state == 3) { // 取消发送状态
 							logFilePath(audioRecorder.getFilePath());
@@ -343,8 +340,8 @@ public class AmrRecorderButton extends Button implements AudioStateListener {
 	private void updateCountdown(float time) {
 		final int t = (int) time;
 		// Countdown for t from 50 to 59: at 50 it shows 10 and vibrates 100 ms, at 59 it shows 1.
-		// At t == 60 the recording is stopped and delivered only in state 2; in state 3 nothing
-		// happens.
+		// From t == 60 the recording is stopped and delivered, whether the finger is inside or
+		// outside the button.
 		if (t > (60 - 11) && t < 60) {
 			if (t == 60 - 10) {
 				vibrate2(context, 100);
@@ -355,7 +352,7 @@ public class AmrRecorderButton extends Button implements AudioStateListener {
 				countdownText.setText(String.valueOf(60 - t));
 			}
 
-		} else if (t == 60 && state == 2) {
+		} else if (t >= 60) {
 			setState(1);
 			if (null != countdownText) {
 				countdownText.setVisibility(View.GONE);
