@@ -87,6 +87,14 @@ public class HrPositionJobsTest {
     }
 
     @Test
+    public void aPositionWithoutADepartmentIsListed() throws Exception {
+        store("/position", "{\"name\":\"前台" + mark + "\",\"publish_status\":1,\"is_delete\":0,\"category_id\":\"1\","
+                + "\"publish_time\":" + System.currentTimeMillis() / 1000 + "}");
+        PositionListActivity list = open(PositionListActivity.class, new Intent().putExtra("isCheckState", false));
+        row(list, "前台" + mark);
+    }
+
+    @Test
     public void editShowsThePositionAndSendsTheChange() throws Exception {
         long id = position("产品经理" + mark);
         PositionEditActivity.start(RuntimeEnvironment.getApplication(), id);

@@ -66,23 +66,28 @@ public class PositionListAdapter extends CommonAdapter {
             // The tag holds department_id so the asynchronous department callback can skip a
             // holder that was rebound to another position.
             holder.getView(R.id.tv_position_dept).setTag(data.getDbPosition().getDepartment_id());
-            UserDataManager.getInstance().getDepartment(data.getDbPosition().getDepartment_id(), new DMListener<DBDepartment>() {
-                @Override
-                public void onFinish(final DBDepartment department) {
-                    onDepartmentLoaded(department);
-                }
+            // A position without a department shows none.
+            if (data.getDbPosition().getDepartment_id() == null) {
+                holder.setText(R.id.tv_position_dept, "");
+            } else {
+                UserDataManager.getInstance().getDepartment(data.getDbPosition().getDepartment_id(), new DMListener<DBDepartment>() {
+                    @Override
+                    public void onFinish(final DBDepartment department) {
+                        onDepartmentLoaded(department);
+                    }
 
-                public void onDepartmentLoaded(final DBDepartment department) {
-                    if (department != null) {
-                        // In this layout a mismatch or a null department leaves the old text in
-                        // place. The other layout clears it at 373.
-                        if (data.getDbPosition().getDepartment_id() == holder.getView(R.id.tv_position_dept).getTag()) {
-                            holder.setText(R.id.tv_position_dept, "(" + department.getDept_name() + ")");
+                    public void onDepartmentLoaded(final DBDepartment department) {
+                        if (department != null) {
+                            // In this layout a mismatch or a null department leaves the old text in
+                            // place. The other layout clears it at 373.
+                            if (data.getDbPosition().getDepartment_id() == holder.getView(R.id.tv_position_dept).getTag()) {
+                                holder.setText(R.id.tv_position_dept, "(" + department.getDept_name() + ")");
+                            }
                         }
                     }
-                }
 
-            });
+                });
+            }
 
             // Only the first industry returned for the category is shown. With an empty result the
             // category text is cleared.
@@ -122,25 +127,32 @@ public class PositionListAdapter extends CommonAdapter {
 
             holder.getView(R.id.tv_position_dept).setTag(data.getDbPosition().getDepartment_id());
 
-            UserDataManager.getInstance().getDepartment(data.getDbPosition().getDepartment_id(), new DMListener<DBDepartment>() {
-                @Override
-                public void onFinish(final DBDepartment department) {
-                    onDepartmentLoaded(department);
-                }
-
-                public void onDepartmentLoaded(final DBDepartment department) {
-                    if (department != null
-                            && data.getDbPosition().getDepartment_id() == holder.getView(R.id.tv_position_dept).getTag()) {
-                        holder.setText(R.id.tv_position_dept, "(" + department.getDept_name() + ")");
-                    } else {
-                        holder.setText(R.id.tv_position_dept, "");
+            // A position without a department shows none.
+            if (data.getDbPosition().getDepartment_id() == null) {
+                holder.setText(R.id.tv_position_dept, "");
+            } else {
+                UserDataManager.getInstance().getDepartment(data.getDbPosition().getDepartment_id(), new DMListener<DBDepartment>() {
+                    @Override
+                    public void onFinish(final DBDepartment department) {
+                        onDepartmentLoaded(department);
                     }
-                }
-            });
+
+                    public void onDepartmentLoaded(final DBDepartment department) {
+                        if (department != null
+                                && data.getDbPosition().getDepartment_id() == holder.getView(R.id.tv_position_dept).getTag()) {
+                            holder.setText(R.id.tv_position_dept, "(" + department.getDept_name() + ")");
+                        } else {
+                            holder.setText(R.id.tv_position_dept, "");
+                        }
+                    }
+                });
+            }
 
             List<DBIndustry> dbIndustrys = IndustryManager.getInstance().getIndustriesByCategory(data.getDbPosition().getCategory_id());
             if (!ListUtils.isEmpty(dbIndustrys)) {
                 holder.setText(R.id.tv_position_category, dbIndustrys.get(0).getName());
+            } else {
+                holder.setText(R.id.tv_position_category, "");
             }
 
             // The checkbox and the whole row both report the same index i. clickListener must be
