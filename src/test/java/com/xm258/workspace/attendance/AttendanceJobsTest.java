@@ -58,6 +58,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -66,6 +68,8 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceJobsTest {
+
+    private final TimeZone zone = TimeZone.getDefault();
 
     @Before
     public void login() {
@@ -77,6 +81,7 @@ public class AttendanceJobsTest {
         JobTestSupport.logout();
         System.clearProperty("baidu.location");
         System.clearProperty("baidu.location.address");
+        TimeZone.setDefault(zone);
     }
 
     @Test
@@ -98,6 +103,8 @@ public class AttendanceJobsTest {
         System.setProperty("baidu.location.address", "上海市黄浦区人民大道");
         long now = System.currentTimeMillis();
         long hour = 3600000L;
+        // the rule's times fall in the day that the punch is made, whatever the hour that the test runs at
+        TimeZone.setDefault(new SimpleTimeZone((int) (12 * hour - now % (24 * hour)), "noon"));
         // the company's admin sets the rule: one level, the in punch open now, the out punch later
         put("/UserRule", "{\"address\":\"人民大道200号\",\"address_xy\":[121.4737,31.2304],\"distance\":500,\"is_photo\":0,"
                 + "\"AttendanceLevel\":[{\"level_name\":\"上班\",\"in\":{\"attendance_id\":41,\"type\":1,\"normal_time\":" + (now + hour)
