@@ -148,8 +148,8 @@ public final class JobTestSupport {
     }
 
     /**
-     * Lets the requests that the screens still have under way come back (and those that their answers
-     * start), for at most a few seconds, so that no answer of one test reaches the next.
+     * Lets the requests that the screens still have under way come back (and the work that their
+     * answers start), for at most a few seconds, so that no answer of one test reaches the next.
      */
     public static void settle() {
         long end = System.currentTimeMillis() + 5000;
@@ -157,7 +157,7 @@ public final class JobTestSupport {
         while (quiet < 3 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             boolean idle = HttpManager.getClient().dispatcher().runningCallsCount() == 0
-                    && HttpManager.getClient().dispatcher().queuedCallsCount() == 0;
+                    && HttpManager.getClient().dispatcher().queuedCallsCount() == 0 && !working();
             quiet = idle ? quiet + 1 : 0;
             try {
                 Thread.sleep(20);
@@ -166,6 +166,27 @@ public final class JobTestSupport {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Whether another thread is still at work (such as a data manager's executor writing an answer
+     * to the database before it posts to the main looper); threads that wait, sleep or block in the
+     * JDK's native socket, selector and file calls are idle.
+     */
+    private static boolean working() {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            Thread.State state = thread.getKey().getState();
+            StackTraceElement[] stack = thread.getValue();
+            if (thread.getKey() == Thread.currentThread() || stack.length == 0
+                    || (state != Thread.State.RUNNABLE && state != Thread.State.BLOCKED)) {
+                continue;
+            }
+            String top = stack[0].getClassName();
+            if (!stack[0].isNativeMethod() || !(top.startsWith("java.") || top.startsWith("sun.") || top.startsWith("jdk."))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Stores a record on the stand-in server (url = a module host + path), as another user would. */
