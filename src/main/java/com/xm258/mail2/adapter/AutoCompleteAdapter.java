@@ -18,6 +18,7 @@ public class AutoCompleteAdapter extends CommonAdapter<String> implements Filter
 
     public AutoCompleteAdapter(List<String> list, Activity activity) {
         super(list, activity, R.layout.item_mail2_auto);
+        filteredItems = list;
     }
 
     @Override
