@@ -299,11 +299,11 @@ public class MailListAdapter extends CommonAdapter<DBMailInfo> {
                     startIndex = items.size();
                 }
                 // Old rows are removed by object equality and the new rows inserted at the saved
-                // position; the page's map entry is dropped, not replaced with the new rows.
+                // position; the page's map entry is replaced with the new rows.
                 if (pageMap.get(page) != null) {
                     items.removeAll(pageMap.get(page));
                 }
-                pageMap.remove(page);
+                pageMap.put(page, dataList);
                 items.addAll(startIndex, dataList);
             }
         }
