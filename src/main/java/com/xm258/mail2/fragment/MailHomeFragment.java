@@ -127,6 +127,9 @@ public class MailHomeFragment extends BasicBarFragment implements View.OnClickLi
             // ms. setupPage, and with it the EventBus registration and all controller callbacks,
             // runs only after that delay, so events posted earlier are not received.
             this.rootView.postDelayed(() -> {
+                if (getActivity() == null) {
+                    return;
+                }
                 this.loadingLayout.setVisibility(8);
                 ObjectAnimator animator = ObjectAnimator.ofFloat(this.rootView.findViewById(R.id.content_layout), "alpha", new float[]{0.0f, 1.0f});
                 animator.setDuration(500L);
@@ -289,8 +292,8 @@ public class MailHomeFragment extends BasicBarFragment implements View.OnClickLi
                 if (TextUtils.isEmpty(str) || !str.equals(MailListController.getInstance().getFolder().getRelationId())) {
                     return;
                 }
-                // Resetting the flag here is the only place that lets onScroll request another
-                // page, so every page request must end in onHeader.
+                // Resetting the flag here or in onFail lets onScroll request another page, so
+                // every page request must end in onHeader or onFail.
                 MailHomeFragment.this.loadingMore = false;
                 // Page 1 means a fresh load, so existing rows are cleared before the page is
                 // applied; later pages are appended by updateMailList.
@@ -316,6 +319,7 @@ public class MailHomeFragment extends BasicBarFragment implements View.OnClickLi
 
             @Override // com.xm258.mail2.kernel.callback.MailSyncCallback
             public void onFail(String str) {
+                MailHomeFragment.this.loadingMore = false;
                 MailHomeFragment.this.maillistView.a();
                 MailHomeFragment.this.maillistView.b();
             }
@@ -477,6 +481,7 @@ public class MailHomeFragment extends BasicBarFragment implements View.OnClickLi
             MailListController.getInstance().startEdit();
             MailListController.getInstance().toggleSelection(dBMailInfo);
             this.mailAdapter.notifyDataSetChanged();
+            return true;
         }
         return false;
     }
