@@ -148,7 +148,7 @@ public class MailFlagBar {
    *
    * @param mailList 邮件数据
    */
-  public void deleteMails(final List<DBMailInfo> mailList, final MailFlagCallback flagCallback, boolean isSessionFlag) {
+  public void deleteMails(final List<DBMailInfo> mailList, final MailFlagCallback flagCallback, final boolean isSessionFlag) {
     boolean flag = StorageUtil.getOpenDeleteConfirm();
     if (flag) {
       promptDialog = DialogUtil.PromptDialogCustomAttr(ActivityNavigator.getInstance().getCurrentActivity(), getDeleteConfirmText(mailList),
@@ -157,14 +157,17 @@ public class MailFlagBar {
                 public void onBtnClick() {
                   promptDialog.dismiss();
                   MailFlagManager.getInstance().deleteMails(mailList, flagCallback);
+                  if (!isSessionFlag) {
+                    MailFlagBus.postMailDeleteList(mailList);
+                  }
                 }
               });
     } else {
       MailFlagManager.getInstance().deleteMails(mailList, flagCallback);
     }
-    // This event is posted immediately, before the user answers the confirm dialog when one is
-    // shown.
-    if (!isSessionFlag) {
+    // This event is posted immediately only when no confirm dialog is shown; otherwise it is
+    // posted after the user confirms.
+    if (!isSessionFlag && !flag) {
       MailFlagBus.postMailDeleteList(mailList);
     }
   }
