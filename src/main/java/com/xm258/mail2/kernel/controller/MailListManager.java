@@ -211,7 +211,7 @@ public class MailListManager {
     DBMailFolder dmf = MailFolderHelper.getStarFolder();
     // 星标文件夹或类型为3的文件夹按单封邮件取
     if (fs.getType() == 3
-            || dmf.getId().equals(fs.getRelationId())) {
+            || (dmf != null && dmf.getId().equals(fs.getRelationId()))) {
       if (isSessionFlag) {
         selectedMails = com.xm258.mail2.kernel.service2.MailListManager.getInstance().getMailsByIds(selectedIds);
       } else {
