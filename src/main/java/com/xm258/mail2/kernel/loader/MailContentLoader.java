@@ -114,8 +114,12 @@ public class MailContentLoader {
 
             DBAccount account = MailManager.getInstance().getMailDataManager().getLoginAccount();
             MReceive mReceive = new MReceive(account);
-            List<MailBody> bodies = mReceive.getMessagesContentByUID(folder.getDisplayName(), uids);
-            mReceive.close();
+            List<MailBody> bodies;
+            try {
+                bodies = mReceive.getMessagesContentByUID(folder.getDisplayName(), uids);
+            } finally {
+                mReceive.close();
+            }
 
             if (bodies.size() <= 0) {
                 return mails;
@@ -128,7 +132,8 @@ public class MailContentLoader {
                     if (mail.getId() != null) {
                         mail.setType(body.getType());
                         mail.setContent(body.getContent());
-                        mail.setSummary(MailTextUtils.stripHtml(body.getContent()));
+                        String summary = MailTextUtils.stripHtml(body.getContent());
+                        mail.setSummary(!TextUtils.isEmpty(summary) ? summary : "<无内容>");
                         // hasAttach becomes 1 only if some attachment has no content id. Inline
                         // parts that carry a content id do not count.
                         mail.setHasAttach(0);
