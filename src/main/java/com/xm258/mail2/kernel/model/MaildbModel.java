@@ -184,7 +184,7 @@ public class MaildbModel {
      * 通过Uid去获取邮箱邮件内容
      */
     public void fetchMessagesByIndex(List<DBMailIndex> listUid, MailListCallback mailListCallback) {
-        // Any exception is only printed, and then neither callback is called.
+        // Any exception is printed and then reported through onFail.
         try {
             // An empty index list reports success at once, before any server connection is made.
             if (listUid.size() <= 0) {
@@ -211,21 +211,24 @@ public class MaildbModel {
             DBAccount account = MailManager.getInstance().getMailDataManager().getLoginAccount();
             MReceive configure = new MReceive(account);
             List<DBMailInfo> mailInfos = new ArrayList<>();
-            // 多个文件夹进行获取
-            for (String folderId : uidMap.keySet()) {
-                // Every folderId needs a stored folder. A missing one throws and ends the fetch
-                // with no callback.
-                List<DBMailInfo> infos = configure.getMessagesByUID(DBMailFolderModel.getInstance().getInfo(folderId).getDisplayName(), uidMap.get(folderId));
-                for (DBMailInfo mailInfo : infos) {
-                    // Tags fetched mails with their folder and marks them fetched before storing.
-                    mailInfo.setFolderId(folderId);
-                    mailInfo.setIsFetch(1);
-                }
+            try {
+                // 多个文件夹进行获取
+                for (String folderId : uidMap.keySet()) {
+                    // Every folderId needs a stored folder. A missing one throws and ends the fetch
+                    // with onFail.
+                    List<DBMailInfo> infos = configure.getMessagesByUID(DBMailFolderModel.getInstance().getInfo(folderId).getDisplayName(), uidMap.get(folderId));
+                    for (DBMailInfo mailInfo : infos) {
+                        // Tags fetched mails with their folder and marks them fetched before storing.
+                        mailInfo.setFolderId(folderId);
+                        mailInfo.setIsFetch(1);
+                    }
 
-                mailInfos.addAll(infos);
+                    mailInfos.addAll(infos);
+                }
+            } finally {
+                // Closed once every folder has been fetched, before the database write.
+                configure.close();
             }
-            // Closed once every folder has been fetched, before the database write.
-            configure.close();
             // Reports success even when nothing was fetched, so callers always get an answer.
             if (mailInfos.size() > 0) {
                 MailTaskManager.getInstance().getDBMailInfoModel().insertOrReplaceTx(mailInfos, new MailDBAdapter() {
@@ -245,6 +248,7 @@ public class MaildbModel {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            mailListCallback.onFail("");
         }
     }
 
@@ -293,7 +297,7 @@ public class MaildbModel {
         MailManager.getInstance().getMailDataManager().getLoginAccount();
         conSql.append(" ) ")
                 .append("  group by DBMailInfo.ID ")
-                .append(" order by MAX_DATE desc limit " + pageCount * mPage + "  offset  "
+                .append(" order by MAX_DATE desc limit " + pageCount + "  offset  "
                         + (mPage - 1) * pageCount);
         Cursor cursor = MailTaskManager.getInstance().getReadableDatabase().getDatabase()
                 .rawQuery(conSql.toString(), new String[]{String.valueOf(fromAddress)});
