@@ -48,7 +48,8 @@ public class MailFlagManager {
             // This runs only if applyFlag returned normally, after its local save and queue start.
             MailSyncManager2.getInstance().fetchNewMailsAsync();
         } catch (Exception e) {
-            callback.onFail("error msg : " + e.getMessage());
+            if (callback != null)
+                callback.onFail("error msg : " + e.getMessage());
         }
     }
 
@@ -98,7 +99,8 @@ public class MailFlagManager {
         try {
             applyFlag(infos, Flags.Flag.FLAGGED, isFlagged, callback);
         } catch (Exception e) {
-            callback.onFail("error msg : " + e.getMessage());
+            if (callback != null)
+                callback.onFail("error msg : " + e.getMessage());
         }
     }
 
