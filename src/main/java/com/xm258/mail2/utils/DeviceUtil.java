@@ -87,6 +87,6 @@ public class DeviceUtil {
 
     public static void showSystemKeyBoard(Context context, View v) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.showSoftInputFromInputMethod((v).getWindowToken(), 0);
+        imm.showSoftInput(v, 0);
     }
 }
