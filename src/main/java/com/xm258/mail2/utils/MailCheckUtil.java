@@ -146,7 +146,7 @@ public class MailCheckUtil {
         // The address itself is the preference key.
         SharedPreferences.getInstance().putBoolean(address,isLogin);
     }
-    public static void getAccountLoginStatus(String address) {
-        SharedPreferences.getInstance().getBoolean(address,false);
+    public static boolean getAccountLoginStatus(String address) {
+        return SharedPreferences.getInstance().getBoolean(address,false);
     }
 }
