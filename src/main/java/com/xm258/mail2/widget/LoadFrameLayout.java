@@ -65,14 +65,15 @@ public class LoadFrameLayout extends FrameLayout {
     }
 
     public void setEmptyView(View view){
-        // Unlike the error and loading views, the empty view is added without being hidden. After
-        // inflation it shows over the content until a show method runs.
+        // Like the error and loading views, the empty view is hidden when added and stays hidden
+        // until a show method runs.
         if(emptyView != view){
             if(emptyView != null){
                 removeView(emptyView);
             }
             emptyView = view;
             addView(emptyView);
+            emptyView.setVisibility(GONE);
         }
     }
 
