@@ -155,6 +155,7 @@ public class UserInfoManager {
             @Override
             public void onError(Call httpCall, Exception e) {
                 Logger.e("错误");
+                httpInterface.onFail(e.getMessage());
             }
 
             @Override
