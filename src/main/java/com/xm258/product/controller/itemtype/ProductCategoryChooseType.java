@@ -37,11 +37,14 @@ public class ProductCategoryChooseType implements ItemViewDelegate<Object> {
                 itemClickListener.onProductCategoryChooseItemClick(model);
             }
         });
-        // The check icon flips isChoose and redraws the whole list before the listener hears about
-        // it, so the listener sees the new state.
+        // The check icon flips isChoose and redraws its state (and the whole list when an adapter is
+        // attached) before the listener hears about it, so the listener sees the new state.
         holder.setOnClickListener(R.id.img_category_select, v -> {
             model.isChoose = !model.isChoose;
-            adapter.notifyDataSetChanged();
+            v.setSelected(model.isChoose);
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             if (itemClickListener != null) {
                 itemClickListener.onProductCategoryChooseItemSelected(model);
             }
