@@ -280,9 +280,11 @@ public class ProductCategoryManagerAdapter extends CommonAdapter {
                                 break;
                         }
                     });
-                    // Returning false leaves the long press unconsumed.
-                    return false;
+                    // Returning true consumes the long press.
+                    return true;
                 });
+            } else {
+                holder.getView(R.id.click_view).setOnLongClickListener(null);
             }
         }
         holder.setText(R.id.tilte, data.getName());
