@@ -131,6 +131,7 @@ public class ProductCheckAdapter implements ItemViewDelegate<Object> {
 
         });
         imageView.setImageResource(R.mipmap.pic_product_default);
+        imageView.setTag(null);
         if (imageList != null && imageList.size() > 0) {
 
             String url = FileUtils.getFileUrl(imageList.get(0).getMd5());
@@ -145,7 +146,7 @@ public class ProductCheckAdapter implements ItemViewDelegate<Object> {
                 @Override
                 public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                     // the view may have been recycled for another item meanwhile
-                    if(imageView.getTag().equals(tagUrl)) {
+                    if(tagUrl.equals(imageView.getTag())) {
                         imageView.setImageDrawable(resource);
                         imageView.setOnClickListener(view -> {
                             List<String> imageUrl = new ArrayList<>();
