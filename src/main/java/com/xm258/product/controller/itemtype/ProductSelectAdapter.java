@@ -71,8 +71,8 @@ public class ProductSelectAdapter implements ItemViewDelegate<Object> {
     private void bindDrpProduct(ViewHolder holder, DRPProductBean product) {
         boolean isDelete = product.is_delete();
         holder.setVisible(R.id.iv_delete, isDelete);
-        holder.setVisible(R.id.tv_price, true);
-        holder.setVisible(R.id.tv_count, true);
+        holder.setVisible(R.id.tv_price, false);
+        holder.setVisible(R.id.tv_count, false);
         // A deleted product keeps its add button only in modes 40 and 4.
         if (isDelete) {
             holder.setVisible(R.id.iv_product_add, mode == 40 || mode == 4);
@@ -95,6 +95,8 @@ public class ProductSelectAdapter implements ItemViewDelegate<Object> {
         if (list != null) {
             for (DRPProductBean bean : list) {
                 if (product.getProduct_id() == bean.getProduct_id()) {
+                    holder.setVisible(R.id.tv_price, true);
+                    holder.setVisible(R.id.tv_count, true);
                     holder.setText(R.id.tv_price, priceHint + StringUtils.decimal(bean.getProduct_price()));
                     holder.setText(R.id.tv_count, countHint + StringUtils.decimal(bean.getProduct_count()) + " " + bean.getProduct_unit());
                 }
