@@ -211,6 +211,8 @@ public class ProductDetailActivity extends ProductBaseFormTypeActivity
         if(formId != 4 && formId != 0){
             loadFieldsByFormId(formId);
             FormManager.getInstance().getFormDataManager().getFormFieldIncrement(formId);
+        }else{
+            categoryFields.clear();
         }
 
         // 根据form_id加载字段
@@ -230,12 +232,12 @@ public class ProductDetailActivity extends ProductBaseFormTypeActivity
     }
 
      /**
-      * The category branch is checked first, so when the product's form id is 4 those fields go to
-      * categoryFields. Results for any other form change no list but still redraw.
+      * Form 4 always goes to productFields, even when it is the product's form id.
+      * Results for any other form change no list but still redraw.
       */
      final void onFieldsLoaded(long formId, List fields) {
          if(ListUtils.isEmpty(fields))return;
-        if(formId == this.formId){
+        if(formId == this.formId && formId != 4){
             // 分类表单字段
             convertFields(fields,categoryFields);
 
