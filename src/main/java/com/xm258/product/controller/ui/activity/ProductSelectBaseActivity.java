@@ -314,7 +314,7 @@ public class ProductSelectBaseActivity extends ProductListNormalActivity {
         });
 
         ((DecimalEditText) countEditText).setOnTextChangeListener(new TextWatcher() {
-            // Text of the last edit processed; used to put the field back when a count is
+            // Text of the last accepted count; used to put the field back when a count is
             // rejected.
             String originalValue = countEditText.getText().toString();
 
@@ -455,8 +455,8 @@ public class ProductSelectBaseActivity extends ProductListNormalActivity {
                         }
                     }
                 }
-                // Updated after every edit, accepted or not.
-                originalValue = countEditText.getText().toString();
+                // Follows the stored count, so only accepted edits change it.
+                originalValue = StringUtils.decimal(((ProductSelectedBean) item).getCount());
                 updateTotals();
             }
         });
@@ -736,7 +736,7 @@ public class ProductSelectBaseActivity extends ProductListNormalActivity {
             ViewGroup.LayoutParams layoutParams = overScrollLayout.getLayoutParams();
             layoutParams.height = currentHeight;
             overScrollLayout.setLayoutParams(layoutParams);
-            float alpha = (float) targetHeight / (float) currentHeight;
+            float alpha = targetHeight == 0 ? 0f : (float) currentHeight / (float) targetHeight;
             backgroundView.setAlpha(alpha);
         });
         expandAnimator.addListener(new Animator.AnimatorListener() {
@@ -774,6 +774,10 @@ public class ProductSelectBaseActivity extends ProductListNormalActivity {
             focusedView.clearFocus();
         }
 
+        if (collapseAnimator != null && collapseAnimator.isRunning()) {
+            // A collapse already under way is left to finish.
+            return;
+        }
         if (expandAnimator != null) {
             // Stops a running expand so only this animator drives the height.
             expandAnimator.cancel();
@@ -785,7 +789,7 @@ public class ProductSelectBaseActivity extends ProductListNormalActivity {
             ViewGroup.LayoutParams layoutParams = overScrollLayout.getLayoutParams();
             layoutParams.height = currentHeight;
             overScrollLayout.setLayoutParams(layoutParams);
-            float alpha = (float) targetHeight / (float) currentHeight;
+            float alpha = targetHeight == 0 ? 0f : (float) currentHeight / (float) targetHeight;
             backgroundView.setAlpha(alpha);
         });
         collapseAnimator.addListener(new Animator.AnimatorListener() {
