@@ -131,8 +131,8 @@ public class ProductDataManager extends ProductDbManager {
                         // The mark advances only when some list has entries. For example, with a
                         // stored mark of 10 and a server max of 15 but all lists empty, the mark
                         // stays 10 and the same range is requested next time.
-                        if (response.getData().insert.size() > 0 || response.getData().update.size() > 0 ||
-                                response.getData().delete.size() > 0) {
+                        if (!ListUtils.isEmpty(response.getData().insert) || !ListUtils.isEmpty(response.getData().update) ||
+                                !ListUtils.isEmpty(response.getData().delete)) {
                             productCache.clear();
                             ProductSpUtils.setProductInc(response.getData().max_identity);
                             notifyAllObservers("onProductIncrementSuccess");
@@ -591,6 +591,9 @@ public class ProductDataManager extends ProductDbManager {
             // A parent id of 0 marks a root category and ends the walk.
             while (productCategory.getParent_id() != 0) {
                 productCategory = loadProductCategory(productCategory.getParent_id());
+                if (productCategory == null) {
+                    break;
+                }
                 String name = productCategory.getName();
                 path = String.format("%s>%s", name, path);
             }
