@@ -260,7 +260,7 @@ public class ProductFilterUtils {
 
             Long time = Long.valueOf(objStr);
             int startTime = TimeUtils2.toSeconds(System.currentTimeMillis());
-            if (time > startTime && time < (startTime + 1471228928)) {
+            if (time > startTime && time < (startTime + 1471228928L)) {
                 match = true;
             }
         } else if (type == 15) {
