@@ -8,7 +8,7 @@ public class RemindManager extends BaseManager {
 
 
     //static
-    private static RemindManager instance;
+    private static volatile RemindManager instance;
 
     /**
      * Registers with the shared data manager once, when the single instance is built.
@@ -23,7 +23,9 @@ public class RemindManager extends BaseManager {
     public static RemindManager getInstance() {
         if (instance == null) {
             synchronized (RemindManager.class) {
-                instance = new RemindManager();
+                if (instance == null) {
+                    instance = new RemindManager();
+                }
             }
         }
         return instance;
