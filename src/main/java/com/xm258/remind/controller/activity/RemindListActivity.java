@@ -86,8 +86,8 @@ public class RemindListActivity extends EasyActionBarActivity implements RemindI
 
     @Override
     public void initListener() {
-        // Stays registered until finish() removes it, so change callbacks keep triggering
-        // refresh() until then.
+        // Stays registered until finish() or onDestroy() removes it, so change callbacks keep
+        // triggering refresh() until then.
         RemindDataManager.getInstance().register(this);
         overscrollLayout.setOnRefreshListener(new OverScrollLayout.OnRefreshListener() {
             @Override
@@ -106,6 +106,12 @@ public class RemindListActivity extends EasyActionBarActivity implements RemindI
     public void finish() {
         RemindDataManager.getInstance().unregister(this);
         super.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        RemindDataManager.getInstance().unregister(this);
+        super.onDestroy();
     }
 
     private RemindListRequest buildRequest() {
@@ -127,6 +133,10 @@ public class RemindListActivity extends EasyActionBarActivity implements RemindI
     private void loadNextPage() {
         RemindListRequest request = buildRequest();
         // The page identity comes from the last response bound by refresh() or by this method.
+        if (listBean == null) {
+            overscrollLayout.finishLoading();
+            return;
+        }
         request.page_info.identity = listBean.getIdentity();
         request.page_info.page = pageIndex;
         request.page_info.limit = 20;
@@ -184,11 +194,11 @@ public class RemindListActivity extends EasyActionBarActivity implements RemindI
                         // Page 1 is now loaded, so the next load-more call asks for page 2.
                         pageIndex = 2;
                         reminds.addAll(model.getList());
-                        recyclerView.getAdapter().notifyDataSetChanged();
                     } else {
                         showEmptyView();
                     }
                 }
+                recyclerView.getAdapter().notifyDataSetChanged();
 
                 overscrollLayout.finishRefresh();
             }
