@@ -53,12 +53,12 @@ public class RemindListAdapter extends CommonAdapter<RemindBean> {
         TextView start_end = holder.getView(R.id.remind_start_end);
         TextView day = holder.getView(R.id.remind_day);
         TextView content = holder.getView(R.id.content);
-        if (remind.getRemind_status() == statusPending) {
+        if (Integer.valueOf(statusPending).equals(remind.getRemind_status())) {
             info.setTextColor(Color.BLACK);
             start_end.setTextColor(ContextCompat.getColor(mContext, R.color.text_dark_gray));
             day.setTextColor(ContextCompat.getColor(mContext, R.color.text_gray));
             content.setTextColor(ContextCompat.getColor(mContext, R.color.text_dark_color));
-        } else if (remind.getRemind_status() == statusDone) {
+        } else if (Integer.valueOf(statusDone).equals(remind.getRemind_status())) {
             info.setTextColor(ContextCompat.getColor(mContext, R.color.text_gray));
             start_end.setTextColor(ContextCompat.getColor(mContext, R.color.text_gray));
             day.setTextColor(ContextCompat.getColor(mContext, R.color.text_gray));
@@ -94,7 +94,7 @@ public class RemindListAdapter extends CommonAdapter<RemindBean> {
                     });
                 }
             });
-            return false;
+            return true;
         });
 
 
