@@ -66,11 +66,13 @@ public class SearchContactAdapter extends CommonAdapter<DBUserInfo> {
         }
         if (showDepartment){
             textOrg.setVisibility(View.VISIBLE);
+            textOrg.setText("");
+            textOrg.setTag(R.id.tv_org, p);
             // The result arrives through onFinish. Only the first department is shown, wrapped in
-            // parentheses, e.g. "(Sales)". A null or empty list leaves the label as it was.
+            // parentheses, e.g. "(Sales)". A null or empty list leaves the label blank.
             UserManager.getInstance().getUserDataManager().getUserDepartmentWithID(p.getId(), new DMListener<List<DBDepartment>>() {
                 public void setDepartmentText(List<DBDepartment> obj) {
-                    if (obj != null && obj.size() > 0){
+                    if (textOrg.getTag(R.id.tv_org) == p && obj != null && obj.size() > 0){
                         textOrg.setText(String.format("(%s)", obj.get(0).getDept_name()));
                     }
                 }
