@@ -13,6 +13,7 @@ import com.xm258.mail2.common.basic.adapter.base.CommonAdapter;
 import com.xm258.mail2.common.basic.adapter.base.ViewHolder;
 import com.xm258.user.view.UserIconImageView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -39,14 +40,18 @@ public class SearchGroupAdapter extends CommonAdapter<DBGroup> {
         imgView.setVisibility(View.GONE);
 
         // the creator is shown first in the group avatar
-        List<String> userList = group.getMembers();
+        List<String> userList = new ArrayList<>();
+        if (group.getMembers() != null) {
+            userList.addAll(group.getMembers());
+        }
         userList.add(0, group.getCreator());
         selectLogo.setUsers(userList);
         String gName = group.getGName();
         if (group.getMembers() != null) {
             textName.setText(gName + "(" + group.getMembers().size() + "人)");
+        } else {
+            textName.setText(gName);
         }
-        textName.setText(gName);
         contentlayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
