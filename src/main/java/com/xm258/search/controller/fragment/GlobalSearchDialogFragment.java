@@ -632,8 +632,9 @@ public class GlobalSearchDialogFragment extends BaseDialogFragment implements Vi
         String name = group.getGName();
         if (group.getMembers() != null) {
             textView.setText(name + "(" + group.getMembers().size() + "人)");
+        } else {
+            textView.setText(name);
         }
-        textView.setText(name);
         return convertView;
     }
 
