@@ -34,11 +34,12 @@ public class SearchSubordinateDialogFragment extends SearchMemberDialogFragment 
     }
 
     /**
-     * The set is cleared first so switching jobs drops the old ids. A jobId of 0 or less leaves
-     * the set empty, and a null jobId throws on unboxing.
+     * A new set replaces the old one first so switching jobs drops the old ids. A jobId of 0 or
+     * less leaves the set empty, and a null jobId throws on unboxing.
      */
     public void loadSubordinates(Long jobId) {
-        subordinateIds.clear();
+        final Set<Long> targetIds = new HashSet<>();
+        subordinateIds = targetIds;
         if (jobId > 0) {
             UserManager.getInstance().getUserDataManager().getAllSubordinate(jobId, new DMListener<List<Long>>() {
                 @Override
@@ -47,7 +48,7 @@ public class SearchSubordinateDialogFragment extends SearchMemberDialogFragment 
                 }
 
                 public void addSubordinateIds(List<Long> ids) {
-                    subordinateIds.addAll(ids);
+                    targetIds.addAll(ids);
                 }
             });
         }
