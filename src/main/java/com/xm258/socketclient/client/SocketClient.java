@@ -68,6 +68,7 @@ public class SocketClient extends BaseManager implements Handler.Callback, Netty
             EventUtils.unregister(client);
             client.close();
             client.closeWorkThread();
+            client.loop.shutdownGracefully();
         }
         client = null;
     }
@@ -204,9 +205,10 @@ public class SocketClient extends BaseManager implements Handler.Callback, Netty
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             case SEND_MESSAGE_PACK:
-                if (isConnected()) {
+                ChannelHandlerContext context = mChannelHandler;
+                if (context != null && context.channel().isActive()) {
                     MessagePack pack = (MessagePack) msg.obj;
-                    mChannelHandler.writeAndFlush(pack);
+                    context.writeAndFlush(pack);
                     Logger.e("发出的消息包 ====> " + pack);
                 }
                 break;
