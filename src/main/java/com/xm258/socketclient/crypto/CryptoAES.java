@@ -75,6 +75,7 @@ public class CryptoAES extends ACrypto {
 			m_aes_cipher.init(model, secretKey, iv);
 			result = m_aes_cipher.doFinal(msg);
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 		return result;
