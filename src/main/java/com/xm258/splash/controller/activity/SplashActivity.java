@@ -79,7 +79,7 @@ public class SplashActivity extends AppCompatActivity implements SplashCallback 
             } else {
                 skipButton.setVisibility(View.GONE);
                 //延迟关闭闪屏（1s）
-                new android.os.Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         goToMain();
@@ -98,6 +98,7 @@ public class SplashActivity extends AppCompatActivity implements SplashCallback 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         SplashImageManager.getInstance().unregister(this);
     }
 
