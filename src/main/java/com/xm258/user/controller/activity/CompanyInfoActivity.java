@@ -120,6 +120,7 @@ public class CompanyInfoActivity extends UserBasicActivity implements IUserIncre
                 // On a non-null user the loading indicator stays up, and userIncrementSuccess
                 // clears it and moves on.
                 if (user == null) {
+                    dismissLoading();
                     ToastUtils.show("登录失败");
                 }
             }
