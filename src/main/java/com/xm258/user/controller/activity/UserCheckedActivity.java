@@ -17,11 +17,13 @@ public class UserCheckedActivity extends BasicBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_main);
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.beginTransaction();
-        ft.add(R.id.fragment_user, new UserMainCheckedFragment());
-        // The commit goes ahead even if state was already saved. If it is lost, the fragment is
-        // missing after a restore.
-        ft.commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.add(R.id.fragment_user, new UserMainCheckedFragment());
+            // The commit goes ahead even if state was already saved. If it is lost, the fragment is
+            // missing after a restore.
+            ft.commitAllowingStateLoss();
+        }
     }
 
     @Override
