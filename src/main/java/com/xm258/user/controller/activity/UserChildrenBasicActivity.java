@@ -197,13 +197,14 @@ public abstract class UserChildrenBasicActivity extends UserBasicActivity implem
 
                     @Override
                     public void onFinish(List<UserItem> listUserData) {
-                        // With a null or empty list the prompt is shown and the adapter is not
-                        // cleared, so earlier rows remain.
+                        // With a null or empty list the prompt is shown and the adapter is
+                        // cleared, so no earlier rows remain.
                         if (listUserData != null
                                 && listUserData.size() > 0) {
                             setDeptAndUserData(listUserData);
                             common_prompt_layout.setVisibility(View.GONE);
                         } else {
+                            adapter.setNewData(new ArrayList<UserItem>());
                             common_prompt_layout.setVisibility(View.VISIBLE);
                         }
                     }
