@@ -235,12 +235,14 @@ public class UserInfoActivity extends EasyActionBarActivity implements IUserIncr
         int[] locationUserName = new int[2];
         this.user_name.getLocationInWindow(locationUserName);
 
-        this.titleview.setX(locationUserName[0]);
+        if (this.titleview != null) {
+            this.titleview.setX(locationUserName[0]);
 
-        if (locationUserName[1] >= heightToolbar)
-            this.titleview.setY(locationUserName[1]);
-        else
-            this.titleview.setY(heightToolbar);
+            if (locationUserName[1] >= heightToolbar)
+                this.titleview.setY(locationUserName[1]);
+            else
+                this.titleview.setY(heightToolbar);
+        }
 
         //从上面不断往下滑的需求
         if (offset >= 0) {
@@ -274,7 +276,8 @@ public class UserInfoActivity extends EasyActionBarActivity implements IUserIncr
         // cropping.
         switch (requestCode) {
             case 257:
-                corpPic(new File(this.picPath).getPath());
+                if (resultCode == RESULT_OK && this.picPath != null)
+                    corpPic(new File(this.picPath).getPath());
                 break;
             case 258:
                 if (data != null) {
@@ -695,6 +698,7 @@ public class UserInfoActivity extends EasyActionBarActivity implements IUserIncr
         statisticsRequest.setTimeValue(date);
         llDayRadioBack.setVisibility(View.GONE);
         layout_bussiness.setVisibility(View.GONE);
+        dismissLoading();
     }
 
     //获取上周数据
@@ -894,19 +898,21 @@ public class UserInfoActivity extends EasyActionBarActivity implements IUserIncr
         int[] locationUserName = new int[2];
         this.user_name.getLocationInWindow(locationUserName);
 
-        this.titleview.setX(locationUserName[0]);
+        if (this.titleview != null) {
+            this.titleview.setX(locationUserName[0]);
 
-        if (locationUserName[1] >= heightToolbar)
-            this.titleview.setY(locationUserName[1]);
-        else
-            this.titleview.setY(heightToolbar);
+            if (locationUserName[1] >= heightToolbar)
+                this.titleview.setY(locationUserName[1]);
+            else
+                this.titleview.setY(heightToolbar);
 
-        // The floating title appears as soon as the content has scrolled at all and hides again at
-        // the top.
-        if (scrollY > 0)
-            titleview.setVisibility(View.VISIBLE);
-        else
-            titleview.setVisibility(View.GONE);
+            // The floating title appears as soon as the content has scrolled at all and hides
+            // again at the top.
+            if (scrollY > 0)
+                titleview.setVisibility(View.VISIBLE);
+            else
+                titleview.setVisibility(View.GONE);
+        }
 
         // Alpha grows linearly over the header height minus 82dp. Halfway through that distance it
         // is about 127.
@@ -928,9 +934,9 @@ public class UserInfoActivity extends EasyActionBarActivity implements IUserIncr
     public void onSwipeBackLayoutSlide(float slideOffset) {
         // The floating title lives in the decor view and would not slide with the page, so it is
         // hidden while a swipe-back is in progress.
-        if (slideOffset == 0) {
+        if (titleview != null && slideOffset == 0) {
             titleview.setVisibility(View.VISIBLE);
-        } else {
+        } else if (titleview != null) {
             titleview.setVisibility(View.GONE);
         }
         super.onSwipeBackLayoutSlide(slideOffset);
