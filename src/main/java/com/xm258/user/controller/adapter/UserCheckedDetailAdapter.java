@@ -33,6 +33,7 @@ public class UserCheckedDetailAdapter extends BasicAdapter<UserItem, BaseViewHol
     @Override
     protected void convert(final BaseViewHolder helper, UserItem item) {
         helper.a(R.id.iv_user_delete);
+        helper.a(R.id.iv_user_delete, true);
         if (item.getType() == 1) {
 
              // Users that the options list as disabled cannot be removed, so their delete icon is
@@ -79,6 +80,9 @@ public class UserCheckedDetailAdapter extends BasicAdapter<UserItem, BaseViewHol
                 // count, e.g. a group "Sales" with 5 members reads "Sales(5)".
                 @Override
                 public void onFinish(DBGroup result) {
+                    if (result == null) {
+                        return;
+                    }
 
                     // 设置群聊头像
                     helper.a(R.id.uiiv_headview, false);
