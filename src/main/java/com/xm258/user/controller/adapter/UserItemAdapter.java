@@ -213,11 +213,14 @@ public class UserItemAdapter extends BasicMultiAdapter<UserItem> {
         //设置数量 先清空
         holder.setText(R.id.tv_number, "");
         //设置名字
-        long itemId = item.getId().equals("") ? 0 : Long.parseLong(item.getId());
+        final long itemId = item.getId().equals("") ? 0 : Long.parseLong(item.getId());
+        // The tag records which department this row is bound to, as for user rows.
+        final View v = holder.getConvertView();
+        v.setTag(item.getId());
         UserManager.getInstance().getUserDataManager().getDepartment(itemId, new DMListener<DBDepartment>() {
             @Override
             public void onFinish(DBDepartment dbDepartment) {
-                if (dbDepartment != null) {
+                if (dbDepartment != null && item.getId().equals(v.getTag())) {
                     holder.setText(R.id.tv_department_name, dbDepartment.getDept_name());
                     // A total of zero or less shows empty text. For example, a total of 5 shows
                     // "5" and 0 shows "".
@@ -253,7 +256,7 @@ public class UserItemAdapter extends BasicMultiAdapter<UserItem> {
                         if (canSelectChild) {
                             //可以点击下一级列表
                             //判断如果无下一级列表直接调取选择 如果有下一级列表进入二级列表/
-                            UserManager.getInstance().getUserDataManager().getChildren(Long.parseLong(item.getId()), new DMListener<List<DBDepartment>>() {
+                            UserManager.getInstance().getUserDataManager().getChildren(itemId, new DMListener<List<DBDepartment>>() {
                                 @Override
                                 public void onFinish(List<DBDepartment> dbDepartments) {
                                     // With no child departments, the row opens the user picker if
@@ -262,13 +265,13 @@ public class UserItemAdapter extends BasicMultiAdapter<UserItem> {
                                     // list.
                                     if(dbDepartments.size() <= 0) {
                                         if(options.isCheckUser()) {
-                                            UserChildrenCheckedActivity.intent(mContext, Long.parseLong(item.getId()));
+                                            UserChildrenCheckedActivity.intent(mContext, itemId);
                                         }else{
                                             checkDeptItem(options, item);
                                         }
 
                                     }else{
-                                        UserChildrenCheckedActivity.intent(mContext, Long.parseLong(item.getId()));
+                                        UserChildrenCheckedActivity.intent(mContext, itemId);
                                     }
                                 }
                             });
@@ -287,7 +290,7 @@ public class UserItemAdapter extends BasicMultiAdapter<UserItem> {
 
                     } else {
                         //不可选的
-                        UserChildrenCheckedActivity.intent(mContext, Long.parseLong(item.getId()));
+                        UserChildrenCheckedActivity.intent(mContext, itemId);
                     }
                 }
             });
@@ -312,7 +315,7 @@ public class UserItemAdapter extends BasicMultiAdapter<UserItem> {
                     .getConvertView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    UserChildrenActivity.intent(mContext, Long.parseLong(item.getId()));
+                    UserChildrenActivity.intent(mContext, itemId);
                 }
             });
         }
@@ -380,6 +383,9 @@ public class UserItemAdapter extends BasicMultiAdapter<UserItem> {
 
                     @Override
                     public void onFinish(final DBUserInfo userInfo) {
+                        if (userInfo == null) {
+                            return;
+                        }
                         if (userInfo.getTel().size() <= 0) {
                             ToastUtils.show(userInfo.getUsername() + "没有保存电话号码");
                         } else {
