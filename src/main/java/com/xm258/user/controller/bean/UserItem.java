@@ -117,6 +117,13 @@ public class UserItem implements com.chad.library.adapter.base.entity.MultiItemE
     }
 
     @Override
+    public int hashCode() {
+        int result = id != null ? id.hashCode() : 0;
+        result = 31 * result + type;
+        return result;
+    }
+
+    @Override
     public String toString() {
         StringBuilder builder = new StringBuilder();
         builder.append("UserItem{")
