@@ -100,6 +100,9 @@ public abstract class UserMainBasicFragment extends UserBasicFragment implements
                 animator.setDuration(500);
                 animator.start();
             }, 500);
+        } else {
+            // The view is reused after onDestroyView, so listen for increments again.
+            UserManager.getInstance().register(this);
         }
 
         return view;
@@ -284,9 +287,13 @@ public abstract class UserMainBasicFragment extends UserBasicFragment implements
         // duplicating them. data must not be null.
         departContainerLayout.removeAllViews();
         headerView.clear();
+        String organization = UserManager.getInstance().getCompanyOrganizationTitle().substring(0, 1);
         if (data.size() == 0) {
-            letters.remove("企");
+            headLetters.remove(organization);
+        } else if (!headLetters.contains(organization)) {
+            headLetters.add(1, organization);
         }
+        initLetter();
 
         for (DBDepartment department : data) {
             View two = LayoutInflater.from(mContext).inflate(R.layout.item_user_department, null);
@@ -477,6 +484,10 @@ public abstract class UserMainBasicFragment extends UserBasicFragment implements
                 linearLayoutManager.scrollToPositionWithOffset(0, -padding - padding2);
                 break;
             default:
+                if (letter.equals(UserManager.getInstance().getCompanyOrganizationTitle().substring(0, 1))) {
+                    linearLayoutManager.scrollToPositionWithOffset(0, -padding);
+                    break;
+                }
                 Integer pos = mapForPosition.get(letter);
                 // Letters without a section are ignored.
                 if (pos != null) {
