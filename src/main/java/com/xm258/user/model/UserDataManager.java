@@ -72,7 +72,6 @@ import okhttp3.Call;
 import rx.Observable;
 import rx.Subscriber;
 import rx.functions.Action1;
-import rx.schedulers.Schedulers;
 
 public class UserDataManager extends BaseManager {
     private static UserDataManager userDataManager;
@@ -485,19 +484,22 @@ public class UserDataManager extends BaseManager {
 
     public void setUserToCache() {
 
-        Observable.create(new Observable.OnSubscribe<DBUserInfo>() {
+        Observable.create(new Observable.OnSubscribe<List<DBUserInfo>>() {
             @Override
-            public void call(Subscriber<? super DBUserInfo> subscriber) {
-                userCache.clear();
+            public void call(Subscriber<? super List<DBUserInfo>> subscriber) {
                 List<DBUserInfo> dbUserInfos = getUserDatabaseManager().getDaoSession().getDBUserInfoDao().loadAll();
-                if (!dbUserInfos.isEmpty()) {
-                    for (DBUserInfo dbUserInfo : dbUserInfos) {
-                        Logger.d(" userInfo ==> " + dbUserInfo);
-                        userCache.put(dbUserInfo.getId(), dbUserInfo);
-                    }
+                for (DBUserInfo dbUserInfo : dbUserInfos) {
+                    dbUserInfo.setToModel();
                 }
+                subscriber.onNext(dbUserInfos);
             }
-        }).observeOn(Schedulers.from(UserDatabaseManager.single));
+        }).compose(UserDatabaseManager.single_main()).subscribe(dbUserInfos -> {
+            userCache.clear();
+            for (DBUserInfo dbUserInfo : dbUserInfos) {
+                Logger.d(" userInfo ==> " + dbUserInfo);
+                userCache.put(dbUserInfo.getId(), dbUserInfo);
+            }
+        }, throwable -> Logger.e(throwable.getMessage()));
 
     }
 
@@ -683,7 +685,8 @@ public class UserDataManager extends BaseManager {
     private List<DBUserInfo> arrayToList(DBUserInfo[] objects) {
         List<DBUserInfo> result = new ArrayList<>();
         for (int i = 0; i < objects.length; i++) {
-            result.add(objects[i]);
+            if (objects[i] != null)
+                result.add(objects[i]);
         }
         return result;
     }
@@ -826,7 +829,6 @@ public class UserDataManager extends BaseManager {
                 if (users.size() > 0) {
                     for (DBUserInfo user : users) {
                         user.setToDB();
-                        userCache.put(user.getId(), user);
                     }
                     getUserDatabaseManager().getDaoSession().getDBUserInfoDao().insertOrReplaceInTx(users);
                 }
@@ -836,6 +838,9 @@ public class UserDataManager extends BaseManager {
         }).compose(UserDatabaseManager.single_main()).subscribe(new Action1<List<DBUserInfo>>() {
             @Override
             public void call(List<DBUserInfo> dbUserInfos) {
+                for (DBUserInfo user : dbUserInfos) {
+                    userCache.put(user.getId(), user);
+                }
                 listener.onFinish(dbUserInfos);
             }
         }, new Action1<Throwable>() {
@@ -858,7 +863,6 @@ public class UserDataManager extends BaseManager {
                     for (DBUserInfo user : insertDatas) {
                         //设置model->dataBase
                         user.setToDB();
-                        userCache.put(user.getId(), user);
                     }
                     getUserDatabaseManager().getDaoSession().getDBUserInfoDao().insertOrReplaceInTx(insertDatas);
                 }
@@ -867,6 +871,9 @@ public class UserDataManager extends BaseManager {
         }).compose(UserDatabaseManager.single_main()).subscribe(new Action1<List<DBUserInfo>>() {
             @Override
             public void call(List<DBUserInfo> dbUserInfos) {
+                for (DBUserInfo user : dbUserInfos) {
+                    userCache.put(user.getId(), user);
+                }
                 listener.onFinish(dbUserInfos);
             }
         }, new Action1<Throwable>() {
@@ -1234,11 +1241,12 @@ public class UserDataManager extends BaseManager {
                 List<DBUserDept> userDepts = getUserDatabaseManager().getDaoSession().getDBUserDeptDao().queryBuilder()
                         .where(DBUserDeptDao.Properties.Uid.eq(UserManager.getInstance().getUserId()))
                         .where(DBUserDeptDao.Properties.Is_delete.eq(0)).build().list();
-                List<Long> userIds = new ArrayList<>();
+                List<Long> deptIds = new ArrayList<>();
                 for (DBUserDept userDept : userDepts) {
-                    userIds.add(userDept.getUid());
+                    deptIds.add(userDept.getDept_id());
                 }
-                List<DBUserInfo> users = getUserDatabaseManager().getDaoSession().getDBUserInfoDao().queryBuilder().where(DBUserInfoDao.Properties.Is_delete.eq(0)).orderDesc(DBUserInfoDao.Properties.Is_leader).orderAsc(DBUserInfoDao.Properties.Username).build().list();
+                List<Long> userIds = getUsersIdByDeptId(deptIds);
+                List<DBUserInfo> users = getUserDatabaseManager().getDaoSession().getDBUserInfoDao().queryBuilder().where(DBUserInfoDao.Properties.Id.in(userIds)).where(DBUserInfoDao.Properties.Is_delete.eq(0)).orderDesc(DBUserInfoDao.Properties.Is_leader).orderAsc(DBUserInfoDao.Properties.Username).build().list();
                 subscriber.onNext(users);
             }
         }).compose(UserDatabaseManager.single_main()).subscribe(new Action1<List<DBUserInfo>>() {
@@ -1316,15 +1324,15 @@ public class UserDataManager extends BaseManager {
             @Override
             public void onFinish(List<DBDepartment> results) {
                 if (inserts.size() > 0 || delete_idx.size() > 0) {
+                    setIncrementTime("dept_increment_time", response.getMaxIdentity());
+                    userItemCache.clear();
+                    clearDeptDataCache();
+
                     UserDatabaseManager.single.submit(() -> {
                         for (DBDepartment dbDepartment : inserts) {
                             getDeptTotal(dbDepartment.getId());
                         }
                     });
-
-                    setIncrementTime("dept_increment_time", response.getMaxIdentity());
-                    userItemCache.clear();
-                    clearDeptDataCache();
                 }
                 listener.onComplete();
             }
@@ -1846,10 +1854,10 @@ public class UserDataManager extends BaseManager {
             @Override
             public void onFinish(List<DBUserLeader> results) {
                 setIncrementTime("user_leader_increment_time", response.getMaxIdentity());
+                userSubordinateCache.clear();
                 setLeaderTotalAndLevel();
                 if (listener != null)
                     listener.onComplete();
-                userSubordinateCache.clear();
             }
         });
     }
@@ -2352,7 +2360,7 @@ public class UserDataManager extends BaseManager {
         boolean allChecked = true;
         for (DBUserInfo user : users) {
             UserItem userItem = options.userItemForId(String.valueOf(user.getId()));
-            if (userItem == null || isUnChecked(String.valueOf(deptId))) {
+            if (userItem == null || isUnChecked(String.valueOf(user.getId()))) {
                 allChecked = false;
                 break;
             }
@@ -2362,7 +2370,7 @@ public class UserDataManager extends BaseManager {
             for (DBDepartment subDepartment : subDepartments) {
                 if (subDepartment.getId() != deptId) {
                     UserItem userItem = options.userItemForId(String.valueOf(subDepartment.getId()));
-                    if (userItem == null || isUnChecked(String.valueOf(deptId))) {
+                    if (userItem == null || isUnChecked(String.valueOf(subDepartment.getId()))) {
                         return;
                     }
                 }
@@ -2625,10 +2633,10 @@ public class UserDataManager extends BaseManager {
                         QueryBuilder<DBUserInfo> builder = getUserDatabaseManager().getDaoSession()
                                 .getDBUserInfoDao().queryBuilder();
                         if (UserUtil.isLetters(searchText)) {
-                            String text1 = "%" + text.toLowerCase() + "%";
+                            String text1 = "%" + searchText.toLowerCase() + "%";
                             builder.whereOr(DBUserInfoDao.Properties.Header_letters.like(text1), DBUserInfoDao.Properties.Pinyin.like(text1), new WhereCondition[]{DBUserInfoDao.Properties.Email_info_json.like(text1), DBUserInfoDao.Properties.Username.like(text1)});
                         } else {
-                            builder.whereOr(DBUserInfoDao.Properties.Username.like("%" + text + "%"), DBUserInfoDao.Properties.Email_info_json.like("%" + text + "%"), new WhereCondition[0]);
+                            builder.whereOr(DBUserInfoDao.Properties.Username.like("%" + searchText + "%"), DBUserInfoDao.Properties.Email_info_json.like("%" + searchText + "%"), new WhereCondition[0]);
                         }
                         builder.orderAsc(DBUserInfoDao.Properties.Header_letters, DBUserInfoDao.Properties.Pinyin, DBUserInfoDao.Properties.Username);
                         if (limitCount != 0) {
