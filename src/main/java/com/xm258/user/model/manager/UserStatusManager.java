@@ -10,6 +10,7 @@ import com.xm258.user.model.http.request.UserStatusRequest;
 import com.xm258.user.model.interfaces.UserStatusListener;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -62,9 +63,10 @@ public class UserStatusManager extends BaseManager
     {
         if (sInstance != null)
         {
-            // Cancels only the pending hourly refresh. The next getInstance builds a fresh cache
-            // and timer.
+            // Cancels the pending hourly refresh and shuts down the worker thread. The next
+            // getInstance builds a fresh cache and timer.
             sInstance.handler.removeCallbacks(sInstance.mDelayedRunnable);
+            sInstance.mSingleThread.shutdown();
             sInstance = null;
         }
     }
@@ -92,7 +94,7 @@ public class UserStatusManager extends BaseManager
     }
 
     //缓存数据
-    private Map<Long, UserStatus> mStatusMap = new HashMap<>();
+    private Map<Long, UserStatus> mStatusMap = Collections.synchronizedMap(new HashMap<>());
 
     //从缓存中取数据
     public UserStatus getUserStatus(Long uid)
@@ -236,6 +238,11 @@ public class UserStatusManager extends BaseManager
             @Override
             public void onResponse(HttpResponse<List<UserStatus>> response)
             {
+                // An answer that comes after clearInstance has no worker left to run on.
+                if (mSingleThread.isShutdown())
+                {
+                    return;
+                }
                 if (response.isSuccess())
                 {
 
