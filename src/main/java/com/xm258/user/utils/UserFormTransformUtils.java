@@ -64,7 +64,7 @@ public class UserFormTransformUtils {
             }
         }
         String birthAstro = "";
-        if (user.getBirthday() == null) {
+        if (user.getBirthday() == null || user.getBirthday().equals("0")) {
             birthAstro = "";
         }else{
             // Month and day are read in the device's default time zone. For example, 25 March
