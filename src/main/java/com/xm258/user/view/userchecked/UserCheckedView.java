@@ -249,7 +249,7 @@ public class UserCheckedView extends RelativeLayout {
 
     /**
      * Each type 2 item is replaced by its children, recursively for any type 2 child. Other items
-     * are added once per id, if selected or not disabled. A user checked directly and also inside
+     * are added once per type and id, if selected or not disabled. A user checked directly and also inside
      * a checked department appears once, at its first position.
      */
     private void filterDuplicate(List<UserItem> list, UserOptions options, List<UserItem> tempList, Set<String> hashSet) {
@@ -259,9 +259,9 @@ public class UserCheckedView extends RelativeLayout {
             if (item.getType() == 2) {
 
                 filterDuplicate(UserManager.getInstance().getUserDataManager().getChildren(Long.valueOf(item.getId())), options, tempList, hashSet);
-            } else if (!hashSet.contains(item.getId()) && (options.isSelected(item.getId()) || options.disabledUserItemForId(item.getId()) == null)) {
+            } else if (!hashSet.contains(item.getType() + ":" + item.getId()) && (options.isSelected(item.getId()) || options.disabledUserItemForId(item.getId()) == null)) {
 
-                hashSet.add(item.getId());
+                hashSet.add(item.getType() + ":" + item.getId());
                 tempList.add(item);
             }
         }
