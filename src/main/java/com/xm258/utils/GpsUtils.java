@@ -179,14 +179,18 @@ public class GpsUtils implements OnGetGeoCoderResultListener {
     }
 
     /**
-     * Only gpsDataListener is cleared. A pending reverse geocode can still reach
-     * gpsDataWithGeoListener.
+     * Only gpsDataListener is cleared. The geocoder is destroyed, so no pending reverse geocode
+     * reaches gpsDataWithGeoListener.
      */
     public void stop() {
 
         if (locationClient != null) {
             locationClient.stop();
             locationClient.unRegisterLocationListener(locationListener);
+        }
+
+        if (geoCoder != null) {
+            geoCoder.destroy();
         }
 
         gpsDataListener = null;
