@@ -18,7 +18,7 @@ public class UrlQueryParser {
         String paramString;
 
         int tabIndex = url.indexOf("#/");
-        if (tabIndex != -1) {
+        if (tabIndex > index) {
             paramString = url.substring(index + 1,tabIndex);
         }
         else {
