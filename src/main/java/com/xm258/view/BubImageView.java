@@ -73,7 +73,7 @@ public class BubImageView extends ImageView {
             arrowHeight = (int) typedArray.getDimension(1, arrowHeight);
             arrowTipOffset = (int) typedArray.getDimension(3, arrowTipOffset);
             arrowTop = (int) typedArray.getDimension(4, arrowTop);
-            arrowWidth = (int) typedArray.getDimension(5, cornerRadius);
+            arrowWidth = (int) typedArray.getDimension(5, arrowWidth);
             arrowSide = typedArray.getInt(2, arrowSide);
             typedArray.recycle();
         }
@@ -81,7 +81,7 @@ public class BubImageView extends ImageView {
 
     @Override
     protected void onDraw(@NonNull Canvas canvas) {
-        if (getDrawable() == null) {
+        if (getDrawable() == null || paint == null) {
             return;
         }
 
@@ -289,7 +289,7 @@ public class BubImageView extends ImageView {
             }
             try {
                 Bitmap bitmap1;
-                if (drawable instanceof ColorDrawable) {
+                if (drawable instanceof ColorDrawable || drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0) {
                     bitmap1 = Bitmap.createBitmap(1, 1, bitmapConfig);
                 } else {
                     bitmap1 = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), bitmapConfig);
