@@ -32,6 +32,7 @@ public class CustomWaveView extends View {
     private int animationDuration;
     private float currentHeight;    // 当前进度条高度
     boolean rightDirection = true;  // 默认波向右移动
+    private AnimatorSet animatorSet;
 
     public float getDefaultWaveShiftRatio() {
         return defaultWaveShiftRatio;
@@ -49,6 +50,7 @@ public class CustomWaveView extends View {
 
     public void setDEFAULT_AMPLITUDE_RATIO(float DEFAULT_AMPLITUDE_RATIO) {
         this.amplitudeRatio = DEFAULT_AMPLITUDE_RATIO;
+        createWaveShader();
         invalidate();
     }
 
@@ -114,13 +116,16 @@ public class CustomWaveView extends View {
     }
 
     private void createWaveShader() {
+        if (getWidth() <= 0 || getHeight() <= 0) {
+            return;
+        }
         // The wave centre sits at 80% of the height. onDraw subtracts waterLevelRatio from the
         // same 0.8, so a ratio of 0.8 means no vertical shift.
         pivotY = getHeight() * 0.8f;
 
         float waterLength = getWidth();
         // amplitudeRatio is read only here, so a new amplitude shows up only after the shader is
-        // rebuilt on a size change.
+        // rebuilt.
         float amplitude = getHeight() * amplitudeRatio;
 
         // This gives one full sine period across the width, so the horizontally repeated tile
@@ -175,6 +180,22 @@ public class CustomWaveView extends View {
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (animatorSet != null && !animatorSet.isStarted()) {
+            animatorSet.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (animatorSet != null) {
+            animatorSet.cancel();
+        }
+        super.onDetachedFromWindow();
+    }
+
     public void setRIGHT(boolean bo){
         this.rightDirection = bo;
         invalidate();
@@ -206,7 +227,10 @@ public class CustomWaveView extends View {
         animators.add(waveShiftAnim);
 
         invalidate();
-        AnimatorSet animatorSet = new AnimatorSet();
+        if (animatorSet != null) {
+            animatorSet.cancel();
+        }
+        animatorSet = new AnimatorSet();
         animatorSet.playTogether(animators);
         animatorSet.start();
     }
