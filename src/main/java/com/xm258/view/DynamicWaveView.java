@@ -157,6 +157,7 @@ public class DynamicWaveView extends View {
         super.onSizeChanged(w, h, oldw, oldh);
         width = w;
         height = h;
+        offset1 = offset2 = offset3 = 0;
         sineWave = new float[width];
         shiftedWave1 = new float[width];
         shiftedWave2 = new float[width];
