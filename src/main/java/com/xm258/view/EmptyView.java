@@ -55,10 +55,13 @@ public class EmptyView extends RelativeLayout {
         Activity activity = null;
         if (context instanceof Activity) {
             activity = (Activity)context;
-        } else if (context instanceof ContextWrapper) {
-            // A wrapper's base context is expected to be an Activity here.
+        } else if (context instanceof ContextWrapper
+                && ((ContextWrapper)context).getBaseContext() instanceof Activity) {
+            // Use a wrapper's base context when it is an Activity.
             activity = (Activity) ((ContextWrapper)context).getBaseContext();
         }
+        int widthPixels = activity != null ? ApprovalUtils.getDisplayMetrics(activity).widthPixels
+                : getResources().getDisplayMetrics().widthPixels;
 
         // 按屏幕宽度适配尺寸
         int bottomTextMarginTopDP;
@@ -66,14 +69,14 @@ public class EmptyView extends RelativeLayout {
         int emtpyImageHeightDP;
         // At a width of 720 px the fixed sizes apply. Other widths scale by width/720; at 1080 px
         // the button is 531 x 90 and the margin is 120.
-        if (ApprovalUtils.getDisplayMetrics(activity).widthPixels == 720) {
+        if (widthPixels == 720) {
             emtpyImageWidthDP = 354;
             emtpyImageHeightDP = 80;
             bottomTextMarginTopDP = 80;
         } else {
-            emtpyImageWidthDP = ApprovalUtils.getDisplayMetrics(activity).widthPixels * 354 / 720;
-            emtpyImageHeightDP = ApprovalUtils.getDisplayMetrics(activity).widthPixels * 60 / 720;
-            bottomTextMarginTopDP = ApprovalUtils.getDisplayMetrics(activity).widthPixels * 80 / 720;
+            emtpyImageWidthDP = widthPixels * 354 / 720;
+            emtpyImageHeightDP = widthPixels * 60 / 720;
+            bottomTextMarginTopDP = widthPixels * 80 / 720;
         }
 
         emptyImage = new ImageView(context);
@@ -150,7 +153,8 @@ public class EmptyView extends RelativeLayout {
 
     /**
      * With no network, shows the network message and image. Otherwise it keeps any existing tip
-     * text, falls back to the no-data text, and leaves the current image as it is.
+     * text other than the loading text, falls back to the no-data text, and leaves the current
+     * image as it is.
      */
     public void showNetworkError() {
         if (this.hiddenViews != null) {
@@ -163,7 +167,8 @@ public class EmptyView extends RelativeLayout {
             tipsView.setText("当前网络不太好");
             emptyImage.setImageResource(R.drawable.network);
         } else {
-            if (StringUtils.isEmpty(tipsView.getText())) {
+            if (StringUtils.isEmpty(tipsView.getText())
+                    || "正在拼命加载".contentEquals(tipsView.getText())) {
                 tipsView.setText("暂无数据");
             }
         }
