@@ -185,12 +185,12 @@ private int sizeWidth = 0;
 	  int contentWidth = getPaddingLeft() + getPaddingRight() + mMaxWidth;
 
 	  //真正设置最终布局大小
-        setMeasuredDimension(modeWidth == MeasureSpec.EXACTLY ? sizeWidth : contentWidth,
+        setMeasuredDimension(modeWidth == MeasureSpec.EXACTLY ? MeasureSpec.getSize(widthMeasureSpec) : contentWidth,
                 modeHeight == MeasureSpec.EXACTLY ? sizeHeight : mTotalLength);
   }
   @Override
   protected void onLayout(boolean changed, int l, int t, int r, int b) {
-    int width = getWidth();
+    int width = getWidth() - getPaddingLeft() - getPaddingRight();
     int height = getHeight();
 
     int lineWidth = 0;
@@ -386,6 +386,11 @@ private int sizeWidth = 0;
   @Override
   protected ViewGroup.LayoutParams generateLayoutParams(ViewGroup.LayoutParams p) {
     return createLayoutParams(p);
+  }
+
+  @Override
+  protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
+    return p instanceof LayoutParams;
   }
 
   /**
