@@ -141,7 +141,7 @@ public class LoadingPicProgressView extends View {
         canvas.translate(w / 2, h / 2);
         Rect r = new Rect((int) (-w / 2), (int) (-h / 2), (int) (w / 2), (int) (h / 2));
         canvas.drawRect(r, fillPaint);
-        Paint.FontMetrics fm = fillPaint.getFontMetrics();
+        Paint.FontMetrics fm = textPaint.getFontMetrics();
         int fontH = (int) ((r.bottom + r.top - fm.bottom - fm.top) / 2)+5;
 
         fillPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.MULTIPLY));
