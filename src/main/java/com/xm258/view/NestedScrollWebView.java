@@ -69,6 +69,7 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
         // Shifts the event back by how far the parent has moved this view, so the WebView sees a
         // steady gesture.
         event.offsetLocation(0, nestedOffsetY);
+        trackedEvent.offsetLocation(0, nestedOffsetY);
         switch (action) {
             case MotionEvent.ACTION_DOWN:
                 lastMotionY = y; //注意记录的坐标的偏移
@@ -94,7 +95,7 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
                     int newScrollY = Math.max(0, oldY + deltaY);
                     int dyConsumed = newScrollY - oldY;
                     int dyUnConsumed = deltaY - dyConsumed;
-                    if (dispatchNestedScroll(0, newScrollY - dyUnConsumed, 0, dyUnConsumed, scrollOffset)) {
+                    if (dispatchNestedScroll(0, dyConsumed, 0, dyUnConsumed, scrollOffset)) {
                         lastMotionY -= scrollOffset[1];
                         trackedEvent.offsetLocation(0, scrollOffset[1]);
                         nestedOffsetY += scrollOffset[1];
@@ -103,7 +104,6 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
                 // Only ACTION_MOVE passes the adjusted copy. Every other action passes the
                 // original event.
                 returnValue = super.onTouchEvent(trackedEvent);
-                trackedEvent.recycle();
                 break;
 
             case MotionEvent.ACTION_UP:
@@ -121,8 +121,12 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
                 returnValue = super.onTouchEvent(event);
                 break;
 
+            default:
+                returnValue = super.onTouchEvent(event);
+                break;
         }
 
+        trackedEvent.recycle();
         return returnValue;
     }
 
