@@ -210,6 +210,7 @@ public abstract class ShaderBorderBase {
         this.borderColor = borderColor;
         if (borderPaint != null) {
             borderPaint.setColor(borderColor);
+            borderPaint.setAlpha(Float.valueOf(borderAlpha * 255.0f).intValue());
         }
     }
 
