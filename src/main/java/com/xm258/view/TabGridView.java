@@ -395,8 +395,11 @@ public class TabGridView extends RecyclerView {
             // blank DBMenu put there by sortMenus.
             if (position == getColum() - 1) {
                 holder.icon.setImageResource(R.mipmap.icon_more_modular);
-                holder.desc.setText("更多");
+                holder.icon.setRotation(collapsed ? 0 : 180);
+                holder.desc.setTranslationX(0);
+                holder.desc.setText(collapsed ? "更多" : "收起");
                 holder.itemView.setOnClickListener(v -> {
+                    if (animating) return;
                     if (collapsed) expand();
                     else animateCollapse();
                 });
