@@ -74,6 +74,7 @@ public class TitleBarWebView extends WebView{
 			Log.e("webview", "titleBar height:" + embeddedTitleBar.getHeight());
 			Log.e("webview", "scroll Y:" + scrollY);
 			Log.e("webview", "titleBarOffs:" + (embeddedTitleBar.getHeight() - scrollY));
+			matrix.postTranslate(0, Math.max(0, embeddedTitleBar.getHeight() - scrollY));
 			canvas.setMatrix(matrix);
 			Log.e("webview", "webview height:" + this.getHeight());
 		}
