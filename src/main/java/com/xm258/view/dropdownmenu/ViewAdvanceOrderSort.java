@@ -64,15 +64,18 @@ public class ViewAdvanceOrderSort extends RelativeLayout implements
 
     public ViewAdvanceOrderSort(Context context) {
         super(context);
+        this.context = context;
     }
 
     public ViewAdvanceOrderSort(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.context = context;
     }
 
     public ViewAdvanceOrderSort(Context context, AttributeSet attrs,
                                 int defStyle) {
         super(context, attrs, defStyle);
+        this.context = context;
     }
 
     @Override
@@ -99,8 +102,8 @@ public class ViewAdvanceOrderSort extends RelativeLayout implements
 
 
     public class ListAdapter extends BaseAdapter {
-        ViewAdvanceOrderSort owner;
-        private Context context;
+        ViewAdvanceOrderSort owner = ViewAdvanceOrderSort.this;
+        private Context context = ViewAdvanceOrderSort.this.getContext();
 
         @Override
         public int getCount() {
@@ -237,7 +240,9 @@ public class ViewAdvanceOrderSort extends RelativeLayout implements
                         @Override
                         public void onTimeSelect(Date date) {
                             Log.e("ViewAdvanceOrderSort","begin time in onTimeSelect");
-                            owner.expandTabView.openPopup(1);
+                            if(owner.expandTabView!=null){
+                                owner.expandTabView.openPopup(1);
+                            }
                             holderRef.beginTimeView.setText(CommonUtils.formatDateDotsOrEmpty(date.getTime()));
                             // Same section split as the end picker: create fields for
                             // "创建时间:"/"跟进时间:", due fields for the rest.
@@ -247,7 +252,9 @@ public class ViewAdvanceOrderSort extends RelativeLayout implements
                                 owner.dueStartTime = date.getTime();
                             }
                             // Scrolls the list back to this section after the popup is reopened.
-                            owner.listView.setSelection(position);
+                            if(owner.listView!=null){
+                                owner.listView.setSelection(position);
+                            }
                         }
                     });
                 }
@@ -269,7 +276,9 @@ public class ViewAdvanceOrderSort extends RelativeLayout implements
                             // day falls inside the range. Picking a day therefore yields that day
                             // at 23:59:59 local time, while the start keeps whatever time the
                             // picker returns.
-                            owner.expandTabView.openPopup(1);
+                            if(owner.expandTabView!=null){
+                                owner.expandTabView.openPopup(1);
+                            }
                             date.setHours(23);
                             date.setMinutes(59);
                             date.setSeconds(59);
