@@ -61,14 +61,17 @@ public class ViewAdvanceSort extends RelativeLayout implements ViewBaseAction {
 
     public ViewAdvanceSort(Context context) {
         super(context);
+        mContext = context;
     }
 
     public ViewAdvanceSort(Context context, AttributeSet attrs) {
         super(context, attrs);
+        mContext = context;
     }
 
     public ViewAdvanceSort(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        mContext = context;
     }
 
 
@@ -271,7 +274,9 @@ public class ViewAdvanceSort extends RelativeLayout implements ViewBaseAction {
                         @Override
                         public void onTimeSelect(Date date) {
                             Log.e("aaa","begin time in onTimeSelect");
-                            expandTabView.openPopup(1);
+                            if (expandTabView != null) {
+                                expandTabView.openPopup(1);
+                            }
                             finalHolder.beginTimeView.setText(CommonUtils.formatDateDotsOrEmpty(date.getTime()));
                             // The title test must match getSelectedData, or the chosen time lands
                             // in bounds it never checks.
@@ -281,7 +286,9 @@ public class ViewAdvanceSort extends RelativeLayout implements ViewBaseAction {
                                 dueBeginTime = date.getTime();
                             }
                             // Scrolls back to the row being edited after the popup is shown again.
-                            listView.setSelection(position);
+                            if (listView != null) {
+                                listView.setSelection(position);
+                            }
                         }
                     });
                 }
@@ -301,7 +308,9 @@ public class ViewAdvanceSort extends RelativeLayout implements ViewBaseAction {
                         @Override
                         public void onTimeSelect(Date date) {
                             Log.e("aaa","end time in onTimeSelect");
-                            expandTabView.openPopup(1);
+                            if (expandTabView != null) {
+                                expandTabView.openPopup(1);
+                            }
                             // Moves the end to 23:59:59 of the picked day, so entries from that
                             // day still fall inside the range.
                             date.setHours(23);
