@@ -73,7 +73,9 @@ public class ViewApprovalSort extends RelativeLayout implements ViewBaseAction {
     private void init(Context context) {
         mContext = context;
         // Group 0 starts unselected each time the view is built.
-        clearSelections();
+        for (AdvanceBean sB : dataLists.get(0)) {
+            sB.setSelect(false);
+        }
         LayoutInflater inflater = (LayoutInflater) context.getSystemService
                 (Context
                         .LAYOUT_INFLATER_SERVICE);
@@ -111,9 +113,11 @@ public class ViewApprovalSort extends RelativeLayout implements ViewBaseAction {
      * 清空选中状态
      */
     public void clearSelections() {
-        // Only group 0 is reset. Selections in the other groups are kept.
-        for (AdvanceBean sB : dataLists.get(0)) {
-            sB.setSelect(false);
+        // Every group is reset.
+        for (List<AdvanceBean> group : dataLists) {
+            for (AdvanceBean sB : group) {
+                sB.setSelect(false);
+            }
         }
     }
 
