@@ -39,10 +39,13 @@ public class ViewMiddle extends LinearLayout implements ViewBaseAction {
 
 	// 设置默认选中
 	public void setDefaultSelect() {
-		// Scrolls both lists to the stored indices; firstList and secondList must be set before
-		// this is called.
-		firstList.setSelection(firstIndex);
-		secondList.setSelection(secondIndex);
+		// Scrolls both lists to the stored indices; a list that has not been set is skipped.
+		if (firstList != null) {
+			firstList.setSelection(firstIndex);
+		}
+		if (secondList != null) {
+			secondList.setSelection(secondIndex);
+		}
 	}
 
 	// 监听接口
