@@ -88,8 +88,8 @@ public class ViewRightSort extends RelativeLayout implements  ViewBaseAction {
 	}
 
 	public class SortAdapter extends BaseAdapter {
-		private Context context;
-		ViewRightSort owner;
+		private Context context = ViewRightSort.this.getContext();
+		ViewRightSort owner = ViewRightSort.this;
 
 		@Override
 		public int getCount() {
