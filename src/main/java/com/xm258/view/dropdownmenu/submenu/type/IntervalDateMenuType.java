@@ -99,6 +99,7 @@ public class IntervalDateMenuType extends BaseMenuType implements ItemViewDelega
                 String dateType = (String)bean.getExtendObject();
                 NewTimePickerView.show(v.getContext(), System.currentTimeMillis(), true, dateType, result -> {
                     long timeStamp = result.getTime();
+                    restoreRange(bean.getMenuFieldName());
                     // The label text decides which end is set, so the label strings and this check
                     // must stay identical.
                     if (labelTitle.equals("开始时间")) {
@@ -121,6 +122,7 @@ public class IntervalDateMenuType extends BaseMenuType implements ItemViewDelega
                 }).setOnResetInterface(() -> {
                     // Clearing one end keeps the other. The pair is still stored even when both
                     // are null; the key is not removed.
+                    restoreRange(bean.getMenuFieldName());
                     if (labelTitle.equals("开始时间")) {
                         startTime = null;
                     } else {
