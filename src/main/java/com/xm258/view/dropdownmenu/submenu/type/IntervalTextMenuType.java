@@ -24,7 +24,8 @@ public class IntervalTextMenuType extends BaseMenuType implements ItemViewDelega
     private String rangeStart, rangeEnd;
 
     /**
-     * Kept so the next bind can detach them before setting text.
+     * Each is also kept in its field's tag, so the next bind of that field can detach it before
+     * setting text.
      */
     private TextWatcher startWatcher, endWatcher;
 
@@ -57,6 +58,7 @@ public class IntervalTextMenuType extends BaseMenuType implements ItemViewDelega
 
             // Detach before setText, or the programmatic text would fire the old watcher and store
             // it under the previous bean's field.
+            startWatcher = (TextWatcher) inputStart.getTag(R.id.start);
             if (startWatcher != null) {
                 inputStart.removeTextChangedListener(startWatcher);
             }
@@ -76,14 +78,17 @@ public class IntervalTextMenuType extends BaseMenuType implements ItemViewDelega
                 @Override
                 public void afterTextChanged(Editable editable) {
                     // Every edit updates the shared pair and stores it at once.
+                    restoreRange(((MenuBean)item).getMenuFieldName());
                     rangeStart = editable.toString();
                     applyRange(((MenuBean)item).getMenuFieldName());
                 }
             };
             inputStart.addTextChangedListener(startWatcher);
+            inputStart.setTag(R.id.start, startWatcher);
             
             
             EditText inputEnd = bindRangeField("最大值", holder.getView(R.id.end));
+            endWatcher = (TextWatcher) inputEnd.getTag(R.id.end);
             if (endWatcher != null) {
                 inputEnd.removeTextChangedListener(endWatcher);
             }
@@ -101,11 +106,13 @@ public class IntervalTextMenuType extends BaseMenuType implements ItemViewDelega
 
                 @Override
                 public void afterTextChanged(Editable editable) {
+                    restoreRange(((MenuBean)item).getMenuFieldName());
                     rangeEnd = editable.toString();
                     applyRange(((MenuBean)item).getMenuFieldName());
                 }
             };
             inputEnd.addTextChangedListener(endWatcher);
+            inputEnd.setTag(R.id.end, endWatcher);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
