@@ -83,7 +83,9 @@ public class MenuCategoryType implements ItemViewDelegate<Object> {
                 @Override
                 public void onClick(View v) {
 
-                    itemClickListener.onCategorySelectClick( item,position);
+                    if (itemClickListener!=null) {
+                        itemClickListener.onCategorySelectClick( item,position);
+                    }
                 }
             });
 
