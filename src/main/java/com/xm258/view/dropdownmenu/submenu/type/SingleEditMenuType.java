@@ -40,8 +40,9 @@ public class SingleEditMenuType extends BaseMenuType implements ItemViewDelegate
         EditText editText = (EditText)holder.getView(R.id.tv_tab_text);
         // Detach the watcher from the previous bind before setText. Otherwise the programmatic
         // text would fire it and write into the field of the bean bound earlier.
-        if (textWatcher != null) {
-            editText.removeTextChangedListener(textWatcher);
+        Object oldWatcher = editText.getTag(R.id.tv_tab_text);
+        if (oldWatcher instanceof TextWatcher) {
+            editText.removeTextChangedListener((TextWatcher) oldWatcher);
         }
         Object val = getValue(bean.getMenuFieldName());
         if(val != null){
@@ -74,6 +75,7 @@ public class SingleEditMenuType extends BaseMenuType implements ItemViewDelegate
             }
         };
         editText.addTextChangedListener(textWatcher);
+        editText.setTag(R.id.tv_tab_text, textWatcher);
         // The empty listener makes the row clickable and consumes taps on it.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
