@@ -340,7 +340,7 @@ public class FormSubMenuPanel extends SubMenuPanel implements FilterListener, Fo
         // The parameter shadows the field. Increments for other forms are ignored, and the Long
         // values are compared with equals, not by reference.
         if (formId.equals(this.formId)) {
-            FormManager.getInstance().getFormDataManager().getFieldForSift(this.formId, siftListener);
+            loadFormFilters(this.formId);
         }
     }
 }
