@@ -163,6 +163,9 @@ public class SubMenuView extends MenuView implements View.OnClickListener, Multi
      */
     public void showSubMenu() {
         if (menuBeen != null && menuBeen.size() > 0) {
+            if (selectedIndex >= menuBeen.size()) {
+                selectedIndex = 0;
+            }
             if (menuBeen.get(selectedIndex) instanceof MenuBean) {
                 MenuBean superBean = (MenuBean) menuBeen.get(selectedIndex);
                 List<MenuBean> subBeans = superBean.getChildMenu();
