@@ -76,13 +76,14 @@ public class ProvinceCityPicker {
 				picker.setOnOptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
 					@Override
 					public void onOptionsSelect(int options1, int options2, int options3) {
-						// With cities the id is the city's, otherwise it is the province's.
-						long selectedAreaId = withCities ? cities.get(options1).get(options2).getId() : province.get(options1).getId();
+						// With a city picked the id is the city's, otherwise it is the province's.
+						final boolean hasCity = withCities && options2 < cities.get(options1).size();
+						long selectedAreaId = hasCity ? cities.get(options1).get(options2).getId() : province.get(options1).getId();
 						String title = "";
 						// The title is the province full name, followed by the city full name only
-						// when cities were loaded.
+						// when a city was picked.
 						if(null != province) title = title + province.get(options1).getFullName();
-						if(null != cities) title = title + cities.get(options1).get(options2).getFullName();
+						if(hasCity) title = title + cities.get(options1).get(options2).getFullName();
 						lister.onSelected(title, selectedAreaId);
 						picker.dismiss();
 					}
