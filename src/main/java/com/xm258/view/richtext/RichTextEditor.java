@@ -122,14 +122,16 @@ public class RichTextEditor {
     // 核心功能方法 Begin
     // 设置内容
     public void setContent(String content) {
-        executeScript("$.webview.setContent(\"%s\");", content);
+        executeScript("$.webview.setContent(\"%s\");", escapeQuoted(content));
     }
 
     //获取内容
     public void getContent(RichTextCallBack callback) {
         // A second request in the same millisecond replaces the earlier callback under that key.
         String time = this.timestamp();
-        this.callbacks.put(time, callback);
+        synchronized (this.callbacks) {
+            this.callbacks.put(time, callback);
+        }
         executeScript("$.webview.getContent(\"%s\");", time);
     }
 
@@ -149,16 +151,30 @@ public class RichTextEditor {
         data.put("cid", cid);
         data.put("path", path);
         Gson gson = new Gson();
-        executeScript("$.webview.setImage(\"%s\");", gson.toJson(data));
+        executeScript("$.webview.setImage(\"%s\");", escapeQuoted(gson.toJson(data)));
+    }
+
+    /**
+     * Escapes a value for a double-quoted JavaScript string; executeScript only URL-encodes it.
+     */
+    protected static String escapeQuoted(String value) {
+        if (value == null) {
+            return null;
+        }
+        return value.replace("\\", "\\\\").replace("\"", "\\\"")
+                .replace("\n", "\\n").replace("\r", "\\r")
+                .replace("\u2028", "\\u2028").replace("\u2029", "\\u2029");
     }
     // 核心功能方法 end
 
     // 页面未加载完成时先缓存脚本，加载完成后统一执行
     protected void executeScript(String template, String value) {
         try {
-            // The value lands inside a quoted JavaScript string, so it goes through URLEncoder
-            // first. setFocus and setDisabled pass an empty string that their templates ignore.
-            String encodedValue = java.net.URLEncoder.encode(value, "utf-8");
+            // The value lands inside a quoted JavaScript string, which the caller has escaped for
+            // that string, and goes through URLEncoder, because the javascript: URL is
+            // percent-decoded before it runs. setFocus and setDisabled pass an empty string that
+            // their templates ignore.
+            String encodedValue = java.net.URLEncoder.encode(value, "utf-8").replace("+", "%20");
             final String script = String.format(template, encodedValue);
             if(RichTextEditor.this.pageLoaded) {
                 webView.loadUrl("javascript:"+ script);
@@ -182,10 +198,12 @@ public class RichTextEditor {
      */
     @JavascriptInterface
     public void callback(String time, String content) {
-        if(callbacks.containsKey(time)) {
-            RichTextCallBack callBack = RichTextEditor.this.callbacks.get(time);
+        RichTextCallBack callBack;
+        synchronized (RichTextEditor.this.callbacks) {
+            callBack = RichTextEditor.this.callbacks.remove(time);
+        }
+        if(callBack != null) {
             callBack.onResponse(content);
-            RichTextEditor.this.callbacks.remove(time);
         }
     }
 
