@@ -27,7 +27,9 @@ public class PinyinComparator implements Comparator {
 	public int compareByFirstLetter(DBUserInfo member1, DBUserInfo member2) {
 		// "@" entries sort first and "#" entries sort last. Other letters compare as plain
 		// strings.
-		if (member1.getFirst_letter().equals("@") || member2.getFirst_letter().equals("#")) {
+		if (member1.getFirst_letter().equals(member2.getFirst_letter())) {
+			return 0;
+		} else if (member1.getFirst_letter().equals("@") || member2.getFirst_letter().equals("#")) {
 			return -1;
 		} else if (member1.getFirst_letter().equals("#") || member2.getFirst_letter().equals("@")) {
 			return 1;
