@@ -74,7 +74,7 @@ public class PickUserPlugin extends BasePlugin {
         options.setTitle("选择部门或人员");
 
         List<UserItem> selecteds = new ArrayList<>();
-        for (int i = 0; i < request.getSelected().size(); i++) {
+        for (int i = 0; request.getSelected() != null && i < request.getSelected().size(); i++) {
             UserItem userItem = new UserItem();
             if (request.getSelected().get(i).getType() == 0) {
                 userItem.setType(1);
