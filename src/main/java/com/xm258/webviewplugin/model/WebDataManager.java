@@ -36,7 +36,9 @@ public class WebDataManager extends BaseManager{
 
         if(_instance == null){
             synchronized (WebDataManager.class){
-                _instance = new WebDataManager();
+                if(_instance == null){
+                    _instance = new WebDataManager();
+                }
             }
         }
 
