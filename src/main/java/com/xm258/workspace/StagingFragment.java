@@ -144,6 +144,12 @@ public class StagingFragment extends BasicBarFragment implements BadgeDataInterf
      */
     private List<DBMenuGroup> menuGroups = new ArrayList<>();
     Unbinder butterKnifeUnbinder;
+    private boolean contentInitialized;
+    private final Runnable delayedSetup = () -> {
+        contentInitialized = true;
+        registerBadgeListeners();
+        initContent();
+    };
 
     @Override
     public void onResume() {
@@ -171,12 +177,13 @@ public class StagingFragment extends BasicBarFragment implements BadgeDataInterf
             // Content stays invisible until the permission fetch ends. Both outcomes of that fetch
             // fade it in.
             rootView.findViewById(R.id.content_layout).setAlpha(0.0f);
-            // Listener registration and content setup run 500 ms after the first inflation, not
-            // immediately.
-            rootView.postDelayed(() -> {
-                registerBadgeListeners();
-                initContent();
-            }, 500L);
+        }
+        // Listener registration and content setup run 500 ms after inflation, not immediately.
+        // A view recreated after that setup only registers the listeners again.
+        if (!contentInitialized) {
+            rootView.postDelayed(delayedSetup, 500L);
+        } else {
+            registerBadgeListeners();
         }
 
         // Runs on every onCreateView, including when the cached view is reused.
@@ -534,6 +541,7 @@ public class StagingFragment extends BasicBarFragment implements BadgeDataInterf
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        rootView.removeCallbacks(delayedSetup);
         AttendanceCountManager.getInstance().unregister(this);
         ReportBadgeManager.getInstance().unregister(this);
         TaskBadgeManager.getInstance().unregister(this);
