@@ -125,6 +125,7 @@ public class ItemDecoration4WorkSpace extends RecyclerView.ItemDecoration {
                         change = true;
                         c.drawRect(parent.getPaddingLeft(), parent.getPaddingTop(), parent.getRight() - parent.getPaddingRight(), (parent.getPaddingTop() + this.headerHeight) * 2, this.backgroundPaint);
                         c.restore();
+                        c.save();
                         c.translate(0.0f, (firstItemView.getHeight() + firstItemView.getTop()) - this.headerHeight);
                         c.drawText(currentHeaderTitle, firstItemView.getPaddingLeft() + this.textMarginLeft, (parent.getPaddingTop() + this.headerHeight) - ((this.headerHeight - this.textHeight) / 2) - this.textBottom, this.textPaint);
                         // Divider one pixel above the band's bottom edge, separating the two
