@@ -236,12 +236,13 @@ public class MenuOptionAdapter extends RecyclerView.Adapter implements ItemTouch
                         }
 
                         // A parent_id of 0 shows no mask. Any other value shows the mask with the
-                        // parent menu's title.
+                        // parent menu's title, or no mask when the parent menu is not cached.
                         if (menu.getParent_id().longValue() == 0) {
                             holder.maskView.setVisibility(View.GONE);
                         } else {
-                            holder.maskView.setVisibility(View.VISIBLE);
-                            holder.parentNameView.setText(MenuManager.getInstance().getMenu(menu.getParent_id()).getTitle());
+                            DBMenu parentMenu = MenuManager.getInstance().getMenu(menu.getParent_id());
+                            holder.maskView.setVisibility(parentMenu != null ? View.VISIBLE : View.GONE);
+                            holder.parentNameView.setText(parentMenu != null ? parentMenu.getTitle() : "");
                         }
                         if (menu.getTitle().equals(UserManager.getInstance().getCompanyOrganizationTitle() + "云盘")) {
                             holder.experienceLabel.setVisibility(View.VISIBLE);
