@@ -102,11 +102,13 @@ public class WorkSpaceRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             public void bindItemViewHolder(ItemViewHolder holder, int position) {
                 long id = menuIds.get(position);
                 DBMenu menu = MenuManager.getInstance().getMenu(id);
-                // An id unknown to MenuManager skips the whole bind, so the cell keeps whatever a
-                // previous bind set.
+                // An id unknown to MenuManager hides the cell and drops its click listener.
                 if (menu == null) {
+                    holder.itemView.setOnClickListener(null);
+                    holder.itemView.setVisibility(View.INVISIBLE);
                     return;
                 }
+                holder.itemView.setVisibility(View.VISIBLE);
 
                 holder.iconView.setImageType(StageIconImageView.TYPE_ROUND_CORNER);
                 holder.iconView.setImageModuleId(id);
