@@ -108,14 +108,13 @@ public class AttendanceCountManager extends BaseManager implements OnAttendanceI
 
 				//对未读数异常的进行监测
 				public void handlerCount(Integer intCal){
-					// Unlike fetchCanApprovalCount, the listener runs only when this != check
-					// passes. Since abnormalCount is null in this branch, a null result never
-					// reaches it.
-					if (abnormalCount != intCal)
+					// The cached count is replaced only when the value differs; as in
+					// fetchCanApprovalCount, the listener always receives the result.
+					if (intCal == null ? abnormalCount != null : !intCal.equals(abnormalCount))
 					{
 						abnormalCount=intCal;
-						listener.onFinish(intCal);
 					}
+					listener.onFinish(intCal);
 				}
 			});
 
@@ -133,7 +132,7 @@ public class AttendanceCountManager extends BaseManager implements OnAttendanceI
 			}
 
 			public void handlerCount(Integer intCal){
-				if (canApprovalCount != intCal)
+				if (intCal == null ? canApprovalCount != null : !intCal.equals(canApprovalCount))
 				{
 					canApprovalCount=intCal;
 					notifyAllObservers("onAttendanceIconCountChange",canApprovalCount);
@@ -151,7 +150,7 @@ public class AttendanceCountManager extends BaseManager implements OnAttendanceI
 
 			//对未读数异常的进行监测
 			public void handlerCount(Integer intCal){
-				if (abnormalCount != intCal)
+				if (intCal == null ? abnormalCount != null : !intCal.equals(abnormalCount))
 				{
 					abnormalCount=intCal;
 					notifyAllObservers("onAbnormalAttendanceIconCountChange",abnormalCount);
