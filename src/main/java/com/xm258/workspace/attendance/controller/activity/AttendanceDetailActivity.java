@@ -132,6 +132,8 @@ public class AttendanceDetailActivity extends BasicBarActivity implements Attend
                         }else {
                             if (arg0.getHandle_time() != null) {
                                 n = arg0.getHandle_time().compareTo(arg1.getHandle_time());
+                            } else {
+                                n = 1;
                             }
                         }
                         return n;
@@ -155,7 +157,9 @@ public class AttendanceDetailActivity extends BasicBarActivity implements Attend
                         }
                     }
                     pagerAdapter.notifyDataSetChanged();
-                    updateAppealButton(currentPosition);
+                    if (!AttendanceDetailActivity.this.records.isEmpty()) {
+                        updateAppealButton(currentPosition);
+                    }
                 }
 
             }
