@@ -128,13 +128,14 @@ public class AttendanceSubordinatesActivity extends BasicActivity {
         // Unregistered in onDestroy.
         EventBus.getDefault().register(this);
         emptyView.addHiddenView(layout);
-        emptyView.setRetryMethod(this, "getData", pageFrom, pageTo);
+        emptyView.setRetryMethod(this, "loadData", pageFrom, pageTo);
         setupAdapter();
         loadData(pageFrom, pageTo);
     }
 
     private void loadData(int from, int to) {
         if (NetworkUtils2.isNetworkAvailable(getBaseContext())) {
+            emptyView.hide();
             startDate = CommonUtils.getMonthStartMillis(new Date().getTime(), 1);
             endDate = CommonUtils.getMonthEndMillis(new Date().getTime(), 1);
             requestPunchData(null,startDate,endDate, from,to);
@@ -188,6 +189,9 @@ public class AttendanceSubordinatesActivity extends BasicActivity {
 
             @Override
             public void onFail(String error) {
+                if(layout != null){
+                    layout.loadMoreFinish(1);
+                }
                 showError(error);
             }
         });
