@@ -373,6 +373,9 @@ public class MyAttendanceActivity extends BasicBarActivity implements PullLayout
 
             @Override
             public void onFail(String errMsg) {
+                if(refresh_view!=null) {
+                    refresh_view.setLoadMoreComplete();
+                }
                 ToastUtils.show(errMsg);
             }
         });
