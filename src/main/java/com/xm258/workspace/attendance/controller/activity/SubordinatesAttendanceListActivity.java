@@ -186,6 +186,9 @@ public class SubordinatesAttendanceListActivity extends BasicBarActivity impleme
             @Override
             public void onFail(String errorMsg) {
                 ToastUtils.show(errorMsg);
+                if (pullLayout != null) {
+                    pullLayout.setLoadMoreComplete();
+                }
             }
 
             public void handleResponse(HttpResponse<UserAttendanceListResponseModel> response) {
