@@ -101,6 +101,7 @@ public class AttendanceLevelAdapter extends BaseAdapter {
 
         // ---------- 上班
 
+        holder2.attendanceIcon.setOnClickListener(null);
         if(item.getIn().getHandle_time() == 0){
             // Both bounds are strict. If now equals the start or end time exactly, none of the
             // three branches runs and this half of the row is left unchanged.
@@ -108,6 +109,8 @@ public class AttendanceLevelAdapter extends BaseAdapter {
 
                 if(item.getIn().getStatus_type() == 0){
                     holder2.actionView.setText("上班签到");
+                    holder2.actionView.setTextColor(Color.parseColor("#1d1d25"));
+                    holder2.actionView.setVisibility(View.VISIBLE);
                     holder2.statusView.setVisibility(View.GONE);
                     // Taps are ignored while isFastClick() returns true. A punch passes the window
                     // start, not the current time.
@@ -132,6 +135,8 @@ public class AttendanceLevelAdapter extends BaseAdapter {
                                AttendanceHelper.matchesFlags(item.getIn().getStatus_type(), modeStart) ||
                                AttendanceHelper.matchesFlags(item.getIn().getStatus_type(), 0b10000)) {
                         holder2.actionView.setText("上班签到");
+                        holder2.actionView.setTextColor(Color.parseColor("#1d1d25"));
+                        holder2.actionView.setVisibility(View.VISIBLE);
                         holder2.statusView.setVisibility(View.GONE);
                         holder2.attendanceIcon.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -188,11 +193,13 @@ public class AttendanceLevelAdapter extends BaseAdapter {
 
         // ---------- 下班
 
+        holder2.attendanceIconOut.setOnClickListener(null);
         if(item.getOut().getHandle_time() == 0){
             if(now > item.getOut().getStart_handle_time() && now < item.getOut().getEnd_handle_time()){   // 在允许打开卡范围内
                 if(item.getOut().getStatus_type() == 0){
                     holder2.actionViewOut.setText("下班签退");
                     holder2.actionViewOut.setTextColor(Color.parseColor("#1d1d25"));
+                    holder2.actionViewOut.setVisibility(View.VISIBLE);
                     holder2.statusViewOut.setVisibility(View.GONE);
                     holder2.attendanceIconOut.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -214,6 +221,8 @@ public class AttendanceLevelAdapter extends BaseAdapter {
                             AttendanceHelper.matchesFlags(item.getOut().getStatus_type(), modeHandled) ||
                             AttendanceHelper.matchesFlags(item.getOut().getStatus_type(), 0b10000)) {
                         holder2.actionViewOut.setText("下班签退");
+                        holder2.actionViewOut.setTextColor(Color.parseColor("#1d1d25"));
+                        holder2.actionViewOut.setVisibility(View.VISIBLE);
                         holder2.statusViewOut.setVisibility(View.GONE);
                         holder2.attendanceIconOut.setOnClickListener(new View.OnClickListener() {
                             @Override
