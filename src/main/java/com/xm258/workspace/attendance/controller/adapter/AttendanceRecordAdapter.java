@@ -71,8 +71,11 @@ public class AttendanceRecordAdapter extends AnimatedExpandableListView.Animated
         AttendanceHelper.showAvatar(holder.avatar, Long.parseLong(approvals.get(groupPosition).get(childPosition).getUid()));
         holder.dateView.setText(CommonUtils.formatDateTimeMinutes(approvals.get(groupPosition).get(childPosition).getInsert_time().longValue()));
         holder.usernameView.setText(approvals.get(groupPosition).get(childPosition).getTitle());
+        final DBApprovalList bound = approvals.get(groupPosition).get(childPosition);
+        holder.deptView.setTag(bound);
+        holder.deptView.setText("");
         // In handler mode the handler is the last approve_info entry, so with 3 entries index 2 is
-        // used. When that list is null or empty, no lookup runs and deptView is not written.
+        // used. When that list is null or empty, no lookup runs and deptView stays empty.
         if (showHandler) {
             if (approvals.get(groupPosition).get(childPosition).getApprove_info() != null && approvals.get(groupPosition).get(childPosition).getApprove_info().size() > 0) {
                 // Two chained lookups: user info first, then that user's departments. The text is
@@ -92,7 +95,7 @@ public class AttendanceRecordAdapter extends AnimatedExpandableListView.Animated
                             }
 
                             public void onDepartmentsLoaded(List<DBDepartment> list) {
-                                if (list.size() > 0) {
+                                if (list.size() > 0 && holder.deptView.getTag() == bound) {
                                     holder.deptView.setText("处理人：" + info.getUsername() + "(" + (list.size() > 0 ? list.get(0).getDept_name() : "") + ")");
                                 }
                             }
@@ -117,7 +120,7 @@ public class AttendanceRecordAdapter extends AnimatedExpandableListView.Animated
                         }
 
                         public void onDepartmentsLoaded(List<DBDepartment> list) {
-                            if (list.size() > 0) {
+                            if (list.size() > 0 && holder.deptView.getTag() == bound) {
                                 holder.deptView.setText("提交人：" + info.getUsername() + "(" + (list.size() > 0 ? list.get(0).getDept_name() : "") + ")");
                             }
                         }
