@@ -74,8 +74,7 @@ public class MyAttendanceExpandableAdapter extends AnimatedExpandableListView.An
         listIntegration.addAll(listChild.get(childPosition).getListChild());
 
         ChildViewHolder holder = null;
-        // Detail lines are inflated only when a new row view is created, one per record at that
-        // moment. A reused view keeps the lines it was created with.
+        // Detail lines are rebuilt on every bind, one per record of the day being shown.
         if (convertView == null) {
             holder = new ChildViewHolder();
             convertView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_attendance_myattendance,
@@ -84,15 +83,15 @@ public class MyAttendanceExpandableAdapter extends AnimatedExpandableListView.An
             holder.dateText = (TextView) convertView.findViewById(R.id.tv_attendance_myattendance_date);
             holder.weekText = (TextView) convertView.findViewById(R.id.tv_attendance_myattendance_week);
             holder.detailContainer = (LinearLayout) convertView.findViewById(R.id.ll_attendance_myattendance_detail);
-            holder.detailContainer.removeAllViews();
-            // 每条打卡记录一行
-            for (int j = 0; j < listIntegration.size(); j++) {
-                View child = ((Activity)context).getLayoutInflater().inflate(R.layout.item_attendance_myattendance_child, null);
-                holder.detailContainer.addView(child);
-            }
             convertView.setTag(holder);
         } else {
             holder = (ChildViewHolder) convertView.getTag();
+        }
+        holder.detailContainer.removeAllViews();
+        // 每条打卡记录一行
+        for (int j = 0; j < listIntegration.size(); j++) {
+            View child = ((Activity)context).getLayoutInflater().inflate(R.layout.item_attendance_myattendance_child, null);
+            holder.detailContainer.addView(child);
         }
 
         //日期（年月日）
@@ -118,6 +117,7 @@ public class MyAttendanceExpandableAdapter extends AnimatedExpandableListView.An
             // Field-work records always show 正常 in #00A0FF whatever their status fields hold. The
             // time comes from the field-work record.
             if (listIntegration.get(j).isOutWork()) {//外勤签到
+                timeText.setVisibility(View.VISIBLE);
                 timeText.setText(CommonUtils.formatDateOrEmpty(listIntegration.get(j).getDbOutWorkAttendanceList().getHandle_time()));
                 actionText.setText("外勤签到");
                 statusText.setText("正常");
@@ -187,7 +187,8 @@ public class MyAttendanceExpandableAdapter extends AnimatedExpandableListView.An
             public void onClick(View view) {
                 // The detail screen opens only when the first record has a positive uid. The uid
                 // and date extras both come from that first record.
-                if (groups.get(groupPosition).get(childPosition).getListChild().get(0).getUid() > 0) {
+                if (groups.get(groupPosition).get(childPosition).getListChild().size() > 0
+                        && groups.get(groupPosition).get(childPosition).getListChild().get(0).getUid() > 0) {
                     Intent intent = new Intent(context, AttendanceDetailActivity.class);
                     if (groups.get(groupPosition).get(childPosition).getListChild().size() > 0) {
                         intent.putExtra("uid", groups.get(groupPosition).get(childPosition).getListChild().get(0).getUid());
