@@ -88,13 +88,14 @@ public class SubordinateAttendanceAdapter extends AnimatedExpandableListView.Ani
             holder.titleLayout.setVisibility(View.VISIBLE);
             holder.childLayout.setVisibility(View.GONE);
         } else {
-            // getMemberName may return null; then nameView is left unchanged.
+            // getMemberName may return null; then an empty name is shown.
             userName = AttendanceHelper.getMemberName3(Long.valueOf(groups.get(groupPosition).get(childPosition - 1).getUid()));
             holder.titleLayout.setVisibility(View.GONE);
             holder.childLayout.setVisibility(View.VISIBLE);
             AttendanceHelper.showAvatar(holder.avatar, groups.get(groupPosition).get(childPosition - 1).getUid());
-            if (userName != null)
-                holder.nameView.setText(userName);
+            if (userName == null)
+                userName = "";
+            holder.nameView.setText(userName);
             // Total counts normal plus abnormal only, not outwork. For example, normal 18 and
             // abnormal 2 show total 20.
             int error = groups.get(groupPosition).get(childPosition - 1).getAbnormal();
@@ -112,7 +113,7 @@ public class SubordinateAttendanceAdapter extends AnimatedExpandableListView.Ani
         } else if (childPosition != 0) {
             holder.childLayout.setBackgroundColor(Color.parseColor("#f3f5f7"));
         }
-        // Only member rows get a listener here; header rows are given none.
+        // Only member rows get a listener here; header rows have any listener cleared.
         if (childPosition != 0) {
             // userName is reassigned above, so it is copied into a local that is not changed again
             // and the anonymous listener can capture it.
@@ -127,6 +128,8 @@ public class SubordinateAttendanceAdapter extends AnimatedExpandableListView.Ani
                     context.startActivity(intent);
                 }
             });
+        } else {
+            convertView.setOnClickListener(null);
         }
         return convertView;
     }
@@ -189,12 +192,13 @@ public class SubordinateAttendanceAdapter extends AnimatedExpandableListView.Ani
             holder = (SubordinateGroupHolder) convertView.getTag();
         }
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. Groups after the first get a 4dp top
-        // margin; group 0 is not touched here.
+        // margin; group 0 gets none.
         RelativeLayout.LayoutParams parmas = new RelativeLayout.LayoutParams(-1, -2);
         parmas.setMargins(0, com.xm258.foundation.utils.SizeUtils.dp2px(context, 4.0F), 0, 0);
-        if (i != 0) {
-            holder.layout.setLayoutParams(parmas);
+        if (i == 0) {
+            parmas.setMargins(0, 0, 0, 0);
         }
+        holder.layout.setLayoutParams(parmas);
         holder.indicator.setExpandedState(b, true);
         // The title comes from times at the same index, formatted as year and month.
         holder.titleView.setText(CommonUtils.formatYearMonth(times.get(i).longValue()));
