@@ -214,9 +214,9 @@ public class AttendanceOutWorkFragment extends BaseFragment{
                     case 1:
                         //关联
                         dialog.dismiss();
-                        // The address text is read from the current location, which may be newer
-                        // than the ll and addressBean captured when the sign-in was clicked.
-                        OutsideWorkRelateActivity.start(context,location.getAddress().address,ll,addressBean);
+                        // The address text is the one captured with ll and addressBean when the
+                        // sign-in was clicked.
+                        OutsideWorkRelateActivity.start(context,address,ll,addressBean);
                         break;
                     default:
                         break;
