@@ -122,6 +122,7 @@ public class AttendanceRepresentationFragment extends BaseFragment implements On
                             adapter.setData(approvalGroups, expandableListView);
                             for (int groupPosition = 0; groupPosition < adapter.getGroupCount(); groupPosition++)
                                 expandableListView.expandGroup(groupPosition);
+                            refreshLayout.loadMoreFinish(0);
                         }
 
                     }
