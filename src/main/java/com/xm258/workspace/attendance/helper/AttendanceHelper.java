@@ -94,7 +94,7 @@ public class AttendanceHelper {
                 break;
             }
             //打印出各个flag状态名称
-            Logger.e(AttendanceStatusType.statusOf(matchFlag & 8).statusName());
+            Logger.e(AttendanceStatusType.statusOf(matchFlag).statusName());
         }
         return matches;
     }
