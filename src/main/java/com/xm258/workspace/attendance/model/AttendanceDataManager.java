@@ -60,7 +60,7 @@ import okhttp3.Call;
 public class AttendanceDataManager extends BaseManager {
 
 
-    private static AttendanceDataManager _instance;
+    private static volatile AttendanceDataManager _instance;
 
     // 状态 - 异常
     private int STATUS_ABNORMAL = 2;
@@ -76,7 +76,9 @@ public class AttendanceDataManager extends BaseManager {
 
         if (_instance == null) {
             synchronized (AttendanceDataManager.class) {
-                _instance = new AttendanceDataManager();
+                if (_instance == null) {
+                    _instance = new AttendanceDataManager();
+                }
             }
         }
         return _instance;
@@ -113,6 +115,7 @@ public class AttendanceDataManager extends BaseManager {
      */
     public static void clearInstance() {
         if (_instance != null) {
+            _instance.singleThread.shutdown();
             _instance.getAttendanceDBManager().close();
         }
         _instance = null;
@@ -367,7 +370,7 @@ public class AttendanceDataManager extends BaseManager {
                 } else {
                     // Failed responses skip every write and leave both markers unchanged.
                     if (httpInterface != null) {
-                        httpInterface.onFail(response.getMsg());
+                        httpInterface.onFail(response != null ? response.getMsg() : null);
                     }
                 }
             }
