@@ -84,7 +84,7 @@ public class AttendanceIncrementResponse<T> implements Serializable {
      * A non-static inner class: each instance holds a reference to its enclosing
      * AttendanceIncrementResponse.
      */
-    public class ModuleIdentity {
+    public class ModuleIdentity implements Serializable {
         private long history_identity;
 
         public long getHistory_identity() {
