@@ -161,7 +161,7 @@ public class AttendanceUserRuleResponseModel implements Serializable {
          * A non-static inner class of AttendanceLevel. Each instance holds a reference to its
          * level and must be created through one, as level.new AttendanceDetailData().
          */
-        public class AttendanceDetailData {
+        public class AttendanceDetailData implements Serializable {
 
             /**
              * This is an int, while AttendanceCheckRequest carries attendance_id as a long.
