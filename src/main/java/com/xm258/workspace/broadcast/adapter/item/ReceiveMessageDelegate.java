@@ -48,11 +48,16 @@ public class ReceiveMessageDelegate implements ItemViewDelegate<ChatMessage> {
                 contentTextView.setText(content.getText());
             else
                 contentTextView.setText("暂不支持该类型，请在pc端上查看");
+        } else {
+            contentTextView.setText("暂不支持该类型，请在pc端上查看");
         }
 
         icon.setUserId(Integer.valueOf(message.getFrom()));
+        final Long senderId = Long.valueOf(message.getFrom());
+        name.setTag(senderId);
+        name.setText(null);
         // The name is filled in asynchronously. It is only set when the returned user's id equals
-        // this message's sender.
+        // this message's sender and the row is still bound to that sender.
         UserManager.getInstance().getUserDataManager().getUserInfo(Long.valueOf(message.getFrom()), new DMListener<DBUserInfo>() {
 
             @Override
@@ -62,7 +67,7 @@ public class ReceiveMessageDelegate implements ItemViewDelegate<ChatMessage> {
 
 
             private void updateUserName(DBUserInfo info) {
-                if (info.getId().equals(Long.valueOf(message.getFrom()))) {
+                if (info.getId().equals(senderId) && senderId.equals(name.getTag())) {
                     name.setText(info.getUsername());
                 }
             }
