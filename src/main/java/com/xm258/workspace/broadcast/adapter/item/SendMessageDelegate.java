@@ -51,6 +51,8 @@ public class SendMessageDelegate  implements ItemViewDelegate<ChatMessage> {
                 contentTextView.setText(content.getText());
             else
                 contentTextView.setText("暂不支持该类型，请在pc端上查看");
+        } else {
+            contentTextView.setText("暂不支持该类型，请在pc端上查看");
         }
 
         icon.setUserId(Integer.valueOf(message.getFrom()));
