@@ -235,7 +235,7 @@ public class CardChatActivity extends ChatActivity implements CardMessageNotify 
         adapter.delegate = position -> {
             DBCardMessage message = (DBCardMessage) messages.get(position);
             message.setStatus(1);
-            createAdapter().notifyDataSetChanged();
+            CardChatActivity.this.adapter.notifyDataSetChanged();
             sendMessage(message);
         };
         adapter.memberName = name;
@@ -414,6 +414,7 @@ public class CardChatActivity extends ChatActivity implements CardMessageNotify 
                     for (DBCardMessage message : receiveMessages) {
                         if (!messageById.containsKey(message.getMsgId())) {
                             newMessages.add(message);
+                            messageById.put(message.getMsgId(), message);
                         }
                     }
                     messages.addAll(newMessages);
