@@ -385,7 +385,7 @@ public class CardMyProductMainActivity extends BasicBarActivity implements Produ
      */
     private AtomicInteger currentPosition = new AtomicInteger(0);
 
-    private boolean autoScrollEnabled = true;
+    private volatile boolean autoScrollEnabled = true;
 
     private AutoScrollThread autoScrollThread;
 
