@@ -185,8 +185,11 @@ public class CardWCGroupListActivity extends BasicBarActivity implements GroupDi
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        finishOrSync();
-        return false;
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+            finishOrSync();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -292,6 +295,7 @@ public class CardWCGroupListActivity extends BasicBarActivity implements GroupDi
         WCGroupAddRequestModel requestModel = new WCGroupAddRequestModel();
         requestModel.setName(name);
         requestModel.setOrder(selectedPosition);
+        final int order = selectedPosition;
         CardDataManager.getInstance().addWCGroup(requestModel, new HttpInterface<Long>() {
             @Override
             public void onSuccess(Long aLong) {
@@ -304,14 +308,14 @@ public class CardWCGroupListActivity extends BasicBarActivity implements GroupDi
             }
 
             public void handleGroupId(Long groupId) {
-                addGroupLocally(name, groupId);
+                addGroupLocally(name, groupId, order);
             }
         });
     }
 
-    protected void addGroupLocally(String name, Long groupId) {
-        // The order comes from selectedPosition as it is when the response arrives.
-        DBWCGroup group = new DBWCGroup(groupId, name, selectedPosition, "", false,null,null);
+    protected void addGroupLocally(String name, Long groupId, int order) {
+        // The order is the one sent with the add request.
+        DBWCGroup group = new DBWCGroup(groupId, name, order, "", false,null,null);
         groups.add(group);
         adapter.notifyDataSetChanged();
         final GroupEntry entry = new GroupEntry(group.getId(), group.getName(), group.getOrder());
@@ -383,6 +387,8 @@ public class CardWCGroupListActivity extends BasicBarActivity implements GroupDi
         CardDataManager.getInstance().refreshWCGroup(requestModel, new HttpInterface() {
             @Override
             public void onSuccess(Object o) {
+                // The in-memory copy is updated once the server accepts the changes.
+                CardDataManager.getInstance().updateGroupToMemory(groups, deletedGroupIds);
                 finish();
             }
 
@@ -393,9 +399,6 @@ public class CardWCGroupListActivity extends BasicBarActivity implements GroupDi
                 ToastUtils.show(data);
             }
         });
-        // The in-memory copy is updated right after the request is sent, without waiting for the
-        // server reply.
-        CardDataManager.getInstance().updateGroupToMemory(groups, deletedGroupIds);
     }
 
     /**
