@@ -63,12 +63,12 @@ public class MyProductAdapter extends RecyclerView.Adapter implements ItemTouchH
 
 
     /**
-     * The second argument carries the view type, not a position, and is unused. Inflating with a
-     * null parent drops the item layout's root layout params.
+     * The second argument carries the view type, not a position, and is unused. Inflating against
+     * the parent keeps the item layout's root layout params.
      */
     public ProductViewHolder createProductHolder(ViewGroup parent, int position) {
 
-        View view = LayoutInflater.from(context).inflate(R.layout.item_card_my_product, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_card_my_product, parent, false);
         ProductViewHolder holder = new ProductViewHolder(view);
 
         return holder;
@@ -96,12 +96,13 @@ public class MyProductAdapter extends RecyclerView.Adapter implements ItemTouchH
                     }
 
                     public void showBitmap(Bitmap bm, GlideAnimation<? super Bitmap> glideAnimation) {
-                        if(holder.image.getTag().equals(imageMd5)) {
+                        if(imageMd5.equals(holder.image.getTag())) {
                             holder.image.setImageBitmap(bm);
                         }
                     }
                 });
             } else {
+                holder.image.setTag(null);
                 holder.image.setImageResource(R.mipmap.pic_product_default);
             }
             holder.name.setText(dbProduct.getName());
@@ -124,7 +125,9 @@ public class MyProductAdapter extends RecyclerView.Adapter implements ItemTouchH
             });
         } else {
             // With no local product, the row is blanked so a recycled holder shows nothing stale.
+            holder.image.setTag(null);
             holder.image.setImageResource(0);
+            holder.itemView.setOnClickListener(null);
             holder.name.setText("");
             holder.promotionPrice.setText("");
             holder.price.setText("");
