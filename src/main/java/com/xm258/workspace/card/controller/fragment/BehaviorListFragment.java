@@ -152,6 +152,7 @@ public class BehaviorListFragment extends BasicBarFragment implements PullLayout
                 }
 
                 if (ListUtils.isEmpty(behaviorList)) {
+                    adapter.notifyDataSetChanged();
                     emptyView.showMessage("暂无行为记录", R.mipmap.search_no_record_gray);
                 } else {
                     adapter.notifyDataSetChanged();
