@@ -82,7 +82,9 @@ public class CardRemindSettingFragment extends BasicFragment {
 
             public void handleRemindConfig(RemindConfigBean bean) {
                 remindConfig = (RemindConfigBean) bean;
-                updateIsRemindText();
+                if (tvIsOpen != null) {
+                    updateIsRemindText();
+                }
             }
 
             @Override
@@ -113,6 +115,9 @@ public class CardRemindSettingFragment extends BasicFragment {
 
     @OnClick({R.id.rl_remind_by_function, R.id.rl_remind_by_visit, R.id.rl_remind_switch})
     public void onViewClicked(View view) {
+        if (remindConfig == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.rl_remind_by_function:
                 Intent functionIntent = new Intent(context, CardMesRemindConfigActivity.class);
