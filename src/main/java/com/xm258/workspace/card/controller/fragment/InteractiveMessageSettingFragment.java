@@ -59,6 +59,9 @@ public class InteractiveMessageSettingFragment extends BasicFragment {
 
             public void handleMessageConfig(MessageConfigResponse configResponse) {
                 dismissLoading();
+                if (etContent == null) {
+                    return;
+                }
 
                 putRequest.setId(configResponse.getId());
                 // 加载欢迎语
