@@ -201,7 +201,7 @@ public class WCUserSearchDialogFragment extends BaseSearchDialogFragment impleme
                     plView.setRefreshComplete();
                 } else {
                     page--;
-                    plView.setLoadMoreEnd();
+                    plView.setLoadMoreComplete();
                 }
             }
 
@@ -336,6 +336,9 @@ public class WCUserSearchDialogFragment extends BaseSearchDialogFragment impleme
      */
     @Override
     public void onWCUserChange() {
+        if (TextUtils.isEmpty(keyword)) {
+            return;
+        }
         refreshList();
     }
 }
