@@ -70,7 +70,7 @@ public class WCUserItemDelegate extends BaseItemViewDelegate implements ItemView
                 if (onItemLongClickListener == null)
                     return true;
                 onItemLongClickListener.OnItemViewLongClick(item, position);
-                return false;
+                return true;
             }
         });
     }
