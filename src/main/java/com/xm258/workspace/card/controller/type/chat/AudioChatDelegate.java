@@ -92,13 +92,13 @@ public class AudioChatDelegate extends CardChatBaseDelegate {
         final LinearLayout layout = holder.getView(R.id.receiver_audio_lly);
         final ImageView unreadLab = holder.getView(R.id.un_read_lab);
         TextView time = holder.getView(R.id.audio_from_time);
-        if (!isReceiver) {
+        if (isReceiver) {
             unreadLab.setVisibility(View.VISIBLE);
             unreadLab.setBackgroundResource(R.drawable.lab_point);
         } else {
             unreadLab.setVisibility(View.GONE);
         }
-        if (audio != null) {
+        if (audio != null && audio.getAudioLength() != null) {
             ViewGroup.LayoutParams params = layout.getLayoutParams();
             // Example: screen 1080 px gives min 248 and max 486. A 30000 ms clip gives 248 + 8.1 ×
             // 30 = 491 px.
@@ -184,7 +184,7 @@ public class AudioChatDelegate extends CardChatBaseDelegate {
             stopPlaying();
         } else {
             if (playingView != null) stopPlaying();
-            if (isReceiver) {
+            if (view.getId() == R.id.receiver_audio_lly) {
                 playingView = view.findViewById(R.id.audio_left);
                 playingView.setBackgroundResource(R.drawable.audio_receiver_playing);
             } else {
@@ -199,7 +199,7 @@ public class AudioChatDelegate extends CardChatBaseDelegate {
      * Needs playingView to be non-null.
      */
     private void stopPlaying() {
-        if (isReceiver) {
+        if (playingView.getId() == R.id.audio_left) {
             playingView.setBackgroundResource(R.drawable.yuyin_3);
         } else {
             playingView.setBackgroundResource(R.drawable.yuyin_6);
@@ -221,7 +221,7 @@ public class AudioChatDelegate extends CardChatBaseDelegate {
             public void onCompletion(MediaPlayer mp) {
                 // The icon is reset here but playingView keeps its reference. The next tap clears
                 // it.
-                if (isReceiver) {
+                if (playingView != null && playingView.getId() == R.id.audio_left) {
                     if (playingView != null) {
                         playingView.setBackgroundResource(R.drawable.yuyin_3);
                     }
