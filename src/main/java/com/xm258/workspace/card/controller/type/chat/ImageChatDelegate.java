@@ -67,7 +67,11 @@ public class ImageChatDelegate extends CardChatBaseDelegate {
                 int i = 0;
                 int position1 = 0;
                 for (DBCardMessage bean : imageBeans) {
-                    String imagePath = JSONUtils.fromJson(bean.getContent(), ImageMessageBean.class).getImageMD5();
+                    ImageMessageBean beanData = JSONUtils.fromJson(bean.getContent(), ImageMessageBean.class);
+                    if (beanData == null) {
+                        continue;
+                    }
+                    String imagePath = beanData.getImageMD5();
                     imagePaths.add(imagePath);
                     if (item.getMsgId().equals(bean.getMsgId())) {
                         position1 = i;
