@@ -94,9 +94,11 @@ public class ProductChatDelegate extends CardChatBaseDelegate {
             // Example: if the value is 8 characters long, the span covers the last 8 characters of
             // sb.
             spBuilder.setSpan(spPriceSpan, sb.length() - proPriceText.length(), sb.length() - proPriceText.length() + proPriceText.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-            // An empty url leaves the image view unchanged.
+            // An empty url clears the image view.
             if (!TextUtils.isEmpty(imageUrl)) {
                 ImageUtils.display(context, iView, imageUrl);
+            } else {
+                iView.setImageDrawable(null);
             }
             tView.setText(message.getText());
             sView.setText(spBuilder);
