@@ -53,7 +53,7 @@ public class CardSecretaryIncrementRequest extends BasicRequest {
     }
 
     public int getIs_read() {
-        return is_read;
+        return is_read == null ? 0 : is_read;
     }
 
     public void setIs_read(int is_read) {
