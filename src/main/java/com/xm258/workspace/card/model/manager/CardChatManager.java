@@ -65,9 +65,12 @@ public class CardChatManager extends BaseManager {
     }
 
     /**
-     * Closes the database first so the next getInstance starts with a fresh connection.
+     * Stops the worker and closes the database so the next getInstance starts with a fresh connection.
      */
     public static void clearInstance() {
+        if (instance != null) {
+            instance.singleThread.shutdownNow();
+        }
         if (instance != null && instance.cardDBManager != null) {
             instance.cardDBManager.close();
         }
@@ -430,6 +433,15 @@ public class CardChatManager extends BaseManager {
         HttpManager.get(request, new HttpCallBack<HttpResponse<IncrementResponse<DBSecretaryCardMessage>>>() {
             @Override
             public void onResponse(HttpResponse<IncrementResponse<DBSecretaryCardMessage>> response) {
+                if (!response.isSuccess() || response.getData() == null) {
+                    if (dmListener != null) {
+                        dmListener.onError(response.getMsg());
+                    }
+                    return;
+                }
+                if (singleThread.isShutdown()) {
+                    return;
+                }
                 singleThread.submit(() -> {
                     // Updated rows go first, then inserted ones; both are written in one
                     // transaction.
@@ -510,6 +522,9 @@ public class CardChatManager extends BaseManager {
      * @param listener
      */
     public void getSecretaryHistoryIncrementData(final int readType,final long updateTime, final DMListener<List<DBSecretaryCardMessage>> listener) {
+        if (singleThread.isShutdown()) {
+            return;
+        }
         singleThread.submit(() -> {
             // Local rows first, 30 at a time.
             List<DBSecretaryCardMessage> dbSecretaryCardMessages = getSecretaryData(readType, updateTime, 30);
@@ -521,6 +536,15 @@ public class CardChatManager extends BaseManager {
                     public void onFinish(Boolean aBoolean) {
                         if (aBoolean) {
                             getSecretaryHistoryIncrementData(readType,updateTime, listener);
+                        } else if (listener != null) {
+                            handler.post(() -> listener.onFinish(dbSecretaryCardMessages));
+                        }
+                    }
+
+                    @Override
+                    public void onError(String s) {
+                        if (listener != null) {
+                            handler.post(() -> listener.onFinish(dbSecretaryCardMessages));
                         }
                     }
                 });
