@@ -216,6 +216,14 @@ public class CardDataManager extends BaseManager{
                     }
                 }
             }
+
+            @Override
+            public void onError(Call call, Exception error) {
+                super.onError(call, error);
+                if (null != listener) {
+                    listener.onFail(errorMessage(error));
+                }
+            }
         });
     }
 
@@ -443,9 +451,6 @@ public class CardDataManager extends BaseManager{
                         singleThread.submit(new Runnable() {
                             @Override
                             public void run() {
-                                // Dropping the memory list forces the next loadAllWCGroups to read
-                                // the database after these writes.
-                                mGroupList.clear();
                                 if (!ListUtils.isEmpty(data.getInsert())) {
                                     CardDBManager.getInstance().getDaoSession().getDBWCGroupDao().insertOrReplaceInTx(data.getInsert());
                                 }
@@ -464,6 +469,9 @@ public class CardDataManager extends BaseManager{
                                 handler.post(new Runnable() {
                                     @Override
                                     public void run() {
+                                        // Dropping the memory list forces the next loadAllWCGroups
+                                        // to read the database after these writes.
+                                        mGroupList.clear();
                                         notifyAllObservers("onWCGroupIncrementUpdate");
                                         // Saving after the writes, not before, keeps the stored
                                         // identity from moving past changes that never reached the
@@ -829,7 +837,7 @@ public class CardDataManager extends BaseManager{
     //名片成员列表
     public void getCardMemberList(final DMListener<List<Long>> listener) {
         // Results go through DMListener: onFinish receives the id list and onError the server
-        // message.
+        // message or the transport error text.
         HttpManager.get(new CardMemberListRequest(), new HttpCallBack<HttpResponse<List<Long>>>() {
             @Override
             public void onResponse(HttpResponse<List<Long>> response) {
@@ -841,6 +849,14 @@ public class CardDataManager extends BaseManager{
                     if (null != listener) {
                         listener.onError(response.getMsg());
                     }
+                }
+            }
+
+            @Override
+            public void onError(Call call, Exception error) {
+                super.onError(call, error);
+                if (null != listener) {
+                    listener.onError(errorMessage(error));
                 }
             }
         });
