@@ -105,8 +105,8 @@ public class EditTextDialog extends Dialog {
 
     @Override
     public void dismiss() {
+        NetworkUtils2.showSoftInput(editText, false);
         super.dismiss();
-        NetworkUtils2.showSoftInput(editText, editText.isFocused());
     }
 
     public interface OnDialogSubmitListner{
