@@ -98,7 +98,7 @@ public class SlideRelativeLayout extends RelativeLayout{
 
         checkBox.setScaleX(v);
         checkBox.setScaleY(v);
-        checkBox.setAlpha(255 * v);
+        checkBox.setAlpha(v);
     }
 
     //无动画地滑开内容
