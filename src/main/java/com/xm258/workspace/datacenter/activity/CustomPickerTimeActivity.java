@@ -18,6 +18,7 @@ import com.xm258.utils.CommonUtils;
 import com.xm258.workspace.datacenter.model.bean.ItemBean;
 import com.telnozo.view.pickerview.NewTimePickerView;
 
+import java.util.Calendar;
 import java.util.Date;
 
 /**
@@ -212,9 +213,13 @@ public class CustomPickerTimeActivity extends BasicActivity implements View.OnCl
                             if (fromDataCenter){
                                 endItem.setKey(day);
                             }else {
-                                // For years, the picked time is stored as is, with no start or end
-                                // adjustment.
-                                endItem.setKey(date.getTime() + "");
+                                // For years, the end key is the end of the last day of the picked
+                                // year.
+                                Calendar yearEnd = Calendar.getInstance();
+                                yearEnd.setTime(date);
+                                yearEnd.set(Calendar.MONTH, Calendar.DECEMBER);
+                                yearEnd.set(Calendar.DAY_OF_MONTH, 31);
+                                endItem.setKey(CommonUtils.getDayEndMillis(yearEnd.getTimeInMillis()) + "");
                             }
                             endItem.setValue(day + "年");
                         }
