@@ -27,7 +27,7 @@ public class DataCenterDataManager extends BaseManager {
      * getInstance creates this lazily and clearInstance resets it to null, after which the next
      * getInstance builds a new manager.
      */
-    private static DataCenterDataManager _instance;
+    private static volatile DataCenterDataManager _instance;
 
     private DataCenterDataManager() {
     }
@@ -35,7 +35,9 @@ public class DataCenterDataManager extends BaseManager {
     public static DataCenterDataManager getInstance() {
         if (_instance == null) {
             synchronized (DataCenterDataManager.class) {
-                _instance = new DataCenterDataManager();
+                if (_instance == null) {
+                    _instance = new DataCenterDataManager();
+                }
             }
         }
         return _instance;
