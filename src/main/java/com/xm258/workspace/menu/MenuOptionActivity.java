@@ -51,8 +51,8 @@ public class MenuOptionActivity extends EasyActionBarActivity {
 
     private List<DBMenuGroup> groups = new ArrayList<>();
     /**
-     * Every group maps to true, both at load and when added. The map is created in the background
-     * load, so it is null until then.
+     * Every group maps to true, both at load and when added. The map is created when the background
+     * load delivers its result, so it is null until then.
      */
     private Map<DBMenuGroup, Boolean> menuEnabledMap;
     private MenuOptionAdapter adapter;
@@ -127,22 +127,20 @@ public class MenuOptionActivity extends EasyActionBarActivity {
      * 读取groups、menuEnabledMap
      */
     private void loadMenuGroups() {
-        // Runs off the main thread. groups is filled, sorted and snapshotted before onNext builds
-        // the adapter.
+        // The loaded list is sorted and snapshotted off the main thread. onNext fills groups on the
+        // main thread before building the adapter.
+        final List<DBMenuGroup> loaded = new ArrayList<>();
         RxAsyncHelper.subscribeAsync(subscriber -> {
-            groups.addAll(new ArrayList<>(MenuManager.getInstance().getMenuGroups()));
-            menuEnabledMap = new HashMap<>();
+            loaded.addAll(new ArrayList<>(MenuManager.getInstance().getMenuGroups()));
             // Ascending g_order. Collections.sort is stable, so groups with equal order keep their
             // loaded order.
-            Collections.sort(groups, (o1, o2) -> o1.getG_order().intValue() - o2.getG_order().intValue());
-            for (DBMenuGroup group : groups) {
-                menuEnabledMap.put(group, true);
+            Collections.sort(loaded, (o1, o2) -> o1.getG_order().intValue() - o2.getG_order().intValue());
+            for (DBMenuGroup group : loaded) {
                 group.getMenu_ids();
             }
 
             // The snapshot is taken after sorting, so sorting alone never counts as a change.
-            originalJson = JSONUtils.toJson(groups);
-            subscriber.onNext(groups);
+            subscriber.onNext(JSONUtils.toJson(loaded));
         }, new Observer<Object>() {
             @Override
             public void onCompleted() {
@@ -151,11 +149,18 @@ public class MenuOptionActivity extends EasyActionBarActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.show("加载失败");
+                MenuOptionActivity.this.finish();
             }
 
             @Override
             public void onNext(Object objects) {
+                groups.addAll(loaded);
+                menuEnabledMap = new HashMap<>();
+                for (DBMenuGroup group : groups) {
+                    menuEnabledMap.put(group, true);
+                }
+                originalJson = (String) objects;
                 // The adapter and touch helper are built only after loading, so menuEnabledMap and
                 // groups are ready here.
                 adapter = new MenuOptionAdapter(MenuOptionActivity.this, menuEnabledMap, groups);
@@ -177,7 +182,7 @@ public class MenuOptionActivity extends EasyActionBarActivity {
      */
     private void save() {
         //判断是否需要保存
-        if (JSONUtils.toJson(groups).equals(originalJson)) {
+        if (originalJson == null || JSONUtils.toJson(groups).equals(originalJson)) {
             this.finish();
             return;
         }
@@ -236,8 +241,9 @@ public class MenuOptionActivity extends EasyActionBarActivity {
      */
     @Override
     public void onBackPressed() {
-        // Unchanged data leaves normally. Otherwise the dialog offers save or discard.
-        if (JSONUtils.toJson(groups).equals(originalJson)) {
+        // Unchanged or not yet loaded data leaves normally. Otherwise the dialog offers save or
+        // discard.
+        if (originalJson == null || JSONUtils.toJson(groups).equals(originalJson)) {
             super.onBackPressed();
             return;
         }
@@ -262,6 +268,9 @@ public class MenuOptionActivity extends EasyActionBarActivity {
     @Override
     public void initListener() {
         groupAddLayout.setOnClickListener(view -> {
+            if (adapter == null) {
+                return;
+            }
             MenuGroupAddDialog dialog = new MenuGroupAddDialog(MenuOptionActivity.this);
             dialog.show();
             dialog.setTipText("请输入新建分组名称");
