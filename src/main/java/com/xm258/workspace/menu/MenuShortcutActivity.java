@@ -104,12 +104,13 @@ public class MenuShortcutActivity extends EasyActionBarActivity {
 
     /**
      * Every exit, back presses included, reports result code 102 with the newly added ids. The
-     * adapter must exist by then, and it is only created after the menus load.
+     * adapter is only created after the menus load; before that an empty list is reported.
      */
     @Override
     public void finish() {
         Intent result = new Intent();
-        result.putExtra("menu_ids", (Serializable) adapter.getNewlyAddedIds());
+        result.putExtra("menu_ids", (Serializable) (adapter != null
+                ? adapter.getNewlyAddedIds() : new ArrayList<Long>()));
         setResult(102, result);
         super.finish();
     }
