@@ -15,7 +15,7 @@ public class ApprovalManager extends BaseManager implements OnApprovalIncrementC
 
     private ApprovalDataManager dataManager;
 
-    private static ApprovalManager instance = null;
+    private static volatile ApprovalManager instance = null;
 
     /**
      * A null count means it has not been fetched yet. The fetch methods then query the data
@@ -32,7 +32,9 @@ public class ApprovalManager extends BaseManager implements OnApprovalIncrementC
     public static ApprovalManager getInstance() {
         if (instance == null) {
             synchronized (ApprovalManager.class) {
-                instance = new ApprovalManager();
+                if (instance == null) {
+                    instance = new ApprovalManager();
+                }
             }
         }
         return instance;
@@ -138,7 +140,7 @@ public class ApprovalManager extends BaseManager implements OnApprovalIncrementC
         dataManager.getNeedMeApprovalBadgeCount(new DMListener<Integer>() {
             @Override
             public void onFinish(Integer data) {
-                if (needMeCount != data) {
+                if (needMeCount == null ? data != null : !needMeCount.equals(data)) {
                     needMeCount = data;
                     notifyAllObservers("onNeedMeApprovalBadgeChange", needMeCount);
                 }
@@ -148,7 +150,7 @@ public class ApprovalManager extends BaseManager implements OnApprovalIncrementC
         dataManager.getUnReadCopyApprovalBadgeCount(new DMListener<Integer>() {
             @Override
             public void onFinish(Integer data) {
-                if (unReadCopyCount != data) {
+                if (unReadCopyCount == null ? data != null : !unReadCopyCount.equals(data)) {
                     unReadCopyCount = data;
                     notifyAllObservers("onUnReadCopyApprovalBadgeChange", unReadCopyCount);
                 }
