@@ -120,7 +120,9 @@ public class ApprovalSearchActivity extends BasicActivity {
         // Each group is rebuilt with only its matching items. Groups without hits stay as empty
         // groups, so index i in filteredGroups lines up with approvalGroups.
         List<MyApprovalListBean> temptgroups = new ArrayList<>();// approvalGroups的副本
-        temptgroups.addAll(approvalGroups);
+        if (approvalGroups != null) {
+            temptgroups.addAll(approvalGroups);
+        }
 
         if (!TextUtils.isEmpty(textStr)) {
             if (temptgroups != null && temptgroups.size() > 0) {
@@ -142,23 +144,23 @@ public class ApprovalSearchActivity extends BasicActivity {
                             // thrown.
                             SpannableString spstr = new SpannableString(ApprovalUtils.getMemberName(Long.valueOf(Long.parseLong(dBtempt.get(j).getUid()))));
                             Matcher st = p.matcher(spstr);
-                            while (m.find() || st.find()) {
-                                if (m.find()) {
-                                    int start = m.start();
-                                    int end = m.end();
-                                    spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.light_blue)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                                }
-                                if (st.find()) {
-                                    int start = st.start();
-                                    int end = st.end();
-                                    spstr.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.light_blue)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                                }
-                                // An item is added once even when both title and member name
-                                // match.
-                                if (!itemData.contains(dBtempt.get(j))) {
-                                    itemData.add(dBtempt.get(j));
-                                }
-
+                            boolean found = false;
+                            while (m.find()) {
+                                found = true;
+                                int start = m.start();
+                                int end = m.end();
+                                spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.light_blue)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            }
+                            while (st.find()) {
+                                found = true;
+                                int start = st.start();
+                                int end = st.end();
+                                spstr.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.light_blue)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            }
+                            // An item is added once even when both title and member name
+                            // match.
+                            if (found && !itemData.contains(dBtempt.get(j))) {
+                                itemData.add(dBtempt.get(j));
                             }
                         }
                     }
