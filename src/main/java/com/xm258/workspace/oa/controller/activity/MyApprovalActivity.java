@@ -345,6 +345,7 @@ public class MyApprovalActivity extends BasicBarActivity implements OnApprovalIn
         ApprovalManager.getInstance().getDataManager().getAllUnFinishApprovalList(sourceType1, null, null, null, new DMListener<List<DBApprovalList>>() {
             @Override
             public void onFinish(List<DBApprovalList> dbApprovalLists) {
+                unfinishedList.clear();
                 if (selectedUserIds.size() == 0 && selectedFormIds.size() == 0 && selectedStatuses.size() == 0) {
                     unfinishedList.addAll(dbApprovalLists);
                     expandableListView.setPullUpEnabled(getIntent().getBooleanExtra("needFinish", true));
@@ -364,6 +365,7 @@ public class MyApprovalActivity extends BasicBarActivity implements OnApprovalIn
                 ApprovalManager.getInstance().getDataManager().getFinishApprovalList(pageSize, sourceType1, null, null, null, new DMListener<List<DBApprovalList>>() {
                     @Override
                     public void onFinish(List<DBApprovalList> dbApprovalLists) {
+                        finishedList.clear();
                         if (selectedUserIds.size() == 0 && selectedFormIds.size() == 0 && selectedStatuses.size() == 0) {
                             finishedList.addAll(dbApprovalLists);
                         } else {
@@ -475,6 +477,7 @@ public class MyApprovalActivity extends BasicBarActivity implements OnApprovalIn
                         if (incrementTime == 0 || dbApprovalLists.size() == 0) {
                             loadFinishedApprovalList(0);
                         } else {
+                            finishedList.clear();
                             finishedList.addAll(dbApprovalLists);
                             refreshGroups(freshType);
                         }
