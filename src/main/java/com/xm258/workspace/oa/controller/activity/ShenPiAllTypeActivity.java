@@ -106,9 +106,8 @@ public class ShenPiAllTypeActivity extends BasicBarActivity implements FormIncre
                 }
                 if (allForms != null && allForms.size() > 0) {
                     emptyView.hide();
-                    // The adapter is reset to all forms, regardless of any search text already
-                    // entered.
-                    adapter.setForms(allForms);
+                    // The adapter is refilled through any search text already entered.
+                    filterForms(searchEditText.getText().toString());
                 } else {
                     emptyView.showMessage("没有数据!", R.drawable.no_approval);
                 }
@@ -184,6 +183,7 @@ public class ShenPiAllTypeActivity extends BasicBarActivity implements FormIncre
     protected void onDestroy() {
         super.onDestroy();
         ApprovalManager.getInstance().getDataManager().unregister(this);
+        FormManager.getInstance().getFormDataManager().unregister(this);
     }
 
     @Override
