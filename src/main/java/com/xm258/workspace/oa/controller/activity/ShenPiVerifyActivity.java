@@ -302,6 +302,9 @@ public class ShenPiVerifyActivity extends BasicBarActivity implements NotifyToAp
         detailRecycler.setLayoutManager(new LinearLayoutManager(this));
         //adapter
         approvalAdapter = new ApprovalRecyclerListAdapter(this, true, false);
+        if (createResultBean != null && createResultBean.getApprove_info() != null) {
+            approvalAdapter.setItems(createResultBean.getApprove_info());
+        }
         detailRecycler.setAdapter(approvalAdapter);
 
 
@@ -418,9 +421,10 @@ public class ShenPiVerifyActivity extends BasicBarActivity implements NotifyToAp
                 @Override
                 public void onFail(String err) {
 
-                    // On failure fillCcUsers is not called, so the CC view keeps its empty list.
+                    // On failure the CC view is filled from the intent's CC users.
                     dismissLoading();
                     ToastUtils.show(err);
+                    fillCcUsers();
 
                 }
             });
