@@ -76,7 +76,9 @@ public class ApprovalCopyHeadAapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = holder.getAdapterPosition();
-                    removeItem(position);
+                    if (position != RecyclerView.NO_POSITION) {
+                        removeItem(position);
+                    }
                 }
             });
         }else {
@@ -168,12 +170,15 @@ public class ApprovalCopyHeadAapter extends RecyclerView.Adapter {
             //取消部门抄送人图标
             departCancelIcon =(ImageView)departHeadView.findViewById(R.id.img_cancel);
 
-            // Records this row's measured height before every draw into headHeight, which all
-            // holders share. Returning true lets the draw go ahead.
+            // Records this row's measured height before a draw into headHeight, which all
+            // holders share, and stops listening once a height is known. Returning true lets the draw go ahead.
             rootView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener(){
                 @Override
                 public boolean onPreDraw() {
                     headHeight = rootView.getMeasuredHeight();
+                    if (headHeight > 0) {
+                        rootView.getViewTreeObserver().removeOnPreDrawListener(this);
+                    }
                     return true;
                 }
             });
