@@ -190,6 +190,7 @@ public class ApprovalRecyclerListAdapter extends RecyclerView.Adapter
                                 ApprovalUtils.loadUserDepartments(Long.parseLong(item.getUid()), new DMListener<List<DBDepartment>>() {
                                     @Override
                                     public void onFinish(final List<DBDepartment> departs) {
+                                        if (!uid.equals(holder.itemView.getTag())) return;
                                         holder.nameText.setText(user.getUsername());
                                         if (departs != null && departs.size() > 0) {
                                             // Fixed approvers get a suffix after the department
@@ -238,10 +239,13 @@ public class ApprovalRecyclerListAdapter extends RecyclerView.Adapter
                             ApprovalUtils.loadUserDepartments(Long.parseLong(item.getUid()), new DMListener<List<DBDepartment>>() {
                                 @Override
                                 public void onFinish(List<DBDepartment> departs)  {
+                                    if (!uid.equals(holder.itemView.getTag())) return;
                                     if (departs.size() > 0) {
                                         String deptname = departs.get(0).getDept_name();
                                         if (!TextUtils.isEmpty(deptname)) {
                                             holder.departText.setText("(" + deptname + ")");
+                                        } else {
+                                            holder.departText.setText("");
                                         }
                                     } else {
                                         holder.departText.setText("(未分配)");
@@ -271,6 +275,7 @@ public class ApprovalRecyclerListAdapter extends RecyclerView.Adapter
                                         // The position is read at click time so earlier deletions
                                         // are taken into account.
                                         int pos = holder.getAdapterPosition();
+                                        if (headerView != null && pos != RecyclerView.NO_POSITION) pos -= 1;
                                         ApprovalRecyclerListAdapter.this.onItemDismiss(pos);
                                     }
                                 });
@@ -300,7 +305,7 @@ public class ApprovalRecyclerListAdapter extends RecyclerView.Adapter
     public void onItemDismiss(int position) {
         if (position != -1 && position < items.size()) {
             items.remove(position);
-            notifyItemRemoved(position);
+            notifyItemRemoved(headerView != null ? position + 1 : position);
             if (deleteListener != null) {
                 deleteListener.onItemDeleted(position);
             }
@@ -309,7 +314,8 @@ public class ApprovalRecyclerListAdapter extends RecyclerView.Adapter
 
     @Override
     public boolean onItemMove(int fromPosition, int toPosition) {
-        Collections.swap(items, fromPosition, toPosition);
+        int offset = headerView != null ? 1 : 0;
+        Collections.swap(items, fromPosition - offset, toPosition - offset);
         notifyItemMoved(fromPosition, toPosition);
         return true;
     }
