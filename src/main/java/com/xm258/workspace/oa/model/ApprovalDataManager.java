@@ -723,13 +723,15 @@ public class ApprovalDataManager extends BaseManager {
                 public void onError(Call call, Exception response) {
                     // The local row is set read even when the request fails, so the unread-cc
                     // badge drops either way. load returns null if the row is not in the table,
-                    // and setIs_read then throws on the worker thread.
+                    // and then observers are only notified.
                     singleThread.submit(new Runnable() {
                         @Override
                         public void run() {
                             DBApprovalList approval = getOADBManager().getDaoSession().getDBApprovalListDao().load(approveId);
-                            approval.setIs_read(1);
-                            getOADBManager().getDaoSession().getDBApprovalListDao().update(approval);
+                            if (approval != null) {
+                                approval.setIs_read(1);
+                                getOADBManager().getDaoSession().getDBApprovalListDao().update(approval);
+                            }
                             notifyAllOnMainThread("onCopyApprovalReadListener");
                         }
                     });
@@ -746,8 +748,10 @@ public class ApprovalDataManager extends BaseManager {
                         @Override
                         public void run() {
                             DBApprovalList approval = getOADBManager().getDaoSession().getDBApprovalListDao().load(approveId);
-                            approval.setIs_read(1);
-                            getOADBManager().getDaoSession().getDBApprovalListDao().update(approval);
+                            if (approval != null) {
+                                approval.setIs_read(1);
+                                getOADBManager().getDaoSession().getDBApprovalListDao().update(approval);
+                            }
                             notifyAllOnMainThread("onCopyApprovalReadListener");
                         }
                     });
@@ -832,8 +836,8 @@ public class ApprovalDataManager extends BaseManager {
     }
 
     /**
-     * Newest approval by insert_time that waits on the current user. Needs at least one match.
-     * With none, get(0) throws on the worker thread and the listener is never called.
+     * Newest approval by insert_time that waits on the current user. With no match, the listener
+     * gets null.
      */
     public void getLatestNeedMeToApproval(final DMListener<DBApprovalList> listener) {
         singleThread.submit(new Runnable() {
@@ -843,7 +847,7 @@ public class ApprovalDataManager extends BaseManager {
                 listQueryBuilder.where(DBApprovalListDao.Properties.Current_approve.eq(NEEDME),DBApprovalListDao.Properties.Status.in(UNSTART,PROCESS)).orderDesc(DBApprovalListDao.Properties.Insert_time).limit(1);
                 List<DBApprovalList> list = listQueryBuilder.build().list();
 
-                ApiPrefixProvider.postToMainThread(Looper.getMainLooper(),listener,list.get(0));
+                ApiPrefixProvider.postToMainThread(Looper.getMainLooper(),listener,list.isEmpty() ? null : list.get(0));
             }
         });
     }
