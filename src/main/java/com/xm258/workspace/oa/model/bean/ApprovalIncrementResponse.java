@@ -84,7 +84,7 @@ public class ApprovalIncrementResponse<T> implements Serializable {
      * A non-static inner class, so an instance can only be created through an enclosing
      * ApprovalIncrementResponse.
      */
-    public class ApprovalListIdentity {
+    public class ApprovalListIdentity implements Serializable {
         /**
          * apply : 正整数值。表示我的申请切片的删除
          * approve : 正整数值。表示待我审批切片的删除
