@@ -25,7 +25,7 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
 
     /**
      * Reused by every measureChild call: [0] is width and [1] is height, margins included. If one
-     * measure fails, the previous item's values remain in it.
+     * measure fails, both are set to 0.
      */
     private int[] sizeCache = new int[2];
 
@@ -123,6 +123,8 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            measuredDimension[0] = 0;
+            measuredDimension[1] = 0;
         } finally {
 
         }
