@@ -167,6 +167,7 @@ public class ApprovalCopyView {
                     AvatarBinder.setRemoveVisible(helper.getConvertView(), removable);
                 }
 
+                headImage.setOnClickListener(null);
                 if (removable) {
                     if (ApprovalUtils.getCurrentUserId().equals(copyInfo.getAction_uid())) {
                         AvatarBinder.setRemoveVisible(helper.getConvertView(), true);
@@ -214,6 +215,7 @@ public class ApprovalCopyView {
 
                 // The same rule applies to departments. The click-to-remove and the cancel icon
                 // are active only when removable is set and action_uid matches the current user.
+                deptLayout.setOnClickListener(null);
                 if (removable) {
                     if (ApprovalUtils.getCurrentUserId().equals(copyInfo.getAction_uid())) {
                         deptLayout.setOnClickListener(new View.OnClickListener() {
