@@ -60,6 +60,8 @@ public class ReportReadDetailActivity extends BasicBarActivity {
                     if (responce.getCode() == 0) {
                         if (responce.getData() != null) {
                             fillReadList(responce.getData());
+                        } else {
+                            dismissLoading();
                         }
                     } else {
                         ToastUtils.show(responce.getMsg());
