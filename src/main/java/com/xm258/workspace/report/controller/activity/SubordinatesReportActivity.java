@@ -130,8 +130,7 @@ public class SubordinatesReportActivity extends BasicBarActivity {
             }
         });
         emptyView.addHiddenView(myReportNewList);
-        emptyView.setRetryMethod(this, "getData",
-                new Object[]{null});
+        emptyView.setRetryMethod(this, "loadReports", myReportNewList);
         adapter = new MyReportAdapter3(this, groupedReports,className);
         expandableListView.setAdapter(adapter);
     }
