@@ -126,9 +126,12 @@ public class WorkReportDetailActivity extends BasicBarActivity implements View.O
             addRightItemText("添加发送人", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (report == null) {
+                        return;
+                    }
                     showLoading();
                     // report is filled in asynchronously by loadReportDetail, so this click
-                    // handler assumes the detail has already arrived.
+                    // handler does nothing until the detail has arrived.
                     ReportBadgeManager.getInstance().getReportDataManager().getReportSentUser(report.getId(),
 
                             new HttpInterface<HttpResponse<List<UserItem>>>() {
@@ -241,7 +244,7 @@ public class WorkReportDetailActivity extends BasicBarActivity implements View.O
         // While the empty view shows an error, the list and the comment bar are hidden.
         emptyView.addHiddenView(commentList);
         emptyView.addHiddenView(commonCommentLayout);
-        emptyView.setRetryMethod(this, "getReportCommentAndLog");
+        emptyView.setRetryMethod(this, "loadReportDetail");
         emptyView.hide();
     }
 
@@ -415,6 +418,7 @@ public class WorkReportDetailActivity extends BasicBarActivity implements View.O
 
                         @Override
                         public void onFail(String errorMsg) {
+                            dismissLoading();
                             ToastUtils.show(errorMsg);
                         }
                     });
@@ -618,7 +622,7 @@ public class WorkReportDetailActivity extends BasicBarActivity implements View.O
             dataManager.addComment(workId, replyId, content,new HttpInterface<WorkReportDetailAddCommentResoponse>() {
                 @Override
                 public void onSuccess(WorkReportDetailAddCommentResoponse response) {
-                    ReportBadgeManager.getInstance().requestCommentList(replyId);
+                    ReportBadgeManager.getInstance().requestCommentList(report.getId());
                 }
 
                 @Override
