@@ -137,6 +137,10 @@ public class MyReportAdapter2 extends AnimatedExpandableListView.AnimatedExpanda
         lp.setMargins(0, 0, 0, SizeUtils.dp2px(context, 3f));
         holder.container.setLayoutParams(lp);
         holder.indicator.setExpandedState(isExpanded, true);
+        if (groups.get(groupPosition) == null) {
+            holder.title.setText("");
+            return convertView;
+        }
         String weekStr = "";
         // daysBetween returns 0 for today and 1 for yesterday. Any other value falls back to the
         // weekday name, and that label is appended after the formatted date.
@@ -189,6 +193,10 @@ public class MyReportAdapter2 extends AnimatedExpandableListView.AnimatedExpanda
                 holder.commentCount.setText("" + l.getComment_num());
                 holder.likeCount.setText("" + l.getLike_num());
                 holder.readCount.setText("" + l.getRead_num());
+            } else {
+                holder.commentCount.setText("");
+                holder.likeCount.setText("");
+                holder.readCount.setText("");
             }
         }
 
@@ -205,8 +213,8 @@ public class MyReportAdapter2 extends AnimatedExpandableListView.AnimatedExpanda
             Logger.e(myReport.getId() + "");
             holder.pointImage.setVisibility(View.VISIBLE);
         }
-        // Only status 1 and status 2 restyle the row; with any other status these views keep
-        // whatever they showed before.
+        // Status 1 and status 2 restyle the row as submitted and status 3 as unwritten; with any
+        // other status these views keep whatever they showed before.
         if (myReport.getStatus() == 1) {
             holder.unwrittenText.setVisibility(View.GONE);
             holder.socialLayout.setVisibility(View.VISIBLE);
@@ -219,8 +227,14 @@ public class MyReportAdapter2 extends AnimatedExpandableListView.AnimatedExpanda
             holder.icon.setBackgroundResource(R.drawable.mark_3);
             holder.statusText.setText("补交");
             holder.statusText.setTextColor(context.getResources().getColor(R.color.userinfo_text));
+        } else if (myReport.getStatus() == 3) {
+            holder.unwrittenText.setVisibility(View.VISIBLE);
+            holder.socialLayout.setVisibility(View.GONE);
+            holder.icon.setBackgroundResource(R.drawable.mark_1);
+            holder.statusText.setText("");
         }
         //加载其它信息
+        holder.title.setTag(myReport);
         ReportUtils.loadUserInfo(myReport.getUid(), new DMListener<DBUserInfo>() {
             @Override
             public void onFinish(DBUserInfo dbUserInfo) {
@@ -228,7 +242,7 @@ public class MyReportAdapter2 extends AnimatedExpandableListView.AnimatedExpanda
             }
 
             public void onUserLoaded(DBUserInfo userInfo) {
-                if (null != userInfo) {
+                if (null != userInfo && capturedHolder.title.getTag() == myReport) {
                     // Type 1 is daily and type 2 is weekly. Every other type is treated as
                     // monthly.
                     if (myReport.getType() == 1) {
