@@ -125,6 +125,7 @@ public class MyReportAdapter3 extends AnimatedExpandableListAdapter {
         ExpandableItemIndicator indicator;
         TextView titleView;
         RelativeLayout groupLayout;
+        ViewGroup.LayoutParams defaultLayoutParams;
     }
 
     @Override
@@ -140,6 +141,7 @@ public class MyReportAdapter3 extends AnimatedExpandableListAdapter {
                     .findViewById(R.id.indicator);
             mGroupViewHolder.titleView = (TextView) view.findViewById(R.id.tv_report_group_title);
             mGroupViewHolder.groupLayout = (RelativeLayout) view.findViewById(R.id.rl_group);
+            mGroupViewHolder.defaultLayoutParams = mGroupViewHolder.groupLayout.getLayoutParams();
             view.setTag(mGroupViewHolder);
         } else {
             mGroupViewHolder = (GroupViewHolder) view.getTag();
@@ -152,6 +154,8 @@ public class MyReportAdapter3 extends AnimatedExpandableListAdapter {
         // the height from its inflated layout.
         if (groupPosition != 0) {
             mGroupViewHolder.groupLayout.setLayoutParams(layoutParams);
+        } else {
+            mGroupViewHolder.groupLayout.setLayoutParams(mGroupViewHolder.defaultLayoutParams);
         }
 
         mGroupViewHolder.indicator.setExpandedState(isExpanded, true);
@@ -304,6 +308,9 @@ public class MyReportAdapter3 extends AnimatedExpandableListAdapter {
         }
         // Captured as final so the async user-info callback can write into this row's views.
         final ChildViewHolder holderCopy = mChildViewHolder;
+        holderCopy.titleView.setTag(report);
+        holderCopy.titleView.setText("");
+        holderCopy.labView.setVisibility(View.GONE);
         ApprovalUtils.loadUserInfo(report.getUid(), new DMListener<DBUserInfo>() {
             @Override
             public void onFinish(DBUserInfo reportUseInfo) {
@@ -313,8 +320,8 @@ public class MyReportAdapter3 extends AnimatedExpandableListAdapter {
             public void showUserInfo(DBUserInfo reportUseInfo) {
 
                 // Title and type label are only set once user info arrives non-null; until then
-                // the row keeps whatever title text it had.
-                if (reportUseInfo != null) {
+                // the title is empty and the label hidden.
+                if (reportUseInfo != null && holderCopy.titleView.getTag() == report) {
                     // Type 1 is daily, 2 is weekly, and any other value is treated as monthly.
                     if (report.getType() == 1) {
 
