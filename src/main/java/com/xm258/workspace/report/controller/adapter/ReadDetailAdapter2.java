@@ -78,6 +78,8 @@ public class ReadDetailAdapter2<T> extends BaseAdapter
 		}
 		else
 			holder = (ReadDetailHolder) convertView.getTag();
+		holder.nameText.setText("");
+		holder.departmentText.setText("");
 
         //条目为点赞/评论数据或用户 id 字符串
         if (items.get(position) instanceof CommentLikeBean) {
@@ -106,8 +108,8 @@ public class ReadDetailAdapter2<T> extends BaseAdapter
                     }
 
                     private void onDepartmentsLoaded(List<DBDepartment> departments) {
-                        // Only the first department is shown. An empty list leaves the previous
-                        // text in place.
+                        // Only the first department is shown. An empty list leaves the
+                        // text blank.
                         if (departments.size() > 0 ) h.departmentText.setText(departments.get(0).getDept_name());
                     }
                 });
