@@ -82,7 +82,7 @@ public class ReportDataManager extends BaseManager {
     private ReportDataManager() {
     }
 
-    public ReportDBManager getReportDBManager() {
+    public synchronized ReportDBManager getReportDBManager() {
         if (reportDBManager == null) {
             reportDBManager = new ReportDBManager();
             reportDBManager.initConnection();
@@ -181,7 +181,7 @@ public class ReportDataManager extends BaseManager {
 
 
                 } else {
-                    callBackReportIncrementWithKey(key,response.getMsg(),null);
+                    callBackReportIncrementWithKey(key, response != null ? response.getMsg() : "请求出错", null);
                 }
             }
         });
@@ -398,6 +398,9 @@ public class ReportDataManager extends BaseManager {
                 public void onError(Call call, Exception e) {
                     String msg = e == null ? "请求出错" : e.getMessage();
                     ToastUtils.show(msg);
+                    if (mlistener != null) {
+                        mlistener.onFail(msg);
+                    }
 
                 }
 
@@ -429,6 +432,9 @@ public class ReportDataManager extends BaseManager {
         HttpManager.get(request, new HttpCallBack<HttpResponse<List<CommentLikeBean>>>() {
             @Override
             public void onError(Call call, Exception e) {
+                if (mlistener != null) {
+                    mlistener.onFail(e.getMessage());
+                }
             }
 
             @Override
@@ -462,7 +468,9 @@ public class ReportDataManager extends BaseManager {
         HttpManager.get(model, new HttpCallBack<HttpResponse<IncrementResponse<DBWorkDetailComment>>>() {
             @Override
             public void onError(Call call, Exception e) {
-
+                if (mListener != null) {
+                    mListener.onFail(e.getMessage());
+                }
             }
 
             @Override
@@ -529,6 +537,9 @@ public class ReportDataManager extends BaseManager {
             HttpManager.postString(model, new HttpCallBack<HttpResponse<WorkReportDetailAddCommentResoponse>>() {
                 @Override
                 public void onError(Call call, Exception e) {
+                    if (mListener != null) {
+                        mListener.onFail(e.getMessage());
+                    }
                 }
 
                 @Override
@@ -561,6 +572,9 @@ public class ReportDataManager extends BaseManager {
             HttpManager.postString(model, new HttpCallBack<HttpResponse<WorkReportDetailAddCommentResoponse>>() {
                 @Override
                 public void onError(Call call, Exception e) {
+                    if (mListener != null) {
+                        mListener.onFail(e.getMessage());
+                    }
                 }
                 @Override
                 public void onResponse(HttpResponse<WorkReportDetailAddCommentResoponse> response) {
@@ -846,16 +860,16 @@ public class ReportDataManager extends BaseManager {
 
     public static void clearInstance() {
         if (null !=_instance) {
-            _instance.getReportDBManager().close();
-
             _instance.singleThread.shutdown();
             try {
-                if(!_instance.singleThread.awaitTermination(0, TimeUnit.SECONDS)) {
+                if(!_instance.singleThread.awaitTermination(Long.MAX_VALUE, TimeUnit.SECONDS)) {
                     _instance.singleThread.shutdownNow();
                 }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
+
+            _instance.getReportDBManager().close();
 
         }
         _instance = null;
