@@ -49,7 +49,9 @@ public class TaskBadgeManager extends BaseManager implements OnActorTaskReadList
     public static TaskBadgeManager getInstance() {
         if (instance == null) {
             synchronized (TaskBadgeManager.class) {
-                instance = new TaskBadgeManager();
+                if (instance == null) {
+                    instance = new TaskBadgeManager();
+                }
             }
         }
         return instance;
@@ -271,7 +273,7 @@ public class TaskBadgeManager extends BaseManager implements OnActorTaskReadList
             }
 
             void handleResult(Integer count) {
-                if (lastToDoCount != count) {
+                if (lastToDoCount == null ? count != null : !lastToDoCount.equals(count)) {
                     lastToDoCount = count;
                     notifyAllObservers("onPrincipalTaskBadgeChange", lastToDoCount);
                 }
@@ -286,7 +288,7 @@ public class TaskBadgeManager extends BaseManager implements OnActorTaskReadList
             }
 
             void handleResult(Integer count) {
-                if (actorCount != count) {
+                if (actorCount == null ? count != null : !actorCount.equals(count)) {
                     actorCount = count;
                     notifyAllObservers("onActorTaskBadgeChange", actorCount);
                 }
@@ -301,7 +303,7 @@ public class TaskBadgeManager extends BaseManager implements OnActorTaskReadList
             }
 
             void handleResult(Integer count) {
-                if (zhiPaiUndoCount != count) {
+                if (zhiPaiUndoCount == null ? count != null : !zhiPaiUndoCount.equals(count)) {
                     zhiPaiUndoCount = count;
                     notifyAllObservers("onZhiPaiTaskBadgeChange", zhiPaiUndoCount);
                 }
@@ -318,7 +320,7 @@ public class TaskBadgeManager extends BaseManager implements OnActorTaskReadList
             }
 
             void handleResult(Integer count) {
-                if(unFinishedCount != count) {
+                if(unFinishedCount == null ? count != null : !unFinishedCount.equals(count)) {
                     unFinishedCount = count;
                     notifyAllObservers("onPrincipalTaskBadgeChange", lastToDoCount);
                 }
