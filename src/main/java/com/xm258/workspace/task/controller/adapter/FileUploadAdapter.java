@@ -32,9 +32,9 @@ public class FileUploadAdapter extends AttachmentAdapter<FilePath> {
         @Override
         public boolean handleMessage(Message msg) {
             if (msg.what == 0){
-                // Percentage from bytes so far over total, e.g. 512 of 2048 gives 25%. The total
-                // arrives as an int in arg1.
-                int progress = (int) ((Long)msg.obj *100 / msg.arg1);
+                // Percentage from bytes so far over total, e.g. 512 of 2048 gives 25%. The
+                // percentage arrives as an int in arg1.
+                int progress = msg.arg1;
                 String progressStr = progress + "%";
                 progressText = progressStr;
 
@@ -42,7 +42,10 @@ public class FileUploadAdapter extends AttachmentAdapter<FilePath> {
                 getFileTime(msg.arg2);
 
             }else if (msg.what == 1){
-                // Message 1 marks a finished download. Both branches then refresh the list.
+                // Message 1 marks a finished or failed download. Both branches then refresh the list.
+                if (msg.arg2 == uploadPosition && !isSelected(msg.arg2)) {
+                    progressText = "";
+                }
                 isSelected(msg.arg2);
             }
             notifyDataSetChanged();
@@ -138,7 +141,7 @@ public class FileUploadAdapter extends AttachmentAdapter<FilePath> {
                 Message message = progressHandler.obtainMessage();
                 message.what = 0;
                 message.obj = currentBytes;
-                message.arg1 = (int)contentLength;
+                message.arg1 = contentLength > 0 ? (int) (currentBytes * 100 / contentLength) : 0;
                 message.arg2 = position;
                 message.sendToTarget();
 
@@ -156,6 +159,11 @@ public class FileUploadAdapter extends AttachmentAdapter<FilePath> {
 
             @Override
             public void onError(String json) {
+                Message message = progressHandler.obtainMessage();
+                message.what = 1;
+                message.obj = json;
+                message.arg2 = position;
+                message.sendToTarget();
             }
         };
         downloadBaseTask.execute();
