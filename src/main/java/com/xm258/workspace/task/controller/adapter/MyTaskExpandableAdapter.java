@@ -130,7 +130,7 @@ public class MyTaskExpandableAdapter extends AnimatedExpandableListView.Animated
         if (titles.get(groupPosition).contains("已完成的")) {
             holder.titleText.setText(Html.fromHtml(titles.get(groupPosition)));
         } else {
-            holder.titleText.setText(Html.fromHtml(titles.get(groupPosition) + "  <font color=\"#939395\">" + groups.get(groupPosition).size() + "</font>"));
+            holder.titleText.setText(Html.fromHtml(titles.get(groupPosition) + "  <font color=\"#939395\">" + getRealChildrenCount(groupPosition) + "</font>"));
         }
         return convertView;
     }
@@ -192,12 +192,16 @@ public class MyTaskExpandableAdapter extends AnimatedExpandableListView.Animated
         }
 
         // 指派人
-        TaskUtils.loadUser(groups.get(groupPosition).get(childPosition).getUid(), new DMListener<DBUserInfo>() {
+        DMListener<DBUserInfo> userListener = new DMListener<DBUserInfo>() {
             @Override
             public void onFinish(DBUserInfo dbUserInfo) {
-                holder.assigneeText.setText("指派人：" + dbUserInfo.getUsername());
+                if (holder.assigneeText.getTag() == this) {
+                    holder.assigneeText.setText("指派人：" + dbUserInfo.getUsername());
+                }
             }
-        });
+        };
+        holder.assigneeText.setTag(userListener);
+        TaskUtils.loadUser(groups.get(groupPosition).get(childPosition).getUid(), userListener);
 
         // The checkbox serves as a row ordinal ("1.", "2.", …) with no background. While it is
         // disabled, taps do not reach the click listener set below.
@@ -296,8 +300,8 @@ public class MyTaskExpandableAdapter extends AnimatedExpandableListView.Animated
                 TaskBadgeManager.getInstance().getTaskDataManager().editTaskUser(editTaskUserRequestModel, new HttpInterface<HttpResponse<AddTaskCommentResponseModel>>() {
                     @Override
                     public void onSuccess(HttpResponse<AddTaskCommentResponseModel> responseModel) {
-                        // On a non-zero code the box is forced unchecked, whichever way the user
-                        // toggled it.
+                        // On a non-zero code the box is flipped back to its state before the
+                        // user toggled it.
                         if (responseModel.getCode() == 0) {
                             if (!holder.followCheck.isChecked()) {
                                 ToastUtils.show("取消关注");
@@ -306,7 +310,7 @@ public class MyTaskExpandableAdapter extends AnimatedExpandableListView.Animated
                             }
                         } else {
                             ToastUtils.show(responseModel.getMsg());
-                            holder.followCheck.setChecked(false);
+                            holder.followCheck.setChecked(!holder.followCheck.isChecked());
                         }
                     }
 
