@@ -122,6 +122,9 @@ public class MyTaskListAdapter extends AnimatedExpandableListView.AnimatedExpand
                 break;
         }
 //        根据不同类型设置相应的当前用户身份的显示
+        final DBMyTaskList boundTask = taskGroups.get(groupPosition).get(childPosition);
+        viewHolder.assigneeView.setTag(boundTask);
+        viewHolder.assigneeView.setText("");
         if (groupType == 1 || groupType == 3 || groupType == 2) {
             TaskUtils.loadUser(taskGroups.get(groupPosition).get(childPosition).getPrincipal(), new DMListener() {
                 @Override
@@ -131,7 +134,7 @@ public class MyTaskListAdapter extends AnimatedExpandableListView.AnimatedExpand
                 }
 
                 private void showAssignee(DBUserInfo userInfo) {
-                    if (userInfo != null) {
+                    if (userInfo != null && viewHolder.assigneeView.getTag() == boundTask) {
                         viewHolder.assigneeView.setText("负责人：" + userInfo.getUsername());
                     }
 
@@ -147,7 +150,7 @@ public class MyTaskListAdapter extends AnimatedExpandableListView.AnimatedExpand
                 }
 
                 private void showAssignee(DBUserInfo userInfo) {
-                    if (userInfo != null) {
+                    if (userInfo != null && viewHolder.assigneeView.getTag() == boundTask) {
                         viewHolder.assigneeView.setText("指派人：" + userInfo.getUsername());
                     }
                 }
@@ -224,6 +227,7 @@ public class MyTaskListAdapter extends AnimatedExpandableListView.AnimatedExpand
 
                     @Override
                     public void onFail(String msg) {
+                        viewHolder.checkBox.setChecked(!viewHolder.checkBox.isChecked());
                         ToastUtils.show(msg);
                         ((BasicActivity) (MyTaskListAdapter.this.context)).dismissLoading();
                     }
@@ -265,11 +269,11 @@ public class MyTaskListAdapter extends AnimatedExpandableListView.AnimatedExpand
                     }
 
                     private void handleEditUser(HttpResponse<AddTaskCommentResponseModel> response) {
-                        // On a non-zero code the box is always left unchecked, whichever way the
-                        // user toggled it.
+                        // On a non-zero code the box is flipped back to its state before the
+                        // click.
                         if (response.getCode() != 0) {
                             ToastUtils.show(response.getMsg());
-                            viewHolder.favoriteCheckBox.setChecked(false);
+                            viewHolder.favoriteCheckBox.setChecked(!viewHolder.favoriteCheckBox.isChecked());
                         } else {
                             if (!viewHolder.favoriteCheckBox.isChecked()) {
                                 ToastUtils.show("取消关注");
@@ -281,6 +285,7 @@ public class MyTaskListAdapter extends AnimatedExpandableListView.AnimatedExpand
 
                     @Override
                     public void onFail(String msg) {
+                        viewHolder.favoriteCheckBox.setChecked(!viewHolder.favoriteCheckBox.isChecked());
                         ToastUtils.show(msg);
                     }
                 });
