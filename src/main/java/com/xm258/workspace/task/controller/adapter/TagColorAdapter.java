@@ -66,6 +66,8 @@ public class TagColorAdapter extends BaseAdapter {
         // hex makes Color.parseColor throw.
         if (colors.get(position).length() == 6) {
             holder.colorView.setBackgroundColor(Color.parseColor("#" + colors.get(position)));
+        } else {
+            holder.colorView.setBackgroundColor(Color.TRANSPARENT);
         }
 
         holder.radioButton.setChecked(selected.get(position));
