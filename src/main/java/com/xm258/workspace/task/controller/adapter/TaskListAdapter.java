@@ -124,9 +124,12 @@ public class TaskListAdapter extends AnimatedExpandableListView.AnimatedExpandab
                 break;
         }
         // 按列表类型显示负责人或指派人
+        final Object assigneeToken = new Object();
+        holder.assigneeView.setTag(assigneeToken);
+        holder.assigneeView.setText("");
         if (type == 1 || type == 3 || type == 2) {
-            // The callback fills the holder captured at bind time. A null user leaves assigneeView
-            // unchanged.
+            // The callback fills the holder captured at bind time, unless the row has been bound
+            // again since. A null user leaves assigneeView empty.
             TaskUtils.loadUser(groups.get(groupPosition).get(childPosition).getPrincipal(), new DMListener() {
                 @Override
                 public void onFinish(Object object) {
@@ -134,7 +137,7 @@ public class TaskListAdapter extends AnimatedExpandableListView.AnimatedExpandab
                 }
 
                 public void bindAssignee(DBUserInfo info) {
-                    if (info != null) {
+                    if (info != null && holder.assigneeView.getTag() == assigneeToken) {
                         holder.assigneeView.setText("负责人：" + info.getUsername());
                     }
                 }
@@ -147,7 +150,7 @@ public class TaskListAdapter extends AnimatedExpandableListView.AnimatedExpandab
                 }
 
                 public void bindAssignee(DBUserInfo info) {
-                    if (info != null) {
+                    if (info != null && holder.assigneeView.getTag() == assigneeToken) {
                         holder.assigneeView.setText("指派人：" + info.getUsername());
                     }
                 }
@@ -210,8 +213,10 @@ public class TaskListAdapter extends AnimatedExpandableListView.AnimatedExpandab
                                 ToastUtils.show("该任务已完成");
                             } else {
                                 holder.checkBox.setChecked(false);
-                                groups.get(groupPosition).get(childPosition).setStatus(1);
-                                holder.titleView.setText(groups.get(groupPosition).get(childPosition).getTitle());
+                                if (groups.get(groupPosition).size() > childPosition) {
+                                    groups.get(groupPosition).get(childPosition).setStatus(1);
+                                    holder.titleView.setText(groups.get(groupPosition).get(childPosition).getTitle());
+                                }
                                 ToastUtils.show("该任务进行中");
                             }
                         } else {
@@ -229,6 +234,7 @@ public class TaskListAdapter extends AnimatedExpandableListView.AnimatedExpandab
 
                     @Override
                     public void onFail(String error) {
+                        holder.checkBox.setChecked(!holder.checkBox.isChecked());
                         ToastUtils.show(error);
                         ((MyTaskListActivity)context).dismissLoading();
                     }
@@ -264,7 +270,7 @@ public class TaskListAdapter extends AnimatedExpandableListView.AnimatedExpandab
                     public void handleResponse(HttpResponse<AddTaskCommentResponseModel> object) {
                         if (object.getCode() != 0) {
                             ToastUtils.show(object.getMsg());
-                            holder.favoriteBox.setChecked(false);
+                            holder.favoriteBox.setChecked(!holder.favoriteBox.isChecked());
                         } else {
                             if (!holder.favoriteBox.isChecked()) {
                                 ToastUtils.show("取消关注");
