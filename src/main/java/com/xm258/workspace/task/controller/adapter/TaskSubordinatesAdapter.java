@@ -89,10 +89,16 @@ public class TaskSubordinatesAdapter extends BaseAdapter {
 
         TaskUtils.showUserAvatar(holder.avatar, items.get(position).getUid());
 
-        TaskUtils.loadUser(Long.valueOf(items.get(position).getUid()), new DMListener<DBUserInfo>() {
+        final Long uid = Long.valueOf(items.get(position).getUid());
+        holder.usernameText.setText("");
+        holder.usernameText.setTag(uid);
+        TaskUtils.loadUser(uid, new DMListener<DBUserInfo>() {
             @Override
             public void onFinish(DBUserInfo dbUserInfo) {
-                // The lookup may yield no user or no name. The label then keeps its previous text.
+                // The lookup may yield no user or no name. The label then stays empty.
+                if (!uid.equals(holder.usernameText.getTag())) {
+                    return;
+                }
                 if (dbUserInfo == null || dbUserInfo.getUsername() == null) {
                     return;
                 }
