@@ -9,7 +9,7 @@ import com.xm258.workspace.task2.model.manager.ProjectManager;
  * changes.
  */
 public class TaskManager extends BaseManager implements TaskNotify.TaskChangeListener {
-    private static TaskManager instance;
+    private static volatile TaskManager instance;
     private com.xm258.workspace.task2.model.manager.TaskManager taskDataManager;
     private ProjectManager projectManager;
 
@@ -24,7 +24,9 @@ public class TaskManager extends BaseManager implements TaskNotify.TaskChangeLis
     public static TaskManager getInstance() {
         if (instance == null) {
             synchronized (TaskManager.class) {
-                instance = new TaskManager();
+                if (instance == null) {
+                    instance = new TaskManager();
+                }
             }
         }
         return instance;
