@@ -163,7 +163,10 @@ public class ProjectPhaseActivity extends BasicBarActivity {
                                                     }
                                                     void handleDeleted(Long longValueModel){
                                                         stages.remove(position);
-                                                        adapter.notifyItemRemoved(position);
+                                                        while (position < stages.size() && !(stages.get(position) instanceof ProjectPhaseBean.PhaseGroup)) {
+                                                            stages.remove(position);
+                                                        }
+                                                        adapter.notifyDataSetChanged();
                                                     }
                                                     @Override
                                                     public void onFail(String msg) {
