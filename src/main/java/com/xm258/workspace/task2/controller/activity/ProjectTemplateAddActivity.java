@@ -144,8 +144,9 @@ public class ProjectTemplateAddActivity extends BasicBarActivity implements Adap
                 holder = (TemplateViewHolder) convertView.getTag();
             }
             DBForm dbForm = templates.get(position);
-            // A template without an icon id shows the add icon. The template image is left
-            // untouched.
+            // A template without an icon id shows the add icon. The template image is cleared
+            // first.
+            holder.templateIcon.setImageDrawable(null);
             if(dbForm.getIcon_id() == null){
                 holder.addIcon.setVisibility(View.VISIBLE);
                 holder.description.setText(dbForm.getTitle());
