@@ -132,8 +132,8 @@ public class ApprovalDialog extends Dialog {
      * onCancleBack fires only when the dialog was not confirmed and the box is not empty.
      */
     @Override public void dismiss() {
+        NetworkUtils2.showSoftInput(contentEdit, false);
         super.dismiss();
-        NetworkUtils2.showSoftInput(contentEdit, contentEdit.isFocused());
 
         if (!confirmed && callback != null) {
             if (!TextUtils.isEmpty(contentEdit.getText().toString())) {
