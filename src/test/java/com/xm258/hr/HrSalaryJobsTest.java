@@ -9,10 +9,15 @@ import static com.xm258.hr.HrRecruitJobsTest.layout;
 import static com.xm258.hr.HrRecruitJobsTest.row;
 import static com.xm258.hr.HrRecruitJobsTest.store;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 
 import com.google.gson.Gson;
@@ -42,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -247,5 +253,25 @@ public class HrSalaryJobsTest {
         confirm.performClick();
         await("confirmed", () -> !StubServers.http().received("/hr/salary/" + made[0] + "/notify").isEmpty());
         assertEquals(3, StubServers.http().received("/hr/salary/" + made[0] + "/notify").get(0).get("type").getAsInt());
+    }
+
+    @Test
+    public void renamingASheetClosesTheKeyboardWithTheDialog() throws Exception {
+        sheetWithMember(0);
+        SalarySheetActivity sheets = open(SalarySheetActivity.class, new Intent());
+        ExpandableListView list = (ExpandableListView) sheets.findViewById(R.id.salary_manager_expand_lv);
+        await("the sheet", () -> {
+            for (int g = 0; g < list.getExpandableListAdapter().getGroupCount(); g++) {
+                if (shows(list.getExpandableListAdapter().getGroupView(g, false, null, list), mark + "月工资")) {
+                    list.getExpandableListAdapter().getChildView(g, 0, true, null, list).findViewById(R.id.ly_wages_rename).performClick();
+                    return true;
+                }
+            }
+            return false;
+        });
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.et_cloud_disk_rename)).setText(mark + "新名");
+        rename.findViewById(R.id.bt_submit_cloud_disk_rename).performClick();
+        assertFalse(shadowOf((InputMethodManager) sheets.getSystemService(Context.INPUT_METHOD_SERVICE)).isSoftInputVisible());
     }
 }
