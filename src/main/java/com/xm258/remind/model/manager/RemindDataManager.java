@@ -36,7 +36,9 @@ public class RemindDataManager extends BaseManager {
     public static RemindDataManager getInstance() {
         if (_instance == null) {
             synchronized (RemindDataManager.class) {
-                _instance = new RemindDataManager();
+                if (_instance == null) {
+                    _instance = new RemindDataManager();
+                }
             }
         }
 
