@@ -114,7 +114,7 @@ public class RemindDetailActivity extends RemindAddActivity implements RemindInt
      */
     protected void updateStopRemindButton() {
         if (comeFrom.equals(MODE_NOTIFY)) {
-            if (detailBean != null && detailBean.getRemind_status() == 1) {
+            if (detailBean != null && Integer.valueOf(1).equals(detailBean.getRemind_status())) {
                 stopRemindButton.setVisibility(View.VISIBLE);
             } else {
                 stopRemindButton.setVisibility(View.GONE);
