@@ -282,6 +282,7 @@ public class ProductSelectAdapter implements ItemViewDelegate<Object> {
         // Reset the image and click handler before loading, so a recycled row never shows or opens
         // the previous item's picture while the new one loads or if it fails.
         imageView.setImageResource(R.mipmap.pic_product_default);
+        imageView.setTag(null);
         imageView.setOnClickListener(view -> {
 
         });
