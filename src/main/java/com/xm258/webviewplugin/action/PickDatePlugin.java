@@ -32,8 +32,10 @@ public class PickDatePlugin extends BasePlugin {
         intent.putExtra("canChangeType", false);
         intent.putExtra("isRange", pickDateModel.getIsRange() == 1);
         intent.putExtra("typeDate", pickDateModel.getMode() + 1 + "");
-        intent.putExtra("defaultStartTime", pickDateModel.getSelected().getDate() > 0 ? pickDateModel.getSelected().getDate(): pickDateModel.getSelected().getBegin());
-        intent.putExtra("defaultEndTime", pickDateModel.getSelected().getEnd());
+        if (pickDateModel.getSelected() != null) {
+            intent.putExtra("defaultStartTime", pickDateModel.getSelected().getDate() > 0 ? pickDateModel.getSelected().getDate(): pickDateModel.getSelected().getBegin());
+            intent.putExtra("defaultEndTime", pickDateModel.getSelected().getEnd());
+        }
         context.startActivity(intent);
 
         CustomPickerTimeActivity.setTimeCommitListener(new CustomPickerTimeActivity.OnTimeCommitListener() {
