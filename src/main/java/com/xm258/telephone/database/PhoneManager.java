@@ -131,12 +131,12 @@ public class PhoneManager extends BaseManager {
                     // dies first, the same batch is fetched again.
                     handler.post(() -> {
 
-                        if(response.getData().insert.size() > 0 || response.getData().update.size() > 0
-                                || response.getData().delete.size() > 0) {
+                        if(!ListUtils.isEmpty(response.getData().insert) || !ListUtils.isEmpty(response.getData().update)
+                                || !ListUtils.isEmpty(response.getData().delete)) {
 
                             PhonePrefs.setPhoneIncrement(response.getData().max_identity);
 
-                            if (response.getData().insert.size() > 0) {
+                            if (!ListUtils.isEmpty(response.getData().insert)) {
                                 // While the server keeps returning inserts, fetches again from the
                                 // new increment until a batch brings none.
                                 syncPhones();
