@@ -66,7 +66,9 @@ public class SearchMessageCountAdapter extends CommonAdapter<SearchMessageCount>
                             // group's own member list is not changed.
                             List<String> groupUserList = new ArrayList<>();
                             groupUserList.add(group.getCreator());
-                            groupUserList.addAll(group.getMembers());
+                            if (group.getMembers() != null) {
+                                groupUserList.addAll(group.getMembers());
+                            }
                             groupLogo.setUsers(groupUserList);
                         }
                     } else {
