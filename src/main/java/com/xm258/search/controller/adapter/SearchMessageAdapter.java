@@ -65,7 +65,9 @@ public class SearchMessageAdapter extends CommonAdapter<SearchTextContent> {
                             // group's own member list is not changed.
                             List<String> groupUserList = new ArrayList<String>();
                             groupUserList.add(group.getCreator());
-                            groupUserList.addAll(group.getMembers());
+                            if (group.getMembers() != null) {
+                                groupUserList.addAll(group.getMembers());
+                            }
                             groupLogo.setUsers(groupUserList);
                         }
                     } else {
