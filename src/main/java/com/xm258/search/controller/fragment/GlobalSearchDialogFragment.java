@@ -779,7 +779,9 @@ public class GlobalSearchDialogFragment extends BaseDialogFragment implements Vi
                             circleHead.setVisibility(View.GONE);
                             imageHead.setVisibility(View.VISIBLE);
                             List<String> users = new ArrayList<>();
-                            users.addAll(group.getMembers());
+                            if (group.getMembers() != null) {
+                                users.addAll(group.getMembers());
+                            }
                             imageHead.setUsers(users);
                         }
                     } else {
