@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.xm258.JobTestSupport;
 import com.xm258.R;
 import com.xm258.user.controller.activity.LoginActivity;
+import com.xm258.user.controller.activity.UserPermissionActivity;
 import com.xm258.utils.CommonUtils;
 import com.xm258.webviewplugin.JsBridge;
 import com.xm258.workspace.datacenter.activity.CustomPickerTimeActivity;
@@ -59,6 +60,16 @@ public class WebViewActivityTest {
         String script = shadowOf(page).getLastEvaluatedJavascript();
         assertTrue(script, script.contains("\"date\":" + CommonUtils.getDayStartMillis(System.currentTimeMillis())));
         assertFalse(script, script.contains("\"end\""));
+    }
+
+    /** The page asks for colleagues with none chosen yet (native.pickUser without selected): the picker opens. */
+    @Test
+    public void colleaguesAskedForWithNoneChosenOpenThePicker() {
+        WebViewActivity screen = openTrialPage();
+        WebView page = (WebView) screen.findViewById(R.id.webView);
+        ((JsBridge) shadowOf(page).getJavascriptInterface("native")).pickUser(
+                "{\"callback\":\"picked\",\"params\":{\"source\":1,\"isMultiple\":1,\"permissionModule\":0}}");
+        assertEquals(UserPermissionActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** A link of the page to its own site opens once, with the user's headers; one to another site opens without them. */
