@@ -15,6 +15,8 @@ import android.widget.ListView;
 import com.xm258.JobTestSupport;
 import com.xm258.Main2Activity;
 import com.xm258.core.constant.TabHostOptions;
+import com.xm258.im2.IMModel;
+import com.xm258.im2.model.socket.IMGroupManager;
 import com.xm258.user.UserManager;
 import com.xm258.R;
 import com.xm258.user.model.database.entity.DBUserInfo;
@@ -28,6 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+
+import stubserver.StubServers;
 
 /**
  * The global search and its "more results": the colleagues whose name holds the searched word, from the
@@ -53,6 +59,7 @@ public class SearchJobsTest {
             }
             main.pause().stop().destroy();
         }
+        IMModel.destroy();
         JobTestSupport.logout();
     }
 
@@ -70,6 +77,22 @@ public class SearchJobsTest {
             found |= row instanceof DBUserInfo && "admin".equals(((DBUserInfo) row).getUsername());
         }
         assertEquals(true, found);
+    }
+
+    /** "More groups" of the search: a group of the user is listed by its name and its member count. */
+    @Test
+    public void moreGroupsShowTheGroupWithItsMemberCount() {
+        String me = String.valueOf(UserManager.getInstance().getUserId());
+        IMModel.getInstance().refreshConnection();
+        await("IM login", () -> StubServers.im().onlineUsers().contains(me));
+        IMGroupManager.getInstance().createGroup(Collections.singletonList(me), "报价小组");
+        await("the group", () -> !IMGroupManager.getInstance().searchGroupKeyWithCount("报价小组", 0).isEmpty());
+        WatchMoreActivity.launch(RuntimeEnvironment.getApplication(), "报价小组", 2, null);
+        WatchMoreActivity more = open(WatchMoreActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        ListView list = (ListView) more.findViewById(R.id.lv_watchmore);
+        await("the group row", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        JobTestSupport.layout(list);
+        assertEquals(true, JobTestSupport.shows(list, "报价小组(1人)"));
     }
 
     /**
