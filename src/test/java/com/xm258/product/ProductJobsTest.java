@@ -268,6 +268,28 @@ public class ProductJobsTest {
         assertEquals(0, DrpScreens.sent("/sales/" + customer).size());
     }
 
+    /** In the picked products' panel, a count over the stock typed after clearing the field gives way to the last count taken. */
+    @Test
+    public void aCountOverTheStockInThePanelPutsBackTheLastCountTaken() throws Exception {
+        DrpInventoryJobsTest.stocked("米酒");
+        crm("/customer", "{\"name\":\"米酒买家\",\"owner_uid\":1}");
+        grant(7124);
+        DRPSalesReturnActivity form = (DRPSalesReturnActivity) openRoute("drp.sales");
+        form.findViewById(R.id.item2).performClick();
+        clickRow(started(DRPCustomerListSelectActivity.class), "米酒买家");
+        form.findViewById(R.id.add).performClick();
+        ProductDrpSelectActivity select = started(ProductDrpSelectActivity.class);
+        clickRow(select, "米酒");
+        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((EditText) popup.getContentView().findViewById(R.id.et_product_count)).setText("2");
+        popup.getContentView().findViewById(R.id.bt_submit_product).performClick();
+        EditText count = (EditText) select.findViewById(R.id.product_select_layout).findViewById(R.id.et_count);
+        count.setText("");
+        count.setText("9");
+        assertEquals("销售数量应小于等于库存数量", ShadowToast.getTextOfLatestToast());
+        assertEquals("2.00", count.getText().toString());
+    }
+
     @Test
     public void theCrmProductSelectHandsThePickedProductsBack() throws Exception {
         product("乌龙茶", true);
