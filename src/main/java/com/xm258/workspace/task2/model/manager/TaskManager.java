@@ -53,7 +53,7 @@ import java.util.concurrent.Executors;
 import okhttp3.Call;
 
 public class TaskManager extends BaseManager {
-    private static TaskManager instance;
+    private static volatile TaskManager instance;
     /**
      * A single worker thread: every database sync and load in this class is queued here, so they
      * run one at a time in the order they were submitted.
@@ -72,7 +72,9 @@ public class TaskManager extends BaseManager {
     public static TaskManager getInstance() {
         if (instance == null) {
             synchronized (TaskManager.class) {
-                instance = new TaskManager();
+                if (instance == null) {
+                    instance = new TaskManager();
+                }
             }
         }
         return instance;
