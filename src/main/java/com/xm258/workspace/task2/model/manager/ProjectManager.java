@@ -38,7 +38,7 @@ public class ProjectManager extends BaseManager {
      * Every caller shares one instance, so all of them reach the same observer set used by
      * notifyAllObservers.
      */
-    private static ProjectManager instance;
+    private static volatile ProjectManager instance;
     public ExecutorService executor = Executors.newSingleThreadExecutor();
 
     private ProjectManager() {
@@ -48,7 +48,9 @@ public class ProjectManager extends BaseManager {
     public static ProjectManager getInstance() {
         if (instance == null) {
             synchronized (ProjectManager.class) {
-                instance = new ProjectManager();
+                if (instance == null) {
+                    instance = new ProjectManager();
+                }
             }
         }
         return instance;
