@@ -3,7 +3,6 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -122,7 +121,7 @@ class TaskRoutes {
         }
         if ("DELETE".equals(method)) {
             stages.remove(longOf(stage.get("id")));
-            return ok(new JsonPrimitive(longOf(stage.get("id"))));
+            return ok(value(longOf(stage.get("id"))));
         }
         return null;
     }
