@@ -11,6 +11,7 @@ import static com.xm258.JobTestSupport.rowShows;
 import static com.xm258.JobTestSupport.shows;
 import static com.xm258.JobTestSupport.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,8 +19,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.xm258.JobTestSupport;
@@ -401,6 +404,46 @@ public class TaskJobsTest {
         shadowOf(phases).clickMenuItem(R.id.action_info);
         ProjectDetailActivity detail = next(phases, ProjectDetailActivity.class);
         assertEquals(project, detail.getIntent().getLongExtra(ProjectDetailActivity.EXTRA_PROJECT_ID, 0));
+    }
+
+    @Test
+    public void aDeletedStageTakesItsTasksOffTheStagesScreen() {
+        long project = createProject("官网改版");
+        long design = addStage(project, "设计阶段");
+        addStage(project, "上线阶段");
+        TaskAddRequestModel task = new TaskAddRequestModel();
+        task.setName("画首页");
+        task.setProject_id(project);
+        task.setStage_id(design);
+        final AtomicReference<Object> created = new AtomicReference<>();
+        TaskManager.getInstance().getTaskDataManager().addTask(task, new HttpInterface<Object>() {
+            @Override
+            public void onSuccess(Object o) {
+                created.set(Boolean.TRUE);
+            }
+
+            @Override
+            public void onFail(String error) {
+                created.set(error);
+            }
+        });
+        await("task created", () -> created.get() != null);
+        assertEquals(Boolean.TRUE, created.get());
+        ProjectPhaseActivity phases = open(ProjectPhaseActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ProjectPhaseActivity.class).putExtra(ProjectPhaseActivity.EXTRA_PROJECT_ID, project));
+        RecyclerView rows = (RecyclerView) phases.findViewById(R.id.rv_content);
+        await("the stage's task", () -> rowShows(rows, "画首页"));
+        layout(rows);
+        ((View) withText(rows, "设计阶段").getParent()).findViewById(R.id.tv_project_phase_group_more).performClick();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        layout(sheet);
+        View delete = withText(sheet, "删除此阶段");
+        ListView items = (ListView) delete.getParent();
+        items.performItemClick(delete, items.getPositionForView(delete), 0);
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        await("the stage deleted", () -> !rowShows(rows, "设计阶段"));
+        assertFalse(rowShows(rows, "画首页"));
+        assertTrue(rowShows(rows, "上线阶段"));
     }
 
     @Test
