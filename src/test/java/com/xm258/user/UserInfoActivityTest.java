@@ -3,14 +3,17 @@ package com.xm258.user;
 import static com.xm258.JobTestSupport.await;
 import static com.xm258.user.UserTestSupport.LI;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.xm258.JobTestSupport;
 import com.xm258.R;
 import com.xm258.user.controller.activity.UserInfoActivity;
 
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A colleague's card, opened as the contact lists open it, from what the stand-in server holds.
@@ -51,6 +55,18 @@ public class UserInfoActivityTest {
         assertEquals(1, ((LinearLayout) activity.findViewById(R.id.phone_list_layout)).getChildCount());
         TextView leader = (TextView) activity.findViewById(R.id.leader);
         await("leader", () -> leader.getText().toString().contains("张三"));
+    }
+
+    @Test
+    public void loadedCardLeavesNoLoadingOverIt() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UserInfoActivity.doStartActivity(host, String.valueOf(LI));
+        UserInfoActivity activity = Robolectric.buildActivity(UserInfoActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        TextView name = (TextView) activity.findViewById(R.id.tv_user_name);
+        await("name", () -> "李四".equals(name.getText().toString()));
+        JobTestSupport.settle();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertFalse(loading != null && loading.isShowing());
     }
 
     @Test
