@@ -104,6 +104,14 @@ public class UserDataManagerTest {
     }
 
     @Test
+    public void searchWithMailsLeavesOutTheSpaceTypedAfterTheLetters() {
+        final AtomicReference<List<DBUserInfo>> found = new AtomicReference<>();
+        data.searchUserContainMail(0, "ls ", found::set);
+        await("search answer", () -> found.get() != null);
+        assertEquals(set(LI), userIds(found.get()));
+    }
+
+    @Test
     public void leftDepartmentsAreNotValidAndUndistributedOnlyWhenAsked() {
         assertEquals(set(DEPT_RD, DEPT_WEB, DEPT_NONE), deptIds(data.fetchAllValidDepartment()));
 
