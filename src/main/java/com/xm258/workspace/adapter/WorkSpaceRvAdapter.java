@@ -134,9 +134,11 @@ public class WorkSpaceRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // 一级菜单
                     holder.childMask.setVisibility(View.GONE);
                 } else { // 二级菜单
-                    holder.childMask.setVisibility(View.VISIBLE);
-                    // A second-level cell shows its parent's title, looked up through MenuManager.
-                    holder.childNameText.setText(MenuManager.getInstance().getMenu(menu.getParent_id()).getTitle());
+                    // A second-level cell shows its parent's title, looked up through MenuManager,
+                    // or no mask when the parent menu is not cached.
+                    DBMenu parentMenu = MenuManager.getInstance().getMenu(menu.getParent_id());
+                    holder.childMask.setVisibility(parentMenu != null ? View.VISIBLE : View.GONE);
+                    holder.childNameText.setText(parentMenu != null ? parentMenu.getTitle() : "");
                 }
                 // The badge is hidden when the count is 0 or the permission check above fails.
                 // Counts over 99 show as "99+": 150 gives "99+", 99 gives "99".
