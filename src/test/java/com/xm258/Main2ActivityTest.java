@@ -21,9 +21,12 @@ import com.xm258.im2.IMModel;
 import com.xm258.im2.model.bean.ChatMessage;
 import com.xm258.im2.model.interfaces.IMChat;
 import com.xm258.im2.model.socket.IMChatManager;
+import com.xm258.permission.data.PermissionDataManager;
 import com.xm258.permission.util.PermissionHelper;
 import com.xm258.user.UserManager;
 import com.xm258.workspace.attendance.controller.activity.AttendanceActivity;
+import com.xm258.workspace.task.TaskBadgeManager;
+import com.xm258.workspace.task2.cache.TaskPrefs;
 
 import org.junit.After;
 import org.junit.Before;
@@ -202,6 +205,25 @@ public class Main2ActivityTest {
         }
         menu.performClick();
         JobTestSupport.next(main, AttendanceActivity.class);
+    }
+
+    /** After a look at another tab, the work tab's count of unfinished tasks still follows a task that the user is given. */
+    @Test
+    public void workTabCountsANewTaskAfterAVisitToAnotherTab() throws Exception {
+        JobTestSupport.post(PermissionHelper.getPermissionApi() + "/User/" + PermissionHelper.getCurrentUserId() + "/version",
+                "{\"version\":2,\"permissions\":[" + PermissionDataManager.TASK + "]}");
+        Main2Activity main = openMain();
+        JobTestSupport.await("the work tab loaded", () -> JobTestSupport.shows(main, "考勤打卡"));
+        TabHost tabs = (TabHost) main.findViewById(android.R.id.tabhost);
+        tabs.setCurrentTabByTag(TabHostOptions.TAB_MESSAGE.getName());
+        idle(100);
+        tabs.setCurrentTabByTag(TabHostOptions.TAB_WORK.getName());
+        idle(100);
+        // a task that names the user as its principal, then the task push's sync of the user's tasks
+        JobTestSupport.post(TaskPrefs.getTaskHost() + "/", "{\"name\":\"整理季度报表\",\"principal\":" + UserManager.getInstance().getUserId() + "}");
+        TaskBadgeManager.getInstance().refreshTaskList();
+        TextView count = (TextView) main.findViewById(R.id.unfinished_count);
+        JobTestSupport.await("the task counted", () -> count.getVisibility() == View.VISIBLE && "1".contentEquals(count.getText()));
     }
 
     private static void idle(long millis) {
