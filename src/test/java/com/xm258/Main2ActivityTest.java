@@ -207,6 +207,17 @@ public class Main2ActivityTest {
         JobTestSupport.next(main, AttendanceActivity.class);
     }
 
+    /** A work tab menu whose parent menu the company no longer has shows without its parent's name. */
+    @Test
+    public void workTabShowsAMenuWhoseParentMenuIsGone() throws Exception {
+        String menuHost = UserManager.getInstance().getModuleHost().getMenu();
+        JobTestSupport.post(menuHost, "{\"id\":502,\"title\":\"外勤签到\",\"system_title\":\"attendance.checkin\","
+                + "\"is_third\":0,\"check_permission\":0,\"platform\":1,\"m_order\":2,\"parent_id\":509,\"icon_id\":0}");
+        JobTestSupport.post(menuHost + "/group", "{\"id\":52,\"title\":\"外勤\",\"g_order\":2,\"menu_ids\":[502]}");
+        Main2Activity main = openMain();
+        JobTestSupport.await("the work tab shows the menu", () -> JobTestSupport.shows(main, "外勤签到"));
+    }
+
     /** After a look at another tab, the work tab's count of unfinished tasks still follows a task that the user is given. */
     @Test
     public void workTabCountsANewTaskAfterAVisitToAnotherTab() throws Exception {
