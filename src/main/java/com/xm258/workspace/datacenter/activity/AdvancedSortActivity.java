@@ -47,7 +47,9 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.simple.eventbus.EventBus;
 
@@ -70,6 +72,7 @@ public abstract class AdvancedSortActivity extends BasicBarActivity {
     private boolean showAddButton = true;
     protected FieldsRequestModel fieldsRequest = new FieldsRequestModel();
     private String timeType = "";
+    private final Map<ItemBean, String> customTimeTypes = new IdentityHashMap<>();
     private int selectedType = 1;
     private String addButtonText = "+选择更多人员";
     private String ownerHint = "选择人员";
@@ -198,15 +201,7 @@ public abstract class AdvancedSortActivity extends BasicBarActivity {
                             if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY) {
                                 calendar.add(Calendar.WEEK_OF_YEAR, -1);
                             }
-                            // Early January days before the first full week belong to the
-                            // previous year's last week.
-                            int year = calendar.get(Calendar.YEAR);
-                            if (calendar.get(Calendar.MONTH) == Calendar.JANUARY && calendar.get(Calendar.WEEK_OF_YEAR) >= 52) {
-                                year--;
-                            }
-                            // Week numbers below 10 get a leading zero. Week 5 gives the year
-                            // followed by "05", and week 23 gives the year followed by "23".
-                            String time = year + "" + (calendar.get(Calendar.WEEK_OF_YEAR) < 10 ? ("0" + (calendar.get(Calendar.WEEK_OF_YEAR))) : (calendar.get(Calendar.WEEK_OF_YEAR)));
+                            String time = weekKey(calendar.getTimeInMillis());
                             requestModel.setTimeType(2);
                             requestModel.setTimeValue(time);
                         } else if (sections.get(i).get(j).getKey().equals("3")) {
@@ -243,10 +238,11 @@ public abstract class AdvancedSortActivity extends BasicBarActivity {
                             requestModel.setTimeValue(time);
                         } else {
                             // Any other key is a custom period added by addDateItem or
-                            // onActivityResult, and timeType comes from whichever of those ran
-                            // last. A key below 10 is padded, so "5" is sent as "05".
-                            requestModel.setTimeType(Integer.parseInt(timeType));
-                            requestModel.setTimeValue((Integer.parseInt(sections.get(i).get(j).getKey()) < 10 ? ("0" + sections.get(i).get(j).getKey()) : sections.get(i).get(j).getKey()));
+                            // onActivityResult, with the time type recorded when it was added. A
+                            // range key is sent as is; a key below 10 is padded, so "5" is sent as "05".
+                            String key = sections.get(i).get(j).getKey();
+                            requestModel.setTimeType(Integer.parseInt(customTimeTypes.get(sections.get(i).get(j))));
+                            requestModel.setTimeValue(key.contains("-") ? key : (Integer.parseInt(key) < 10 ? ("0" + key) : key));
                         }
                     }
                 }
@@ -442,6 +438,25 @@ public abstract class AdvancedSortActivity extends BasicBarActivity {
     }
 
     /**
+     * The year followed by the Monday-based week number (week 1 begins on the year's first
+     * Monday), padded to two digits: week 5 gives the year followed by "05", week 23 by "23".
+     * Early January days before the first full week belong to the previous year's last week.
+     */
+    private String weekKey(long time) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.setFirstDayOfWeek(Calendar.MONDAY);
+        calendar.setMinimalDaysInFirstWeek(7);
+        calendar.setTimeInMillis(time);
+        int week = calendar.get(Calendar.WEEK_OF_YEAR);
+        int year = calendar.get(Calendar.YEAR);
+        if (calendar.get(Calendar.MONTH) == Calendar.JANUARY && week >= 52) {
+            year--;
+        }
+        return year + (week < 10 ? "0" : "") + week;
+    }
+
+    /**
      * position sets the granularity: 0 day, 1 week, 2 month, 3 year. timeType becomes position +
      * 1, so month gives "3". An end of 0 means a single period; otherwise the key and label join
      * start and end with "-". Only the first time section gets the item, and its other items are
@@ -469,15 +484,16 @@ public abstract class AdvancedSortActivity extends BasicBarActivity {
                     case 1:
                         if (two != 0) {
                             Calendar calendar = Calendar.getInstance();
+                            calendar.setFirstDayOfWeek(Calendar.MONDAY);
+                            calendar.setMinimalDaysInFirstWeek(7);
                             calendar.setTime(new Date(one));
                             Calendar calendar2 = Calendar.getInstance();
+                            calendar2.setFirstDayOfWeek(Calendar.MONDAY);
+                            calendar2.setMinimalDaysInFirstWeek(7);
                             calendar2.setTime(new Date(two));
-                            // A week key is the year followed by WEEK_OF_YEAR from the default
-                            // calendar, without padding. Week 5 gives the year followed by "5".
-                            String date = TimeUtils2.formatWithPattern(one, "yyyy")
-                                    + calendar.get(Calendar.WEEK_OF_YEAR);
-                            String date2 = TimeUtils2.formatWithPattern(two, "yyyy")
-                                    + calendar2.get(Calendar.WEEK_OF_YEAR);
+                            // A week key is weekKey's, as for "本周".
+                            String date = weekKey(one);
+                            String date2 = weekKey(two);
                             String value = TimeUtils2.formatWithPattern(one, "yyyy年")
                                     + calendar.get(Calendar.WEEK_OF_YEAR) + "周";
                             String value2 = TimeUtils2.formatWithPattern(two, "yyyy年")
@@ -485,9 +501,10 @@ public abstract class AdvancedSortActivity extends BasicBarActivity {
                             item = new ItemBean(date + "-" + date2, value + "-" + value2, true);
                         } else {
                             Calendar calendar = Calendar.getInstance();
+                            calendar.setFirstDayOfWeek(Calendar.MONDAY);
+                            calendar.setMinimalDaysInFirstWeek(7);
                             calendar.setTime(new Date(one));
-                            String date = TimeUtils2.formatWithPattern(one, "yyyy")
-                                    + calendar.get(Calendar.WEEK_OF_YEAR);
+                            String date = weekKey(one);
                             String value = TimeUtils2.formatWithPattern(one, "yyyy年")
                                     + calendar.get(Calendar.WEEK_OF_YEAR) + "周";
                             item = new ItemBean(date, value, true);
@@ -525,6 +542,7 @@ public abstract class AdvancedSortActivity extends BasicBarActivity {
                     sections.get(j).get(i).setIsCheck(false);
                 }
                 sections.get(j).add(item);
+                customTimeTypes.put(item, timeType);
                 getSectionAdapter().notifyDataSetChanged();
                 break;
             }
@@ -821,6 +839,7 @@ public abstract class AdvancedSortActivity extends BasicBarActivity {
                                 addButtonText = "+选择一个或者多个离职人员";
 
                                 sections.get(0).clear();
+                                getSectionAdapter().notifyDataSetChanged();
                             }
                         }
                     });
@@ -1026,17 +1045,17 @@ public abstract class AdvancedSortActivity extends BasicBarActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Result code 200 carries a custom period. It is appended unchecked to the first time
-        // section, and its "type" extra becomes timeType for the request.
+        // section, and its "type" extra becomes its time type for the request.
         if (resultCode == 200) {
             for (int i = 0; i < titles.length; i++) {
                 if (titles[i].contains("时间")) {
                     ItemBean item = new ItemBean(data.getStringExtra("date"), data.getStringExtra("value"), false);
                     sections.get(i).add(item);
+                    customTimeTypes.put(item, data.getStringExtra("type"));
                     getSectionAdapter().notifyDataSetChanged();
                     break;
                 }
             }
-            timeType = data.getStringExtra("type");
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
