@@ -12,15 +12,18 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.DatePicker;
 import android.widget.TextView;
 
 import com.xm258.R;
+import com.xm258.common.activity.other.datePickerActivity.DatePickActivity;
 import com.xm258.customstage.manager.MenuNavigationManager;
 import com.xm258.user.UserManager;
 import com.xm258.user.controller.activity.UserCheckedActivity;
 import com.xm258.user.controller.bean.UserItem;
 import com.xm258.JobTestSupport;
 import com.xm258.workspace.datacenter.activity.BrainMan.BizWorkRestActivity;
+import com.xm258.workspace.datacenter.model.request.StatisticsRequestModel;
 import com.xm258.workspace.utils.ApiPrefixProvider;
 
 import org.junit.After;
@@ -31,7 +34,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Calendar;
 
 /**
  * An advanced search as the data centre page's "报表" button opens it: its fields come from the
@@ -101,6 +106,34 @@ public class AdvancedSearchJobsTest {
         // the field's title and my row (my name, no overtime kept for me) as the server computes them
         String sheetData = shadowOf(web).getLastLoadedUrl();
         assertTrue(sheetData, sheetData.contains("加班次数") && sheetData.contains("[[{\"showVal\":\"admin\",\"realVal\":\"admin\"},{\"showVal\":\"0\",\"realVal\":\"0\"}]]"));
+    }
+
+    @Test
+    public void customRangeOfDaysOpensTheSheetOfThatRange() throws Exception {
+        JobTestSupport.post(ApiPrefixProvider.getApiPrefix() + "/Data/fields", "{\"key\":\"overtime_num\",\"name\":\"加班次数\",\"module\":\"biz_work_rest\"}");
+        JobTestSupport.syncUsers();
+        BizWorkRestActivity search = (BizWorkRestActivity) JobTestSupport.open(BizWorkRestActivity.class,
+                routeIntent("manage_staff.offduty"));
+        await("fields loaded", () -> search.sections.get(1).size() == 1);
+        pickMyself(search);
+
+        // the last seven days as a custom period of days
+        JobTestSupport.layout(search.getWindow().getDecorView());
+        withText(search.getWindow().getDecorView(), "+自定义时间").performClick();
+        DatePickActivity picker = JobTestSupport.next(search, DatePickActivity.class);
+        Calendar end = Calendar.getInstance();
+        Calendar start = (Calendar) end.clone();
+        start.add(Calendar.DATE, -7);
+        ((DatePicker) picker.findViewById(R.id.dp_start)).updateDate(start.get(Calendar.YEAR), start.get(Calendar.MONTH), start.get(Calendar.DAY_OF_MONTH));
+        ((DatePicker) picker.findViewById(R.id.dp_end)).updateDate(end.get(Calendar.YEAR), end.get(Calendar.MONTH), end.get(Calendar.DAY_OF_MONTH));
+        JobTestSupport.clickableWithText(picker.getWindow().getDecorView(), "确定").performClick();
+
+        search.findViewById(R.id.bt_complete).performClick();
+        DataSheetActivity sheet = JobTestSupport.next(search, DataSheetActivity.class);
+        StatisticsRequestModel request = (StatisticsRequestModel) sheet.getIntent().getSerializableExtra("data");
+        SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd");
+        assertEquals(1, request.getTimeType());
+        assertEquals(day.format(start.getTime()) + "-" + day.format(end.getTime()), request.getTimeValue());
     }
 
     /** The object section's button opens the user picker, where I pick myself once its list is loaded. */
