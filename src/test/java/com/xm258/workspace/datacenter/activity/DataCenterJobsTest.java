@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -47,10 +48,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -290,6 +293,28 @@ public class DataCenterJobsTest {
         withText(picker.getWindow().getDecorView(), "确定").performClick();
         assertEquals("请选择时间", ShadowToast.getTextOfLatestToast());
         assertFalse(picker.isFinishing());
+    }
+
+    @Test
+    public void webYearRangeEndsAtTheEndOfItsLastYear() {
+        DataCenterMainActivity host = JobTestSupport.open(DataCenterMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DataCenterMainActivity.class));
+        WebView web = new WebView(host);
+        new PickDatePlugin(host, web).execute("{\"callback\":\"picked\",\"params\":{\"isRange\":1,\"dateType\":3,\"selected\":{\"date\":0,\"begin\":0,\"end\":0}}}");
+        CustomPickerTimeActivity picker = JobTestSupport.next(host, CustomPickerTimeActivity.class);
+        // this year as the begin and as the end, as the year wheels open on it
+        for (int field : new int[]{R.id.tv_begin_time, R.id.tv_end_time}) {
+            picker.findViewById(field).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
+        }
+        withText(picker.getWindow().getDecorView(), "确定").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Calendar yearEnd = Calendar.getInstance();
+        yearEnd.set(yearEnd.get(Calendar.YEAR), Calendar.DECEMBER, 31, 23, 59, 59);
+        yearEnd.set(Calendar.MILLISECOND, 999);
+        String script = shadowOf(web).getLastEvaluatedJavascript();
+        assertTrue(script, script.contains("\"end\":" + yearEnd.getTimeInMillis()));
     }
 
     @Test
