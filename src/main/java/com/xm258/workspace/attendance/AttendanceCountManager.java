@@ -33,7 +33,9 @@ public class AttendanceCountManager extends BaseManager implements OnAttendanceI
 	public static AttendanceCountManager getInstance() {
 		if (instance == null) {
 			synchronized (AttendanceCountManager.class) {
-				instance = new AttendanceCountManager();
+				if (instance == null) {
+					instance = new AttendanceCountManager();
+				}
 			}
 		}
 		return instance;
