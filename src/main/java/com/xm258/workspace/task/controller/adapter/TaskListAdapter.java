@@ -282,6 +282,7 @@ public class TaskListAdapter extends AnimatedExpandableListView.AnimatedExpandab
 
                     @Override
                     public void onFail(String error) {
+                        holder.favoriteBox.setChecked(!holder.favoriteBox.isChecked());
                         ToastUtils.show(error);
                     }
                 });
