@@ -316,6 +316,7 @@ public class MyTaskExpandableAdapter extends AnimatedExpandableListView.Animated
 
                     @Override
                     public void onFail(String errorMsg) {
+                        holder.followCheck.setChecked(!holder.followCheck.isChecked());
                         ToastUtils.show(errorMsg);
                     }
                 });
