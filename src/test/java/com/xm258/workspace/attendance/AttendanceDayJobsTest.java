@@ -22,6 +22,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -70,6 +71,22 @@ public class AttendanceDayJobsTest {
         assertEquals(day, last.get("date_time").getAsLong());
         ViewPager pages = (ViewPager) detail.findViewById(R.id.viewpager);
         await("no punch that day", () -> pages.getAdapter() != null);
+        assertEquals(0, pages.getAdapter().getCount());
+    }
+
+    @Test
+    public void myDayWithoutPunchesIsAskedForAgainWhenIComeBackToIt() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AttendanceDetailActivity.class)
+                .putExtra("uid", me).putExtra("date", 1700000000000L).putExtra("isSubordinate", false);
+        org.robolectric.android.controller.ActivityController<AttendanceDetailActivity> day =
+                Robolectric.buildActivity(AttendanceDetailActivity.class, intent).setup();
+        ViewPager pages = (ViewPager) day.get().findViewById(R.id.viewpager);
+        await("no punch that day", () -> pages.getAdapter() != null);
+        int asked = StubServers.http().received("/Attendance/PunchDetail").size();
+        // the user leaves the screen and comes back to it: the day is asked for again
+        day.pause().resume();
+        await("the day asked again", () -> StubServers.http().received("/Attendance/PunchDetail").size() > asked);
+        JobTestSupport.settle();
         assertEquals(0, pages.getAdapter().getCount());
     }
 
