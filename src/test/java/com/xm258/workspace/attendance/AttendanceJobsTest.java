@@ -163,6 +163,25 @@ public class AttendanceJobsTest {
     }
 
     @Test
+    public void subordinatesAttendanceLoadsOnRetryOnceTheNetworkIsBack() throws Exception {
+        put("/PunchOfLeader", "{\"uid\":" + UserManager.getInstance().getUserId() + ",\"normal\":3,\"abnormal\":1,\"outwork\":0}");
+        android.net.ConnectivityManager network = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo connected = network.getActiveNetworkInfo();
+        // the screen opens without network and offers a retry
+        shadowOf(network).setActiveNetworkInfo(null);
+        Activity under = Robolectric.buildActivity(AttendanceSubordinatesActivity.class).setup().get();
+        View retry = under.findViewById(R.id.tv_request);
+        assertEquals(View.VISIBLE, retry.getVisibility());
+        // the network is back and the user taps retry: the month's summaries show
+        shadowOf(network).setActiveNetworkInfo(connected);
+        retry.performClick();
+        ExpandableListView list = (ExpandableListView) under.findViewById(R.id.animatedExpand);
+        await("the month's summaries", () -> list.getExpandableListAdapter().getGroupCount() > 0);
+        assertEquals(View.VISIBLE, under.findViewById(R.id.refresh_view).getVisibility());
+    }
+
+    @Test
     public void theTrackCatalogOpensTheBehaviourAndOutworkTracks() {
         Activity catalog = Robolectric.buildActivity(TrackCatalogActivity.class).setup().get();
         ListView list = (ListView) catalog.findViewById(R.id.track_catalog_listview);
