@@ -167,7 +167,7 @@ public class BehaviorListFragment extends BasicBarFragment implements PullLayout
                 if (page == 1) {
                     pullLayoutView.setRefreshComplete();
                 } else {
-                    pullLayoutView.setLoadMoreEnd();
+                    pullLayoutView.setLoadMoreComplete();
                     // Steps back to one before the failed page, so the next load-more asks for it
                     // again. Example: page 3 fails, page becomes 2, and the next load-more
                     // requests 3.
