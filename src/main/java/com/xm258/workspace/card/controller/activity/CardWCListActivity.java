@@ -345,7 +345,7 @@ public class CardWCListActivity extends BasicBarActivity implements PullLayoutVi
                     plCardUser.setRefreshComplete();
                 } else {
                     page = requestModel.getPage_info().getPage() - 1;  //失败的话，我们要更改当前加载的页码
-                    plCardUser.setLoadMoreEnd();
+                    plCardUser.setLoadMoreComplete();
                 }
             }
         });
