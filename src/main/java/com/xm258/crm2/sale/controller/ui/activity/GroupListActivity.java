@@ -286,13 +286,13 @@ public class GroupListActivity extends CRMBaseActivity implements GroupDialogFra
     }
 
 
-    protected void addGroup2(GroupAddRequest request, final String content) {
+    protected void addGroup2(final GroupAddRequest request, final String content) {
         SaleManager.getInstance().getCustomerGroupDataManager().addGroup(request, new DataCallback() {
             @Override
             public void onSuccess(Object o) {
                 // The result is the new group's server id.
                 Long id = (Long) o;
-                addGroupLocally(content, id);
+                addGroupLocally(content, id, request.order);
             }
 
             @Override
@@ -307,11 +307,11 @@ public class GroupListActivity extends CRMBaseActivity implements GroupDialogFra
      * The new group is also put into originalGroups, so commitChanges treats it as existing rather
      * than inserting it again. changed forces a refresh on exit.
      */
-    protected void addGroupLocally(String content, Long id) {
+    protected void addGroupLocally(String content, Long id, int order) {
         CustomerGroupModel groupModel = new CustomerGroupModel();
         groupModel.is_system = false;
         groupModel.name = content;
-        groupModel.order = selectedPosition;
+        groupModel.order = order;
         groupModel.description = "";
         groupModel.id = id;
         groups.add(groupModel);
@@ -393,6 +393,7 @@ public class GroupListActivity extends CRMBaseActivity implements GroupDialogFra
         CustomerGroupManager.getInstance().refreshGroups(request, new DataCallback() {
             @Override
             public void onSuccess(Object o) {
+                CustomerGroupManager.getInstance().applyChanges(groups, deletedGroupIds);
                 finish();
             }
 
@@ -404,9 +405,6 @@ public class GroupListActivity extends CRMBaseActivity implements GroupDialogFra
                 ToastUtils.show(errMsg);
             }
         });
-        // The local store gets the current list and deleted ids right after the request is sent,
-        // without waiting for the result.
-        CustomerGroupManager.getInstance().applyChanges(groups, deletedGroupIds);
     }
 
     /**
