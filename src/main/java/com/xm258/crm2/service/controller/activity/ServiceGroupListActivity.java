@@ -67,7 +67,7 @@ public class ServiceGroupListActivity extends GroupListActivity {
     }
 
     @Override
-    protected void addGroup2(GroupAddRequest request, final String groupName) {
+    protected void addGroup2(final GroupAddRequest request, final String groupName) {
         // The cast only holds for requests built by buildAddRequest in this class.
         ServiceGroupDataManager.getInstance().addGroup((ServiceGroupAddRequest) request, new DataCallback<Long>() {
 
@@ -85,7 +85,7 @@ public class ServiceGroupListActivity extends GroupListActivity {
             private void onGroupAdded(Long groupId) {
                 // The group is added locally only after the server returns its id, so the local
                 // entry carries that id.
-                addGroupLocally(groupName, groupId);
+                addGroupLocally(groupName, groupId, request.order);
             }
         });
     }
@@ -96,12 +96,12 @@ public class ServiceGroupListActivity extends GroupListActivity {
         refreshRequest.update_groups = updateGroups;
         refreshRequest.delete_groups = deletedGroupIds;
 
-        // The in-memory update below runs as soon as the post is sent, not when it answers, so
-        // memory holds the edits even if the post fails. Both outcomes close the screen.
+        // Memory takes the edits only once the post succeeds. Both outcomes close the screen.
         ServiceGroupDataManager.getInstance().postGroupSetting(refreshRequest, new DataCallback<Object>() {
 
             @Override
             public void onSuccess(Object data) {
+                ServiceGroupDataManager.getInstance().updateGroupToMemory(groups, deletedGroupIds);
                 finish();
             }
 
@@ -113,8 +113,5 @@ public class ServiceGroupListActivity extends GroupListActivity {
                 ToastUtils.show(error);
             }
         });
-
-        // 刷新内存
-        ServiceGroupDataManager.getInstance().updateGroupToMemory(groups, deletedGroupIds);
     }
 }
