@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -175,6 +176,16 @@ public class CardJobsTest {
         relation.findViewById(R.id.lly_edit_customer_group).performClick();
         CardWCGroupListActivity groups = next(relation, CardWCGroupListActivity.class);
         await("group editor", () -> holdsGroup(groups, "groups", "老朋友"));
+    }
+
+    @Test
+    public void volumeKeyLeavesTheGroupEditorOpen() {
+        // as the WeChat list's title pop-up opens it
+        CardWCGroupListActivity groups = JobTestSupport.open(CardWCGroupListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CardWCGroupListActivity.class));
+        await("group editor", () -> field(groups, "adapter") != null);
+        groups.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        org.junit.Assert.assertFalse(groups.isFinishing());
     }
 
     @Test
