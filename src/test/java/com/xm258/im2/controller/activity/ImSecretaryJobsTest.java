@@ -158,6 +158,12 @@ public class ImSecretaryJobsTest {
     }
 
     @Test
+    public void anEmptyCardMessageListSaysSo() {
+        final SystemCardNotificationActivity cards = open(SystemCardNotificationActivity.class, intent(SystemCardNotificationActivity.class));
+        await("empty list", () -> shows(cards, "暂无简报内容"));
+    }
+
+    @Test
     public void theSecretaryRowShowsAPushedNoticeAndItsBoxListsTheModules() throws Exception {
         // the 消息 tab, with the IM online as after login; the server stores a notice for the user and pushes it
         ActivityController<Main2Activity> main = Robolectric.buildActivity(Main2Activity.class).setup();
