@@ -68,7 +68,7 @@ public class ApprovalLayoutManage extends LinearLayoutManager {
 
     /**
      * Writes width and height, margins included, into the shared tmpSize to avoid allocating per
-     * item. On an exception the array keeps its previous values.
+     * item. On an exception both are set to 0.
      */
     private void measureItem(RecyclerView.Recycler recycler, int position, int widthSpec, int heightSpec, int[] measuredDimension) {
         try {
@@ -86,6 +86,8 @@ public class ApprovalLayoutManage extends LinearLayoutManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            measuredDimension[0] = 0;
+            measuredDimension[1] = 0;
         }
     }
 }
