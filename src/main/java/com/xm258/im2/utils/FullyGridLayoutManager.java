@@ -111,6 +111,8 @@ public class FullyGridLayoutManager extends GridLayoutManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            result[0] = 0;
+            result[1] = 0;
         }
     }
 }
