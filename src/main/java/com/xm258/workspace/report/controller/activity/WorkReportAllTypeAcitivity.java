@@ -57,7 +57,7 @@ public class WorkReportAllTypeAcitivity extends BasicBarActivity implements View
         recyclerView.setAdapter(adapter);
 
         emptyView.addHiddenView(recyclerView);
-        emptyView.setRetryMethod(this, "initdata");
+        emptyView.setRetryMethod(this, "loadReportTypes");
     }
 
 
