@@ -97,7 +97,7 @@ public class ApprovalDataManager extends BaseManager {
      * Opens the database connection on first use. Worker-thread tasks and the synchronous query
      * methods both reach it through here.
      */
-    public OADBManager getOADBManager() {
+    public synchronized OADBManager getOADBManager() {
         if (oaDBManager == null) {
             oaDBManager = new OADBManager();
             oaDBManager.initConnection();
