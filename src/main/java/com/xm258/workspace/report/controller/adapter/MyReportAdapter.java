@@ -186,6 +186,10 @@ public class MyReportAdapter extends AnimatedExpandableListView.AnimatedExpandab
                 holder.commentCountView.setText("" + logSum.getComment_num());
                 holder.likeCountView.setText("" + logSum.getLike_num());
                 holder.readCountView.setText("" + logSum.getRead_num());
+            } else {
+                holder.commentCountView.setText("");
+                holder.likeCountView.setText("");
+                holder.readCountView.setText("");
             }
         }
 
@@ -253,6 +257,7 @@ public class MyReportAdapter extends AnimatedExpandableListView.AnimatedExpandab
         }
 
         final ChildViewHolder holderRef = holder;
+        holder.titleView.setTag(report);
         String titleDes;
         ReportUtils.loadUserInfo(report.getUid(), new DMListener() {
             @Override
@@ -262,6 +267,7 @@ public class MyReportAdapter extends AnimatedExpandableListView.AnimatedExpandab
             }
 
             public void bindUserInfo(DBUserInfo userInfo) {
+                if (holderRef.titleView.getTag() != report) return;
                 //根据汇报类型设置不同的标签
                 if (report.getType() == 1) {
 
