@@ -383,4 +383,21 @@ public class OaJobsTest {
         verify.findViewById(R.id.ll_approval_verify_bottom).performClick();
         assertEquals(null, shadowOf(verify).getNextStartedActivity());
     }
+
+    @Test
+    public void theApproverStepKeepsTheApproversItIsGivenWhenTheFormHasNone() throws Exception {
+        leaveForm();
+        ApprovalDetailOrCreateBean bean = new ApprovalDetailOrCreateBean();
+        bean.setUid(me);
+        bean.setForm_id(FORM);
+        bean.setStatus(1);
+        bean.setRules(new ApprovalDetailOrCreateBean.ApprovalDetailRulesInfo());
+        bean.setApprove_info(new ArrayList<>(Collections.singletonList(
+                new ApprovalDetailOrCreateBean.ApprovalDetailOrCreateApprovalInfo(me, 1, "", 0L))));
+        ShenPiVerifyActivity verify = open(ShenPiVerifyActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShenPiVerifyActivity.class).putExtra("create_result_bean", bean));
+        await("the form's approvers asked for", () -> !StubServers.http().received("/Approve/MyApproveUserInfo").isEmpty());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, ((RecyclerView) verify.findViewById(R.id.rc_approval_verify_detail)).getAdapter().getItemCount());
+    }
 }
