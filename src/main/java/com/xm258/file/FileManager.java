@@ -27,7 +27,7 @@ import java.util.ArrayList;
 
 public class FileManager extends BaseManager implements INetworkListener {
 
-    private static FileManager instance;
+    private static volatile FileManager instance;
     private FileTaskQueue taskQueue = new FileTaskQueue();
     public FileDataManager fileDataManager;
 
@@ -38,7 +38,9 @@ public class FileManager extends BaseManager implements INetworkListener {
     public static FileManager getInstance() {
         if (instance == null) {
             synchronized (FileManager.class) {
-                instance = new FileManager();
+                if (instance == null) {
+                    instance = new FileManager();
+                }
             }
         }
         return instance;
