@@ -43,7 +43,7 @@ import java.util.List;
  * 管理环境设置
  */
 public class UserManager extends BaseManager implements IUserCurrentStatusListener {
-    private static UserManager userManager;
+    private static volatile UserManager userManager;
 
     /**
      * Registers for login, logout and company-switch callbacks from the data manager.
@@ -55,7 +55,9 @@ public class UserManager extends BaseManager implements IUserCurrentStatusListen
     public static UserManager getInstance() {
         if (userManager == null) {
             synchronized (UserManager.class) {
-                userManager = new UserManager();
+                if (userManager == null) {
+                    userManager = new UserManager();
+                }
             }
         }
         return userManager;
