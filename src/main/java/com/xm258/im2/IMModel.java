@@ -42,7 +42,7 @@ public class IMModel extends BaseManager implements IMConfig.SessionDisturbListe
         , IMStatus.SocketConnectListener, IMStatus.IMNetConnectionListener,
         IMStatus.PacketSendTimeOutListener, INetworkListener, ScreenWakeListener {
 
-    private static IMModel instance;
+    private static volatile IMModel instance;
 
     public String getState() {
         return state;
@@ -59,7 +59,9 @@ public class IMModel extends BaseManager implements IMConfig.SessionDisturbListe
     public static IMModel getInstance() {
         if (instance == null) {
             synchronized (IMModel.class) {
-                instance = new IMModel();
+                if (instance == null) {
+                    instance = new IMModel();
+                }
             }
         }
         return instance;
