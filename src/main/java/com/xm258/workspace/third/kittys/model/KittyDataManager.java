@@ -44,14 +44,16 @@ import okhttp3.Call;
  * only when that listener is non-null.
  */
 public class KittyDataManager extends BaseManager{
-    private static KittyDataManager _instance;
+    private static volatile KittyDataManager _instance;
     private KittyDataManager(){
 
     }
     public static KittyDataManager getInstance(){
         if(_instance == null){
             synchronized (TaskBadgeManager.class) {
-                _instance = new KittyDataManager();
+                if (_instance == null) {
+                    _instance = new KittyDataManager();
+                }
             }
         }
         return _instance;
