@@ -8,7 +8,7 @@ import com.xm258.workspace.datacenter.model.DataCenterDataManager;
  */
 public class DataCenterManager extends BaseManager{
 
-    private static DataCenterManager instance;
+    private static volatile DataCenterManager instance;
 
     private DataCenterDataManager dataManager;
 
@@ -23,7 +23,9 @@ public class DataCenterManager extends BaseManager{
     public static DataCenterManager getInstance(){
         if (instance == null) {
             synchronized (DataCenterManager.class) {
-                instance = new DataCenterManager();
+                if (instance == null) {
+                    instance = new DataCenterManager();
+                }
             }
         }
         return instance;
