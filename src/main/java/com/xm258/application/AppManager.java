@@ -79,7 +79,7 @@ import java.util.List;
  * pushes by refreshing or clearing the feature managers.
  */
 public class AppManager extends BaseManager implements IMSecretary.ModuleIncrementListener, INetworkListener, IUserCurrentStatusListener {
-    private static AppManager instance;
+    private static volatile AppManager instance;
 
     /**
      * The first creation also calls AppShoppingManager.appStar once. Later calls return the
@@ -88,9 +88,11 @@ public class AppManager extends BaseManager implements IMSecretary.ModuleIncreme
     public static AppManager getInstance() {
         if (instance == null) {
             synchronized (AppManager.class) {
-                instance = new AppManager();
+                if (instance == null) {
+                    instance = new AppManager();
 
-                AppShoppingManager.getInstance().appStar();
+                    AppShoppingManager.getInstance().appStar();
+                }
             }
         }
 
