@@ -632,8 +632,9 @@ public class GlobalSearchDialogFragment extends BaseDialogFragment implements Vi
         String name = group.getGName();
         if (group.getMembers() != null) {
             textView.setText(name + "(" + group.getMembers().size() + "人)");
+        } else {
+            textView.setText(name);
         }
-        textView.setText(name);
         return convertView;
     }
 
@@ -778,7 +779,9 @@ public class GlobalSearchDialogFragment extends BaseDialogFragment implements Vi
                             circleHead.setVisibility(View.GONE);
                             imageHead.setVisibility(View.VISIBLE);
                             List<String> users = new ArrayList<>();
-                            users.addAll(group.getMembers());
+                            if (group.getMembers() != null) {
+                                users.addAll(group.getMembers());
+                            }
                             imageHead.setUsers(users);
                         }
                     } else {
