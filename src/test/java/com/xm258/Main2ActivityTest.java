@@ -21,11 +21,12 @@ import com.xm258.im2.IMModel;
 import com.xm258.im2.model.bean.ChatMessage;
 import com.xm258.im2.model.interfaces.IMChat;
 import com.xm258.im2.model.socket.IMChatManager;
+import com.xm258.im2.utils.PushModuleEnum;
+import com.xm258.im2.utils.UserUtils;
 import com.xm258.permission.data.PermissionDataManager;
 import com.xm258.permission.util.PermissionHelper;
 import com.xm258.user.UserManager;
 import com.xm258.workspace.attendance.controller.activity.AttendanceActivity;
-import com.xm258.workspace.task.TaskBadgeManager;
 import com.xm258.workspace.task2.cache.TaskPrefs;
 
 import org.junit.After;
@@ -230,9 +231,12 @@ public class Main2ActivityTest {
         idle(100);
         tabs.setCurrentTabByTag(TabHostOptions.TAB_WORK.getName());
         idle(100);
-        // a task that names the user as its principal, then the task push's sync of the user's tasks
+        // a task that names the user as its principal, then the server's task notice, pushed over the IM,
+        // on which the app syncs the user's tasks
         JobTestSupport.post(TaskPrefs.getTaskHost() + "/", "{\"name\":\"整理季度报表\",\"principal\":" + UserManager.getInstance().getUserId() + "}");
-        TaskBadgeManager.getInstance().refreshTaskList();
+        JobTestSupport.await("IM login", () -> StubServers.im().onlineUsers().contains(UserUtils.getLoginUser().getId()));
+        JobTestSupport.post(UserUtils.getHttpApi() + "/Secretary/Message", "{\"secretaryId\":\"72\",\"moduleType\":"
+                + PushModuleEnum.MODULE_TYPE_TASK.getCode() + ",\"sourceType\":0,\"title\":\"新任务\",\"content\":\"整理季度报表\",\"isRead\":0}");
         TextView count = (TextView) main.findViewById(R.id.unfinished_count);
         JobTestSupport.await("the task counted", () -> count.getVisibility() == View.VISIBLE && "1".contentEquals(count.getText()));
     }
