@@ -82,7 +82,9 @@ public class TagCheckActivity extends BasicBarActivity implements OnTaskTagAddLi
         if (checkData != null) {
             for (Long tagId : checkData) {
                 DBTaskTag tag = TaskManager.getInstance().getTaskDataManager().loadTag(tagId);
-                checkedTags.add(tag);
+                if (tag != null) {
+                    checkedTags.add(tag);
+                }
                 refreshCount();
             }
         }
