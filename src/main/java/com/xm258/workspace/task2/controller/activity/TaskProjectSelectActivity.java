@@ -192,6 +192,7 @@ public class TaskProjectSelectActivity extends BasicBarActivity implements PullL
                     }
 
                 }
+                adapter.notifyDataSetChanged();
                 //更新界面之后，无数据则显示空页面
                 if (ListUtils.isEmpty(projects)) {
                     emptyView.showMessage("暂无项目记录", R.mipmap.search_no_record_gray);
