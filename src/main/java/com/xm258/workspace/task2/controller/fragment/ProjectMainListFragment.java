@@ -133,7 +133,9 @@ public class ProjectMainListFragment extends BasicBarFragment implements Toolbar
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            setTitle(currentType.title);
+            if (currentType != null) {
+                setTitle(currentType.title);
+            }
             getBarActivity().barInflateMenu(R.menu.menu_task_project);
             getBarActivity().barSetOnMenuItemClickListener(this);
 
@@ -296,6 +298,9 @@ public class ProjectMainListFragment extends BasicBarFragment implements Toolbar
             @Override
             public void onFinish(TaskCommonListBean<TaskProjectUnderListBean> value) {
 
+                if (plProjectMain == null) {
+                    return;
+                }
                 // value must be non-null. content may be empty.
                 List<TaskProjectUnderListBean> content = value.getData();
                 // Stored from every response, including empty pages.
@@ -326,6 +331,8 @@ public class ProjectMainListFragment extends BasicBarFragment implements Toolbar
                     }
                 }
 
+                adapter.notifyDataSetChanged();
+
                 // 检查是否为空
                 if (ListUtils.isEmpty(items)) {
                     // Re-evaluated after every successful load, based on all items, not just this
@@ -340,6 +347,9 @@ public class ProjectMainListFragment extends BasicBarFragment implements Toolbar
             public void onError(String msg) {
 
                 ToastUtils.show(msg);
+                if (plProjectMain == null) {
+                    return;
+                }
 
                 // pageNumber is unchanged on error, so a retry requests the same page.
                 if (pageNumber == 1) {
@@ -468,6 +478,9 @@ public class ProjectMainListFragment extends BasicBarFragment implements Toolbar
             @Override
             public void onFinish(TaskCommonListBean<TaskProjectListBean> value) {
 
+                if (plProjectMain == null) {
+                    return;
+                }
                 List<TaskProjectListBean> content = value.getData();// 获得数据
                 pageIdentity = value.getIdentity();// 设置分页标识
 
@@ -494,6 +507,8 @@ public class ProjectMainListFragment extends BasicBarFragment implements Toolbar
                     }
                 }
 
+                adapter.notifyDataSetChanged();
+
                 // 检查是否为空
                 if (ListUtils.isEmpty(items)) {
                     emptyView.showMessage("暂无项目记录", R.mipmap.search_no_record_gray);
@@ -506,6 +521,9 @@ public class ProjectMainListFragment extends BasicBarFragment implements Toolbar
             public void onError(String msg) {
 
                 ToastUtils.show(msg);
+                if (plProjectMain == null) {
+                    return;
+                }
 
                 // pageNumber is unchanged on error, so a retry requests the same page.
                 if (pageNumber == 1) {
