@@ -118,7 +118,11 @@ public class TaskFormDetailFragment extends TaskFormAddFragment {
                     // On failure the sent values are merged back into pendingValues and retried
                     // through the same 5-second debounce.
                     Map<String, Object> map = ModelUtils.toMap(request);
-                    pendingValues.putAll(map);
+                    for (Map.Entry<String, Object> entry : map.entrySet()) {
+                        if (!pendingValues.containsKey(entry.getKey())) {
+                            pendingValues.put(entry.getKey(), entry.getValue());
+                        }
+                    }
                     scheduleSave();
                 }
             });
