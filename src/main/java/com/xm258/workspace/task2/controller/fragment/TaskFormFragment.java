@@ -104,6 +104,9 @@ public class TaskFormFragment extends CommonFormTypeFragment implements FormFiel
         List<Long> remindUids = remind.getRemind_uids();
         // Drop remind uids that are no longer among the principal and actors
         if (!ListUtils.isEmpty(remindUids)) {
+            if (notifyUids.isEmpty()) {
+                remindUids.clear();
+            }
             for (int i=0;i<remindUids.size();i++){
                 long uid = remindUids.get(i);
                 for (int j=0;j<notifyUids.size();j++){
