@@ -245,6 +245,7 @@ public class TaskMainListFragment extends BasicBarFragment implements PullLayout
         currentType = type;
         currentStatus = status;
         currentOrder = order;
+        final int requestedPage = pageNumber;
         // Subordinates' tasks use their own request model and call. Paging is the same in both
         // branches.
         if (type == typeUnder){
@@ -266,6 +267,9 @@ public class TaskMainListFragment extends BasicBarFragment implements PullLayout
                 }
 
                 public void handleTaskList(TaskCommonListBean<TaskListBean> bean) {
+                    if (requestedPage != pageNumber || plTaskMain == null) {
+                        return;
+                    }
                     // Stored so the following page request continues from this response.
                     pageIdentity = bean.getIdentity();
                     if (pageNumber == 1) {
@@ -287,6 +291,14 @@ public class TaskMainListFragment extends BasicBarFragment implements PullLayout
                 @Override
                 public void onFail(String errorStr) {
                     ToastUtils.show(errorStr);
+                    if (requestedPage != pageNumber || plTaskMain == null) {
+                        return;
+                    }
+                    if (pageNumber > 1) {
+                        pageNumber -= 1;
+                    }
+                    plTaskMain.setRefreshComplete();
+                    plTaskMain.setLoadMoreComplete();
                 }
             });
         } else {
@@ -308,6 +320,9 @@ public class TaskMainListFragment extends BasicBarFragment implements PullLayout
                 }
 
                 public void handleTaskList(TaskCommonListBean<TaskListBean> bean) {
+                    if (requestedPage != pageNumber || plTaskMain == null) {
+                        return;
+                    }
                     pageIdentity = bean.getIdentity();
                     if (pageNumber == 1) {
                         tasks.clear();
@@ -326,6 +341,14 @@ public class TaskMainListFragment extends BasicBarFragment implements PullLayout
                 @Override
                 public void onFail(String errorStr) {
                     ToastUtils.show(errorStr);
+                    if (requestedPage != pageNumber || plTaskMain == null) {
+                        return;
+                    }
+                    if (pageNumber > 1) {
+                        pageNumber -= 1;
+                    }
+                    plTaskMain.setRefreshComplete();
+                    plTaskMain.setLoadMoreComplete();
                 }
             });
         }
