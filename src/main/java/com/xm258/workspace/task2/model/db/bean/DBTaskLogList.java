@@ -115,7 +115,7 @@ public class DBTaskLogList implements Serializable {
         this.setContent((LogContent) JSONUtils.fromJson(this.content_json, (Type) content.getClass()));
     }
 
-    public class LogContent{
+    public class LogContent implements Serializable {
         private String title = "";
         private String summary = "";
         private String oldValue = "";
