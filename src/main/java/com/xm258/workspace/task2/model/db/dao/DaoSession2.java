@@ -61,6 +61,10 @@ public class DaoSession2 extends AbstractDaoSession {
         registerDao(DBTaskLogList.class, dbTaskLogListDao);
     }
     
+    public DBTaskDao getDBTaskDao() {
+        return dbTaskDao;
+    }
+
     public DBTaskTagDao getDBTaskTagDao() {
         return dbTaskTagDao;
     }
