@@ -1134,7 +1134,7 @@ public class TaskManager extends BaseManager {
                     }
                     break;
                 case 5://负责人
-                    if (operationType == 1) {
+                    if (operationType == 1 || operationType == 2) {
                         iconId = R.drawable.icon_participant;
                     } else if (operationType == 3) {
                         iconId = R.drawable.icon_participant;
