@@ -152,6 +152,12 @@ public class ImportResultActivity extends BasicBarActivity implements PullLayout
 
             @Override
             public void onError(String msg) {
+                if (pageNo > 1) {
+                    pageNo--;
+                }
+                if (plvImportResult != null) {
+                    plvImportResult.setLoadMoreComplete();
+                }
                 emptyImage.showMessage(msg, R.mipmap.success_import);
                 ToastUtils.show(msg);
             }
