@@ -36,6 +36,8 @@ public class KittyCityMenu extends BaseMenuType implements ItemViewDelegate<Obje
 
     protected RecyclerView recyclerView;
 
+    protected View progressView;
+
     protected ArrayList<KittyShrinkBean> shrinkItems = new ArrayList();
     /**
      * Keyed by item id, so ids must be unique among the loaded items. Otherwise one item's
@@ -75,6 +77,7 @@ public class KittyCityMenu extends BaseMenuType implements ItemViewDelegate<Obje
                 // additions.
                 if (recyclerView != null) {
                     recyclerView.getAdapter().notifyDataSetChanged();
+                    progressView.setVisibility(View.GONE);
                 }
             }
         });
@@ -107,13 +110,17 @@ public class KittyCityMenu extends BaseMenuType implements ItemViewDelegate<Obje
 
             final MenuBean menuBean = (MenuBean) data;
             RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.tab_recycle_view);
-            recyclerView.addItemDecoration(new DividerItemDecoration(holder.getConvertView().getContext(), 1));
+            if (recyclerView.getTag(R.id.tab_recycle_view) == null) {
+                recyclerView.addItemDecoration(new DividerItemDecoration(holder.getConvertView().getContext(), 1));
+                recyclerView.setTag(R.id.tab_recycle_view, Boolean.TRUE);
+            }
             recyclerView.setLayoutManager(new LinearLayoutManager(holder.getConvertView().getContext()));
             recyclerView.setAdapter(createAdapter(holder.getConvertView().getContext(), menuBean.getMenuFieldName(), recyclerView));
             recyclerView.setNestedScrollingEnabled(false);
             // Kept so the async load and the expand and collapse code can notify the adapter
             // later.
             this.recyclerView = recyclerView;
+            this.progressView = holder.getView(R.id.pb_process);
             // progress stays visible until the options have been loaded
             if (shrinkItems.size() > 0) {
                 holder.getView(R.id.pb_process).setVisibility(View.GONE);
