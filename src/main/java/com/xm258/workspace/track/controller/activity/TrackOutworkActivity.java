@@ -507,6 +507,9 @@ public class TrackOutworkActivity extends BasicBarActivity implements View.OnTou
     @Override
     public void completePrepareData(Map<Long, TrackOutWorkModel> userTracks) {
         dismissLoading();
+        if (map_baidu == null) {
+            return;
+        }
         fitMapToTracks = true;
         modelMap.clear();
         headData.clear();
@@ -561,6 +564,7 @@ public class TrackOutworkActivity extends BasicBarActivity implements View.OnTou
     @Override
     public void onfail(Exception exception) {
         dismissLoading();
+        ToastUtils.show("获取轨迹数据失败");
     }
 
     public void reloadData() {
