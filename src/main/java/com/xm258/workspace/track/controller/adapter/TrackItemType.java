@@ -57,7 +57,7 @@ public class TrackItemType implements ItemViewDelegate<Object> {
                 // Setting the toggle before notifying makes the next bind of this entry go through
                 // expandPanel.
                 model.setToggle(true);
-                listener.clickAddress(model);
+                listener.clickShowMore(model);
             }
         });
 
