@@ -35,7 +35,7 @@ public class TrackTopDelegate implements ItemViewDelegate<Object> {
     @Override
     public void convert(ViewHolder holder, Object item, int position) {
         List<TrackOutWorkModel> dataSource = (List<TrackOutWorkModel>) item;
-        TrackOutWorkModel itemData = dataSource.get(position);
+        TrackOutWorkModel itemData = position < dataSource.size() ? dataSource.get(position) : null;
         // Only the most recently bound row is kept; refreshAndScroll acts on that row's list.
         recyclerView = (RecyclerView) holder.getView(R.id.rv_track_profile);
         LinearLayoutManager manager = new LinearLayoutManager(holder.itemView.getContext());
