@@ -33,6 +33,7 @@ public class TrackDataManagerDelegate {
      * 外出数据请求执行次数，用来判断是否执行 network
      */
     protected volatile int exeuCount = 0;
+    private volatile int fetchSeq = 0;
 
     public interface CallBack {
         void completePrepareData(Map<Long, TrackOutWorkModel> data);
@@ -49,6 +50,7 @@ public class TrackDataManagerDelegate {
         }
         dataSource.clear();
         exeuCount = 0;
+        final int seq = ++fetchSeq;
         // Every uid is appended, including ones whose lookup fails. For [3, 7] this builds "3,7,",
         // and the trailing comma is cut before sending.
         final StringBuffer users = new StringBuffer();
@@ -60,10 +62,15 @@ public class TrackDataManagerDelegate {
                     .getUserInfo(uid, new DMListener<DBUserInfo>() {
                         @Override
                         public void onFinish(DBUserInfo dbUserInfo) {
+                            if (seq != fetchSeq) return;
                             // A missing user reports onfail, but lookups for the other users
                             // continue, so completePrepareData may still follow.
                             if (dbUserInfo == null) {
                                 callBack.onfail(new IllegalArgumentException());
+                                exeuCount++;
+                                if (exeuCount == uids.size() && !dataSource.isEmpty()) {
+                                    requestTracks(seq, users, now, callBack);
+                                }
                             } else {
                                 TrackOutWorkModel model = new TrackOutWorkModel();
                                 model.setUserInfo(dbUserInfo);
@@ -73,46 +80,13 @@ public class TrackDataManagerDelegate {
                                 UserManager.getInstance().getUserDataManager().getUserDepartmentWithID(dbUserInfo.getId(), new DMListener<List<DBDepartment>>() {
                                     @Override
                                     public void onFinish(List<DBDepartment> dataSourcess) {
+                                        if (seq != fetchSeq) return;
                                         dataSource.get(dbUserInfo.getId()).setDBDepartment(dataSourcess);
                                         exeuCount++;
-                                        // Compares against the entries present right now, not
-                                        // uids.size(). The request fires whenever every user added
-                                        // so far has its departments.
-                                        if (exeuCount == dataSource.size()) {
-                                            //加载外出数据
-                                            String usersIds = !TextUtils.isEmpty(users) ? users.toString().substring(0, users.length() - 1) : "";
-                                            TrackDataManager.getInstance()
-                                                    .getOutTrackDatasFromHttp(usersIds, now, new HttpCallBack<MultiTrackModel>() {
-                                                        @Override
-                                                        public void onResponse(MultiTrackModel trackOutModel) {
-                                                            // A null body or null detail ends here, and neither
-                                                            // completePrepareData nor onfail is called.
-                                                            if (trackOutModel != null
-                                                                    && trackOutModel.getDetail() != null) {
-                                                                for (SingleTrackOutModel model : trackOutModel.getDetail()) {
-                                                                    // Track entries for users not in the map are
-                                                                    // ignored.
-                                                                    if (dataSource.get(model.userId) != null) {
-                                                                        dataSource.get(model.userId)
-                                                                                .setSingleTrackOutModel(model);
-                                                                    }
-                                                                }
-                                                                // An exception thrown by the caller's handler is
-                                                                // shown as a toast instead of being propagated.
-                                                                try {
-                                                                    callBack.completePrepareData(dataSource);
-                                                                }catch (Exception e) {
-                                                                    ToastUtils.show(e.getMessage());
-                                                                }
-                                                            }
-                                                        }
-
-                                                        @Override
-                                                        public void onError(Call call, Exception e) {
-                                                            super.onError(call, e);
-                                                            callBack.onfail(e);
-                                                        }
-                                                    });
+                                        // Compares against uids.size(), so the request fires once
+                                        // every uid has its departments or has failed its lookup.
+                                        if (exeuCount == uids.size()) {
+                                            requestTracks(seq, users, now, callBack);
                                         }
 
                                     }
@@ -121,5 +95,45 @@ public class TrackDataManagerDelegate {
                         }
                     });
         }
+    }
+
+    private void requestTracks(final int seq, StringBuffer users, Date now, final CallBack callBack) {
+        //加载外出数据
+        String usersIds = !TextUtils.isEmpty(users) ? users.toString().substring(0, users.length() - 1) : "";
+        TrackDataManager.getInstance()
+                .getOutTrackDatasFromHttp(usersIds, now, new HttpCallBack<MultiTrackModel>() {
+                    @Override
+                    public void onResponse(MultiTrackModel trackOutModel) {
+                        if (seq != fetchSeq) return;
+                        // A null body or null detail is reported through onfail.
+                        if (trackOutModel != null
+                                && trackOutModel.getDetail() != null) {
+                            for (SingleTrackOutModel model : trackOutModel.getDetail()) {
+                                // Track entries for users not in the map are
+                                // ignored.
+                                if (dataSource.get(model.userId) != null) {
+                                    dataSource.get(model.userId)
+                                            .setSingleTrackOutModel(model);
+                                }
+                            }
+                            // An exception thrown by the caller's handler is
+                            // shown as a toast instead of being propagated.
+                            try {
+                                callBack.completePrepareData(dataSource);
+                            }catch (Exception e) {
+                                ToastUtils.show(e.getMessage());
+                            }
+                        } else {
+                            callBack.onfail(new IllegalStateException());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Call call, Exception e) {
+                        super.onError(call, e);
+                        if (seq != fetchSeq) return;
+                        callBack.onfail(e);
+                    }
+                });
     }
 }
