@@ -293,12 +293,17 @@ public class ProjectMainListFragment extends BasicBarFragment implements Toolbar
         // An empty list is sent when no subordinates are chosen, for example right after a type
         // switch.
         request.setUnder_uid(underUserIds);
+        final int requestedPage = pageNumber;
 
         ProjectManager.getInstance().getUnderProjectList(request, new DMListener<TaskCommonListBean<TaskProjectUnderListBean>>() {
             @Override
             public void onFinish(TaskCommonListBean<TaskProjectUnderListBean> value) {
 
                 if (plProjectMain == null) {
+                    return;
+                }
+                if (requestedPage != pageNumber) {
+                    plProjectMain.setLoadMoreComplete();
                     return;
                 }
                 // value must be non-null. content may be empty.
@@ -472,6 +477,7 @@ public class ProjectMainListFragment extends BasicBarFragment implements Toolbar
         pageInfo.setLimit(pageSize);
         request.setPage_info(pageInfo);
         request.setType(projectType);
+        final int requestedPage = pageNumber;
 
         //  加载项目
         ProjectManager.getInstance().getProjectList(request, new DMListener<TaskCommonListBean<TaskProjectListBean>>() {
@@ -479,6 +485,10 @@ public class ProjectMainListFragment extends BasicBarFragment implements Toolbar
             public void onFinish(TaskCommonListBean<TaskProjectListBean> value) {
 
                 if (plProjectMain == null) {
+                    return;
+                }
+                if (requestedPage != pageNumber) {
+                    plProjectMain.setLoadMoreComplete();
                     return;
                 }
                 List<TaskProjectListBean> content = value.getData();// 获得数据
