@@ -161,6 +161,7 @@ public class TaskProjectSelectActivity extends BasicBarActivity implements PullL
         info.setLimit(3);
         model.setPage_info(info);
         model.setIs_filter(1);
+        final int requestedPage = page;
         ProjectManager.getInstance().getProjectList(model, new DMListener() {
             @Override
             public void onFinish(Object result) {
@@ -169,6 +170,10 @@ public class TaskProjectSelectActivity extends BasicBarActivity implements PullL
             }
 
             public void handleProjects(TaskCommonListBean<TaskProjectListBean> projectModel) {
+                if (requestedPage != page) {
+                    plProjectMain.setLoadMoreComplete();
+                    return;
+                }
                 List<TaskProjectListBean> responseList = projectModel.getData();
                 pageIdentity = projectModel.getIdentity();
                 // Page 1 replaces the list. page only advances on a non-empty result, so an empty
