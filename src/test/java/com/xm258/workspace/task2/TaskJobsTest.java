@@ -357,6 +357,29 @@ public class TaskJobsTest {
     }
 
     @Test
+    public void theProjectTabShowsAProjectMadeWhileItIsOpen() {
+        createProject("年会筹备");
+        TaskProjectListActivity lists = open(TaskProjectListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TaskProjectListActivity.class));
+        lists.findViewById(R.id.ry_project_list_foot_right).performClick();
+        await("the project row", () -> {
+            RecyclerView rows = (RecyclerView) lists.findViewById(R.id.rv_project_main);
+            if (rows == null) {
+                return false;
+            }
+            layout(rows);
+            return withText(rows, "年会筹备") != null;
+        });
+        // the new project comes first in the list that the tab loads again on the project notice
+        createProject("团建活动");
+        RecyclerView rows = (RecyclerView) lists.findViewById(R.id.rv_project_main);
+        await("the new project row", () -> {
+            layout(rows);
+            return withText(rows, "团建活动") != null;
+        });
+    }
+
+    @Test
     public void aProjectIsStartedFromTheBlankTemplate() {
         ProjectTemplateAddActivity templates = open(ProjectTemplateAddActivity.class, new Intent());
         await("blank template shown", () -> shows(templates, "空白项目"));
