@@ -18,6 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -28,10 +29,12 @@ import com.google.gson.JsonObject;
 import com.xm258.JobTestSupport;
 import com.xm258.R;
 import com.xm258.common.interfaces.HttpInterface;
+import com.xm258.core.model.http.HttpManager;
 import com.xm258.core.model.database.callback.DMListener;
 import com.xm258.customstage.manager.MenuNavigationManager;
 import com.xm258.form.manager.dataManager.FormDataManager;
 import com.xm258.user.UserManager;
+import com.xm258.view.PullLayoutView;
 import com.xm258.workspace.task2.cache.TaskPrefs;
 import com.xm258.workspace.task2.controller.activity.PhaseCheckActivity;
 import com.xm258.workspace.task2.controller.activity.ProjectAddActivity;
@@ -56,8 +59,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -377,6 +382,31 @@ public class TaskJobsTest {
             layout(rows);
             return withText(rows, "团建活动") != null;
         });
+    }
+
+    @Test
+    public void leavingTheTaskListWhileItRefreshesIsSafe() throws Exception {
+        createTask("季度总结");
+        MenuNavigationManager.getInstance().tryOpenModule(RuntimeEnvironment.getApplication(), "", "task", null);
+        Intent route = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<com.xm258.workspace.task.controller.activity.TaskMainActivity> screen =
+                Robolectric.buildActivity(com.xm258.workspace.task.controller.activity.TaskMainActivity.class, route).setup();
+        RecyclerView list = (RecyclerView) screen.get().findViewById(R.id.rv_task_main);
+        await("the task row", () -> {
+            layout(list);
+            return withText(list, "季度总结") != null;
+        });
+        // the user pulls the list and leaves the screen before the refreshed tasks are shown
+        int asked = StubServers.http().received("/list").size();
+        ((PullLayoutView) screen.get().findViewById(R.id.pl_task_main)).startRefresh();
+        // the answer is in; the main looper has not yet handed it to the list
+        long end = System.currentTimeMillis() + 15000;
+        while ((StubServers.http().received("/list").size() == asked || HttpManager.getClient().dispatcher().runningCallsCount() > 0)
+                && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
