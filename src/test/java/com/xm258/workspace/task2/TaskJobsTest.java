@@ -296,6 +296,30 @@ public class TaskJobsTest {
     }
 
     @Test
+    public void aTasksTagNotYetSyncedComesBackFromThePickerWithoutANullTag() throws Exception {
+        nameField(32, 93201);
+        taskField(93206, "标签", "tag_ids", "task_tag", 5);
+        final AtomicReference<Boolean> synced = new AtomicReference<>();
+        FormDataManager.getInstance().getFieldByFormId(32L, fields -> synced.set(!fields.isEmpty() || synced.get() != null));
+        await("the task form synced", () -> Boolean.TRUE.equals(synced.get()));
+        // a colleague's task with a tag of theirs that this app has not synced yet
+        long tag = JobTestSupport.postForId(host() + "/tag", "{\"name\":\"待定\",\"color_id\":1,\"color\":\"#FF3366\"}");
+        long task = new com.google.gson.JsonParser().parse(post(host() + "/", "{\"name\":\"季度总结\",\"tag_ids\":[" + tag + "]}"))
+                .getAsJsonObject().getAsJsonObject("data").get("value").getAsLong();
+        TaskDetailActivity detail = open(TaskDetailActivity.class, new Intent().putExtra(TaskDetailActivity.EXTRA_TASK_ID, task)
+                .putExtra(TaskDetailActivity.EXTRA_TASK_TITLE, "季度总结"));
+        await("the tag field", () -> shows(detail, "标签") && !detail.findViewById(R.id.form_progress).isShown());
+        clickableWithText(detail.getWindow().getDecorView(), "标签").performClick();
+        Intent started = shadowOf(detail).getNextStartedActivity();
+        TagCheckActivity picker = open(TagCheckActivity.class, started);
+        picker.findViewById(R.id.tv_tag_commit).performClick();
+        List<?> picked = (List<?>) shadowOf(picker).getResultIntent().getSerializableExtra(TagCheckActivity.tagCheckedKey);
+        assertFalse(picked.contains(null));
+        // the form takes the picked tags' ids
+        shadowOf(detail).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    @Test
     public void theTagPickerOffersTheServersTags() throws Exception {
         post(host() + "/tag/color", "{\"name\":\"红色\",\"color\":\"#FF3366\"}");
         post(host() + "/tag", "{\"name\":\"内部\",\"color_id\":1,\"color\":\"#27AE60\"}");
