@@ -2,6 +2,7 @@ package com.xm258.workspace.task2;
 
 import static com.xm258.JobTestSupport.await;
 import static com.xm258.JobTestSupport.clickableWithText;
+import static com.xm258.JobTestSupport.first;
 import static com.xm258.JobTestSupport.firstEditText;
 import static com.xm258.JobTestSupport.layout;
 import static com.xm258.JobTestSupport.next;
@@ -23,17 +24,20 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageButton;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.xm258.JobTestSupport;
 import com.xm258.R;
 import com.xm258.common.interfaces.HttpInterface;
-import com.xm258.core.model.http.HttpManager;
 import com.xm258.core.model.database.callback.DMListener;
+import com.xm258.core.model.http.HttpManager;
 import com.xm258.customstage.manager.MenuNavigationManager;
+import com.xm258.form.controller.activity.FormRemindAddActivity;
 import com.xm258.form.manager.dataManager.FormDataManager;
 import com.xm258.user.UserManager;
+import com.xm258.user.controller.activity.UserCheckedActivity;
 import com.xm258.view.PullLayoutView;
 import com.xm258.workspace.task2.cache.TaskPrefs;
 import com.xm258.workspace.task2.controller.activity.PhaseCheckActivity;
@@ -66,6 +70,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -317,6 +322,51 @@ public class TaskJobsTest {
         assertFalse(picked.contains(null));
         // the form takes the picked tags' ids
         shadowOf(detail).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /** Ticks or unticks the user in the picker that the add button of the form's actor field opens. */
+    private static void toggleActor(TaskAddActivity form, String uid) {
+        View row = withText(form.getWindow().getDecorView(), "参与人");
+        while (first(row, ImageButton.class) == null) {
+            row = (View) row.getParent();
+        }
+        first(row, ImageButton.class).performClick();
+        UserCheckedActivity picker = next(form, UserCheckedActivity.class);
+        // the picker's list fills in half a second after it shows
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        RecyclerView users = (RecyclerView) picker.findViewById(R.id.rv_list);
+        await("the user offered", () -> {
+            layout(users);
+            return users.findViewWithTag(uid) != null;
+        });
+        users.findViewWithTag(uid).performClick();
+        picker.findViewById(R.id.tv_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theTaskFormRemindsNobodyOnceItsActorsAreCleared() throws Exception {
+        nameField(32, 93201);
+        taskField(93207, "参与人", "actor_uids", "employees", 2);
+        taskField(93208, "提醒", "remind", "remind", 3);
+        JobTestSupport.syncUsers();
+        String me = String.valueOf(UserManager.getInstance().getUserId());
+        TaskAddActivity add = open(TaskAddActivity.class, new Intent(RuntimeEnvironment.getApplication(), TaskAddActivity.class));
+        await("the fields", () -> shows(add, "参与人") && shows(add, "提醒") && firstEditText(add.getWindow().getDecorView()) != null);
+        firstEditText(add.getWindow().getDecorView()).setText("写周报");
+        // the user as the actor, reminded as the remind screen offers it
+        toggleActor(add, me);
+        clickableWithText(add.getWindow().getDecorView(), "提醒").performClick();
+        FormRemindAddActivity remind = next(add, FormRemindAddActivity.class);
+        await("the remind's text field", () -> firstEditText(remind.getWindow().getDecorView()) != null);
+        firstEditText(remind.getWindow().getDecorView()).setText("交周报");
+        clickableWithText(remind.getWindow().getDecorView(), "完成").performClick();
+        // the actor taken off again: nobody is left to remind
+        toggleActor(add, me);
+        withText(add.getWindow().getDecorView(), "完成").performClick();
+        await("the task sent", add::isFinishing);
+        List<JsonObject> sent = StubServers.http().received("/");
+        assertEquals("[]", sent.get(sent.size() - 1).getAsJsonObject("remind").get("remind_uids").toString());
     }
 
     @Test
