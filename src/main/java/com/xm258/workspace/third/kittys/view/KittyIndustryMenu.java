@@ -1,5 +1,7 @@
 package com.xm258.workspace.third.kittys.view;
 
+import android.view.View;
+
 import com.xm258.core.model.database.callback.DMListener;
 import com.xm258.foundation.utils.ToastUtils;
 import com.xm258.view.dropdownmenu.submenu.utils.MenuUtils;
@@ -41,6 +43,7 @@ public class KittyIndustryMenu extends KittyCityMenu {
                 shrinkItems.addAll(zoneItems);
                 if (recyclerView != null) {
                     recyclerView.getAdapter().notifyDataSetChanged();
+                    progressView.setVisibility(View.GONE);
                 }
             }
         });
