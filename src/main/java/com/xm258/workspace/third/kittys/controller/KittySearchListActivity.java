@@ -571,6 +571,12 @@ public class KittySearchListActivity extends BasicActivity {
 
                     @Override
                     public void onError(String msg) {
+                        if (pageNumber == 1) {
+                            overScrollLayout.finishRefresh();
+                        } else {
+                            pageNumber--;
+                            overScrollLayout.finishLoading();
+                        }
                         ToastUtils.show(msg);
                         emptyView.showMessage(msg, R.mipmap.file_no_results);
                     }
