@@ -46,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
@@ -311,6 +312,26 @@ public class WorkspaceJobsTest {
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.recycler_view);
         await("the company with the word", () -> JobTestSupport.rowShows(rows, "老王餐饮有限公司"));
         assertFalse(JobTestSupport.rowShows(rows, "星辰科技有限公司"));
+    }
+
+    @Test
+    public void kittyFilterDrawsTheCityRowsOnceTheAreasArrive() throws Exception {
+        // the areas that the weimao host keeps: a province with its cities
+        JobTestSupport.post(KittyUtils.getWeimao2() + "/area", "{\"name\":\"浙江省\",\"childs\":[{\"id\":\"330100\",\"name\":\"杭州市\"}]}");
+        KittyMainActivity main = Robolectric.buildActivity(KittyMainActivity.class).setup().get();
+        ((EditText) main.findViewById(R.id.searchEditText)).setText("餐饮");
+        main.findViewById(R.id.tv_search).performClick();
+        KittySearchListActivity list = JobTestSupport.next(main, KittySearchListActivity.class);
+        JobTestSupport.clickableWithText(list.getWindow().getDecorView(), "筛选").performClick();
+        android.view.View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        await("the province row", () -> {
+            JobTestSupport.layout(filter);
+            return JobTestSupport.withText(filter, "浙江省") != null;
+        });
+        // the province holds cities, so its row shows the arrow that opens them
+        JobTestSupport.layout(filter);
+        android.view.View row = (android.view.View) JobTestSupport.withText(filter, "浙江省").getParent();
+        assertTrue(row.findViewById(R.id.iv_right_arrow).isShown());
     }
 
 }
