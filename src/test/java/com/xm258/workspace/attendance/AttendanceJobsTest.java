@@ -54,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -190,6 +191,24 @@ public class AttendanceJobsTest {
         assertEquals(TrackBehaviorActivity.class.getName(), shadowOf(catalog).getNextStartedActivity().getComponent().getClassName());
         list.performItemClick(list.getChildAt(1), 1, 1);
         assertEquals(TrackOutworkActivity.class.getName(), shadowOf(catalog).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingTheOutworkTrackBeforeItsTracksComeShowsNoError() {
+        Activity catalog = Robolectric.buildActivity(TrackCatalogActivity.class).setup().get();
+        ListView list = (ListView) catalog.findViewById(R.id.track_catalog_listview);
+        await("the catalog entries", () -> list.getAdapter().getCount() == 2);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        ActivityController<TrackOutworkActivity> track = Robolectric.buildActivity(TrackOutworkActivity.class,
+                shadowOf(catalog).getNextStartedActivity()).create().start().resume();
+        // the user backs out at once; the day's tracks come after the screen has gone
+        int toasts = ShadowToast.shownToastCount();
+        track.pause().stop().destroy();
+        String orbit = UserManager.getInstance().getHttpApi() + "/Track/Orbit";
+        await("the tracks asked for", () -> AttendanceTestSupport.receivedAt(orbit).stream()
+                .anyMatch(sent -> "outwork".equals(sent.get("module").getAsString())));
+        JobTestSupport.settle();
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
     /**
