@@ -2,6 +2,7 @@ package com.xm258.workspace.task2;
 
 import static com.xm258.JobTestSupport.await;
 import static com.xm258.JobTestSupport.clickableWithText;
+import static com.xm258.JobTestSupport.first;
 import static com.xm258.JobTestSupport.firstEditText;
 import static com.xm258.JobTestSupport.layout;
 import static com.xm258.JobTestSupport.next;
@@ -18,10 +19,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageButton;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
@@ -29,9 +32,13 @@ import com.xm258.JobTestSupport;
 import com.xm258.R;
 import com.xm258.common.interfaces.HttpInterface;
 import com.xm258.core.model.database.callback.DMListener;
+import com.xm258.core.model.http.HttpManager;
 import com.xm258.customstage.manager.MenuNavigationManager;
+import com.xm258.form.controller.activity.FormRemindAddActivity;
 import com.xm258.form.manager.dataManager.FormDataManager;
 import com.xm258.user.UserManager;
+import com.xm258.user.controller.activity.UserCheckedActivity;
+import com.xm258.view.PullLayoutView;
 import com.xm258.workspace.task2.cache.TaskPrefs;
 import com.xm258.workspace.task2.controller.activity.PhaseCheckActivity;
 import com.xm258.workspace.task2.controller.activity.ProjectAddActivity;
@@ -56,11 +63,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -291,6 +301,75 @@ public class TaskJobsTest {
     }
 
     @Test
+    public void aTasksTagNotYetSyncedComesBackFromThePickerWithoutANullTag() throws Exception {
+        nameField(32, 93201);
+        taskField(93206, "标签", "tag_ids", "task_tag", 5);
+        final AtomicReference<Boolean> synced = new AtomicReference<>();
+        FormDataManager.getInstance().getFieldByFormId(32L, fields -> synced.set(!fields.isEmpty() || synced.get() != null));
+        await("the task form synced", () -> Boolean.TRUE.equals(synced.get()));
+        // a colleague's task with a tag of theirs that this app has not synced yet
+        long tag = JobTestSupport.postForId(host() + "/tag", "{\"name\":\"待定\",\"color_id\":1,\"color\":\"#FF3366\"}");
+        long task = new com.google.gson.JsonParser().parse(post(host() + "/", "{\"name\":\"季度总结\",\"tag_ids\":[" + tag + "]}"))
+                .getAsJsonObject().getAsJsonObject("data").get("value").getAsLong();
+        TaskDetailActivity detail = open(TaskDetailActivity.class, new Intent().putExtra(TaskDetailActivity.EXTRA_TASK_ID, task)
+                .putExtra(TaskDetailActivity.EXTRA_TASK_TITLE, "季度总结"));
+        await("the tag field", () -> shows(detail, "标签") && !detail.findViewById(R.id.form_progress).isShown());
+        clickableWithText(detail.getWindow().getDecorView(), "标签").performClick();
+        Intent started = shadowOf(detail).getNextStartedActivity();
+        TagCheckActivity picker = open(TagCheckActivity.class, started);
+        picker.findViewById(R.id.tv_tag_commit).performClick();
+        List<?> picked = (List<?>) shadowOf(picker).getResultIntent().getSerializableExtra(TagCheckActivity.tagCheckedKey);
+        assertFalse(picked.contains(null));
+        // the form takes the picked tags' ids
+        shadowOf(detail).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /** Ticks or unticks the user in the picker that the add button of the form's actor field opens. */
+    private static void toggleActor(TaskAddActivity form, String uid) {
+        View row = withText(form.getWindow().getDecorView(), "参与人");
+        while (first(row, ImageButton.class) == null) {
+            row = (View) row.getParent();
+        }
+        first(row, ImageButton.class).performClick();
+        UserCheckedActivity picker = next(form, UserCheckedActivity.class);
+        // the picker's list fills in half a second after it shows
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        RecyclerView users = (RecyclerView) picker.findViewById(R.id.rv_list);
+        await("the user offered", () -> {
+            layout(users);
+            return users.findViewWithTag(uid) != null;
+        });
+        users.findViewWithTag(uid).performClick();
+        picker.findViewById(R.id.tv_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theTaskFormRemindsNobodyOnceItsActorsAreCleared() throws Exception {
+        nameField(32, 93201);
+        taskField(93207, "参与人", "actor_uids", "employees", 2);
+        taskField(93208, "提醒", "remind", "remind", 3);
+        JobTestSupport.syncUsers();
+        String me = String.valueOf(UserManager.getInstance().getUserId());
+        TaskAddActivity add = open(TaskAddActivity.class, new Intent(RuntimeEnvironment.getApplication(), TaskAddActivity.class));
+        await("the fields", () -> shows(add, "参与人") && shows(add, "提醒") && firstEditText(add.getWindow().getDecorView()) != null);
+        firstEditText(add.getWindow().getDecorView()).setText("写周报");
+        // the user as the actor, reminded as the remind screen offers it
+        toggleActor(add, me);
+        clickableWithText(add.getWindow().getDecorView(), "提醒").performClick();
+        FormRemindAddActivity remind = next(add, FormRemindAddActivity.class);
+        await("the remind's text field", () -> firstEditText(remind.getWindow().getDecorView()) != null);
+        firstEditText(remind.getWindow().getDecorView()).setText("交周报");
+        clickableWithText(remind.getWindow().getDecorView(), "完成").performClick();
+        // the actor taken off again: nobody is left to remind
+        toggleActor(add, me);
+        withText(add.getWindow().getDecorView(), "完成").performClick();
+        await("the task sent", add::isFinishing);
+        List<JsonObject> sent = StubServers.http().received("/");
+        assertEquals("[]", sent.get(sent.size() - 1).getAsJsonObject("remind").get("remind_uids").toString());
+    }
+
+    @Test
     public void theTagPickerOffersTheServersTags() throws Exception {
         post(host() + "/tag/color", "{\"name\":\"红色\",\"color\":\"#FF3366\"}");
         post(host() + "/tag", "{\"name\":\"内部\",\"color_id\":1,\"color\":\"#27AE60\"}");
@@ -354,6 +433,54 @@ public class TaskJobsTest {
             layout(rows);
             return withText(rows, "年会筹备") != null;
         });
+    }
+
+    @Test
+    public void theProjectTabShowsAProjectMadeWhileItIsOpen() {
+        createProject("年会筹备");
+        TaskProjectListActivity lists = open(TaskProjectListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TaskProjectListActivity.class));
+        lists.findViewById(R.id.ry_project_list_foot_right).performClick();
+        await("the project row", () -> {
+            RecyclerView rows = (RecyclerView) lists.findViewById(R.id.rv_project_main);
+            if (rows == null) {
+                return false;
+            }
+            layout(rows);
+            return withText(rows, "年会筹备") != null;
+        });
+        // the new project comes first in the list that the tab loads again on the project notice
+        createProject("团建活动");
+        RecyclerView rows = (RecyclerView) lists.findViewById(R.id.rv_project_main);
+        await("the new project row", () -> {
+            layout(rows);
+            return withText(rows, "团建活动") != null;
+        });
+    }
+
+    @Test
+    public void leavingTheTaskListWhileItRefreshesIsSafe() throws Exception {
+        createTask("季度总结");
+        MenuNavigationManager.getInstance().tryOpenModule(RuntimeEnvironment.getApplication(), "", "task", null);
+        Intent route = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<com.xm258.workspace.task.controller.activity.TaskMainActivity> screen =
+                Robolectric.buildActivity(com.xm258.workspace.task.controller.activity.TaskMainActivity.class, route).setup();
+        RecyclerView list = (RecyclerView) screen.get().findViewById(R.id.rv_task_main);
+        await("the task row", () -> {
+            layout(list);
+            return withText(list, "季度总结") != null;
+        });
+        // the user pulls the list and leaves the screen before the refreshed tasks are shown
+        int asked = StubServers.http().received("/list").size();
+        ((PullLayoutView) screen.get().findViewById(R.id.pl_task_main)).startRefresh();
+        // the answer is in; the main looper has not yet handed it to the list
+        long end = System.currentTimeMillis() + 15000;
+        while ((StubServers.http().received("/list").size() == asked || HttpManager.getClient().dispatcher().runningCallsCount() > 0)
+                && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
