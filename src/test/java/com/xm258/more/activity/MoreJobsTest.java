@@ -22,8 +22,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,11 +86,15 @@ public class MoreJobsTest {
 
     @Test
     public void theMobileNumberChangeAsksForACodeAndSendsTheNewNumber() {
-        MobileNumberChangeActivity change = open(MobileNumberChangeActivity.class, intent(MobileNumberChangeActivity.class));
+        ActivityController<MobileNumberChangeActivity> screen =
+                Robolectric.buildActivity(MobileNumberChangeActivity.class, intent(MobileNumberChangeActivity.class)).setup();
+        MobileNumberChangeActivity change = screen.get();
         ((EditText) change.findViewById(R.id.et_mobile_number)).setText("13900000088");
         change.findViewById(R.id.verification_code).performClick();
         await("the code asked for", () -> !sent("/account/sms/changeaccount").isEmpty());
         assertEquals("13900000088", sent("/account/sms/changeaccount").get(0).get("mobile").getAsString());
+        // leaving the screen stops the code's countdown, whose ticks would otherwise reach later tests
+        screen.pause().stop().destroy();
     }
 
     @Test
