@@ -16,6 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
@@ -222,6 +223,14 @@ public class ProductJobsTest {
     }
 
     /** Picks the product in the open select screen: its row, the count popup, then the finish button. */
+    /** Waits until the product's row shows its stock, which a sale's tap on the row is checked against. */
+    static void inStock(Activity select, String product) {
+        await("the stock of " + product, () -> {
+            View row = DrpScreens.rowShowing(select.getWindow().getDecorView(), product);
+            return row != null && shows(row, "库存:");
+        });
+    }
+
     static void pick(Activity select, String product, String count) {
         clickRow(select, product);
         PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -241,6 +250,7 @@ public class ProductJobsTest {
         form.findViewById(R.id.add).performClick();
         ProductDrpSelectActivity select = started(ProductDrpSelectActivity.class);
         assertTrue(select instanceof ProductSelectBaseActivity);
+        inStock(select, "白酒");
         pick(select, "白酒", "2");
         await("form shows the product", () -> shows(form, "白酒"));
         form.findViewById(R.id.keep).performClick();
@@ -257,6 +267,7 @@ public class ProductJobsTest {
         clickRow(started(DRPCustomerListSelectActivity.class), "花雕买家");
         form.findViewById(R.id.add).performClick();
         ProductDrpSelectActivity select = started(ProductDrpSelectActivity.class);
+        inStock(select, "花雕");
         clickRow(select, "花雕");
         PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((EditText) popup.getContentView().findViewById(R.id.et_product_count)).setText("8");
@@ -279,6 +290,7 @@ public class ProductJobsTest {
         clickRow(started(DRPCustomerListSelectActivity.class), "米酒买家");
         form.findViewById(R.id.add).performClick();
         ProductDrpSelectActivity select = started(ProductDrpSelectActivity.class);
+        inStock(select, "米酒");
         clickRow(select, "米酒");
         PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((EditText) popup.getContentView().findViewById(R.id.et_product_count)).setText("2");
