@@ -88,7 +88,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import stubserver.StubServers;
 
 /**
- * The screens of issue 41 on a phone-sized window (1080 x 1920 px), started as their callers start
+ * Screens on a phone-sized window (1080 x 1920 px), started as their callers start
  * them: each one's list, pager or form gets room in the window, and its buttons and rows lie in the
  * window or in a scrolling parent that does.
  */
@@ -227,7 +227,7 @@ public class PhoneLayoutTest {
     }
 
     /**
-     * Issue 45: the views that the code sets a click on have a size within the window, in the
+     * The views that the code sets a click on have a size within the window, in the
      * screens of the list as their callers start them.
      */
     @Test
