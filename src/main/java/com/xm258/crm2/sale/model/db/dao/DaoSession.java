@@ -166,7 +166,7 @@ public class DaoSession extends AbstractDaoSession {
         // below reach it through the configs and this session.
         super(db);
 
-        // The field stores what a() returns on the map entry, not the map entry itself, and
+        // The field stores what clone() returns on the map entry, not the map entry itself, and
         // initIdentityScope(type) is then called on that stored value. The same type argument is passed to all 44
         // configs, so every table here is set up with one value.
         dBCustomerDaoConfig = daoConfigMap.get(DBCustomerDao.class).clone();
@@ -403,7 +403,7 @@ public class DaoSession extends AbstractDaoSession {
     }
     
     /**
-     * Calls b().a() on each of the 44 configs, in the same order as the constructor. It touches
+     * Calls getIdentityScope().clear() on each of the 44 configs, in the same order as the constructor. It touches
      * only the configs held in these fields, so a table whose config is not listed here is left as
      * it was. It holds no lock, so a call running while other threads use the DAOs runs alongside
      * them.

@@ -128,7 +128,7 @@ public class DaoSession extends AbstractDaoSession {
         // its database.
         super(db);
 
-        // The field holds the value returned by a() rather than the map's entry, and a(type) is
+        // The field holds the value returned by clone() rather than the map's entry, and initIdentityScope(type) is
         // applied to that value. Every block below follows the same two steps in the same order.
         dBAudioContentDaoConfig = daoConfigMap.get(DBAudioContentDao.class).clone();
         dBAudioContentDaoConfig.initIdentityScope(type);
@@ -221,7 +221,7 @@ public class DaoSession extends AbstractDaoSession {
         dBWebContentDaoConfig.initIdentityScope(type);
 
         // All configs are prepared above before any DAO is built, so each DAO receives a config on
-        // which a(type) has already been called. Each DAO also receives this session while the
+        // which initIdentityScope(type) has already been called. Each DAO also receives this session while the
         // constructor is still running. Fields assigned later in this list are still null at that
         // point, so a DAO constructor must not reach other DAOs through the session.
         dBAudioContentDao = new DBAudioContentDao(dBAudioContentDaoConfig, this);
