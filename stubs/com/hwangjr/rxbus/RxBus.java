@@ -1,7 +1,7 @@
 /*
- * Stand-in for hwangjr RxBus (com.hwangjr.rxbus), which no registry serves. get() gives the one bus;
- * register() finds the object's @Subscribe methods, post(tag, event) calls those with that tag whose
- * parameter takes the event, on the main thread; unregister() drops them.
+ * Stand-in for hwangjr RxBus (com.hwangjr.rxbus), served only as 2.x, on RxJava 2. get() gives the
+ * one bus; register() finds the object's @Subscribe methods, post(tag, event) calls those with that
+ * tag whose parameter takes the event, on the main thread; unregister() drops them.
  */
 package com.hwangjr.rxbus;
 

@@ -1,7 +1,7 @@
 /*
- * Stand-in for glide-transformations' RoundedCornersTransformation (not served by any registry),
- * on the served Glide 3.7.0: draws the image inside a rectangle with rounded corners, inset by a
- * margin, the rest transparent. Written from this project's callers.
+ * Stand-in for glide-transformations' RoundedCornersTransformation (no served version fits Glide 3
+ * with the corner types), on the served Glide 3.7.0: draws the image inside a rectangle with
+ * rounded corners, inset by a margin, the rest transparent. Written from this project's callers.
  */
 package jp.wasabeef.glide.transformations;
 

@@ -1,7 +1,7 @@
 /*
- * Stand-in for a glide-transformations transformation (not served by any registry; the callers
- * name it jp.wasabeef.glide.transformations.a_2 and give no other name), on the served Glide
- * 3.7.0: rounds the image's corners with the radius given, with no margin.
+ * Stand-in for a glide-transformations transformation (no served version fits Glide 3 with the
+ * corner types; the callers name it jp.wasabeef.glide.transformations.a_2 and give no other name),
+ * on the served Glide 3.7.0: rounds the image's corners with the radius given, with no margin.
  */
 package jp.wasabeef.glide.transformations;
 
