@@ -39,7 +39,7 @@ import com.xm258.user.model.interfaces.IUserIncrementDataListener;
 import com.xm258.user.model.interfaces.UserCompanyListener;
 import com.xm258.user.view.UserIconImageView;
 import com.xm258.utils.AppConfig;
-import com.ralnebex.redpacketui.f.a;
+import com.ralnebex.redpacketui.f.RedPacketUiManager;
 
 import java.util.List;
 
@@ -162,7 +162,7 @@ public class MoreFragment extends BasicBarFragment implements View.OnClickListen
                 startActivity(new Intent(getContext(), CollectActivity.class));
                 break;
             case R.id.rl_red_packet:
-                a.a().a(getActivity());
+                RedPacketUiManager.a().a(getActivity());
                 break;
         }
     }

@@ -22,7 +22,7 @@ import com.ralnebex.redpacketsdk.TokenInitializer;
 import com.ralnebex.redpacketsdk.SendCallback;
 import com.ralnebex.redpacketsdk.ResultCallback;
 import com.ralnebex.redpacketsdk.RedPacketManager;
-import com.ralnebex.redpacketui.f.a;
+import com.ralnebex.redpacketui.f.RedPacketUiManager;
 import com.telnozo.log.Logger;
 
 import okhttp3.Call;
@@ -182,7 +182,7 @@ public class IMRedPackageManager extends BaseManager {
         int isPerson = (!PushUtils.isNumeric(tId)) ? 2 : 1;
         RedPacketInfo redPacketInfo = getRedPacketInfo(isPerson, tId, number);
 
-        a.a().a(activity, isPerson, redPacketInfo, new SendCallback() {
+        RedPacketUiManager.a().a(activity, isPerson, redPacketInfo, new SendCallback() {
             @Override
             public void onGenerateRedPacketId(String redPacketId) {
 
@@ -220,7 +220,7 @@ public class IMRedPackageManager extends BaseManager {
 
         final String myId = redInfo.fromUserId;
 
-        a.a().a(redInfo, activity, new a.a_2() {
+        RedPacketUiManager.a().a(redInfo, activity, new RedPacketUiManager.a_2() {
             @Override
             public void showLoading() {
                 mLoadingDialog.show();

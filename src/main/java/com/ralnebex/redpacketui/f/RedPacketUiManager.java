@@ -14,14 +14,14 @@ import com.ralnebex.redpacketsdk.bean.RedPacketInfo;
 import java.util.Map;
 
 /**
- * The red-packet SDK's entry for the host's screens (the host names it a): send a red packet, open one, show
+ * The red-packet SDK's entry for the host's screens: send a red packet, open one, show
  * the user's records, and let go of the SDK's callbacks. Each call first makes sure of the red-packet token
  * (RedPacketManager.checkToken). Sending takes a payment, and no payment app is on this machine: the send
  * stops after the packet got its id, and says so.
  */
-public class a {
+public class RedPacketUiManager {
 
-    private static final a instance = new a();
+    private static final RedPacketUiManager instance = new RedPacketUiManager();
 
     private SendApi sendApi;
     private ReceiveApi receiveApi;
@@ -39,7 +39,7 @@ public class a {
         void onError(String code, String message);
     }
 
-    public static a a() {
+    public static RedPacketUiManager a() {
         return instance;
     }
 
