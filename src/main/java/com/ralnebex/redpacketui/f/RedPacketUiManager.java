@@ -39,7 +39,7 @@ public class RedPacketUiManager {
         void onError(String code, String message);
     }
 
-    public static RedPacketUiManager a() {
+    public static RedPacketUiManager getInstance() {
         return instance;
     }
 

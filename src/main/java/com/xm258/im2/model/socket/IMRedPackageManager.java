@@ -182,7 +182,7 @@ public class IMRedPackageManager extends BaseManager {
         int isPerson = (!PushUtils.isNumeric(tId)) ? 2 : 1;
         RedPacketInfo redPacketInfo = getRedPacketInfo(isPerson, tId, number);
 
-        RedPacketUiManager.a().a(activity, isPerson, redPacketInfo, new SendCallback() {
+        RedPacketUiManager.getInstance().a(activity, isPerson, redPacketInfo, new SendCallback() {
             @Override
             public void onGenerateRedPacketId(String redPacketId) {
 
@@ -220,7 +220,7 @@ public class IMRedPackageManager extends BaseManager {
 
         final String myId = redInfo.fromUserId;
 
-        RedPacketUiManager.a().a(redInfo, activity, new RedPacketUiManager.a_2() {
+        RedPacketUiManager.getInstance().a(redInfo, activity, new RedPacketUiManager.a_2() {
             @Override
             public void showLoading() {
                 mLoadingDialog.show();
