@@ -46,7 +46,7 @@ public class RedPacketUiManager {
     /**
      * Sends a red packet to a person (chatType 1) or a group (2).
      */
-    public void a(final FragmentActivity activity, int chatType, final RedPacketInfo info, final SendCallback callback) {
+    public void sendRedPacket(final FragmentActivity activity, int chatType, final RedPacketInfo info, final SendCallback callback) {
         if (info == null) {
             return;
         }

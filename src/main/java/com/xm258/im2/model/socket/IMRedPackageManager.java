@@ -182,7 +182,7 @@ public class IMRedPackageManager extends BaseManager {
         int isPerson = (!PushUtils.isNumeric(tId)) ? 2 : 1;
         RedPacketInfo redPacketInfo = getRedPacketInfo(isPerson, tId, number);
 
-        RedPacketUiManager.getInstance().a(activity, isPerson, redPacketInfo, new SendCallback() {
+        RedPacketUiManager.getInstance().sendRedPacket(activity, isPerson, redPacketInfo, new SendCallback() {
             @Override
             public void onGenerateRedPacketId(String redPacketId) {
 
