@@ -88,7 +88,7 @@ public class RedPacketUiManager {
     /**
      * Opens (receives) a red packet.
      */
-    public void a(final RedPacketInfo info, final FragmentActivity activity, final a_2 callback) {
+    public void openRedPacket(final RedPacketInfo info, final FragmentActivity activity, final a_2 callback) {
         if (info == null || callback == null) {
             return;
         }

@@ -220,7 +220,7 @@ public class IMRedPackageManager extends BaseManager {
 
         final String myId = redInfo.fromUserId;
 
-        RedPacketUiManager.getInstance().a(redInfo, activity, new RedPacketUiManager.a_2() {
+        RedPacketUiManager.getInstance().openRedPacket(redInfo, activity, new RedPacketUiManager.a_2() {
             @Override
             public void showLoading() {
                 mLoadingDialog.show();
