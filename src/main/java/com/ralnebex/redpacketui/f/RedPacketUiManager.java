@@ -129,7 +129,7 @@ public class RedPacketUiManager {
      * The user's red-packet records are kept by the red-packet server's pages, which this machine does not
      * have: says so.
      */
-    public void a(Activity activity) {
+    public void showRedPacketRecords(Activity activity) {
         show(activity, "红包记录暂不可用");
     }
 

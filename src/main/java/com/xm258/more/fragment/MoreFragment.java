@@ -162,7 +162,7 @@ public class MoreFragment extends BasicBarFragment implements View.OnClickListen
                 startActivity(new Intent(getContext(), CollectActivity.class));
                 break;
             case R.id.rl_red_packet:
-                RedPacketUiManager.getInstance().a(getActivity());
+                RedPacketUiManager.getInstance().showRedPacketRecords(getActivity());
                 break;
         }
     }
