@@ -136,7 +136,7 @@ public class RedPacketUiManager {
     /**
      * Lets go of the callbacks of the screen that is closing.
      */
-    public void b() {
+    public void release() {
         if (sendApi != null) {
             sendApi.release();
             sendApi = null;

@@ -413,7 +413,7 @@ public class ChatMessageActivity extends ChatActivity<ChatMessage> implements Te
         AudioPlayerManager.getInstance().stopPlaying();
         AudioPlayerManager.getInstance().release();
         //释放红包资源
-        com.ralnebex.redpacketui.f.RedPacketUiManager.getInstance().b();
+        com.ralnebex.redpacketui.f.RedPacketUiManager.getInstance().release();
         LinkMovementClickMethod.getInstance().clearListeners();
         super.onDestroy();
     }
