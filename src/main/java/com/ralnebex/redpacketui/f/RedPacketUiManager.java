@@ -29,7 +29,7 @@ public class RedPacketUiManager {
     /**
      * What opening a red packet reports.
      */
-    public interface a_2 {
+    public interface OpenRedPacketCallback {
         void showLoading();
 
         void hideLoading();
@@ -88,7 +88,7 @@ public class RedPacketUiManager {
     /**
      * Opens (receives) a red packet.
      */
-    public void openRedPacket(final RedPacketInfo info, final FragmentActivity activity, final a_2 callback) {
+    public void openRedPacket(final RedPacketInfo info, final FragmentActivity activity, final OpenRedPacketCallback callback) {
         if (info == null || callback == null) {
             return;
         }

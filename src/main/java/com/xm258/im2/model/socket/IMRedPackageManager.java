@@ -220,7 +220,7 @@ public class IMRedPackageManager extends BaseManager {
 
         final String myId = redInfo.fromUserId;
 
-        RedPacketUiManager.getInstance().openRedPacket(redInfo, activity, new RedPacketUiManager.a_2() {
+        RedPacketUiManager.getInstance().openRedPacket(redInfo, activity, new RedPacketUiManager.OpenRedPacketCallback() {
             @Override
             public void showLoading() {
                 mLoadingDialog.show();
