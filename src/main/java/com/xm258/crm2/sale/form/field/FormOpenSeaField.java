@@ -94,9 +94,9 @@ public class FormOpenSeaField extends FormTxtField {
     private List<DBRuleOpenSea> collect2Screen(List<DBRuleOpenSea> dbRuleOpenSeas){
         List<DBRuleOpenSea> seas = new ArrayList<>();
         for (DBRuleOpenSea dbRuleOpenSea : dbRuleOpenSeas){
-            boolean a = dbRuleOpenSea.getIs_system();
-            boolean b = (dbRuleOpenSea.getUsers() != null && dbRuleOpenSea.getUsers().contains(SaleUtils.getUserManager().getUserId()));
-            if (a || b){
+            boolean isSystemSea = dbRuleOpenSea.getIs_system();
+            boolean includesCurrentUser = (dbRuleOpenSea.getUsers() != null && dbRuleOpenSea.getUsers().contains(SaleUtils.getUserManager().getUserId()));
+            if (isSystemSea || includesCurrentUser){
                 seas.add(dbRuleOpenSea);
             }
         }
