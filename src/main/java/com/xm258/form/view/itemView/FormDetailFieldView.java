@@ -335,12 +335,12 @@ public class FormDetailFieldView extends BaseFormFieldView {
                     if (showTotalMap.containsKey(key) && totalObj != null) {
                         totalStr = totalObj + "";
                         if (!TextUtils.isEmpty(totalStr)) {
-                            double a = Double.valueOf(totalStr);
+                            double totalValue = Double.valueOf(totalStr);
                             // Integral totals of "number" fields keep their raw string: "12" shows
                             // as "合计: 12", and "12.0" as "合计: 12.0". Everything else goes through
                             // "0.00####": "12.5" becomes "12.50", and "3" on a non-number type
                             // becomes "3.00".
-                            if ((int) a == a && fm.mFieldType.equals("number")) {
+                            if ((int) totalValue == totalValue && fm.mFieldType.equals("number")) {
                                 totalStr = "合计: " + totalStr;
                             } else {
                                 totalStr = "合计: " + StringUtils.decimal(Double.valueOf(totalStr), "0.00####");
