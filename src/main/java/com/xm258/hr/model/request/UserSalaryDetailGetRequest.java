@@ -10,13 +10,13 @@ public class UserSalaryDetailGetRequest extends BasicRequest {
     private long salaryId;
     private long id;
 
-    public UserSalaryDetailGetRequest(long m, long u) {
-        salaryId = m;
-        id = u;
+    public UserSalaryDetailGetRequest(long salaryId, long userId) {
+        this.salaryId = salaryId;
+        id = userId;
     }
 
-    public static UserSalaryDetailGetRequest getUserSalaryDetail(long m, long u) {
-        return new UserSalaryDetailGetRequest(m, u);
+    public static UserSalaryDetailGetRequest getUserSalaryDetail(long salaryId, long userId) {
+        return new UserSalaryDetailGetRequest(salaryId, userId);
     }
 
 
