@@ -2,68 +2,69 @@ package com.xm258.application;
 
 import android.content.Context;
 
-import com.github.moduth.blockcanary.c;
+import com.github.moduth.blockcanary.BlockCanaryContext;
+import com.github.moduth.blockcanary.internal.BlockInfo;
 import com.xm258.utils.AppConfig;
 
 import java.util.LinkedList;
 import java.util.List;
 
-public class BlockCanaryConfig extends c {
+public class BlockCanaryConfig extends BlockCanaryContext {
 
     @Override
-    public String c() {
+    public String provideQualifier() {
         return "unknown";
     }
 
     @Override
-    public String d() {
+    public String provideUid() {
         return "uid";
     }
 
     @Override
-    public String e() {
+    public String provideNetworkType() {
         return "unknown";
     }
 
     @Override
-    public int f() {
+    public int provideBlockThreshold() {
         return 1000;
     }
 
     @Override
-    public void a(Context context, com.github.moduth.blockcanary.a.a blockInfo) {
+    public void onBlock(Context context, BlockInfo blockInfo) {
 
     }
 
     @Override
-    public int g() {
-        // Always equal to f(), so changing f() changes both values (currently 1000).
-        return f();
+    public int provideDumpInterval() {
+        // Always equal to provideBlockThreshold(), so changing provideBlockThreshold() changes both values (currently 1000).
+        return provideBlockThreshold();
     }
 
     @Override
-    public String h() {
+    public String providePath() {
         return "/blockcanary/";
     }
 
     @Override
-    public boolean i() {
+    public boolean displayNotification() {
         // Follows the test-build flag in AppConfig.
         return AppConfig.CacheDirUtils.isTest;
     }
 
     @Override
-    public List<String> j() {
+    public List<String> concernPackages() {
         return null;
     }
 
     @Override
-    public boolean k() {
+    public boolean filterNonConcernStack() {
         return false;
     }
 
     @Override
-    public List<String> l() {
+    public List<String> provideWhiteList() {
         // A new list is built on each call and holds the single entry "org.chromium".
         List<String> whiteList = new LinkedList<>();
         whiteList.add("org.chromium");
@@ -71,7 +72,7 @@ public class BlockCanaryConfig extends c {
     }
 
     @Override
-    public boolean m() {
+    public boolean deleteFilesInWhiteList() {
         return true;
     }
 }

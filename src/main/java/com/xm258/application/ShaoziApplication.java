@@ -90,7 +90,7 @@ public class ShaoziApplication extends MultiDexApplication {
         LeakCanary.install(this);
 
         // 初始化卡顿检测
-        com.github.moduth.blockcanary.b.a(this, new BlockCanaryConfig()).b();
+        com.github.moduth.blockcanary.BlockCanary.install(this, new BlockCanaryConfig()).start();
     }
 
     /**
