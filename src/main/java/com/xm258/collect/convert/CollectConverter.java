@@ -319,7 +319,7 @@ public class CollectConverter {
                     DBFileContent dbFileContent = new DBFileContent();
                     dbFileContent.setFileId(fileContent.getMd5());
                     dbFileContent.setFileName(fileContent.getName());
-                    dbFileContent.setFileSize((long) fileContent.getFile_size());
+                    dbFileContent.setFileSize(fileContent.getFile_size());
                     chatMessage.setBasicContent(dbFileContent);
                     break;
             }

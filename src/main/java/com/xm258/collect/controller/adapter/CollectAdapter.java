@@ -169,7 +169,7 @@ public class CollectAdapter implements ItemViewDelegate {
                                     @Override
                                     public void onSuccess(Object o) {
                                         ToastUtils.show("");
-                                        CollectManager.getInstance().fetchIncrement(aBoolean -> removeItem(dbCollection, (Boolean) aBoolean), false);
+                                        CollectManager.getInstance().fetchIncrement(aBoolean -> removeItem(dbCollection, aBoolean), false);
                                         ((BasicActivity) view.getContext()).dismissLoading();
                                     }
 
@@ -551,10 +551,10 @@ public class CollectAdapter implements ItemViewDelegate {
         TextView fileName = view.findViewById(R.id.file_name);
         TextView fileSize = view.findViewById(R.id.file_size);
         fileName.setText(content.getName());
-        fileSize.setText(ChatUtils.formatFileSize((long) content.getFile_size()));
+        fileSize.setText(ChatUtils.formatFileSize(content.getFile_size()));
         FileUtils.setFileIcon(fileIcon, content.getName());
-        viewHolder.getConvertView().setOnClickListener(v -> FileSeekActivity.start(context, content.getName(), content.getMd5(), (long) content.getFile_size()));
-        view.setOnClickListener(v -> FileSeekActivity.start(context, content.getName(), content.getMd5(), (long) content.getFile_size()));
+        viewHolder.getConvertView().setOnClickListener(v -> FileSeekActivity.start(context, content.getName(), content.getMd5(), content.getFile_size()));
+        view.setOnClickListener(v -> FileSeekActivity.start(context, content.getName(), content.getMd5(), content.getFile_size()));
         if (longPressEnabled) {
             view.setOnLongClickListener(v -> {
                 showItemMenu(viewHolder.getConvertView(), dbCollection, collectionBean);
