@@ -98,7 +98,7 @@ public class EditBottomDialog extends BaseDialogFragment {
             @Override
             public void onClick(View v) {
                 // Whitespace-only text is rejected here, but submit receives the untrimmed text.
-                if (TextUtils.isEmpty(((EditText)commentInput).getText().toString().trim())){
+                if (TextUtils.isEmpty(commentInput.getText().toString().trim())){
                     ToastUtils.show("请输入内容");
                     return;
                 }
