@@ -51,7 +51,7 @@ public class CustomerGroupSelectDelegate extends BaseItemViewDelegate implements
         Iterator iter = selectionMap.keySet().iterator();
         while (iter.hasNext()) {
             Long key = (Long) iter.next();
-            Boolean ischecked = (Boolean) selectionMap.get(key);
+            Boolean ischecked = selectionMap.get(key);
             // A second click sets an entry to false but leaves it in the map, so only true values
             // count as selected.
             if (ischecked) {

@@ -143,7 +143,7 @@ public class FeeDataManager extends BaseSaleDataManager {
         HttpManager.get(new FeeDetailGetRequest(feeId), new HttpCallBack<HttpResponse<FeeBean>>() {
             @Override
             public void onResponse(HttpResponse<FeeBean> response) {
-                HttpResponse<FeeBean> result = (HttpResponse<FeeBean>) response;
+                HttpResponse<FeeBean> result = response;
                 if (result.isSuccess()) {
                     if (callback != null) {
                         callback.onSuccess(result.getData());
@@ -177,7 +177,7 @@ public class FeeDataManager extends BaseSaleDataManager {
             public void onResponse(HttpResponse<CommonListBean<FeeListBean>> response) {
                 // List results come wrapped in CommonListBean, unlike the per-customer,
                 // per-opportunity and per-order lookups below, which return a plain List.
-                HttpResponse<CommonListBean<FeeListBean>> result = (HttpResponse<CommonListBean<FeeListBean>>) response;
+                HttpResponse<CommonListBean<FeeListBean>> result = response;
                 if (result.isSuccess()) {
                     if (callback != null) {
                         callback.onSuccess(result.getData());
@@ -210,7 +210,7 @@ public class FeeDataManager extends BaseSaleDataManager {
         HttpManager.get(new FeeWithCusGetRequest(customerId), new HttpCallBack<HttpResponse<List<FeeListBean>>>() {
             @Override
             public void onResponse(HttpResponse<List<FeeListBean>> response) {
-                HttpResponse<List<FeeListBean>> result = (HttpResponse<List<FeeListBean>>) response;
+                HttpResponse<List<FeeListBean>> result = response;
                 if (result.isSuccess()) {
                     if (callback != null) {
                         callback.onSuccess(result.getData());
@@ -243,7 +243,7 @@ public class FeeDataManager extends BaseSaleDataManager {
         HttpManager.get(new FeeWithBCGetRequest(businessChanceId), new HttpCallBack<HttpResponse<List<FeeListBean>>>() {
             @Override
             public void onResponse(HttpResponse<List<FeeListBean>> response) {
-                HttpResponse<List<FeeListBean>> result = (HttpResponse<List<FeeListBean>>) response;
+                HttpResponse<List<FeeListBean>> result = response;
                 if (result.isSuccess()) {
                     if (callback != null) {
                         callback.onSuccess(result.getData());
@@ -276,7 +276,7 @@ public class FeeDataManager extends BaseSaleDataManager {
         HttpManager.get(new FeeWithSaleOrderGetRequest(saleOrderId), new HttpCallBack<HttpResponse<List<FeeListBean>>>() {
             @Override
             public void onResponse(HttpResponse<List<FeeListBean>> response) {
-                HttpResponse<List<FeeListBean>> result = (HttpResponse<List<FeeListBean>>) response;
+                HttpResponse<List<FeeListBean>> result = response;
                 if (result.isSuccess()) {
                     if (callback != null) {
                         callback.onSuccess(result.getData());
@@ -450,7 +450,7 @@ public class FeeDataManager extends BaseSaleDataManager {
         HttpManager.postString(request, new HttpCallBack<HttpResponse<CommonListBean<FeeListBean>>>() {
             @Override
             public void onResponse(HttpResponse<CommonListBean<FeeListBean>> response) {
-                HttpResponse<CommonListBean<FeeListBean>> result = (HttpResponse<CommonListBean<FeeListBean>>) response;
+                HttpResponse<CommonListBean<FeeListBean>> result = response;
                 if (result.isSuccess()) {
                     if (callback != null) {
                         callback.onSuccess(result.getData());

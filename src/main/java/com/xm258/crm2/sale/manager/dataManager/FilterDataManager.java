@@ -104,7 +104,7 @@ public class FilterDataManager extends BaseSaleDataManager {
         HttpManager.get(request, new HttpCallBack<HttpResponse<IncrementBean<DBCommonFilter>>>() {
             @Override
             public void onResponse(HttpResponse<IncrementBean<DBCommonFilter>> response) {
-                HttpResponse<IncrementBean<DBCommonFilter>> result = (HttpResponse<IncrementBean<DBCommonFilter>>) response;
+                HttpResponse<IncrementBean<DBCommonFilter>> result = response;
                 if (result.isSuccess()) {
                     IncrementBean<DBCommonFilter> data = result.getData();
                     List<DBCommonFilter> insert = data.insert;
@@ -222,7 +222,7 @@ public class FilterDataManager extends BaseSaleDataManager {
         HttpManager.get(request, new HttpCallBack<HttpResponse<IncrementBean<DBFilter>>>() {
             @Override
             public void onResponse(HttpResponse<IncrementBean<DBFilter>> response) {
-                HttpResponse<IncrementBean<DBFilter>> result = (HttpResponse<IncrementBean<DBFilter>>) response;
+                HttpResponse<IncrementBean<DBFilter>> result = response;
                 if (result.isSuccess()) {
                     IncrementBean<DBFilter> data = result.getData();
                     List<DBFilter> insert = data.insert;

@@ -259,7 +259,7 @@ public class OrderDataManager extends BaseSaleDataManager {
         HttpManager.get(orderGetRequest, new HttpCallBack<HttpResponse<IncrementBean<DBOrder>>>() {
             @Override
             public void onResponse(HttpResponse<IncrementBean<DBOrder>> response) {
-                HttpResponse<IncrementBean<DBOrder>> res = (HttpResponse<IncrementBean<DBOrder>>) response;
+                HttpResponse<IncrementBean<DBOrder>> res = response;
                 // Nothing is written and no observer is told unless the call succeeded and the
                 // server's max_identity is above the identity that was sent. For example, stored
                 // progress 120 with max_identity 150 applies the changes and saves 150. A reply
@@ -662,7 +662,7 @@ public class OrderDataManager extends BaseSaleDataManager {
             HttpManager.get(req, new HttpCallBack<HttpResponse<OrderReturnBean>>() {
                 @Override
                 public void onResponse(HttpResponse<OrderReturnBean> response) {
-                    HttpResponse<OrderReturnBean> res = (HttpResponse<OrderReturnBean>) response;
+                    HttpResponse<OrderReturnBean> res = response;
                     if (res.isSuccess()) {
                         callback.onSuccess(res.getData());
                     } else {
@@ -690,7 +690,7 @@ public class OrderDataManager extends BaseSaleDataManager {
             HttpManager.get(req, new HttpCallBack<HttpResponse<List<OrderReceiveBean>>>() {
                 @Override
                 public void onResponse(HttpResponse<List<OrderReceiveBean>> response) {
-                    HttpResponse<List<OrderReceiveBean>> res = (HttpResponse<List<OrderReceiveBean>>) response;
+                    HttpResponse<List<OrderReceiveBean>> res = response;
                     if (res.isSuccess()) {
                         callback.onSuccess(res.getData());
                     } else {
@@ -714,7 +714,7 @@ public class OrderDataManager extends BaseSaleDataManager {
             HttpManager.get(req, new HttpCallBack<HttpResponse<OrderReceiveBean>>() {
                 @Override
                 public void onResponse(HttpResponse<OrderReceiveBean> response) {
-                    HttpResponse<OrderReceiveBean> res = (HttpResponse<OrderReceiveBean>) response;
+                    HttpResponse<OrderReceiveBean> res = response;
                     if (res.isSuccess()) {
                         callback.onSuccess(res.getData());
                     } else {
@@ -741,7 +741,7 @@ public class OrderDataManager extends BaseSaleDataManager {
             HttpManager.get(req, new HttpCallBack<HttpResponse<List<OrderInvoiceBean>>>() {
                 @Override
                 public void onResponse(HttpResponse<List<OrderInvoiceBean>> response) {
-                    HttpResponse<List<OrderInvoiceBean>> res = (HttpResponse<List<OrderInvoiceBean>>) response;
+                    HttpResponse<List<OrderInvoiceBean>> res = response;
                     if (res.isSuccess()) {
                         callback.onSuccess(res.getData());
                     } else {
@@ -765,7 +765,7 @@ public class OrderDataManager extends BaseSaleDataManager {
             HttpManager.get(req, new HttpCallBack<HttpResponse<OrderInvoiceBean>>() {
                 @Override
                 public void onResponse(HttpResponse<OrderInvoiceBean> response) {
-                    HttpResponse<OrderInvoiceBean> res = (HttpResponse<OrderInvoiceBean>) response;
+                    HttpResponse<OrderInvoiceBean> res = response;
                     if (res.isSuccess()) {
                         callback.onSuccess(res.getData());
                     } else {
@@ -792,7 +792,7 @@ public class OrderDataManager extends BaseSaleDataManager {
             HttpManager.get(req, new HttpCallBack<HttpResponse<List<OrderRefundBean>>>() {
                 @Override
                 public void onResponse(HttpResponse<List<OrderRefundBean>> response) {
-                    HttpResponse<List<OrderRefundBean>> res = (HttpResponse<List<OrderRefundBean>>) response;
+                    HttpResponse<List<OrderRefundBean>> res = response;
                     if (res.isSuccess()) {
                         callback.onSuccess(res.getData());
                     } else {
@@ -816,7 +816,7 @@ public class OrderDataManager extends BaseSaleDataManager {
             HttpManager.get(req, new HttpCallBack<HttpResponse<OrderRefundBean>>() {
                 @Override
                 public void onResponse(HttpResponse<OrderRefundBean> response) {
-                    HttpResponse<OrderRefundBean> res = (HttpResponse<OrderRefundBean>) response;
+                    HttpResponse<OrderRefundBean> res = response;
                     if (res.isSuccess()) {
                         callback.onSuccess(res.getData());
                     } else {
@@ -844,7 +844,7 @@ public class OrderDataManager extends BaseSaleDataManager {
             HttpManager.get(req, new HttpCallBack<HttpResponse<OrderBean>>() {
                 @Override
                 public void onResponse(HttpResponse<OrderBean> response) {
-                    HttpResponse<OrderBean> res = (HttpResponse<OrderBean>) response;
+                    HttpResponse<OrderBean> res = response;
                     if (res.isSuccess()) {
                         callback.onSuccess(res.getData());
                     } else {
@@ -870,7 +870,7 @@ public class OrderDataManager extends BaseSaleDataManager {
             HttpManager.postString(orderListGetRequest, new HttpCallBack<HttpResponse<CommonListBean<OrderSingleBean>>>() {
                 @Override
                 public void onResponse(HttpResponse<CommonListBean<OrderSingleBean>> response) {
-                    HttpResponse<CommonListBean<OrderSingleBean>> res = (HttpResponse<CommonListBean<OrderSingleBean>>) response;
+                    HttpResponse<CommonListBean<OrderSingleBean>> res = response;
                     if (res.isSuccess()) {
                         callback.onSuccess(res.getData());
                     } else {
@@ -909,7 +909,7 @@ public class OrderDataManager extends BaseSaleDataManager {
 
             @Override
             public void onResponse(HttpResponse<List<OrderSingleBean>> response) {
-                HttpResponse<List<OrderSingleBean>> res = (HttpResponse<List<OrderSingleBean>>) response;
+                HttpResponse<List<OrderSingleBean>> res = response;
                 if (res.isSuccess()) {
                     if (callback != null) {
                         callback.onSuccess(res.getData());
@@ -1043,7 +1043,7 @@ public class OrderDataManager extends BaseSaleDataManager {
             HttpManager.postString(request, new HttpCallBack<HttpResponse<OrderFilterListBean>>() {
                 @Override
                 public void onResponse(HttpResponse<OrderFilterListBean> response) {
-                    HttpResponse<OrderFilterListBean> res = (HttpResponse<OrderFilterListBean>) response;
+                    HttpResponse<OrderFilterListBean> res = response;
                     if (res.isSuccess()) {
                         callback.onSuccess(res.getData());
                     } else {

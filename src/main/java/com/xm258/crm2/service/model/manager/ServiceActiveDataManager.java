@@ -420,7 +420,7 @@ public class ServiceActiveDataManager extends BaseSaleDataManager {
         if (callBack == null)
             return;
 
-        HttpManager.get(new ServiceActiveGetRequest((long) activeId), new HttpCallBack<HttpResponse<FollowActive>>() {
+        HttpManager.get(new ServiceActiveGetRequest(activeId), new HttpCallBack<HttpResponse<FollowActive>>() {
             @Override
             public void onResponse(HttpResponse<FollowActive> response) {
                 if (response.isSuccess()) {
@@ -446,7 +446,7 @@ public class ServiceActiveDataManager extends BaseSaleDataManager {
      */
     public DBSActive getActiveFromDB(long activeId) {
         // Loads the record by primary key from the local table.
-        return (DBSActive) getDaoSession().getDBSActiveDao().load((long) activeId);
+        return getDaoSession().getDBSActiveDao().load(activeId);
     }
 
 
@@ -621,7 +621,7 @@ public class ServiceActiveDataManager extends BaseSaleDataManager {
 
         // Every failure, including a network error, is reported as onSuccess(null). Callers must
         // test for null instead of relying on onFail.
-        HttpManager.get(new ServiceActiveSingleGetRequest((long) activeId), new HttpCallBack<HttpResponse<DBSActive>>() {
+        HttpManager.get(new ServiceActiveSingleGetRequest(activeId), new HttpCallBack<HttpResponse<DBSActive>>() {
             @Override
             public void onResponse(HttpResponse<DBSActive> response) {
                 if (response.isSuccess()) {
@@ -647,14 +647,14 @@ public class ServiceActiveDataManager extends BaseSaleDataManager {
     public void loadCustomerFollowCommonByIdFromDb(long activeId, final DataCallback<List<CommentModel>> callBack) {
         // Cache lookup first. On a miss, the DB is read on singleThread. Inside this method the
         // cache is written only in the handler post.
-        List<CommentModel> cache = mCommentCache.get((long) activeId);
+        List<CommentModel> cache = mCommentCache.get(activeId);
 
         if (cache == null) {
             // 訪問
             singleThread.submit(() -> {
                 // 檢索評論列表
                 QueryBuilder<DBSActiveComment> dbFollowCommonBuilder = getDaoSession().getDBSActiveCommentDao().queryBuilder();
-                dbFollowCommonBuilder.where(DBSActiveCommentDao.Properties.Relation_id.eq((long) activeId));
+                dbFollowCommonBuilder.where(DBSActiveCommentDao.Properties.Relation_id.eq(activeId));
                 dbFollowCommonBuilder.build();
                 List<DBSActiveComment> dbFollowCommons = dbFollowCommonBuilder.list();
 
@@ -695,7 +695,7 @@ public class ServiceActiveDataManager extends BaseSaleDataManager {
         singleThread.submit(() -> {
             // 檢索評論列表
             QueryBuilder<DBSActiveComment> dbFollowCommonBuilder = getCRMDBManager().getDaoSession().getDBSActiveCommentDao().queryBuilder();
-            dbFollowCommonBuilder.where(DBSActiveCommentDao.Properties.Relation_id.eq((long) saleId));
+            dbFollowCommonBuilder.where(DBSActiveCommentDao.Properties.Relation_id.eq(saleId));
             dbFollowCommonBuilder.build();
             List<DBSActiveComment> dbFollowCommons = dbFollowCommonBuilder.list();
 
@@ -724,12 +724,12 @@ public class ServiceActiveDataManager extends BaseSaleDataManager {
         if (callBack != null) {
             // Same cache pattern as comments: on a miss, the DB is read on singleThread and the
             // result cached in the handler post, empty lists included.
-            List<Long> cache = mPriseCache.get((long) followId);
+            List<Long> cache = mPriseCache.get(followId);
             if (cache == null) {
                 singleThread.submit(() -> {
                     // 訪問
                     QueryBuilder<DBSActivePraise> dbPraiseBuilder = getDaoSession().getDBSActivePraiseDao().queryBuilder();
-                    dbPraiseBuilder.where(DBSActivePraiseDao.Properties.Activity_id.eq((long) followId));
+                    dbPraiseBuilder.where(DBSActivePraiseDao.Properties.Activity_id.eq(followId));
                     dbPraiseBuilder.build();
                     List<DBSActivePraise> pras = dbPraiseBuilder.list();
                     List<Long> praiseList = new ArrayList<>();
@@ -760,7 +760,7 @@ public class ServiceActiveDataManager extends BaseSaleDataManager {
             singleThread.submit(() -> {
                 // 訪問
                 QueryBuilder<DBSActivePraise> dbPraiseBuilder = getDaoSession().getDBSActivePraiseDao().queryBuilder();
-                dbPraiseBuilder.where(DBSActivePraiseDao.Properties.Activity_id.eq((long) saleId));
+                dbPraiseBuilder.where(DBSActivePraiseDao.Properties.Activity_id.eq(saleId));
                 dbPraiseBuilder.build();
                 List<DBSActivePraise> daoPras = dbPraiseBuilder.list();
                 for (DBSActivePraise pra : daoPras) {

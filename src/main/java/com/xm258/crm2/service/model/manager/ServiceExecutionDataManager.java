@@ -22,7 +22,6 @@ import com.xm258.crm2.sale.model.db.bean.DBSExecutionPraise;
 import com.xm258.crm2.sale.model.db.dao.DBSExecutionCommentDao;
 import com.xm258.crm2.sale.model.db.dao.DBSExecutionDao;
 import com.xm258.crm2.sale.model.db.dao.DBSExecutionPraiseDao;
-import com.xm258.crm2.sale.model.db.dao.DaoSession;
 import com.xm258.crm2.sale.model.vo.AttachmentModel;
 import com.xm258.crm2.sale.model.vo.CommentModel;
 import com.xm258.crm2.sale.model.vo.ExecutionModel;
@@ -213,11 +212,11 @@ public class ServiceExecutionDataManager extends BaseSaleDataManager {
                     List<Long> delete_data = response.getData().delete;
 
                     if (insert_data.size() != 0) {
-                        ((DaoSession) getCRMDBManager().getDaoSession()).getDBSExecutionCommentDao().insertOrReplaceInTx(insert_data);
+                        getCRMDBManager().getDaoSession().getDBSExecutionCommentDao().insertOrReplaceInTx(insert_data);
                     }
 
                     if (delete_data.size() != 0) {
-                        ((DaoSession) getCRMDBManager().getDaoSession()).getDBSExecutionCommentDao().deleteByKeyInTx(delete_data);
+                        getCRMDBManager().getDaoSession().getDBSExecutionCommentDao().deleteByKeyInTx(delete_data);
                     }
 
                     // The cursor moves and observers fire only when at least one row changed. An
@@ -270,11 +269,11 @@ public class ServiceExecutionDataManager extends BaseSaleDataManager {
                     List<Long> delete_data = response.getData().delete;
 
                     if (insert_data.size() != 0) {
-                        ((DaoSession) getCRMDBManager().getDaoSession()).getDBSExecutionPraiseDao().insertOrReplaceInTx(insert_data);
+                        getCRMDBManager().getDaoSession().getDBSExecutionPraiseDao().insertOrReplaceInTx(insert_data);
                     }
 
                     if (delete_data.size() != 0) {
-                        ((DaoSession) getCRMDBManager().getDaoSession()).getDBSExecutionPraiseDao().deleteByKeyInTx(delete_data);
+                        getCRMDBManager().getDaoSession().getDBSExecutionPraiseDao().deleteByKeyInTx(delete_data);
                     }
 
                     if (insert_data.size() != 0 || delete_data.size() != 0) {
@@ -312,7 +311,7 @@ public class ServiceExecutionDataManager extends BaseSaleDataManager {
             singleThread.submit(new Runnable() {
                 @Override
                 public void run() {
-                    QueryBuilder<DBSExecution> builder = ((DaoSession) getCRMDBManager().getDaoSession()).getDBSExecutionDao().queryBuilder();
+                    QueryBuilder<DBSExecution> builder = getCRMDBManager().getDaoSession().getDBSExecutionDao().queryBuilder();
                     builder.where(DBSExecutionDao.Properties.Customer_id.eq(Long.valueOf(customerId)));
                     builder.orderDesc(DBSExecutionDao.Properties.Update_time);
                     builder.build();
@@ -349,7 +348,7 @@ public class ServiceExecutionDataManager extends BaseSaleDataManager {
                 public void run() {
 
                     //根据分类，生成时间进行过滤
-                    QueryBuilder<DBSExecution> builder = ((DaoSession) getCRMDBManager().getDaoSession()).getDBSExecutionDao().queryBuilder();
+                    QueryBuilder<DBSExecution> builder = getCRMDBManager().getDaoSession().getDBSExecutionDao().queryBuilder();
                     builder.where(DBSExecutionDao.Properties.Customer_id.eq(Long.valueOf(customerId)));
                     if (formClassId != null) {
                         builder.where(DBSExecutionDao.Properties.Form_id.eq(formClassId));
@@ -400,7 +399,7 @@ public class ServiceExecutionDataManager extends BaseSaleDataManager {
             singleThread.submit(new Runnable() {
                 @Override
                 public void run() {
-                    QueryBuilder<DBSExecutionComment> builder = ((DaoSession) getCRMDBManager().getDaoSession()).getDBSExecutionCommentDao().queryBuilder();
+                    QueryBuilder<DBSExecutionComment> builder = getCRMDBManager().getDaoSession().getDBSExecutionCommentDao().queryBuilder();
 
                     builder.where(DBSExecutionCommentDao.Properties.Relation_id.eq(Long.valueOf(followMethodId)));
 
@@ -451,7 +450,7 @@ public class ServiceExecutionDataManager extends BaseSaleDataManager {
             singleThread.submit(new Runnable() {
                 @Override
                 public void run() {
-                    QueryBuilder<DBSExecutionPraise> builder = ((DaoSession) getCRMDBManager().getDaoSession()).getDBSExecutionPraiseDao().queryBuilder();
+                    QueryBuilder<DBSExecutionPraise> builder = getCRMDBManager().getDaoSession().getDBSExecutionPraiseDao().queryBuilder();
 
                     builder.where(DBSExecutionPraiseDao.Properties.Executive_id.eq(Long.valueOf(followMethodId)));
 
@@ -500,7 +499,7 @@ public class ServiceExecutionDataManager extends BaseSaleDataManager {
             @Override
             public void onResponse(HttpResponse<DBSExecutionComment> response) {
                 if (response.isSuccess()) {
-                    ((DaoSession) getCRMDBManager().getDaoSession()).getDBSExecutionCommentDao().insertOrReplace(response.getData());
+                    getCRMDBManager().getDaoSession().getDBSExecutionCommentDao().insertOrReplace(response.getData());
                     mCommentCache.remove(followId);
                     if (callBack != null) {
                         callBack.onSuccess(response.getData());
@@ -541,7 +540,7 @@ public class ServiceExecutionDataManager extends BaseSaleDataManager {
                     DBSExecution dbExecution = getExecutionFromDB(followId);
                     //已经点过赞了
                     if (dbExecution.getIs_praise()) {
-                        ((DaoSession) getCRMDBManager().getDaoSession()).getDBSExecutionPraiseDao().deleteByKey(data.getId());
+                        getCRMDBManager().getDaoSession().getDBSExecutionPraiseDao().deleteByKey(data.getId());
                     } else {
                         // These fields are filled locally because the stored praise is later found
                         // by Executive_id and listed by Create_uid in
@@ -549,12 +548,12 @@ public class ServiceExecutionDataManager extends BaseSaleDataManager {
                         data.setCreate_uid(SaleUtils.getUserManager().getUserId());
                         data.setCustomer_id(dbExecution.getCustomer_id());
                         data.setExecutive_id(followId);
-                        ((DaoSession) getCRMDBManager().getDaoSession()).getDBSExecutionPraiseDao().insertOrReplace(data);
+                        getCRMDBManager().getDaoSession().getDBSExecutionPraiseDao().insertOrReplace(data);
                     }
                     // The flag is flipped only after the praise row is written or deleted, so the
                     // branch above saw the state from before this praise.
                     dbExecution.setIs_praise(!dbExecution.getIs_praise());
-                    ((DaoSession) getCRMDBManager().getDaoSession()).getDBSExecutionDao().insertOrReplace(dbExecution);
+                    getCRMDBManager().getDaoSession().getDBSExecutionDao().insertOrReplace(dbExecution);
                     mPraiseCache.remove(followId);
                     if (callBack != null) {
                         callBack.onSuccess(response.getData());

@@ -14,7 +14,6 @@ import com.xm258.crm2.sale.model.db.bean.DBRuleOpenSeaBack;
 import com.xm258.crm2.sale.model.db.bean.DBSRuleOpenSea;
 import com.xm258.crm2.sale.model.db.bean.DBSRuleOpenSeaBack;
 import com.xm258.crm2.sale.model.db.dao.DBSRuleOpenSeaDao;
-import com.xm258.crm2.sale.model.db.dao.DaoSession;
 import com.xm258.crm2.sale.utils.callback.DataCallback;
 import com.xm258.crm2.sale.utils.SaleIncrementStore;
 import com.xm258.crm2.service.model.http.request.ServiceOpenSeaIncrementRequest;
@@ -261,7 +260,7 @@ public class ServiceSeaDataManager extends BaseSaleDataManager{
             singleThread.submit(new Runnable() {
                 @Override
                 public void run() {
-                    QueryBuilder<DBSRuleOpenSea> qb = ((DaoSession) getCRMDBManager().getDaoSession()).getDBSRuleOpenSeaDao().queryBuilder();
+                    QueryBuilder<DBSRuleOpenSea> qb = getCRMDBManager().getDaoSession().getDBSRuleOpenSeaDao().queryBuilder();
                     qb.where(DBSRuleOpenSeaDao.Properties.Id.eq(openSeaId));
                     qb.build();
                     List<DBSRuleOpenSea> openSeas = qb.list();
