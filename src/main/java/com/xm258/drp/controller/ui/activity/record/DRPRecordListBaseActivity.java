@@ -174,13 +174,13 @@ public abstract class DRPRecordListBaseActivity extends EasyActionBarActivity {
                             Intent intent = new Intent(DRPRecordListBaseActivity.this, DRPPurchaseDetailActivity.class);
                             // The cast stores the extra as a long whatever getRelation_id returns.
                             // The sales branch above passes the id without a cast.
-                            intent.putExtra("purchase_id", (long) ((DRPPurchaseBean.DataBean) item).getRelation_id());
+                            intent.putExtra("purchase_id", ((DRPPurchaseBean.DataBean) item).getRelation_id());
                             startActivity(intent);
                             break;
                         }
                         case 2: {
                             Intent intent = new Intent(DRPRecordListBaseActivity.this, DRPPurchaseReturnDetailActivity.class);
-                            intent.putExtra("purchase_id", (long) ((DRPPurchaseBean.DataBean) item).getRelation_id());
+                            intent.putExtra("purchase_id", ((DRPPurchaseBean.DataBean) item).getRelation_id());
                             startActivity(intent);
                             break;
                         }

@@ -115,13 +115,13 @@ public class DRPRecordSearchActivity extends DRPSearchActivity {
                     switch (((DRPPurchaseBean.DataBean) item).getRelation_type()) {
                         case 1: {
                             Intent intent = new Intent(DRPRecordSearchActivity.this, DRPPurchaseDetailActivity.class);
-                            intent.putExtra("purchase_id", (long) ((DRPPurchaseBean.DataBean) item).getRelation_id());
+                            intent.putExtra("purchase_id", ((DRPPurchaseBean.DataBean) item).getRelation_id());
                             startActivity(intent);
                             break;
                         }
                         case 2: {
                             Intent intent = new Intent(DRPRecordSearchActivity.this, DRPPurchaseReturnDetailActivity.class);
-                            intent.putExtra("purchase_id", (long) ((DRPPurchaseBean.DataBean) item).getRelation_id());
+                            intent.putExtra("purchase_id", ((DRPPurchaseBean.DataBean) item).getRelation_id());
                             startActivity(intent);
                             break;
                         }
