@@ -388,7 +388,7 @@ public class FileListActivity extends BasicBarActivity {
             this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ToastUtils.show("" + (((double) maxSize) / 1024 / 1024) + "");
+                    ToastUtils.show("" + (maxSize / 1024 / 1024) + "");
                 }
             });
         } else {
