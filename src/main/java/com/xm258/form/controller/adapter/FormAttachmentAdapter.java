@@ -85,7 +85,7 @@ public class FormAttachmentAdapter extends FormFileAdapter {
     }
 
     private void setupLeftImageIcon(ImageView imageView, int position) {
-        FilePath attachment = (FilePath) getItem(position);
+        FilePath attachment = getItem(position);
         if (attachment == null) return;
 
 

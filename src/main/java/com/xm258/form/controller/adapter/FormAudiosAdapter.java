@@ -64,7 +64,7 @@ public class FormAudiosAdapter extends FormFileAdapter {
             // gets 248 + 8.1 × 30 = 491 px and a 60 s clip gets 734 px.
             layoutParams.width =(int) (mMinItemWidth + (mMaxItemWidth / 60f * filePath.getDuration()));
         } else {
-            layoutParams.width = (int) mMinItemWidth;
+            layoutParams.width = mMinItemWidth;
         }
         holder.layoutAudio.setLayoutParams(layoutParams);
 
