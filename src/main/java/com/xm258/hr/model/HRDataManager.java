@@ -1269,7 +1269,7 @@ public class HRDataManager extends BaseManager implements Handler.Callback{
                             for (int i = 0; i < list.size(); i++) {
                                 // The response is used as a raw IncrementResponse, so each element
                                 // is cast back to DBPosition here.
-                                DBPosition object = (DBPosition) list.get(i);
+                                DBPosition object = list.get(i);
                                 object.setToDB();
                             }
                             getDatabaseManager().getDaoSession().getDBPositionDao().insertOrReplaceInTx(list);

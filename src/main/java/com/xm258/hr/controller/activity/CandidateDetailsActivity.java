@@ -496,7 +496,7 @@ public class CandidateDetailsActivity extends FormResultCallActivity implements 
             Bundle offerArgs = new Bundler()
                     .putInt("fragment_tab", 3)
                     .putLong(CandidateOfferDetailFragment.CANDIDATE_ID_ARG, candidate.getId())
-                    .putLong(CandidateOfferDetailFragment.POSITION_ID_ARG, (long)candidate.getPosition_id())
+                    .putLong(CandidateOfferDetailFragment.POSITION_ID_ARG, candidate.getPosition_id())
                     .putSerializable(CandidateOfferDetailFragment.OFFER_ARG, candidate.getCandidate_offer())
                     .putInt(CandidateOfferDetailFragment.PROCESS_STATUS_ARG, status)
                     .get();
