@@ -1535,7 +1535,7 @@ public class IMChatManager extends IMPacketManager {
         Observable.create(new Observable.OnSubscribe<ChatMessage>() {
             @Override
             public void call(Subscriber<? super ChatMessage> subscriber) {
-                DBMessage dbMessage = (DBMessage) getDatabaseManager().getDaoSession().getDBMessageDao().load(msgId);
+                DBMessage dbMessage = getDatabaseManager().getDaoSession().getDBMessageDao().load(msgId);
                 ChatMessage chat = dbMessage.toChat();
                 chat.setBasicContent(getBasicContentSync(chat.getType(), chat.getMsgId()));
                 subscriber.onNext(chat);
@@ -1562,7 +1562,7 @@ public class IMChatManager extends IMPacketManager {
      * 取数据库单条信息 非rx版本
      */
     public ChatMessage getChatSync(final String msgId) {
-        DBMessage dbMessage = (DBMessage) getDatabaseManager().getDaoSession().getDBMessageDao().load(msgId);
+        DBMessage dbMessage = getDatabaseManager().getDaoSession().getDBMessageDao().load(msgId);
         ChatMessage chat = dbMessage.toChat();
         chat.setBasicContent(getBasicContentSync(chat.getType(), chat.getMsgId()));
         return chat;
@@ -2152,7 +2152,7 @@ public class IMChatManager extends IMPacketManager {
                     break;
 
                 case 57:
-                    DBTextImageContent textImageContent = (DBTextImageContent) getDatabaseManager().getTextImageContentDao().load(msgId);
+                    DBTextImageContent textImageContent = getDatabaseManager().getTextImageContentDao().load(msgId);
                     if (textImageContent != null && textImageContent.isAtMsg()) {
                         textImageContent.setAtArray();
                     }
@@ -2204,7 +2204,7 @@ public class IMChatManager extends IMPacketManager {
 
                 case 55:
                 case 56:
-                    DBRedPacketContent redPacketContent = (DBRedPacketContent) getDatabaseManager().getDaoSession().getDBRedPacketContentDao().load(msgId);
+                    DBRedPacketContent redPacketContent = getDatabaseManager().getDaoSession().getDBRedPacketContentDao().load(msgId);
                     basicContent = redPacketContent;
                     break;
             }

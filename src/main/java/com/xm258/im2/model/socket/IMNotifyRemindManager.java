@@ -10,7 +10,6 @@ import com.xm258.core.utils.SPUtils;
 import com.xm258.im2.model.core.IMResultListener;
 import com.xm258.im2.model.database.SecretaryDatabaseManager;
 import com.xm258.im2.model.database.secretary.dao.DBSecretaryMessageDao;
-import com.xm258.im2.model.database.secretary.dao.DaoSession;
 import com.xm258.im2.model.database.secretary.entity.DBSecretaryMessage;
 import com.xm258.im2.model.http.request.SecretaryAllIncrementRequest;
 import com.xm258.im2.model.http.request.SecretaryDownIncrementRequest;
@@ -114,7 +113,7 @@ public class IMNotifyRemindManager extends BaseManager{
         Observable.create(new Observable.OnSubscribe<DBSecretaryMessage>() {
             @Override
             public void call(Subscriber<? super DBSecretaryMessage> subscriber) {
-                DBSecretaryMessage secretaryMessage = ((DaoSession) getDatabaseManager().getDaoSession()).getDBSecretaryMessageDao().load(id);
+                DBSecretaryMessage secretaryMessage = getDatabaseManager().getDaoSession().getDBSecretaryMessageDao().load(id);
                 subscriber.onNext(secretaryMessage);
             }
         }).compose(RxSchedulers.secretaryTransformer()).subscribe(new Action1<DBSecretaryMessage>() {
@@ -139,7 +138,7 @@ public class IMNotifyRemindManager extends BaseManager{
         Observable.create(new Observable.OnSubscribe<List<DBSecretaryMessage>>() {
             @Override
             public void call(Subscriber<? super List<DBSecretaryMessage>> subscriber) {
-                QueryBuilder<DBSecretaryMessage> builder = ((DaoSession) getDatabaseManager().getDaoSession()).getDBSecretaryMessageDao().queryBuilder();
+                QueryBuilder<DBSecretaryMessage> builder = getDatabaseManager().getDaoSession().getDBSecretaryMessageDao().queryBuilder();
                 if (module != ALL_MODULE) {
                     builder.where(DBSecretaryMessageDao.Properties.ModuleType.eq(module));
                 }
@@ -200,11 +199,11 @@ public class IMNotifyRemindManager extends BaseManager{
                             if (response.getData() != null) {
                                 //插入数据
                                 if (!response.getData().getInsert().isEmpty()) {
-                                    ((DaoSession) getDatabaseManager().getDaoSession()).getDBSecretaryMessageDao().insertOrReplaceInTx(response.getData().getInsert());
+                                    getDatabaseManager().getDaoSession().getDBSecretaryMessageDao().insertOrReplaceInTx(response.getData().getInsert());
                                 }
                                 //更新操作
                                 if (!response.getData().getUpdate().isEmpty()) {
-                                    ((DaoSession) getDatabaseManager().getDaoSession()).getDBSecretaryMessageDao().insertOrReplaceInTx(response.getData().getUpdate());
+                                    getDatabaseManager().getDaoSession().getDBSecretaryMessageDao().insertOrReplaceInTx(response.getData().getUpdate());
                                 }
                                 //更新最新增量时间
                                 setModuleUpIncrementTime(module,response.getData().getMax_identity());
@@ -272,11 +271,11 @@ public class IMNotifyRemindManager extends BaseManager{
                         if (response.isSuccess() && response.getData() != null) {
                             //插入数据
                             if (!response.getData().getInsert().isEmpty()) {
-                                ((DaoSession) getDatabaseManager().getDaoSession()).getDBSecretaryMessageDao().insertOrReplaceInTx(response.getData().getInsert());
+                                getDatabaseManager().getDaoSession().getDBSecretaryMessageDao().insertOrReplaceInTx(response.getData().getInsert());
                             }
                             //更新操作
                             if (!response.getData().getUpdate().isEmpty()) {
-                                ((DaoSession) getDatabaseManager().getDaoSession()).getDBSecretaryMessageDao().insertOrReplaceInTx(response.getData().getUpdate());
+                                getDatabaseManager().getDaoSession().getDBSecretaryMessageDao().insertOrReplaceInTx(response.getData().getUpdate());
                             }
                             //获取本地的数据进行展示
                             getLocalIncrementData(module, readType, localDataTime, listener);

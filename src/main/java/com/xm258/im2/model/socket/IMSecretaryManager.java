@@ -63,7 +63,7 @@ public class IMSecretaryManager extends BaseManager {
             dbManager = new SecretaryDatabaseManager();
             dbManager.initConnection();
         }
-        return (DaoSession) dbManager.getDaoSession();
+        return dbManager.getDaoSession();
     }
 
     /**
