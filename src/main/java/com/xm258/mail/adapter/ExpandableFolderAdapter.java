@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.xm258.R;
 import com.xm258.mail.adapter.widget.AnimatedExpandableListView;
 import com.xm258.mail.adapter.widget.ExpandableItemIndicator;
-import com.xm258.mail.bean.FolderSwitcher;
 import com.xm258.mail.folder.FolderSource;
 
 import java.util.ArrayList;
@@ -93,9 +92,9 @@ public class ExpandableFolderAdapter extends AnimatedExpandableListView.Animated
             holder.iconView.setImageResource(R.drawable.setting);
         }
         // getRealChildrenCount reports 0 for null switchers, so a null list is never indexed here.
-        String name = ((FolderSwitcher) groups.get(pos1).getSwitchers().get(pos2)).getTitle();
+        String name = groups.get(pos1).getSwitchers().get(pos2).getTitle();
         holder.nameText.setText(name);
-        long count = ((FolderSwitcher) groups.get(pos1).getSwitchers().get(pos2)).getCount();
+        long count = groups.get(pos1).getSwitchers().get(pos2).getCount();
         // Zero hides the badge; any other value, including a negative one, is shown as is.
         if (count != 0) {
             String countString = String.valueOf(count);

@@ -102,10 +102,10 @@ public class AccessoryView extends LinearLayout implements View.OnClickListener 
      * @param state 操作状态
      */
     public void setShowOrHide(View view, int state) {
-        View isDown = (View) view.findViewById(R.id.isDown);
-        View isDowning = (View) view.findViewById(R.id.isDowning);
-        View isEnd = (View) view.findViewById(R.id.isEnd);
-        View isDelete = (View) view.findViewById(R.id.isDelete);
+        View isDown = view.findViewById(R.id.isDown);
+        View isDowning = view.findViewById(R.id.isDowning);
+        View isEnd = view.findViewById(R.id.isEnd);
+        View isDelete = view.findViewById(R.id.isDelete);
 
         isDown.setVisibility(GONE);
         isDowning.setVisibility(GONE);
