@@ -43,7 +43,7 @@ public class MailListManager {
      */
     private long toPageCount(long all) {
         long pageSize = 50;
-        long toPageCount = (long) Math.round(Math.ceil((double) all / (double) pageSize));
+        long toPageCount = Math.round(Math.ceil((double) all / (double) pageSize));
         return toPageCount;
     }
 
