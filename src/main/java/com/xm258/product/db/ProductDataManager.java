@@ -99,7 +99,7 @@ public class ProductDataManager extends ProductDbManager {
         HttpManager.get(request, new HttpCallBack<HttpResponse<IncrementBean<DBProduct>>>() {
             @Override
             public void onResponse(HttpResponse<IncrementBean<DBProduct>> arg0) {
-                final HttpResponse<IncrementBean<DBProduct>> response = (HttpResponse<IncrementBean<DBProduct>>) arg0;
+                final HttpResponse<IncrementBean<DBProduct>> response = arg0;
                 if (!response.isSuccess()) {
                     notifyProductSyncFinished(response.getMsg());
                     return;
@@ -190,7 +190,7 @@ public class ProductDataManager extends ProductDbManager {
 
             @Override
             public void onResponse(HttpResponse<IncrementBean<DBProductCategory>> arg0) {
-                final HttpResponse<IncrementBean<DBProductCategory>> response = (HttpResponse<IncrementBean<DBProductCategory>>) arg0;
+                final HttpResponse<IncrementBean<DBProductCategory>> response = arg0;
                 if (!response.isSuccess()) {
                     if (callback != null) {
                         callback.onError(response.getMsg());
