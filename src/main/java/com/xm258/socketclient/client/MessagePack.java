@@ -185,7 +185,7 @@ public class MessagePack implements Serializable {
     }
 
     public int bytesToInt(byte[] b, int start) {
-        return (int) (((b[start] & 0xff) << 24) | ((b[start + 1] & 0xff) << 16)
+        return (((b[start] & 0xff) << 24) | ((b[start + 1] & 0xff) << 16)
                 | ((b[start + 2] & 0xff) << 8) | (b[start + 3] & 0xff));
     }
 
