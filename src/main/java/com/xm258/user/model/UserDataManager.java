@@ -2689,7 +2689,7 @@ public class UserDataManager extends BaseManager {
             public void onResponse(HttpResponse<User> response) {
                 if (response.isSuccess() && response.getData() != null) {
                     User user = response.getData();
-                    CompanyInfo companyInfo = (CompanyInfo) user.getAllCompanyInfo().get(0);
+                    CompanyInfo companyInfo = user.getAllCompanyInfo().get(0);
                     user.setCompanyId(companyInfo.getCompanyId());
                     callBack.onResponse(user);
                     notifyAllObservers("loginSuccess", response.getData());

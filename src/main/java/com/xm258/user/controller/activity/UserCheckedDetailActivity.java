@@ -60,7 +60,7 @@ public class UserCheckedDetailActivity extends BasicBarScrollActivity {
                         // Negative positions are ignored.
                         if (position >= 0) {
                             List<UserItem> intentData = (List<UserItem>) adapter.getData();
-                            listDelete.add((UserItem) intentData.get(position));
+                            listDelete.add(intentData.get(position));
                             adapter.notifyItemRemoved(position);
                             intentData.remove(position);
                             // The count is read after the removal. For example, 5 rows with one

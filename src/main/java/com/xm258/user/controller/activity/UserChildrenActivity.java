@@ -36,7 +36,7 @@ public class UserChildrenActivity extends UserChildrenBasicActivity {
         Intent intent = new Intent(context, UserChildrenActivity.class);
         // The key is the base class's simple name, because UserChildrenBasicActivity reads deptId
         // under that key rather than under this class's name.
-        intent.putExtra(UserChildrenBasicActivity.class.getSimpleName(), (long) deptId);
+        intent.putExtra(UserChildrenBasicActivity.class.getSimpleName(), deptId);
         context.startActivity(intent);
     }
 

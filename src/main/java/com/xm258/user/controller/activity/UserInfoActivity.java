@@ -177,11 +177,11 @@ public class UserInfoActivity extends EasyActionBarActivity implements IUserIncr
         this.uid = getIntent().getStringExtra("uid");
         // Own-profile mode needs a logged-in user whose id equals the uid string exactly.
         isMyself = UserUtils.getLoginUser()!=null&&!TextUtils.isEmpty(uid) && uid.equals(UserUtils.getLoginUser().getId());
-        MoreUtils.getMember(Long.parseLong(uid), object -> setUserData((DBUserInfo) object));
+        MoreUtils.getMember(Long.parseLong(uid), object -> setUserData(object));
         // Registration is paired with unregister in onDestroy; userIncrementSuccess reloads the
         // whole screen through it.
         UserManager.getInstance().register(this);
-        UserManager.getInstance().getUserDataManager().getLeaderWithUserID(Long.parseLong(uid), object -> setLeader((List<DBUserInfo>) object));
+        UserManager.getInstance().getUserDataManager().getLeaderWithUserID(Long.parseLong(uid), object -> setLeader(object));
         rulePermisstion.setVisibility(View.GONE);
     }
 
@@ -389,7 +389,7 @@ public class UserInfoActivity extends EasyActionBarActivity implements IUserIncr
             }
             //部门
             MoreUtils.getDeptByUid(dbUserInfo.getId(), object -> {
-                List<DBDepartment> dept = (List<DBDepartment>) object;
+                List<DBDepartment> dept = object;
                 Collections.reverse(dept);
                 setUserDepartment(dept);
             });

@@ -119,7 +119,7 @@ public abstract class UserMainBasicFragment extends UserBasicFragment implements
      * 初始化部门
      */
     protected void initDepartment() {
-        UserManager.getInstance().getUserDataManager().getDeptByRoot(root -> setupRootData((List<DBDepartment>)root));
+        UserManager.getInstance().getUserDataManager().getDeptByRoot(root -> setupRootData(root));
     }
 
     /**
@@ -135,7 +135,7 @@ public abstract class UserMainBasicFragment extends UserBasicFragment implements
         }
 
         UserManager.getInstance().getUserDataManager().getMyDepartment(exists -> {
-            setDepartment(removeDuplicateDepart(myDepartments[0], (List<DBDepartment>)exists));
+            setDepartment(removeDuplicateDepart(myDepartments[0], exists));
         });
     }
 
