@@ -231,7 +231,7 @@ public abstract class AttachmentView<T>  extends RelativeLayout {
      */
     protected void openItem(T item) {
         try {
-            Intent intent = FileIntentUtils.getOpenFileIntent(getItemName((T) item).replace("file://",""));
+            Intent intent = FileIntentUtils.getOpenFileIntent(getItemName(item).replace("file://",""));
             getContext().startActivity(intent);
         } catch (Exception e) {
             // Any failure, including no app able to handle the intent, ends in this toast.
