@@ -354,7 +354,7 @@ public class ReportDataManager extends BaseManager {
                     Map<Long,LogSumResponModel> map = new HashMap<>();
                     LogSumResponModel model;
                     for (int i = 0; i < response.getData().size(); i++) {
-                        model = (LogSumResponModel)response.getData().get(i);
+                        model = response.getData().get(i);
                         map.put(model.getId(), model);
                     }
                     httpInterface.onSuccess(map);
@@ -482,7 +482,7 @@ public class ReportDataManager extends BaseManager {
                             @Override
                             public void run() {
 
-                                IncrementResponse<DBWorkDetailComment> data = (IncrementResponse<DBWorkDetailComment>) response.getData();
+                                IncrementResponse<DBWorkDetailComment> data = response.getData();
                                 List<DBWorkDetailComment> inserAndDelete = new ArrayList<DBWorkDetailComment>();
 
                                 if (data.getInsert().size() > 0) {
@@ -500,7 +500,7 @@ public class ReportDataManager extends BaseManager {
 
 
                                 if (data.getDelete().size() > 0) {
-                                    List arr = ((IncrementResponse<DBWorkDetailComment>) response.getData()).getDelete();
+                                    List arr = response.getData().getDelete();
                                     List<Long> deleteArr = new ArrayList<>();
                                     for (int i = 0; i < arr.size(); i++) {
                                         deleteArr.add(Long.parseLong((String) arr.get(i)));
@@ -508,7 +508,7 @@ public class ReportDataManager extends BaseManager {
                                     getReportDBManager().getDaoSession().getDBWorkDetailCommentDao().deleteByKeyInTx(deleteArr);
                                 }
 
-                                ReportUtils.putCacheLong("REPORT_COMMENT_LIST_INCREMENT" + reportid, ((IncrementResponse<DBWorkDetailComment>) response.getData()).getMaxIdentity());
+                                ReportUtils.putCacheLong("REPORT_COMMENT_LIST_INCREMENT" + reportid, response.getData().getMaxIdentity());
 
                                 notifyAllOnMainThread("onReportCommentIncrementComplete");
                                 if (mListener != null) {

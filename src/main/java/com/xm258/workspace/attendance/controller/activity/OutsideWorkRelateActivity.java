@@ -339,7 +339,7 @@ public class OutsideWorkRelateActivity extends BasicBarActivity {
                             saleCustomerMap.put(baseCustomer.id, baseCustomer);
                         }
                         for (Map.Entry<Long, BaseCustomerModel> data : saleCustomerMap.entrySet()) {
-                            saleCustomerList.add((BaseCustomerModel) data.getValue());
+                            saleCustomerList.add(data.getValue());
                         }
                         llRelateSaleCustomer.setAdapter(new TagAdapter<BaseCustomerModel>(saleCustomerList) {
                             @Override
@@ -371,7 +371,7 @@ public class OutsideWorkRelateActivity extends BasicBarActivity {
                             kefuCustomerMap.put(baseCustomer.id, baseCustomer);
                         }
                         for (Map.Entry<Long, BaseCustomerModel> data : kefuCustomerMap.entrySet()) {
-                            kefuCustomerList.add((BaseCustomerModel) data.getValue());
+                            kefuCustomerList.add(data.getValue());
                         }
                         llRelateKefuCustomer.setAdapter(new TagAdapter<BaseCustomerModel>(kefuCustomerList) {
                             @Override
@@ -402,7 +402,7 @@ public class OutsideWorkRelateActivity extends BasicBarActivity {
         }
         taskList.clear();
         for (Map.Entry<Long, DBMyTaskList> data : taskMap.entrySet()) {
-            taskList.add((DBMyTaskList) data.getValue());
+            taskList.add(data.getValue());
         }
         llRelateTask.setAdapter(new TagAdapter<DBMyTaskList>(taskList) {
             @Override
@@ -423,7 +423,7 @@ public class OutsideWorkRelateActivity extends BasicBarActivity {
         }
         approvalList.clear();
         for (Map.Entry<Long, DBApprovalList> data : approvalMap.entrySet()) {
-            approvalList.add((DBApprovalList) data.getValue());
+            approvalList.add(data.getValue());
         }
         llRelateApprova.setAdapter(new TagAdapter<DBApprovalList>(approvalList) {
             @Override
@@ -444,7 +444,7 @@ public class OutsideWorkRelateActivity extends BasicBarActivity {
         }
         reportList.clear();
         for (Map.Entry<Long, RelationBeanForReport> data : reportMap.entrySet()) {
-            reportList.add((RelationBeanForReport) data.getValue());
+            reportList.add(data.getValue());
         }
         llRelateReport.setAdapter(new TagAdapter<RelationBeanForReport>(reportList) {
             @Override

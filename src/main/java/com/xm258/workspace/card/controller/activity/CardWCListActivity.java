@@ -366,7 +366,7 @@ public class CardWCListActivity extends BasicBarActivity implements PullLayoutVi
     private void initListeners() {
         getCustomTitleView().setOnClickListener(v -> {
             new CardWcPopView(this).show(getToolbar(), popItems, (holder, data, position) -> {
-                currentItem = (PopItemData) data;
+                currentItem = data;
                 groupId = currentItem.id;
                 setTitle(currentItem.title);
                 reloadFirstPage();

@@ -108,7 +108,7 @@ public class MyCardActivity extends BasicBarActivity {
                 // Only the first avatar entry is shown, cast to String. When the list is null or
                 // empty, an empty key is passed instead.
                 if (cardResponse.getAvatar() != null && cardResponse.getAvatar().size() > 0) {
-                    ImageUtils.displayCircleMd5(MyCardActivity.this, ivUserHead, (String) cardResponse.getAvatar().get(0));
+                    ImageUtils.displayCircleMd5(MyCardActivity.this, ivUserHead, cardResponse.getAvatar().get(0));
                 } else {
                     ImageUtils.displayCircleMd5(MyCardActivity.this, ivUserHead, "");
                 }

@@ -81,7 +81,7 @@ public class CardRemindSettingFragment extends BasicFragment {
             }
 
             public void handleRemindConfig(RemindConfigBean bean) {
-                remindConfig = (RemindConfigBean) bean;
+                remindConfig = bean;
                 if (tvIsOpen != null) {
                     updateIsRemindText();
                 }

@@ -72,7 +72,7 @@ public class ApproveDetailFragment extends BasicBarFragment {
             if (detailBean.getFix_approve() != null && detailBean.getFix_approve().size() > 0) {//fix_approve 中的审批人标记为 is_fix
                 for (int i = 0; i < approvalInfo.size(); i++) {
                     for (int j = 0; j < detailBean.getFix_approve().size(); j++) {
-                        if (approvalInfo.get(i).getUid().equals(((Long) detailBean.getFix_approve().get(j)).toString())) {
+                        if (approvalInfo.get(i).getUid().equals(detailBean.getFix_approve().get(j).toString())) {
                             approvalInfo.get(i).setIs_fix(true);
                         }
                     }

@@ -212,10 +212,10 @@ public class WorkReportAllTypeAcitivity extends BasicBarActivity implements View
         c dialog = CommonUtils.showTipDialog(this, content);
 
         if (hasBtn) {
-            ((c) dialog.e(1)).a(new int[]{Color.parseColor("")});
+            dialog.e(1).a(new int[]{Color.parseColor("")});
             dialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL[]{});
         } else {
-            ((c) dialog.btnText(new String[]{})).a(new int[]{Color.parseColor(""), Color.parseColor("")});
+            dialog.btnText(new String[]{}).a(new int[]{Color.parseColor(""), Color.parseColor("")});
             dialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL[]{});
         }
 

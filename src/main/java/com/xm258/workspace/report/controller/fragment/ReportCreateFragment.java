@@ -65,7 +65,7 @@ public class ReportCreateFragment extends FormTypeFragment {
         // whole header.
         final ImageView closeView = (ImageView) view.findViewById(R.id.iv_closed);
         final TextView contentView = (TextView) view.findViewById(R.id.tv_content_txt);
-        final View lineView = (View) view.findViewById(R.id.view_line);
+        final View lineView = view.findViewById(R.id.view_line);
         closeView.setVisibility(View.VISIBLE);
         contentView.setVisibility(View.VISIBLE);
 

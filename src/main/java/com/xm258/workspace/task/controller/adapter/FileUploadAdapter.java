@@ -133,7 +133,7 @@ public class FileUploadAdapter extends AttachmentAdapter<FilePath> {
         // From here on only this row picks up progress text.
         uploadPosition = position ;
 
-        FilePath item = (FilePath)getItem(position);
+        FilePath item = getItem(position);
         DownloadBaseTask downloadBaseTask = FileManager.getInstance().createDownloadFileTask(item.getMd5(), item.getFile_name());
         downloadBaseTask.progressListener = new FileBaseTask.UpLoadProgress() {
             @Override

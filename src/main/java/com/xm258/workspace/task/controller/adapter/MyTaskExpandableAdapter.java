@@ -162,8 +162,8 @@ public class MyTaskExpandableAdapter extends AnimatedExpandableListView.Animated
         holder.statusText.setText(TaskStatusEnum.statusOf(status).statusName());
         holder.statusText.setTextColor(TaskStatusEnum.statusOf(status).color());
         if (status == 1) {
-            holder.statusText.setText(NetworkUtils2.getRemainingTime(groups.get(groupPosition).get(childPosition).getEnd_time(),(long) new Date().getTime()).equals("") ?
-                    "" : NetworkUtils2.getRemainingTime(groups.get(groupPosition).get(childPosition).getEnd_time(),(long) new Date().getTime()));
+            holder.statusText.setText(NetworkUtils2.getRemainingTime(groups.get(groupPosition).get(childPosition).getEnd_time(),new Date().getTime()).equals("") ?
+                    "" : NetworkUtils2.getRemainingTime(groups.get(groupPosition).get(childPosition).getEnd_time(),new Date().getTime()));
         }
 
         // 99 hides the label. 1, 2 and 3 show high, middle and low. Any other value leaves the

@@ -246,8 +246,8 @@ public class TaskListAdapter extends AnimatedExpandableListView.AnimatedExpandab
             @Override
             public void onClick(View v) {
                         ArrayList<String> favoriteIds = new ArrayList<>();
-                ((DBMyTaskList)groups.get(groupPosition).get(childPosition)).setToModel();
-                favoriteIds = (ArrayList<String>) ((DBMyTaskList)groups.get(groupPosition).get(childPosition)).getFollow_uids().clone();
+                groups.get(groupPosition).get(childPosition).setToModel();
+                favoriteIds = (ArrayList<String>) groups.get(groupPosition).get(childPosition).getFollow_uids().clone();
                 // The box is already toggled: unchecked removes the current user and checked adds
                 // them. The contains() checks keep the id from appearing twice.
                 if (!holder.favoriteBox.isChecked()) {

@@ -476,7 +476,7 @@ public class KittySearchListActivity extends BasicActivity {
                     DialogUtils.showBottomSheet(KittySearchListActivity.this, "", items, new Action1<String>() {
                         @Override
                         public void call(String o) {
-                            handleSelection((String) o);
+                            handleSelection(o);
                         }
 
                         public void handleSelection(String s) {
@@ -599,7 +599,7 @@ public class KittySearchListActivity extends BasicActivity {
                 DialogUtils.showBottomSheet(KittySearchListActivity.this, "", titles, new Action1<String>() {
                     @Override
                     public void call(String o) {
-                        handleSelection((String) o);
+                        handleSelection(o);
                     }
 
                     public void handleSelection(String title) {

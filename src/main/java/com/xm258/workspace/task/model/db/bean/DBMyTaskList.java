@@ -196,7 +196,7 @@ public class DBMyTaskList implements Serializable {
         actor_uids = readUids(actor_uids_json);
         follow_uids = readUids(follow_uids_json);
         remindBean = remind_json == null || remind_json.isEmpty() ? null
-                : (RemindBean) JSONUtils.fromJson(remind_json, RemindBean.class);
+                : JSONUtils.fromJson(remind_json, RemindBean.class);
     }
 
     /**
