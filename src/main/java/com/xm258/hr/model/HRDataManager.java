@@ -337,8 +337,7 @@ public class HRDataManager extends BaseManager implements Handler.Callback{
 
     //花名册
     private List<DBRosterEntity> fetchAllMembersFromDB() {
-        List<DBRosterEntity> list = this.getDatabaseManager().getDaoSession().getDBRosterEntityDao().loadAll();
-        return list;
+        return this.getDatabaseManager().getDaoSession().getDBRosterEntityDao().loadAll();
     }
 
     //花名册

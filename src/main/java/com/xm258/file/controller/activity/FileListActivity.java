@@ -182,13 +182,11 @@ public class FileListActivity extends BasicBarActivity {
     }
 
     public boolean isUploaded(String key) {
-        boolean result = uploadedFiles.get(key) != null;
-        return result;
+        return uploadedFiles.get(key) != null;
     }
 
     public boolean isFailed(String key) {
-        boolean result = failedFiles.get(key) != null;
-        return result;
+        return failedFiles.get(key) != null;
     }
 
     public void cancelUpload(String path) {

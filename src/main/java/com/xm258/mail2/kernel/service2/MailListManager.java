@@ -43,8 +43,7 @@ public class MailListManager {
      */
     private long toPageCount(long all) {
         long pageSize = 50;
-        long toPageCount = Math.round(Math.ceil((double) all / (double) pageSize));
-        return toPageCount;
+        return Math.round(Math.ceil((double) all / (double) pageSize));
     }
 
 
@@ -244,8 +243,7 @@ public class MailListManager {
     }
 
     public long getUnreadTotalCount2() {
-        long count = MaildbModel.getInstance().getUnreadTotalCount();
-        return count;
+        return MaildbModel.getInstance().getUnreadTotalCount();
     }
 
 

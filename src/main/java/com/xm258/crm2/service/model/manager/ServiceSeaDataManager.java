@@ -247,8 +247,7 @@ public class ServiceSeaDataManager extends BaseSaleDataManager{
         QueryBuilder<DBSRuleOpenSea> qb = getDaoSession().getDBSRuleOpenSeaDao().queryBuilder();
         qb.where(DBSRuleOpenSeaDao.Properties.Is_using.eq(true));
         qb.orderAsc(DBSRuleOpenSeaDao.Properties.Id).build();
-        List<DBSRuleOpenSea> openSeas = qb.list();
-        return openSeas;
+        return qb.list();
     }
 
     /**

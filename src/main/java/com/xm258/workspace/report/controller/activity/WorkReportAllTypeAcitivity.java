@@ -182,8 +182,7 @@ public class WorkReportAllTypeAcitivity extends BasicBarActivity implements View
 
         public WorkTypeViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
             View row = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_work_alltype, parent, false);
-            WorkTypeViewHolder assistantVH = new WorkTypeViewHolder(row);
-            return assistantVH;
+            return new WorkTypeViewHolder(row);
         }
 
         public void bindItem(WorkTypeViewHolder holder, int position) {
