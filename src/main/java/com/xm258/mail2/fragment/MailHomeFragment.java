@@ -121,7 +121,7 @@ public class MailHomeFragment extends BasicBarFragment implements View.OnClickLi
             ViewUtils.fitStatusBarView(this.rootView.findViewById(R.id.status_bar));
             this.titleBarManager = new TitleBarHelper(this.rootView.findViewById(R.id.include_title_bar));
             MainTabManager.getInstance().setTitleBar(this.titleBarManager);
-            this.loadingLayout.setVisibility(0);
+            this.loadingLayout.setVisibility(View.VISIBLE);
             this.rootView.findViewById(R.id.content_layout).setAlpha(0.0f);
             // Content stays transparent behind the loading view for 500 ms, then fades in over 500
             // ms. setupPage, and with it the EventBus registration and all controller callbacks,
@@ -130,7 +130,7 @@ public class MailHomeFragment extends BasicBarFragment implements View.OnClickLi
                 if (getActivity() == null) {
                     return;
                 }
-                this.loadingLayout.setVisibility(8);
+                this.loadingLayout.setVisibility(View.GONE);
                 ObjectAnimator animator = ObjectAnimator.ofFloat(this.rootView.findViewById(R.id.content_layout), "alpha", new float[]{0.0f, 1.0f});
                 animator.setDuration(500L);
                 animator.start();
@@ -158,9 +158,9 @@ public class MailHomeFragment extends BasicBarFragment implements View.OnClickLi
         // The toolbar background view is shown while this fragment is hidden and hidden while it
         // is visible.
         if (z) {
-            getToolBarBackgroundView().setVisibility(0);
+            getToolBarBackgroundView().setVisibility(View.VISIBLE);
         } else {
-            getToolBarBackgroundView().setVisibility(8);
+            getToolBarBackgroundView().setVisibility(View.GONE);
         }
     }
 
@@ -334,7 +334,7 @@ public class MailHomeFragment extends BasicBarFragment implements View.OnClickLi
                 MainTabManager.getInstance().showUnreadTitle(MailListController.getInstance());
                 MailFlagBar.getInstance().refreshView(MailListController.getInstance());
                 if (MailHomeFragment.this.getActivity() instanceof Main2Activity) {
-                    ((Main2Activity) MailHomeFragment.this.getActivity()).mTabHost.setVisibility(8);
+                    ((Main2Activity) MailHomeFragment.this.getActivity()).mTabHost.setVisibility(View.GONE);
                 }
             }
 
@@ -345,7 +345,7 @@ public class MailHomeFragment extends BasicBarFragment implements View.OnClickLi
                 MainTabManager.getInstance().createFolderTitleBar(MailListController.getInstance().getFolder());
                 MailFlagBar.getInstance().hideView();
                 if (MailHomeFragment.this.getActivity() instanceof Main2Activity) {
-                    ((Main2Activity) MailHomeFragment.this.getActivity()).mTabHost.setVisibility(0);
+                    ((Main2Activity) MailHomeFragment.this.getActivity()).mTabHost.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -356,7 +356,7 @@ public class MailHomeFragment extends BasicBarFragment implements View.OnClickLi
                 MainTabManager.getInstance().createFolderTitleBar(MailListController.getInstance().getFolder());
                 MailFlagBar.getInstance().hideView();
                 if (MailHomeFragment.this.getActivity() instanceof Main2Activity) {
-                    ((Main2Activity) MailHomeFragment.this.getActivity()).mTabHost.setVisibility(0);
+                    ((Main2Activity) MailHomeFragment.this.getActivity()).mTabHost.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -408,14 +408,14 @@ public class MailHomeFragment extends BasicBarFragment implements View.OnClickLi
         // When logged in, the list is shown and mails are loaded; otherwise the list is hidden and
         // the login prompt is shown.
         if (MailAccountManager.getInstance().isLoggedIn()) {
-            this.maillistView.setVisibility(0);
-            this.promptLoginLayout.setVisibility(8);
+            this.maillistView.setVisibility(View.VISIBLE);
+            this.promptLoginLayout.setVisibility(View.GONE);
             MailListController.getInstance().loadMails();
             MailDrawerManager.getInstance().notifyDrawerUpdate();
             return;
         }
-        this.maillistView.setVisibility(8);
-        this.promptLoginLayout.setVisibility(0);
+        this.maillistView.setVisibility(View.GONE);
+        this.promptLoginLayout.setVisibility(View.VISIBLE);
     }
 
     private void updateMailList(boolean z, int i, List<DBMailInfo> list) {
@@ -424,12 +424,12 @@ public class MailHomeFragment extends BasicBarFragment implements View.OnClickLi
             return;
         }
         this.mailAdapter.setPageData(z, i, list);
-        this.loadingLayout.setVisibility(8);
+        this.loadingLayout.setVisibility(View.GONE);
         // The empty view shows when the adapter has no rows, including a null data list.
         if (this.mailAdapter.getDataList() == null || this.mailAdapter.getDataList().size() <= 0) {
-            this.emptyLayout.setVisibility(0);
+            this.emptyLayout.setVisibility(View.VISIBLE);
         } else {
-            this.emptyLayout.setVisibility(8);
+            this.emptyLayout.setVisibility(View.GONE);
         }
         // Loading more is offered only while every loaded page of 30 mails is full
         if (this.mailAdapter.getDataList() == null || this.mailAdapter.getDataList().size() < i * 30) {
@@ -512,7 +512,7 @@ public class MailHomeFragment extends BasicBarFragment implements View.OnClickLi
 
     @Subscriber(mode = ThreadMode.MAIN, tag = "MailListEditEventBus.Notice_MailClear")
     public void clearMailListData(Object obj) {
-        this.loadingLayout.setVisibility(8);
+        this.loadingLayout.setVisibility(View.GONE);
         this.maillistView.setPullLoadEnable(false);
         this.mailList.clear();
         this.mailAdapter.notifyDataSetChanged();
