@@ -34,7 +34,7 @@ public class ContactRecycleDelegate extends CrmRecycleDelegate implements ItemVi
         ImageView selectImg = holder.getView(R.id.img_select);
         LinearLayout followLayout = holder.getView(R.id.layout_follow_recover);
         View line = holder.getView(R.id.line);
-        line.setVisibility(position == 0 ? 8:View.VISIBLE);
+        line.setVisibility(position == 0 ? View.GONE:View.VISIBLE);
         selectImg.setVisibility(editable ? View.VISIBLE : View.GONE);
         selectImg.setSelected(contact.status == 1);
 
