@@ -1,6 +1,7 @@
 package com.xm258.form.view.itemView;
 
 import android.app.Activity;
+import android.text.InputType;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -27,7 +28,7 @@ public class FormMoneyFieldView extends FormEditTextFieldView {
 
     /**
      * Adds a single-line, 10sp caption below the edit text for the amount in capitals. It starts
-     * empty. Input type 8194 is TYPE_CLASS_NUMBER | TYPE_NUMBER_FLAG_DECIMAL, so digits and a
+     * empty. The input type is TYPE_CLASS_NUMBER | TYPE_NUMBER_FLAG_DECIMAL, so digits and a
      * decimal point are accepted.
      */
     @Override
@@ -50,7 +51,7 @@ public class FormMoneyFieldView extends FormEditTextFieldView {
         //保存大写金额
         mUpCaseMoneyText = textView;
         //设置格式为数字型（小数）
-        mEditText.setInputType(8194);
+        mEditText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
     }
     //endregion
 }
