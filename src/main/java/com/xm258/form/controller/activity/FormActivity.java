@@ -45,9 +45,8 @@ public class FormActivity extends FormResultCallActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. The fragment is told to go back, and the default handling
-        // still runs.
-        if (keyCode == 4)
+        // The fragment is told to go back, and the default handling still runs.
+        if (keyCode == KeyEvent.KEYCODE_BACK)
             formFragment.goBack();
         return super.onKeyDown(keyCode, event);
     }
