@@ -172,9 +172,9 @@ public class LocationActivity extends BasicBarScrollActivity implements AdapterV
             public boolean onTouch(View v, MotionEvent event) {
 
                 switch (event.getAction()){
-                    // Action 0 is MotionEvent.ACTION_DOWN, so the search screen opens on the first
-                    // touch. Returning false keeps the field's own touch handling.
-                    case 0:
+                    // The search screen opens on the first touch. Returning false keeps the field's
+                    // own touch handling.
+                    case MotionEvent.ACTION_DOWN:
 
                         openSearchResult();
                         break;
