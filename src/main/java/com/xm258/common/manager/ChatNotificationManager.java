@@ -52,7 +52,7 @@ public class ChatNotificationManager implements OnMainTabChangerListener{
     private ChatNotificationManager(Context context){
         this.context = context;
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createChannel(imChannelId,"IM",notificationManager);
             createChannel(secretChannelId,"小秘书",notificationManager);
         }
@@ -124,7 +124,7 @@ public class ChatNotificationManager implements OnMainTabChangerListener{
             id = (int) System.currentTimeMillis();
         }
         NotificationCompat.Builder builder ;
-        if(Build.VERSION.SDK_INT>=26){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
             String channelId = autoId?imChannelId:secretChannelId;
             // The support library of the build (25) has no channel argument; the app targets 25,
             // where a notification needs no channel.

@@ -25,7 +25,7 @@ public class AppUtils {
      * The name of the process that runs this code ("com.xm258" for the main one).
      */
     public static String getProcessName(Context context) {
-        if (Build.VERSION.SDK_INT >= 28 && android.app.Application.getProcessName() != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && android.app.Application.getProcessName() != null) {
             return android.app.Application.getProcessName();
         }
         int pid = android.os.Process.myPid();
@@ -46,7 +46,7 @@ public class AppUtils {
      * An id for a view made in code that no other such view has.
      */
     public static int generateViewId() {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return View.generateViewId();
         }
         while (true) {

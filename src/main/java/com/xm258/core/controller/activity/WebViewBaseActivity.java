@@ -107,11 +107,11 @@ public class WebViewBaseActivity extends BasicBarActivity {
         webSettings.setAllowFileAccess(true);//设置可以访问文件
         webSettings.setAppCacheEnabled(true);//设置缓存是否可用
         //https与http混播样式
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         //是否为debug模式
-        if (Build.VERSION.SDK_INT >= 19 && AppConfig.CacheDirUtils.isDebug) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && AppConfig.CacheDirUtils.isDebug) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         //添加js跟native交互

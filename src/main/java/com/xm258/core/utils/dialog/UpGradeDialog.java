@@ -57,7 +57,7 @@ public class UpGradeDialog extends BaseDialog {
         Window window = getDialog().getWindow();
         // setStatusBarColor exists only from API 21, and it needs this flag before the colour is
         // applied.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.TRANSPARENT);
         }
