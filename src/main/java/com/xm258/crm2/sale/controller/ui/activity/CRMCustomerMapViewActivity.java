@@ -414,7 +414,7 @@ public class CRMCustomerMapViewActivity extends CRMBaseActivity implements Scrol
         int closeHeight = (int) (ScreenUtils.getScreenHeight(this) * 0.4);
         int contentViewHeight = (int) (ScreenUtils.getScreenHeight(this) * 0.6);
         // Below API 19 the status bar height is taken off the list height.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             contentViewHeight = (int) (ScreenUtils.getScreenHeight(this) * 0.6) - ScreenUtils.getStatusBarHeight(this);
         }
         overScrollLayout = (OverScrollLayout) contentView.findViewById(R.id.overScroll);
