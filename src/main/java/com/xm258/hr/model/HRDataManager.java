@@ -235,7 +235,7 @@ public class HRDataManager extends BaseManager implements Handler.Callback{
         // On API 18 and above, quitSafely delivers messages that are already due and then stops.
         // quit drops every pending message. Either way a PASSWORD_SECURITY message scheduled for
         // the future is never delivered.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             processThread.getLooper().quitSafely();
         } else {
             processThread.getLooper().quit();
