@@ -36,7 +36,7 @@ public class RomUtils {
         String property = "";
         // Above API 25, properties are read from SystemProperties by reflection. Older versions
         // parse build.prop under the system root directory.
-        if (Build.VERSION.SDK_INT > 25) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
             if (!TextUtils.isEmpty(getSystemProperty("ro.miui.ui.version.code", ""))
                     || !TextUtils.isEmpty(getSystemProperty("ro.miui.ui.version.name", ""))
                     || !TextUtils.isEmpty(getSystemProperty("ro.miui.internal.storage", ""))) {

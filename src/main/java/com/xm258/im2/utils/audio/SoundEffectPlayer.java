@@ -59,7 +59,7 @@ public class SoundEffectPlayer {
     private void createSoundPool() {
         // API 21 and up uses the builder, older versions the constructor; both allow 100 streams
         // on the music stream.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             SoundPool.Builder soundPoolBuilder = new SoundPool.Builder();
             //传入音频数量
             soundPoolBuilder.setMaxStreams(100);
