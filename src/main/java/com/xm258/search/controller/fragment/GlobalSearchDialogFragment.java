@@ -146,7 +146,7 @@ public class GlobalSearchDialogFragment extends BaseDialogFragment implements Vi
         Window window = getDialog().getWindow();
         // On API 21+ the window must draw the system bar backgrounds before a status bar colour
         // set here has any effect.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.TRANSPARENT);
         }
