@@ -48,7 +48,7 @@ public class CallerPopup {
         }
         layoutParams = new WindowManager.LayoutParams();
         // 类型
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // From API 26 apps must use TYPE_APPLICATION_OVERLAY; TYPE_SYSTEM_ALERT is only used
             // below that.
             layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;

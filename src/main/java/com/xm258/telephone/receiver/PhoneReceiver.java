@@ -79,7 +79,7 @@ public class PhoneReceiver extends BroadcastReceiver {
         if (phoneNumber == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (Settings.canDrawOverlays(context)) {
                 if (distinguishEnabled) {//检查是否开启来电显示
                     // Spaces are stripped before the lookup, e.g. "12 34 56" becomes "123456".

@@ -27,7 +27,7 @@ public class PhonyService extends Service {
     public static void startService(Context context) {
         // From API 26 a background start needs startForegroundService, and onCreate must then call
         // startForeground.
-        if(Build.VERSION.SDK_INT >= 26) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.startForegroundService(new Intent(context,PhonyService.class));
         }else{
             context.startService(new Intent(context,PhonyService.class));
