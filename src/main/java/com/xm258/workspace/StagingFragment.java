@@ -333,7 +333,7 @@ public class StagingFragment extends BasicBarFragment implements BadgeDataInterf
 
         // On API 19 and above, menu_option gets a 24 dp top margin. Its layout params must be
         // RelativeLayout params, or the cast fails.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) menu_option.getLayoutParams();
             lp.topMargin = SizeUtils.dp2px(this.getContext(), 24.0f);
             menu_option.setLayoutParams(lp);

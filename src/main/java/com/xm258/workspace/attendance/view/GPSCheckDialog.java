@@ -284,7 +284,7 @@ public class GPSCheckDialog extends BaseDialog<GPSCheckDialog> {
 
         // LOCATION_MODE exists from API 19; older releases only expose the list of allowed
         // providers.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 // If the setting is missing, locationMode stays 0, which equals LOCATION_MODE_OFF,
                 // so location is reported as disabled.

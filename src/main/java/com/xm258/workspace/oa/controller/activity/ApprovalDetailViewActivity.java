@@ -184,7 +184,7 @@ public class ApprovalDetailViewActivity extends BasicBarActivity {
         // form has laid out.
         tabLayout.setVisibility(View.GONE);
         viewPager.setAlpha(0f);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             tabLayout.setElevation(3f);
         }
         pagerItems = new FragmentPagerItems(this);
