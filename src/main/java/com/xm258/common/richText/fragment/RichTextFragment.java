@@ -67,8 +67,8 @@ public class RichTextFragment extends BasicBarFragment {
         //设置webview的布局
         webView.requestFocus();
         webView.setupWebViewEditable(true);
-        // -1 is MATCH_PARENT for both width and height, so the web view fills the container.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+        // The web view fills the container in both width and height.
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         webView.setWebViewLayoutParams(params);
         //设置回调
         webView.stateChangeListener = tinyStateChangeListener;

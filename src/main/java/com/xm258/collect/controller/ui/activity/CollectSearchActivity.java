@@ -129,7 +129,7 @@ public class CollectSearchActivity extends BasicActivity implements CollectOptio
         ViewGroup parent = (ViewGroup) contentView.getParent();
         parent.removeView(contentView);
         FWRelativeLayout relativeLayout = new FWRelativeLayout(this);
-        relativeLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        relativeLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         relativeLayout.addView(contentView);
         parent.addView(relativeLayout);
         setFitsSystemWindows(relativeLayout, false);
