@@ -241,7 +241,7 @@ public abstract class CRMCustomerBaseToggleActivity extends CRMCustomerBaseActiv
         } else {
             showType = ShowType.MAP;
             listHeight = ll_map_view.getHeight();
-            contentPanel.setLayoutParams(new LinearLayout.LayoutParams(-1, fullHeight - listHeight));
+            contentPanel.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, fullHeight - listHeight));
         }
         refreshListView();
         ll_map_view.setVisibility(showType == ShowType.MAP ? View.VISIBLE : View.INVISIBLE);
@@ -251,7 +251,7 @@ public abstract class CRMCustomerBaseToggleActivity extends CRMCustomerBaseActiv
     public void onAnimationStart() {
         // When leaving MAP, the panel is resized to mapHeight before it moves.
         if (showType == ShowType.MAP) {
-            contentPanel.setLayoutParams(new LinearLayout.LayoutParams(-1, mapHeight));
+            contentPanel.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, mapHeight));
         }
         applyMapLayout();
         ll_map_view.setVisibility(View.VISIBLE);
