@@ -33,8 +33,8 @@ public class FormExamBankView extends BaseFormFieldView {
         super.setupBottomLayout(mBottomLayout);
 
         this.textView = new TextView(mContext);
-        // -1 is MATCH_PARENT, so the row fills the width at a fixed 48dp height.
-        this.textView.setLayoutParams(new ViewGroup.LayoutParams(-1, SizeUtils.dp2px(mContext, 48.0f)));
+        // The row fills the width at a fixed 48dp height.
+        this.textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(mContext, 48.0f)));
         this.textView.setGravity(Gravity.CENTER_VERTICAL);
         this.textView.setHint("请选择题库");
         this.textView.setHintTextColor(ContextCompat.getColor(mContext, R.color.text_gray));

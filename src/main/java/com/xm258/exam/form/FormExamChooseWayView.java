@@ -41,19 +41,18 @@ public class FormExamChooseWayView extends BaseFormFieldView {
 
         LinearLayout linearLayout = new LinearLayout(mContext);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, so the column's height follows whichever
-        // children are visible.
-        linearLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        // The column's height wraps its content, so it follows whichever children are visible.
+        linearLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         this.textView = new TextView(mContext);
-        this.textView.setLayoutParams(new ViewGroup.LayoutParams(-1, SizeUtils.dp2px(mContext, 48.0f)));
+        this.textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(mContext, 48.0f)));
         this.textView.setGravity(Gravity.CENTER_VERTICAL);
         this.textView.setHint("请选择选题方式");
         this.textView.setHintTextColor(ContextCompat.getColor(mContext, R.color.text_gray));
         this.textView.setTextSize(14.0f);
         this.textView.setTextColor(ContextCompat.getColor(mContext, R.color.text_dark_color));
         this.textView2 = new TextView(mContext);
-        this.textView2.setLayoutParams(new ViewGroup.LayoutParams(-1, SizeUtils.dp2px(mContext, 48.0f)));
+        this.textView2.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(mContext, 48.0f)));
         this.textView2.setGravity(Gravity.CENTER_VERTICAL);
         this.textView2.setHint("去选题");
         // The selected count label stays on one line and is cut with an ellipsis if too long.
@@ -63,7 +62,7 @@ public class FormExamChooseWayView extends BaseFormFieldView {
         this.textView2.setTextSize(14.0f);
         this.textView2.setTextColor(ContextCompat.getColor(mContext, R.color.text_dark_color));
         editText = new EditText(mContext);
-        this.editText.setLayoutParams(new ViewGroup.LayoutParams(-1, SizeUtils.dp2px(mContext, 48.0f)));
+        this.editText.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(mContext, 48.0f)));
         this.editText.setGravity(Gravity.CENTER_VERTICAL);
         this.editText.setBackground(new ColorDrawable(Color.WHITE));
         this.editText.setHint("请输入随机选题数");

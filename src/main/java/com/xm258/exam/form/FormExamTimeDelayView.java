@@ -40,11 +40,11 @@ public class FormExamTimeDelayView
 
         LinearLayout linearLayout = new LinearLayout(mContext);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, so the height grows when the input is shown.
-        linearLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        // The height wraps its content, so it grows when the input is shown.
+        linearLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         this.textView = new TextView(mContext);
-        this.textView.setLayoutParams(new ViewGroup.LayoutParams(-1, SizeUtils.dp2px(mContext, 48.0f)));
+        this.textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(mContext, 48.0f)));
         this.textView.setGravity(Gravity.CENTER_VERTICAL);
         this.textView.setHint("请选择是否限制开考时间");
         this.textView.setHintTextColor(ContextCompat.getColor(mContext, R.color.text_gray));
@@ -52,7 +52,7 @@ public class FormExamTimeDelayView
         this.textView.setTextColor(ContextCompat.getColor(mContext, R.color.text_dark_color));
 
         editText = new EditText(mContext);
-        this.editText.setLayoutParams(new ViewGroup.LayoutParams(-1, SizeUtils.dp2px(mContext, 48.0f)));
+        this.editText.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(mContext, 48.0f)));
         this.editText.setGravity(Gravity.CENTER_VERTICAL);
         this.editText.setHint("开考多少分钟后禁止考试");
         // The phone keypad mostly offers digits. Non-numeric text is stored as 0 by the field.
