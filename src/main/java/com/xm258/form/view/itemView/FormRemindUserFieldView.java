@@ -66,15 +66,15 @@ public class FormRemindUserFieldView extends BaseFormFieldView implements Adapte
 
         // The height is set in raw pixels and grows in steps of six users, up to a cap. 0 users
         // gives 0 (hidden), 1–6 gives 200, 7–12 gives 400, and anything larger gives 600. For
-        // example, 8 users give 400px. A width of -1 means MATCH_PARENT.
+        // example, 8 users give 400px.
         if (list.size() == 0) {
-            linearParams =  new LinearLayout.LayoutParams(-1,0);
+            linearParams =  new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,0);
         }else if (list.size() <= 6){
-            linearParams =  new LinearLayout.LayoutParams(-1, 200);
+            linearParams =  new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 200);
         }else if (list.size() <= 12){
-            linearParams =  new LinearLayout.LayoutParams(-1, 400);
+            linearParams =  new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 400);
         }else {
-            linearParams =  new LinearLayout.LayoutParams(-1, 600);
+            linearParams =  new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 600);
         }
 
         llyUser.setLayoutParams(linearParams);
