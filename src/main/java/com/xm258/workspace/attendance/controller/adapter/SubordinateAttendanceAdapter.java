@@ -191,9 +191,8 @@ public class SubordinateAttendanceAdapter extends AnimatedExpandableListView.Ani
         } else {
             holder = (SubordinateGroupHolder) convertView.getTag();
         }
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. Groups after the first get a 4dp top
-        // margin; group 0 gets none.
-        RelativeLayout.LayoutParams parmas = new RelativeLayout.LayoutParams(-1, -2);
+        // Groups after the first get a 4dp top margin; group 0 gets none.
+        RelativeLayout.LayoutParams parmas = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         parmas.setMargins(0, com.xm258.foundation.utils.SizeUtils.dp2px(context, 4.0F), 0, 0);
         if (i == 0) {
             parmas.setMargins(0, 0, 0, 0);
