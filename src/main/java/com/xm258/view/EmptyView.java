@@ -86,8 +86,7 @@ public class EmptyView extends RelativeLayout {
         // Margins here and below are raw pixels.
         layoutParams.topMargin = 300;
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        // -1 is RelativeLayout.TRUE.
-        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         emptyImage.setLayoutParams(layoutParams);
         this.addView(emptyImage);
 
@@ -97,7 +96,7 @@ public class EmptyView extends RelativeLayout {
         tipsView.setId(R.id.tv_tips1);
         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams2.topMargin = bottomTextMarginTopDP / 2;
-        layoutParams2.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+        layoutParams2.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         layoutParams2.addRule(RelativeLayout.BELOW, R.id.iv_empty_network);
         tipsView.setGravity(Gravity.CENTER);
         tipsView.setLayoutParams(layoutParams2);
@@ -105,7 +104,7 @@ public class EmptyView extends RelativeLayout {
 
         RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams3.topMargin = bottomTextMarginTopDP / 2;
-        layoutParams3.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+        layoutParams3.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         layoutParams3.addRule(RelativeLayout.BELOW, R.id.tv_tips1);
 
         retryButton = new TextView(context);
@@ -116,7 +115,7 @@ public class EmptyView extends RelativeLayout {
         retryButton.setId(R.id.tv_request);
         RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(emtpyImageWidthDP, emtpyImageHeightDP);
         layoutParams4.topMargin = bottomTextMarginTopDP;
-        layoutParams4.addRule(RelativeLayout.CENTER_HORIZONTAL,-1);
+        layoutParams4.addRule(RelativeLayout.CENTER_HORIZONTAL,RelativeLayout.TRUE);
         layoutParams4.addRule(RelativeLayout.BELOW, R.id.tv_tips1);
 
         // setMargins replaces the topMargin set above, so the button sits 40 px below the tips.

@@ -66,8 +66,8 @@ public abstract class DRPCreateFormBaseActivity extends EasyActionBarActivity {
         // The cast only holds because addView into a RelativeLayout assigned
         // RelativeLayout.LayoutParams.
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view.getLayoutParams();
-        // -1 is RelativeLayout.TRUE, so the tab group is centred in the title bar.
-        params.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
+        // The tab group is centred in the title bar.
+        params.addRule(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE);
         view.setLayoutParams(params);
     }
 
