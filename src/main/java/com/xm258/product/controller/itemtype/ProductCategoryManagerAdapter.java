@@ -85,11 +85,10 @@ public class ProductCategoryManagerAdapter extends CommonAdapter {
         }
         switch (checkMode) {
             case 0:
-                // Top-level and non-leaf rows are white (-1 is 0xFFFFFFFF). Deeper leaf rows are
-                // #FAFAFA.
+                // Top-level and non-leaf rows are white. Deeper leaf rows are #FAFAFA.
                 if (!data.getIs_leaf() || data.getLevel() == 1) {
-                    relativeLayout.setBackgroundColor(-1);
-                    bgView.setBackgroundColor(-1);
+                    relativeLayout.setBackgroundColor(Color.WHITE);
+                    bgView.setBackgroundColor(Color.WHITE);
                 } else {
                     relativeLayout.setBackgroundColor(Color.parseColor("#FAFAFA"));
                     bgView.setBackgroundColor(Color.parseColor("#FAFAFA"));
@@ -128,8 +127,8 @@ public class ProductCategoryManagerAdapter extends CommonAdapter {
                     bgView.setBackgroundColor(Color.parseColor("#FAFAFA"));
                     arror.setVisibility(View.GONE);
                 } else {
-                    relativeLayout.setBackgroundColor(-1);
-                    bgView.setBackgroundColor(-1);
+                    relativeLayout.setBackgroundColor(Color.WHITE);
+                    bgView.setBackgroundColor(Color.WHITE);
                     if (data.getIs_leaf()) {
                         arror.setVisibility(View.GONE);
                     } else {
@@ -155,8 +154,8 @@ public class ProductCategoryManagerAdapter extends CommonAdapter {
                 break;
             case 2:
                 if (!data.getIs_leaf() || data.getLevel() == 1) {
-                    relativeLayout.setBackgroundColor(-1);
-                    bgView.setBackgroundColor(-1);
+                    relativeLayout.setBackgroundColor(Color.WHITE);
+                    bgView.setBackgroundColor(Color.WHITE);
                 } else {
                     relativeLayout.setBackgroundColor(Color.parseColor("#FAFAFA"));
                     bgView.setBackgroundColor(Color.parseColor("#FAFAFA"));
