@@ -582,7 +582,7 @@ public class ExpressionPanel implements IMExpression.OnExpressionListener, IMExp
         gridview.setHorizontalSpacing(1);//列之间的间隔
         gridview.setVerticalSpacing(1);//行之间的间隔
         gridview.setVerticalScrollBarEnabled(false);//隐藏滚动条
-        gridview.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        gridview.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         gridview.setPadding(20, 20, 20, 0);
         gridview.setGravity(Gravity.CENTER);
         FaceAdapter faceAdapter = new FaceAdapter(context, pageIndex);//表情适配器
@@ -632,13 +632,13 @@ public class ExpressionPanel implements IMExpression.OnExpressionListener, IMExp
         FaceGridview gridview = new FaceGridview(this.context);
         // With 4 columns, the 8 items of a page fill two rows.
         gridview.setNumColumns(numColumns);
-        gridview.setSelector(new ColorDrawable(0));
-        gridview.setBackgroundColor(0);
-        gridview.setCacheColorHint(0);
+        gridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
+        gridview.setBackgroundColor(Color.TRANSPARENT);
+        gridview.setCacheColorHint(Color.TRANSPARENT);
         gridview.setHorizontalSpacing(1);
         gridview.setVerticalSpacing(1);
         gridview.setVerticalScrollBarEnabled(false);
-        gridview.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        gridview.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         gridview.setPadding(20, 0, 20, 0);
         gridview.setRow(2);
         gridview.setGravity(Gravity.CENTER);
