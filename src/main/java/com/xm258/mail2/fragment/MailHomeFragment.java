@@ -153,11 +153,11 @@ public class MailHomeFragment extends BasicBarFragment implements View.OnClickLi
     }
 
     @Override // android.support.v4.app.Fragment
-    public void onHiddenChanged(boolean z) {
-        super.onHiddenChanged(z);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         // The toolbar background view is shown while this fragment is hidden and hidden while it
         // is visible.
-        if (z) {
+        if (hidden) {
             getToolBarBackgroundView().setVisibility(View.VISIBLE);
         } else {
             getToolBarBackgroundView().setVisibility(View.GONE);
@@ -231,7 +231,7 @@ public class MailHomeFragment extends BasicBarFragment implements View.OnClickLi
             }
 
             @Override // com.xm258.mail2.kernel.callback.MailFlagCallback
-            public void onFail(String str) {
+            public void onFail(String message) {
             }
         });
     }
@@ -269,12 +269,12 @@ public class MailHomeFragment extends BasicBarFragment implements View.OnClickLi
         this.maillistView.setOnMenuItemClickListener(this);
     }
 
-    private edu.swu.pulltorefreshswipemenulistview.library.swipemenu.b.b createSwipeButton(String str, int i) {
+    private edu.swu.pulltorefreshswipemenulistview.library.swipemenu.b.b createSwipeButton(String title, int colorResId) {
         edu.swu.pulltorefreshswipemenulistview.library.swipemenu.b.b swipeMenuItem = new edu.swu.pulltorefreshswipemenulistview.library.swipemenu.b.b(getActivity());
-        swipeMenuItem.a(new ColorDrawable(getResources().getColor(i)));
+        swipeMenuItem.a(new ColorDrawable(getResources().getColor(colorResId)));
         // Each swipe button is 90 dp wide, converted to pixels for the device density.
         swipeMenuItem.c(SizeUtils.dp2px(getContext(), 90));
-        swipeMenuItem.a(str);
+        swipeMenuItem.a(title);
         swipeMenuItem.a(16);
         swipeMenuItem.b(-1);
         return swipeMenuItem;
@@ -283,13 +283,13 @@ public class MailHomeFragment extends BasicBarFragment implements View.OnClickLi
     private void registerCallbacks() {
         MailListController.getInstance().setSyncCallback(new MailSyncCallback() {
             @Override // com.xm258.mail2.kernel.callback.MailSyncCallback
-            public void onHeader(String str, int i, List<DBMailInfo> list) {
+            public void onHeader(String folderId, int page, List<DBMailInfo> list) {
                 MailHomeFragment.this.refreshCheckState();
                 // Results are dropped when their folder id is empty or differs from the current
                 // folder's relation id, so a page that arrives late for a previously shown folder
                 // cannot overwrite the list. refreshCheckState still runs first, even for dropped
                 // results.
-                if (TextUtils.isEmpty(str) || !str.equals(MailListController.getInstance().getFolder().getRelationId())) {
+                if (TextUtils.isEmpty(folderId) || !folderId.equals(MailListController.getInstance().getFolder().getRelationId())) {
                     return;
                 }
                 // Resetting the flag here or in onFail lets onScroll request another page, so
@@ -297,10 +297,10 @@ public class MailHomeFragment extends BasicBarFragment implements View.OnClickLi
                 MailHomeFragment.this.loadingMore = false;
                 // Page 1 means a fresh load, so existing rows are cleared before the page is
                 // applied; later pages are appended by updateMailList.
-                if (i == 1) {
+                if (page == 1) {
                     MailHomeFragment.this.mailAdapter.clearItems();
                 }
-                MailHomeFragment.this.updateMailList(true, i, list);
+                MailHomeFragment.this.updateMailList(true, page, list);
                 MailHomeFragment.this.maillistView.a();
                 if (list == null || list.size() == 0) {
                     MailHomeFragment.this.maillistView.a(false);
@@ -310,15 +310,15 @@ public class MailHomeFragment extends BasicBarFragment implements View.OnClickLi
             }
 
             @Override // com.xm258.mail2.kernel.callback.MailSyncCallback
-            public void onBody(String str, int i, List<DBMailInfo> list) {
-                if (TextUtils.isEmpty(str) || !str.equals(MailListController.getInstance().getFolder().getRelationId())) {
+            public void onBody(String folderId, int page, List<DBMailInfo> list) {
+                if (TextUtils.isEmpty(folderId) || !folderId.equals(MailListController.getInstance().getFolder().getRelationId())) {
                     return;
                 }
-                MailHomeFragment.this.updateMailList(false, i, list);
+                MailHomeFragment.this.updateMailList(false, page, list);
             }
 
             @Override // com.xm258.mail2.kernel.callback.MailSyncCallback
-            public void onFail(String str) {
+            public void onFail(String message) {
                 MailHomeFragment.this.loadingMore = false;
                 MailHomeFragment.this.maillistView.a();
                 MailHomeFragment.this.maillistView.b();
@@ -418,12 +418,12 @@ public class MailHomeFragment extends BasicBarFragment implements View.OnClickLi
         this.promptLoginLayout.setVisibility(View.VISIBLE);
     }
 
-    private void updateMailList(boolean z, int i, List<DBMailInfo> list) {
+    private void updateMailList(boolean append, int page, List<DBMailInfo> list) {
         // A detached fragment has no activity, so late results are ignored.
         if (getActivity() == null) {
             return;
         }
-        this.mailAdapter.setPageData(z, i, list);
+        this.mailAdapter.setPageData(append, page, list);
         this.loadingLayout.setVisibility(View.GONE);
         // The empty view shows when the adapter has no rows, including a null data list.
         if (this.mailAdapter.getDataList() == null || this.mailAdapter.getDataList().size() <= 0) {
@@ -432,7 +432,7 @@ public class MailHomeFragment extends BasicBarFragment implements View.OnClickLi
             this.emptyLayout.setVisibility(View.GONE);
         }
         // Loading more is offered only while every loaded page of 30 mails is full
-        if (this.mailAdapter.getDataList() == null || this.mailAdapter.getDataList().size() < i * 30) {
+        if (this.mailAdapter.getDataList() == null || this.mailAdapter.getDataList().size() < page * 30) {
             // With page 2 and 55 mails, 55 < 60 turns load-more off; with exactly 60 it stays on.
             this.maillistView.setPullLoadEnable(false);
         } else {
@@ -592,8 +592,8 @@ public class MailHomeFragment extends BasicBarFragment implements View.OnClickLi
             }
 
             @Override // com.xm258.mail2.kernel.callback.MailFlagCallback
-            public void onFail(String str) {
-                ToastUtils.show(str);
+            public void onFail(String message) {
+                ToastUtils.show(message);
             }
         }, true);
     }
@@ -607,17 +607,17 @@ public class MailHomeFragment extends BasicBarFragment implements View.OnClickLi
             }
 
             @Override // com.xm258.mail2.kernel.callback.MailFlagCallback
-            public void onFail(String str) {
-                ToastUtils.show(str);
+            public void onFail(String message) {
+                ToastUtils.show(message);
             }
         });
     }
 
     @Override // edu.swu.pulltorefreshswipemenulistview.library.swipemenu.c.a
-    public void a(final int i, edu.swu.pulltorefreshswipemenulistview.library.swipemenu.b.a swipeMenu, int i2) {
-        final DBMailInfo dBMailInfo = this.mailList.get(i);
+    public void a(final int position, edu.swu.pulltorefreshswipemenulistview.library.swipemenu.b.a swipeMenu, int index) {
+        final DBMailInfo dBMailInfo = this.mailList.get(position);
         if (dBMailInfo != null) {
-            switch (i2) {
+            switch (index) {
                 case 0:
                     CreateTaskActivity.start(getActivity(), dBMailInfo.getSubject(), 2);
                     return;
@@ -639,12 +639,12 @@ public class MailHomeFragment extends BasicBarFragment implements View.OnClickLi
     }
 
     @Override // android.widget.AbsListView.OnScrollListener
-    public void onScroll(AbsListView absListView, int i, int i2, int i3) {
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // A next page is requested only when the adapter exists, no request is pending, the first
         // visible row is past index 1 and the last visible row is the adapter's final row. For
         // example, with 32 rows and rows 20 to 31 visible, a page is requested once and further
         // scrolling waits for onHeader.
-        if (this.maillistView.getAdapter() == null || this.loadingMore || i <= 1 || this.maillistView.getLastVisiblePosition() != this.maillistView.getAdapter().getCount() - 1) {
+        if (this.maillistView.getAdapter() == null || this.loadingMore || firstVisibleItem <= 1 || this.maillistView.getLastVisiblePosition() != this.maillistView.getAdapter().getCount() - 1) {
             return;
         }
         this.loadingMore = true;
@@ -673,7 +673,7 @@ public class MailHomeFragment extends BasicBarFragment implements View.OnClickLi
             }
 
             @Override // com.xm258.mail2.kernel.callback.MailFlagCallback
-            public void onFail(String str) {
+            public void onFail(String message) {
             }
         });
     }
