@@ -208,11 +208,11 @@ public class FormProductsSelectFieldView extends BaseFormFieldView {
             }
             percentWatcher = new TextWatcher() {
                 @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 }
 
                 @Override
-                public void onTextChanged(CharSequence mCharSequence, int i, int i1, int i2) {
+                public void onTextChanged(CharSequence mCharSequence, int start, int before, int count) {
                     // Only edits made while this box has focus propagate. setText on the other box
                     // runs while that box is unfocused, so it does not echo back.
                     if (edit_percent.isFocused()) {
@@ -242,11 +242,11 @@ public class FormProductsSelectFieldView extends BaseFormFieldView {
             }
             priceWatcher = new TextWatcher() {
                 @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 }
 
                 @Override
-                public void onTextChanged(final CharSequence mCharSequence, int i, int i1, int i2) {
+                public void onTextChanged(final CharSequence mCharSequence, int start, int before, int count) {
                     if (discount_price.isFocused()) {
                         double discount = 0d;
                         try {
