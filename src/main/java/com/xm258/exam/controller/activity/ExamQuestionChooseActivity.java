@@ -148,12 +148,12 @@ public class ExamQuestionChooseActivity extends BasicBarActivity {
         EditText search = (EditText) searchHeader.findViewById(R.id.search);
         search.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence chars, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence chars, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence chars, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence chars, int start, int before, int count) {
                 // Every keystroke restarts the search from page 1 with identity 0, so results for
                 // the new text replace the old list.
                 nameCondition.setValue(chars.toString());
