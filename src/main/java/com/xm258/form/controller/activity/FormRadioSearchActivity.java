@@ -107,11 +107,11 @@ public class FormRadioSearchActivity extends BasicBarActivity implements MultiIt
         NetworkUtils2.showSoftInput(viewSearch, false);
 
         viewSearch.addTextChangedListener(new TextWatcher() {
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
