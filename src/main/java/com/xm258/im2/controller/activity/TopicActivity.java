@@ -125,11 +125,11 @@ public class TopicActivity extends BasicBarScrollActivity {
         // decides whether to show it again.
         searchEditText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 createTopicLayout.setVisibility(View.GONE);
             }
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 createTopicLayout.setVisibility(View.GONE);
             }
             @Override
