@@ -44,12 +44,12 @@ public class MenuGroupAddDialog extends Dialog{
         
         editText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // A dimmed right button shows that an empty name is refused. The click handler is
                 // what actually enforces this.
                 if (TextUtils.isEmpty(charSequence)) {
