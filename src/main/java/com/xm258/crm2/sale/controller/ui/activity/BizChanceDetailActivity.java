@@ -166,7 +166,7 @@ public class BizChanceDetailActivity extends CRMBaseDetailActivity implements Ac
 	 */
 	ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 		@Override
-		public void onPageScrolled(int i, float v, int i1) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 
@@ -769,22 +769,23 @@ public class BizChanceDetailActivity extends CRMBaseDetailActivity implements Ac
 			quickAddView.setInfoVisible(false);
 			quickAddView.setOnItemClickListener(new PopQuickAddView.OnPopupItemClickListener() {
 				@Override
-				public void onPopupFirstLevelItemClick(int i, int i1) {
-					// Each first-level group i spans 4 * 3 = 12 entries of tabModels, and i1 is
-					// the offset inside the group. For example, i = 1 and i1 = 2 read entry 14.
-					TabModel model = tabModels.get(i * (4 * 3) + i1);
+				public void onPopupFirstLevelItemClick(int firstIndex, int secondIndex) {
+					// Each first-level group firstIndex spans 4 * 3 = 12 entries of tabModels, and
+					// secondIndex is the offset inside the group. For example, firstIndex = 1 and
+					// secondIndex = 2 read entry 14.
+					TabModel model = tabModels.get(firstIndex * (4 * 3) + secondIndex);
 					int tabId = (int) model.getTabID();
 					String des = model.getTabDes();
 					BizChanceExecutionCreateActivity.start(BizChanceDetailActivity.this, tabId, des, ExecutionCreateActivity.CreateMode.NORMAL_CREATE, customerId, bizId);
 				}
 
 				@Override
-				public void onPopupSecondLevelItemClick(int i, int i1) {
+				public void onPopupSecondLevelItemClick(int firstIndex, int secondIndex) {
 
 				}
 
 				@Override
-				public void getSecondLevelData(DataCallback<List<TabModel>> dataCallback, int i, int i1) {
+				public void getSecondLevelData(DataCallback<List<TabModel>> dataCallback, int firstIndex, int secondIndex) {
 					// There is no second level, so every request for second-level data fails
 					// immediately.
 					dataCallback.onFail("");
@@ -966,10 +967,10 @@ public class BizChanceDetailActivity extends CRMBaseDetailActivity implements Ac
 
 					pickerView.setOnOptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
 						@Override
-						public void onOptionsSelect(int i, int i1, int i2) {
-							// The picker index i is a position in items, which matches the
+						public void onOptionsSelect(int options1, int options2, int options3) {
+							// The picker index options1 is a position in items, which matches the
 							// filtered processes list, so it maps straight to the chosen process.
-							long flowId = processes.get(i).getId();
+							long flowId = processes.get(options1).getId();
 							// Picking the flow the chance already has only shows a toast and sends
 							// no request.
 							if (bizChance.getFlow_id().longValue() == flowId) {
