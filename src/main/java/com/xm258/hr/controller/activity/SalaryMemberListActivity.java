@@ -232,7 +232,7 @@ public class SalaryMemberListActivity extends BasicBarActivity implements Handle
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
