@@ -58,7 +58,7 @@ public class InterviewExpandableAdapter extends AnimatedExpandableListView.Anima
     }
 
     @Override
-    public Object getChild(int i, int i1) {
+    public Object getChild(int groupPosition, int childPosition) {
         return null;
     }
 
@@ -68,10 +68,10 @@ public class InterviewExpandableAdapter extends AnimatedExpandableListView.Anima
     }
 
     @Override
-    public long getChildId(int i, int i1) {
+    public long getChildId(int groupPosition, int childPosition) {
         // Group and child positions are packed into one id. hasStableIds is false, so these ids
         // are not kept across data changes.
-        return getCombinedChildId(i, i1);
+        return getCombinedChildId(groupPosition, childPosition);
     }
 
     @Override
@@ -208,7 +208,7 @@ public class InterviewExpandableAdapter extends AnimatedExpandableListView.Anima
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 
