@@ -164,7 +164,7 @@ public class AttendanceRecordAdapter extends AnimatedExpandableListView.Animated
     }
 
     @Override
-    public Object getChild(int i, int i1) {
+    public Object getChild(int groupPosition, int childPosition) {
         return null;
     }
 
@@ -178,8 +178,8 @@ public class AttendanceRecordAdapter extends AnimatedExpandableListView.Animated
     }
 
     @Override
-    public long getChildId(int i, int i1) {
-        return getCombinedChildId(i, i1);
+    public long getChildId(int groupPosition, int childPosition) {
+        return getCombinedChildId(groupPosition, childPosition);
     }
 
     @Override
@@ -224,7 +224,7 @@ public class AttendanceRecordAdapter extends AnimatedExpandableListView.Animated
      * view.
      */
     @Override
-    public boolean isChildSelectable(int i, int i1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return false;
     }
 

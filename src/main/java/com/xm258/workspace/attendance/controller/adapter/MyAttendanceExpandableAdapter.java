@@ -246,16 +246,16 @@ public class MyAttendanceExpandableAdapter extends AnimatedExpandableListView.An
     }
 
     @Override
-    public Object getChild(int i, int i1) {
+    public Object getChild(int groupPosition, int childPosition) {
         // Always null, so callers must not rely on child objects.
         return null;
     }
 
     @Override
-    public long getChildId(int i, int i1) {
+    public long getChildId(int groupPosition, int childPosition) {
         // Ids combine group and child positions. hasStableIds is false, so they are not kept
         // across data changes.
-        return getCombinedChildId(i, i1);
+        return getCombinedChildId(groupPosition, childPosition);
     }
 
     @Override
@@ -299,7 +299,7 @@ public class MyAttendanceExpandableAdapter extends AnimatedExpandableListView.An
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return false;
     }
 

@@ -158,7 +158,7 @@ public class SubordinateAttendanceAdapter extends AnimatedExpandableListView.Ani
     }
 
     @Override
-    public Object getChild(int i, int i1) {
+    public Object getChild(int groupPosition, int childPosition) {
         return null;
     }
 
@@ -168,8 +168,8 @@ public class SubordinateAttendanceAdapter extends AnimatedExpandableListView.Ani
     }
 
     @Override
-    public long getChildId(int i, int i1) {
-        return getCombinedChildId(i, i1);
+    public long getChildId(int groupPosition, int childPosition) {
+        return getCombinedChildId(groupPosition, childPosition);
     }
 
     @Override
@@ -205,7 +205,7 @@ public class SubordinateAttendanceAdapter extends AnimatedExpandableListView.Ani
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return false;
     }
 

@@ -102,7 +102,7 @@ public class MyReportAdapter extends AnimatedExpandableListView.AnimatedExpandab
     }
 
     @Override
-    public Object getChild(int i, int i1) {
+    public Object getChild(int groupPosition, int childPosition) {
         return null;
     }
 
@@ -112,8 +112,8 @@ public class MyReportAdapter extends AnimatedExpandableListView.AnimatedExpandab
     }
 
     @Override
-    public long getChildId(int i, int i1) {
-        return getCombinedChildId(i, i1);
+    public long getChildId(int groupPosition, int childPosition) {
+        return getCombinedChildId(groupPosition, childPosition);
     }
 
     @Override
@@ -151,7 +151,7 @@ public class MyReportAdapter extends AnimatedExpandableListView.AnimatedExpandab
     }
 
     @Override
-    public View getRealChildView(int i, int i1, boolean b, View view, ViewGroup viewGroup) {
+    public View getRealChildView(int groupPosition, int childPosition, boolean b, View view, ViewGroup viewGroup) {
         final ChildViewHolder holder;
         if (view == null) {
             holder = new ChildViewHolder();
@@ -177,7 +177,7 @@ public class MyReportAdapter extends AnimatedExpandableListView.AnimatedExpandab
             holder = (ChildViewHolder) view.getTag();
         }
 
-        final DBMyReport report = reportGroups.get(i).get(i1);
+        final DBMyReport report = reportGroups.get(groupPosition).get(childPosition);
 
         //显示评论、点赞、查看的数量
         if (logSumMap != null) {
@@ -421,7 +421,7 @@ public class MyReportAdapter extends AnimatedExpandableListView.AnimatedExpandab
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return false;
     }
 }

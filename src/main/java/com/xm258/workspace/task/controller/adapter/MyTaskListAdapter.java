@@ -357,7 +357,7 @@ public class MyTaskListAdapter extends AnimatedExpandableListView.AnimatedExpand
     }
 
     @Override
-    public Object getChild(int i, int i1) {
+    public Object getChild(int groupPosition, int childPosition) {
         return null;
     }
 
@@ -419,7 +419,7 @@ public class MyTaskListAdapter extends AnimatedExpandableListView.AnimatedExpand
      * Children are not selectable. Row taps go through the listener set on each child view.
      */
     @Override
-    public boolean isChildSelectable(int i, int i1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return false;
     }
 
