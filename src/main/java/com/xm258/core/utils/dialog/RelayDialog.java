@@ -71,10 +71,10 @@ public class RelayDialog extends DialogFragment {
             }
         });
 
-        view.findViewById(R.id.cancel).setOnClickListener(view1 -> dismiss());
-        view.findViewById(R.id.confirm).setOnClickListener(view2 -> {
+        view.findViewById(R.id.cancel).setOnClickListener(cancelButton -> dismiss());
+        view.findViewById(R.id.confirm).setOnClickListener(confirmButton -> {
             // clickListener must be non-null. The dialog closes after it runs.
-            onClickListener.onClick(view2);
+            onClickListener.onClick(confirmButton);
             dismiss();
         });
 
