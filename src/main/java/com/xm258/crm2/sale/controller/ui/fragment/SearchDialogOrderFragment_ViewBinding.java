@@ -38,12 +38,12 @@ public class SearchDialogOrderFragment_ViewBinding implements Unbinder {
         this.target = target;
         // findRequiredView throws if the id is missing from the layout. The text names the field
         // and method for that error message.
-        View view = Utils.findRequiredView(source, R.id.iv_crm_search_back, "field 'ivCrmSearchBack' and method 'onViewClicked'");
-        target.ivCrmSearchBack = Utils.castView(view, R.id.iv_crm_search_back, "field 'ivCrmSearchBack'", ImageView.class);
-        this.viewSearchBack = view;
+        View searchBackView = Utils.findRequiredView(source, R.id.iv_crm_search_back, "field 'ivCrmSearchBack' and method 'onViewClicked'");
+        target.ivCrmSearchBack = Utils.castView(searchBackView, R.id.iv_crm_search_back, "field 'ivCrmSearchBack'", ImageView.class);
+        this.viewSearchBack = searchBackView;
         // ButterKnife's debouncing listener drops clicks that arrive before the previous one has
         // been handled, so one rapid double tap cannot dismiss twice or switch the type twice.
-        view.setOnClickListener(new DebouncingOnClickListener() {
+        searchBackView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -53,38 +53,38 @@ public class SearchDialogOrderFragment_ViewBinding implements Unbinder {
         // missing id fails here, at bind time.
         target.crmSearch = Utils.findRequiredViewAsType(source, R.id.crm_search, "field 'crmSearch'", SearchEditText.class);
         target.llySearch = Utils.findRequiredViewAsType(source, R.id.lly_search, "field 'llySearch'", LinearLayout.class);
-        View view2 = Utils.findRequiredView(source, R.id.crm_search_cancel, "field 'crmSearchCancel' and method 'onViewClicked'");
-        target.crmSearchCancel = Utils.castView(view2, R.id.crm_search_cancel, "field 'crmSearchCancel'", TextView.class);
-        this.viewSearchCancel = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        View searchCancelView = Utils.findRequiredView(source, R.id.crm_search_cancel, "field 'crmSearchCancel' and method 'onViewClicked'");
+        target.crmSearchCancel = Utils.castView(searchCancelView, R.id.crm_search_cancel, "field 'crmSearchCancel'", TextView.class);
+        this.viewSearchCancel = searchCancelView;
+        searchCancelView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
         target.searchViewLy = Utils.findRequiredViewAsType(source, R.id.search_view_ly, "field 'searchViewLy'", LinearLayout.class);
-        View view3 = Utils.findRequiredView(source, R.id.lly_crm_search_order_no, "field 'llyCrmSearchOrderNo' and method 'onViewClicked'");
-        target.llyCrmSearchOrderNo = Utils.castView(view3, R.id.lly_crm_search_order_no, "field 'llyCrmSearchOrderNo'", LinearLayout.class);
-        this.viewOrderNo = view3;
-        view3.setOnClickListener(new DebouncingOnClickListener() {
+        View orderNoView = Utils.findRequiredView(source, R.id.lly_crm_search_order_no, "field 'llyCrmSearchOrderNo' and method 'onViewClicked'");
+        target.llyCrmSearchOrderNo = Utils.castView(orderNoView, R.id.lly_crm_search_order_no, "field 'llyCrmSearchOrderNo'", LinearLayout.class);
+        this.viewOrderNo = orderNoView;
+        orderNoView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        View view4 = Utils.findRequiredView(source, R.id.lly_crm_search_customer_name, "field 'llyCrmSearchCustomerName' and method 'onViewClicked'");
-        target.llyCrmSearchCustomerName = Utils.castView(view4, R.id.lly_crm_search_customer_name, "field 'llyCrmSearchCustomerName'", LinearLayout.class);
-        this.viewCustomerName = view4;
-        view4.setOnClickListener(new DebouncingOnClickListener() {
+        View customerNameView = Utils.findRequiredView(source, R.id.lly_crm_search_customer_name, "field 'llyCrmSearchCustomerName' and method 'onViewClicked'");
+        target.llyCrmSearchCustomerName = Utils.castView(customerNameView, R.id.lly_crm_search_customer_name, "field 'llyCrmSearchCustomerName'", LinearLayout.class);
+        this.viewCustomerName = customerNameView;
+        customerNameView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        View view5 = Utils.findRequiredView(source, R.id.lly_crm_search_create_name, "field 'llyCrmSearchCreateName' and method 'onViewClicked'");
-        target.llyCrmSearchCreateName = Utils.castView(view5, R.id.lly_crm_search_create_name, "field 'llyCrmSearchCreateName'", LinearLayout.class);
-        this.viewCreateName = view5;
-        view5.setOnClickListener(new DebouncingOnClickListener() {
+        View createNameView = Utils.findRequiredView(source, R.id.lly_crm_search_create_name, "field 'llyCrmSearchCreateName' and method 'onViewClicked'");
+        target.llyCrmSearchCreateName = Utils.castView(createNameView, R.id.lly_crm_search_create_name, "field 'llyCrmSearchCreateName'", LinearLayout.class);
+        this.viewCreateName = createNameView;
+        createNameView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
