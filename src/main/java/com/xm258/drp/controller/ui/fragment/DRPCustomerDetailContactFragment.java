@@ -1,6 +1,7 @@
 package com.xm258.drp.controller.ui.fragment;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
@@ -119,8 +120,7 @@ public class DRPCustomerDetailContactFragment extends DRPBaseFragment implements
             contactList.add("head");
         }
         if (contactModels != null && contactModels.size() > 0) {
-            // ColorDrawable(0) is fully transparent.
-            recyclerView.setBackground(new ColorDrawable(0));
+            recyclerView.setBackground(new ColorDrawable(Color.TRANSPARENT));
             contactList.addAll(contactModels);
         }
 
