@@ -1,6 +1,7 @@
 package com.xm258.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 
 public abstract class LoadPicGrid extends GridView4ScrollView {
@@ -21,7 +22,7 @@ public abstract class LoadPicGrid extends GridView4ScrollView {
 
     private void initGridStyle() {
         // A zero color is transparent, so pressed cells show no selector highlight.
-        setSelector(new ColorDrawable(0)); //去除背景
+        setSelector(new ColorDrawable(Color.TRANSPARENT)); //去除背景
         // Pictures are laid out four per row.
         setNumColumns(4);
         setVerticalScrollBarEnabled(false);
