@@ -11,6 +11,7 @@ import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
@@ -441,9 +442,9 @@ public class EditProductParamPopup {
     }
 
     private void setupPopupWindow(View contentView) {
-        // -1 is MATCH_PARENT for both width and height. The final true makes the window focusable
+        // The window takes the full width and height. The final true makes it focusable
         // so its EditTexts accept typing.
-        popupWindow = new PopupWindow(contentView, -1, -1, true);
+        popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         popupWindow.setTouchable(true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setAnimationStyle(R.style.PopupWindowAnimation);
