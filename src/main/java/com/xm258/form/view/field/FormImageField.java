@@ -169,14 +169,13 @@ public class FormImageField extends FormUploadField {
     protected void selectImageInCamera(final FormImageFieldView formImageFieldView, final FormFieldModel model) {
 
         // The file is created before the camera opens so the result listener can check for it
-        // afterwards. Request code 9 must match the code passed to addResultForCode, and -1 is
-        // Activity.RESULT_OK. The result is handled only when the host activity is a
-        // FormResultCallActivity.
+        // afterwards. Request code 9 must match the code passed to addResultForCode. The result is
+        // handled only when the host activity is a FormResultCallActivity.
         final File tmpFile = MediaUtils.createImageFile(mFormFragment.getActivity());
         CommonUtils.openCameraWithPermission(9, mFormFragment.getActivity(), tmpFile);
         Activity activity = mFormFragment.mContent;
         if (activity instanceof FormResultCallActivity) {
-            ((FormResultCallActivity)activity).addResultForCode(9, -1, new ActivityResultListener() {// 自定义requestCode
+            ((FormResultCallActivity)activity).addResultForCode(9, Activity.RESULT_OK, new ActivityResultListener() {// 自定义requestCode
                 @Override
                 public void activityResult(Intent data) {
 

@@ -153,11 +153,11 @@ public class FormRemindRuleField extends FormBaseField {
         intent.putExtra("title", "选择日期");
 
         // Only a FormResultCallActivity host can deliver the result. With any other host the date
-        // picker is not opened at all. Result code -1 is Activity.RESULT_OK.
+        // picker is not opened at all.
         Activity activity = mFormFragment.mContent;
         if (activity instanceof FormResultCallActivity) {
             activity.startActivityForResult(intent, 0);
-            ((FormResultCallActivity) activity).addResultForCode(0, -1, (data) -> {
+            ((FormResultCallActivity) activity).addResultForCode(0, Activity.RESULT_OK, (data) -> {
                 List<RemindDateBean> serializableExtra = (List<RemindDateBean>) data.getSerializableExtra("data");
                 List<Integer> list = new ArrayList<>();
 
