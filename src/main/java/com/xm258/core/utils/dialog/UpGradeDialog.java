@@ -61,7 +61,7 @@ public class UpGradeDialog extends BaseDialog {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.TRANSPARENT);
         }
-        ViewUtils.setStatusBarColor(window, 0, 0.2f, true);
+        ViewUtils.setStatusBarColor(window, Color.TRANSPARENT, 0.2f, true);
         //添加动画
         window.setWindowAnimations(R.style.search_dialog);
         // The transparent background means only the layout's own drawing shows. setLayout below
