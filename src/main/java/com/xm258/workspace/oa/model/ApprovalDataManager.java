@@ -911,14 +911,14 @@ public class ApprovalDataManager extends BaseManager {
 
                 // Each row is converted with setToModel before it is handed to the listener on the
                 // main thread.
-                List<DBApprovalList> list2 = listQueryBuilder.list();
-                if (list2 != null && list2.size() >0){
-                    for (DBApprovalList item:list2)
+                List<DBApprovalList> approvals = listQueryBuilder.list();
+                if (approvals != null && approvals.size() >0){
+                    for (DBApprovalList item:approvals)
                     {
                         item.setToModel();
                     }
                 }
-                ApiPrefixProvider.postToMainThread(Looper.getMainLooper(),listener,list2);
+                ApiPrefixProvider.postToMainThread(Looper.getMainLooper(),listener,approvals);
             }
         });
     }
@@ -970,14 +970,14 @@ public class ApprovalDataManager extends BaseManager {
                 }
 
 
-                List<DBApprovalList> list2 = listQueryBuilder.limit(limit).list();
-                if (list2 != null && list2.size() >0){
-                    for (DBApprovalList item:list2)
+                List<DBApprovalList> approvals = listQueryBuilder.limit(limit).list();
+                if (approvals != null && approvals.size() >0){
+                    for (DBApprovalList item:approvals)
                     {
                         item.setToModel();
                     }
                 }
-                ApiPrefixProvider.postToMainThread(Looper.getMainLooper(),listener,list2);
+                ApiPrefixProvider.postToMainThread(Looper.getMainLooper(),listener,approvals);
             }
         });
     }
@@ -989,11 +989,11 @@ public class ApprovalDataManager extends BaseManager {
         singleThread.submit(new Runnable() {
             @Override
             public void run() {
-                DBApprovalList list2 = getOADBManager().getDaoSession().getDBApprovalListDao().load(id);
-                if (list2 != null ){
-                    list2.setToModel();
+                DBApprovalList approval = getOADBManager().getDaoSession().getDBApprovalListDao().load(id);
+                if (approval != null ){
+                    approval.setToModel();
                 }
-                ApiPrefixProvider.postToMainThread(Looper.getMainLooper(),listener,list2);
+                ApiPrefixProvider.postToMainThread(Looper.getMainLooper(),listener,approval);
             }
         });
     }
