@@ -70,10 +70,10 @@ public class AboutActivity extends BasicBarActivity {
                     if(url.startsWith("www.")){
                         url = "https://" + url;
                     }
-                    Intent intent2 = new Intent(AboutActivity.this, WebViewActivity.class);
-                    intent2.putExtra("title", strList.get(position));
-                    intent2.putExtra("url", url);
-                    startActivity(intent2);
+                    Intent starIntent = new Intent(AboutActivity.this, WebViewActivity.class);
+                    starIntent.putExtra("title", strList.get(position));
+                    starIntent.putExtra("url", url);
+                    startActivity(starIntent);
                     break;
                 default:
                     break;
