@@ -34,20 +34,20 @@ public class FormExamBankField extends FormBaseField {
     public void setupHolderViewForFieldModel(BaseFormFieldView viewHolder, FormFieldModel fieldModel) {
         super.setupHolderViewForFieldModel(viewHolder, fieldModel);
 
-        FormExamBankView viewHolder1 = (FormExamBankView) viewHolder;
-        viewHolder1.textView.setOnClickListener(v -> {
+        FormExamBankView bankView = (FormExamBankView) viewHolder;
+        bankView.textView.setOnClickListener(v -> {
             Intent intent = new Intent(mFormFragment.getContext(), ExamQuestionBankActivity.class);
 
             // The host activity must be a FormResultCallActivity or the cast throws. Code 1 here
             // must match the code used in addResultForCode.
             mFormFragment.getActivity().startActivityForResult(intent, 1);
-            ((FormResultCallActivity)mFormFragment.getActivity()).addResultForCode(1, 136, (intent1) -> {
+            ((FormResultCallActivity)mFormFragment.getActivity()).addResultForCode(1, 136, (data) -> {
 
                 // 0 is the default when the extra is missing, so an id of 0 counts as no selection
                 // and changes nothing.
-                long id = intent1.getLongExtra("exam_bank_id", 0L);
+                long id = data.getLongExtra("exam_bank_id", 0L);
                 if( id != 0L ) {
-                    viewHolder1.textView.setText(ExamManager.getInstance().loadLocalExam(id).getName());
+                    bankView.textView.setText(ExamManager.getInstance().loadLocalExam(id).getName());
                     saveValueForView(id, viewHolder);
                 }
             });
@@ -55,7 +55,7 @@ public class FormExamBankField extends FormBaseField {
         // On rebind, shows the name of a bank that was already chosen.
         Long id = (Long) mFormFragment.valueForIdentifier(fieldModel.mFieldName);
         if( id != null ){
-            viewHolder1.textView.setText(ExamManager.getInstance().loadLocalExam(id.longValue()).getName());
+            bankView.textView.setText(ExamManager.getInstance().loadLocalExam(id.longValue()).getName());
         }
     }
 

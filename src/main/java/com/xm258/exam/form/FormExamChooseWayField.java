@@ -52,9 +52,9 @@ public class FormExamChooseWayField extends FormBaseField {
     public void setupHolderViewForFieldModel(BaseFormFieldView viewHolder, FormFieldModel fieldModel) {
         super.setupHolderViewForFieldModel(viewHolder, fieldModel);
 
-        FormExamChooseWayView viewHolder1 = (FormExamChooseWayView) viewHolder;
+        FormExamChooseWayView chooseWayView = (FormExamChooseWayView) viewHolder;
 
-        viewHolder1.textView.setOnClickListener(v -> {
+        chooseWayView.textView.setOnClickListener(v -> {
             OptionsPickerView pickerView = new OptionsPickerView(mFormFragment.getActivity());
             ArrayList<String> list = new ArrayList<>();
             // The picker rows follow strings, so row index + 1 is the stored type.
@@ -67,7 +67,7 @@ public class FormExamChooseWayField extends FormBaseField {
             //监听选中事件
             pickerView.setOnOptionsSelectListener((options1, options2, options3) -> {
 
-                viewHolder1.textView.setText(strings[options1]);
+                chooseWayView.textView.setText(strings[options1]);
                 // Row 1 (随机) becomes type 2. A new module is only stored once saveValueForView
                 // runs below.
                 SelectModule module = fetchSelectModule(viewHolder, fieldModel.mFieldName);
@@ -77,11 +77,11 @@ public class FormExamChooseWayField extends FormBaseField {
                 // Switching type leaves the other mode's count or question list in the module.
                 if (options1 == 0) {
                     // 手动
-                    viewHolder1.textView2.setVisibility(View.VISIBLE);
-                    viewHolder1.editText.setVisibility(View.GONE);
+                    chooseWayView.questionsTextView.setVisibility(View.VISIBLE);
+                    chooseWayView.editText.setVisibility(View.GONE);
                 } else {
-                    viewHolder1.textView2.setVisibility(View.GONE);
-                    viewHolder1.editText.setVisibility(View.VISIBLE);
+                    chooseWayView.questionsTextView.setVisibility(View.GONE);
+                    chooseWayView.editText.setVisibility(View.VISIBLE);
                 }
 
                 saveValueForView(module, viewHolder);
@@ -89,7 +89,7 @@ public class FormExamChooseWayField extends FormBaseField {
 
             pickerView.show();
         });
-        viewHolder1.textView2.setOnClickListener(v -> {
+        chooseWayView.questionsTextView.setOnClickListener(v -> {
             Intent intent = new Intent(mFormFragment.getContext(), ExamQuestionChooseActivity.class);
             // The bank must be chosen first. Its value is looked up under the name "paper_id".
             Long id = (Long) mFormFragment.fetchCurrentValues().get("paper_id");
@@ -100,9 +100,9 @@ public class FormExamChooseWayField extends FormBaseField {
                 intent.putExtra("questions", (Serializable) fetchSelectModule(viewHolder, fieldModel.mFieldName).getQuestions());
                 // Code 2 keeps this result apart from the bank field's code 1.
                 mFormFragment.getActivity().startActivityForResult(intent, 2);
-                ((FormResultCallActivity)mFormFragment.getActivity()).addResultForCode(2, 153, (intent1) -> {
+                ((FormResultCallActivity)mFormFragment.getActivity()).addResultForCode(2, 153, (data) -> {
 
-                    List<Integer> ids = (List<Integer>) intent1.getSerializableExtra("questions");
+                    List<Integer> ids = (List<Integer>) data.getSerializableExtra("questions");
                     // A missing extra leaves the module unchanged. An empty list clears the label
                     // so the hint shows.
                     if( ids != null ) {
@@ -110,9 +110,9 @@ public class FormExamChooseWayField extends FormBaseField {
                         module.setQuestions(ids);
                         // For example, 5 ids show 已选5题.
                         if( ids.size() == 0 )
-                            viewHolder1.textView2.setText("");
+                            chooseWayView.questionsTextView.setText("");
                         else
-                            viewHolder1.textView2.setText(String.format("已选%s题", ids.size()));
+                            chooseWayView.questionsTextView.setText(String.format("已选%s题", ids.size()));
                         saveValueForView(module, viewHolder);
                     }
                 });
@@ -122,12 +122,12 @@ public class FormExamChooseWayField extends FormBaseField {
         // Removes the previous watcher so repeated binds do not stack listeners on the same
         // EditText.
         if( textWatcher != null )
-            viewHolder1.editText.removeTextChangedListener(textWatcher);
+            chooseWayView.editText.removeTextChangedListener(textWatcher);
         {
             // The old watcher is already removed, so restoring the count here triggers no save.
             SelectModule module = fetchSelectModule(viewHolder, fieldModel.mFieldName);
-            if( module.getNum() > 0 && viewHolder1.editText.getVisibility() == View.VISIBLE)
-                viewHolder1.editText.setText(String.valueOf(module.getNum()));
+            if( module.getNum() > 0 && chooseWayView.editText.getVisibility() == View.VISIBLE)
+                chooseWayView.editText.setText(String.valueOf(module.getNum()));
         }
         textWatcher = new TextWatcher() {
             @Override
@@ -154,25 +154,25 @@ public class FormExamChooseWayField extends FormBaseField {
 
             }
         };
-        viewHolder1.editText.addTextChangedListener(textWatcher);
+        chooseWayView.editText.addTextChangedListener(textWatcher);
 
         // Restores the label and which sub-view is visible from the stored type. Any other type
         // leaves both hidden.
         SelectModule module = fetchSelectModule(viewHolder, fieldModel.mFieldName);
        int type = module.getType();
         if( type == 1 ){
-            viewHolder1.textView.setText("手动");
-            viewHolder1.textView2.setVisibility(View.VISIBLE);
-            viewHolder1.editText.setVisibility(View.GONE);
+            chooseWayView.textView.setText("手动");
+            chooseWayView.questionsTextView.setVisibility(View.VISIBLE);
+            chooseWayView.editText.setVisibility(View.GONE);
         }else if( type == 2 ){
-            viewHolder1.textView.setText("随机");
-            viewHolder1.textView2.setVisibility(View.GONE);
-            viewHolder1.editText.setVisibility(View.VISIBLE);
+            chooseWayView.textView.setText("随机");
+            chooseWayView.questionsTextView.setVisibility(View.GONE);
+            chooseWayView.editText.setVisibility(View.VISIBLE);
         }
 
         List<Integer> ids = module.getQuestions();
         if( ids != null && ids.size() > 0){
-            viewHolder1.textView2.setText(String.format("已选%s题", ids.size()));
+            chooseWayView.questionsTextView.setText(String.format("已选%s题", ids.size()));
         }
     }
 

@@ -27,7 +27,7 @@ import com.xm258.foundation.utils.SizeUtils;
 public class FormExamChooseWayView extends BaseFormFieldView {
 
     public TextView textView;
-    public TextView textView2;
+    public TextView questionsTextView;
     public EditText editText;
 
     public FormExamChooseWayView(final Activity    activity, final FormFragment formFragment) {
@@ -51,16 +51,16 @@ public class FormExamChooseWayView extends BaseFormFieldView {
         this.textView.setHintTextColor(ContextCompat.getColor(mContext, R.color.text_gray));
         this.textView.setTextSize(14.0f);
         this.textView.setTextColor(ContextCompat.getColor(mContext, R.color.text_dark_color));
-        this.textView2 = new TextView(mContext);
-        this.textView2.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(mContext, 48.0f)));
-        this.textView2.setGravity(Gravity.CENTER_VERTICAL);
-        this.textView2.setHint("去选题");
+        this.questionsTextView = new TextView(mContext);
+        this.questionsTextView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(mContext, 48.0f)));
+        this.questionsTextView.setGravity(Gravity.CENTER_VERTICAL);
+        this.questionsTextView.setHint("去选题");
         // The selected count label stays on one line and is cut with an ellipsis if too long.
-        this.textView2.setSingleLine(true);
-        this.textView2.setEllipsize(TextUtils.TruncateAt.END);
-        this.textView2.setHintTextColor(ContextCompat.getColor(mContext, R.color.text_gray));
-        this.textView2.setTextSize(14.0f);
-        this.textView2.setTextColor(ContextCompat.getColor(mContext, R.color.text_dark_color));
+        this.questionsTextView.setSingleLine(true);
+        this.questionsTextView.setEllipsize(TextUtils.TruncateAt.END);
+        this.questionsTextView.setHintTextColor(ContextCompat.getColor(mContext, R.color.text_gray));
+        this.questionsTextView.setTextSize(14.0f);
+        this.questionsTextView.setTextColor(ContextCompat.getColor(mContext, R.color.text_dark_color));
         editText = new EditText(mContext);
         this.editText.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(mContext, 48.0f)));
         this.editText.setGravity(Gravity.CENTER_VERTICAL);
@@ -75,12 +75,12 @@ public class FormExamChooseWayView extends BaseFormFieldView {
         this.editText.setTextColor(ContextCompat.getColor(mContext, R.color.text_dark_color));
         // The order of addView sets the on-screen order of the three lines.
         linearLayout.addView(this.textView);
-        linearLayout.addView(textView2);
+        linearLayout.addView(questionsTextView);
         linearLayout.addView(editText);
 
 
         // Both start hidden. FormExamChooseWayField shows one of them based on the stored type.
-        this.textView2.setVisibility(View.GONE);
+        this.questionsTextView.setVisibility(View.GONE);
         this.editText.setVisibility(View.GONE);
 
         int defPadR = SizeUtils.dp2px(mBottomLayout.getContext(), 15.0f);

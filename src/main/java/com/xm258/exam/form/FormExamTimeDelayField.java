@@ -38,10 +38,10 @@ public class FormExamTimeDelayField extends FormBaseField {
     public void setupHolderViewForFieldModel(BaseFormFieldView viewHolder, FormFieldModel fieldModel) {
         super.setupHolderViewForFieldModel(viewHolder, fieldModel);
 
-        FormExamTimeDelayView viewHolder1 = (FormExamTimeDelayView) viewHolder;
+        FormExamTimeDelayView timeDelayView = (FormExamTimeDelayView) viewHolder;
 
         {
-            viewHolder1.textView.setOnClickListener(v -> {
+            timeDelayView.textView.setOnClickListener(v -> {
                 OptionsPickerView pickerView = new OptionsPickerView(mFormFragment.getActivity());
                 ArrayList<String> list = new ArrayList<>();
                 for (int i = 0; i < strings.length; i++) {
@@ -53,22 +53,22 @@ public class FormExamTimeDelayField extends FormBaseField {
                 //监听选中事件
                 pickerView.setOnOptionsSelectListener((options1, options2, options3) -> {
 
-                    viewHolder1.textView.setText(strings[options1]);
+                    timeDelayView.textView.setText(strings[options1]);
                     TransitionManager.beginDelayedTransition(viewHolder);
                     if (options1 == 0) {
                         // 限制
-                        viewHolder1.editText.setVisibility(View.VISIBLE);
+                        timeDelayView.editText.setVisibility(View.VISIBLE);
                         // Choosing 限制 stores the minutes already in the box, or 0 when there are
                         // none, so validation asks for minutes.
                         try {
-                            saveValueForView(Math.max(Integer.valueOf(viewHolder1.editText.getText().toString()), 0), viewHolder);
+                            saveValueForView(Math.max(Integer.valueOf(timeDelayView.editText.getText().toString()), 0), viewHolder);
                         } catch (NumberFormatException e) {
                             saveValueForView(0, viewHolder);
                         }
                     } else {
                         // -1 means no time limit
                         saveValueForView(-1, viewHolder);
-                        viewHolder1.editText.setVisibility(View.GONE);
+                        timeDelayView.editText.setVisibility(View.GONE);
                     }
                 });
 
@@ -80,13 +80,13 @@ public class FormExamTimeDelayField extends FormBaseField {
             Integer time = (Integer) mFormFragment.valueForIdentifier(fieldModel.mFieldName);
             if (time != null) {
                 if (time == -1) {
-                    viewHolder1.editText.setVisibility(View.GONE);
+                    timeDelayView.editText.setVisibility(View.GONE);
                 } else {
-                    viewHolder1.editText.setVisibility(View.VISIBLE);
-                    viewHolder1.editText.setText(String.valueOf(time));
+                    timeDelayView.editText.setVisibility(View.VISIBLE);
+                    timeDelayView.editText.setText(String.valueOf(time));
                 }
             }
-            viewHolder1.editText.addTextChangedListener(
+            timeDelayView.editText.addTextChangedListener(
                     new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
