@@ -156,20 +156,20 @@ public class SalesFormController {
                     // whitespace trimmed, so "1,234.50" becomes 1234.5. Any exception, including
                     // null text, leaves the amount at 0.
                     CharSequence receivable = view.getItem5_value();
-                    double d = 0;
+                    double receivableAmount = 0;
                     try {
-                        d = Double.valueOf(receivable.toString().replaceAll(",","").trim());
+                        receivableAmount = Double.valueOf(receivable.toString().replaceAll(",","").trim());
                     } catch (Exception ex) {
                     }
-                    bean.setReceivable_amount(d);
+                    bean.setReceivable_amount(receivableAmount);
 
                     CharSequence payed = view.getItem6_value();
-                    double d1 = 0;
+                    double payedAmount = 0;
                     try {
-                        d1 = Double.valueOf(payed.toString().replaceAll(",","").trim());
+                        payedAmount = Double.valueOf(payed.toString().replaceAll(",","").trim());
                     } catch (Exception ex) {
                     }
-                    bean.setPayed_amount(d1);
+                    bean.setPayed_amount(payedAmount);
                     // Only the sale request carries an order amount, taken from the view's total.
                     bean.setOrder_amount(view.getTotalAmount());
 
@@ -177,29 +177,29 @@ public class SalesFormController {
                     SalesDataManager.getInstance().addSales(customerId, bean, callback);
                     break;
                 case 4:
-                    DRPAddSalesReturnRequestBean bean1 = new DRPAddSalesReturnRequestBean();
-                    bean1.setReturn_time(view.getTime());
-                    bean1.setProduct_list(view.getProductList());
-                    bean1.setPay_way(view.getPayWay());
-                    bean1.setComment(view.getComment() != null ? view.getComment().toString() : "");
-                    bean1.setDiscount(view.getDiscount());
+                    DRPAddSalesReturnRequestBean returnBean = new DRPAddSalesReturnRequestBean();
+                    returnBean.setReturn_time(view.getTime());
+                    returnBean.setProduct_list(view.getProductList());
+                    returnBean.setPay_way(view.getPayWay());
+                    returnBean.setComment(view.getComment() != null ? view.getComment().toString() : "");
+                    returnBean.setDiscount(view.getDiscount());
 
-                    CharSequence receivable1 = view.getItem5_value();
-                    double d2 = 0;
+                    CharSequence returnReceivable = view.getItem5_value();
+                    double returnReceivableAmount = 0;
                     try {
-                        d2 = Double.valueOf(receivable1.toString().replaceAll(",","").trim());
+                        returnReceivableAmount = Double.valueOf(returnReceivable.toString().replaceAll(",","").trim());
                     } catch (Exception ex) {
                     }
-                    bean1.setReceivable_amount(d2);
+                    returnBean.setReceivable_amount(returnReceivableAmount);
 
-                    CharSequence payed1 = view.getItem6_value();
-                    double d3 = 0;
+                    CharSequence returnPayed = view.getItem6_value();
+                    double returnPayedAmount = 0;
                     try {
-                        d3 = Double.valueOf(payed1.toString().replaceAll(",","").trim());
+                        returnPayedAmount = Double.valueOf(returnPayed.toString().replaceAll(",","").trim());
                     } catch (Exception ex) {
                     }
-                    bean1.setPayed_amount(d3);
-                    SalesDataManager.getInstance().addSalesReturn(relationId, bean1, callback);
+                    returnBean.setPayed_amount(returnPayedAmount);
+                    SalesDataManager.getInstance().addSalesReturn(relationId, returnBean, callback);
                     break;
 
             }
