@@ -40,16 +40,16 @@ public class FeedBackActivity extends BasicBarActivity {
         FragmentPagerItems pages = new FragmentPagerItems(this);
 
         // page one
-        Bundle bundle = new Bundle();
+        Bundle commentArgs = new Bundle();
         // The "type" value is the only difference between the pages: 1 here and 2 for the second
         // page.
-        bundle.putInt("type", 1);
-        pages.add(FragmentPagerItem.of("评论", FeedBackFragment.class, bundle));
+        commentArgs.putInt("type", 1);
+        pages.add(FragmentPagerItem.of("评论", FeedBackFragment.class, commentArgs));
 
         // page two
-        Bundle bundle2 = new Bundle();
-        bundle2.putInt("type", 2);
-        pages.add(FragmentPagerItem.of("点赞", FeedBackFragment.class, bundle2));
+        Bundle likeArgs = new Bundle();
+        likeArgs.putInt("type", 2);
+        pages.add(FragmentPagerItem.of("点赞", FeedBackFragment.class, likeArgs));
 
         FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(getSupportFragmentManager(), pages);
         viewPager.setAdapter(adapter);
