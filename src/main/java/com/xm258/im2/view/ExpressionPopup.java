@@ -40,10 +40,10 @@ public class ExpressionPopup {
     private Round_ChatViewHelper emojiHelper;
 
     public ExpressionPopup(Round_ChatViewHelper helper,
-                           Context context2, int resource) {
+                           Context context, int resource) {
         emojiHelper = helper;
-        context = context2;
-        contentView = LayoutInflater.from(context2).inflate(
+        this.context = context;
+        contentView = LayoutInflater.from(context).inflate(
                 resource, null);
         // Focusable, so it takes input while shown. The transparent background plus
         // outside-touchable lets a touch outside dismiss it, which older Android versions only do
@@ -52,7 +52,7 @@ public class ExpressionPopup {
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setTouchable(true);
         popupWindow.setOutsideTouchable(true);
-        popupWindow.setBackgroundDrawable(new BitmapDrawable(context2.getResources(), (Bitmap) null));
+        popupWindow.setBackgroundDrawable(new BitmapDrawable(context.getResources(), (Bitmap) null));
         textPopupLayout = (RelativeLayout) findViewById(R.id.relative_popup1);
         emojiPopupText = (EmojiconTextView) findViewById(R.id.etv_popup);
         expressImage = (ImageView) findViewById(R.id.image_popup);
