@@ -53,14 +53,14 @@ public class MailSearchEditorActivity extends BasicActivity {
         ViewPager viewPager = (ViewPager)findViewById(R.id.viewpager);
         SmartTabLayout viewPagerTab = (SmartTabLayout)findViewById(R.id.viewpagertab);
 
-        Bundle bundle1 = new Bundle();
-        bundle1.putInt("type", 1);
-        Bundle bundle2 = new Bundle();
-        bundle2.putInt("type", 3);
+        Bundle folderArgs = new Bundle();
+        folderArgs.putInt("type", 1);
+        Bundle departmentArgs = new Bundle();
+        departmentArgs.putInt("type", 3);
 
         FragmentPagerItems items = FragmentPagerItems.with(this)
-                .add("", MailSearchEditorFragment.class, bundle1)
-                .add("", MailSearchEditorFragment.class, bundle2)
+                .add("", MailSearchEditorFragment.class, folderArgs)
+                .add("", MailSearchEditorFragment.class, departmentArgs)
                 .create();
         FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(getSupportFragmentManager(), items);
         viewPager.setAdapter(adapter);
