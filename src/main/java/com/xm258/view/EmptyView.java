@@ -82,30 +82,30 @@ public class EmptyView extends RelativeLayout {
         emptyImage = new ImageView(context);
         emptyImage.setImageResource(R.drawable.empty_loading);
         emptyImage.setId(R.id.iv_empty_network);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Margins here and below are raw pixels.
-        layoutParams.topMargin = 300;
-        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-        emptyImage.setLayoutParams(layoutParams);
+        imageParams.topMargin = 300;
+        imageParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        imageParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+        emptyImage.setLayoutParams(imageParams);
         this.addView(emptyImage);
 
         tipsView = new TextView(context);
         tipsView.setTextColor(getResources().getColor(R.color.common_text_color));
         tipsView.setTextSize(14.0f);
         tipsView.setId(R.id.tv_tips1);
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams2.topMargin = bottomTextMarginTopDP / 2;
-        layoutParams2.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-        layoutParams2.addRule(RelativeLayout.BELOW, R.id.iv_empty_network);
+        RelativeLayout.LayoutParams tipsParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        tipsParams.topMargin = bottomTextMarginTopDP / 2;
+        tipsParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+        tipsParams.addRule(RelativeLayout.BELOW, R.id.iv_empty_network);
         tipsView.setGravity(Gravity.CENTER);
-        tipsView.setLayoutParams(layoutParams2);
+        tipsView.setLayoutParams(tipsParams);
         this.addView(tipsView);
 
-        RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams3.topMargin = bottomTextMarginTopDP / 2;
-        layoutParams3.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-        layoutParams3.addRule(RelativeLayout.BELOW, R.id.tv_tips1);
+        RelativeLayout.LayoutParams unusedParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        unusedParams.topMargin = bottomTextMarginTopDP / 2;
+        unusedParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+        unusedParams.addRule(RelativeLayout.BELOW, R.id.tv_tips1);
 
         retryButton = new TextView(context);
         retryButton.setText("重试");
@@ -113,15 +113,15 @@ public class EmptyView extends RelativeLayout {
         retryButton.setTextColor(getResources().getColor(R.color.white));
         retryButton.setTextSize(14.0f);
         retryButton.setId(R.id.tv_request);
-        RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(emtpyImageWidthDP, emtpyImageHeightDP);
-        layoutParams4.topMargin = bottomTextMarginTopDP;
-        layoutParams4.addRule(RelativeLayout.CENTER_HORIZONTAL,RelativeLayout.TRUE);
-        layoutParams4.addRule(RelativeLayout.BELOW, R.id.tv_tips1);
+        RelativeLayout.LayoutParams retryParams = new RelativeLayout.LayoutParams(emtpyImageWidthDP, emtpyImageHeightDP);
+        retryParams.topMargin = bottomTextMarginTopDP;
+        retryParams.addRule(RelativeLayout.CENTER_HORIZONTAL,RelativeLayout.TRUE);
+        retryParams.addRule(RelativeLayout.BELOW, R.id.tv_tips1);
 
         // setMargins replaces the topMargin set above, so the button sits 40 px below the tips.
-        layoutParams4.setMargins(0, 40, 0, 0);
+        retryParams.setMargins(0, 40, 0, 0);
         retryButton.setGravity(Gravity.CENTER);
-        retryButton.setLayoutParams(layoutParams4);
+        retryButton.setLayoutParams(retryParams);
         this.addView(retryButton);
     }
 
