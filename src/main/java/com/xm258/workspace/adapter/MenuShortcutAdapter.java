@@ -162,9 +162,9 @@ public class MenuShortcutAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 		if (level > 0) {
 			level = level - 1;
 		}
-		LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) holder.bottomLine.getLayoutParams();
-		layoutParams2.leftMargin = SizeUtils.dp2px(activity, 47) + SizeUtils.dp2px(activity, 32) * level;
-		holder.bottomLine.setLayoutParams(layoutParams2);
+		LinearLayout.LayoutParams bottomLineParams = (LinearLayout.LayoutParams) holder.bottomLine.getLayoutParams();
+		bottomLineParams.leftMargin = SizeUtils.dp2px(activity, 47) + SizeUtils.dp2px(activity, 32) * level;
+		holder.bottomLine.setLayoutParams(bottomLineParams);
 
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.leftLayout.getLayoutParams();
 		int lm = SizeUtils.dp2px(activity, 15);

@@ -105,14 +105,14 @@ public class MyProductSelectActivity extends CardProductNormalActivity {
         flBottom.setBackgroundColor(Color.parseColor("#ffffff"));
 
         TextView tv = new TextView(this);
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams confirmParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        layoutParams2.leftMargin = SizeUtils.dp2px(this, 10);
-        layoutParams2.rightMargin = SizeUtils.dp2px(this, 10);
-        layoutParams2.topMargin = SizeUtils.dp2px(this, 7);
-        layoutParams2.bottomMargin = SizeUtils.dp2px(this, 7);
+        confirmParams.leftMargin = SizeUtils.dp2px(this, 10);
+        confirmParams.rightMargin = SizeUtils.dp2px(this, 10);
+        confirmParams.topMargin = SizeUtils.dp2px(this, 7);
+        confirmParams.bottomMargin = SizeUtils.dp2px(this, 7);
         tv.setBackgroundResource(R.drawable.shape_button_blue2);
-        tv.setLayoutParams(layoutParams2);
+        tv.setLayoutParams(confirmParams);
         tv.setText("确定");
         tv.setGravity(Gravity.CENTER);
         tv.setTextSize(16);
