@@ -78,40 +78,40 @@ public class MailDetailWebBridge extends RichTextEditor {
         executeScript(titleScript, escapeScriptArg(content));
     }
 
-    public void setDate2(String str) {
-        executeScript(dateScript, escapeScriptArg(str));
+    public void setDate2(String content) {
+        executeScript(dateScript, escapeScriptArg(content));
     }
 
-    public void showStar2(String str) {
-        executeScript(starScript, escapeScriptArg(str));
+    public void showStar2(String content) {
+        executeScript(starScript, escapeScriptArg(content));
     }
 
-    public void setFrom2(String str) {
-        executeScript(fromScript, escapeScriptArg(str));
+    public void setFrom2(String content) {
+        executeScript(fromScript, escapeScriptArg(content));
     }
 
-    public void setTo2(String str) {
-        executeScript(toScript, escapeScriptArg(str));
+    public void setTo2(String content) {
+        executeScript(toScript, escapeScriptArg(content));
     }
 
-    public void setCc2(String str) {
-        executeScript(ccScript, escapeScriptArg(str));
+    public void setCc2(String content) {
+        executeScript(ccScript, escapeScriptArg(content));
     }
 
-    public void setHeadText2(String str) {
-        executeScript(headTextScript, escapeScriptArg(str));
+    public void setHeadText2(String content) {
+        executeScript(headTextScript, escapeScriptArg(content));
     }
 
-    public void setHeadImage2(String str) {
-        executeScript(headImageScript, escapeScriptArg(str));
+    public void setHeadImage2(String content) {
+        executeScript(headImageScript, escapeScriptArg(content));
     }
 
-    public void setAttaches2(String str) {
-        executeScript(attachesScript, escapeScriptArg(str));
+    public void setAttaches2(String content) {
+        executeScript(attachesScript, escapeScriptArg(content));
     }
 
-    public void notifyDownloadComplete(final String str) {
-        executeScript(downloadCompleteScript, escapeScriptArg(str));
+    public void notifyDownloadComplete(final String attachmentJson) {
+        executeScript(downloadCompleteScript, escapeScriptArg(attachmentJson));
     }
 
     private static String escapeScriptArg(String str) {
@@ -151,9 +151,9 @@ public class MailDetailWebBridge extends RichTextEditor {
 
 
     @JavascriptInterface
-    public void download(String str) {
+    public void download(String attachmentJson) {
         try {
-            final DBMailAttachment attachment = new Gson().fromJson(str, DBMailAttachment.class);
+            final DBMailAttachment attachment = new Gson().fromJson(attachmentJson, DBMailAttachment.class);
             String relId = attachment.getRelationId();
 
             DBMailInfo dbMailInfo = MailDatabaseManager.getInstance().getDBMailInfoModel().getInfo(relId);
@@ -183,9 +183,9 @@ public class MailDetailWebBridge extends RichTextEditor {
     }
 
     @JavascriptInterface
-    public void openFile(String str) {
+    public void openFile(String attachmentJson) {
         try {
-            DBMailAttachment attachment = new Gson().fromJson(str, DBMailAttachment.class);
+            DBMailAttachment attachment = new Gson().fromJson(attachmentJson, DBMailAttachment.class);
             if (attachment != null) {
                 Intent intent = FileIntentUtils.getOpenFileIntent(attachment.getLocalPath().replace("file://", ""));
                 context.startActivity(intent);
@@ -196,9 +196,9 @@ public class MailDetailWebBridge extends RichTextEditor {
     }
 
     @JavascriptInterface
-    public void intentToUser(String str) {
+    public void intentToUser(String addressJson) {
         try {
-            MailAddress mailAddress = new Gson().fromJson(str, MailAddress.class);
+            MailAddress mailAddress = new Gson().fromJson(addressJson, MailAddress.class);
             Mail2UserCenterActivity.start(context, mailAddress);
         } catch (Exception e) {
         }
