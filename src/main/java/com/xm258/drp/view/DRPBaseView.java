@@ -504,18 +504,18 @@ public class DRPBaseView extends RelativeLayout {
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    double num = 0.00;
-                    double num2 = 0.00;
+                    double item6Amount = 0.00;
+                    double item5Amount = 0.00;
                     try {
-                        num = Double.valueOf(s.toString().replaceAll(",",""));
+                        item6Amount = Double.valueOf(s.toString().replaceAll(",",""));
                     } catch (Exception e) {
                     }
                     try {
-                        num2 = Double.valueOf(item5Input.getText().toString().replaceAll(",",""));
+                        item5Amount = Double.valueOf(item5Input.getText().toString().replaceAll(",",""));
                     } catch (Exception e) {
 
                     }
-                    if (num > num2) {
+                    if (item6Amount > item5Amount) {
                         item6Input.setText(lastText);
                         item6Input.setSelection(lastText.length());
                         ToastUtils.show(item6Title.getText() + "应小于等于" + item5Title.getText());
