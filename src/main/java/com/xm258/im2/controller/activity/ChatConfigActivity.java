@@ -350,22 +350,22 @@ public class ChatConfigActivity extends BasicBarActivity implements IMChatConfig
     private List<String> buildDisplayMembers(DBGroup group) {
         groupMemberNames.clear();
         groupMemberNames.addAll(group.getMembers());
-        List<String> list0 = group.getMembers();
-        List<String> list1 = new ArrayList<>();
-        list1.clear();
+        List<String> members = group.getMembers();
+        List<String> displayMembers = new ArrayList<>();
+        displayMembers.clear();
         // 先移除群创建者
-        list0.remove(group.getCreator());
+        members.remove(group.getCreator());
         // 群创建者显示在第一位
         if(!group.getCreator().equals("25")) {
-            list0.add(0, group.getCreator());
+            members.add(0, group.getCreator());
         }
-        if (group.isSystem() && list0.size() > 10)
-            list1.addAll(list0.subList(0, 10));
-        else if ((!group.isSystem()) && list0.size() > 10)
-            list1.addAll(list0.subList(0, 10));
+        if (group.isSystem() && members.size() > 10)
+            displayMembers.addAll(members.subList(0, 10));
+        else if ((!group.isSystem()) && members.size() > 10)
+            displayMembers.addAll(members.subList(0, 10));
         else
-            list1.addAll(list0);
-        return list1;
+            displayMembers.addAll(members);
+        return displayMembers;
     }
 
     /**
