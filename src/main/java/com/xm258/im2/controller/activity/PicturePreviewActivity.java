@@ -152,9 +152,9 @@ public class PicturePreviewActivity extends EasyActionBarActivity{
                     for (File file : files) {
                         selectedPaths.add(file.getAbsolutePath());
                     }
-                    Intent intent1=new Intent();
-                    intent1.putStringArrayListExtra("selects", (ArrayList<String>) selectedPaths);
-                    setResult(10086,intent1);
+                    Intent compressedResult=new Intent();
+                    compressedResult.putStringArrayListExtra("selects", (ArrayList<String>) selectedPaths);
+                    setResult(10086,compressedResult);
                     finish();
                 });
             }

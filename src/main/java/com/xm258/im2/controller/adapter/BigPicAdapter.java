@@ -54,16 +54,16 @@ public class BigPicAdapter extends PagerAdapter {
         if (position != this.currentPosition) {
             photoView.setMinScale(0f);
         }
-        photoView.setOnTapListener((view1) -> {
+        photoView.setOnTapListener((tappedView) -> {
             if (position == currentPosition) {
-                this.activity.returnToThumbnail(view1);
+                this.activity.returnToThumbnail(tappedView);
             } else {
                 this.activity.shrinkCurrentView();
             }
         });
 
-        photoView.setOnExitListener((view1, xoffset, yoffset, width, height) ->
-                this.activity.dismissView(view1)
+        photoView.setOnExitListener((exitingView, xoffset, yoffset, width, height) ->
+                this.activity.dismissView(exitingView)
         );
 
         photoView.setOnLongClickListener(view12 -> {

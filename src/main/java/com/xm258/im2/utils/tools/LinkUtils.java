@@ -307,11 +307,11 @@ public class LinkUtils {
                 switch (position){
                     case 0:
                         //系统拨号
-                        Intent intent1 = new Intent();
+                        Intent dialIntent = new Intent();
                         // DIAL only opens the dialer prefilled with the number. No call is placed.
-                        intent1.setAction("android.intent.action.DIAL");
-                        intent1.setData(Uri.parse("tel:" + phone));
-                        context.startActivity(intent1);
+                        dialIntent.setAction("android.intent.action.DIAL");
+                        dialIntent.setData(Uri.parse("tel:" + phone));
+                        context.startActivity(dialIntent);
                         break;
                     case 1:
                         //添加到手机通讯录中
