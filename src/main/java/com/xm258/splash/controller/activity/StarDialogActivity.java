@@ -43,11 +43,11 @@ public class StarDialogActivity extends BasicActivity {
                 if (url[0].startsWith("www.")) {
                     url[0] = "https://" + url[0];
                 }
-                Intent intent1 = new Intent(this, WebViewActivity.class);
+                Intent starIntent = new Intent(this, WebViewActivity.class);
                 String starTitle = AppUrlConfig.getStarTitle();
-                intent1.putExtra("title", starTitle);
-                intent1.putExtra("url", url[0]);
-                startActivity(intent1);
+                starIntent.putExtra("title", starTitle);
+                starIntent.putExtra("url", url[0]);
+                startActivity(starIntent);
                 finish();
                 overridePendingTransition(0, 0);
             });
