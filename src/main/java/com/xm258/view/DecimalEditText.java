@@ -79,43 +79,43 @@ public class DecimalEditText extends AppCompatEditText {
             int newCommaCount = 0;
             // Formatting runs only when the text length changes.
             if(count != before) {
-                String s2 = s.toString().replace(",", ""); //只计算整数位
+                String integerPart = s.toString().replace(",", ""); //只计算整数位
                 //小数点后面的特殊处理
                 String afterPart = "";
-                int point = s2.indexOf('.');
+                int point = integerPart.indexOf('.');
                 if(point != -1) {
-                    afterPart = s2.substring(point);//获取小数点后面部分
-                    s2 = s2.substring(0, point);    //获取小数点前面部分
+                    afterPart = integerPart.substring(point);//获取小数点后面部分
+                    integerPart = integerPart.substring(0, point);    //获取小数点前面部分
                     // afterPart includes the '.', hence the +1. For example, with pointOffset 4,
                     // ".12345" becomes ".1234".
                     if(afterPart.length() > pointOffset + 1) {
                         afterPart = afterPart.substring(0, pointOffset + 1);
                     }
                 }
-                if(s2.length() > integerOffset) {
-                    s2 = s2.substring(0, integerOffset); //限制整数位数
+                if(integerPart.length() > integerOffset) {
+                    integerPart = integerPart.substring(0, integerOffset); //限制整数位数
                 }
-                int iter = s2.length()/3;
+                int iter = integerPart.length()/3;
 
-                if (s2.length() >= 0) {
+                if (integerPart.length() >= 0) {
                     // Each pass takes num leading digits, a comma, then the rest of the group of
                     // three. For example, "1234567" gives num 1 and iter 2, producing "1,234,567";
                     // "123456" gives "123,456".
-                    int num = s2.length() % 3;
+                    int num = integerPart.length() % 3;
                     if (num == 0) {
-                        iter = (s2.length()/3) - 1;
+                        iter = (integerPart.length()/3) - 1;
                         num = 3;
                     }
 
                     String resule = "";
 
                     for (int i = 0; i < iter; i++) {
-                        resule += (s2.substring( 0, num) + ",");
-                        resule += s2.substring(num, 3);
-                        s2 = s2.substring(3, s2.length());
+                        resule += (integerPart.substring( 0, num) + ",");
+                        resule += integerPart.substring(num, 3);
+                        integerPart = integerPart.substring(3, integerPart.length());
                     }
 
-                    resule = resule + s2;
+                    resule = resule + integerPart;
                     // The watcher is detached around setText, so setText does not re-enter this
                     // method.
                     removeTextChangedListener(this);
