@@ -298,11 +298,11 @@ public class CardWCDetailActivity extends BasicBarActivity implements CustomerCh
                             showEditFieldDialog(2, wcBean.getTel());
                             break;
                         case "管理所属分组":
-                            Intent intent1 = new Intent(CardWCDetailActivity.this, WCGroupRelationActivity.class);
+                            Intent groupIntent = new Intent(CardWCDetailActivity.this, WCGroupRelationActivity.class);
                             ArrayList<Long> groups = (ArrayList<Long>) CommonUtils.splitToLongList(wcBean.getGroup_id());
-                            intent1.putExtra("relation_id", wcBean.getRelation_id());
-                            intent1.putExtra("default_group_list", groups);
-                            startActivityForResult(intent1, groupRequestCode);
+                            groupIntent.putExtra("relation_id", wcBean.getRelation_id());
+                            groupIntent.putExtra("default_group_list", groups);
+                            startActivityForResult(groupIntent, groupRequestCode);
                             break;
                         case "领取客户":
                             List<Long> cIds = new ArrayList<>();
