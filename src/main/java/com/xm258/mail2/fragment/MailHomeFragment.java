@@ -2,6 +2,7 @@ package com.xm258.mail2.fragment;
 
 import android.animation.ObjectAnimator;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.view.GravityCompat;
@@ -276,7 +277,7 @@ public class MailHomeFragment extends BasicBarFragment implements View.OnClickLi
         swipeMenuItem.c(SizeUtils.dp2px(getContext(), 90));
         swipeMenuItem.a(title);
         swipeMenuItem.a(16);
-        swipeMenuItem.b(-1);
+        swipeMenuItem.b(Color.WHITE);
         return swipeMenuItem;
     }
 
