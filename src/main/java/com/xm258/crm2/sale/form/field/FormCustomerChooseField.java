@@ -122,12 +122,10 @@ public class FormCustomerChooseField extends FormTxtField {
                 // customer permission page with the same type, 1 or 2.
                 if (!formFragment.mEditable){
                     customerFieldView.mText.setTextColor(fieldView.mContext.getResources().getColor(R.color.blue_light));
-                    final boolean a = isCrm;
-                    final boolean b = isService;
                     customerFieldView.mText.setOnClickListener(v -> {
-                        if (a){
+                        if (isCrm){
                             CustomerPermissionActivity.start(fieldView.mContext, customerId,1);
-                        }else if (b){
+                        }else if (isService){
                             CustomerPermissionActivity.start(fieldView.mContext, customerId,2);
                         }
                     });
