@@ -235,7 +235,7 @@ public class HRDataManager extends BaseManager implements Handler.Callback{
         // On API 18 and above, quitSafely delivers messages that are already due and then stops.
         // quit drops every pending message. Either way a PASSWORD_SECURITY message scheduled for
         // the future is never delivered.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             processThread.getLooper().quitSafely();
         } else {
             processThread.getLooper().quit();
@@ -337,8 +337,7 @@ public class HRDataManager extends BaseManager implements Handler.Callback{
 
     //花名册
     private List<DBRosterEntity> fetchAllMembersFromDB() {
-        List<DBRosterEntity> list = this.getDatabaseManager().getDaoSession().getDBRosterEntityDao().loadAll();
-        return list;
+        return this.getDatabaseManager().getDaoSession().getDBRosterEntityDao().loadAll();
     }
 
     //花名册
@@ -1269,7 +1268,7 @@ public class HRDataManager extends BaseManager implements Handler.Callback{
                             for (int i = 0; i < list.size(); i++) {
                                 // The response is used as a raw IncrementResponse, so each element
                                 // is cast back to DBPosition here.
-                                DBPosition object = (DBPosition) list.get(i);
+                                DBPosition object = list.get(i);
                                 object.setToDB();
                             }
                             getDatabaseManager().getDaoSession().getDBPositionDao().insertOrReplaceInTx(list);

@@ -2,6 +2,7 @@ package com.xm258.mail2.fragment;
 
 import android.animation.ObjectAnimator;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.view.GravityCompat;
@@ -121,7 +122,7 @@ public class MailHomeFragment extends BasicBarFragment implements View.OnClickLi
             ViewUtils.fitStatusBarView(this.rootView.findViewById(R.id.status_bar));
             this.titleBarManager = new TitleBarHelper(this.rootView.findViewById(R.id.include_title_bar));
             MainTabManager.getInstance().setTitleBar(this.titleBarManager);
-            this.loadingLayout.setVisibility(0);
+            this.loadingLayout.setVisibility(View.VISIBLE);
             this.rootView.findViewById(R.id.content_layout).setAlpha(0.0f);
             // Content stays transparent behind the loading view for 500 ms, then fades in over 500
             // ms. setupPage, and with it the EventBus registration and all controller callbacks,
@@ -130,7 +131,7 @@ public class MailHomeFragment extends BasicBarFragment implements View.OnClickLi
                 if (getActivity() == null) {
                     return;
                 }
-                this.loadingLayout.setVisibility(8);
+                this.loadingLayout.setVisibility(View.GONE);
                 ObjectAnimator animator = ObjectAnimator.ofFloat(this.rootView.findViewById(R.id.content_layout), "alpha", new float[]{0.0f, 1.0f});
                 animator.setDuration(500L);
                 animator.start();
@@ -153,14 +154,14 @@ public class MailHomeFragment extends BasicBarFragment implements View.OnClickLi
     }
 
     @Override // android.support.v4.app.Fragment
-    public void onHiddenChanged(boolean z) {
-        super.onHiddenChanged(z);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         // The toolbar background view is shown while this fragment is hidden and hidden while it
         // is visible.
-        if (z) {
-            getToolBarBackgroundView().setVisibility(0);
+        if (hidden) {
+            getToolBarBackgroundView().setVisibility(View.VISIBLE);
         } else {
-            getToolBarBackgroundView().setVisibility(8);
+            getToolBarBackgroundView().setVisibility(View.GONE);
         }
     }
 
@@ -231,7 +232,7 @@ public class MailHomeFragment extends BasicBarFragment implements View.OnClickLi
             }
 
             @Override // com.xm258.mail2.kernel.callback.MailFlagCallback
-            public void onFail(String str) {
+            public void onFail(String message) {
             }
         });
     }
@@ -269,27 +270,27 @@ public class MailHomeFragment extends BasicBarFragment implements View.OnClickLi
         this.maillistView.setOnMenuItemClickListener(this);
     }
 
-    private edu.swu.pulltorefreshswipemenulistview.library.swipemenu.b.b createSwipeButton(String str, int i) {
+    private edu.swu.pulltorefreshswipemenulistview.library.swipemenu.b.b createSwipeButton(String title, int colorResId) {
         edu.swu.pulltorefreshswipemenulistview.library.swipemenu.b.b swipeMenuItem = new edu.swu.pulltorefreshswipemenulistview.library.swipemenu.b.b(getActivity());
-        swipeMenuItem.a(new ColorDrawable(getResources().getColor(i)));
+        swipeMenuItem.a(new ColorDrawable(getResources().getColor(colorResId)));
         // Each swipe button is 90 dp wide, converted to pixels for the device density.
         swipeMenuItem.c(SizeUtils.dp2px(getContext(), 90));
-        swipeMenuItem.a(str);
+        swipeMenuItem.a(title);
         swipeMenuItem.a(16);
-        swipeMenuItem.b(-1);
+        swipeMenuItem.b(Color.WHITE);
         return swipeMenuItem;
     }
 
     private void registerCallbacks() {
         MailListController.getInstance().setSyncCallback(new MailSyncCallback() {
             @Override // com.xm258.mail2.kernel.callback.MailSyncCallback
-            public void onHeader(String str, int i, List<DBMailInfo> list) {
+            public void onHeader(String folderId, int page, List<DBMailInfo> list) {
                 MailHomeFragment.this.refreshCheckState();
                 // Results are dropped when their folder id is empty or differs from the current
                 // folder's relation id, so a page that arrives late for a previously shown folder
                 // cannot overwrite the list. refreshCheckState still runs first, even for dropped
                 // results.
-                if (TextUtils.isEmpty(str) || !str.equals(MailListController.getInstance().getFolder().getRelationId())) {
+                if (TextUtils.isEmpty(folderId) || !folderId.equals(MailListController.getInstance().getFolder().getRelationId())) {
                     return;
                 }
                 // Resetting the flag here or in onFail lets onScroll request another page, so
@@ -297,10 +298,10 @@ public class MailHomeFragment extends BasicBarFragment implements View.OnClickLi
                 MailHomeFragment.this.loadingMore = false;
                 // Page 1 means a fresh load, so existing rows are cleared before the page is
                 // applied; later pages are appended by updateMailList.
-                if (i == 1) {
+                if (page == 1) {
                     MailHomeFragment.this.mailAdapter.clearItems();
                 }
-                MailHomeFragment.this.updateMailList(true, i, list);
+                MailHomeFragment.this.updateMailList(true, page, list);
                 MailHomeFragment.this.maillistView.a();
                 if (list == null || list.size() == 0) {
                     MailHomeFragment.this.maillistView.a(false);
@@ -310,15 +311,15 @@ public class MailHomeFragment extends BasicBarFragment implements View.OnClickLi
             }
 
             @Override // com.xm258.mail2.kernel.callback.MailSyncCallback
-            public void onBody(String str, int i, List<DBMailInfo> list) {
-                if (TextUtils.isEmpty(str) || !str.equals(MailListController.getInstance().getFolder().getRelationId())) {
+            public void onBody(String folderId, int page, List<DBMailInfo> list) {
+                if (TextUtils.isEmpty(folderId) || !folderId.equals(MailListController.getInstance().getFolder().getRelationId())) {
                     return;
                 }
-                MailHomeFragment.this.updateMailList(false, i, list);
+                MailHomeFragment.this.updateMailList(false, page, list);
             }
 
             @Override // com.xm258.mail2.kernel.callback.MailSyncCallback
-            public void onFail(String str) {
+            public void onFail(String message) {
                 MailHomeFragment.this.loadingMore = false;
                 MailHomeFragment.this.maillistView.a();
                 MailHomeFragment.this.maillistView.b();
@@ -334,7 +335,7 @@ public class MailHomeFragment extends BasicBarFragment implements View.OnClickLi
                 MainTabManager.getInstance().showUnreadTitle(MailListController.getInstance());
                 MailFlagBar.getInstance().refreshView(MailListController.getInstance());
                 if (MailHomeFragment.this.getActivity() instanceof Main2Activity) {
-                    ((Main2Activity) MailHomeFragment.this.getActivity()).mTabHost.setVisibility(8);
+                    ((Main2Activity) MailHomeFragment.this.getActivity()).mTabHost.setVisibility(View.GONE);
                 }
             }
 
@@ -345,7 +346,7 @@ public class MailHomeFragment extends BasicBarFragment implements View.OnClickLi
                 MainTabManager.getInstance().createFolderTitleBar(MailListController.getInstance().getFolder());
                 MailFlagBar.getInstance().hideView();
                 if (MailHomeFragment.this.getActivity() instanceof Main2Activity) {
-                    ((Main2Activity) MailHomeFragment.this.getActivity()).mTabHost.setVisibility(0);
+                    ((Main2Activity) MailHomeFragment.this.getActivity()).mTabHost.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -356,7 +357,7 @@ public class MailHomeFragment extends BasicBarFragment implements View.OnClickLi
                 MainTabManager.getInstance().createFolderTitleBar(MailListController.getInstance().getFolder());
                 MailFlagBar.getInstance().hideView();
                 if (MailHomeFragment.this.getActivity() instanceof Main2Activity) {
-                    ((Main2Activity) MailHomeFragment.this.getActivity()).mTabHost.setVisibility(0);
+                    ((Main2Activity) MailHomeFragment.this.getActivity()).mTabHost.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -408,31 +409,31 @@ public class MailHomeFragment extends BasicBarFragment implements View.OnClickLi
         // When logged in, the list is shown and mails are loaded; otherwise the list is hidden and
         // the login prompt is shown.
         if (MailAccountManager.getInstance().isLoggedIn()) {
-            this.maillistView.setVisibility(0);
-            this.promptLoginLayout.setVisibility(8);
+            this.maillistView.setVisibility(View.VISIBLE);
+            this.promptLoginLayout.setVisibility(View.GONE);
             MailListController.getInstance().loadMails();
             MailDrawerManager.getInstance().notifyDrawerUpdate();
             return;
         }
-        this.maillistView.setVisibility(8);
-        this.promptLoginLayout.setVisibility(0);
+        this.maillistView.setVisibility(View.GONE);
+        this.promptLoginLayout.setVisibility(View.VISIBLE);
     }
 
-    private void updateMailList(boolean z, int i, List<DBMailInfo> list) {
+    private void updateMailList(boolean append, int page, List<DBMailInfo> list) {
         // A detached fragment has no activity, so late results are ignored.
         if (getActivity() == null) {
             return;
         }
-        this.mailAdapter.setPageData(z, i, list);
-        this.loadingLayout.setVisibility(8);
+        this.mailAdapter.setPageData(append, page, list);
+        this.loadingLayout.setVisibility(View.GONE);
         // The empty view shows when the adapter has no rows, including a null data list.
         if (this.mailAdapter.getDataList() == null || this.mailAdapter.getDataList().size() <= 0) {
-            this.emptyLayout.setVisibility(0);
+            this.emptyLayout.setVisibility(View.VISIBLE);
         } else {
-            this.emptyLayout.setVisibility(8);
+            this.emptyLayout.setVisibility(View.GONE);
         }
         // Loading more is offered only while every loaded page of 30 mails is full
-        if (this.mailAdapter.getDataList() == null || this.mailAdapter.getDataList().size() < i * 30) {
+        if (this.mailAdapter.getDataList() == null || this.mailAdapter.getDataList().size() < page * 30) {
             // With page 2 and 55 mails, 55 < 60 turns load-more off; with exactly 60 it stays on.
             this.maillistView.setPullLoadEnable(false);
         } else {
@@ -512,7 +513,7 @@ public class MailHomeFragment extends BasicBarFragment implements View.OnClickLi
 
     @Subscriber(mode = ThreadMode.MAIN, tag = "MailListEditEventBus.Notice_MailClear")
     public void clearMailListData(Object obj) {
-        this.loadingLayout.setVisibility(8);
+        this.loadingLayout.setVisibility(View.GONE);
         this.maillistView.setPullLoadEnable(false);
         this.mailList.clear();
         this.mailAdapter.notifyDataSetChanged();
@@ -592,8 +593,8 @@ public class MailHomeFragment extends BasicBarFragment implements View.OnClickLi
             }
 
             @Override // com.xm258.mail2.kernel.callback.MailFlagCallback
-            public void onFail(String str) {
-                ToastUtils.show(str);
+            public void onFail(String message) {
+                ToastUtils.show(message);
             }
         }, true);
     }
@@ -607,17 +608,17 @@ public class MailHomeFragment extends BasicBarFragment implements View.OnClickLi
             }
 
             @Override // com.xm258.mail2.kernel.callback.MailFlagCallback
-            public void onFail(String str) {
-                ToastUtils.show(str);
+            public void onFail(String message) {
+                ToastUtils.show(message);
             }
         });
     }
 
     @Override // edu.swu.pulltorefreshswipemenulistview.library.swipemenu.c.a
-    public void a(final int i, edu.swu.pulltorefreshswipemenulistview.library.swipemenu.b.a swipeMenu, int i2) {
-        final DBMailInfo dBMailInfo = this.mailList.get(i);
+    public void a(final int position, edu.swu.pulltorefreshswipemenulistview.library.swipemenu.b.a swipeMenu, int index) {
+        final DBMailInfo dBMailInfo = this.mailList.get(position);
         if (dBMailInfo != null) {
-            switch (i2) {
+            switch (index) {
                 case 0:
                     CreateTaskActivity.start(getActivity(), dBMailInfo.getSubject(), 2);
                     return;
@@ -639,12 +640,12 @@ public class MailHomeFragment extends BasicBarFragment implements View.OnClickLi
     }
 
     @Override // android.widget.AbsListView.OnScrollListener
-    public void onScroll(AbsListView absListView, int i, int i2, int i3) {
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // A next page is requested only when the adapter exists, no request is pending, the first
         // visible row is past index 1 and the last visible row is the adapter's final row. For
         // example, with 32 rows and rows 20 to 31 visible, a page is requested once and further
         // scrolling waits for onHeader.
-        if (this.maillistView.getAdapter() == null || this.loadingMore || i <= 1 || this.maillistView.getLastVisiblePosition() != this.maillistView.getAdapter().getCount() - 1) {
+        if (this.maillistView.getAdapter() == null || this.loadingMore || firstVisibleItem <= 1 || this.maillistView.getLastVisiblePosition() != this.maillistView.getAdapter().getCount() - 1) {
             return;
         }
         this.loadingMore = true;
@@ -673,7 +674,7 @@ public class MailHomeFragment extends BasicBarFragment implements View.OnClickLi
             }
 
             @Override // com.xm258.mail2.kernel.callback.MailFlagCallback
-            public void onFail(String str) {
+            public void onFail(String message) {
             }
         });
     }

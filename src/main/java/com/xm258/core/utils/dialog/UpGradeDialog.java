@@ -57,11 +57,11 @@ public class UpGradeDialog extends BaseDialog {
         Window window = getDialog().getWindow();
         // setStatusBarColor exists only from API 21, and it needs this flag before the colour is
         // applied.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.TRANSPARENT);
         }
-        ViewUtils.setStatusBarColor(window, 0, 0.2f, true);
+        ViewUtils.setStatusBarColor(window, Color.TRANSPARENT, 0.2f, true);
         //添加动画
         window.setWindowAnimations(R.style.search_dialog);
         // The transparent background means only the layout's own drawing shows. setLayout below

@@ -182,13 +182,11 @@ public class FileListActivity extends BasicBarActivity {
     }
 
     public boolean isUploaded(String key) {
-        boolean result = uploadedFiles.get(key) != null;
-        return result;
+        return uploadedFiles.get(key) != null;
     }
 
     public boolean isFailed(String key) {
-        boolean result = failedFiles.get(key) != null;
-        return result;
+        return failedFiles.get(key) != null;
     }
 
     public void cancelUpload(String path) {
@@ -388,7 +386,7 @@ public class FileListActivity extends BasicBarActivity {
             this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ToastUtils.show("" + (((double) maxSize) / 1024 / 1024) + "");
+                    ToastUtils.show("" + (maxSize / 1024 / 1024) + "");
                 }
             });
         } else {

@@ -182,8 +182,7 @@ public class WorkReportAllTypeAcitivity extends BasicBarActivity implements View
 
         public WorkTypeViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
             View row = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_work_alltype, parent, false);
-            WorkTypeViewHolder assistantVH = new WorkTypeViewHolder(row);
-            return assistantVH;
+            return new WorkTypeViewHolder(row);
         }
 
         public void bindItem(WorkTypeViewHolder holder, int position) {
@@ -212,10 +211,10 @@ public class WorkReportAllTypeAcitivity extends BasicBarActivity implements View
         c dialog = CommonUtils.showTipDialog(this, content);
 
         if (hasBtn) {
-            ((c) dialog.e(1)).a(new int[]{Color.parseColor("")});
+            dialog.e(1).a(new int[]{Color.parseColor("")});
             dialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL[]{});
         } else {
-            ((c) dialog.btnText(new String[]{})).a(new int[]{Color.parseColor(""), Color.parseColor("")});
+            dialog.btnText(new String[]{}).a(new int[]{Color.parseColor(""), Color.parseColor("")});
             dialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL[]{});
         }
 

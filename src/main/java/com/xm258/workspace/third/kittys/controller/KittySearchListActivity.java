@@ -215,12 +215,12 @@ public class KittySearchListActivity extends BasicActivity {
         search.setText(this.keyword);
         search.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -476,7 +476,7 @@ public class KittySearchListActivity extends BasicActivity {
                     DialogUtils.showBottomSheet(KittySearchListActivity.this, "", items, new Action1<String>() {
                         @Override
                         public void call(String o) {
-                            handleSelection((String) o);
+                            handleSelection(o);
                         }
 
                         public void handleSelection(String s) {
@@ -599,7 +599,7 @@ public class KittySearchListActivity extends BasicActivity {
                 DialogUtils.showBottomSheet(KittySearchListActivity.this, "", titles, new Action1<String>() {
                     @Override
                     public void call(String o) {
-                        handleSelection((String) o);
+                        handleSelection(o);
                     }
 
                     public void handleSelection(String title) {

@@ -14,14 +14,14 @@ import com.ralnebex.redpacketsdk.bean.RedPacketInfo;
 import java.util.Map;
 
 /**
- * The red-packet SDK's entry for the host's screens (the host names it a): send a red packet, open one, show
+ * The red-packet SDK's entry for the host's screens: send a red packet, open one, show
  * the user's records, and let go of the SDK's callbacks. Each call first makes sure of the red-packet token
  * (RedPacketManager.checkToken). Sending takes a payment, and no payment app is on this machine: the send
  * stops after the packet got its id, and says so.
  */
-public class a {
+public class RedPacketUiManager {
 
-    private static final a instance = new a();
+    private static final RedPacketUiManager instance = new RedPacketUiManager();
 
     private SendApi sendApi;
     private ReceiveApi receiveApi;
@@ -29,7 +29,7 @@ public class a {
     /**
      * What opening a red packet reports.
      */
-    public interface a_2 {
+    public interface OpenRedPacketCallback {
         void showLoading();
 
         void hideLoading();
@@ -39,14 +39,14 @@ public class a {
         void onError(String code, String message);
     }
 
-    public static a a() {
+    public static RedPacketUiManager getInstance() {
         return instance;
     }
 
     /**
      * Sends a red packet to a person (chatType 1) or a group (2).
      */
-    public void a(final FragmentActivity activity, int chatType, final RedPacketInfo info, final SendCallback callback) {
+    public void sendRedPacket(final FragmentActivity activity, int chatType, final RedPacketInfo info, final SendCallback callback) {
         if (info == null) {
             return;
         }
@@ -88,7 +88,7 @@ public class a {
     /**
      * Opens (receives) a red packet.
      */
-    public void a(final RedPacketInfo info, final FragmentActivity activity, final a_2 callback) {
+    public void openRedPacket(final RedPacketInfo info, final FragmentActivity activity, final OpenRedPacketCallback callback) {
         if (info == null || callback == null) {
             return;
         }
@@ -129,14 +129,14 @@ public class a {
      * The user's red-packet records are kept by the red-packet server's pages, which this machine does not
      * have: says so.
      */
-    public void a(Activity activity) {
+    public void showRedPacketRecords(Activity activity) {
         show(activity, "红包记录暂不可用");
     }
 
     /**
      * Lets go of the callbacks of the screen that is closing.
      */
-    public void b() {
+    public void release() {
         if (sendApi != null) {
             sendApi.release();
             sendApi = null;
