@@ -1,6 +1,7 @@
 package com.xm258.crm2.sale.controller.adapter;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import com.xm258.crm2.sale.controller.ui.fragment.BaseBizChanceDetailFragment;
@@ -32,7 +33,7 @@ public class BizChanceDetailFragmentPagerAdapter extends FragmentPagerAdapter {
         return fragments.size();
     }
 
-    protected BizChanceDetailFragmentPagerAdapter() {
-        super(null);
+    protected BizChanceDetailFragmentPagerAdapter(FragmentManager fm) {
+        super(fm);
     }
 }
