@@ -1,6 +1,7 @@
 package com.xm258.crm2.sale.controller.adapter;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
@@ -29,8 +30,8 @@ public class CRMBaseFragmentPageAdapter extends FragmentPagerAdapter {
         return POSITION_NONE;
     }
 
-    protected CRMBaseFragmentPageAdapter() {
-        super(null);
+    protected CRMBaseFragmentPageAdapter(FragmentManager fm) {
+        super(fm);
     }
 
 }
