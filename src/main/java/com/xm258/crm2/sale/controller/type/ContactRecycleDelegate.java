@@ -51,7 +51,7 @@ public class ContactRecycleDelegate extends CrmRecycleDelegate implements ItemVi
             holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    if (!editable && recycleListener != null) {
+                    if (!editable && itemClickListener != null) {
                         itemClickListener.onLongClick(v);
                     }
                     return true;
