@@ -174,9 +174,8 @@ public class CustomerDetailLogFilterType implements com.zhy.adapter.recyclerview
         } else {
             holder.setVisible(R.id.layout_sort_tips, true);
             holder.setText(R.id.tv_condition_text, String.format("", timeText));
-
-            notifyConditionChanged(selectedTime, sortOption);
         }
+        notifyConditionChanged(selectedTime, sortOption);
     }
 
     private void notifyConditionChanged(long selectedTime, CustomerLogSortModelOption sortOption) {
