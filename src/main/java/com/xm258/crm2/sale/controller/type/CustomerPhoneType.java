@@ -48,6 +48,8 @@ public class CustomerPhoneType implements View.OnClickListener, View.OnLongClick
 
         if (TextUtils.isEmpty(customer.primaryContactMobile)) {
             holder.setImageResource(R.id.img_crm2_customer_item_phone, R.drawable.tel_list_pressed);
+        } else {
+            holder.setImageResource(R.id.img_crm2_customer_item_phone, R.drawable.tel_list);
         }
         holder.getView(R.id.img_crm2_customer_item_phone).setOnClickListener(new View.OnClickListener() {
             @Override

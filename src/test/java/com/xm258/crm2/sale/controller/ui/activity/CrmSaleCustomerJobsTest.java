@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -262,6 +263,36 @@ public class CrmSaleCustomerJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         click(shadowOf(app).getLatestPopupWindow().getContentView(), "重点客户");
         await("the group's customers only", () -> lists(list.dataList, "重点钢铁") && !lists(list.dataList, "普通文具"));
+    }
+
+    @Test
+    public void aRowThatShowedACustomerWithoutMobileShowsThePhoneIconForOneWithAMobile() throws Exception {
+        myCustomersGroup();
+        post("/customer/group", "{\"id\":5,\"name\":\"重点客户\",\"order\":2,\"is_system\":false,\"group_type\":1}");
+        post("/customer", "{\"customer_data\":{\"name\":\"无号商行\"}}");
+        // the list turns to its phone rows once its window has the focus
+        CRMCustomerList4NormalActivity list = (CRMCustomerList4NormalActivity) Robolectric.buildActivity(
+                CustomStageRoutes.getRouteActivities().get("crm.customer")).setup().windowFocusChanged(true).get();
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.rv_crm_list);
+        await("no-phone icon", () -> phoneIcon(rows, "无号商行") == R.drawable.tel_list_pressed);
+        post("/customer", "{\"customer_data\":{\"name\":\"有号商行\",\"primary_contact_mobile\":\"[\\\"13800000002\\\"]\",\"group_ids\":\"5\"}}");
+        list.findViewById(R.id.toolbar_title_view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(shadowOf(app).getLatestPopupWindow().getContentView(), "重点客户");
+        // the group's one row takes the row that the customer without mobile left
+        await("row rebound", () -> phoneIcon(rows, "有号商行") != 0);
+        assertEquals(R.drawable.tel_list, phoneIcon(rows, "有号商行"));
+    }
+
+    /** The drawable resource of the phone icon in the list's row of the customer, or 0. */
+    static int phoneIcon(RecyclerView rows, String name) {
+        JobTestSupport.layout(rows);
+        View row = find(rows, name);
+        while (row != null && row.findViewById(R.id.img_crm2_customer_item_phone) == null) {
+            row = row.getParent() instanceof View ? (View) row.getParent() : null;
+        }
+        android.widget.ImageView icon = row == null ? null : (android.widget.ImageView) row.findViewById(R.id.img_crm2_customer_item_phone);
+        return icon == null || icon.getDrawable() == null ? 0 : shadowOf(icon.getDrawable()).getCreatedFromResId();
     }
 
     @Test
