@@ -425,7 +425,7 @@ public class BizChanceListActivity extends CRMListActivity implements Toolbar.On
                     layoutParams.height = (int) animator.getAnimatedValue();
                     hsvStage.setLayoutParams(layoutParams);
                 }
-            }, 200, new int[]{}).start();
+            }, 200, new int[]{0, stageViewHeight}).start();
         } else {
             AnimatorUtils.animateInt(new AnimatorUtils.AnimatorCallback() {
                 @Override
@@ -447,7 +447,7 @@ public class BizChanceListActivity extends CRMListActivity implements Toolbar.On
                     dataList2.remove(totalModel);
                     setData(dataList2);
                 }
-            }, 200, new int[]{}).start();
+            }, 200, new int[]{stageViewHeight, 0}).start();
         }
     }
 

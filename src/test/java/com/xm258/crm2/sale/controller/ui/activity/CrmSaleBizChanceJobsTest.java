@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -37,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -211,6 +213,30 @@ public class CrmSaleBizChanceJobsTest {
         BizChanceStateChangeActivity.start(app, biz);
         BizChanceStateChangeActivity stages = JobTestSupport.open(BizChanceStateChangeActivity.class, started());
         await("stages shown", () -> shows(stages, "商务谈判"));
+    }
+
+    @Test
+    public void stageToggleOfTheChanceListShowsTheStageBarAndFoldsItAgain() throws Exception {
+        JobTestSupport.post(com.xm258.crm2.sale.utils.ModuleHostUrls.getSalecrmUrl() + "/sales/process/9301",
+                "{\"name\":\"项目流程\",\"is_using\":true,\"stages\":["
+                        + "{\"id\":9311,\"name\":\"需求确认\",\"order\":1,\"percent\":20,\"status\":1,\"form_id\":0,\"process_id\":9301}]}");
+        final AtomicReference<Object> synced = new AtomicReference<>();
+        BizChanceDataManager.getInstance().fetchSaleProcessIncrement(new DataCallback<IncrementBean<DBSaleProcess>>() {
+            @Override
+            public void onSuccess(IncrementBean<DBSaleProcess> data) {
+                synced.set(data);
+            }
+        });
+        await("processes synced", () -> synced.get() != null);
+        BizChanceListActivity list = Robolectric.buildActivity(BizChanceListActivity.class).setup().get();
+        View stages = list.findViewById(R.id.hsv_stage);
+        await("stage bar measured and folded", () -> stages.getVisibility() == View.GONE);
+        list.findViewById(R.id.rl_location_toggle).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(stages.getVisibility() == View.VISIBLE && stages.getLayoutParams().height > 0);
+        list.findViewById(R.id.rl_location_toggle).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(stages.getVisibility() == View.GONE && stages.getLayoutParams().height == 0);
     }
 
     @Test
