@@ -300,8 +300,11 @@ public class OrderRefundDetailActivity extends FormTypeActivity implements View.
     private void showDeleteDialog() {
         c dialog = CommonUtils.showTipDialog(this, "是否删除退款");
         dialog.a(false);
-        dialog.btnText(new String[]{});
-        dialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL[]{});
+        dialog.btnText(new String[]{"取消", "确定"});
+        dialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL[]{dialog::dismiss, () -> {
+            dialog.dismiss();
+            deleteRefund();
+        }});
     }
 
     protected void deleteRefund() {

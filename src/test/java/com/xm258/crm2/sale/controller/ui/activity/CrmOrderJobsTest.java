@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.content.Intent;
 import android.view.View;
@@ -41,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -387,6 +389,20 @@ public class CrmOrderJobsTest {
         assertEquals(1, picked.size());
         assertEquals("DD-PICK-1", picked.get(0).getOrder_no());
         assertTrue(select.isFinishing());
+    }
+
+    @Test
+    public void withdrawnRefundIsDeletedFromItsDetailOnConfirm() throws Exception {
+        long order = relation("refund", "refund_money", "644.5", 7);
+        formField(7, "refund_money", "退款金额");
+        OrderDetailActivity detail = openOrder(order);
+        clickFirstRelation(detail, detail.refundListFragment, 3);
+        OrderRefundDetailActivity refund = next(detail, OrderRefundDetailActivity.class);
+        await("refund loaded", () -> shows(refund, "644.5"));
+        refund.onClick(null);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        JobTestSupport.clickableWithText(confirm.getWindow().getDecorView(), "确定").performClick();
+        await("refund deleted", refund::isFinishing);
     }
 
     @Test
