@@ -177,7 +177,7 @@ public class OrderSelectActivity extends CRMListActivity implements
 
     protected void selectPreSelectedItems(List<OrderSingleBean> orderlist) {
         for (int i = 0; i < orderlist.size(); i++) {
-            if (preSelectId == orderlist.get(i).getId()) {
+            if (selectedOrders.isEmpty() && preSelectId == orderlist.get(i).getId()) {
                 selectedOrders.add(orderlist.get(i));
             }
         }

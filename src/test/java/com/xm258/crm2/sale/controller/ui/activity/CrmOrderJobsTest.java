@@ -392,6 +392,35 @@ public class CrmOrderJobsTest {
     }
 
     @Test
+    public void orderPickerHandsBackOnlyTheOrderPickedOverThePreselectedOneAfterARefresh() throws Exception {
+        long customer = post("/customer", "{\"customer_data\":{\"name\":\"改选客户\"}}");
+        long preselected = post("/customer/order", "{\"customer_id\":" + customer + ",\"order_no\":\"DD-PRE-1\",\"amount\":900,\"approve_status\":4}");
+        long other = post("/customer/order", "{\"customer_id\":" + customer + ",\"order_no\":\"DD-PRE-2\",\"amount\":900,\"approve_status\":4}");
+        List<OrderSingleBean> picked = new ArrayList<>();
+        OrderSelectActivity.setSelectListener(picked::addAll);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderSelectActivity.class);
+        intent.putExtra("PRE_SELECT_ID", preselected);
+        OrderSelectActivity select = JobTestSupport.open(OrderSelectActivity.class, intent);
+        await("orders listed", () -> orderSingleRow(select, preselected) >= 0 && orderSingleRow(select, other) >= 0);
+        int row = orderSingleRow(select, other);
+        select.OnItemViewClick((OrderSingleBean) rows(select).get(row), row);
+        select.onRefresh(null);
+        settle();
+        rightItem(select).performClick();
+        assertEquals(1, picked.size());
+        assertEquals("DD-PRE-2", picked.get(0).getOrder_no());
+    }
+
+    static int orderSingleRow(Activity select, long order) {
+        for (int i = 0; i < rows(select).size(); i++) {
+            if (rows(select).get(i) instanceof OrderSingleBean && ((OrderSingleBean) rows(select).get(i)).getId() == order) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Test
     public void withdrawnRefundIsDeletedFromItsDetailOnConfirm() throws Exception {
         long order = relation("refund", "refund_money", "644.5", 7);
         formField(7, "refund_money", "退款金额");
