@@ -218,11 +218,11 @@ public class RecycleCustomerDetailActivity extends CRMBaseCustomerDetailActivity
     }
 
     protected void deleteCustomers(List<Long> idList, DataCallback<String> callback) {
-        RecycleManager.getInstance().recoverRecords(idList, callback);
+        RecycleManager.getInstance().deleteRecords(idList, callback);
     }
 
     protected void recoverCustomers(List<Long> idList, DataCallback<String> callback) {
-        RecycleManager.getInstance().deleteRecords(idList, callback);
+        RecycleManager.getInstance().recoverRecords(idList, callback);
     }
 
     @Override
