@@ -132,7 +132,7 @@ public class SeaCustomerEditActivity extends CRMBaseFormTypeActivity {
         public void onClick(View v) {
             formValues = editFragment.getCurrentValues();
 
-            if (formValues != null) {
+            if (formValues != null && customer != null && dbFormFields != null) {
                 HashMap<String, Object> models = new HashMap<>();
                 List<CustomFields> customFieldses = new ArrayList<>();
 

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -107,6 +108,16 @@ public class CrmCustomerStateJobsTest {
         detail.onMenuItemClick(new RoboMenuItem(R.id.crm_action_edit));
         SeaCustomerEditActivity edit = next(detail, SeaCustomerEditActivity.class);
         await("sea customer in the edit form", () -> shows(edit, "公海客户丙"));
+    }
+
+    @Test
+    public void openSeaEditWhoseCustomerFailedToLoadStaysOpenOnSave() throws Exception {
+        formField(1, "name", "客户名称");
+        SeaCustomerEditActivity.start(RuntimeEnvironment.getApplication(), 404);
+        SeaCustomerEditActivity edit = JobTestSupport.open(SeaCustomerEditActivity.class, JobTestSupport.started());
+        await("load refused", () -> "not found: 404".equals(ShadowToast.getTextOfLatestToast()));
+        CrmOrderJobsTest.rightItem(edit).performClick();
+        assertTrue(!edit.isFinishing());
     }
 
     @Test
