@@ -68,8 +68,11 @@ public class BizChanceActiveDetailActivity extends CRMActiveDetailActivity {
             c dialog = CommonUtils.showTipDialog(BizChanceActiveDetailActivity.this, getString(res));
             dialog.a(false);
             dialog.c(Gravity.CENTER);
-            dialog.btnText(new String[]{});
-            dialog.setOnBtnClickL(new OnBtnClickL[]{});
+            dialog.btnText(new String[]{"取消", "确定"});
+            dialog.setOnBtnClickL(new OnBtnClickL[]{dialog::dismiss, () -> {
+                dialog.dismiss();
+                deleteActivity();
+            }});
 
         }
     };

@@ -154,7 +154,7 @@ public class CrmSaleBizChanceRelationsJobsTest {
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     @Test
-    public void chanceFollowUpDetailShowsTheFollowUp() throws Exception {
+    public void chanceFollowUpDetailShowsTheFollowUpAndItsOwnerDeletesIt() throws Exception {
         long customer = post("/customer", "{\"customer_data\":{\"name\":\"松林木业\"}}");
         long biz = chance(customer, "板材采购");
         long active = post("/customer/business/" + biz + "/activity", "{\"customer_id\":" + customer
@@ -164,6 +164,10 @@ public class CrmSaleBizChanceRelationsJobsTest {
         BizChanceActiveDetailActivity.start(app, active, biz, true);
         BizChanceActiveDetailActivity detail = JobTestSupport.open(BizChanceActiveDetailActivity.class, started());
         await("follow-up shown", () -> shows(detail, "报价已确认"));
+        save(detail);
+        click(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        // the detail closes once the server has deleted the follow-up
+        await("deleted", detail::isFinishing);
     }
 
     @Test
