@@ -330,6 +330,7 @@ public class BizChanceListActivity extends CRMListActivity implements Toolbar.On
                 for (int i = 0; i < groupList.size(); i++) {
                     if (groupList.get(i).selected) {
                         currentGroup = groupList.get(i);
+                        groupId = currentGroup.id;
                         setTitle(groupList.get(i).title);
                         break;
                     }
@@ -1008,7 +1009,7 @@ public class BizChanceListActivity extends CRMListActivity implements Toolbar.On
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        SaleIncrementStore.getPreferences().putLong(findEmptyViews(), savedGroupType);
+        SaleIncrementStore.getPreferences().putLong(findEmptyViews(), groupId);
     }
 
     // 保存分组类型所用的偏好键

@@ -122,6 +122,23 @@ public class CrmSaleBizChanceJobsTest {
     }
 
     @Test
+    public void chanceListOpensAgainOnTheGroupChosenLast() throws Exception {
+        org.robolectric.android.controller.ActivityController<BizChanceListActivity> first = Robolectric.buildActivity(BizChanceListActivity.class).setup();
+        await("list asked for", () -> sent("/customer/business/list") != null);
+        first.get().findViewById(R.id.toolbar_title_view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(shadowOf(app).getLatestPopupWindow().getContentView(), "我参与的商机");
+        await("group asked for", () -> sent("/customer/business/list").get("group_id").getAsLong() == 2);
+        JobTestSupport.settle();
+        first.pause().stop().destroy();
+        int before = StubServers.http().received("/customer/business/list").size();
+        BizChanceListActivity again = Robolectric.buildActivity(BizChanceListActivity.class).setup().get();
+        await("list asked for again", () -> StubServers.http().received("/customer/business/list").size() > before);
+        assertEquals(2, sent("/customer/business/list").get("group_id").getAsLong());
+        assertTrue(shows(again, "我参与的商机"));
+    }
+
+    @Test
     public void secretaryListShowsTheChancesOfAMessage() throws Exception {
         post("/business/history", "{\"name\":\"设备更新\",\"key\":\"1765846800\",\"type\":1}");
         BizSecretaryListActivity.start(app, "1765846800", 1);
