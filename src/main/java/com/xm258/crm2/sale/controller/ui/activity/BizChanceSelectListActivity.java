@@ -91,7 +91,7 @@ public class BizChanceSelectListActivity extends CRMListActivity {
 	protected void onPrepareView() {
 		Intent intent = getIntent();
 		chooseType = (ChooseType) intent.getSerializableExtra("CHOOSE_MODE");
-		this.preSelectedIds = (List<Long>) intent.getSerializableExtra("PRE_SELECTED_CUSTOMER");
+		this.preSelectedIds = (List<Long>) intent.getSerializableExtra("PRE_SELECTED");
 		// -1 when the extra is absent.
 		customerId = intent.getLongExtra("CUSTOMER_ID", -1);
 	}
@@ -154,8 +154,8 @@ public class BizChanceSelectListActivity extends CRMListActivity {
 						BizChanceChooseModel model = new BizChanceChooseModel();
 						ModelUtils.copyMatchingFields(chances.get(i), model);
 
-						// Every row starts unselected.
-						model.setSelected(0);
+						// The rows of the pre-selected ids start selected, the others unselected.
+						model.setSelected(preSelectedIds != null && preSelectedIds.contains(model.getId()) ? 1 : 0);
 						chooseModels.add(model);
 					}
 				}

@@ -199,6 +199,20 @@ public class CrmSaleBizChanceJobsTest {
     }
 
     @Test
+    public void selectListHandsOnTheChancesPickedBefore() throws Exception {
+        long customer = post("/customer", "{\"customer_data\":{\"name\":\"青松建材\"}}");
+        long before = chance(customer, "四期工程");
+        chance(customer, "五期工程");
+        final AtomicReference<List<DBBizChance>> picked = new AtomicReference<>();
+        BizChanceSelectListActivity.startWithSelected(app, BizChanceSelectListActivity.ChooseType.MULTI, customer, new ArrayList<>(Arrays.asList(before)), picked::set);
+        BizChanceSelectListActivity list = JobTestSupport.open(BizChanceSelectListActivity.class, started());
+        await("chances listed", () -> shows(list, "四期工程") && shows(list, "五期工程"));
+        list.menuClickListener.onMenuItemClick(null);
+        assertEquals(1, picked.get().size());
+        assertEquals("四期工程", picked.get().get(0).getName());
+    }
+
+    @Test
     public void selectListHandsOnNothingUntilAChanceIsPicked() throws Exception {
         long customer = post("/customer", "{\"customer_data\":{\"name\":\"青松建材\"}}");
         chance(customer, "三期工程");
