@@ -349,8 +349,10 @@ public class CRMCustomerList4SelectActivity extends CRMListActivity implements
                      selectedCustomers = SaleTabUtils.filterSelected(customers);
                      if (!ListUtils.isEmpty(selectedCustomers)) {
                          for(int i = 0; i < models.size(); i++) {
-                             if (selectedCustomers.contains(models.get(i).id)) {
-                                 models.get(i).status = 1;
+                             for (BaseCustomerModel selected : selectedCustomers) {
+                                 if (selected.id == models.get(i).id) {
+                                     models.get(i).status = 1;
+                                 }
                              }
                          }
                      }

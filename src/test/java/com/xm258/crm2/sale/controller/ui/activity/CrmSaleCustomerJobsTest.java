@@ -309,6 +309,23 @@ public class CrmSaleCustomerJobsTest {
         assertEquals("白鹭航运", picked.get().get(0).name);
     }
 
+    @Test
+    public void customerPickerKeepsThePickThatASearchListsAgain() throws Exception {
+        myCustomersGroup();
+        post("/customer", "{\"customer_data\":{\"name\":\"白鹭航运\"}}");
+        final AtomicReference<List<com.xm258.crm2.sale.model.vo.BaseCustomerModel>> picked = new AtomicReference<>();
+        CRMCustomerList4SelectActivity.start(app, CRMCustomerList4SelectActivity.ChooseType.SINGLE, new ArrayList<>(), picked::set);
+        CRMCustomerList4SelectActivity picker = JobTestSupport.open(CRMCustomerList4SelectActivity.class, started());
+        android.widget.EditText search = (android.widget.EditText) picker.findViewById(R.id.conversation_session_search);
+        search.setText("白鹭");
+        await("customer found", () -> lists(picker.dataList, "白鹭航运"));
+        click(picker.getWindow().getDecorView(), "白鹭航运");
+        search.setText("白鹭航");
+        JobTestSupport.settle();
+        click(picker.getWindow().getDecorView(), "确定");
+        assertEquals("白鹭航运", picked.get().get(0).name);
+    }
+
     @SuppressWarnings("unchecked")
     @Test
     public void nearbyMapListsTheCustomersAroundTheUserOnly() throws Exception {
