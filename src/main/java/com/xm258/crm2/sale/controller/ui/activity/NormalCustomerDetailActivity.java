@@ -623,6 +623,11 @@ public class NormalCustomerDetailActivity extends CRMBaseCustomerDetailActivity
                                     } else {
                                         for (int i = 0; i < openSeaIdList.size(); i++) {
                                             long openSeaId = openSeaIdList.get(i);
+                                            if (selectIds.isEmpty()) {
+                                                openSeaIdList.remove(i);
+                                                i--;
+                                                continue;
+                                            }
                                             for (int j = 0; j < selectIds.size(); j++) {
                                                 long selectId = selectIds.get(j);
                                                 if (openSeaId == selectId) {
