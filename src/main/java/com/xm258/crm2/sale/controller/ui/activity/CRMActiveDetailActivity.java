@@ -112,8 +112,11 @@ public class CRMActiveDetailActivity extends FormMultipleActivity {
                     } else {
                         c dialog = CommonUtils.showTipDialog(CRMActiveDetailActivity.this, getString(R.string.text_delete_sure));
                         dialog.a(false);
-                        dialog.btnText(new String[]{});
-                        dialog.setOnBtnClickL(new OnBtnClickL[]{});
+                        dialog.btnText(new String[]{"取消", "确定"});
+                        dialog.setOnBtnClickL(new OnBtnClickL[]{dialog::dismiss, () -> {
+                            dialog.dismiss();
+                            submitReason(" ");
+                        }});
                     }
                 }
             });
