@@ -130,7 +130,7 @@ public class CollectAdapter implements ItemViewDelegate {
         if (longPressEnabled) {
             holder.getConvertView().setOnLongClickListener(v -> {
                 showItemMenu(v, dbCollection, collectionBean);
-                return false;
+                return true;
             });
         }
     }
@@ -269,7 +269,7 @@ public class CollectAdapter implements ItemViewDelegate {
         if (longPressEnabled) {
             view.setOnLongClickListener(v -> {
                 showItemMenu(viewHolder.getConvertView(), dbCollection, collectionBean);
-                return false;
+                return true;
             });
         }
     }
@@ -291,7 +291,7 @@ public class CollectAdapter implements ItemViewDelegate {
         if (longPressEnabled) {
             view.setOnLongClickListener(v -> {
                 showItemMenu(viewHolder.getConvertView(), dbCollection, collectionBean);
-                return false;
+                return true;
             });
         }
     }
@@ -558,7 +558,7 @@ public class CollectAdapter implements ItemViewDelegate {
         if (longPressEnabled) {
             view.setOnLongClickListener(v -> {
                 showItemMenu(viewHolder.getConvertView(), dbCollection, collectionBean);
-                return false;
+                return true;
             });
         }
         ((LinearLayout) viewHolder.getView(R.id.content_layout)).addView(view);

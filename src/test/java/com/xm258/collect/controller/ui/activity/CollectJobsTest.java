@@ -5,11 +5,18 @@ import static com.xm258.JobTestSupport.layout;
 import static com.xm258.JobTestSupport.open;
 import static com.xm258.JobTestSupport.rowShows;
 import static com.xm258.JobTestSupport.shows;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
 
 import com.xm258.JobTestSupport;
 import com.xm258.R;
@@ -29,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -101,6 +109,30 @@ public class CollectJobsTest {
         CollectActivity list = open(CollectActivity.class, new Intent(RuntimeEnvironment.getApplication(), CollectActivity.class));
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.recyclerView);
         await("the collected text", () -> rowShows(rows, "明天九点开会"));
+    }
+
+    /** A long press on a favourite opens its menu, and the tap that ends it opens no detail as well. */
+    @Test
+    public void aLongPressOnAFavouriteOpensNoDetail() {
+        collect("周五交周报");
+        CollectActivity list = open(CollectActivity.class, new Intent(RuntimeEnvironment.getApplication(), CollectActivity.class));
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.recyclerView);
+        await("the collected text", () -> {
+            // the row under the search header
+            rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+            layout(list.getWindow().getDecorView());
+            return JobTestSupport.withText(rows, "周五交周报") != null;
+        });
+        View row = JobTestSupport.withText(rows, "周五交周报");
+        while (row.getParent() != rows) {
+            row = (View) row.getParent();
+        }
+        long down = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() * 2L));
+        row.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(list).getNextStartedActivity());
     }
 
     @Test
