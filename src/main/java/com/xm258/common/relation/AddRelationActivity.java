@@ -395,7 +395,14 @@ public class AddRelationActivity extends BasicBarActivity {
                                 }
                             };
                             uploadTask.execute();
-                        } else {
+                        } else if (!imagePath.contains("add_5_normal")) {
+                            // a remote image that the relation already had stays among its remark images
+                            for (String name : relation.getRemark_imgs()) {
+                                if (imagePath.equals(FileUtils.getImageUrl(name))) {
+                                    uploadedImageUrls.add(name);
+                                    break;
+                                }
+                            }
                             uploadedCount++;
                             if (uploadedCount == getPhotoCount()) {
                                 uploadedCount = 0;
