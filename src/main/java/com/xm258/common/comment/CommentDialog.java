@@ -16,6 +16,9 @@ import com.telnozo.utils.NetworkUtils2;
 public class CommentDialog extends EditBottomDialog {
 
 
+    public CommentDialog() {
+    }
+
     public CommentDialog(String  draftKey, long  draftId) {
         super(draftKey, draftId);
     }

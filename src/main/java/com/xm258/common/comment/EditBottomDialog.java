@@ -39,9 +39,10 @@ public class EditBottomDialog extends BaseDialogFragment {
     protected DraftBean draft;
 
     /**
-     * Private, so every instance must be given a draft key and id.
+     * For the system, which recreates the dialog (a turn of the screen, a restored process); the
+     * draft key and id and the reply id come back from the saved state.
      */
-    private EditBottomDialog() {
+    public EditBottomDialog() {
 
     }
 
@@ -63,6 +64,19 @@ public class EditBottomDialog extends BaseDialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NORMAL, R.style.ShareDialog);
+        if (savedInstanceState != null) {
+            draftKey = savedInstanceState.getString("draftKey");
+            draftId = savedInstanceState.getLong("draftId");
+            replyCommentId = savedInstanceState.getLong("replyCommentId");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("draftKey", draftKey);
+        outState.putLong("draftId", draftId);
+        outState.putLong("replyCommentId", replyCommentId);
     }
 
     protected void setupInput() {
@@ -157,9 +171,10 @@ public class EditBottomDialog extends BaseDialogFragment {
             commitListener.onCommit(this.replyCommentId, content);
         }
 
-        if (!TextUtils.isEmpty(content)) {
+        if (commitListener != null && !TextUtils.isEmpty(content)) {
             // Clearing before dismiss means CommentDialog.dismiss sees empty text and deletes the
-            // draft instead of saving the submitted comment.
+            // draft instead of saving the submitted comment. A recreated dialog has no listener:
+            // its text stays and is saved as the draft, for the screen's own dialog to send.
             commentInput.setText("");
         }
         dismiss();

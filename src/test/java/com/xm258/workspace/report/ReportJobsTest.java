@@ -12,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -148,6 +151,36 @@ public class ReportJobsTest {
         row.performClick();
         WorkReportDetailActivity detail = JobTestSupport.next(mine, WorkReportDetailActivity.class);
         await("the report", () -> shows(detail, "-周汇报"));
+    }
+
+    /** A comment being typed outlives a turn of the screen, and its draft goes back to the screen's own dialog, which sends it. */
+    @Test
+    public void aCommentBeingTypedOutlivesATurnOfTheScreen() throws Exception {
+        long id = weeklyReport();
+        Application app = RuntimeEnvironment.getApplication();
+        WorkReportDetailActivity.start(app, (int) id);
+        ActivityController<WorkReportDetailActivity> screen = Robolectric.buildActivity(WorkReportDetailActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        await("the report", () -> shows(screen.get(), "-周汇报"));
+        screen.get().findViewById(R.id.tv_mycomment).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View typing = ((DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag("commentDialog")).getView();
+        ((EditText) typing.findViewById(R.id.comm_et)).setText("下周再议");
+        screen.recreate();
+        WorkReportDetailActivity turned = screen.get();
+        await("the report again", () -> shows(turned, "-周汇报"));
+        DialogFragment restored = (DialogFragment) turned.getSupportFragmentManager().findFragmentByTag("commentDialog");
+        assertEquals("下周再议", ((EditText) restored.getView().findViewById(R.id.comm_et)).getText().toString());
+        // its send keeps the text as the draft, for the screen's own dialog (the one that sends) to show
+        restored.getView().findViewById(R.id.comm_bt).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        turned.findViewById(R.id.tv_mycomment).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View again = ((DialogFragment) turned.getSupportFragmentManager().findFragmentByTag("commentDialog")).getView();
+        assertEquals("下周再议", ((EditText) again.findViewById(R.id.comm_et)).getText().toString());
+        again.findViewById(R.id.comm_bt).performClick();
+        await("comment sent", () -> StubServers.http().received("/Report/AddComment").toString().contains("下周再议"));
+        screen.pause().stop().destroy();
     }
 
     @Test
