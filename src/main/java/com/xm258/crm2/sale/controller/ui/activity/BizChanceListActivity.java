@@ -330,6 +330,7 @@ public class BizChanceListActivity extends CRMListActivity implements Toolbar.On
                 for (int i = 0; i < groupList.size(); i++) {
                     if (groupList.get(i).selected) {
                         currentGroup = groupList.get(i);
+                        groupId = currentGroup.id;
                         setTitle(groupList.get(i).title);
                         break;
                     }
@@ -425,7 +426,7 @@ public class BizChanceListActivity extends CRMListActivity implements Toolbar.On
                     layoutParams.height = (int) animator.getAnimatedValue();
                     hsvStage.setLayoutParams(layoutParams);
                 }
-            }, 200, new int[]{}).start();
+            }, 200, new int[]{0, stageViewHeight}).start();
         } else {
             AnimatorUtils.animateInt(new AnimatorUtils.AnimatorCallback() {
                 @Override
@@ -447,7 +448,7 @@ public class BizChanceListActivity extends CRMListActivity implements Toolbar.On
                     dataList2.remove(totalModel);
                     setData(dataList2);
                 }
-            }, 200, new int[]{}).start();
+            }, 200, new int[]{stageViewHeight, 0}).start();
         }
     }
 
@@ -1008,7 +1009,7 @@ public class BizChanceListActivity extends CRMListActivity implements Toolbar.On
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        SaleIncrementStore.getPreferences().putLong(findEmptyViews(), savedGroupType);
+        SaleIncrementStore.getPreferences().putLong(findEmptyViews(), groupId);
     }
 
     // 保存分组类型所用的偏好键

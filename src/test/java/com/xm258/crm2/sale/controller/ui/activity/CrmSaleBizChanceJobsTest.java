@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -37,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -120,6 +122,23 @@ public class CrmSaleBizChanceJobsTest {
     }
 
     @Test
+    public void chanceListOpensAgainOnTheGroupChosenLast() throws Exception {
+        org.robolectric.android.controller.ActivityController<BizChanceListActivity> first = Robolectric.buildActivity(BizChanceListActivity.class).setup();
+        await("list asked for", () -> sent("/customer/business/list") != null);
+        first.get().findViewById(R.id.toolbar_title_view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(shadowOf(app).getLatestPopupWindow().getContentView(), "我参与的商机");
+        await("group asked for", () -> sent("/customer/business/list").get("group_id").getAsLong() == 2);
+        JobTestSupport.settle();
+        first.pause().stop().destroy();
+        int before = StubServers.http().received("/customer/business/list").size();
+        BizChanceListActivity again = Robolectric.buildActivity(BizChanceListActivity.class).setup().get();
+        await("list asked for again", () -> StubServers.http().received("/customer/business/list").size() > before);
+        assertEquals(2, sent("/customer/business/list").get("group_id").getAsLong());
+        assertTrue(shows(again, "我参与的商机"));
+    }
+
+    @Test
     public void secretaryListShowsTheChancesOfAMessage() throws Exception {
         post("/business/history", "{\"name\":\"设备更新\",\"key\":\"1765846800\",\"type\":1}");
         BizSecretaryListActivity.start(app, "1765846800", 1);
@@ -180,6 +199,20 @@ public class CrmSaleBizChanceJobsTest {
     }
 
     @Test
+    public void selectListHandsOnTheChancesPickedBefore() throws Exception {
+        long customer = post("/customer", "{\"customer_data\":{\"name\":\"青松建材\"}}");
+        long before = chance(customer, "四期工程");
+        chance(customer, "五期工程");
+        final AtomicReference<List<DBBizChance>> picked = new AtomicReference<>();
+        BizChanceSelectListActivity.startWithSelected(app, BizChanceSelectListActivity.ChooseType.MULTI, customer, new ArrayList<>(Arrays.asList(before)), picked::set);
+        BizChanceSelectListActivity list = JobTestSupport.open(BizChanceSelectListActivity.class, started());
+        await("chances listed", () -> shows(list, "四期工程") && shows(list, "五期工程"));
+        list.menuClickListener.onMenuItemClick(null);
+        assertEquals(1, picked.get().size());
+        assertEquals("四期工程", picked.get().get(0).getName());
+    }
+
+    @Test
     public void selectListHandsOnNothingUntilAChanceIsPicked() throws Exception {
         long customer = post("/customer", "{\"customer_data\":{\"name\":\"青松建材\"}}");
         chance(customer, "三期工程");
@@ -211,6 +244,30 @@ public class CrmSaleBizChanceJobsTest {
         BizChanceStateChangeActivity.start(app, biz);
         BizChanceStateChangeActivity stages = JobTestSupport.open(BizChanceStateChangeActivity.class, started());
         await("stages shown", () -> shows(stages, "商务谈判"));
+    }
+
+    @Test
+    public void stageToggleOfTheChanceListShowsTheStageBarAndFoldsItAgain() throws Exception {
+        JobTestSupport.post(com.xm258.crm2.sale.utils.ModuleHostUrls.getSalecrmUrl() + "/sales/process/9301",
+                "{\"name\":\"项目流程\",\"is_using\":true,\"stages\":["
+                        + "{\"id\":9311,\"name\":\"需求确认\",\"order\":1,\"percent\":20,\"status\":1,\"form_id\":0,\"process_id\":9301}]}");
+        final AtomicReference<Object> synced = new AtomicReference<>();
+        BizChanceDataManager.getInstance().fetchSaleProcessIncrement(new DataCallback<IncrementBean<DBSaleProcess>>() {
+            @Override
+            public void onSuccess(IncrementBean<DBSaleProcess> data) {
+                synced.set(data);
+            }
+        });
+        await("processes synced", () -> synced.get() != null);
+        BizChanceListActivity list = Robolectric.buildActivity(BizChanceListActivity.class).setup().get();
+        View stages = list.findViewById(R.id.hsv_stage);
+        await("stage bar measured and folded", () -> stages.getVisibility() == View.GONE);
+        list.findViewById(R.id.rl_location_toggle).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(stages.getVisibility() == View.VISIBLE && stages.getLayoutParams().height > 0);
+        list.findViewById(R.id.rl_location_toggle).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(stages.getVisibility() == View.GONE && stages.getLayoutParams().height == 0);
     }
 
     @Test
