@@ -21,6 +21,7 @@ import android.widget.EditText;
 import com.google.gson.JsonObject;
 import com.xm258.JobTestSupport;
 import com.xm258.R;
+import com.xm258.core.utils.ListUtils;
 import com.xm258.crm2.sale.manager.dataManager.BizChanceDataManager;
 import com.xm258.crm2.sale.model.bean.IncrementBean;
 import com.xm258.crm2.sale.model.db.bean.DBBizChance;
@@ -37,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -262,6 +264,7 @@ public class CrmSaleBizChanceJobsTest {
         BizChanceListActivity list = Robolectric.buildActivity(BizChanceListActivity.class).setup().get();
         View stages = list.findViewById(R.id.hsv_stage);
         await("stage bar measured and folded", () -> stages.getVisibility() == View.GONE);
+        await("processes listed", () -> !ListUtils.isEmpty(ReflectionHelpers.<java.util.List<?>>getField(list, "processList")));
         list.findViewById(R.id.rl_location_toggle).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertTrue(stages.getVisibility() == View.VISIBLE && stages.getLayoutParams().height > 0);
