@@ -85,7 +85,7 @@ public class FeeDetailFragment extends CRMFormTypeFragment {
         refreshFeeType();
 
         numberText.setText(this.fee.getFee_number());
-        DBUserInfo creator = SaleUtils.getUserDataManager2().getUserInfo(Long.valueOf(this.fee.getOwner_uid()));
+        DBUserInfo creator = SaleUtils.getUserDataManager2().getUserInfo(Long.valueOf(this.fee.getCreate_uid()));
         DBUserInfo owner = SaleUtils.getUserDataManager2().getUserInfo(Long.valueOf(this.fee.getOwner_uid()));
         // The creator line reads as the name, then the insert date formatted yyyy.MM.dd, then the
         // created label.
