@@ -46,10 +46,10 @@ public class ProgressItemDecoration extends RecyclerView.ItemDecoration {
     private final Bitmap failBitmap;    //输单失败状态小图标
 
     /**
-     * Scales the circle and blue line of stages that are ended but not won. At 0 the ended circle
-     * has no radius.
+     * Scales the circle and blue line of stages that are ended but not won. At 1 they are drawn at
+     * full size; at 0 the ended circle has no radius.
      */
-    private float radiusScale;
+    private float radiusScale = 1;
     private long animDuration = 200;
     private List<StageItem> stages;
     /**
