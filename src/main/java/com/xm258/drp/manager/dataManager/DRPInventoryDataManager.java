@@ -104,7 +104,7 @@ public class DRPInventoryDataManager extends DRPBaseDataManager {
                                 } else {
                                     DrpIncrementCache.setInventoryIncrementOf(productId, response.getData().max_identity);
                                 }
-                                notifyAllObservers(SupplierIncreaseListener.ON_SUPPLIER_INCREASE_SUCCESS);
+                                notifyAllObservers(DRPInventoryIncreaseListener.ONINVENTORYINCREASESUCCESS);
                             });
                             callback.call("");
                         });
