@@ -231,7 +231,7 @@ public class TimeSelectView extends LinearLayout {
 
     public void setDefaultType(int type) {
         timeType = type;
-        buildItems(type, selectListener);
+        buildItems(0, selectListener);
     }
 
     private String formatDate(Long time, String pattern) {
