@@ -435,7 +435,7 @@ public class FileListActivity extends BasicBarActivity {
             @Override
             public void onError(String error) {
                 if (task.getState() != FileBaseTask.FileTaskState.FILE_TASK_STATE_CANCEL) {
-                    failedFiles.put(task.getPath(), error);
+                    failedFiles.put(FileUtils.getFileMd5(path), error);
                     adapter.notifyDataSetChanged();
                     ToastUtils.show(error);
                 }

@@ -10,16 +10,24 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.ListView;
 
 import com.xm258.JobTestSupport;
+import com.xm258.R;
 import com.xm258.common.activity.other.doubleListActivity.DoubleRecyclerActivity;
 import com.xm258.common.bean.FilePath;
 import com.xm258.common.industry.IndustryManager;
 import com.xm258.common.db.bean.DBIndustry;
 import com.xm258.common.richText.activity.RichTextActivity;
+import com.xm258.file.controller.activity.ExFilePickerActivity;
 import com.xm258.file.controller.activity.FileListActivity;
 import com.xm258.form.manager.dataManager.FormDataManager;
 import com.xm258.user.UserManager;
@@ -31,8 +39,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Screens of the common part that forms open: the industry picker (industries synced from the
@@ -124,5 +138,36 @@ public class CommonJobsTest {
         FileListActivity list = open(FileListActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 FileListActivity.class).putExtra("files", files).putExtra("fileCanEdit", false));
         await("the file", () -> shows(list, "报价单.pdf"));
+    }
+
+    /** A file picked from the phone's files whose upload fails (an empty file) shows as failed, so that it can be tried again. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aPickedFileWhoseUploadFailsShowsAsFailed() throws Exception {
+        File empty = new File(Environment.getExternalStorageDirectory(), "空白.txt");
+        empty.getParentFile().mkdirs();
+        new FileOutputStream(empty).close();
+        // the device is on wifi (on a mobile network the file queue first asks whether to use it)
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        FileListActivity list = open(FileListActivity.class, new Intent(RuntimeEnvironment.getApplication(), FileListActivity.class));
+        list.findViewById(R.id.bt_attachment_add).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ListView sheet = JobTestSupport.first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        sheet.performItemClick(sheet.getAdapter().getView(2, null, sheet), 2, 2);
+        Intent pick = shadowOf(list).getNextStartedActivityForResult().intent;
+        ExFilePickerActivity picker = open(ExFilePickerActivity.class, pick);
+        ListView files = (ListView) picker.findViewById(R.id.lv_files);
+        for (int i = 0; i < files.getAdapter().getCount(); i++) {
+            if ("空白.txt".equals(files.getAdapter().getItem(i))) {
+                shadowOf(files).performItemClick(i);
+            }
+        }
+        picker.getCustomItemsView().getChildAt(0).performClick();
+        shadowOf(list).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        await("the file listed", () -> shows(list, "空白.txt"));
+        FilePath added = ((List<FilePath>) ReflectionHelpers.getField(list, "filePaths")).get(0);
+        await("its upload failed", () -> list.isFailed(added.getMd5()));
     }
 }
