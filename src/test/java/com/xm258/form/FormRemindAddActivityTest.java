@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -29,6 +30,10 @@ public class FormRemindAddActivityTest {
     private final List<FormRemind> reminds = new ArrayList<>();
 
     private FormRemindAddActivity open() {
+        return start().get();
+    }
+
+    private ActivityController<FormRemindAddActivity> start() {
         FormRemind remind = new FormRemind();
         remind.setTotalUids(new ArrayList<>(Arrays.asList(1L, 2L, 3L)));
         remind.setRemind_uids(new ArrayList<>(Arrays.asList(2L)));
@@ -36,7 +41,7 @@ public class FormRemindAddActivityTest {
         FormRemindAddActivity.setRemindListener((made, activity) -> reminds.add(made));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FormRemindAddActivity.class)
                 .putExtra(FormRemindAddActivity.REMIND, remind);
-        return Robolectric.buildActivity(FormRemindAddActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(FormRemindAddActivity.class, intent).setup();
     }
 
     @Test
@@ -56,6 +61,16 @@ public class FormRemindAddActivityTest {
         assertNotNull(made.getRemind_rule());
         // With no start time given, the remind starts half an hour from now.
         assertTrue(made.getRemind_start_time() >= before + 30 * 60 * 1000L);
+    }
+
+    @Test
+    public void doneStillHandsOnTheRemindAfterTheScreenIsRecreated() {
+        FormRemindAddActivity activity = start().recreate().get();
+
+        activity.getCustomItemsView().getChildAt(0).performClick();
+
+        assertEquals(1, reminds.size());
+        assertEquals(Arrays.asList(2L), reminds.get(0).getRemind_uids());
     }
 
     @Test

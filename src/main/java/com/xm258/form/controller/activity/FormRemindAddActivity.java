@@ -21,8 +21,8 @@ public class FormRemindAddActivity extends CommonFormTypeActivity {
 
     public static final String REMIND = "REMIND";
     /**
-     * Static, so it is shared by all instances; onDestroy clears it, so it has to be set again
-     * before each launch.
+     * Static, so it is shared by all instances; onDestroy clears it once the screen finishes, so it
+     * has to be set again before each launch.
      */
     private static RemindListener mListener;
     private FormRemindAddFragment fragment;
@@ -44,7 +44,9 @@ public class FormRemindAddActivity extends CommonFormTypeActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mListener = null;
+        if (isFinishing()) {
+            mListener = null;
+        }
     }
 
     @Override
