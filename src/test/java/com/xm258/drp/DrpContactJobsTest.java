@@ -9,8 +9,11 @@ import static com.xm258.drp.DrpScreens.firstEditText;
 import static com.xm258.drp.DrpScreens.grant;
 import static com.xm258.drp.DrpScreens.withText;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.xm258.JobTestSupport;
@@ -28,6 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The contacts of a DRP customer, from the contacts tab of the customer's detail: its add row opens
@@ -72,6 +77,27 @@ public class DrpContactJobsTest {
         firstEditText(create.getWindow().getDecorView()).setText("周经理");
         ((ViewGroup) create.findViewById(R.id.custom_items_view)).getChildAt(0).performClick();
         await("contact sent", () -> DrpScreens.sent("/customer/" + customer + "/contact").toString().contains("周经理"));
+    }
+
+    /** Refusing the contacts permission for good, when asked to save the new contact to the phone, closes the form. */
+    @Test
+    public void refusingToSaveTheNewContactToThePhoneClosesTheForm() throws Exception {
+        long customer = crm("/customer", "{\"name\":\"白桦商贸\",\"owner_uid\":1}");
+        grant(7154);
+        DRPCustomerDetailActivity detail = contactsOf(customer);
+        clickText(detail, "添加联系人");
+        DRPContactCreateActivity create = JobTestSupport.next(detail, DRPContactCreateActivity.class);
+        await("form shown", () -> firstEditText(create.getWindow().getDecorView()) != null);
+        firstEditText(create.getWindow().getDecorView()).setText("冯经理");
+        ((ViewGroup) create.findViewById(R.id.custom_items_view)).getChildAt(0).performClick();
+        await("asked to save to the phone", () -> ShadowDialog.getLatestDialog() != null
+                && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是否保存到本地通讯录") != null);
+        View message = withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是否保存到本地通讯录");
+        ((ViewGroup) ((ViewGroup) message.getParent()).getChildAt(2)).getChildAt(1).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(create).getLastRequestedPermission();
+        // refused with "never ask again": the system gives no rationale to show
+        create.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertTrue(create.isFinishing());
     }
 
     @Test

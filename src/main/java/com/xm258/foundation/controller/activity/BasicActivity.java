@@ -162,6 +162,7 @@ public class BasicActivity extends SwipeBackActivity {
                         dialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL[]{});
                         dialog.show();
                     }
+                    onPermissionResult.permissionForbid();
                 } else {
                     //用户拒绝
                     String forbidPermission = PermissionUtils.getDeniedPermission(this, permissons);
