@@ -335,8 +335,10 @@ public class FileListActivity extends BasicBarActivity {
                 }
                 break;
             case 11:
-                List<String> files = ParcelFileExtractor.getPickedFiles(data);
-                uploadFiles(files);
+                if (data != null) {
+                    List<String> files = ParcelFileExtractor.getPickedFiles(data);
+                    uploadFiles(files);
+                }
                 break;
         }
     }

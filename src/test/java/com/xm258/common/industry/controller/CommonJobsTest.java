@@ -152,11 +152,7 @@ public class CommonJobsTest {
                 .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                         ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         FileListActivity list = open(FileListActivity.class, new Intent(RuntimeEnvironment.getApplication(), FileListActivity.class));
-        list.findViewById(R.id.bt_attachment_add).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ListView sheet = JobTestSupport.first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
-        sheet.performItemClick(sheet.getAdapter().getView(2, null, sheet), 2, 2);
-        Intent pick = shadowOf(list).getNextStartedActivityForResult().intent;
+        Intent pick = pickFromFiles(list);
         ExFilePickerActivity picker = open(ExFilePickerActivity.class, pick);
         ListView files = (ListView) picker.findViewById(R.id.lv_files);
         for (int i = 0; i < files.getAdapter().getCount(); i++) {
@@ -169,5 +165,25 @@ public class CommonJobsTest {
         await("the file listed", () -> shows(list, "空白.txt"));
         FilePath added = ((List<FilePath>) ReflectionHelpers.getField(list, "filePaths")).get(0);
         await("its upload failed", () -> list.isFailed(added.getMd5()));
+    }
+
+    /** Backing out of the file picker with nothing picked leaves the attachment list as it was. */
+    @Test
+    public void backingOutOfTheFilePickerKeepsTheList() {
+        FileListActivity list = open(FileListActivity.class, new Intent(RuntimeEnvironment.getApplication(), FileListActivity.class));
+        Intent pick = pickFromFiles(list);
+        ExFilePickerActivity picker = open(ExFilePickerActivity.class, pick);
+        picker.onBackPressed();
+        shadowOf(list).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertFalse(list.isFinishing());
+    }
+
+    /** Taps the list's add button and the sheet's third row (the phone's files), storage allowed; gives the picker's intent. */
+    private static Intent pickFromFiles(FileListActivity list) {
+        list.findViewById(R.id.bt_attachment_add).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ListView sheet = JobTestSupport.first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        sheet.performItemClick(sheet.getAdapter().getView(2, null, sheet), 2, 2);
+        return shadowOf(list).getNextStartedActivityForResult().intent;
     }
 }
