@@ -167,12 +167,12 @@ public class DBRedPacketContent extends DBBasicContent {
                     // With an empty sendUid no lookup happens and the listener is never called.
                     if (!TextUtils.isEmpty(sendUid)){
                         // Keeps only the last five characters, for example "1000012345" gives
-                        // "12345". This overwrites the field, so toRpInfo and toString see the
-                        // shortened id afterwards.
-                        if(sendUid.length() > 5){
-                            sendUid = sendUid.substring(sendUid.length() - 5, sendUid.length());
+                        // "12345". Only the lookup uses the shortened id; the field keeps it whole.
+                        String fromId = sendUid;
+                        if(fromId.length() > 5){
+                            fromId = fromId.substring(fromId.length() - 5, fromId.length());
                         }
-                        UserUtils.getUserInfo(Long.parseLong(sendUid), new DMListener<DBUserInfo>() {
+                        UserUtils.getUserInfo(Long.parseLong(fromId), new DMListener<DBUserInfo>() {
                             @Override
                             public void onFinish(DBUserInfo dbUserInfo) {
                                 if (describe!=null && dbUserInfo != null){
