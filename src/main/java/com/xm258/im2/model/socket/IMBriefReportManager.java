@@ -277,6 +277,13 @@ public class IMBriefReportManager extends BaseManager {
                                     setBriefReportIncrementAllMin(response.getData().getMin_identity());
                                 }
                             }
+                        } else if (listener != null) {
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    listener.onFinish(new ArrayList<DBBriefReportMessage>());
+                                }
+                            });
                         }
                     }
                 });
