@@ -291,6 +291,13 @@ public class IMOperateManager extends BaseManager {
                             }else{
                                 setOperateIncrementALL(response.getData().getMin_identity());
                             }
+                        }else if(listener != null){
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    listener.onFinish(new ArrayList<DBOperationMessage>());
+                                }
+                            });
                         }
                     }
                 });
