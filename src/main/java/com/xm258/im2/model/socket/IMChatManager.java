@@ -731,14 +731,14 @@ public class IMChatManager extends IMPacketManager {
         });
     }
 
-    private IMChat.MessageToOtherStatusListener statusListener;
+    private Map<String, IMChat.MessageToOtherStatusListener> statusListeners = Collections.synchronizedMap(new HashMap<>());
 
     public void messageToOther(ChatMessage chatMessage, String targetId, IMChat.MessageToOtherStatusListener listener) {
         messageThread.submit(new Runnable() {
             @Override
             public void run() {
-                statusListener = listener;
                 String msgId = IMUtils.generateUuid();
+                statusListeners.put(msgId, listener);
                 ChatMessage chat = new ChatMessage();
                 chat.setMsgId(msgId);
                 chat.setFrom(UserUtils.getLoginUser().getId());
@@ -1080,6 +1080,8 @@ public class IMChatManager extends IMPacketManager {
 
 
     private void sendPack(final MessagePack pack) {
+        IMMessagePack sent = pack.getData() != null && isOnCode(pack.getCode()) ? JSONUtils.fromJson(pack.getData(), IMMessagePack.class) : null;
+        final IMChat.MessageToOtherStatusListener statusListener = sent != null ? statusListeners.remove(sent.getMsgId()) : null;
         super.sendPacket(pack, new MessagePacketListener(30000L) {
             @Override
             public void onPackTimeout() {
@@ -1100,7 +1102,6 @@ public class IMChatManager extends IMPacketManager {
                         @Override
                         public void run() {
                             statusListener.onMessageToOtherError();
-                            statusListener = null;
                         }
                     });
             }
@@ -1111,12 +1112,10 @@ public class IMChatManager extends IMPacketManager {
                     notifyAllOnMainThread("onBoardCastSuccess");
                 }
                 if (statusListener != null) {
-                    final IMChat.MessageToOtherStatusListener listener = statusListener;
-                    statusListener = null;
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            listener.onMessageToOtherSuccess();
+                            statusListener.onMessageToOtherSuccess();
                         }
                     });
                 }

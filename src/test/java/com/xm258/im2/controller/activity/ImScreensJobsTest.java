@@ -288,6 +288,21 @@ public class ImScreensJobsTest {
     }
 
     @Test
+    public void aMessageForwardedToTwoColleaguesReportsEachSend() {
+        String zhou = com.xm258.JobTestSupport.switchUser("zhou", "zhou-pw").getId();
+        String wang = com.xm258.JobTestSupport.switchUser("wang", "wang-pw").getId();
+        com.xm258.JobTestSupport.switchUser("admin", "secret");
+        com.xm258.im2.model.bean.ChatMessage text = com.xm258.im2.model.bean.ChatMessage.toTextChat("周会改到下午三点", null, zhou);
+        int shown = org.robolectric.shadows.ShadowToast.shownToastCount();
+        // one send per colleague, each with its own result
+        new com.xm258.im2.utils.ForwardUtils().sendToAll(text, Arrays.asList(
+                com.xm258.user.controller.bean.UserItem.createContact(zhou), com.xm258.user.controller.bean.UserItem.createContact(wang)));
+        await("both sends reported", () -> org.robolectric.shadows.ShadowToast.shownToastCount() == shown + 2);
+        assertEquals("转发成功!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(!org.robolectric.shadows.ShadowToast.showedToast("转发失败!"));
+    }
+
+    @Test
     public void aPlaceCanBeForwarded() {
         PioResult place = new PioResult();
         place.setName("人民广场");
