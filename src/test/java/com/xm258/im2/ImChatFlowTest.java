@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.xm258.JobTestSupport;
 import com.xm258.im2.IMModel;
 import com.xm258.im2.model.bean.ChatMessage;
 import com.xm258.im2.model.core.IMDispatcher;
 import com.xm258.im2.model.database.chat.entity.DBSession;
 import com.xm258.im2.model.interfaces.MessagePacketListener;
 import com.xm258.im2.model.socket.IMChatManager;
+import com.xm258.im2.model.socket.IMHeartbeatManager;
 import com.xm258.socketclient.client.MessagePack;
 import com.xm258.user.UserManager;
 import com.xm258.user.model.bean.User;
@@ -22,10 +24,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+
+import stubserver.StubServers;
 
 /**
  * The IM packets as IMDispatcher hands them on: an answer ends its request's wait, a request nobody
@@ -121,5 +127,25 @@ public class ImChatFlowTest {
         assertEquals("你好", session.getDescribe());
         assertEquals(Integer.valueOf(1), session.getBadge());
         assertEquals(1L, IMChatManager.getInstance().getSessionManager().getUnReadCount("2002"));
+    }
+
+    @Test
+    public void aHeartbeatAnsweredOnItsRetryKeepsTheHeartbeatGoing() throws Exception {
+        // nobody logged in yet: a heartbeat that goes out now, with the IM not connected, gets no answer
+        UserManager.getInstance().clearLoginUser();
+        IMHeartbeatManager heartbeat = IMHeartbeatManager.getInstance();
+        Map<Integer, ?> waiting = ReflectionHelpers.getField(IMDispatcher.getInstance(), "waiting");
+        heartbeat.sendHeart();
+        JobTestSupport.await("heartbeat sent", () -> !waiting.isEmpty());
+        Integer lost = waiting.keySet().iterator().next();
+        // the user logs in and the IM connects; the heartbeat times out and its retry is answered
+        User admin = JobTestSupport.login();
+        JobTestSupport.await("IM login", () -> StubServers.im().onlineUsers().contains(admin.getId()));
+        JobTestSupport.await("heartbeat timeout", 20000, () -> !waiting.containsKey(lost));
+        Thread.sleep(500);
+        assertEquals(0, (int) ReflectionHelpers.getField(heartbeat, "reSendCount"));
+        android.os.Handler work = ReflectionHelpers.getField(heartbeat, "mWorkHandler");
+        assertTrue("no next heartbeat", work.hasMessages(0x11));
+        JobTestSupport.logout();
     }
 }

@@ -100,6 +100,7 @@ public class IMHeartbeatManager extends IMPacketManager implements Handler.Callb
 
             case HEART_BEAT_ERROR:
                 sendHeartPack();
+                sendHeartBeatDelay();
                 break;
         }
         return true;
