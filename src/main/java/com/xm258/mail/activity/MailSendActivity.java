@@ -301,14 +301,23 @@ public class MailSendActivity extends BasicActivity {
         }
     }
 
-    public void showConfirmDialog(String promptMsg, DBMailInfo dbMailInfo) {
-        c dialog = CommonUtils.showTipDialog(MailSendActivity.this, "");
+    public void showConfirmDialog(String promptMsg, final DBMailInfo dbMailInfo) {
+        final c dialog = CommonUtils.showTipDialog(MailSendActivity.this, "");
         dialog.c(Gravity.CENTER);
         dialog.b(promptMsg);
         dialog.e(2);
-        dialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL[]{
-
-        });
+        dialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL[]{new com.flyco.dialog.listener.OnBtnClickL() {
+            @Override
+            public void onBtnClick() {
+                dialog.dismiss();
+            }
+        }, new com.flyco.dialog.listener.OnBtnClickL() {
+            @Override
+            public void onBtnClick() {
+                dialog.dismiss();
+                sendMail(dbMailInfo);
+            }
+        }});
         dialog.show();
     }
 
