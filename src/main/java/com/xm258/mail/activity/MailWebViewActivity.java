@@ -34,7 +34,7 @@ public class MailWebViewActivity extends BasicActivity {
 
 		WebView webView;
 
-		webView = new WebView(this);
+		webView = (WebView) findViewById(R.id.webview);
 
 		//支持缩放
 		webView.getSettings().setBuiltInZoomControls(true);
