@@ -34,7 +34,13 @@ public class MailActionManager {
         
         for (DBMailInfo mailInfo : mailInfoList) {
             mailInfo.setIsFetch(1);
-            mailInfo.setIsFlagged(value ? 1:0);//仅仅修改标记
+            if (flag == Flags.Flag.SEEN) {
+                mailInfo.setIsSeen(value ? 1:0);
+            } else if (flag == Flags.Flag.DELETED) {
+                mailInfo.setIsDeleted(value ? 1:0);
+            } else {
+                mailInfo.setIsFlagged(value ? 1:0);
+            }
         }
         // Order is enqueue, save to the database, then start queue processing, so processing
         // starts only after both the queue entry and the saved row exist.
