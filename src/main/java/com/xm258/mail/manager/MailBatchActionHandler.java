@@ -11,6 +11,7 @@ import com.xm258.mail.db.data.MailDatabaseManager;
 import com.xm258.mail.db.data.bean.DBMailInfo;
 import com.xm258.mail.listener.MailFlagNoopAdapter;
 import com.xm258.mail.listener.MailFlagSilentAdapter;
+import com.xm258.mail2.kernel.controller.MailFlagBar;
 import com.xm258.mail2.kernel.controller.MailListController;
 import com.xm258.utils.CommonUtils;
 
@@ -93,6 +94,11 @@ public class MailBatchActionHandler implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        // 按选中的邮件决定操作：含未读则标记已读，否则未读；含无星标则收藏，否则取消收藏；未选中则不操作
+        List<DBMailInfo> selected = MailSelectionHolder.getInstance().getSelected(includeAllMail);
+        readAction = selected.isEmpty() ? noneState : MailFlagBar.getInstance().isAllUnread(selected) ? readState : markUnreadState;
+        starAction = selected.isEmpty() ? noneState : MailFlagBar.getInstance().isNoneFlagged(selected) ? starState : unstarState;
+        deleteAction = selected.isEmpty() ? noneState : 1;
         switch (v.getId()) {
             case R.id.rl_read:
                 // 标记已读/未读
@@ -234,7 +240,18 @@ public class MailBatchActionHandler implements View.OnClickListener {
         }
 
         dialog.c(Gravity.CENTER);
-        dialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL[]{});
+        dialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL[]{new com.flyco.dialog.listener.OnBtnClickL() {
+            @Override
+            public void onBtnClick() {
+                dialog.dismiss();
+            }
+        }, new com.flyco.dialog.listener.OnBtnClickL() {
+            @Override
+            public void onBtnClick() {
+                dialog.dismiss();
+                MailTaskManager.getActionManager().deleteMails(deleteMailList, listener);
+            }
+        }});
 
         dialog.show();
     }
