@@ -138,6 +138,7 @@ public class MailBatchActionHandler implements View.OnClickListener {
             MailTaskManager.getActionManager().markAsRead(selectedMails, new MailFlagNoopAdapter() {
                 @Override
                 public void onSuccess() {
+                    hideLoading();
                     MailListController.getInstance().finishEdit();
                 }
             });
@@ -146,6 +147,7 @@ public class MailBatchActionHandler implements View.OnClickListener {
             MailTaskManager.getActionManager().markAsUnread(selectedMails, new MailFlagNoopAdapter() {
                 @Override
                 public void onSuccess() {
+                    hideLoading();
                     MailListController.getInstance().finishEdit();
                 }
             });
@@ -178,6 +180,7 @@ public class MailBatchActionHandler implements View.OnClickListener {
                             ActivityNavigator.getInstance().getCurrentActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    hideLoading();
                                     MailListController.getInstance().finishEdit();
                                 }
                             });
@@ -191,6 +194,7 @@ public class MailBatchActionHandler implements View.OnClickListener {
                             ActivityNavigator.getInstance().getCurrentActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    hideLoading();
                                     MailListController.getInstance().finishEdit();
                                 }
                             });
