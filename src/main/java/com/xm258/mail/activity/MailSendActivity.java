@@ -371,7 +371,7 @@ public class MailSendActivity extends BasicActivity {
             case 300:
 
 				// 获取选中的文件
-				List<String> filesKey = ParcelFileExtractor.getPickedFiles(data);
+				List<String> filesKey = data != null ? ParcelFileExtractor.getPickedFiles(data) : null;
 
 				ArrayList<String> pathsList = new ArrayList<>();
 				if (filesKey != null) {

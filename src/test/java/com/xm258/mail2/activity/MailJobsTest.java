@@ -5,21 +5,25 @@ import static com.xm258.JobTestSupport.clickableWithText;
 import static com.xm258.JobTestSupport.shows;
 import static com.xm258.JobTestSupport.syncUsers;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.icegreen.greenmail.util.GreenMailUtil;
 import com.icegreen.greenmail.util.ServerSetup;
 import com.xm258.JobTestSupport;
 import com.xm258.R;
+import com.xm258.file.controller.activity.ExFilePickerActivity;
 import com.xm258.mail.activity.MailDetailActivity;
 import com.xm258.mail.activity.MailSearchEditorActivity;
 import com.xm258.mail.activity.MailSendActivity;
@@ -29,6 +33,7 @@ import com.xm258.mail.db.data.bean.DBMailFolder;
 import com.xm258.mail.db.data.bean.DBMailInfo;
 import com.xm258.mail.listener.MailDBAdapter;
 import com.xm258.mail.manager.MailAccountManager;
+import com.xm258.mail.manager.MailDefaults;
 import com.xm258.mail.manager.MailFolderHelper;
 import com.xm258.mail.view.MailLoginView;
 import com.xm258.mail2.MailManager;
@@ -43,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetAddress;
@@ -258,6 +264,23 @@ public class MailJobsTest {
         MailSearchEditorActivity editor = JobTestSupport.open(MailSearchEditorActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MailSearchEditorActivity.class));
         await("the inbox", () -> shows(editor, inbox.getLocalName()));
+    }
+
+    /** Backing out of the file picker that the compose screen's attachment sheet opens leaves the screen open. */
+    @Test
+    public void backingOutOfTheAttachmentFilePickerKeepsTheComposeScreen() {
+        mailLogin();
+        MailSendActivity.start(RuntimeEnvironment.getApplication(), MailDefaults.DEFAULT_ADDRESS, "", false);
+        MailSendActivity compose = started(MailSendActivity.class);
+        compose.findViewById(R.id.add_mail_fj).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ListView sheet = JobTestSupport.first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        sheet.performItemClick(sheet.getAdapter().getView(2, null, sheet), 2, 2);
+        Intent pick = shadowOf(compose).getNextStartedActivityForResult().intent;
+        ExFilePickerActivity picker = JobTestSupport.open(ExFilePickerActivity.class, pick);
+        picker.onBackPressed();
+        shadowOf(compose).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertFalse(compose.isFinishing());
     }
 
     /** Clicks the view that takes the clicks of the text (the text or a parent). */
