@@ -1340,7 +1340,7 @@ public class ChatMessageActivity extends ChatActivity<ChatMessage> implements Te
                     break;
             }
         } else {
-            if (cameraPath != null && !cameraPath.equals("")) {
+            if (requestCode == 153 && resultCode == RESULT_OK && cameraPath != null && !cameraPath.equals("")) {
                 File file = new File(cameraPath);
                 scanMediaFile(cameraPath);
                 if (file.exists()) {

@@ -389,6 +389,45 @@ public class ImGroupJobsTest {
     }
 
     @Test
+    public void aCameraPhotoIsSentOnceThoughThePickerIsCancelledAfter() throws Exception {
+        // the user has let the app use the camera and the storage
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ChatMessageActivity.launch(app(), group.getGroupId(), group.getGName());
+        final ChatMessageActivity chat = started(ChatMessageActivity.class);
+        // the phone's camera app
+        android.content.pm.ResolveInfo camera = new android.content.pm.ResolveInfo();
+        camera.activityInfo = new android.content.pm.ActivityInfo();
+        camera.activityInfo.packageName = "camera";
+        camera.activityInfo.name = "camera.Capture";
+        shadowOf(app().getPackageManager()).addResolveInfoForIntent(new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        // the file provider's folders are this run's, not those of a test before
+        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(android.support.v4.content.FileProvider.class, "sCache")).clear();
+        await("picture panel", () -> chat.findViewById(R.id.takepic).hasOnClickListeners());
+        chat.findViewById(R.id.takepic).performClick();
+        Intent capture = shadowOf(chat).getNextStartedActivityForResult().intent;
+        while (!android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(capture.getAction())) {
+            capture = shadowOf(chat).getNextStartedActivityForResult().intent;
+        }
+        await("photo path", () -> org.robolectric.util.ReflectionHelpers.getField(chat, "cameraPath") != null);
+        // the camera writes the photo where it was asked to and answers without data
+        java.io.File photo = new java.io.File((String) org.robolectric.util.ReflectionHelpers.getField(chat, "cameraPath"));
+        photo.getParentFile().mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(chat).receiveResult(capture, Activity.RESULT_OK, null);
+        final List<com.xm258.im2.model.bean.ChatMessage> messages = org.robolectric.util.ReflectionHelpers.getField(chat, "messages");
+        final java.util.function.Supplier<Long> photos = () -> messages.stream().filter(m -> Integer.valueOf(36).equals(m.getType())).count();
+        await("photo sent", () -> photos.get() == 1);
+        // then the picture picker is opened and left with back
+        chat.findViewById(R.id.mediacenter).performClick();
+        Intent picker = shadowOf(chat).getNextStartedActivityForResult().intent;
+        shadowOf(chat).receiveResult(picker, Activity.RESULT_CANCELED, null);
+        com.xm258.JobTestSupport.settle();
+        assertEquals(1L, (long) photos.get());
+    }
+
+    @Test
     public void aBroadcastIsSentFromTheCompanyBroadcasts() throws Exception {
         // the workspace permission 1000 (sending broadcasts) of the logged-in user, as the company gave it
         com.xm258.JobTestSupport.post(com.xm258.permission.util.PermissionHelper.getPermissionApi() + "/User/" + me.getId() + "/version",
