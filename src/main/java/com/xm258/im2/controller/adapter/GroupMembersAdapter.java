@@ -80,7 +80,7 @@ public class GroupMembersAdapter extends BasicAdapter {
            userIconImageView.setGroupAdmin(true);
        }
 
-        if(item.getUserId().equals("")) {
+        if(item.getUserId().equals("0")) {
             holder.setText(R.id.tv_username, "");
         }else {
             UserManager.getInstance().getUserDataManager().getUserInfo(Long.parseLong(item.getUserId()), new DMListener() {
@@ -106,7 +106,7 @@ public class GroupMembersAdapter extends BasicAdapter {
                     intent.putExtra("uid",item.getUserId());
                     context.startActivity(intent);
                 } else if(mode == 3 && clickMemberListener != null) {
-                    if(item.getUserId().equals("")) {
+                    if(item.getUserId().equals("0")) {
                         clickMemberListener.onClick("");
                     }else{
                         UserUtils.getUserInfo(Long.parseLong(item.getUserId()), new DMListener() {

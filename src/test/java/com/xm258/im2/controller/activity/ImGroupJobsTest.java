@@ -128,6 +128,20 @@ public class ImGroupJobsTest {
     }
 
     @Test
+    public void theAtPickersAllRowIsPicked() {
+        // as typing @ in the group chat opens it: the row for everyone first, then the others
+        GroupMembersActivity.start(app(), group.getGroupId(), 3);
+        final GroupMembersActivity members = started(GroupMembersActivity.class);
+        final android.support.v7.widget.RecyclerView rows = (android.support.v7.widget.RecyclerView) members.findViewById(R.id.list_members);
+        await("rows", () -> {
+            com.xm258.JobTestSupport.layout(rows);
+            return rows.getChildCount() == 1;
+        });
+        rows.getChildAt(0).performClick();
+        assertTrue(members.isFinishing());
+    }
+
+    @Test
     public void theGroupSettingsCountTheMembers() {
         Intent intent = new Intent(app(), ChatSettingActivity.class);
         intent.putExtra(ChatSettingActivity.class.getSimpleName(), group.getGroupId());
