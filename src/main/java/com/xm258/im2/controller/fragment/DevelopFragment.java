@@ -23,6 +23,10 @@ public class DevelopFragment extends Fragment {
     private ImageView iconView;
     private StickTop stickTop;
 
+    public void setStickTop(StickTop stickTop) {
+        this.stickTop = stickTop;
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
