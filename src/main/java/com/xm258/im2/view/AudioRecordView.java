@@ -245,6 +245,10 @@ public class AudioRecordView extends RelativeLayout implements Handler.Callback,
                 && x > 0 && x >= (cancelIcon.getLeft() - recordLayout.getRight()) && x <= (cancelIcon.getRight() - recordLayout.getRight());
     }
 
+    public void setAudioRecordFinishListener(AudioRecordFinishListener finishListener) {
+        this.finishListener = finishListener;
+    }
+
     @Override
     public void prepared() {
         Logger.d(" 录音准备完毕");
