@@ -301,14 +301,23 @@ public class MailSendActivity extends BasicActivity {
         }
     }
 
-    public void showConfirmDialog(String promptMsg, DBMailInfo dbMailInfo) {
-        c dialog = CommonUtils.showTipDialog(MailSendActivity.this, "");
+    public void showConfirmDialog(String promptMsg, final DBMailInfo dbMailInfo) {
+        final c dialog = CommonUtils.showTipDialog(MailSendActivity.this, "");
         dialog.c(Gravity.CENTER);
         dialog.b(promptMsg);
         dialog.e(2);
-        dialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL[]{
-
-        });
+        dialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL[]{new com.flyco.dialog.listener.OnBtnClickL() {
+            @Override
+            public void onBtnClick() {
+                dialog.dismiss();
+            }
+        }, new com.flyco.dialog.listener.OnBtnClickL() {
+            @Override
+            public void onBtnClick() {
+                dialog.dismiss();
+                sendMail(dbMailInfo);
+            }
+        }});
         dialog.show();
     }
 
@@ -362,7 +371,7 @@ public class MailSendActivity extends BasicActivity {
             case 300:
 
 				// 获取选中的文件
-				List<String> filesKey = ParcelFileExtractor.getPickedFiles(data);
+				List<String> filesKey = data != null ? ParcelFileExtractor.getPickedFiles(data) : null;
 
 				ArrayList<String> pathsList = new ArrayList<>();
 				if (filesKey != null) {

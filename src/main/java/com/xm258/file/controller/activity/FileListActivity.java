@@ -335,8 +335,10 @@ public class FileListActivity extends BasicBarActivity {
                 }
                 break;
             case 11:
-                List<String> files = ParcelFileExtractor.getPickedFiles(data);
-                uploadFiles(files);
+                if (data != null) {
+                    List<String> files = ParcelFileExtractor.getPickedFiles(data);
+                    uploadFiles(files);
+                }
                 break;
         }
     }
@@ -435,7 +437,7 @@ public class FileListActivity extends BasicBarActivity {
             @Override
             public void onError(String error) {
                 if (task.getState() != FileBaseTask.FileTaskState.FILE_TASK_STATE_CANCEL) {
-                    failedFiles.put(task.getPath(), error);
+                    failedFiles.put(FileUtils.getFileMd5(path), error);
                     adapter.notifyDataSetChanged();
                     ToastUtils.show(error);
                 }
