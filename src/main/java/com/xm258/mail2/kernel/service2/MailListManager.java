@@ -61,8 +61,8 @@ public class MailListManager {
                 callback.onSuccess();
             }
         } catch (Exception e) {
-            // The callback is not told of a failure here.
             ThrowableExtension.printStackTrace(e);
+            callback.onFail(e.getMessage());
         }
     }
 
