@@ -164,6 +164,8 @@ public class MaildbModel {
         if (!TextUtils.isEmpty(keyword)) {
             QueryBuilder<DBMailInfo> mailInfo = MailDatabaseManager.getInstance().getReadableDatabase().getDBMailInfoDao().queryBuilder()
                     .where(DBMailInfoDao.Properties.IsDeleted.eq(0))
+                    .where(DBMailInfoDao.Properties.Subject.like("%" + keyword + "%"))
+                    .where(DBMailInfoDao.Properties.IsSeen.eq(isSeen))
                     .orderDesc(DBMailInfoDao.Properties.SendDate);
 
             // Only a positive page adds the paging calls. For example, page 2 passes 30 and 30.
