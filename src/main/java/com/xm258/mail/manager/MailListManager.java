@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.xm258.mail.db.data.bean.DBMailInfo;
 import com.xm258.mail.db.data.model.MailInfoListModel;
+import com.xm258.mail.db.data.model.SystemListModel;
 import com.xm258.mail.listener.MailEditableListener;
 import com.xm258.mail.listener.MessageListener;
 
@@ -37,7 +38,7 @@ public class MailListManager {
     /**
      * 邮件数据模型
      */
-    private MailInfoListModel listModel;
+    private MailInfoListModel listModel = SystemListModel.getInstance();
 
     /**偏移量*/
     private int offset = 0;
