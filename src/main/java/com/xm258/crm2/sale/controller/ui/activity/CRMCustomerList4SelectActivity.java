@@ -390,8 +390,8 @@ public class CRMCustomerList4SelectActivity extends CRMListActivity implements
     @Override
     public void onLoadMore(PullLayoutView pullLayoutView) {
         super.onLoadMore(pullLayoutView);
-        // Load-more and refresh send no name condition.
-        loadCustomers(null, true);
+        // Load-more keeps the searched name; refresh sends no name condition.
+        loadCustomers(buildNameCondition(searchKeyword), true);
     }
 
     @Override

@@ -326,6 +326,29 @@ public class CrmSaleCustomerJobsTest {
         assertEquals("白鹭航运", picked.get().get(0).name);
     }
 
+    @Test
+    public void customerPickerLoadsTheNextPageOfTheSearchedNameOnly() throws Exception {
+        myCustomersGroup();
+        for (int i = 1; i <= 25; i++) {
+            post("/customer", "{\"customer_data\":{\"name\":\"黑石矿业" + i + "\"}}");
+        }
+        for (int i = 1; i <= 21; i++) {
+            post("/customer", "{\"customer_data\":{\"name\":\"白鹭航运" + i + "\"}}");
+        }
+        CRMCustomerList4SelectActivity.start(app, CRMCustomerList4SelectActivity.ChooseType.MULTI, new ArrayList<>(), customers -> { });
+        CRMCustomerList4SelectActivity picker = JobTestSupport.open(CRMCustomerList4SelectActivity.class, started());
+        await("first page of all", () -> picker.customers.size() == 20);
+        ((android.widget.EditText) picker.findViewById(R.id.conversation_session_search)).setText("白鹭");
+        await("first page of the search", () -> picker.customers.size() == 20 && !lists(picker.customers, "黑石矿业1"));
+        click(picker.getWindow().getDecorView(), "点击加载更多");
+        await("next page", () -> picker.customers.size() > 20);
+        JobTestSupport.settle();
+        for (com.xm258.crm2.sale.model.vo.BaseCustomerModel customer : picker.customers) {
+            assertTrue(customer.name + " listed", customer.name.startsWith("白鹭航运"));
+        }
+        assertEquals(21, picker.customers.size());
+    }
+
     @SuppressWarnings("unchecked")
     @Test
     public void nearbyMapListsTheCustomersAroundTheUserOnly() throws Exception {
