@@ -180,9 +180,9 @@ public class CustomerDetailExecutionFilterType implements com.zhy.adapter.recycl
         } else {
             holder.setVisible(R.id.layout_sort_tips, true);
             holder.setText(R.id.tv_condition_text, String.format("", timeText));
-
-            notifyConditionChanged(condition);
         }
+
+        notifyConditionChanged(condition);
     }
 
     public void resetWithFormClassId(int formClassId) {
