@@ -98,14 +98,14 @@ public class DateMenuType extends BaseMenuType implements ItemViewDelegate<Objec
         KeyboardUtils.hideSoftInput((Activity) view.getContext());
 
         String pattern = (String) menuBean.getExtendObject();
-        // The picker opens at the current time. Clearing stores null, which convert then shows as
-        // empty text.
+        // The picker opens at the current time. Clearing removes the value, which convert then
+        // shows as empty text.
         NewTimePickerView.show(view.getContext(), System.currentTimeMillis(), true, pattern, date -> {
             long time = date.getTime();
             setValue(menuBean.getMenuFieldName(), time);
             refresh();
         }).setOnResetInterface(() -> {
-            setValue(menuBean.getMenuFieldName(), null);
+            clearValue(menuBean.getMenuFieldName());
             refresh();
         });
 
