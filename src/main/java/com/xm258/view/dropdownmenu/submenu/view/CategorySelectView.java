@@ -89,8 +89,8 @@ public class CategorySelectView extends MenuView
         ProductDataManager.getInstance().getCategoryMenuItems(new ProductCallback<List<FilterOption>>() {
             @Override
             public void onSuccess(List<FilterOption> result) {
-                setCategoryData(result);
                 dataLoaded = true;
+                setCategoryData(result);
             }
         });
     }
