@@ -116,7 +116,7 @@ public class CardWCDetailActivity extends BasicBarActivity implements CustomerCh
     }
 
     private void rebindBus() {
-        CustomerDataManager.getInstance().register(this);
+        CustomerDataManager.getInstance().unregister(this);
     }
 
     private void readIntentExtras() {

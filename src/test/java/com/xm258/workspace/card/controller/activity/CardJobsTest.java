@@ -341,4 +341,29 @@ public class CardJobsTest {
         org.junit.Assert.assertEquals(Long.valueOf(23), remind.getId());
         org.junit.Assert.assertEquals(50, remind.getNum());
     }
+
+    @Test
+    public void aClosedUsersDetailNoLongerHearsOfCustomerChanges() throws Exception {
+        long customer = JobTestSupport.postForId(ModuleHostUrls.getSalecrmUrl() + "/customer", "{\"name\":\"名片客户\",\"owner_uid\":99999}");
+        long id = post("/userdetail", "{\"wechat_name\":\"已关联的人\",\"wechat_owner\":99999,\"customer_id\":" + customer + "}");
+        CardPermissionUserActivity gate = JobTestSupport.open(CardPermissionUserActivity.class, new Intent().putExtra("idIntentKey", id));
+        await("user loaded", () -> shadowOf(gate).peekNextStartedActivity() != null);
+        org.robolectric.android.controller.ActivityController<CardWCDetailActivity> detail =
+                Robolectric.buildActivity(CardWCDetailActivity.class, shadowOf(gate).getNextStartedActivity()).setup();
+        String owner = java.net.URI.create(ModuleHostUrls.getSalecrmUrl()).getPath() + "/customer/increment/" + customer;
+        await("owner asked", () -> StubServers.http().received(owner).size() == 1);
+        detail.pause().stop().destroy();
+        // the customer is given up elsewhere in the app, which tells the customer manager's observers
+        AtomicBoolean given = new AtomicBoolean();
+        com.xm258.crm2.sale.manager.dataManager.CustomerDataManager.getInstance().deleteCustomer(String.valueOf(customer), "重复",
+                new com.xm258.crm2.sale.utils.callback.DataCallback<Object>() {
+                    @Override
+                    public void onSuccess(Object o) {
+                        given.set(true);
+                    }
+                });
+        await("customer given up", given::get);
+        JobTestSupport.settle();
+        org.junit.Assert.assertEquals(1, StubServers.http().received(owner).size());
+    }
 }
