@@ -263,8 +263,10 @@ public class ApprovalDetailActivity extends ApprovalDetailViewActivity implement
                                             }
 
                                             public void handleApproval(DBApprovalList dbApprovalList) {
-                                                dbApprovalList.setStatus(5);
-                                                ApprovalManager.getInstance().getDataManager().updata(dbApprovalList);
+                                                if (dbApprovalList != null) {
+                                                    dbApprovalList.setStatus(5);
+                                                    ApprovalManager.getInstance().getDataManager().updata(dbApprovalList);
+                                                }
 
                                                 finish();
                                             }
@@ -337,8 +339,10 @@ public class ApprovalDetailActivity extends ApprovalDetailViewActivity implement
                                             }
 
                                             public void handleApproval(DBApprovalList dbApprovalList) {
-                                                dbApprovalList.setStatus(7);
-                                                ApprovalManager.getInstance().getDataManager().updata(dbApprovalList);
+                                                if (dbApprovalList != null) {
+                                                    dbApprovalList.setStatus(7);
+                                                    ApprovalManager.getInstance().getDataManager().updata(dbApprovalList);
+                                                }
 
                                                 finish();
                                             }
