@@ -139,6 +139,54 @@ public class AttendanceJobsTest {
     }
 
     @Test
+    public void twoPhotosOfAPunchDeletedOneAfterTheOtherLeaveNoneAndTheAddButton() throws Exception {
+        System.setProperty("baidu.location", "31.2304,121.4737");
+        System.setProperty("baidu.location.address", "上海市黄浦区人民大道");
+        long now = System.currentTimeMillis();
+        long hour = 3600000L;
+        TimeZone.setDefault(new SimpleTimeZone((int) (12 * hour - now % (24 * hour)), "noon"));
+        // the rule asks for a photo where the user likes
+        put("/UserRule", "{\"address\":\"人民大道200号\",\"address_xy\":[121.4737,31.2304],\"distance\":500,\"is_photo\":2,"
+                + "\"AttendanceLevel\":[{\"level_name\":\"上班\",\"in\":{\"attendance_id\":41,\"type\":1,\"normal_time\":" + (now + hour)
+                + ",\"start_handle_time\":" + (now - hour) + ",\"end_handle_time\":" + (now + 2 * hour) + "},"
+                + "\"out\":{\"attendance_id\":42,\"type\":2,\"normal_time\":" + (now + 8 * hour)
+                + ",\"start_handle_time\":" + (now + 7 * hour) + ",\"end_handle_time\":" + (now + 10 * hour) + "}}]}");
+        // the user has let the app use the camera and the storage, and the phone has a camera app
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        android.content.pm.ResolveInfo camera = new android.content.pm.ResolveInfo();
+        camera.activityInfo = new android.content.pm.ActivityInfo();
+        camera.activityInfo.packageName = "camera";
+        camera.activityInfo.name = "camera.Capture";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(android.support.v4.content.FileProvider.class, "sCache")).clear();
+        Activity main = Robolectric.buildActivity(AttendanceMainActivity.class).setup().get();
+        main.findViewById(R.id.rl_attendance_attendance).performClick();
+        AttendanceActivity tab = JobTestSupport.next(main, AttendanceActivity.class);
+        ListView levels = (ListView) tab.findViewById(R.id.lv_sign_in_list);
+        await("the rule's level", () -> levels.getAdapter() != null && levels.getAdapter().getCount() == 1);
+        levels.getAdapter().getView(0, null, levels).findViewById(R.id.cb_attendance).performClick();
+        PunchActivity punch = JobTestSupport.next(tab, PunchActivity.class);
+        android.widget.LinearLayout photos = (android.widget.LinearLayout) punch.findViewById(R.id.ll_photo);
+        // two photos: the first from the photo row, the second from the add button after it
+        for (View take : new View[] {punch.findViewById(R.id.rl_attendance_gps_photo), null}) {
+            (take != null ? take : photos.getChildAt(photos.getChildCount() - 1)).performClick();
+            Intent capture = shadowOf(punch).getNextStartedActivityForResult().intent;
+            // the camera writes the photo where it was asked to and answers without data
+            AttendanceActivity.photoFile.getParentFile().mkdirs();
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(AttendanceActivity.photoFile)) {
+                android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            shadowOf(punch).receiveResult(capture, Activity.RESULT_OK, null);
+        }
+        assertEquals(3, photos.getChildCount());
+        photos.getChildAt(0).findViewById(R.id.iv_delete).performClick();
+        photos.getChildAt(0).findViewById(R.id.iv_delete).performClick();
+        // no photo is left, and the add button stays for another
+        assertEquals(1, photos.getChildCount());
+        assertTrue(photos.getChildAt(0).findViewById(R.id.iv_photo) == null);
+    }
+
+    @Test
     public void myAttendanceShowsThePunchesThatTheServerHolds() throws Exception {
         long now = System.currentTimeMillis();
         long uid = UserManager.getInstance().getUserId();

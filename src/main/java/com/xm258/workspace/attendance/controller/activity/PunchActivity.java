@@ -631,7 +631,7 @@ public class PunchActivity extends BasicActivity implements OnGetGeoCoderResultL
                         deleteIv.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                int position = (int) parent.getTag();
+                                int position = photoContainer.indexOfChild(parent);
                                 photoContainer.removeViewAt(position);
                                 if (localPhotoPaths.size() > position) {
                                     localPhotoPaths.remove(position);
