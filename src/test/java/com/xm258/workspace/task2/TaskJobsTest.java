@@ -574,6 +574,64 @@ public class TaskJobsTest {
     }
 
     @Test
+    public void theStagesScreenShowsEveryTagColourOfATask() throws Exception {
+        long project = createProject("官网改版");
+        long design = addStage(project, "设计阶段");
+        long urgent = JobTestSupport.postForId(host() + "/tag", "{\"name\":\"紧急\",\"color_id\":1,\"color\":\"#FF3366\"}");
+        long lasting = JobTestSupport.postForId(host() + "/tag", "{\"name\":\"长期\",\"color_id\":1,\"color\":\"#27AE60\"}");
+        // the tags synced, as the tag picker syncs them
+        final AtomicReference<Object> synced = new AtomicReference<>();
+        TaskManager.getInstance().getTaskDataManager().syncTaskTags(
+                new HttpInterface<com.xm258.workspace.task2.model.response.TaskTagIncrementResponseModel>() {
+                    @Override
+                    public void onSuccess(com.xm258.workspace.task2.model.response.TaskTagIncrementResponseModel data) {
+                        synced.set(Boolean.TRUE);
+                    }
+
+                    @Override
+                    public void onFail(String error) {
+                        synced.set(error);
+                    }
+                });
+        await("tags synced", () -> synced.get() != null);
+        assertEquals(Boolean.TRUE, synced.get());
+        TaskAddRequestModel task = new TaskAddRequestModel();
+        task.setName("画首页");
+        task.setProject_id(project);
+        task.setStage_id(design);
+        task.setTag_ids(java.util.Arrays.asList(urgent, lasting));
+        final AtomicReference<Object> created = new AtomicReference<>();
+        TaskManager.getInstance().getTaskDataManager().addTask(task, new HttpInterface<Object>() {
+            @Override
+            public void onSuccess(Object o) {
+                created.set(Boolean.TRUE);
+            }
+
+            @Override
+            public void onFail(String error) {
+                created.set(error);
+            }
+        });
+        await("task created", () -> created.get() != null);
+        assertEquals(Boolean.TRUE, created.get());
+        ProjectPhaseActivity phases = open(ProjectPhaseActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ProjectPhaseActivity.class).putExtra(ProjectPhaseActivity.EXTRA_PROJECT_ID, project));
+        RecyclerView rows = (RecyclerView) phases.findViewById(R.id.rv_content);
+        final AtomicReference<com.xm258.core.views.CircleOverlapView> label = new AtomicReference<>();
+        await("the task's tag colours", () -> {
+            layout(rows);
+            View row = withText(rows, "画首页");
+            while (row != null && row.getParent() != rows) {
+                row = (View) row.getParent();
+            }
+            label.set(row == null ? null : (com.xm258.core.views.CircleOverlapView) row.findViewById(R.id.label_task));
+            return label.get() != null && !label.get().getColors().isEmpty();
+        });
+        // the task's row shows a colour circle for each of its two tags
+        assertEquals(2, label.get().getColors().size());
+    }
+
+    @Test
     public void aStageIsAddedInTheStagePicker() {
         long project = createProject("官网改版");
         PhaseCheckActivity picker = open(PhaseCheckActivity.class, new Intent(RuntimeEnvironment.getApplication(),
