@@ -209,6 +209,61 @@ public class TaskJobsTest {
     }
 
     @Test
+    public void theTaskModuleShowsEveryTagColourOfATask() throws Exception {
+        long urgent = JobTestSupport.postForId(host() + "/tag", "{\"name\":\"紧急\",\"color_id\":1,\"color\":\"#FF3366\"}");
+        long lasting = JobTestSupport.postForId(host() + "/tag", "{\"name\":\"长期\",\"color_id\":1,\"color\":\"#27AE60\"}");
+        // the tags synced, as the tag picker syncs them
+        final AtomicReference<Object> synced = new AtomicReference<>();
+        TaskManager.getInstance().getTaskDataManager().syncTaskTags(
+                new HttpInterface<com.xm258.workspace.task2.model.response.TaskTagIncrementResponseModel>() {
+                    @Override
+                    public void onSuccess(com.xm258.workspace.task2.model.response.TaskTagIncrementResponseModel data) {
+                        synced.set(Boolean.TRUE);
+                    }
+
+                    @Override
+                    public void onFail(String error) {
+                        synced.set(error);
+                    }
+                });
+        await("tags synced", () -> synced.get() != null);
+        assertEquals(Boolean.TRUE, synced.get());
+        TaskAddRequestModel task = new TaskAddRequestModel();
+        task.setName("季度总结");
+        task.setTag_ids(java.util.Arrays.asList(urgent, lasting));
+        final AtomicReference<Object> created = new AtomicReference<>();
+        TaskManager.getInstance().getTaskDataManager().addTask(task, new HttpInterface<Object>() {
+            @Override
+            public void onSuccess(Object o) {
+                created.set(Boolean.TRUE);
+            }
+
+            @Override
+            public void onFail(String error) {
+                created.set(error);
+            }
+        });
+        await("task created", () -> created.get() != null);
+        assertEquals(Boolean.TRUE, created.get());
+        MenuNavigationManager.getInstance().tryOpenModule(RuntimeEnvironment.getApplication(), "", "task", null);
+        Intent route = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity module = open(com.xm258.workspace.task.controller.activity.TaskMainActivity.class, route);
+        RecyclerView list = (RecyclerView) module.findViewById(R.id.rv_task_main);
+        final AtomicReference<com.xm258.core.views.CircleOverlapView> label = new AtomicReference<>();
+        await("the task's tag colours", () -> {
+            layout(list);
+            View row = withText(list, "季度总结");
+            while (row != null && row.getParent() != list) {
+                row = (View) row.getParent();
+            }
+            label.set(row == null ? null : (com.xm258.core.views.CircleOverlapView) row.findViewById(R.id.label_task));
+            return label.get() != null && !label.get().getColors().isEmpty();
+        });
+        // the task's row shows a colour circle for each of its two tags
+        assertEquals(2, label.get().getColors().size());
+    }
+
+    @Test
     public void theTaskFormSendsTheEnteredTaskInTheChosenProject() throws Exception {
         long project = createProject("新品上市");
         long urgent = JobTestSupport.postForId(host() + "/tag", "{\"name\":\"紧急\",\"color_id\":1,\"color\":\"#FF3366\"}");

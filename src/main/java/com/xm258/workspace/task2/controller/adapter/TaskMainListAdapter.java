@@ -69,11 +69,11 @@ public class TaskMainListAdapter extends CommonAdapter {
                         // Skip if the view has been recycled for another position
                         protected void applyTagColors(List<DBTaskTag> dbTaskTags){
                             if ((int)((CircleOverlapView) holder.getView(R.id.label_task)).getTag() == position){
+                                List<Integer> colors = new ArrayList<>();
                                 for (DBTaskTag dbTaskTag : dbTaskTags){
-                                    List<Integer> colors = new ArrayList<>();
                                     colors.add(Color.parseColor(dbTaskTag.getColor()));
-                                    ((CircleOverlapView) holder.getView(R.id.label_task)).setColors(colors);
                                 }
+                                ((CircleOverlapView) holder.getView(R.id.label_task)).setColors(colors);
                             }
                         }
             });
