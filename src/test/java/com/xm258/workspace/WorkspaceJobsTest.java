@@ -315,6 +315,30 @@ public class WorkspaceJobsTest {
     }
 
     @Test
+    public void kittySearchThatFailsKeepsTheCompaniesShown() throws Exception {
+        JobTestSupport.post(KittyUtils.getWeimao2() + "/", "{\"ENTNAME\":\"老王餐饮有限公司\",\"INDUSTRY\":\"服务业\","
+                + "\"LEREP\":\"王五\",\"ESTDATE\":\"2015-06-01\",\"cid\":\"c-1\",\"is_repeat\":0}");
+        KittyMainActivity main = Robolectric.buildActivity(KittyMainActivity.class).setup().get();
+        ((EditText) main.findViewById(R.id.searchEditText)).setText("餐饮");
+        main.findViewById(R.id.tv_search).performClick();
+        KittySearchListActivity list = JobTestSupport.next(main, KittySearchListActivity.class);
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.recycler_view);
+        await("the company with the word", () -> JobTestSupport.rowShows(rows, "老王餐饮有限公司"));
+        com.xm258.foundation.common.view.overscroll.OverScrollLayout pull =
+                (com.xm258.foundation.common.view.overscroll.OverScrollLayout) list.findViewById(R.id.over_scroll_layout);
+        await("the first search ended", () -> !pull.isRefreshing());
+        // the network goes down (the server the app was given is gone), and the user searches again
+        StubServers.reset();
+        int toasts = ShadowToast.shownToastCount();
+        ((EditText) list.findViewById(R.id.search)).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        await("the failed search ended", () -> ShadowToast.shownToastCount() > toasts && !pull.isRefreshing());
+        // the companies already found stay shown, not hidden behind the empty view
+        assertEquals(android.view.View.VISIBLE, pull.getVisibility());
+        assertEquals(android.view.View.GONE, list.findViewById(R.id.empty_view).getVisibility());
+        assertTrue(JobTestSupport.rowShows(rows, "老王餐饮有限公司"));
+    }
+
+    @Test
     public void kittyFilterDrawsTheCityRowsOnceTheAreasArrive() throws Exception {
         // the areas that the weimao host keeps: a province with its cities
         JobTestSupport.post(KittyUtils.getWeimao2() + "/area", "{\"name\":\"浙江省\",\"childs\":[{\"id\":\"330100\",\"name\":\"杭州市\"}]}");

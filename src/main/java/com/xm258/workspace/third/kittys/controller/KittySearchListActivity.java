@@ -578,7 +578,9 @@ public class KittySearchListActivity extends BasicActivity {
                             overScrollLayout.finishLoading();
                         }
                         ToastUtils.show(msg);
-                        emptyView.showMessage(msg, R.mipmap.file_no_results);
+                        if (dataList.size() == 0) {
+                            emptyView.showMessage(msg, R.mipmap.file_no_results);
+                        }
                     }
                 });
 
