@@ -34,10 +34,12 @@ public class FetchClickOrSwipeTextView extends TextView{
             case MotionEvent.ACTION_DOWN:
                 // Each new gesture starts with the parent free to intercept.
                 getParent().requestDisallowInterceptTouchEvent(false);
+                lastX = x;
+                lastY = y;
                 break;
             case MotionEvent.ACTION_MOVE:
-                // dx is measured from the previous event, not from the down point. Moves of 4 px
-                // each never pass the threshold.
+                // dx is measured from the down point, so a slow swipe of many small moves passes
+                // the threshold too.
                 int dx = x - lastX;
                 int dy = y - lastY;
                 // horizontal swipe: keep the parent from taking the touch
@@ -49,8 +51,6 @@ public class FetchClickOrSwipeTextView extends TextView{
                 break;
         }
 
-        lastX = x;
-        lastY = y;
         return super.dispatchTouchEvent(ev);
     }
 }
