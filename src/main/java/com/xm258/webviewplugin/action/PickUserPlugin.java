@@ -89,7 +89,7 @@ public class PickUserPlugin extends BasePlugin {
         //把已经选中的人，放到这个字段里面,这样在选人界面，就会把  这些勾选上
         options.setSelecteds(selecteds);
 
-        Long resCode = request.getPermissionModule() == 0 ? Long.valueOf(0L)
+        Long resCode = request.getPermissionModule() == null || request.getPermissionModule() == 0 ? Long.valueOf(0L)
                 : request.getPermissionModule() == 1 ? Long.valueOf(Long.parseLong("22"))
                 : request.getPermissionModule() == 2 ? Long.valueOf(Long.parseLong("6"))
                 : request.getPermissionModule() == 3 ? Long.valueOf(Long.parseLong("7"))

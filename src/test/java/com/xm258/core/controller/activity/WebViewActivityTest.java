@@ -72,6 +72,16 @@ public class WebViewActivityTest {
         assertEquals(UserPermissionActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** The page asks for colleagues without naming a permission module (native.pickUser without permissionModule): the picker opens. */
+    @Test
+    public void colleaguesAskedForWithoutAPermissionModuleOpenThePicker() {
+        WebViewActivity screen = openTrialPage();
+        WebView page = (WebView) screen.findViewById(R.id.webView);
+        ((JsBridge) shadowOf(page).getJavascriptInterface("native")).pickUser(
+                "{\"callback\":\"picked\",\"params\":{\"source\":1,\"isMultiple\":1}}");
+        assertEquals(UserPermissionActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** A link of the page to its own site opens once, with the user's headers; one to another site opens without them. */
     @Test
     public void aLinkOpensOnceAndTakesTheUsersHeadersOnlyToThePagesOwnSite() {
