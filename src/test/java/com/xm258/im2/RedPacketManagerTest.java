@@ -31,7 +31,8 @@ import java.util.List;
 /**
  * The red-packet SDK's token rules: a stored token of the same user is used as it is; another user clears
  * the store and asks the host for a new signature; the host's error reaches the caller; after release the
- * host's late answer is dropped; a red packet sent from a chat gets its token from the app server's signature.
+ * host's late answer is dropped; a red packet sent from a chat gets its token from the app server's signature,
+ * and tells the error when the app server is out of reach.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketManagerTest {
@@ -120,5 +121,20 @@ public class RedPacketManagerTest {
         assertEquals(me.getId() + me.getId(), SettingsStore.getInstance().getUserId());
         assertTrue(SettingsStore.getInstance().getToken().length() > 0);
         assertEquals(1, StubServers.http().received("/rp/api/sign/token").size());
+    }
+
+    /** With the app server out of reach, the red packet sent from a chat tells that its signature was not had. */
+    @Test
+    public void aRedPacketSentFromAChatWithTheServerOutOfReachTellsTheError() {
+        JobTestSupport.login();
+        // as the app's data refresh after login does
+        com.xm258.im2.model.socket.IMRedPackageManager.getInstance().setup();
+        SettingsStore.getInstance().clear();
+        // the network goes down
+        StubServers.http().stop();
+        android.support.v4.app.FragmentActivity chat =
+                org.robolectric.Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        com.xm258.im2.model.socket.IMRedPackageManager.getInstance().intentToSendRedPackView(chat, "2", 0);
+        JobTestSupport.await("error told", () -> ShadowToast.getTextOfLatestToast() != null);
     }
 }

@@ -70,6 +70,11 @@ public class IMRedPackageManager extends BaseManager {
                     public void onFinish(TokenData data) {
                         resultCallback.onResult(data);
                     }
+
+                    @Override
+                    public void onError(String error) {
+                        resultCallback.onError("-103", error);
+                    }
                 });
             }
 
@@ -113,6 +118,8 @@ public class IMRedPackageManager extends BaseManager {
                         signTokenListener.onFinish(tokenData);
                     }
 
+                } else if (signTokenListener != null) {
+                    signTokenListener.onError(response.getMsg());
                 }
             }
 
@@ -122,6 +129,9 @@ public class IMRedPackageManager extends BaseManager {
 
                 Logger.e("error for get redPacket " + e.getMessage());
 
+                if (signTokenListener != null) {
+                    signTokenListener.onError(errorMessage(e));
+                }
             }
         });
 
