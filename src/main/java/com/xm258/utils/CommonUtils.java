@@ -7,6 +7,7 @@ import android.app.KeyguardManager;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -893,13 +894,13 @@ public class CommonUtils {
         ContentValues values = new ContentValues();
         // 给 contact_id 字段赋值
         values.put(ContactsContract.RawContacts.CONTACT_ID, contact_id);
-        resolver.insert(rawContactsUri, values);
+        long raw_contact_id = ContentUris.parseId(resolver.insert(rawContactsUri, values));
 
         if (!TextUtils.isEmpty(name)) {
             // 往  Data 表中添加联系人姓名 姓名数据是存在Data表中的
             // 必须要根据id 进行关联，才能把 姓名手机号等关联在一起
             values = new ContentValues();
-            values.put(ContactsContract.Data.RAW_CONTACT_ID, contact_id);
+            values.put(ContactsContract.Data.RAW_CONTACT_ID, raw_contact_id);
             values.put(ContactsContract.Data.MIMETYPE, "vnd.android.cursor.item/name");
             values.put("data1", name);
             resolver.insert(dataUri, values);
@@ -908,7 +909,7 @@ public class CommonUtils {
 
         for (int i = 0; i < phones.size(); i++) {
             values = new ContentValues();
-            values.put(ContactsContract.Data.RAW_CONTACT_ID, contact_id);
+            values.put(ContactsContract.Data.RAW_CONTACT_ID, raw_contact_id);
             // 设置 mimetype字段的值为手机号，系统是专门为mimetype字段
             // 添加了专门给手机号赋值的变量
             values.put(ContactsContract.Data.MIMETYPE, "vnd.android.cursor.item/phone_v2");
@@ -919,7 +920,7 @@ public class CommonUtils {
 
         if (!TextUtils.isEmpty(company)) {
             values = new ContentValues();
-            values.put(ContactsContract.Data.RAW_CONTACT_ID, contact_id);
+            values.put(ContactsContract.Data.RAW_CONTACT_ID, raw_contact_id);
             values.put(ContactsContract.Data.MIMETYPE, "vnd.android.cursor.item/organization");
             values.put("data1", company);
             resolver.insert(dataUri, values);
