@@ -76,6 +76,12 @@ public class ContactDataManager extends BaseSaleDataManager {
                 }
                 callback.onSuccess(response.getData());
             }
+
+            @Override
+            public void onError(Call call, Exception e) {
+                super.onError(call, e);
+                callback.onFail(errorMessage(e));
+            }
         });
     }
 

@@ -184,6 +184,20 @@ public class CrmSaleContactActiveJobsTest {
     }
 
     @Test
+    public void contactListThatCannotReachTheServerTakesAwayItsLoading() throws Exception {
+        ContactListActivity list = (ContactListActivity) JobTestSupport.openRoute("crm.contact");
+        await("first page asked for", () -> !StubServers.http().received("/customer/contact/list").isEmpty());
+        JobTestSupport.settle();
+        // the server can no longer be reached, and the user pulls the list to refresh it
+        StubServers.http().stop();
+        int toasts = ShadowToast.shownToastCount();
+        list.onRefresh(null);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        await("failure told", () -> !loading.isShowing());
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+    }
+
+    @Test
     public void remindOfAFollowUpSendsTheTaskForTheCustomer() throws Exception {
         long customer = post("/customer", "{\"customer_data\":{\"name\":\"远山茶业\"}}");
         formField(10, "task_title", "提醒内容");
