@@ -65,8 +65,11 @@ public class BizChanceContactDetailActivity extends ContactDetailActivity {
 
                     dialogRelation.a(false);
                     dialogRelation.c(Gravity.CENTER);
-                    dialogRelation.btnText(new String[]{});
-                    dialogRelation.setOnBtnClickL(new OnBtnClickL[]{});
+                    dialogRelation.btnText(new String[]{"取消", "确定"});
+                    dialogRelation.setOnBtnClickL(new OnBtnClickL[]{dialogRelation::dismiss, () -> {
+                        dialogRelation.dismiss();
+                        deleteRelation();
+                    }});
                     break;
                 default:
                     break;

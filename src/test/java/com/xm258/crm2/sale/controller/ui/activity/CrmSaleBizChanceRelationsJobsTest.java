@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -116,6 +117,25 @@ public class CrmSaleBizChanceRelationsJobsTest {
         BizChanceContactDetailActivity.start(app, contact, customer, biz, true);
         BizChanceContactDetailActivity detail = JobTestSupport.open(BizChanceContactDetailActivity.class, started());
         await("contact shown", () -> shows(detail, "吴主任"));
+    }
+
+    @Test
+    public void chanceContactReleaseTakesTheContactOffTheChance() throws Exception {
+        long customer = post("/customer", "{\"customer_data\":{\"name\":\"松林木业\"}}");
+        long biz = chance(customer, "板材采购");
+        long contact = post("/customer/business/" + biz + "/contact", "{\"customer_id\":" + customer
+                + ",\"business_id\":" + biz + ",\"name\":\"冯会计\",\"mobile\":\"[\\\"13800000005\\\"]\"}");
+        formField(2, "name", "联系人姓名");
+        syncContacts(biz);
+        BizChanceContactDetailActivity.start(app, contact, customer, biz, true);
+        BizChanceContactDetailActivity detail = JobTestSupport.open(BizChanceContactDetailActivity.class, started());
+        await("contact shown", () -> shows(detail, "冯会计"));
+        // the title bar's right item lists the contact's operations; the owner releases it and confirms
+        save(detail);
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "解除关联");
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        await("released", detail::isFinishing);
+        assertEquals(1, StubServers.http().received("/customer/business/" + biz + "/contact/" + contact).size());
     }
 
     @Test
