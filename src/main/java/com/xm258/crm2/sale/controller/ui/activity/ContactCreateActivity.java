@@ -105,6 +105,9 @@ public class ContactCreateActivity extends CRMBaseFormTypeActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (isFinishing()) {
+            contactCreateListener = null;
+        }
     }
 
     @Override

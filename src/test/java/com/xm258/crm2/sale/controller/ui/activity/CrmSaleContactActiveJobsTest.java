@@ -11,6 +11,7 @@ import static com.xm258.crm2.sale.controller.ui.activity.CrmSaleCustomerJobsTest
 import static com.xm258.crm2.sale.controller.ui.activity.CrmSaleCustomerJobsTest.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,6 +27,7 @@ import com.xm258.JobTestSupport;
 import com.xm258.R;
 import com.xm258.crm2.sale.model.db.bean.DBBizChance;
 import com.xm258.crm2.sale.model.db.bean.DBContact;
+import com.xm258.crm2.sale.model.request.dto.ContactDataModel;
 import com.xm258.customstage.config.CustomStageRoutes;
 import com.xm258.user.UserManager;
 
@@ -36,10 +38,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.StubServers;
 
@@ -81,6 +85,27 @@ public class CrmSaleContactActiveJobsTest {
         save(create);
         await("sent", () -> sent("/customer/" + customer + "/contact") != null);
         assertEquals("赵经理", sent("/customer/" + customer + "/contact").get("name").getAsString());
+    }
+
+    @Test
+    public void contactCreateAfterACustomerFormsContactLeftUnsavedSendsTheContact() throws Exception {
+        long customer = post("/customer", "{\"customer_data\":{\"name\":\"远山茶业\"}}");
+        formField(2, "name", "联系人姓名");
+        // the new customer's form adds a contact of its own; the user backs out of it unsaved
+        AtomicReference<ContactDataModel> handed = new AtomicReference<>();
+        ContactCreateActivity.startWithListener(app, ContactCreateActivity.CreateType.LOCAL_CREATE, null, handed::set);
+        ActivityController<ContactCreateActivity> left = Robolectric.buildActivity(ContactCreateActivity.class, started()).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        // later a contact is created for a customer
+        ContactCreateActivity.startWithType(app, ContactCreateActivity.CreateType.NORMAL_CREATE, customer);
+        ContactCreateActivity create = JobTestSupport.open(ContactCreateActivity.class, started());
+        await("form shown", () -> firstEditText(create.getWindow().getDecorView()) != null);
+        firstEditText(create.getWindow().getDecorView()).setText("李经理");
+        save(create);
+        await("sent", () -> sent("/customer/" + customer + "/contact") != null);
+        assertEquals("李经理", sent("/customer/" + customer + "/contact").get("name").getAsString());
+        assertNull(handed.get());
     }
 
     @Test
