@@ -367,8 +367,11 @@ public class ContactDetailActivity extends CRMBaseFormTypeActivity implements Co
                         c normalDialog = CommonUtils.showTipDialog(ContactDetailActivity.this, ContactDetailActivity.this.getString(R.string.text_delete_sure));
                         normalDialog.a(false);
                         normalDialog.c(Gravity.CENTER);
-                        normalDialog.btnText(new String[]{});
-                        normalDialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL[]{});
+                        normalDialog.btnText(new String[]{"取消", "确定"});
+                        normalDialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL[]{normalDialog::dismiss, () -> {
+                            normalDialog.dismiss();
+                            deleteContactWithReason(" ");
+                        }});
                     }
                 }
             }
