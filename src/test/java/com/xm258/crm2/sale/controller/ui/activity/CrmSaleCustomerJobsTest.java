@@ -237,6 +237,8 @@ public class CrmSaleCustomerJobsTest {
         Activity sea = JobTestSupport.openRoute("crm.opensea_customer");
         assertTrue(sea instanceof CRMCustomerList4SeaActivity);
         await("the first sea's customers only", () -> shows(sea, "海港渔业") && !shows(sea, "北方煤业") && !shows(sea, "自有客户"));
+        // the screen's sea syncs end before the pick, as each end picks the first sea again
+        JobTestSupport.settle();
         sea.findViewById(R.id.toolbar_title_view).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         click(shadowOf(app).getLatestPopupWindow().getContentView(), "华北公海");
