@@ -251,7 +251,7 @@ public class ContactDetailActivity extends CRMBaseFormTypeActivity implements Co
         @Override
         public void onClick(View v) {
             listDialog = new CRMListDialog(ContactDetailActivity.this);
-            if (fetchFromHttp && contact.getCustomer_info() != null) {
+            if (fetchFromHttp && contact != null && contact.getCustomer_info() != null) {
                 ownerId = contact.getCustomer_info().getOwner_uid();
                 cooperators = contact.getCustomer_info().getCooperator_ids();
             }

@@ -12,6 +12,7 @@ import static com.xm258.crm2.sale.controller.ui.activity.CrmSaleCustomerJobsTest
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -127,6 +128,16 @@ public class CrmSaleContactActiveJobsTest {
         save(edit);
         await("saved", edit::isFinishing);
         assertEquals("钱主管", sent("/customer/contact/" + id).get("name").getAsString());
+    }
+
+    @Test
+    public void moreOptionsOfAContactThatDidNotLoadShowTheOptions() throws Exception {
+        long customer = post("/customer", "{\"customer_data\":{\"name\":\"远山茶业\"}}");
+        ContactDetailActivity.startDetail(app, 404, customer, true);
+        ContactDetailActivity detail = JobTestSupport.open(ContactDetailActivity.class, started());
+        JobTestSupport.settle();
+        detail.getCustomItemsView().getChildAt(0).performClick();
+        assertTrue(detail.listDialog.isShowing());
     }
 
     @Test
