@@ -285,7 +285,9 @@ public class ContactDetailActivity extends CRMBaseFormTypeActivity implements Co
     };
 
     protected void openEditPage() {
-        ContactEditActivity.start(this, contact.getId());
+        if (contact != null) {
+            ContactEditActivity.start(this, contact.getId());
+        }
     }
 
     protected void setPrimary(boolean isSet) {

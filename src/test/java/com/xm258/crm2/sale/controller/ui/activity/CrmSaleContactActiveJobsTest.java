@@ -141,6 +141,17 @@ public class CrmSaleContactActiveJobsTest {
     }
 
     @Test
+    public void editOfACustomersContactThatDidNotLoadOpensNoEditor() throws Exception {
+        long customer = post("/customer", "{\"customer_data\":{\"name\":\"远山茶业\"}}");
+        ContactDetailActivity.startDetailWithOwner(app, 404, customer, UserManager.getInstance().getUserId(), "", true, true);
+        ContactDetailActivity detail = JobTestSupport.open(ContactDetailActivity.class, started());
+        JobTestSupport.settle();
+        detail.getCustomItemsView().getChildAt(0).performClick();
+        click(detail.listDialog.getWindow().getDecorView(), "编辑");
+        assertNull(shadowOf(detail).peekNextStartedActivity());
+    }
+
+    @Test
     public void contactPickerOfAFormHandsBackThePickedContact() throws Exception {
         long customer = post("/customer", "{\"customer_data\":{\"name\":\"远山茶业\"}}");
         contact(customer, "孙采购");
