@@ -58,7 +58,7 @@ public class DispatchReasonActivity extends CRMListActivity implements MultiItem
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (reasonListener != null) {
+        if (isFinishing()) {
             reasonListener = null;
         }
         KeyboardUtils.hideSoftInput(this);

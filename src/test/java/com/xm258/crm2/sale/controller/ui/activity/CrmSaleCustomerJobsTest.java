@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -149,6 +150,18 @@ public class CrmSaleCustomerJobsTest {
         assertTrue(picker.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         assertEquals("无效客户", shadowOf(picker).getResultIntent().getStringExtra("return_value"));
+    }
+
+    @Test
+    public void reasonPickerRecreatedOnRotationHandsTheTappedReasonToItsListener() {
+        AtomicReference<String> picked = new AtomicReference<>();
+        DispatchReasonActivity.start(app, "转入白名单", SaleTabUtils.buildTabModels(Arrays.asList("重复客户", "无效客户")), picked::set);
+        ActivityController<DispatchReasonActivity> picker = Robolectric.buildActivity(DispatchReasonActivity.class, started()).setup();
+        picker.recreate();
+        click(picker.get().getWindow().getDecorView(), "无效客户");
+        click(picker.get().getWindow().getDecorView(), "确定");
+        picker.pause().stop().destroy();
+        assertEquals("无效客户", picked.get());
     }
 
     @Test
