@@ -216,7 +216,7 @@ public class AddRelationActivity extends BasicBarActivity {
                         DBApprovalList approvalModel = new DBApprovalList();
                         approvalModel.setTitle(bean.getTarget_title());
                         approvalModel.setId(bean.getTarget_id());
-                        approvalModel.setUid(bean.getUid() + "");
+                        approvalModel.setUid(bean.getUid() == null ? null : bean.getUid() + "");
                         approvalMap.put(bean.getTarget_id(), approvalModel);
                     } else if (bean.getTarget_type() == 128) {
                         BaseCustomerModel kefuCustomerModel = new BaseCustomerModel();
@@ -686,7 +686,7 @@ public class AddRelationActivity extends BasicBarActivity {
             bean.setTarget_type(112);
             bean.setTarget_id(approvalList.get(i).getId());
             bean.setTarget_title(approvalList.get(i).getTitle());
-            bean.setUid(Long.parseLong(approvalList.get(i).getUid()));
+            bean.setUid(approvalList.get(i).getUid() == null ? null : Long.parseLong(approvalList.get(i).getUid()));
             relationBeans.add(bean);
         }
         for (int i = 0; i < saleCustomerList.size(); i++) {

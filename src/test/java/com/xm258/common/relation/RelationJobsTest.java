@@ -17,6 +17,7 @@ import android.widget.ListView;
 
 import com.xm258.JobTestSupport;
 import com.xm258.R;
+import com.xm258.user.UserManager;
 import com.xm258.workspace.oa.controller.activity.ShenPiActivity;
 
 import org.junit.After;
@@ -59,6 +60,24 @@ public class RelationJobsTest {
         Intent started = shadowOf(relation).getNextStartedActivity();
         assertEquals(ShenPiActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(AddRelationActivity.class.getName(), started.getStringExtra("className"));
+    }
+
+    /** An approval relation that names no user is shown and committed as the current user's. */
+    @Test
+    public void anApprovalRelationWithoutAUserIsShownAndCommitted() {
+        Relation.RelationBean approval = new Relation.RelationBean();
+        approval.setTarget_type(112);
+        approval.setTarget_id(7);
+        approval.setTarget_title("请假申请");
+        Relation had = new Relation();
+        had.setRelation(new ArrayList<>(Arrays.asList(approval)));
+        AddRelationActivity edit = open(AddRelationActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                AddRelationActivity.class).putExtra("relationData", had).putExtra("isActor", true).putExtra("isShowBottom", false));
+        final AtomicReference<Relation> committed = new AtomicReference<>();
+        AddRelationActivity.setOnRelationCommit(committed::set);
+        ((android.view.ViewGroup) edit.getCustomItemsView()).getChildAt(0).performClick();
+        await("committed", () -> committed.get() != null);
+        assertEquals(Long.valueOf(UserManager.getInstance().getUserId()), committed.get().getRelation().get(0).getUid());
     }
 
     /** A photo added to a relation that has remark images already is uploaded and kept beside them. */
