@@ -166,7 +166,7 @@ public class DRPInventoryDataManager extends DRPBaseDataManager {
             }
 
             public void handleResponse(HttpResponse<IncrementResponse<DBInventory>> response) {
-                if (response.getData().getMaxIdentity() > request.identity) {
+                if (response.isSuccess() && response.getData().getMaxIdentity() > request.identity) {
                     executor.submit(() -> {
                         List<DBInventory> insert = response.getData().getInsert();
                         if (!ListUtils.isEmpty(insert)) {
