@@ -4,10 +4,12 @@ import static com.xm258.JobTestSupport.await;
 import static com.xm258.JobTestSupport.next;
 import static com.xm258.JobTestSupport.open;
 import static com.xm258.JobTestSupport.shows;
+import static com.xm258.JobTestSupport.withText;
 import static com.xm258.hr.HrRecruitJobsTest.formField;
 import static com.xm258.hr.HrRecruitJobsTest.row;
 import static com.xm258.hr.HrRecruitJobsTest.store;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -140,6 +143,21 @@ public class HrPositionJobsTest {
             ids = result.getSerializableExtra(key);
         }
         assertEquals(Collections.singletonList(me), ids);
+    }
+
+    @Test
+    public void backOnANewPositionAsksFirstAndLeavesOnlyOnConfirm() {
+        PositionListActivity list = open(PositionListActivity.class, new Intent().putExtra("isCheckState", false));
+        shadowOf(list).clickMenuItem(R.id.action_add);
+        PositionAddActivity add = next(list, PositionAddActivity.class);
+        add.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        add.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse("back left before the confirm", add.isFinishing());
+        android.app.Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing() && shows(confirm.getWindow().getDecorView(), "是否取消编辑?"));
+        withText(confirm.getWindow().getDecorView(), "确定").performClick();
+        assertTrue(add.isFinishing());
     }
 
     @Test

@@ -240,6 +240,7 @@ public class PositionAddActivity extends FormResultCallActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             showExitConfirm();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -248,7 +249,18 @@ public class PositionAddActivity extends FormResultCallActivity {
         final c exitDialog = CommonUtils.showTipDialog(this, "是否取消编辑?");
         exitDialog.a(false);
         exitDialog.c(Gravity.CENTER);
-        exitDialog.setOnBtnClickL(new OnBtnClickL[]{});
+        exitDialog.setOnBtnClickL(new OnBtnClickL() {
+            @Override
+            public void onBtnClick() {
+                exitDialog.dismiss();
+            }
+        }, new OnBtnClickL() {
+            @Override
+            public void onBtnClick() {
+                exitDialog.dismiss();
+                finish();
+            }
+        });
         KeyboardUtils.hideSoftInput(this);
     }
 }
