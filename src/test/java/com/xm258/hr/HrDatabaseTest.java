@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.xm258.hr.model.database.HRDatabaseManager;
 import com.xm258.hr.model.database.dao.DBPositionDao;
 import com.xm258.hr.model.database.dao.DBRosterEntityDao;
 import com.xm258.hr.model.database.dao.DaoMaster;
@@ -107,5 +108,14 @@ public class HrDatabaseTest {
         assertEquals(1, all.size());
         assertEquals(Arrays.asList(70L, 90L), all.get(0).getInterview_process());
         assertEquals("[]", dao.load(32L).getInterview_process_str());
+    }
+
+    @Test
+    public void clearingTheDatabaseManagerTwiceIsHarmless() {
+        HRDatabaseManager.getInstance();
+        HRDatabaseManager.clearInstance();
+        // called again, with no shared manager left to close
+        HRDatabaseManager.clearInstance();
+        assertFalse(HRDatabaseManager.getInstance().isClosed());
     }
 }

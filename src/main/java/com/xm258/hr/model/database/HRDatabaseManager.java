@@ -38,7 +38,9 @@ public class HRDatabaseManager extends BasicDatabaseManager<DaoSession> {
     }
 
     public static void clearInstance() {
-        hrDatabaseManager.close();
+        if (hrDatabaseManager != null) {
+            hrDatabaseManager.close();
+        }
         hrDatabaseManager = null;
     }
 
