@@ -116,7 +116,9 @@ public class GroupMembersAdapter extends BasicAdapter {
                             }
 
                             void setUserName(DBUserInfo dbUserInfo) {
-                                clickMemberListener.onClick(dbUserInfo.getUsername());
+                                if(dbUserInfo != null) {
+                                    clickMemberListener.onClick(dbUserInfo.getUsername());
+                                }
                             }
                         });
                     }

@@ -142,6 +142,23 @@ public class ImGroupJobsTest {
     }
 
     @Test
+    public void theAtPickersRowOfAMemberTheCompanyNoLongerListsIsTappedWithoutACrash() {
+        // a member whose user the user server does not know (no longer in the company)
+        IMGroupManager.getInstance().addMember(group.getGroupId(), Collections.singletonList("990001"));
+        await("member", () -> StubServers.im().groupMembers(group.getGroupId()).size() == 2);
+        GroupMembersActivity.start(app(), group.getGroupId(), 3);
+        final GroupMembersActivity members = started(GroupMembersActivity.class);
+        final android.support.v7.widget.RecyclerView rows = (android.support.v7.widget.RecyclerView) members.findViewById(R.id.list_members);
+        await("rows", () -> {
+            com.xm258.JobTestSupport.layout(rows);
+            return rows.getChildCount() == 2;
+        });
+        rows.getChildAt(1).performClick();
+        com.xm258.JobTestSupport.settle();
+        assertTrue(!members.isFinishing());
+    }
+
+    @Test
     public void theGroupSettingsCountTheMembers() {
         Intent intent = new Intent(app(), ChatSettingActivity.class);
         intent.putExtra(ChatSettingActivity.class.getSimpleName(), group.getGroupId());
