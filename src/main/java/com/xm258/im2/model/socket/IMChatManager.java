@@ -192,7 +192,7 @@ public class IMChatManager extends IMPacketManager {
     private static final int SESSION_DRIFT_CLOSE = 0;
     private static final int SESSION_DRIFT_OPEN = 1;
 
-    private ArrayMap<String, DBBasicContent> contentCache = new ArrayMap<>();
+    private Map<String, DBBasicContent> contentCache = Collections.synchronizedMap(new ArrayMap<>());
     private ArrayMap<String, Boolean> sessionConfig = new ArrayMap<>();
     private String sessionId = "";
 
@@ -324,7 +324,7 @@ public class IMChatManager extends IMPacketManager {
         return sessionManager;
     }
 
-    ArrayMap<String, DBBasicContent> getContentCache() {
+    Map<String, DBBasicContent> getContentCache() {
         return contentCache;
     }
 
