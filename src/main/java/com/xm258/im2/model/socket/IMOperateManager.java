@@ -347,7 +347,7 @@ public class IMOperateManager extends BaseManager {
      * @param listener      该操作事件监听器
      */
     public void setAllMessageRead(final long module, final IMResultListener listener){
-        HttpManager.put(OperationMessageAllReadRequest.setAllModuleReadRequest(), new HttpCallBack<HttpResponse<Object>>() {
+        HttpManager.put(OperationMessageAllReadRequest.setAllModuleReadRequest(module), new HttpCallBack<HttpResponse<Object>>() {
             @Override
             public void onError(Call call, Exception e) {
                 super.onError(call, e);

@@ -120,6 +120,25 @@ public class ImSecretaryJobsTest {
     }
 
     @Test
+    public void markingOneModulesCompanyNewsReadSendsTheModule() {
+        final java.util.concurrent.atomic.AtomicBoolean answered = new java.util.concurrent.atomic.AtomicBoolean();
+        com.xm258.im2.model.socket.IMOperateManager.getInstance().setAllMessageRead(1, new com.xm258.im2.model.core.IMResultListener() {
+            @Override
+            public void onSuccess() {
+                answered.set(true);
+            }
+
+            @Override
+            public void onError(String error) {
+                answered.set(true);
+            }
+        });
+        await("marked read", answered::get);
+        java.util.List<com.google.gson.JsonObject> sent = stubserver.StubServers.http().received("/Operation/MessageSetReadAll");
+        assertEquals(1L, sent.get(sent.size() - 1).get("module_type").getAsLong());
+    }
+
+    @Test
     public void companyNewsWithAnEmptyExtraShowWithoutAPicture() throws Exception {
         post(UserUtils.getHttpApi() + "/Operation/Message", "{\"operationId\":\"82\",\"moduleType\":1,\"title\":\"放假通知\","
                 + "\"content\":\"国庆放假七天\",\"extra\":\"\",\"isRead\":0,\"insertTime\":" + now() + "}");

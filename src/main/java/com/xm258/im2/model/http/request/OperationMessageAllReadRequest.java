@@ -4,12 +4,15 @@ import com.xm258.core.model.http.entity.BasicRequest;
 import com.xm258.im2.utils.UserUtils;
 
 /**
- * Marks all operation messages read.
+ * Marks all operation messages of one module (module_type) read.
  */
 public class OperationMessageAllReadRequest extends BasicRequest {
+    public long module_type;
 
-    public static OperationMessageAllReadRequest setAllModuleReadRequest() {
-        return new OperationMessageAllReadRequest();
+    public static OperationMessageAllReadRequest setAllModuleReadRequest(long module) {
+        OperationMessageAllReadRequest request = new OperationMessageAllReadRequest();
+        request.module_type = module;
+        return request;
     }
 
     @Override
