@@ -30,26 +30,32 @@ public class MailSendScroller extends RichTextEditor {
     }
 
     /**
-     * Called from the page's JavaScript with the content height i.
+     * Called from the page's JavaScript with the content height i, on the web view's bridge
+     * thread; the views are measured and scrolled on the main thread.
      */
     @JavascriptInterface
     @Override
     public void onContentChange(final int i) {
-        int rHeight = sendFragment.getRecipientsHeight();
-        int topOffset = sendFragment.getTopOffset();
-        int sh = scrollView.getHeight();
-        int ws = webView.getMeasuredHeight();
+        scrollView.post(new Runnable() {
+            @Override
+            public void run() {
+                int rHeight = sendFragment.getRecipientsHeight();
+                int topOffset = sendFragment.getTopOffset();
+                int sh = scrollView.getHeight();
+                int ws = webView.getMeasuredHeight();
 
-        // If the content fits but its bottom, plus the recipients area, the top offset and an 80
-        // px margin, would pass the visible height, this scrolls to the content's end. Taller
-        // content scrolls to the web view's full height.
-        if(i < sh){
-            if(i + rHeight + topOffset + 80 > sh){
-                scrollView.scrollTo(scrollView.getScrollX(),rHeight+i);
+                // If the content fits but its bottom, plus the recipients area, the top offset and an 80
+                // px margin, would pass the visible height, this scrolls to the content's end. Taller
+                // content scrolls to the web view's full height.
+                if(i < sh){
+                    if(i + rHeight + topOffset + 80 > sh){
+                        scrollView.scrollTo(scrollView.getScrollX(),rHeight+i);
+                    }
+                }else{
+                    scrollView.scrollTo(scrollView.getScrollX(),ws);
+                }
             }
-        }else{
-            scrollView.scrollTo(scrollView.getScrollX(),ws);
-        }
+        });
     }
 
 }

@@ -14,9 +14,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.icegreen.greenmail.util.GreenMailUtil;
@@ -35,6 +37,7 @@ import com.xm258.mail.listener.MailDBAdapter;
 import com.xm258.mail.manager.MailAccountManager;
 import com.xm258.mail.manager.MailDefaults;
 import com.xm258.mail.manager.MailFolderHelper;
+import com.xm258.mail.manager.MailSendScroller;
 import com.xm258.mail.view.MailLoginView;
 import com.xm258.mail2.MailManager;
 import com.xm258.mail2.kernel.service.MailSyncService;
@@ -281,6 +284,25 @@ public class MailJobsTest {
         picker.onBackPressed();
         shadowOf(compose).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertFalse(compose.isFinishing());
+    }
+
+    /** The page reports its content height on the web view's bridge thread; the compose screen scrolls on the main thread. */
+    @Test
+    public void aContentHeightReportedByThePageScrollsTheComposeScreenOnTheMainThread() throws Exception {
+        mailLogin();
+        MailSendActivity.start(RuntimeEnvironment.getApplication(), MailDefaults.DEFAULT_ADDRESS, "", false);
+        MailSendActivity compose = started(MailSendActivity.class);
+        compose.onWindowFocusChanged(true);
+        WebView web = (WebView) compose.findViewById(R.id.wb_mail_send);
+        ScrollView scroller = (ScrollView) compose.findViewById(R.id.scroller);
+        final Thread[] scrolledOn = {null};
+        scroller.setOnScrollChangeListener((v, x, y, oldX, oldY) -> scrolledOn[0] = Thread.currentThread());
+        MailSendScroller page = (MailSendScroller) shadowOf(web).getJavascriptInterface("nativeJs");
+        Thread bridge = new Thread(() -> page.onContentChange(scroller.getHeight() + 100));
+        bridge.start();
+        bridge.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Looper.getMainLooper().getThread(), scrolledOn[0]);
     }
 
     /** Clicks the view that takes the clicks of the text (the text or a parent). */
