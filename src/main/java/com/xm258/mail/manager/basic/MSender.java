@@ -268,6 +268,8 @@ public class MSender {
                     // 去掉最后一个分号
                     allUnsent = allUnsent
                             .substring(0, allUnsent.length() - 1);
+                    // 草稿已删除，未发送的收件人按普通邮件重发，不再存为草稿
+                    doInfo.setIsDraff(0);
                     MailSenderResult unsentResult = sendUnsendMail(mailAccount, doInfo, true, allUnsent);
                     message = unsentResult.message;
                     flag = unsentResult.flag;
