@@ -72,7 +72,7 @@ public class AutoCompleteAdapter extends CommonAdapter<String> implements Filter
         @SuppressWarnings("unchecked")
         @Override
         protected void publishResults(CharSequence constraint, FilterResults filterResults) {
-            filteredItems = (List<String>) filterResults.values;
+            items = (List<String>) filterResults.values;
             // With no matches the data set is invalidated rather than reported as changed.
             if (filterResults.count > 0) {
                 notifyDataSetChanged();
