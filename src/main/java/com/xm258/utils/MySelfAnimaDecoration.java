@@ -9,6 +9,10 @@ public class MySelfAnimaDecoration extends DefaultItemAnimator{
     }
     private AnimationsListener animationsListener;
 
+    public void setAnimationsListener(AnimationsListener animationsListener) {
+        this.animationsListener = animationsListener;
+    }
+
     /**
      * Fires once per removed item, after that item's remove animation, not once after all
      * animations end.
