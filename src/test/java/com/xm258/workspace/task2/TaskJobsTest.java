@@ -400,6 +400,32 @@ public class TaskJobsTest {
     }
 
     @Test
+    public void theLogTabShowsANewLogAfterItsViewIsMadeAgain() throws Exception {
+        nameField(32, 93201);
+        final AtomicReference<Boolean> synced = new AtomicReference<>();
+        FormDataManager.getInstance().getFieldByFormId(32L, fields -> synced.set(!fields.isEmpty() || synced.get() != null));
+        await("the task form synced", () -> Boolean.TRUE.equals(synced.get()));
+        long task = new com.google.gson.JsonParser().parse(post(host() + "/", "{\"name\":\"季度总结\"}"))
+                .getAsJsonObject().getAsJsonObject("data").get("value").getAsLong();
+        TaskDetailActivity detail = open(TaskDetailActivity.class, new Intent().putExtra(TaskDetailActivity.EXTRA_TASK_ID, task)
+                .putExtra(TaskDetailActivity.EXTRA_TASK_TITLE, "季度总结"));
+        android.support.v4.app.Fragment logTab = null;
+        for (android.support.v4.app.Fragment fragment : detail.getSupportFragmentManager().getFragments()) {
+            logTab = fragment instanceof com.xm258.workspace.task2.controller.fragment.TaskLogFragment ? fragment : logTab;
+        }
+        // the tab's view destroyed and made again while the fragment stays, as a pager does with a far page
+        detail.getSupportFragmentManager().beginTransaction().detach(logTab).commitNow();
+        detail.getSupportFragmentManager().beginTransaction().attach(logTab).commitNow();
+        JobTestSupport.settle();
+        // the server logs the task's completion, and the app syncs the task's logs as after a change of it
+        post(host() + "/log", "{\"relation_id\":" + task + ",\"relation_type\":3,\"log_type\":1,\"operation_type\":4,\"create_uid\":"
+                + UserManager.getInstance().getUserId() + ",\"create_time\":" + System.currentTimeMillis() + "}");
+        TaskManager.getInstance().getTaskDataManager().syncTaskLogs(task, 3, null);
+        RecyclerView logs = (RecyclerView) logTab.getView().findViewById(R.id.rv_task_log);
+        await("the new log", () -> rowShows(logs, "完成了任务"));
+    }
+
+    @Test
     public void theTaskFormRemindsNobodyOnceItsActorsAreCleared() throws Exception {
         nameField(32, 93201);
         taskField(93207, "参与人", "actor_uids", "employees", 2);

@@ -44,8 +44,6 @@ public class TaskLogFragment extends BasicFragment implements OnTaskLogIncrement
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registration is what delivers onTaskLogIncrement calls to this fragment.
-        TaskManager.getInstance().getTaskDataManager().register(this);
 
         // Without arguments both relationId and relationType stay 0.
         if (getArguments() != null){
@@ -64,6 +62,9 @@ public class TaskLogFragment extends BasicFragment implements OnTaskLogIncrement
         // notifyDataSetChanged is enough.
         adapter = new TaskLogAdapter(context, logs);
         rvTaskLog.setAdapter(adapter);
+        // Registration is what delivers onTaskLogIncrement calls to this fragment, for each view
+        // made (onDestroyView unregisters it).
+        TaskManager.getInstance().getTaskDataManager().register(this);
 
         // Local logs are shown first. The sync has no callback; its results arrive through
         // onTaskLogIncrement.
