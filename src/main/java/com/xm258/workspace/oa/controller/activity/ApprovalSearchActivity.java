@@ -21,7 +21,9 @@ import com.xm258.workspace.oa.model.db.bean.DBApprovalList;
 import com.xm258.workspace.oa.utils.ApprovalUtils;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -120,10 +122,13 @@ public class ApprovalSearchActivity extends BasicActivity {
         // Each group is rebuilt with only its matching items. Groups without hits stay as empty
         // groups, so index i in filteredGroups lines up with approvalGroups.
         List<MyApprovalListBean> temptgroups = new ArrayList<>();// approvalGroups的副本
+        Map<String, CharSequence> highlights = new HashMap<>();// 标色后的标题和成员名
         if (approvalGroups != null) {
             temptgroups.addAll(approvalGroups);
         }
 
+        // The list shows the colours put in below; an empty search puts none.
+        searchAdapter.setHighlights(highlights);
         if (!TextUtils.isEmpty(textStr)) {
             if (temptgroups != null && temptgroups.size() > 0) {
                 for (int i = 0; i < temptgroups.size(); i++) {
@@ -157,6 +162,8 @@ public class ApprovalSearchActivity extends BasicActivity {
                                 int end = st.end();
                                 spstr.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.light_blue)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             }
+                            highlights.put(spannableString.toString(), spannableString);
+                            highlights.put(spstr.toString(), spstr);
                             // An item is added once even when both title and member name
                             // match.
                             if (found && !itemData.contains(dBtempt.get(j))) {

@@ -82,6 +82,9 @@ public class ApprovalListAdapter extends AnimatedExpandableListView.AnimatedExpa
 
     private int sourceType;//0：我审批；1：我发起；2：抄送我人
 
+    // The titles and member names that a search coloured, shown in place of their plain text.
+    private Map<String, CharSequence> highlights = new HashMap<>();
+
     public ApprovalListAdapter(Context context, int sourceType, String activityClassName){
         groups = new ArrayList<>();
         childrenMap = new HashMap<>();
@@ -157,6 +160,14 @@ public class ApprovalListAdapter extends AnimatedExpandableListView.AnimatedExpa
      */
     private void refreshData(List<MyApprovalListBean> list, ExpandableListView expandableListView) {
         notifyDataSetChanged();
+    }
+
+    public void setHighlights(Map<String, CharSequence> highlights) {
+        this.highlights = highlights;
+    }
+
+    private CharSequence highlighted(String text) {
+        return highlights.containsKey(text) ? highlights.get(text) : text;
     }
 
     public void clearData(final ExpandableListView expandableListView) {
@@ -705,8 +716,7 @@ public class ApprovalListAdapter extends AnimatedExpandableListView.AnimatedExpa
 
     private void bindTitle(final String title, final Long uid, final ChildViewHolder childViewHolder){
         if(sourceType == 0){
-            String titles = "" +title;
-            childViewHolder.titleText.setText(titles);
+            childViewHolder.titleText.setText(TextUtils.concat("", highlighted(title)));
         }else if(sourceType == 1 || sourceType == 2) {
             UserDataManager.getInstance().getUserInfo(uid, new DMListener() {
                 @Override
@@ -715,12 +725,11 @@ public class ApprovalListAdapter extends AnimatedExpandableListView.AnimatedExpa
                 }
 
                 private void bindUserName(DBUserInfo userInfo) {
-                    String titles = userInfo.getUsername() + "" +title;
-                    childViewHolder.titleText.setText(titles);
+                    childViewHolder.titleText.setText(TextUtils.concat(highlighted(userInfo.getUsername()), "", highlighted(title)));
                 }
             } );
         }else {
-            childViewHolder.titleText.setText(title);
+            childViewHolder.titleText.setText(highlighted(title));
         }
     }
 }

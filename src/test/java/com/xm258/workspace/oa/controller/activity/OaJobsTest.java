@@ -247,6 +247,26 @@ public class OaJobsTest {
     }
 
     @Test
+    public void theSearchColoursTheHitInTheTitle() throws Exception {
+        leaveForm();
+        agree(sendToMe("回家探亲"));
+        final AtomicReference<List<DBApprovalList>> ended = new AtomicReference<>();
+        ApprovalDataManager.getInstance().getFinishApprovalList(10, 0, null, null, null, ended::set);
+        await("the ended rows", () -> ended.get() != null);
+        ArrayList<MyApprovalListBean> groups = new ArrayList<>();
+        groups.add(new MyApprovalListBean("已结束", 1, ended.get()));
+        ApprovalSearchActivity search = open(ApprovalSearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ApprovalSearchActivity.class).putExtra("data", groups));
+        ExpandableListView results = (ExpandableListView) search.findViewById(R.id.search_animatedExpand);
+        ((EditText) search.findViewById(R.id.set_search)).setText("请假");
+        View row = results.getExpandableListAdapter().getChildView(0, 0, false, null, results);
+        android.text.Spanned title = new android.text.SpannableString(((TextView) row.findViewById(R.id.tv_approval_item_title)).getText());
+        android.text.style.ForegroundColorSpan[] colours = title.getSpans(0, title.length(), android.text.style.ForegroundColorSpan.class);
+        assertEquals(1, colours.length);
+        assertEquals("请假", title.subSequence(title.getSpanStart(colours[0]), title.getSpanEnd(colours[0])).toString());
+    }
+
+    @Test
     public void anUnknownApprovalOpensItsDetailAsItsApprover() throws Exception {
         leaveForm();
         long id = sendToMe("回家探亲");
