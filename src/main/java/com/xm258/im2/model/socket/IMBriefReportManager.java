@@ -321,7 +321,7 @@ public class IMBriefReportManager extends BaseManager {
     }
 
     public void setAllMessageRead(final long module, final IMResultListener listener) {
-        HttpManager.put(BriefReportMsgAllReadRequest.setAllModuleReadRequest(), new HttpCallBack<HttpResponse<Object>>() {
+        HttpManager.put(BriefReportMsgAllReadRequest.setAllModuleReadRequest(module), new HttpCallBack<HttpResponse<Object>>() {
             @Override
             public void onError(Call call, Exception e) {
                 super.onError(call, e);

@@ -4,12 +4,15 @@ import com.xm258.core.model.http.entity.BasicRequest;
 import com.xm258.im2.utils.UserUtils;
 
 /**
- * Marks all briefReport messages read.
+ * Marks all briefReport messages of one module (module_type) read.
  */
 public class BriefReportMsgAllReadRequest extends BasicRequest {
+    public long module_type;
 
-    public static BriefReportMsgAllReadRequest setAllModuleReadRequest() {
-        return new BriefReportMsgAllReadRequest();
+    public static BriefReportMsgAllReadRequest setAllModuleReadRequest(long module) {
+        BriefReportMsgAllReadRequest request = new BriefReportMsgAllReadRequest();
+        request.module_type = module;
+        return request;
     }
 
     @Override
