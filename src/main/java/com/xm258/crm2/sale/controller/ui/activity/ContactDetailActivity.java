@@ -251,7 +251,7 @@ public class ContactDetailActivity extends CRMBaseFormTypeActivity implements Co
         @Override
         public void onClick(View v) {
             listDialog = new CRMListDialog(ContactDetailActivity.this);
-            if (fetchFromHttp && contact.getCustomer_info() != null) {
+            if (fetchFromHttp && contact != null && contact.getCustomer_info() != null) {
                 ownerId = contact.getCustomer_info().getOwner_uid();
                 cooperators = contact.getCustomer_info().getCooperator_ids();
             }
@@ -285,7 +285,9 @@ public class ContactDetailActivity extends CRMBaseFormTypeActivity implements Co
     };
 
     protected void openEditPage() {
-        ContactEditActivity.start(this, contact.getId());
+        if (contact != null) {
+            ContactEditActivity.start(this, contact.getId());
+        }
     }
 
     protected void setPrimary(boolean isSet) {
